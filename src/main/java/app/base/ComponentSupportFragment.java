@@ -1,0 +1,20 @@
+package app.base;
+
+import app.cursor.core.CursorFocusListener;
+
+/**
+ * BaseSupportFragment for using cursor
+ */
+public abstract class ComponentSupportFragment extends BaseSupportFragment implements ComponentProvider {
+    public CursorFocusListener component;
+
+    @Override
+    public CursorFocusListener getComponent() {
+        // The first non-null listener from m() is cached for good. When m() is not a provider,
+        // null is returned and the lookup is retried on the next call.
+        if (component == null && m() instanceof ComponentProvider) {
+            component = ((ComponentProvider) m()).getComponent();
+        }
+        return component;
+    }
+}

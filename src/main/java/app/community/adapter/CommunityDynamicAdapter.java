@@ -1,0 +1,95 @@
+package app.community.adapter;
+
+import a.j.a.g_2;
+import a.j.a.j;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.torrono.kalaok2.biz.community.fragment.BaseCommunityDynamicFragment;
+import com.torrono.kalaok2.biz.community.fragment.MvOrRecordCommunityDynamicFragment;
+import com.torrono.kalaok2.biz.community.fragment.PkCommunityDynamicFragment;
+import com.torrono.kalaok2.biz.community.fragment.ReportCommunityDynamicFragment;
+import com.torrono.kalaok2.enums.CommunityDynamicTypeEnum;
+import com.torrono.kalaok2.net.respone.CommunityDynamicBean;
+
+import app.core.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over the community dynamics in items. primaryFragment holds the object last given to b.
+ */
+public class CommunityDynamicAdapter extends j {
+
+    public BaseCommunityDynamicFragment primaryFragment;
+    public List<CommunityDynamicBean> items = new ArrayList<>();
+
+    public CommunityDynamicAdapter(g_2 fm) {
+        super(fm);
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        // This cast fails unless every page object is a BaseCommunityDynamicFragment.
+        primaryFragment = (BaseCommunityDynamicFragment) object;
+        Logger.log("CommunityDynamicAdapter", "setPrimaryItem() called with: container = [" + container + "], position = [" + position + "], object = [" + object + "]");
+        super.b(container, position, object);
+    }
+
+    @Override
+    public Fragment c(int position) {
+        CommunityDynamicBean bean = getBean(position);
+        // REPORT and PK get their own fragments. Every other type, including a null typeEnum,
+        // falls through to the MV/record fragment.
+        CommunityDynamicTypeEnum typeEnum = bean.getTypeEnum();
+        if (CommunityDynamicTypeEnum.REPORT.equals(typeEnum)) {
+            return ReportCommunityDynamicFragment.newInstance(bean);
+        } else if (CommunityDynamicTypeEnum.PK.equals(typeEnum)) {
+            return PkCommunityDynamicFragment.newInstance(bean);
+        }
+        return MvOrRecordCommunityDynamicFragment.newInstance(bean);
+    }
+
+    /**
+     * Returns null past the end instead of throwing.
+     */
+    public CommunityDynamicBean getBean(int position) {
+        if (position >= items.size()) {
+            return null;
+        }
+        return items.get(position);
+    }
+
+    public List<CommunityDynamicBean> getItems() {
+        return items;
+    }
+
+    /**
+     * With clearOld set, the old pages and the stale primaryFragment are dropped. Otherwise the
+     * new items are appended. A null list adds nothing.
+     */
+    public void replaceItems(List<CommunityDynamicBean> items, boolean clearOld) {
+        if (clearOld) {
+            primaryFragment = null;
+            this.items.clear();
+        }
+        b();
+        if (items != null) {
+            this.items.addAll(items);
+        }
+        b();
+    }
+
+    public BaseCommunityDynamicFragment getPrimaryFragment() {
+        return primaryFragment;
+    }
+
+}

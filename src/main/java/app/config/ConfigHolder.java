@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Declares no members, so implementing it adds nothing.
+ */
+public interface ConfigHolder {
+}

@@ -1,0 +1,7 @@
+package app.lyric;
+
+public interface TimeSpan {
+    long getStartTime();
+
+    long getEndTime();
+}

@@ -1,0 +1,7 @@
+package app.mic.udp;
+
+/**
+ * Marker interface implemented by the UDP server.
+ */
+public interface UdpEndpoint {
+}

@@ -1,0 +1,8 @@
+package app.pitch.scoring;
+
+/**
+ * Implemented by Pitch. PitchScorer compares its value with semitone offsets.
+ */
+public interface NoteValued {
+    int getNoteValue();
+}

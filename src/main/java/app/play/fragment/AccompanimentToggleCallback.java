@@ -1,0 +1,28 @@
+package app.play.fragment;
+
+import app.config2.AppConfig;
+import app.config2.UserSettingHelper;
+
+import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
+
+/**
+ * Toggles the accompaniment once the setting update succeeds. On failure it does not toggle; it
+ * hands itself to UserSettingHelper.attach instead.
+ */
+public final class AccompanimentToggleCallback implements AppConfig.UpdateSettingCallback {
+    private final BasePlayFragment fragment;
+
+    public AccompanimentToggleCallback(BasePlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess() {
+        fragment.toggleAccompaniment();
+    }
+
+    @Override
+    public void onFailure() {
+        UserSettingHelper.attach(this);
+    }
+}

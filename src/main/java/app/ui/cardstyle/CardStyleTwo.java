@@ -1,0 +1,38 @@
+package app.ui.cardstyle;
+
+import com.torrono.lib.ai.R;
+
+import app.cursor.core.FocusStyle;
+
+public class CardStyleTwo extends FocusStyle {
+
+    @Override
+    public float getFocusHeight() {
+        return getDimension(R.dimen.px16);
+    }
+
+    @Override
+    public float getFocusWidth() {
+        return getDimension(R.dimen.px20);
+    }
+
+    @Override
+    public float getRotation() {
+        return getDimension(R.dimen.px20);
+    }
+
+    @Override
+    public float getTranslationZ() {
+        return getDimension(R.dimen.px16);
+    }
+
+    @Override
+    public boolean isAnimated() {
+        return true;
+    }
+
+    @Override
+    public int getResId() {
+        return 2131230936;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.marker;
+
+/**
+ * Marker interface for adapter items.
+ */
+public interface AdapterMarker {
+}

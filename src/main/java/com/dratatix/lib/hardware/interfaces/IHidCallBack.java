@@ -1,0 +1,4 @@
+package com.dratatix.lib.hardware.interfaces;
+
+public interface IHidCallBack {
+}

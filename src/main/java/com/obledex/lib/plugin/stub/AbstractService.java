@@ -1,0 +1,147 @@
+package com.obledex.lib.plugin.stub;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ServiceInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.obledex.lib.plugin.c.PluginRegistry;
+import com.obledex.lib.plugin.g.PluginLog;
+import com.obledex.lib.plugin.i.PluginPaths;
+import com.obledex.lib.plugin.i.ReflectUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AbstractService extends Service {
+
+    private final static String TAG = AbstractService.class.getSimpleName();
+
+    protected Map<IBinder, Service> tokenServices = new HashMap<IBinder, Service>(3);
+    protected Map<String, Service> classServices = new HashMap<String, Service>(3);
+
+    private Service createService(Intent intent) {
+        if (intent == null) {
+            PluginLog.error(TAG, "handleCreateService intent is null!!!");
+            return null;
+        }
+        Intent rawIntent = intent.getParcelableExtra("rawIntent");
+        if (rawIntent == null) {
+            PluginLog.error(TAG, "handleCreateService rawIntent is null!!!");
+            return null;
+        }
+        ServiceInfo serviceInfo;
+        ComponentName component = rawIntent.getComponent();
+        Bundle serviceInfoBundle = new Bundle();
+        serviceInfoBundle.putParcelable("component", component);
+        serviceInfoBundle = getApplicationContext().getContentResolver().call(Uri.parse(PluginRegistry.CONTENT_URI), "resolveServiceInfo", null, serviceInfoBundle);
+        if (serviceInfoBundle != null && serviceInfoBundle.containsKey("serviceInfo")) {
+            serviceInfo = (ServiceInfo) serviceInfoBundle.getParcelable("serviceInfo");
+            Bundle appInfoBundle = new Bundle();
+            appInfoBundle.putString("packageName", rawIntent.getComponent().getPackageName());
+            appInfoBundle = getApplicationContext().getContentResolver().call(Uri.parse(PluginRegistry.CONTENT_URI), "resolveApplicationInfo", null, appInfoBundle);
+            if (appInfoBundle != null && appInfoBundle.containsKey("applicationInfo")) {
+                serviceInfo.applicationInfo = ((ApplicationInfo) appInfoBundle.getParcelable("applicationInfo"));
+            }
+            serviceInfo.applicationInfo.sourceDir = PluginPaths.getApkPath(getApplicationContext(), rawIntent.getComponent().getPackageName());
+            serviceInfo.applicationInfo.publicSourceDir = PluginPaths.getApkPath(getApplicationContext(), rawIntent.getComponent().getPackageName());
+            serviceInfo.applicationInfo.dataDir = PluginPaths.getDataDir(getApplicationContext(), rawIntent.getComponent().getPackageName());
+            serviceInfo.applicationInfo.nativeLibraryDir = PluginPaths.getNativeLibDir(getApplicationContext(), rawIntent.getComponent().getPackageName());
+            serviceInfo.applicationInfo.processName = rawIntent.getComponent().getPackageName();
+            Class compatInfoClazz = ReflectUtils.forName("android.content.res.CompatibilityInfo");
+            Object compatInfo = ReflectUtils.getField(compatInfoClazz, "DEFAULT_COMPATIBILITY_INFO", null);
+            Class activityThreadClass = ReflectUtils.forName("android.app.ActivityThread");
+            Object activityThread = ReflectUtils.invokeMethod(activityThreadClass, "currentActivityThread", null, new Class[0], new Object[0]);
+            ServiceToken token = new ServiceToken();
+            Class createServiceDataClass = ReflectUtils.forName("android.app.ActivityThread$CreateServiceData");
+            Object createServiceData = ReflectUtils.newInstance(createServiceDataClass, new Class[0], new Object[0]);
+            ReflectUtils.setField(createServiceDataClass, "token", createServiceData, token);
+            ReflectUtils.setField(createServiceDataClass, "compatInfo", createServiceData, compatInfo);
+            ReflectUtils.setField(createServiceDataClass, "info", createServiceData, serviceInfo);
+            ReflectUtils.invokeMethod(activityThreadClass, "handleCreateService", activityThread, new Class[]{createServiceDataClass}, new Object[]{createServiceData});
+            Map mServices = (Map) ReflectUtils.getField(activityThreadClass, "mServices", activityThread);
+            if (mServices.containsKey(token)) {
+                Service service = (Service) mServices.get(token);
+                tokenServices.put(token, service);
+                classServices.put(serviceInfo.name, service);
+                return service;
+            }
+            PluginLog.error(TAG, "handleCreateService return null!!!");
+            return null;
+        } else {
+            PluginLog.error(TAG, "handleCreateService serviceInfo is null!!!");
+            return null;
+        }
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        PluginLog.error(TAG, "StubService onBind!!!");
+        Intent rawIntent = intent.getParcelableExtra("rawIntent");
+        if (rawIntent == null) {
+            return null;
+        }
+        ComponentName component = rawIntent.getComponent();
+        if (classServices.containsKey(component.getClassName())) {
+            return classServices.get(component.getClassName()).onBind(intent);
+        }
+        Service service = createService(intent);
+        PluginLog.error(TAG, "handleCreateService:" + service);
+        if (service == null) {
+            return null;
+        }
+        return service.onBind(intent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PluginLog.error(TAG, "StubService onCreate!!!");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (Map.Entry<String, Service> entry : classServices.entrySet()) {
+            entry.getValue().onDestroy();
+        }
+        classServices.clear();
+        tokenServices.clear();
+        PluginLog.error(TAG, "StubService onDestroy!!!");
+    }
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Service service = createService(intent);
+        if (service != null) {
+            service.onStartCommand(intent, flags, startId);
+        }
+        PluginLog.error(TAG, "StubService onStartCommand!!!");
+        return START_STICKY;
+    }
+
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        Intent rawIntent = intent.getParcelableExtra("rawIntent");
+        if (rawIntent == null) {
+            return super.onUnbind(intent);
+        }
+        ComponentName component = rawIntent.getComponent();
+        if (classServices.containsKey(component.getClassName())) {
+            Service service = classServices.get(component.getClassName());
+            if (service != null) {
+                return service.onUnbind(intent);
+            }
+        }
+        PluginLog.error(TAG, "StubService onUnbind!!!");
+        return super.onUnbind(intent);
+    }
+
+}

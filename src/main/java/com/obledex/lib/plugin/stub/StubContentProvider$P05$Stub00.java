@@ -1,0 +1,4 @@
+package com.obledex.lib.plugin.stub;
+
+public class StubContentProvider$P05$Stub00 extends StubContentProvider {
+}

@@ -1,0 +1,4 @@
+package com.obledex.lib.plugin.stub;
+
+public class StubContentProvider extends AbstractContentProvider {
+}

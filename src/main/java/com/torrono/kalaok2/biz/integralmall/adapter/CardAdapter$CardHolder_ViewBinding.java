@@ -1,0 +1,41 @@
+package com.torrono.kalaok2.biz.integralmall.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Fills the card holder's five view fields by id. Each lookup fails at once if the id is missing
+ * or has another view type.
+ */
+public class CardAdapter$CardHolder_ViewBinding implements Unbinder {
+	public CardAdapter.CardHolder target;
+
+	public CardAdapter$CardHolder_ViewBinding(CardAdapter.CardHolder target, View source) {
+		this.target = target;
+
+		target.ivGoods = Utils.findRequiredViewAsType(source, 2131362357, "field 'ivGoods'", ImageView.class);
+		target.tvStockCount = Utils.findRequiredViewAsType(source, 2131363098, "field 'tvStockCount'", TextView.class);
+		target.tvExplain = Utils.findRequiredViewAsType(source, 2131362857, "field 'tvExplain'", TextView.class);
+		target.tvScore = Utils.findRequiredViewAsType(source, 2131363035, "field 'tvScore'", TextView.class);
+		target.tvExchange = Utils.findRequiredViewAsType(source, 2131362856, "field 'tvExchange'", TextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		CardAdapter.CardHolder target = this.target;
+		// Unbinding is allowed only once; a second call throws instead of doing nothing.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		// Clearing every field releases the holder's view references.
+		target.ivGoods = null;
+		target.tvStockCount = null;
+		target.tvExplain = null;
+		target.tvScore = null;
+		target.tvExchange = null;
+	}
+}

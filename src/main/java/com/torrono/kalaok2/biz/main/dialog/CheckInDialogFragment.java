@@ -1,0 +1,185 @@
+package com.torrono.kalaok2.biz.main.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.integralmall.activity.ScoreExplainActivity;
+import com.torrono.kalaok2.biz.integralmall.activity.ScoreShopActivity;
+
+import app.base.BaseFragment;
+import app.display.ResourceUtil;
+import app.util2.Toaster;
+import app.tracklog.TrackLogger;
+
+/**
+ * @desc 描述：签到详情对话框
+ */
+public class CheckInDialogFragment extends BaseFragment implements DialogInterface.OnKeyListener {
+    @BindView(2131362334) public ImageView mIvCheckInBg;
+    @BindView(R.id.tv_check_in_day) public TextView mTvCheckInDay;
+    @BindView(R.id.tv_check_in_score) public TextView mTvCheckInScore;
+    @BindView(R.id.btn_check_in) public Button mBtnCheckIn;
+    @BindView(R.id.btn_point_mall) public Button mBtnPointMall;
+    @BindView(R.id.btn_check_in_rule) public Button mBtnCheckInRule;
+    public boolean isSigned = false;
+    public int rewardCount = 0;
+    public int signCount = 0;
+    public CheckInListener mCheckInListener;
+    /**
+     * 0：签到按钮，1：积分商城按钮，2：签到规则按钮
+     */
+    public int mDefaultSelectId = 0;
+
+    @Override
+    public String getPageCode() {
+        return "";
+    }
+
+    @Override
+    public boolean shouldReport() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558471;
+    }
+
+    @Override
+    public void loadData() {
+        refreshViews();
+    }
+
+    /**
+     * Only stores state. The views change only when refreshViews runs, which loadData calls. Set
+     * the state before that, or call refreshViews again afterwards.
+     */
+    public void setCheckInState(boolean isSigned, int signCount, int rewardCount) {
+        this.isSigned = isSigned;
+        this.signCount = signCount;
+        this.rewardCount = rewardCount;
+    }
+
+    /**
+     * Needs bound views. The signed and unsigned states each swap a full set of background and
+     * colour resources. For example, signCount 5 shows "5天". When signed, rewardCount is shown as
+     * tomorrow's reward, otherwise as today's.
+     */
+    public void refreshViews() {
+        mTvCheckInDay.setText(String.format("%d天", signCount));
+        if (isSigned) {
+            mIvCheckInBg.setBackgroundResource(2131230838);
+            mTvCheckInDay.setTextColor(ResourceUtil.getColor2(2131100039));
+            mTvCheckInScore.setTextColor(ResourceUtil.getColor2(2131100039));
+            mTvCheckInScore.setText(String.format("明日签到可领取%d音符 ", rewardCount));
+            mBtnCheckIn.setBackgroundResource(2131231938);
+            mBtnPointMall.setBackgroundResource(2131231882);
+            mBtnCheckInRule.setBackgroundResource(2131231875);
+        } else {
+            mIvCheckInBg.setBackgroundResource(2131230833);
+            mTvCheckInDay.setTextColor(ResourceUtil.getColor2(2131099750));
+            mTvCheckInScore.setTextColor(ResourceUtil.getColor2(2131099750));
+            mTvCheckInScore.setText(String.format("签到即可领取%d音符 ", rewardCount));
+            mBtnCheckIn.setBackgroundResource(2131231887);
+            mBtnPointMall.setBackgroundResource(2131231881);
+            mBtnCheckInRule.setBackgroundResource(2131231874);
+        }
+    }
+
+    public void setCheckInListener(CheckInListener checkInListener) {
+        this.mCheckInListener = checkInListener;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        y0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        y0().setOnKeyListener(this);
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+
+        // Focus returns to the button last used to leave the dialog. The point mall and rule
+        // buttons set 1 and 2 before launching their screens. Values outside 0–2 leave focus
+        // unchanged.
+        switch (mDefaultSelectId) {
+            case 0:
+                mBtnCheckIn.requestFocus();
+                break;
+            case 1:
+                mBtnPointMall.requestFocus();
+                break;
+            case 2:
+                mBtnCheckInRule.requestFocus();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean shouldWaitForStartProcess() {
+        return false;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Back or Escape resets the default focus to the check-in button. Returning false still
+        // lets the dialog handle the key as usual.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_BACK:
+                case KeyEvent.KEYCODE_ESCAPE:
+                    mDefaultSelectId = 0;
+                    break;
+                default:
+                    break;
+            }
+        }
+        return false;
+    }
+
+    @OnClick({R.id.btn_check_in, R.id.btn_point_mall, R.id.btn_check_in_rule}) public void onViewClicked(View v) {
+        switch (v.getId()) {
+            case R.id.btn_check_in:
+                // Once signed, this button only shows a toast. Tracking and the listener fire only
+                // while unsigned. This class never sets isSigned itself; only setCheckInState
+                // does.
+                if (isSigned) {
+                    Toaster.getInstance().showResource(2131755168);
+                } else {
+                    TrackLogger.getInstance()
+                            .logButtonSimple("blkg_my_signin_button", "button");
+                    if (mCheckInListener != null) mCheckInListener.onCheckIn();
+                }
+                break;
+            case R.id.btn_point_mall:
+                mDefaultSelectId = 1;
+                ScoreShopActivity.launchDefault(mActivity);
+                break;
+            case R.id.btn_check_in_rule:
+                mDefaultSelectId = 2;
+                ScoreExplainActivity.launchDefault(mActivity);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public interface CheckInListener {
+        void onCheckIn();
+    }
+}

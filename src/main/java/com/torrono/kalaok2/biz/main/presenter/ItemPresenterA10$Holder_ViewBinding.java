@@ -1,0 +1,50 @@
+package com.torrono.kalaok2.biz.main.presenter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+
+/**
+ * Stands alone as an Unbinder because this holder does not extend the base video holder.
+ */
+public class ItemPresenterA10$Holder_ViewBinding implements Unbinder {
+  public ItemPresenterA10.Holder target;
+
+  public ItemPresenterA10$Holder_ViewBinding(ItemPresenterA10.Holder target, View source) {
+    this.target = target;
+
+    // Each lookup throws if its view is missing from source or has the wrong type.
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.clDynamic1 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_1, "field 'clDynamic1'", CommonDynamicView.class);
+    target.clDynamic2 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_2, "field 'clDynamic2'", CommonDynamicView.class);
+    target.clDynamic3 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_3, "field 'clDynamic3'", CommonDynamicView.class);
+    target.clDynamic4 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_4, "field 'clDynamic4'", CommonDynamicView.class);
+    target.clDynamic5 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_5, "field 'clDynamic5'", CommonDynamicView.class);
+    target.clDynamic6 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_6, "field 'clDynamic6'", CommonDynamicView.class);
+    target.clDynamic7 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_7, "field 'clDynamic7'", CommonDynamicView.class);
+    target.clDynamic8 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_8, "field 'clDynamic8'", CommonDynamicView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ItemPresenterA10.Holder target = this.target;
+    // Target is nulled on the first call, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.clDynamic1 = null;
+    target.clDynamic2 = null;
+    target.clDynamic3 = null;
+    target.clDynamic4 = null;
+    target.clDynamic5 = null;
+    target.clDynamic6 = null;
+    target.clDynamic7 = null;
+    target.clDynamic8 = null;
+  }
+}

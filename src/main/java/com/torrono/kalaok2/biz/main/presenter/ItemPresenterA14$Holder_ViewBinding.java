@@ -1,0 +1,50 @@
+package com.torrono.kalaok2.biz.main.presenter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+
+/**
+ * Fills the holder fields by id. Each lookup is required, so a layout missing one of these ids
+ * fails at bind time instead of leaving a null field.
+ */
+public class ItemPresenterA14$Holder_ViewBinding implements Unbinder {
+  public ItemPresenterA14.Holder target;
+
+  public ItemPresenterA14$Holder_ViewBinding(ItemPresenterA14.Holder target, View source) {
+    this.target = target;
+
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_module_title, "field 'tvTitle'", TextView.class);
+    target.clDynamic1 = Utils.findRequiredViewAsType(source, 2131362016, "field 'clDynamic1'", CommonDynamicView.class);
+    target.clDynamic2 = Utils.findRequiredViewAsType(source, 2131362026, "field 'clDynamic2'", CommonDynamicView.class);
+    target.clDynamic3 = Utils.findRequiredViewAsType(source, 2131362027, "field 'clDynamic3'", CommonDynamicView.class);
+    target.clDynamic4 = Utils.findRequiredViewAsType(source, 2131362028, "field 'clDynamic4'", CommonDynamicView.class);
+    target.clDynamic5 = Utils.findRequiredViewAsType(source, 2131362029, "field 'clDynamic5'", CommonDynamicView.class);
+    target.clDynamic6 = Utils.findRequiredViewAsType(source, 2131362030, "field 'clDynamic6'", CommonDynamicView.class);
+    target.clDynamic7 = Utils.findRequiredViewAsType(source, 2131362031, "field 'clDynamic7'", CommonDynamicView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Clearing target first makes a second unbind call throw rather than clear the fields twice.
+    ItemPresenterA14.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Dropping these references means the holder no longer keeps the views reachable after
+    // unbinding.
+    target.tvTitle = null;
+    target.clDynamic1 = null;
+    target.clDynamic2 = null;
+    target.clDynamic3 = null;
+    target.clDynamic4 = null;
+    target.clDynamic5 = null;
+    target.clDynamic6 = null;
+    target.clDynamic7 = null;
+  }
+}

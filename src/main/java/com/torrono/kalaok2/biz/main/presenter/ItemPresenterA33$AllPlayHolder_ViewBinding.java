@@ -1,0 +1,33 @@
+package com.torrono.kalaok2.biz.main.presenter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrono.kalaok2.biz.main.widget.DrawableCenterTextView;
+
+/**
+ * ButterKnife binder for AllPlayHolder. The view is required, and a missing view or wrong type
+ * throws.
+ */
+public class ItemPresenterA33$AllPlayHolder_ViewBinding implements Unbinder {
+
+    public ItemPresenterA33.AllPlayHolder a;
+
+    public ItemPresenterA33$AllPlayHolder_ViewBinding(ItemPresenterA33.AllPlayHolder a, View view) {
+        this.a = a;
+        a.tvAllPlay = Utils.findRequiredViewAsType(view, 2131362807, "field 'tvAllPlay'", DrawableCenterTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ItemPresenterA33.AllPlayHolder a = this.a;
+        if (a == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.a = null;
+
+        a.tvAllPlay = null;
+    }
+}

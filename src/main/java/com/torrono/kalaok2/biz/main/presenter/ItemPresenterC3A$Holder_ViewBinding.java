@@ -1,0 +1,41 @@
+package com.torrono.kalaok2.biz.main.presenter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+
+public class ItemPresenterC3A$Holder_ViewBinding implements Unbinder {
+  public ItemPresenterC3A.Holder holder;
+
+  /**
+   * Each lookup is required. An id missing from source, or a view of another type, throws instead
+   * of yielding null.
+   */
+  public ItemPresenterC3A$Holder_ViewBinding(ItemPresenterC3A.Holder holder, View source) {
+    this.holder = holder;
+
+    holder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    holder.clDynamic1 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic1, "field 'clDynamic1'", CommonDynamicView.class);
+    holder.clDynamic2 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic2, "field 'clDynamic2'", CommonDynamicView.class);
+    holder.clDynamic3 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic3, "field 'clDynamic3'", CommonDynamicView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Unbinding works only once. The holder is cleared before its fields, so a repeated call
+    // throws IllegalStateException.
+    ItemPresenterC3A.Holder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    holder.tvTitle = null;
+    holder.clDynamic1 = null;
+    holder.clDynamic2 = null;
+    holder.clDynamic3 = null;
+  }
+}

@@ -1,0 +1,49 @@
+package com.torrono.kalaok2.biz.main.presenter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+
+public class ItemPresenterC6B$Holder_ViewBinding implements Unbinder {
+  public ItemPresenterC6B.Holder target;
+
+  /**
+   * All seven views are required. At the first missing id or wrong type this throws, leaving the
+   * remaining fields unset.
+   */
+  public ItemPresenterC6B$Holder_ViewBinding(ItemPresenterC6B.Holder target, View source) {
+    this.target = target;
+
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.clDynamic1 = Utils.findRequiredViewAsType(source, R.id.clDynamic1, "field 'clDynamic1'", CommonDynamicView.class);
+    target.clDynamic2 = Utils.findRequiredViewAsType(source, R.id.clDynamic2, "field 'clDynamic2'", CommonDynamicView.class);
+    target.clDynamic3 = Utils.findRequiredViewAsType(source, R.id.clDynamic3, "field 'clDynamic3'", CommonDynamicView.class);
+    target.clDynamic4 = Utils.findRequiredViewAsType(source, R.id.clDynamic4, "field 'clDynamic4'", CommonDynamicView.class);
+    target.clDynamic5 = Utils.findRequiredViewAsType(source, R.id.clDynamic5, "field 'clDynamic5'", CommonDynamicView.class);
+    target.clDynamic6 = Utils.findRequiredViewAsType(source, R.id.clDynamic6, "field 'clDynamic6'", CommonDynamicView.class);
+  }
+
+  /**
+   * Clears target before the fields, so a second unbind throws instead of clearing again. Nulling
+   * each field releases the holder's references to its views.
+   */
+  @Override
+  public void unbind() {
+    ItemPresenterC6B.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.clDynamic1 = null;
+    target.clDynamic2 = null;
+    target.clDynamic3 = null;
+    target.clDynamic4 = null;
+    target.clDynamic5 = null;
+    target.clDynamic6 = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.torrono.kalaok2.biz.main.widget;
+
+import app.config2.ImageLoader;
+import app.core.lib.common.loader.ImageLoader2;
+
+/**
+ * 延迟执行的背景图加载任务
+ */
+public class ImageLoadTask implements Runnable {
+    public final BackgroundView view;
+    public final int holderResId;
+
+    public ImageLoadTask(BackgroundView backgroundView, int holderResId) {
+        this.view = backgroundView;
+        this.holderResId = holderResId;
+    }
+
+    @Override
+    public void run() {
+        // The URL is taken from the view at run time, so a later loadUrl call before this runs
+        // changes what is loaded.
+        String url = ImageLoader.resolveUrl(view.mPrevLoadUrl);
+        ImageLoader2.with(view.getContext()).load(url).asDrawable().into(new ImageLoadTarget(this, view));
+    }
+}

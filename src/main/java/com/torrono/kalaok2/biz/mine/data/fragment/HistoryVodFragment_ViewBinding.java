@@ -1,0 +1,66 @@
+package com.torrono.kalaok2.biz.mine.data.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.torrono.kalaok2.widget.DetailButtonView;
+import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
+import com.torrono.kalaok2.widget.TvPageRecyclerView;
+
+/**
+ * Binds the views by id and routes the play-all click to HistoryVodFragment.onClick. The find
+ * calls throw if a view is missing or has the wrong type.
+ */
+public class HistoryVodFragment_ViewBinding implements Unbinder {
+  public HistoryVodFragment target;
+
+  public View allPlayView;
+
+  public HistoryVodFragment_ViewBinding(final HistoryVodFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTvName = Utils.findRequiredViewAsType(source, 2131362930, "field 'mTvName'", TextView.class);
+    target.mTvIntroduce = Utils.findRequiredViewAsType(source, 2131362891, "field 'mTvIntroduce'", TextView.class);
+    target.mTvTotalNumber = Utils.findRequiredViewAsType(source, 2131363116, "field 'mTvTotalNumber'", TextView.class);
+    target.mLlTotalNumber = Utils.findRequiredViewAsType(source, 2131362563, "field 'mLlTotalNumber'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131362646, "field 'mRecyclerView'", TvPageRecyclerView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, 2131362175, "field 'mEmptyView'", PageDetailCommonEmptyView.class);
+    view = Utils.findRequiredView(source, 2131362129, "field 'mDbvAllPlay' and method 'onClick'");
+    target.mDbvAllPlay = Utils.castView(view, 2131362129, "field 'mDbvAllPlay'", DetailButtonView.class);
+    // The same view is both a field and the click source; it is kept so unbind can detach the
+    // listener.
+    allPlayView = view;
+    // The debouncing listener drops a second click that arrives before the first has been handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    HistoryVodFragment target = this.target;
+    // A second unbind throws instead of clearing anything twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvName = null;
+    target.mTvIntroduce = null;
+    target.mTvTotalNumber = null;
+    target.mLlTotalNumber = null;
+    target.mRecyclerView = null;
+    target.mEmptyView = null;
+    target.mDbvAllPlay = null;
+
+    allPlayView.setOnClickListener(null);
+    allPlayView = null;
+  }
+}

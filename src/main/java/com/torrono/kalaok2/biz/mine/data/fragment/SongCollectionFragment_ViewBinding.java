@@ -1,0 +1,43 @@
+package com.torrono.kalaok2.biz.mine.data.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
+import com.torrono.kalaok2.widget.TvPageRecyclerView;
+
+public class SongCollectionFragment_ViewBinding implements Unbinder {
+
+    private SongCollectionFragment target;
+
+    /**
+     * Binds the four views of a SongCollectionFragment to its fields. Each lookup throws if the id
+     * is missing from the source view or has another type, so the layout must contain all four.
+     */
+    public SongCollectionFragment_ViewBinding(SongCollectionFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131362646, "field 'mRecyclerView'", TvPageRecyclerView.class);
+        target.mTvTotalNumber = Utils.findRequiredViewAsType(source, 2131363116, "field 'mTvTotalNumber'", TextView.class);
+        target.mLlTotalNumber = Utils.findRequiredViewAsType(source, 2131362563, "field 'mLlTotalNumber'", LinearLayout.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, 2131362175, "field 'mEmptyView'", PageDetailCommonEmptyView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SongCollectionFragment target = this.target;
+        // A second unbind throws instead of passing silently. The target reference is dropped
+        // before the fields are nulled.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mTvTotalNumber = null;
+        target.mLlTotalNumber = null;
+        target.mEmptyView = null;
+    }
+}

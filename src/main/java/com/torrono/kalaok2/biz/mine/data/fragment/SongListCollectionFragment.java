@@ -1,0 +1,323 @@
+package com.torrono.kalaok2.biz.mine.data.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.mine.data.DataActivity;
+import com.torrono.kalaok2.biz.mine.data.adapter.SongListCollectionAdapter;
+import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
+import com.torrono.kalaok2.net.ApiCallback;
+import com.torrono.kalaok2.net.request.FavoritesRemoveRequest;
+import com.torrono.kalaok2.net.request.FavoritesSongRequest;
+import com.torrono.kalaok2.net.respone.BaseListBean;
+import com.torrono.kalaok2.net.respone.CollectionBean;
+import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
+import com.torrono.kalaok2.widget.TvPageRecyclerView;
+import com.torrono.libnetwork.ApiResponse;
+import com.torrono.libnetwork.request.PostRequest;
+
+import app.config.UserConfig;
+import app.display.ResourceUtil;
+import app.base.menu.MenuBaseActivity;
+import app.im.ImUserState;
+import app.im.MessageClient2;
+import app.data.model.ToggleItem;
+import app.ui.decoration2.SpacingDecoration;
+import app.util2.RecyclerUtils;
+import app.util2.Toaster;
+import app.net.HttpManager;
+import app.tracklog.TrackLogger;
+
+import java.util.ArrayList;
+
+/**
+ * Tab listing favourite song lists. Unlike the song tab, it loads from the server itself, and its
+ * total comes from the response row count rather than the adapter size.
+ */
+public class SongListCollectionFragment extends MenuBaseActivity implements SongListCollectionAdapter.SongListActionListener, PageDetailCommonEmptyView.OnConfirmListener {
+
+    @BindView(2131362646)
+    TvPageRecyclerView mRecyclerView;
+    @BindView(2131363116)
+    TextView mTvTotalNumber;
+    @BindView(2131362563)
+    LinearLayout mLlTotalNumber;
+    @BindView(2131362175)
+    PageDetailCommonEmptyView mEmptyView;
+    private SongListCollectionAdapter adapter;
+    private LinearLayoutManager layoutManager;
+    private boolean activeSwitchTab;
+    private int totalCount;
+    private long lastRemoveTime = 0;
+    /**
+     * Set by each accepted delete. If that delete empties the list, the confirm button takes focus
+     * even after an active tab switch. Cleared once used, but left set when the request fails.
+     */
+    private boolean pendingFocus = false;
+    private TextView confirmButton;
+
+    @Override
+    public void initViews() {
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setPageItemCount(5);
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px90));
+        mRecyclerView.setItemAnimator(null);
+        mRecyclerView.a(new SpacingDecoration(5));
+
+        adapter = new SongListCollectionAdapter(getContext());
+        adapter.setFocusChangeEnabled(true);
+        adapter.setListener(this);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.a(new RecyclerView.t() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+
+                updateTotalInfo();
+            }
+        });
+
+        confirmButton = mEmptyView.getTvConfirm();
+        confirmButton.setText(2131755398);
+        confirmButton.setNextFocusUpId(2131362191);
+        confirmButton.setNextFocusLeftId(2131362176);
+        confirmButton.setNextFocusDownId(2131362176);
+
+        mEmptyView.setDescText("没有收藏歌单，去首页收藏一些歌单吧！");
+        mEmptyView.setOnConfirmListener(this);
+    }
+
+    @Override
+    public void onPostInit() {
+        super.onPostInit();
+
+        // Both events reload the full list from the server. Their payloads are ignored.
+        LiveEventBus.get().with("SongListFavorites.update").observe(this, value -> {
+            loadFavorites();
+        });
+
+        LiveEventBus.get().with("IM.CollectSonglist", ToggleItem.class).observe(this, toggle -> {
+            loadFavorites();
+        });
+    }
+
+    @Override
+    public void initData() {
+        loadFavorites();
+    }
+
+    private int findFocusedPosition() {
+        View currentFocusView = mRecyclerView.findFocus();
+        if (currentFocusView != null) {
+            RecyclerView.c0 vh = mRecyclerView.d(currentFocusView);
+            if (vh != null) {
+                return vh.i();
+            }
+        }
+        return -1;
+    }
+
+    private void loadFavorites() {
+        FavoritesSongRequest body = new FavoritesSongRequest();
+        body.setUserId(UserConfig.getUserId());
+        body.setRole(UserConfig.userRole);
+        body.setType("songlist");
+        body.setPageNumber(1);
+        // Only one page of up to 2000 is requested. totalCount comes from rowCount, so it can
+        // exceed the number of rows shown.
+        body.setPageSize(2000);
+
+        ((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(body)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
+            @Override
+            public void onApiSuccess(BaseListBean<CollectionBean> result) {
+                // A null result leaves the adapter rows and totalCount as they were and only
+                // refreshes the empty state and hint.
+                if (result == null || result.getDataList() == null) {
+                    updateEmptyState();
+                    updateTotalInfo();
+                } else {
+                    totalCount = result.getRowCount();
+                    ArrayList<CollectionBean> all = new ArrayList<>();
+                    all.addAll(result.getDataList());
+                    adapter.setItems(true, all);
+                    updateEmptyState();
+                    updateTotalInfo();
+
+                    // After a load, focus goes to the top unless the tab was opened by an active
+                    // switch.
+                    if (!activeSwitchTab && adapter.getItemCount() > 0) {
+                        RecyclerUtils.scrollToTopFocus(mRecyclerView);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                super.onError(errorCode, message);
+                Toaster.getInstance().showResource(2131755330);
+            }
+        });
+    }
+
+    private void updateEmptyState() {
+        boolean isListEmpty = adapter.getItems().size() == 0;
+        mEmptyView.setVisibility(isListEmpty ? View.VISIBLE : View.GONE);
+        mRecyclerView.setVisibility(isListEmpty? View.GONE : View.VISIBLE);
+
+        LiveEventBus.get().with("favorites_update_tab_next_focus_down_id", Integer.class).post(
+                isListEmpty ? 2131362176 : 2131362095);
+        LiveEventBus.get().with("favorites_update_menu_next_focus_left_id", Integer.class).post(
+                isListEmpty ? 2131362176 : 2131362095);
+
+        if (((DataActivity) getActivity()).isOnTabSwitch()) {
+            return;
+        }
+
+        // The confirm button takes focus on an empty list unless the tab was actively switched to,
+        // or when a delete has just emptied it.
+        if (isListEmpty && (!activeSwitchTab || pendingFocus)) {
+            pendingFocus = false;
+            confirmButton.requestFocus();
+        }
+    }
+
+    private void updateTotalInfo() {
+        mTvTotalNumber.setText(String.format(getString(2131755136), totalCount));
+
+        // Fewer rows than one page of 5 always hide the total hint.
+        if(adapter.getItems().size() < 5) {
+            mLlTotalNumber.setVisibility(View.INVISIBLE);
+        } else {
+            LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+            int lastVisible = manager.K();
+            int lastIndex = manager.j() - 1;
+
+            // Hide the total hint once the end of the list is reached
+            if (lastVisible == lastIndex) {
+                mLlTotalNumber.setVisibility(View.INVISIBLE);
+            } else {
+                mLlTotalNumber.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        activeSwitchTab = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (((DataActivity) getActivity()).isOnTabSwitch()) {
+            ((DataActivity) getActivity()).resetTabFocus();
+        }
+
+        if (getActivity() != null) {
+            ((DataActivity) getActivity()).selectTab(5);
+        }
+    }
+
+    @Override
+    public void handleArguments(Bundle arguments) {
+        super.handleArguments(arguments);
+
+        activeSwitchTab = arguments.getBoolean("active_switch_tab");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558537;
+    }
+
+    @Override
+    public boolean shouldWaitForStartProcess() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldReport() {
+        return false;
+    }
+
+    @Override
+    public String getPageCode() {
+        return "";
+    }
+
+    @Override
+    public void onItemClick(int position, CollectionBean data) {
+        PageDetailActivity.startPage(getActivity(), "songListDetail", data.getCode());
+    }
+
+    @Override
+    public void onDeleteClick(int position, CollectionBean bean) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Ignore delete requests fired in quick succession
+        if (currentTimeMillis - lastRemoveTime < 200) {
+            Toaster.getInstance().showResource(2131755252);
+            return;
+        }
+
+        lastRemoveTime = currentTimeMillis;
+        pendingFocus = true;
+
+        FavoritesRemoveRequest body = new FavoritesRemoveRequest();
+        body.setUserId(UserConfig.getUserId());
+        body.setRole(UserConfig.userRole);
+        body.setType("songlist");
+        body.setCode(bean.getCode());
+        requestIds.add(((PostRequest)HttpManager.newPostRequest("ssg/favorite/remove").addObject(body)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+            @Override
+            public void onApiSuccess(String result) {
+                Toaster.getInstance().showResource(2131755301);
+
+                // Uses the position captured at click time. The last-row handling matches the song
+                // tab, but with pages of 5 rows.
+                if (adapter.getItemCount() > 1 && position == adapter.getItemCount() - 1) {
+                    RecyclerUtils.focusLastChildById(mRecyclerView, 2131362343);
+                    if (findFocusedPosition() % 5 == 0) {
+                        int dy = mRecyclerView.getHeight() - mRecyclerView.getPaddingTop() - mRecyclerView.getPaddingBottom();
+                        mRecyclerView.scrollBy(0, -dy);
+                    }
+                }
+
+                adapter.removeItem(position);
+                // Keeps the displayed total in step with the removal without reloading the list.
+                totalCount--;
+                updateEmptyState();
+                updateTotalInfo();
+
+                // Tells the current IM room that this song list was removed from favourites.
+                MessageClient2.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(), bean.getCode(), false, true, null);
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                super.onError(errorCode, message);
+                Toaster.getInstance().showResource(2131755106);
+            }
+        }));
+
+        // Logged on every accepted press, whether or not the removal later succeeds.
+        TrackLogger.getInstance().logButtonSimple("blkg_collect_delete_button", "button");
+    }
+
+    @Override
+    public void onConfirm() {
+        MainActivity.launchWithPosid(getContext(), "blkg_home_default_column", "posid", 2131362026);
+        TrackLogger.getInstance().logButtonSimple("blkg_collect_pinyin_button", "button");
+    }
+}

@@ -1,0 +1,159 @@
+package com.torrono.kalaok2.biz.play.adapter;
+
+import a.p.a.f_2;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.torrono.kalaok2.net.respone.RecordBean;
+import com.torrono.lib.ai.R;
+
+import d.b.a.m.d_2;
+import d.b.a.m.m.d.i_2;
+import d.b.a.m.m.d.x;
+import app.play.adapter.RecordDiffCallback;
+import image.ImageLoader2;
+import app.ui.multitype.ItemListAdapter;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * 录音作品
+ */
+public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, RecordBean> {
+
+    public int coverSize;
+    /**
+     * Used as the context for cover image loading.
+     */
+    public Activity activity;
+    public OnRecordActionListener listener;
+
+    public MyRecordAdapter(Activity activity, int coverSize) {
+        this.activity = activity;
+        this.coverSize = (int) activity.getResources().getDimension(R.dimen.px6);
+    }
+
+    public void updateRecords(ArrayList<RecordBean> records) {
+        // The first list is kept as it is, with a full refresh.
+        if (this.items == null) {
+            this.items = records;
+            notifyDataSetChanged();
+        } else {
+            // The diff must be computed before clearing, because the callback is given this.items
+            // itself; clearing first would compare against an empty list.
+            f_2.e_2 diffResult = f_2.a(new RecordDiffCallback(this.items, records));
+            this.items.clear();
+            this.items.addAll(records);
+            // Dispatched only after items hold the new records, so the reported positions match
+            // getItem.
+            diffResult.a(this);
+        }
+    }
+
+    @Override
+    public MyRecordAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyRecordAdapter.Holder(inflateView(2131558673, parent));
+    }
+
+    @Override
+    public void onBindViewHolder(final Holder holder, final int position) {
+        final RecordBean bean = getItem(position);
+        // A null record leaves the row with its previous content and listeners.
+        if (bean == null) return;
+
+        // The marquee only scrolls while the text is selected, so selection and ellipsize follow
+        // the cover's focus together.
+        holder.ivCover.setOnFocusChangeListener((v, hasFocus) -> {
+            holder.ivCursor.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+            holder.tvName.setSelected(holder.ivCover.hasFocus());
+            holder.tvName.setEllipsize(holder.ivCover.hasFocus() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
+        });
+
+        // An empty URL shows the placeholder without starting a load.
+        if (!TextUtils.isEmpty(bean.getImageUrl())) {
+            ImageLoader2.with(activity)
+                    .a(bean.getImageUrl())
+                    .a(new d_2(new i_2(), new x(coverSize)))
+                    .a(2131231316)
+                    .a(holder.ivCover);
+        } else {
+            holder.ivCover.setImageResource(2131231316);
+        }
+        holder.tvName.setText(bean.getRecordName());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            // createTime must match yyyy-MM-dd HH:mm:ss and is shown as yyyy.MM.dd; if parsing
+            // fails, tvTime keeps its earlier text.
+            Date date = sdf.parse(bean.getCreateTime());
+            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd");
+            holder.tvTime.setText(sdf2.format(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // Listeners report the position captured at bind time.
+        holder.ivCover.setOnClickListener(v -> {
+            if (this.listener != null) {
+                this.listener.onItemClick(position, bean);
+            }
+        });
+
+        holder.btnEdit.setOnClickListener(v -> {
+            if (this.listener != null) {
+                this.listener.onEdit(position, bean);
+            }
+        });
+
+        holder.btnDelete.setOnClickListener(v -> {
+            if (this.listener != null) {
+                this.listener.onDelete(position, bean);
+            }
+        });
+    }
+
+    public void setListener(OnRecordActionListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnRecordActionListener {
+        void onItemClick(int position, RecordBean recordBean);
+
+        void onEdit(int position, RecordBean recordBean);
+
+        void onDelete(int position, RecordBean recordBean);
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.iv_cover)
+        public ImageView ivCover;
+        @BindView(R.id.tv_name)
+        public TextView tvName;
+        @BindView(R.id.btn_edit)
+        public Button btnEdit;
+        @BindView(R.id.btn_delete)
+        public Button btnDelete;
+        @BindView(R.id.tv_time)
+        public TextView tvTime;
+        @BindView(R.id.iv_cursor)
+        public ImageView ivCursor;
+
+        public Holder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.torrono.kalaok2.comm.https.request;
+
+import com.torrono.kalaok2.comm.model.CostProperty;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Body adding one typed value to a user's favorites. A null userid, type or value is left out, not
+ * sent as null.
+ */
+public class RequestFavoritesAdd extends RequestObject {
+
+    public String m_s_userid;
+    public String m_s_type;
+    public String m_s_value;
+    public CostProperty m_costProperty;
+
+    @Override
+    public JSONObject toJSON() {
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("userid", m_s_userid);
+            jsonBody.put("type", m_s_type);
+            jsonBody.put("value", m_s_value);
+            // Unlike removal, adding also sends orderType.
+            if (m_costProperty != null) {
+                jsonBody.put("role", m_costProperty.m_s_role);
+                jsonBody.put("appVersion", m_costProperty.m_s_appVersion);
+                jsonBody.put("orderType", m_costProperty.m_s_orderType);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonBody;
+    }
+}

@@ -1,0 +1,61 @@
+package com.torrono.kalaok2.util;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import app.util2.Preconditions;
+
+import e.a.m;
+import e.a.o;
+import e.a.p;
+
+import java.util.concurrent.TimeUnit;
+
+public class RxView {
+
+  public static m<View> onClick(View view) {
+    Preconditions.checkNotNull(view, "view == null");
+    return m.create(new ClickOnSubscribe(view));
+  }
+
+  /**
+   * Each view gets its own subscription with a 500 ms throttleFirst window. The returned handle is
+   * discarded, hence the CheckResult suppression, so these subscriptions cannot be cancelled from
+   * here.
+   */
+  @SuppressLint("CheckResult")
+  public static void setOnClickListeners(ValueConsumer<View> onClickValueConsumer, View... views) {
+    for (View view : views) {
+      RxView.onClick(view).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view1 -> {
+        onClickValueConsumer.accept(view1);
+      });
+    }
+  }
+
+  public interface ValueConsumer<T> {
+    void accept(T t);
+  }
+
+  public static class ClickOnSubscribe implements p<View> {
+    public View view;
+
+    public ClickOnSubscribe(View view) {
+      this.view = view;
+    }
+
+    /**
+     * Must run on the main thread. Replaces any click listener already on the view and emits the
+     * stored view. After disposal, clicks are ignored but the listener stays set.
+     */
+    @Override
+    public void a(final o<View> emitter) {
+      Preconditions.checkMainThread();
+      final View.OnClickListener listener = clicked -> {
+        if (!emitter.isDisposed()) {
+          emitter.onNext(view);
+        }
+      };
+      view.setOnClickListener(listener);
+    }
+  }
+}

@@ -1,0 +1,92 @@
+package com.torrono.kalaok2.widget;
+
+import android.content.Context;
+
+import com.torrono.kalaok2.HomeModel;
+import com.torrono.kalaok2.application.KLOkApplication;
+import com.torrono.kalaok2.comm.https.OnHttpResponseListener;
+import com.torrono.kalaok2.comm.https.request.RequestPlayurl;
+import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
+
+import org.apache.http.Header;
+
+/**
+ * Same play-url flow as LTNetworkPlayer, built on VideoPlayer_org, and it also prints the returned
+ * URLs.
+ */
+public class LTNetworkPlayer2 extends VideoPlayer_org implements OnHttpResponseListener {
+	
+	/**
+	 * Shares the tag string with LTNetworkPlayer, so log lines from both classes look alike.
+	 */
+	private static final String TAG = "LTNetworkPlayer";
+	
+	String m_media_code;
+	String m_media_url;
+	
+	public LTNetworkPlayer2(Context ctx) {
+		
+		super(ctx);
+	}	
+	
+	/**
+	 * Returns true only when the request was posted with result 0; the URL arrives in onMessage.
+	 */
+	public boolean playMedia(Context context, String media_code) {
+		
+		boolean ret = false;
+		
+		if (context == null || media_code == null || media_code.length() == 0 ) {
+			return false;
+		}
+		
+		m_media_code = media_code;
+		
+		RequestPlayurl req = new RequestPlayurl();
+		req.m_s_code = media_code;
+		
+		// set for cost
+		KLOkApplication app = ((KLOkApplication)context.getApplicationContext());
+		app.getModel();
+		req.m_costProperty = HomeModel.mCostProperty;
+		
+		ret = (app.getHttpRequest().post(13, (OnHttpResponseListener)this, req, null) == 0);
+		
+		return ret;
+	}
+	
+	public String getMediaCode() {
+		
+		return m_media_code;
+	}
+	
+	@Override
+	public void onMessage(int what, int code, String content, Header[] headers, Object tag) {
+		
+		if (code == 200) {
+			
+			ResponsePlayurl rsp = new ResponsePlayurl();
+			rsp.fromString(content);
+		
+			if (rsp != null && rsp.m_i_code == 0) {
+				play(rsp.m_s_playurl);
+				
+				System.out.println("play ts_url : "+rsp.m_s_playurl + "\nmp4_url : "+rsp.mMP4_Url+"\naac_url : "+rsp.mAAC_Url);
+			}
+			else {
+				// A non-zero response code, a non-200 status and an exception all end in
+				// onError(mMediaPlayer, 1, 1).
+				super.onError(mMediaPlayer, 1, 1);
+			}
+		}
+		else {
+			super.onError(mMediaPlayer, 1, 1);
+		}
+	}
+	
+	@Override
+	public void onException(int what, Exception e, Object tag) {
+		
+		super.onError(mMediaPlayer, 1, 1);
+	}
+}

@@ -1,0 +1,7 @@
+package com.torrono.letv.singing.communication;
+
+//绑定查询
+public class BoundQueryRequest {
+	public String userID;
+
+}

@@ -1,0 +1,216 @@
+package com.torrono.lib.ai.digital;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import i.a.a.a_2;
+import i.a.a.c_2;
+
+import java.io.IOException;
+import java.lang.ref.SoftReference;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Gif 动画
+ */
+public class GifFileAnimation extends GifAnimation<String> {
+    /**
+     * Drawable for the current GIF. It is null before a successful load, after a failed load and
+     * after release().
+     */
+    public c_2 mGifDrawable;
+    /**
+     * Soft reference, so this object does not keep the view alive. Once the view is gone, show()
+     * does nothing and replace() builds no new drawable.
+     */
+    public SoftReference<GifImageView> mSoftReferenceImageView;
+    public String mGifPath;
+
+    /**
+     * Single-GIF form. The path is stored even when loading is skipped. The drawable is stopped
+     * right after loading, so start() is needed to play it.
+     */
+    public GifFileAnimation(GifImageView imageView, String gifPath) {
+        mGifPath = gifPath;
+        if (imageView == null || TextUtils.isEmpty(gifPath)) {
+            return;
+        }
+
+        mSoftReferenceImageView = new SoftReference<>(imageView);
+        try {
+            mGifDrawable = new c_2(gifPath); //path 为 gif 图片路径
+            // setAutoMirrored exists only from API 19 (KITKAT), hence the guard.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                mGifDrawable.setAutoMirrored(false);
+            }
+            mGifDrawable.stop();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Two-GIF form. firstPath is shown first, and when it completes, replace(gifPath) switches to
+     * gifPath. An empty firstPath behaves like the single-GIF form; an empty gifPath loads
+     * nothing, even with a firstPath.
+     */
+    public GifFileAnimation(GifImageView imageView, String firstPath, final String gifPath) {
+        if (imageView == null || TextUtils.isEmpty(gifPath)) {
+            return;
+        }
+
+        mSoftReferenceImageView = new SoftReference<>(imageView);
+        try {
+            if (!TextUtils.isEmpty(firstPath)) {
+                mGifPath = firstPath;
+                mGifDrawable = new c_2(firstPath); //path 为 gif 图片路径
+                mGifDrawable.a(1);
+                mGifDrawable.a(new a_2() {
+                    @Override
+                    public void onAnimationCompleted(int loopNumber) {
+                        replace(gifPath);
+                    }
+                });
+            } else {
+                mGifPath = gifPath;
+                mGifDrawable = new c_2(gifPath); //path 为 gif 图片路径
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                mGifDrawable.setAutoMirrored(false);
+            }
+            mGifDrawable.stop();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean isPlay() {
+        return mGifDrawable != null && mGifDrawable.isPlaying();
+    }
+
+    @Override
+    public void release() {
+        if (mGifDrawable != null) {
+            mGifDrawable.g();
+            mGifDrawable = null;
+        }
+
+        if (mSoftReferenceImageView != null) {
+            mSoftReferenceImageView.clear();
+            mSoftReferenceImageView = null;
+        }
+    }
+
+    @Override
+    public void show() {
+        if (mSoftReferenceImageView != null && mSoftReferenceImageView.get() != null) {
+            if (mGifDrawable != null) {
+                mSoftReferenceImageView.get().setImageDrawable(mGifDrawable);
+            }
+        }
+    }
+
+    @Override
+    public void start() {
+        if (mGifDrawable != null) {
+            mGifDrawable.start();
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (mGifDrawable != null) {
+            mGifDrawable.stop();
+        }
+    }
+
+    /**
+     * Switches to gifPath. Given the same path as mGifPath, it only restarts the current drawable
+     * when that drawable is stopped, and does nothing while it plays.
+     */
+    @Override
+    public void replace(String gifPath) {
+        if (TextUtils.isEmpty(gifPath)) {
+            return;
+        }
+        if (mGifPath != gifPath) {
+            mGifPath = gifPath;
+            // Only a playing drawable is stopped, rewound and dropped here. A stopped one is
+            // overwritten below, or kept if the view is gone.
+            if (isPlay()) {
+                mGifDrawable.stop();
+                mGifDrawable.seekTo(0);
+                mGifDrawable = null;
+            }
+            if (mSoftReferenceImageView != null && mSoftReferenceImageView.get() != null) {
+                try {
+                    // Unlike in the constructors, the new drawable is not stopped after loading.
+                    mGifDrawable = new c_2(mGifPath); //path 为 gif 图片路径
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        mGifDrawable.setAutoMirrored(false);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // show() runs even when loading failed; with a null drawable the view's image stays as
+            // it was.
+            show();
+
+        } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
+            mGifDrawable.a(65535);
+            mGifDrawable.start();
+        }
+    }
+
+    /**
+     * Like replace(String), but nextGifPath follows once gifPath completes. The follow-up goes
+     * through the single-path replace, so it does not chain further.
+     */
+    @Override
+    public void replace(final String gifPath, final String nextGifPath) {
+        if (TextUtils.isEmpty(gifPath)) {
+            return;
+        }
+        if (mGifPath != gifPath) {
+            mGifPath = gifPath;
+            if (isPlay()) {
+                mGifDrawable.stop();
+                mGifDrawable.seekTo(0);
+                mGifDrawable = null;
+            }
+            if (mSoftReferenceImageView != null && mSoftReferenceImageView.get() != null) {
+                try {
+                    mGifDrawable = new c_2(mGifPath); //path 为 gif 图片路径
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        mGifDrawable.setAutoMirrored(false);
+                    }
+
+                    mGifDrawable.a(1);
+                    mGifDrawable.a(new a_2() {
+                        @Override
+                        public void onAnimationCompleted(int loopNumber) {
+                            replace(nextGifPath);
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            show();
+
+        } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
+            mGifDrawable.a(1);
+            mGifDrawable.a(new a_2() {
+                @Override
+                public void onAnimationCompleted(int loopNumber) {
+                    replace(nextGifPath);
+                }
+            });
+            mGifDrawable.start();
+        }
+    }
+}

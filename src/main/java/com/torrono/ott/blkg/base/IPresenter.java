@@ -1,0 +1,8 @@
+package com.torrono.ott.blkg.base;
+
+/**
+ * Implementations cancel their outstanding asynchronous work in disposeAsyncTasks.
+ */
+public interface IPresenter {
+    void disposeAsyncTasks();
+}

@@ -1,0 +1,45 @@
+package com.torrono.ott.blkg.biz.dynamic.widget;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrono.ott.blkg.R;
+
+import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.d_2;
+
+/**
+ * A focusable "view all" button with a trailing arrow icon. Every constructor ends here, and the
+ * setters below run after super, so they override matching XML attributes.
+ */
+public final class GetAllItemView extends TextView {
+    public GetAllItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setLayoutParams(new ViewGroup.LayoutParams(c_2.a(getContext(),
+                R.dimen.px250), c_2.a(getContext(), R.dimen.px70)));
+        d_2.a(this, R.drawable.selector_purple_or_yellow);
+        // Gravity.CENTER
+        setGravity(17);
+        setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.ic_more), null);
+        setCompoundDrawablePadding(c_2.a(getContext(), R.dimen.px10));
+        setText(this.getResources().getString(R.string.view_all));
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels and not
+        // scaled again as sp.
+        setTextSize(0, (float) c_2.a(getContext(), R.dimen.px24));
+        setTextColor(this.getResources().getColorStateList(R.color.selector_song_text));
+        // Both flags are set so the button can take focus in D-pad and in touch mode.
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+    }
+
+    public GetAllItemView(Context context) {
+        this(context, null, 0);
+    }
+
+    public GetAllItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+}

@@ -1,0 +1,36 @@
+package com.torrono.ott.blkg.common.extension;
+
+import a.f.b.k;
+
+import java.io.File;
+
+public final class FileExtKt {
+
+    /**
+     * 确保文件夹存在(如果文件已存在且不是文件夹，则进行删除和mkdirs操作)
+     */
+    public static final boolean ensureDir(File $this$ensureDir) {
+        k.b($this$ensureDir, "$this$ensureDir");
+        // True means created by this call; an existing directory returns false, as does a failed
+        // mkdirs.
+        boolean z = false;
+        try {
+            if (!$this$ensureDir.isDirectory()) {
+                if ($this$ensureDir.isFile()) {
+                    // The delete result is unchecked; if it fails, mkdirs fails too.
+                    $this$ensureDir.delete();
+                }
+                z = $this$ensureDir.mkdirs();
+            }
+            return z;
+        } catch (Exception e) {
+            String message = e.getMessage();
+            if (message != null) {
+                AnyExtKt.logDWithTag(message, TAG);
+            }
+            return false;
+        }
+    }
+
+    private static final String TAG = "FileExt";
+}

@@ -1,0 +1,38 @@
+package com.torrono.ott.blkg.common.extension;
+
+import a.f.b.k;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+public final class FragmentExtKt {
+
+    public static final Toast toast(Fragment $this$toast, String msg) {
+        k.b($this$toast, "$this$toast");
+        k.b(msg, "msg");
+        Context context = $this$toast.getContext();
+        // When the fragment has no context, as when it is not attached, nothing is shown and null
+        // is returned.
+        if (context != null) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast toast = Toast.makeText(context, (CharSequence) msg, 0);
+            toast.show();
+            k.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            return toast;
+        }
+        return (Toast) null;
+    }
+
+    public static final Toast toast(Fragment $this$toast, int resId) {
+        k.b($this$toast, "$this$toast");
+        Context context = $this$toast.getContext();
+        if (context != null) {
+            Toast toast = Toast.makeText(context, resId, 0);
+            toast.show();
+            k.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            return toast;
+        }
+        return (Toast) null;
+    }
+}

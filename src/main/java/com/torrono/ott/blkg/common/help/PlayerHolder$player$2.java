@@ -1,0 +1,22 @@
+package com.torrono.ott.blkg.common.help;
+
+import com.torrono.tv.lib.player.interfaces.IPlayer;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class PlayerHolder$player$2 extends Lambda<IPlayer> implements Function0<IPlayer> {
+    public static final PlayerHolder$player$2 INSTANCE = new PlayerHolder$player$2();
+
+    /**
+     * Runs once, from the lazy player delegate; builds a PlayerWrapper and keeps only its player.
+     */
+    @Override
+    public final IPlayer invoke() {
+        return new PlayerWrapper().player;
+    }
+
+    PlayerHolder$player$2() {
+        super(0);
+    }
+}

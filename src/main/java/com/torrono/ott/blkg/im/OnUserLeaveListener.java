@@ -1,0 +1,51 @@
+package com.torrono.ott.blkg.im;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.a.a.a.a.a.a_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.torrono.ott.blkg.im.entity.ImUserJoinOrLeaveEntity;
+import com.torrono.ott.lib.im.IMDataListener;
+import com.torrono.tv.lib.core.utils.GsonUtil;
+
+import org.b.b_2;
+
+public class OnUserLeaveListener implements IMDataListener {
+
+    public final String TAG = "PomeloClient";
+
+
+    @Override
+    public void receiveData(String data) {
+
+        Log.d(TAG, "OnUserLeaveListener>> receiveData: " + data);
+
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
+
+        try {
+            parseMessage(data);
+        } catch (b_2 e) {
+            a_2.a(e);
+        }
+    }
+
+    private void parseMessage(String jsonStr) throws b_2 {
+        ImUserJoinOrLeaveEntity userJoinOrLeaveEntity = GsonUtil.fromJson(jsonStr, ImUserJoinOrLeaveEntity.class);
+        String leaveUserId = userJoinOrLeaveEntity.getUserid();
+        // The local user's own leave event is ignored, the same way as in OnUserJoinListener.
+        if (leaveUserId.equals(ImUserHelper.getInstance().getUserId())) {
+            Log.v(TAG, "OnUserLeaveListener>> Is a message sent by itself");
+            return;
+        }
+        handleMessage(leaveUserId, userJoinOrLeaveEntity);
+    }
+
+    //用户离开
+    private void handleMessage(String userId, ImUserJoinOrLeaveEntity entity) {
+        // Only the user id is posted; the room data in the event is not used.
+        LiveEventBus.get().with("IM.OtherUserLeaveRoomSuccess", String.class).post(userId);
+    }
+}

@@ -1,0 +1,325 @@
+package com.torrono.ott.blkg.im;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import com.google.a.a.a.a.a.a_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.torrono.ott.blkg.Config;
+import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.ott.blkg.biz.play.activity.PlayActivity;
+import com.torrono.ott.blkg.common.event.ImMessageEvent;
+import com.torrono.ott.blkg.common.help.AppLogHelper;
+import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
+import com.torrono.ott.blkg.common.help.PlayerHolder;
+import com.torrono.ott.blkg.common.help.RequestStatus;
+import com.torrono.ott.blkg.im.constant.ImKeyEvent;
+import com.torrono.ott.blkg.im.constant.ImMessageType;
+import com.torrono.ott.blkg.utils.ActivityManagerUtils;
+import com.torrono.ott.blkg.utils.NetWorkUtil;
+import com.torrono.ott.blkg.utils.SendKeysUtil;
+import com.torrono.ott.blkg.utils.StringUtils;
+import com.torrono.ott.blkg.utils.SystemUtils;
+import com.torrono.ott.lib.im.IMDataListener;
+import com.torrono.tv.lib.core.config.BaseConfig;
+import com.torrono.tv.lib.core.net.response.SongBean;
+import com.torrono.tv.lib.core.utils.DeviceInfoUtils;
+
+import org.b.b_2;
+import org.b.c_2;
+
+public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMDataListener {
+    public final String TAG = "PomeloClient";
+
+    @Override
+    public void receiveData(String data) {
+        Log.v(TAG, "OnUserSendMessageListener>> receiveData: " + data);
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
+        try {
+            parseMessage(data);
+        } catch (b_2 e) {
+            a_2.a(e);
+        }
+    }
+
+    private static final String MESSAGE_KEY_FROM = "from";
+    private static final String MESSAGE_KEY_MESSAGE = "message";
+    private static final String MESSAGE_KEY_MESSAGE_CONTENT = "content";
+    private static final String MESSAGE_KEY_TIME = "time";
+    private static final String MESSAGE_KEY_RID = "rid";
+
+    // 解析消息
+    private void parseMessage(String data) throws b_2 {
+        c_2 jsonObj = new c_2(data);
+        String from = jsonObj.q(MESSAGE_KEY_FROM);
+        c_2 message = jsonObj.o(MESSAGE_KEY_MESSAGE);
+        long time = jsonObj.p(MESSAGE_KEY_TIME);
+        String rid = jsonObj.q(MESSAGE_KEY_RID);
+        if (from.equals(ImUserHelper.getInstance().getUserId())) {
+            Log.d(TAG, "OnUserSendMessageListener>> parseMessage > self  :" + data);
+            return;
+        }
+        Log.i(TAG, "OnUserSendMessageListener>> parseMessage > other :" + data);
+        handleMessage(from, message, time, rid);
+    }
+
+
+    protected void handleMessage(String from, c_2 message, long time, String rid) throws b_2 {
+        String messageType = message.q("type");
+        switch (messageType) {
+            case "getTVInfo":
+                onGetTvInfo(from);
+                break;
+            case "getSongInfoActive":
+                onGetSongInfoActive(from);
+                break;
+            case "getPlaySetting":
+                onGetPlaySetting(from);
+                break;
+            case "getBarrageState":
+                getBarrageState(from);
+                break;
+            case "control":
+                onControl(from, message.q("content"));
+                break;
+            case "getMusicVolumeInfo":
+                onGetMusicVolumeInfo(from);
+                break;
+            case "setMusicVolume":
+                onSetMusicVolume(from, message.o("content"));
+                break;
+            case "faces":
+                onFaces(from, message.o("content"));
+                break;
+            case "useProps":
+                onUseProps(from, message.o("content"));
+                break;
+            case "barrage":
+                onBarrage(from, message.o("content"));
+                break;
+            case "playSong":
+                onPlaySong(from, message.o("content"));
+                break;
+            case "phoneBarrage":
+                onPhoneBarrage(from);
+                break;
+            case "changeScoreState":
+                onChangeScoreState(from);
+                break;
+            case "addSong":
+                onAddSong(from, message.o("content"));
+                break;
+            case "getTVPage":
+                onIsTvPage(from);
+                break;
+            case "keyEvent":
+                onKeyEvent(from, StringUtils.emptyIfNull(message.q("content")));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onKeyEvent(String from, String code) {
+        if ("dpad_up".equals(code)) {
+            SendKeysUtil.sendKeys(KeyEvent.KEYCODE_DPAD_UP);
+        } else if ("dpad_down".equals(code)) {
+            SendKeysUtil.sendKeys(KeyEvent.KEYCODE_DPAD_DOWN);
+        } else if ("dpad_left".equals(code)) {
+            SendKeysUtil.sendKeys(KeyEvent.KEYCODE_DPAD_LEFT);
+        } else if ("dpad_right".equals(code)) {
+            SendKeysUtil.sendKeys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        } else if ("enter".equals(code)) {
+            SendKeysUtil.sendKeys(KeyEvent.KEYCODE_ENTER);
+        } else if ("back".equals(code)) {
+            SendKeysUtil.sendKeys(KeyEvent.KEYCODE_BACK);
+        } else if ("volume_up".equals(code)) {
+            SendKeysUtil.sendKeys(KeyEvent.KEYCODE_VOLUME_UP);
+        } else if ("volume_down".equals(code)) {
+            SendKeysUtil.sendKeys(KeyEvent.KEYCODE_VOLUME_DOWN);
+        }
+    }
+
+    private void onPhoneBarrage(String from) {
+        LiveEventBus.get().with("IM.PhoneBarrage", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+    }
+
+    private void onChangeScoreState(String from) {
+        LiveEventBus.get().with("IM.ChangeScoreState", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+    }
+
+    private void onAddSong(String from, c_2 songInfo) {
+        HaveSomeListHelper.instance().getSongBeans(true);
+    }
+
+    private void onGetMusicVolumeInfo(String from) {
+        int volume = SystemUtils.getStreamVolume();
+        int maxVolume = SystemUtils.getStreamMaxVolume();
+        SendMessageHelper.volumeInfo(ImUserHelper.getInstance().getRoomId(), volume, maxVolume, null);
+    }
+
+    private void onSetMusicVolume(String from, c_2 content) {
+        int volume = content.m("volume");
+        SystemUtils.setStreamVolume(volume);
+        int realVolume = SystemUtils.getStreamVolume();
+        int maxVolume = SystemUtils.getStreamMaxVolume();
+        SendMessageHelper.volumeInfo(ImUserHelper.getInstance().getRoomId(), realVolume, maxVolume, null);
+    }
+
+    private void onFaces(String from, c_2 content) {
+        String facesCode = content.q("facesCode");
+        int facesPosition = content.m("facesPosition");
+        String facesGif = content.q("facesGif");
+        ImMessageEvent.Faces event = new ImMessageEvent.Faces(from);
+        event.setFacesCode(facesCode);
+        event.setFacesPosition(facesPosition);
+        event.setFacesGif(facesGif);
+        LiveEventBus.get().with("IM.Faces", ImMessageEvent.Faces.class).post(event);
+    }
+
+    private void onUseProps(String from, c_2 content) {
+        String animationImage = content.q("animationImage");
+        int useScoreEffect = content.m("useScoreEffect");
+        int isSave = content.m("isSave");
+        ImMessageEvent.UseProps event = new ImMessageEvent.UseProps(from);
+        event.setAnimationImage(animationImage);
+        event.setUseScoreEffect(useScoreEffect);
+        event.setIsSave(isSave);
+        LiveEventBus.get().with("IM.UseProps", ImMessageEvent.UseProps.class).post(event);
+    }
+
+    private void onGetSongInfoActive(String from) {
+        LiveEventBus.get().with("IM.GetSongInfoActive", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+    }
+
+    private void onGetPlaySetting(String from) {
+        LiveEventBus.get().with("IM.GetPlaySetting", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+    }
+
+    private void getBarrageState(String from) {
+        LiveEventBus.get().with("IM.GetBarrageState", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+    }
+
+    private void onBarrage(String from, c_2 content) {
+        String barrage = content.q("content");
+        String source = content.q("source");
+        String nickname = content.q("nickname");
+        String avatar = content.q("avatar");
+        String status = content.q("status");
+        ImMessageEvent.Barrage event = new ImMessageEvent.Barrage(from);
+        event.setContent(barrage);
+        event.setSource(source);
+        event.setNickname(nickname);
+        event.setAvatar(avatar);
+        event.setStatus(status);
+        LiveEventBus.get().with("IM.Barrage", ImMessageEvent.Barrage.class).post(event);
+    }
+
+    private void onPlaySong(String from, c_2 content) {
+        String songCode = content.q("songCode");
+        String mp_id = content.q("mpid");
+        String source = content.q("source");
+        String entry = content.q("entry");
+        if (!TextUtils.isEmpty(songCode)) {
+            // 多首歌曲时只取第一首
+            if (songCode.contains(",")) {
+                songCode = songCode.split(",")[0];
+            }
+        }
+        SongBean songBean = new SongBean();
+        songBean.setCode(songCode);
+        HaveSomeListHelper.instance().setRequestStatus(RequestStatus.NONE);
+        if (isPlayPage()) {
+            HaveSomeListHelper.instance().addAndTopSong(songBean);
+        } else {
+            PlayerHolder.INSTANCE.stopSafely();
+            if (ActivityManagerUtils.getInstance().getTopActivity() != null) {
+                PlayActivity.start(ActivityManagerUtils.getInstance().getTopActivity(), PlayActivity.MODE_ACTIVE,
+                        "type_signed", songBean);
+            }
+        }
+        ImMessageEvent.PlaySong event = new ImMessageEvent.PlaySong(from);
+        event.setSongCode(songCode);
+        event.setMpid(mp_id);
+        event.setSource(source);
+        event.setEntry(entry);
+        LiveEventBus.get().with("IM.PlaySong", ImMessageEvent.PlaySong.class).post(event);
+    }
+
+    private void onControl(String from, String code) {
+        LiveEventBus.get().with("IM.Control", ImMessageEvent.Control.class).post(new ImMessageEvent.Control(from, code));
+        switch (code) {
+            case "next":
+                onControlNext(from);
+                break;
+            case "replay":
+                onControlReplay(from);
+                break;
+            case "play":
+                onControlPlay(from);
+                break;
+            case "pause":
+                onControlPause(from);
+                break;
+            case "Stereo":
+                onControlStereo(from, false);
+                break;
+            case "Left":
+                onControlLeft(from, false);
+                break;
+        }
+    }
+
+    private boolean isPlayPage() {
+       return "v63_mp_column".equals(AppLogHelper.getPageTarget());
+    }
+
+    private void onControlNext(String from) {
+    }
+
+    private void onControlReplay(String from) {
+    }
+
+    private void onControlPlay(String from) {
+
+    }
+
+    private void onControlPause(String from) {
+
+    }
+
+    private void onControlStereo(String from, boolean isPlayPage) {
+
+    }
+
+    private void onControlLeft(String from, boolean isPlayPage) {
+
+    }
+
+    private void onGetTvInfo(String from) throws b_2 {
+        c_2 content = new c_2();
+        content.a("userid", ImUserHelper.getInstance().getUserId());
+        content.a("channelCode", BaseConfig.CHANNEL_CODE);
+        content.a("apiUri", BaseConfig.URL_API);
+        content.a("deviceCode", ImUserHelper.getInstance().getDeviceId());
+        content.a("lanIp", NetWorkUtil.getHostIp());
+        content.b("msgPort", Config.UDP_MESSAGE_PORT);
+        content.b("pcmPort", Config.UDP_MIC_PORT);
+        content.a("roomId", ImUserHelper.getInstance().getRoomId());
+        content.a("apkVersion", DeviceInfoUtils.getVersionName(TvApplicationLike.getAppContext()));
+        content.a("channelCodeName", BaseConfig.CHANNEL_CODE);
+        content.a("imgUrl", BaseConfig.BASE_PATH);
+        content.a("appVersion", Config.EPG_APP_VERSION);
+        content.a("platform", BaseConfig.PLATFORM);
+        SendMessageHelper.tvInfo(TextUtils.isEmpty(from) ?
+                        ImUserHelper.getInstance().getRoomId() : from, content,
+                TextUtils.isEmpty(from), null);
+    }
+
+    private void onIsTvPage(String from) {
+        SendMessageHelper.playPage(from, isPlayPage(), false, null);
+    }
+}

@@ -1,0 +1,185 @@
+package com.torrono.ott.blkg.utils;
+
+import android.os.Environment;
+import android.support.annotation.NonNull;
+
+import b.aa;
+import b.ac;
+import b.e;
+import b.f;
+import b.x;
+
+import com.google.a.a.a.a.a.a_2;
+import com.dralerio.helper.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class DownloadUtils {
+
+    /**
+     * 文件下载
+     */
+    public static boolean syncDownload(String url,File file){
+
+        Log.d("DownloadUtils", "执行的线程是：" + Thread.currentThread().getId()+" "+Thread.currentThread().getName());
+        boolean isSuccess = false;
+        aa request = new aa.a_2().a(url).a();
+        x client = new x();
+        try {
+            ac response = client.a(request).a();
+            isSuccess = getFileFromResponse(response,file);
+        } catch (IOException e) {
+            a_2.a(e);
+        }
+        return isSuccess;
+    }
+
+
+    private static boolean getFileFromResponse(ac response,File file){
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
+        byte[] bytes = new byte[2048];
+        int len = 0;
+        long currentSize = 0l;
+        int progress = 0;
+        long total = 0l;
+        boolean isSuccess = true;
+        try {
+
+            inputStream = response.g().c();
+            total = response.g().b();
+
+            fileOutputStream = new FileOutputStream(file);
+
+            while ((len = inputStream.read(bytes)) != -1){
+
+                fileOutputStream.write(bytes,0,len);
+                currentSize += len;
+                progress = (int) (currentSize * 1.0f/total * 100);
+            }
+
+            fileOutputStream.flush();
+
+        }catch (Exception e){
+            a_2.a(e);
+            isSuccess = false;
+
+        }finally{
+
+            if (inputStream != null){
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    a_2.a(e);
+                }
+            }
+
+            if (fileOutputStream != null){
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    a_2.a(e);
+                }
+            }
+
+        }
+
+        return isSuccess;
+    }
+
+    public static void download(final String url, final String saveDir,
+                                final OnDownloadListener listener) {
+        aa request = new aa.a_2().a(url).a();
+        x client = new x();
+        client.a(request).a(new f() {
+            @Override
+            public void onFailure(e call, IOException e) {
+                // 下载失败
+                listener.onDownloadFailed();
+            }
+
+            @Override
+            public void onResponse(e call, ac response) throws IOException {
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+                FileOutputStream fos = null;
+                // 储存下载文件的目录
+                String savePath = isExistDir(saveDir);
+                try {
+                    is = response.g().c();
+                    long total = response.g().b();
+                    File file = new File(savePath, getNameFromUrl(url));
+                    fos = new FileOutputStream(file);
+                    long sum = 0;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        sum += len;
+                        int progress = (int) (sum * 1.0f / total * 100);
+                        // 下载中
+                        listener.onDownloading(progress);
+                    }
+                    fos.flush();
+                    // 下载完成
+                    listener.onDownloadSuccess();
+                } catch (Exception e) {
+                    listener.onDownloadFailed();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            a_2.a(e);
+                        }
+                    }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            a_2.a(e);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private static String isExistDir(String saveDir) throws IOException {
+        // 下载位置
+        File downloadFile = new File(Environment.getExternalStorageDirectory(), saveDir);
+        if (!downloadFile.mkdirs()) {
+            downloadFile.createNewFile();
+        }
+
+        String savePath = downloadFile.getAbsolutePath();
+        return savePath;
+    }
+
+    @NonNull
+    public static String getNameFromUrl(String url) {
+
+        String substring = url.substring(url.lastIndexOf("/") + 1);
+        return substring;
+    }
+
+    public static interface OnDownloadListener {
+        /**
+         * 下载成功
+         */
+        void onDownloadSuccess();
+
+        /**
+         * @param progress 下载进度
+         */
+        void onDownloading(int progress);
+
+        /**
+         * 下载失败
+         */
+        void onDownloadFailed();
+    }
+
+}

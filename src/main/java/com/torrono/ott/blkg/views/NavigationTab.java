@@ -1,0 +1,93 @@
+package com.torrono.ott.blkg.views;
+
+import a.f.a.a_2;
+import a.f.b.g;
+import a.f.b.k;
+import a.f.b.l;
+import a.f.b.o;
+import a.f.b.q;
+import a.f_2;
+import a.g_2;
+import a.i.f;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import com.torrono.ott.blkg.R;
+
+import org.jetbrains.anko.c_2;
+
+public final class NavigationTab extends TextView {
+    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(NavigationTab.class), "indicatorRect",
+            "getIndicatorRect()Landroid/graphics/Rect;")),
+            (f) q.a(new o(q.a(NavigationTab.class), "paint", "getPaint()Landroid/graphics/Paint;"))};
+    private final f_2 indicatorRect$delegate;
+    private final f_2 paint$delegate;
+    /**
+     * Set by a field initialiser, which runs after super(context), so getResources() is already
+     * usable here.
+     */
+    private final int px4 = ((int) getResources().getDimension(R.dimen.px4));
+
+    public NavigationTab(Context context, String str) {
+        super(context);
+        k.b(context, "context");
+        k.b(str, "tabName");
+        // The rectangle is filled in only when invoke runs, so it reflects the tab's position at
+        // that moment.
+        final class IndicatorRectInitializer extends l<Rect> implements a_2<Rect> {
+            IndicatorRectInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Rect invoke() {
+                Rect rect = new Rect();
+                rect.left = 0;
+                // getBottom() is measured in the parent's coordinates; the top edge lies px4 above
+                // it.
+                rect.bottom = NavigationTab.this.getBottom();
+                rect.top = NavigationTab.this.getBottom() - NavigationTab.this.px4;
+                return rect;
+            }
+        }
+
+        this.indicatorRect$delegate = g_2.a((a_2) new IndicatorRectInitializer());
+        this.paint$delegate = g_2.a((a_2) new NavigationTabPaint(context));
+        setText((CharSequence) str);
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels.
+        setTextSize(0, c_2.a(context, R.dimen.px32));
+        setTextColor(getResources().getColorStateList(R.color.selector_text));
+        setPadding(c_2.a(context, R.dimen.px28), 0, c_2.a(context, R.dimen.px28), 0);
+        setBackgroundResource(R.drawable.selector_main_tab_bg);
+        setMinWidth(c_2.a(context, R.dimen.px120));
+        // 17 is Gravity.CENTER, and style 1 below is Typeface.BOLD.
+        setGravity(17);
+        setTypeface(Typeface.defaultFromStyle(1));
+        setFocusable(true);
+        // The tab is also focusable in touch mode, so it can hold focus there as well as under
+        // D-pad navigation.
+        setFocusableInTouchMode(true);
+    }
+
+    public NavigationTab(Context context, String str, int i, g marker) {
+        // If bit 2 of i is set, str is ignored and the tab gets an empty name; marker is never
+        // read.
+        this(context, (i & 2) != 0 ? "" : str);
+    }
+
+    private final Rect getIndicatorRect() {
+        f_2 delegate = this.indicatorRect$delegate;
+        f property = $$delegatedProperties[0];
+        return (Rect) delegate.a();
+    }
+
+    private final Paint getIndicatorPaint() {
+        f_2 delegate = this.paint$delegate;
+        f property = $$delegatedProperties[1];
+        return (Paint) delegate.a();
+    }
+}

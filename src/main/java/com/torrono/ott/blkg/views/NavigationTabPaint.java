@@ -1,0 +1,28 @@
+package com.torrono.ott.blkg.views;
+
+import a.f.a.a_2;
+import a.f.b.l;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
+
+import com.torrono.ott.blkg.R;
+
+final class NavigationTabPaint extends l<Paint> implements a_2<Paint> {
+    final Context context;
+
+    NavigationTabPaint(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public final Paint invoke() {
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG. The colour is resolved from the stored context each
+        // time invoke runs.
+        Paint paint = new Paint(1);
+        paint.setColor(ContextCompat.getColor(this.context, R.color.color_FFFFDB15));
+        return paint;
+    }
+}

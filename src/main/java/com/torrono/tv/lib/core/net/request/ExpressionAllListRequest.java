@@ -1,0 +1,7 @@
+package com.torrono.tv.lib.core.net.request;
+
+/**
+ * Adds no fields and sends only what BaseRequest holds.
+ */
+public class ExpressionAllListRequest extends BaseRequest {
+}

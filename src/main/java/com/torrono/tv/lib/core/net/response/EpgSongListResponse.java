@@ -1,0 +1,27 @@
+package com.torrono.tv.lib.core.net.response;
+
+import com.google.b.a.c_2;
+
+public class EpgSongListResponse extends BaseResponse {
+    /**
+     * The annotation string is "pb" while the field is songData; renaming the field leaves that
+     * string unchanged.
+     */
+    @c_2(a = "pb")
+    private BaseListBean<LiteSong> songData;
+
+    public BaseListBean<LiteSong> getSongData() {
+        return songData;
+    }
+
+    public void setSongData(BaseListBean<LiteSong> songData) {
+        this.songData = songData;
+    }
+
+    @Override
+    public String toString() {
+        return "EpgSongListResponse{" +
+                "songData=" + songData +
+                '}';
+    }
+}

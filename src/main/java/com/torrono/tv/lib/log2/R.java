@@ -1,0 +1,4 @@
+package com.torrono.tv.lib.log2;
+
+public final class R {
+}

@@ -1,0 +1,31 @@
+package com.torrono.worldcup.util;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+public class HomeController {
+
+    /**
+     * At most one stream, so starting a sound can cut off one that is still playing.
+     */
+    SoundPool m_soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+
+    public void playSound(Context context, int resSound) {
+        m_soundPool.load(context, resSound, 2);
+        // load is asynchronous, so playback starts in the completion listener, not here.
+        m_soundPool.setOnLoadCompleteListener(new OnSoundPoolLoadCompleteListener());
+    }
+
+    protected class OnSoundPoolLoadCompleteListener implements
+            SoundPool.OnLoadCompleteListener {
+
+        @Override
+        public void onLoadComplete(SoundPool soundPool, int sampleId,
+                int status) {
+            soundPool.play(sampleId, 1, 1, 0, 0, 1);
+        }
+
+    }
+
+}

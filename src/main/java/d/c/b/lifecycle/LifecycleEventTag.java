@@ -1,0 +1,5 @@
+package d.c.b.lifecycle;
+
+public class LifecycleEventTag {
+
+}

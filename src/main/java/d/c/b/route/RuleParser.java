@@ -1,0 +1,5 @@
+package d.c.b.route;
+
+public interface RuleParser {
+
+}

@@ -1,0 +1,7 @@
+package skin.inflater;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface SkinAware {
+}
