@@ -1,6 +1,6 @@
 package app.base;
 
-import a.j.a.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +19,7 @@ import com.torrono.kalaok2.enums.StartProcessEnum;
 import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 
 import app.config.BaseConfig;
-import app.tv.lib.common.util.log.Logger;
+import app.core.log.Logger;
 import app.net.HttpManager;
 import app.startup.AppStartManager;
 import app.config2.AppConfig;
@@ -31,7 +31,7 @@ import java.util.HashSet;
 /**
  * Fragment基类
  */
-public abstract class BaseFragment extends b_2 {
+public abstract class BaseFragment extends DialogFragment {
     /**
      * 是否已经开始过数据加载
      */
@@ -111,14 +111,14 @@ public abstract class BaseFragment extends b_2 {
     }
 
     /**
-     * isCreated is set before loading so tryLoadData can pass its check. When y0() is non-null,
+     * isCreated is set before loading so tryLoadData can pass its check. When getDialog() is non-null,
      * startLoading runs at once, skipping the checks in tryLoadData and leaving dataLoaded false.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         isCreated = true;
-        if (y0() == null) {
+        if (getDialog() == null) {
             tryLoadData();
         } else {
             startLoading();
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends b_2 {
      */
     public boolean isStartProcessRequired() {
         // With this default, tryLoadData always returns early, so only the direct path in
-        // b(Bundle) loads data.
+        // onActivityCreated(Bundle) loads data.
         return false;
     }
 
@@ -138,9 +138,9 @@ public abstract class BaseFragment extends b_2 {
      * 通过 Fragment 的 hint 判断是否加载数据
      */
     @Override
-    public void i(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Runs on every call. dataLoaded keeps the load to once per fragment instance.
-        super.i(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         tryLoadData();
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseFragment extends b_2 {
             return;
         }
         // 仅在可见 && 已经创建成功 && 未加载过数据时执行
-        if (M() && isCreated && !dataLoaded) {
+        if (getUserVisibleHint() && isCreated && !dataLoaded) {
             // dataLoaded is set even when loadData is deferred until the start state arrives.
             startLoading();
             dataLoaded = true;
@@ -175,15 +175,15 @@ public abstract class BaseFragment extends b_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Theme comes from getThemeResId(), so subclasses change it by overriding that method.
-        e(1, getThemeResId());
+        setStyle(1, getThemeResId());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hostActivity = m();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        hostActivity = getActivity();
         // The view is not attached to the container here. Grayscale is applied to the whole tree
         // only when greyMode is exactly 1.
         rootView = inflater.inflate(getLayoutId(), container, false);
@@ -194,15 +194,15 @@ public abstract class BaseFragment extends b_2 {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Binding needs the view passed here; the unbinder is released in b0().
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding needs the view passed here; the unbinder is released in onDestroyView().
         unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onStart() {
+        super.onStart();
         // Reports again on every call while shouldReport() is true, not once per instance.
         if (shouldReport()) {
             reportPageView();
@@ -210,8 +210,8 @@ public abstract class BaseFragment extends b_2 {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pending requests are cancelled before the views are unbound. unbinder is nulled so a
         // repeated call cannot unbind twice.
         cancelPendingRequests();
@@ -222,8 +222,8 @@ public abstract class BaseFragment extends b_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Dialog dialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         if (window != null) {
             // Keeps the screen on while this dialog's window is shown. A null window is skipped.
@@ -233,7 +233,7 @@ public abstract class BaseFragment extends b_2 {
     }
 
     /**
-     * Resource id used by c(Bundle). Override to give a different theme.
+     * Resource id used by onCreate(Bundle). Override to give a different theme.
      */
     public int getThemeResId() {
         return 2131820708;

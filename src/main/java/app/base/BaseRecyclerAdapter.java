@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * RecyclerView的Adapter基类
  */
-public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends RecyclerView.Adapter<VH> implements RecyclerView.j {
+public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> implements RecyclerView.ChildDrawingOrderCallback {
 
     /**
      * Holds only data items; header and footer counts are added on top of its size.
@@ -34,11 +34,11 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
         this.inflater = LayoutInflater.from(context);
     }
 
-    public abstract VH createViewHolder(ViewGroup parent, int viewType);
+    public abstract VH createItemHolder(ViewGroup parent, int viewType);
 
-    public abstract void bindViewHolder(VH holder, int position);
+    public abstract void bindItemHolder(VH holder, int position);
 
-    public void bindViewHolder(VH holder, int position, List<Object> payload) {
+    public void bindPayloads(VH holder, int position, List<Object> payload) {
     }
 
     public int getHeaderCount() {
@@ -64,7 +64,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
             items.clear();
         }
         items.addAll(datas);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -85,13 +85,13 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
         }
         items.addAll(datas);
         if (clear) {
-            e();
+            notifyDataSetChanged();
         } else {
             final int newCount = items.size();
             if (oldCount > newCount) {
-                e(newCount, oldCount - newCount);
+                notifyItemRangeRemoved(newCount, oldCount - newCount);
             }
-            c(0, items.size());
+            notifyItemRangeChanged(0, items.size());
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
     public void removeItem(int position) {
         // The position is used directly as an items index, with no header offset.
         items.remove(position);
-        e();
+        notifyDataSetChanged();
     }
 
     public ArrayList<T> getItems() {
@@ -127,7 +127,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
             return;
         }
         items.add(t);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -141,31 +141,31 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
 
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Example: 10 items, 1 header and no footer give 11.
         return items.size() + getHeaderCount() + getFooterCount();
     }
 
     @Override
-    public void a(VH holder, int position, List<Object> payloads) {
-        // Empty payloads take the full bind path with listeners. Non-empty payloads go only to the
-        // three-argument bindViewHolder, which does nothing unless overridden.
+    public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
+        // Empty payloads take the full bind path with listeners. Non-empty payloads go only to
+        // bindPayloads, which does nothing unless overridden.
         if (payloads.isEmpty()) {
-            b(holder, position);
+            onBindViewHolder(holder, position);
         } else {
-            bindViewHolder(holder, position, payloads);
+            bindPayloads(holder, position, payloads);
         }
     }
 
     @Override
-    public void b(VH holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
         // Listeners capture the position at bind time.
         final int pos = position;
         // 设置条目点击监听
         if (onItemClickListener != null) {
             // Listeners are only set when present, so a recycled holder keeps any listener it was
             // given earlier.
-            holder.a_5.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickListener.onItemClick(pos);
@@ -174,7 +174,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
         }
         // 设置条目长安监听
         if (onItemLongClickListener != null) {
-            holder.a_5.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     return onItemLongClickListener.onItemLongClick(pos);
@@ -184,10 +184,10 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
         // 设置条目焦点变化处理
         if (focusChangeEnabled && focusChangeListener != null) {
             // Focusability is only set when both the flag and the listener are present.
-            holder.a_5.setFocusable(true);
-            holder.a_5.setOnFocusChangeListener(focusChangeListener);
+            holder.itemView.setFocusable(true);
+            holder.itemView.setOnFocusChangeListener(focusChangeListener);
         }
-        bindViewHolder(holder, position);
+        bindItemHolder(holder, position);
     }
 
     /**
@@ -197,7 +197,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
      * @param drawingOrder 正在绘制的子项下标
      */
     @Override
-    public int a(int childCount, int drawingOrder) {
+    public int onGetChildDrawingOrder(int childCount, int drawingOrder) {
         // Swaps the focused child to the end of the drawing order so it is drawn on top. With 5
         // children and child 1 focused, order 1 returns 4, order 4 returns 1, and the rest stay
         // the same.
@@ -218,11 +218,11 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.c0, T> extends
     }
 
     @Override
-    public VH b(ViewGroup parent, int viewType) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is stored so the drawing-order callback can find the focused child. It needs
         // at least one holder to have been created.
         this.recyclerView = parent;
-        return createViewHolder(parent, viewType);
+        return createItemHolder(parent, viewType);
     }
 
     public interface OnItemClickListener {

@@ -16,7 +16,7 @@ import com.torrono.kalaok2.enums.StartProcessEnum;
 import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 
 import app.config.BaseConfig;
-import app.tv.lib.common.util.log.Logger;
+import app.core.log.Logger;
 import app.net.HttpManager;
 import app.startup.AppStartManager;
 import app.tracklog.TrackLogger;
@@ -103,10 +103,10 @@ public abstract class BaseSupportFragment extends SkinFragment2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // isCreated must be true before tryLoadData, or the first load is skipped until the next
-        // i(boolean) call.
+        // setUserVisibleHint(boolean) call.
         isCreated = true;
         tryLoadData();
     }
@@ -126,15 +126,15 @@ public abstract class BaseSupportFragment extends SkinFragment2 {
      * 是否在页面可见且创建完成后加载数据
      */
     public boolean isLazyLoad() {
-        // Defaults to true, so loading waits until M() is true, the view is created and no load
+        // Defaults to true, so loading waits until getUserVisibleHint() is true, the view is created and no load
         // has started yet.
         return true;
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        // Called on every i(boolean). dataLoaded keeps the load to once per instance.
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        // Called on every setUserVisibleHint(boolean). dataLoaded keeps the load to once per instance.
+        super.setUserVisibleHint(isVisibleToUser);
         tryLoadData();
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseSupportFragment extends SkinFragment2 {
             return;
         }
         // 仅在可见 && 已经创建成功 && 未加载过数据时执行
-        if (M() && isCreated && !dataLoaded) {
+        if (getUserVisibleHint() && isCreated && !dataLoaded) {
             startLoading();
             // Set even when loadData is deferred until the start state arrives.
             dataLoaded = true;
@@ -169,29 +169,29 @@ public abstract class BaseSupportFragment extends SkinFragment2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hostActivity = m();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        hostActivity = getActivity();
         // Not attached to the container here. Unlike BaseFragment, no grayscale is applied.
         return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onStart() {
+        super.onStart();
         if (shouldReport()) {
             reportPageView();
         }
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Requests are cancelled before unbinding. unbinder is nulled so a repeated call does
         // nothing.
         cancelPendingRequests();

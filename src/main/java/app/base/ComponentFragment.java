@@ -10,10 +10,10 @@ public abstract class ComponentFragment extends BaseFragment implements Componen
 
     @Override
     public CursorFocusListener getComponent() {
-        // Cached after the first non-null result and never refreshed. If m() is not a provider,
+        // Cached after the first non-null result and never refreshed. If getActivity() is not a provider,
         // the result is null and is retried on the next call.
-        if (component == null && m() instanceof ComponentProvider) {
-            component = ((ComponentProvider) m()).getComponent();
+        if (component == null && getActivity() instanceof ComponentProvider) {
+            component = ((ComponentProvider) getActivity()).getComponent();
         }
         return component;
     }

@@ -10,10 +10,10 @@ public abstract class ComponentSupportFragment extends BaseSupportFragment imple
 
     @Override
     public CursorFocusListener getComponent() {
-        // The first non-null listener from m() is cached for good. When m() is not a provider,
+        // The first non-null listener from getActivity() is cached for good. When getActivity() is not a provider,
         // null is returned and the lookup is retried on the next call.
-        if (component == null && m() instanceof ComponentProvider) {
-            component = ((ComponentProvider) m()).getComponent();
+        if (component == null && getActivity() instanceof ComponentProvider) {
+            component = ((ComponentProvider) getActivity()).getComponent();
         }
         return component;
     }

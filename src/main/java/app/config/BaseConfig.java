@@ -110,10 +110,44 @@ public class BaseConfig {
         channel = "shafa";
         runMode = "standalone";
 
+        useServerSetting();
+
         boolean canStart = canStart();
 
     }
     
+    /**
+     * 设置 kalaok2.server（如 http://127.0.0.1:43123）时，各接口地址保留路径，改用该地址的 scheme://host:port
+     */
+    public static void useServerSetting() {
+        apiBaseUrl = serverUrl(apiBaseUrl);
+        userApiUrl = serverUrl(userApiUrl);
+        h5CdnUrl = serverUrl(h5CdnUrl);
+        resourceUrl = serverUrl(resourceUrl);
+        orderAddUrl = serverUrl(orderAddUrl);
+        orderGetUrl = serverUrl(orderGetUrl);
+        orderAuthUrl = serverUrl(orderAuthUrl);
+    }
+
+    /**
+     * A coded URL with its scheme, host and port taken from the kalaok2.server setting; its path,
+     * query and fragment stay. Without the setting (or for a URL without a host) it is returned
+     * as coded.
+     */
+    public static String serverUrl(String codedUrl) {
+        String server = System.getProperty("kalaok2.server");
+        if (TextUtils.isEmpty(server) || TextUtils.isEmpty(codedUrl)) {
+            return codedUrl;
+        }
+        int hostStart = codedUrl.indexOf("://");
+        if (hostStart < 0) {
+            return codedUrl;
+        }
+        int pathStart = codedUrl.indexOf('/', hostStart + 3);
+        String rest = pathStart < 0 ? "" : codedUrl.substring(pathStart);
+        return server.replaceAll("/+$", "") + rest;
+    }
+
     // Applies only on the "alibaba" channel. A MagicBox2 device, a missing package or a version at
     // or below the threshold all give false.
     public static boolean isTaitanVersionNew() {
@@ -166,6 +200,8 @@ public class BaseConfig {
         orderGetUrl = "https://trade.service.example/v1/united/order/get";
         // 订单鉴权接口地址
         orderAuthUrl = "https://trade.service.example/v1/united/order/auth";
+
+        useServerSetting();
 
         // 没有用户id时按渠道生成
         String userId = UserConfig.getUserId();

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.core.cipher.CipherKeys;
+import app.util.crypto.CipherKeys;
 
 /**
  * 存储异步事件通信的关键字。

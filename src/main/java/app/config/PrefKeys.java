@@ -1,6 +1,6 @@
 package app.config;
 
-import app.core.cipher.CipherKeys;
+import app.util.crypto.CipherKeys;
 
 public interface PrefKeys {
 

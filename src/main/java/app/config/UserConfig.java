@@ -12,7 +12,6 @@ import com.torrono.libnetwork.request.PostRequest;
 import app.config2.AppConfig;
 import app.core.log.Logger;
 import app.diagnostic.LogReporter;
-import app.diagnostic.ReportConfig;
 import app.im.ImUserState;
 import app.net.HttpManager;
 import app.prefs.PrefsUtil;
@@ -40,6 +39,9 @@ public class UserConfig {
 
     public static boolean initialized;
 
+    // 命中灰度比例时不做登录鉴权
+    public static boolean loginPending;
+
     // 入口
     public static String entryPoint = "portal";
 
@@ -48,6 +50,8 @@ public class UserConfig {
 
     // 用户id
     public static String userId = "";
+    // 切换前的用户id
+    public static String lastUserId = "";
 
     // 用户昵称
     public static String nickName = "";
@@ -216,7 +220,7 @@ public class UserConfig {
         // The value read from preferences, or the default when none is stored, is pushed to the
         // report and tracker modules on the first read.
         if (TextUtils.isEmpty(orderType)) {
-            orderType = PrefsUtil.getDecryptedString("sp_blkg", PrefKeys.orderTypePrefKey, OrderTypeKeys.DefaultOrderType);
+            orderType = PrefsUtil.getDecryptedString("sp_blkg", PrefKeys.orderTypePrefKey, OrderTypeKeys.defaultOrderType);
             syncOrderTypeToModules(orderType);
         }
 
@@ -253,7 +257,7 @@ public class UserConfig {
     // 同步订单类型到其余模块
     public static void syncOrderTypeToModules(String userOrderType) {
         // 异常上报配置
-        ReportConfig config = LogReporter.getConfigForCheck();
+        app.diagnostic.AppConfig config = LogReporter.getConfigForCheck();
         if (config != null) {
             config.setOrderStatus(userOrderType);
         }
@@ -273,6 +277,7 @@ public class UserConfig {
     public static void setUserId(String userId) {
         // The field must be set before migration, because migrateTvUserData reads it through
         // getUserId. If it is empty, getUserId falls back to the old id still in preferences.
+        lastUserId = UserConfig.userId;
         UserConfig.userId = userId;
         migrateTvUserData();
 
@@ -301,7 +306,7 @@ public class UserConfig {
     // 同步用户id到其余模块
     public static void syncUserIdToModules(String userId) {
         // 异常上报配置
-        ReportConfig config = LogReporter.getConfigForCheck();
+        app.diagnostic.AppConfig config = LogReporter.getConfigForCheck();
         if (config != null) {
             config.setUserId(userId);
         }
@@ -393,7 +398,7 @@ public class UserConfig {
     public static boolean isNonDefaultOrderType() {
         // Reads the field directly, not through getOrderType. Before any load the field is null,
         // which counts as non-default.
-        return !OrderTypeKeys.DefaultOrderType.equals(orderType);
+        return !OrderTypeKeys.defaultOrderType.equals(orderType);
     }
 
 }

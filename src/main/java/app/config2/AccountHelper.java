@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import app.core.AppContext;
-import app.common.infra.platform.core.log.Logger;
+import app.core.log.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

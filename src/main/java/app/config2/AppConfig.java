@@ -83,6 +83,10 @@ public class AppConfig {
      * 动态载入歌星图片.
      */
     public static boolean dynamicSingerSet = true;
+    // 设备为机顶盒（仅可播放部分内容）
+    public static boolean isSetTopBox = false;
+    // 小视频模板中允许焦点上移到导航栏
+    public static boolean allowFocusUp = true;
 
 
     public static void applyConfigList(List<AppSetBean> list) {
@@ -286,7 +290,7 @@ public class AppConfig {
      * A null or empty result leaves configMap and the flags untouched. onDone fires after both
      * success and error, so the caller is never left waiting.
      */
-    public static void fetchConfigs(ConfigCallback callback) {
+    public static void runAfterConfig(ConfigCallback callback) {
         HttpManager.newPostRequest("gsg/commonconfig/list-by-pcode")
                 .addParam("appCode", BaseConfig.appKey)
                 .enqueue(new ApiCallback<ApiResponse<ArrayList<AppSetBean>>, ArrayList<AppSetBean>>() {

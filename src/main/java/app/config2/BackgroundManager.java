@@ -7,8 +7,8 @@ import android.os.Handler;
 import app.core.log.Logger;
 import app.skin.SkinResources;
 import app.util2.StringUtils;
-import d.b.a.q.k.g_2;
-import image.ImageLoader2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 
 /**
  * Sets an Activity's window background from a URL through a Handler-delayed update. release() must
@@ -17,7 +17,7 @@ import image.ImageLoader2;
 public class BackgroundManager {
 
     public Activity activity;
-    public g_2<Drawable> currentTarget;
+    public SimpleTarget<Drawable> currentTarget;
     public String prevLoadUrl;
     public Handler handler;
     public Runnable pendingUpdate;
@@ -53,7 +53,7 @@ public class BackgroundManager {
             if (currentTarget != null) {
                 Logger.debug("BackgroundManager", "updateBackground: clear");
                 try {
-                    ImageLoader2.with(activity).a(BackgroundManager.this.currentTarget);
+                    Glide.with(activity).clear(BackgroundManager.this.currentTarget);
                 } catch (Exception e) {
                     Logger.error("BackgroundManager", "updateBackground: clear error");
                 }
@@ -62,7 +62,7 @@ public class BackgroundManager {
             if (activity == null) {
                 return;
             }
-            ImageLoader2.with(activity).a(loadUrl1).d_5().a(currentTarget);
+            Glide.with(activity).load(loadUrl1).dontAnimate().into(currentTarget);
         };
         // The 50 ms delay gives later calls time to replace this update before it runs.
         handler.postDelayed(pendingUpdate, 50);

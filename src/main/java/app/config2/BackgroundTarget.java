@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 
 import app.core.log.Logger;
 import app.skin.SkinResources;
-import d.b.a.q.k.g_2;
-import d.b.a.q.l.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Window-background load target bound to one BackgroundManager. Each callback first clears
  * manager.currentTarget, then does nothing once release() has nulled the activity.
  */
-public class BackgroundTarget extends g_2<Drawable> {
+public class BackgroundTarget extends SimpleTarget<Drawable> {
     
     private final BackgroundManager manager;
     private final int placeholderResId;
@@ -22,7 +22,7 @@ public class BackgroundTarget extends g_2<Drawable> {
     }
 
     @Override
-    public void a(Drawable resource, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         manager.currentTarget = null;
         if (manager.activity == null) {
             return;
@@ -38,7 +38,7 @@ public class BackgroundTarget extends g_2<Drawable> {
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadFailed(Drawable placeholder) {
         manager.currentTarget = null;
         if (manager.activity == null) {
             return;

@@ -15,7 +15,7 @@ import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.UserConfig;
-import app.core.logging.Logger;
+import app.core.log.Logger;
 import app.im.ImUserState;
 import app.im.MessageClient2;
 import app.net.HttpManager;

@@ -9,17 +9,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.config.BaseConfig;
-import app.blkg.api.image.BlurTransformation;
 import app.blkg.api.image.RoundedCornersTransformation;
 import app.display.ResourceUtil;
 import app.ui.drawable.DrawableImageViewTarget;
 import app.util2.StringUtils;
-import d.b.a.m.k.j;
-import d.b.a.m.m.h.c_2;
-import d.b.a.q.g_2;
-import d.b.a.q.k.e_2;
-import image.ImageLoader2;
-import image.TypedImageRequest;
+import com.torrono.ott.blkg.common.transformation.BlurTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.lang.ref.WeakReference;
 
@@ -88,17 +88,17 @@ public class ImageLoader {
         if (iV == null) {
             return;
         }
-        // The radius and both override sizes all go through ResourceUtil.getDimensionPixelSize2,
+        // The radius and both override sizes all go through ResourceUtil.getDimensionPixelSize,
         // so callers pass all three in the same unit.
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize2(cornerDP));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize(cornerDP));
         // This is the only loader in this class that passes true flags to setCorners; the others
         // pass all false.
         transformation.setCorners(false, false, true, true);
-        g_2 options = g_2.b(transformation);
+        RequestOptions options = RequestOptions.bitmapTransform(transformation);
         // The result goes to BitmapTarget rather than straight into the view, so a null bitmap
         // leaves the current image in place.
-        ImageLoader2.with(context).asBitmap().load(resolveUrl(url)).dontAnimate().diskCacheStrategy(j.a)
-                .override(ResourceUtil.getDimensionPixelSize2(overrideW), ResourceUtil.getDimensionPixelSize2(overrideH))
+        Glide.with(context).asBitmap().load(resolveUrl(url)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(ResourceUtil.getDimensionPixelSize(overrideW), ResourceUtil.getDimensionPixelSize(overrideH))
                 .apply(options)
                 .into(new BitmapTarget(iV));
     }
@@ -115,11 +115,11 @@ public class ImageLoader {
         if (iV == null) {
             return;
         }
-        g_2 nxImageOptions = g_2.b(new d.b.a.m.m.d.k());
+        RequestOptions nxImageOptions = RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
         // The same resource serves as the placeholder and the error image, so the view shows it
         // both while loading and after a failure.
-        ImageLoader2.with(context).asBitmap().load(resolveUrl(url)).dontAnimate().diskCacheStrategy(j.a).error(defaultResId)
+        Glide.with(context).asBitmap().load(resolveUrl(url)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).error(defaultResId)
                 .placeholder(defaultResId).apply(nxImageOptions).into(new BitmapTarget(iV));
     }
 
@@ -140,10 +140,10 @@ public class ImageLoader {
         int overrideH = imageView.get().getHeight();
         if (imageView.get().getContext() != null) {
             try {
-                TypedImageRequest<Bitmap> value = ImageLoader2.with(imageView.get().getContext()).asBitmap().load(drawable).dontAnimate()
-                        .diskCacheStrategy(j.a)
+                RequestBuilder<Bitmap> value = Glide.with(imageView.get().getContext()).asBitmap().load(drawable).dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(iV.getDrawable())
-                        .thumbnail(drawable);
+                        .thumbnail(Glide.with(imageView.get().getContext()).asBitmap().load(drawable));
                 if (overrideW > 0 && overrideH > 0) {
                     value = value.override(overrideW, overrideH);
                 }
@@ -155,73 +155,73 @@ public class ImageLoader {
     }
 
     /**
-     * Receives bitmap results for an ImageView and writes them into d_4, ignoring null values.
+     * Receives bitmap results for an ImageView and writes them into view, ignoring null values.
      */
-    public class BitmapTarget extends e_2<Bitmap> {
+    public class BitmapTarget extends ImageViewTarget<Bitmap> {
 
         public BitmapTarget(ImageView imageView) {
             super(imageView);
         }
 
         /**
-         * A null bitmap, or a null d_4, leaves the view unchanged.
+         * A null bitmap, or a null view, leaves the view unchanged.
          */
         @Override
-        public void c(Bitmap bitmap) {
-            if (bitmap != null && d_4 != null) {
-                ((ImageView) d_4).setImageBitmap(bitmap);
+        public void setResource(Bitmap bitmap) {
+            if (bitmap != null && view != null) {
+                ((ImageView) view).setImageBitmap(bitmap);
             }
         }
 
         @Override
-        public void c_5(Drawable errorDrawable) {
-            // The superclass runs first, then the error drawable is set explicitly, but only when
+        public void onLoadStarted(Drawable placeholder) {
+            // The superclass runs first, then the placeholder is set explicitly, but only when
             // it is non-null.
-            super.c_5(errorDrawable);
-            if (errorDrawable != null && d_4 != null) {
-                ((ImageView) d_4).setImageDrawable(errorDrawable);
+            super.onLoadStarted(placeholder);
+            if (placeholder != null && view != null) {
+                ((ImageView) view).setImageDrawable(placeholder);
             }
         }
 
         @Override
-        public void a(Drawable placeholder){
-            // Same rule for the placeholder: a null placeholder does not clear the view.
-            super.a(placeholder);
-            if (placeholder != null && d_4 != null) {
-                ((ImageView) d_4).setImageDrawable(placeholder);
+        public void onLoadFailed(Drawable errorDrawable){
+            // Same rule for the error drawable: a null error drawable does not clear the view.
+            super.onLoadFailed(errorDrawable);
+            if (errorDrawable != null && view != null) {
+                ((ImageView) view).setImageDrawable(errorDrawable);
             }
         }
     }
 
     /**
-     * Same as BitmapTarget but for c_2 results; the GIF branch of loadImageWithError uses it.
+     * Same as BitmapTarget but for GifDrawable results; the GIF branch of loadImageWithError uses it.
      */
-    public class DrawableTarget extends e_2<c_2>{
+    public class DrawableTarget extends ImageViewTarget<GifDrawable>{
 
         public DrawableTarget(ImageView imageView) {
             super(imageView);
         }
 
         @Override
-        public void c(c_2 drawable) {
-            if (drawable != null && d_4 != null) {
-                ((ImageView) d_4).setImageDrawable(drawable);
+        public void setResource(GifDrawable drawable) {
+            if (drawable != null && view != null) {
+                ((ImageView) view).setImageDrawable(drawable);
             }
         }
 
         @Override
-        public void c_5(Drawable errorDrawable) {
-            super.c_5(errorDrawable);
-            if (errorDrawable != null && d_4 != null) {
-                ((ImageView) d_4).setImageDrawable(errorDrawable);
+        public void onLoadStarted(Drawable placeholder) {
+            super.onLoadStarted(placeholder);
+            if (placeholder != null && view != null) {
+                ((ImageView) view).setImageDrawable(placeholder);
             }
         }
 
         @Override
-        public void a(Drawable placeholder){
-            super.a(placeholder);
-            if (placeholder != null && d_4 != null) {
-                ((ImageView) d_4).setImageDrawable(placeholder);
+        public void onLoadFailed(Drawable errorDrawable){
+            super.onLoadFailed(errorDrawable);
+            if (errorDrawable != null && view != null) {
+                ((ImageView) view).setImageDrawable(errorDrawable);
             }
         }
 
@@ -248,13 +248,13 @@ public class ImageLoader {
         if (iV == null) {
             return;
         }
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize2(cornerDP));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize(cornerDP));
         transformation.setCorners(false, false, false, false);
-        g_2 options = g_2.b(transformation);
+        RequestOptions options = RequestOptions.bitmapTransform(transformation);
         // This writes into the view directly and keeps its current drawable as the placeholder
         // while loading.
-        ImageLoader2.with(context).load(resolveUrl(url)).placeholder(iV.getDrawable()).dontAnimate().diskCacheStrategy(j.a)
-                .override(ResourceUtil.getDimensionPixelSize2(overrideW), ResourceUtil.getDimensionPixelSize2(overrideH))
+        Glide.with(context).load(resolveUrl(url)).placeholder(iV.getDrawable()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(ResourceUtil.getDimensionPixelSize(overrideW), ResourceUtil.getDimensionPixelSize(overrideH))
                 .apply(options)
                 .into(iV);
     }
@@ -294,10 +294,10 @@ public class ImageLoader {
         int overrideH = imageView.get().getHeight();
         if (imageView.get().getContext() != null) {
             try {
-                // GIF URLs use cache strategy j.c and DrawableTarget. Everything else uses j.a and
+                // GIF URLs use cache strategy AUTOMATIC and DrawableTarget. Everything else uses NONE and
                 // BitmapTarget.
                 if (isGif(url)) {
-                    TypedImageRequest<c_2> value = ImageLoader2.with(imageView.get().getContext()).asGif().load(url).diskCacheStrategy(j.c)
+                    RequestBuilder<GifDrawable> value = Glide.with(imageView.get().getContext()).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .placeholder(iV.getDrawable())
                             .placeholder(errorResId);
                     // The size is overridden only when both sides are positive. A view not yet
@@ -307,8 +307,8 @@ public class ImageLoader {
                     }
                     value.into(new DrawableTarget(imageView.get()));
                 } else {
-                    TypedImageRequest<Bitmap> value = ImageLoader2.with(imageView.get().getContext()).asBitmap().load(url).dontAnimate()
-                            .diskCacheStrategy(j.a)
+                    RequestBuilder<Bitmap> value = Glide.with(imageView.get().getContext()).asBitmap().load(url).dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(iV.getDrawable())
                             .placeholder(errorResId);
                     if (overrideW > 0 && overrideH > 0) {
@@ -370,10 +370,10 @@ public class ImageLoader {
                 if (isGif(url)) {
                     // DrawableImageViewTarget accepts any View, so this works for views that are
                     // not ImageViews.
-                    ImageLoader2.with(view.getContext()).asGif().load(url).diskCacheStrategy(j.c).error(error).placeholder(placeholder)
+                    Glide.with(view.getContext()).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(error).placeholder(placeholder)
                             .into(new DrawableImageViewTarget(view));
                 } else {
-                    ImageLoader2.with(view.getContext()).asDrawable().load(url).dontAnimate().diskCacheStrategy(j.a).error(error).placeholder(placeholder)
+                    Glide.with(view.getContext()).asDrawable().load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).error(error).placeholder(placeholder)
                             .into(new DrawableImageViewTarget(view));
                 }
             } catch (Exception e) {
@@ -393,7 +393,7 @@ public class ImageLoader {
             return;
         }
         // 默认图片资源
-        ImageLoader2.with(context).asBitmap().load(resolveUrl(url)).diskCacheStrategy(j.a).error(2131231190).placeholder(2131231190)
+        Glide.with(context).asBitmap().load(resolveUrl(url)).diskCacheStrategy(DiskCacheStrategy.NONE).error(2131231190).placeholder(2131231190)
                 .override(iV.getWidth(), iV.getHeight())
                 .into(new BitmapTarget(iV));
     }
@@ -409,7 +409,7 @@ public class ImageLoader {
         if (iV == null) {
             return;
         }
-        ImageLoader2.with(context).asBitmap().load(resolveUrl(url)).diskCacheStrategy(j.a).placeholder(iV.getDrawable()).placeholder(placeholderID)
+        Glide.with(context).asBitmap().load(resolveUrl(url)).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(iV.getDrawable()).placeholder(placeholderID)
                 .override(iV.getWidth(), iV.getHeight())
                 .into(new BitmapTarget(iV));
     }
@@ -428,7 +428,7 @@ public class ImageLoader {
         }
         // The width and height are passed through as given, without the ResourceUtil conversion
         // that loadRounded applies.
-        ImageLoader2.with(context).asBitmap().load(resolveUrl(url)).diskCacheStrategy(j.a)
+        Glide.with(context).asBitmap().load(resolveUrl(url)).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(width, height)
                 .into(new BitmapTarget(iV));
     }
@@ -443,7 +443,7 @@ public class ImageLoader {
             if (iV == null) {
                     return;
                 }
-                ImageLoader2.with(context).asGif().load(resourceId).diskCacheStrategy(j.a).centerCrop().into(iV);
+                Glide.with(context).asGif().load(resourceId).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(iV);
     }
     /**
      * 加载铺满宽高图片，有占位和失败图
@@ -460,17 +460,17 @@ public class ImageLoader {
         if (iV == null) {
             return;
         }
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize2(radiusDp));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize(radiusDp));
         transformation.setCorners(false, false, false, false);
-        g_2 ImageOptions = g_2.b(transformation);
+        RequestOptions ImageOptions = RequestOptions.bitmapTransform(transformation);
         url = resolveUrl(url);
         if (TextUtils.isEmpty(url)) {
             // An empty URL still loads defaultImg through the same override and corner transform,
             // so the fallback has the same size and shape as a real image.
-            ImageLoader2.with(context).load(defaultImg).placeholder(defaultImg).override(ResourceUtil.getDimensionPixelSize2(overrideW), ResourceUtil.getDimensionPixelSize2(overrideH)).apply(ImageOptions).into(iV);
+            Glide.with(context).load(defaultImg).placeholder(defaultImg).override(ResourceUtil.getDimensionPixelSize(overrideW), ResourceUtil.getDimensionPixelSize(overrideH)).apply(ImageOptions).into(iV);
 
         } else {
-            ImageLoader2.with(context).load(url).placeholder(iV.getDrawable()).placeholder(defaultImg).override(ResourceUtil.getDimensionPixelSize2(overrideW), ResourceUtil.getDimensionPixelSize2(overrideH)).apply(ImageOptions).into(iV);
+            Glide.with(context).load(url).placeholder(iV.getDrawable()).placeholder(defaultImg).override(ResourceUtil.getDimensionPixelSize(overrideW), ResourceUtil.getDimensionPixelSize(overrideH)).apply(ImageOptions).into(iV);
         }
     }
     /**
@@ -486,16 +486,16 @@ public class ImageLoader {
         if (iV == null) {
             return;
         }
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize2(radiusDp));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize(radiusDp));
         transformation.setCorners(false, false, false, false);
-        g_2 ImageOptions = g_2.b(transformation);
+        RequestOptions ImageOptions = RequestOptions.bitmapTransform(transformation);
         url = resolveUrl(url);
         if (TextUtils.isEmpty(url)) {
             // The view's current size is read at call time. Both branches apply the same
             // transform, so the fallback matches a loaded image.
-            ImageLoader2.with(context).load(defaultImg).placeholder(defaultImg).override(iV.getWidth(), iV.getHeight()).apply(ImageOptions).into(iV);
+            Glide.with(context).load(defaultImg).placeholder(defaultImg).override(iV.getWidth(), iV.getHeight()).apply(ImageOptions).into(iV);
         } else {
-            ImageLoader2.with(context).load(url).placeholder(defaultImg).override(iV.getWidth(), iV.getHeight()).apply(ImageOptions).into(iV);
+            Glide.with(context).load(url).placeholder(defaultImg).override(iV.getWidth(), iV.getHeight()).apply(ImageOptions).into(iV);
         }
     }
 
@@ -516,11 +516,11 @@ public class ImageLoader {
         if (iV == null) {
             return;
         }
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize2(radiusDp));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize(radiusDp));
         transformation.setCorners(false, false, false, false);
-        g_2 ImageOptions = g_2.b(transformation);
+        RequestOptions ImageOptions = RequestOptions.bitmapTransform(transformation);
         // Unlike loadImageFallback, the error image and the placeholder can differ here.
-        ImageLoader2.with(context).load(resolveUrl(url)).error(error).placeholder(placeholderID).override(ResourceUtil.getDimensionPixelSize2(overrideW), ResourceUtil.getDimensionPixelSize2(overrideH)).apply(ImageOptions).into(iV);
+        Glide.with(context).load(resolveUrl(url)).error(error).placeholder(placeholderID).override(ResourceUtil.getDimensionPixelSize(overrideW), ResourceUtil.getDimensionPixelSize(overrideH)).apply(ImageOptions).into(iV);
     }
 
     /**
@@ -531,12 +531,12 @@ public class ImageLoader {
         if (view == null) {
             return;
         }
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize2(rad));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, ResourceUtil.getDimensionPixelSize(rad));
         transformation.setCorners(false, false, false, false);
-        g_2 ImageOptions = g_2.b(transformation);
+        RequestOptions ImageOptions = RequestOptions.bitmapTransform(transformation);
         // url is an int in this method and is loaded as it is; it never passes through resolveUrl.
-        ImageLoader2.with(context).asBitmap().load(url).dontAnimate().diskCacheStrategy(j.a)
-                .override(ResourceUtil.getDimensionPixelSize2(overrideW), ResourceUtil.getDimensionPixelSize2(overrideH))
+        Glide.with(context).asBitmap().load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(ResourceUtil.getDimensionPixelSize(overrideW), ResourceUtil.getDimensionPixelSize(overrideH))
                 .apply(ImageOptions)
                 .into(new BitmapTarget(view));
     }
@@ -551,7 +551,7 @@ public class ImageLoader {
         // Relative paths get the resource prefix before loading.
         url = resolveUrl(url);
 
-        ImageLoader2.with(context).asBitmap().load(url).dontAnimate().diskCacheStrategy(j.a)
+        Glide.with(context).asBitmap().load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(view.getDrawable()).placeholder(defaultResId).dontAnimate()
                 .transform(new BlurTransformation(height, width))
                 .into(new BitmapTarget(view));
@@ -581,7 +581,7 @@ public class ImageLoader {
                 // a failed attempt and are not reported.
                 bitmap[0] = null;
                 try {
-                    bitmap[0] = ImageLoader2.with(context).asBitmap().load(url2).submit().get();
+                    bitmap[0] = Glide.with(context).asBitmap().load(url2).submit().get();
                 } catch (Exception ex) {
                 }
                 if (bitmap[0] != null) {

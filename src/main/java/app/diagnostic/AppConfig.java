@@ -1,6 +1,6 @@
 package app.diagnostic;
 
-import app.core.Logger;
+import app.core.log.Logger;
 
 /**
  * Settings read by LogReporter. Setters return this so calls can be chained.

@@ -37,7 +37,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         LogHelper.showToast(context, "哎哟喂,应用出小差了...");
         if (e == null) {
             sleepQuietly(500);
-        } else if (LogReporter.getConfig().getLogEnabled() && LogReporter.getConfig().getUploadEnabled()) {
+        } else if (LogReporter.getConfigForCheck().getLogEnabled() && LogReporter.getConfigForCheck().getUploadEnabled()) {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
             e.printStackTrace(printWriter);

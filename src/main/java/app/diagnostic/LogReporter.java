@@ -24,7 +24,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import app.core.shell.ShellUtils;
 import app.core.zip.ZipUtils;
 import app.json.GsonConverter;
@@ -360,7 +360,7 @@ public class LogReporter {
 
                 updateLogState(10, callback);
                 // A token is fetched for each upload and passed with the multipart request.
-                String token = HttpClient.get(LogReporter.getConfig().getChannelCode() + "isg/token");
+                String token = HttpClient.get(LogReporter.getConfigForCheck().getChannelCode() + "isg/token");
                 Map<String, String> params = buildCommonParams();
                 // The category is taken from the file path, so the scope must stay in the log file
                 // name. "crash" is checked first and wins if both words appear.
@@ -376,7 +376,7 @@ public class LogReporter {
                 if (!config.getOffline()) {
                     fileMap.put("file", uploadFile);
                 }
-                String uploadResult = HttpClient.upload(LogReporter.getConfig().getChannelCode() + "isg/log/exception-output", params, fileMap, token);
+                String uploadResult = HttpClient.upload(LogReporter.getConfigForCheck().getChannelCode() + "isg/log/exception-output", params, fileMap, token);
 
                 Logger.verbose("uploadResult--> " + uploadResult);
 
@@ -476,7 +476,7 @@ public class LogReporter {
         return params.toString();
     }
 
-    public static AppConfig getConfig() {
+    public static AppConfig getConfigForCheck() {
         return config;
     }
 

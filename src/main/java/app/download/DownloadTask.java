@@ -7,11 +7,11 @@ import app.core.AppContext;
 
 import app.network.NetworkUtil;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.f_2;
-import f.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -213,29 +213,29 @@ public class DownloadTask {
         stopped = false;
         paused = false;
 
-        final y.b_2 httpBuilder = new y.b_2();
+        final OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         SSLSocketFactory socketFactory = createSocketFactory();
         if (socketFactory != null && TRUST_MANAGER != null) {
-            httpBuilder.a(socketFactory, TRUST_MANAGER);
+            httpBuilder.sslSocketFactory(socketFactory, TRUST_MANAGER);
         }
-        httpBuilder.a(HOSTNAME_VERIFIER);
-        y httpClient = httpBuilder.a();
+        httpBuilder.hostnameVerifier(HOSTNAME_VERIFIER);
+        OkHttpClient httpClient = httpBuilder.build();
         //声明请求的参数
-        a0.a_2 builder = new a0.a_2();
-        builder.b(url);
-        builder.a("Connection", "close");
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Connection", "close");
         //参数组装到请求中
-        httpClient.a(builder.a()).a(new f_2() {
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (listener != null) {
                     listener.onError(-1, e.getLocalizedMessage());
                 }
             }
 
             @Override
-            public void onResponse(e_2 call, c0 response) {
-                int responseCode = response.m();
+            public void onResponse(Call call, Response response) {
+                int responseCode = response.code();
                 InputStream is = null;
                 OutputStream os = null;
                 try {
@@ -245,13 +245,13 @@ public class DownloadTask {
                             listener.onStart();
                         }
 
-                        is = response.k().byteStream();
+                        is = response.body().byteStream();
 
                         if (target != null) {
                             os = new FileOutputStream(target);
                         }
 
-                        int fileSize = (int) response.k().contentLength();
+                        int fileSize = (int) response.body().contentLength();
                         int totalRead = 0;
 
                         byte[] buf = new byte[1024];

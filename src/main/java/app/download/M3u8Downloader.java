@@ -94,7 +94,7 @@ public class M3u8Downloader {
         }
 
         // 下载m3u8文件
-        DownloadTask.download(downloadUrl, retries, true, m3u8Path, "", tsListener);
+        DownloadTask.downloadToDir(downloadUrl, retries, true, m3u8Path, "", tsListener);
     }
 
     /**
@@ -111,9 +111,9 @@ public class M3u8Downloader {
         }
 
         @Override
-        public void onStop() {
+        public void onCancel() {
             if (listener != null) {
-                listener.onStop();
+                listener.onCancel();
             }
         }
 
@@ -233,7 +233,7 @@ public class M3u8Downloader {
     public final void downloadCurrentTs() {
         // Segments run one at a time, and the next one starts from onSuccess. tsIndex must be
         // within tsUrls.
-        DownloadTask.download(tsUrls.get(tsIndex), retries, resumable, m3u8Path, "", tsListener);
+        DownloadTask.downloadToDir(tsUrls.get(tsIndex), retries, resumable, m3u8Path, "", tsListener);
     }
 
 }

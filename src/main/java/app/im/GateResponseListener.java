@@ -2,12 +2,12 @@ package app.im;
 
 import android.annotation.SuppressLint;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import app.im.pomelo.PomeloResultCallback;
 
-import e.a.a0.b.a_2;
-import e.a.e0.g_2;
-import e.a.m;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -15,13 +15,13 @@ import org.json.JSONObject;
  * Parses the gate reply and reports the connector address. onResult passes the raw string to
  * accept through the m/observeOn chain rather than calling it directly.
  */
-public abstract class GateResponseListener implements PomeloResultCallback, g_2<String> {
+public abstract class GateResponseListener implements PomeloResultCallback, Consumer<String> {
 
     @SuppressLint("CheckResult")
     @Override
     public void onResult(String data) {
-        m.just(data)
-                .observeOn(a_2.a())
+        Observable.just(data)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this);
     }
 

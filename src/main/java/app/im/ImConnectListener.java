@@ -2,12 +2,12 @@ package app.im;
 
 import android.text.TextUtils;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import app.im.pomelo.PomeloStateListener;
 
-import e.a.a0.b.a_2;
-import e.a.e0.g_2;
-import e.a.m;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * On every connect, waits 100 ms, then enters the connector if a gate reply has set gateHost, or
  * queries the gate otherwise.
  */
-public class ImConnectListener implements PomeloStateListener, g_2<Long> {
+public class ImConnectListener implements PomeloStateListener, Consumer<Long> {
 
     @Override
     public void accept(Long aLong) {
@@ -29,8 +29,8 @@ public class ImConnectListener implements PomeloStateListener, g_2<Long> {
 
     @Override
     public void onConnected() {
-        m.timer(100L, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this);
     }
 

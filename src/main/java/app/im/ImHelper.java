@@ -8,15 +8,15 @@ import com.torrono.kalaok2.im.entity.GetRoomUserInfoListEntity;
 
 import app.config.BaseConfig;
 import app.config2.AppConfig;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.im.pomelo.PomeloErrorListener;
 import app.im.pomelo.PomeloPushListener;
 import app.im.pomelo.PomeloResultCallback;
 import app.im.pomelo.PomeloStateListener;
 
-import e.a.a0.b.a_2;
-import e.a.e0.g_2;
-import e.a.m;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -126,9 +126,9 @@ public class ImHelper {
         ImUserState.getInstance().setLoggedIn(true);
         // The room step runs 200 ms after login is recorded. With no stored room id a new room is
         // created; otherwise the stored room is joined.
-        m.timer(200L, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
-                .subscribe(new g_2<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         if (TextUtils.isEmpty(ImUserState.getInstance().getRoomId())) {
@@ -177,8 +177,8 @@ public class ImHelper {
             return;
         }
 
-        m.just(Integer.valueOf(0))
-                .subscribeOn(a_2.a())
+        Observable.just(Integer.valueOf(0))
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                     // Reloads the user and the stored room id before each connect attempt.
                     ImUserState.getInstance().init();
@@ -195,9 +195,9 @@ public class ImHelper {
     }
 
     public static void scheduleRetry() {
-        m.just(Integer.valueOf(0))
-                .observeOn(a_2.a())
-                .subscribe(new g_2<Integer>() {
+        Observable.just(Integer.valueOf(0))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         retryConnect();

@@ -10,7 +10,7 @@ import com.torrono.kalaok2.im.entity.ImUserEntity;
 import com.torrono.kalaok2.im.entity.ImUserJoinOrLeaveEntity;
 
 import app.config2.IntegralApi;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.im.pomelo.PomeloPushListener;
 

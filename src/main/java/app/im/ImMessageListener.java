@@ -29,16 +29,16 @@ import app.msg.listener.MessageListener;
 import app.msg.listener.ResultCallback;
 import app.play.content.ContentDetailHelper;
 import app.play.content.ContentPlaylist;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.tracklog.PageTrackState;
 import app.tracklog.TrackLogger;
 import app.ui.column.PageRouter;
 import app.util2.KeyEventSender;
 import app.util2.NetUtil;
 import app.util2.StringUtils;
-import device.activity.ActivityStack;
+import app.core.stack.ActivityStack;
 import device.info.VolumeUtils;
-import device.log.Logger;
+import app.core.log.Logger;
 import app.net.HttpManager;
 
 import java.util.List;
@@ -221,7 +221,7 @@ public class ImMessageListener implements PomeloPushListener, MessageListener, R
         data.put("apkVersion", BaseConfig.versionName);
         data.put("channelCodeName", BaseConfig.channel);
         data.put("imgUrl", BaseConfig.resourceUrl);
-        data.put("appVersion", UserConfig.appVersion);
+        data.put("appVersion", BaseConfig.versionName);
         data.put("platform", BaseConfig.deviceType);
         data.put("unifiedPlatform", true);
         data.put("billboardConfigCode", AppConfig.getConfigValue("billboard_data"));
@@ -343,10 +343,10 @@ public class ImMessageListener implements PomeloPushListener, MessageListener, R
         if ("none".equals(briefListType)) {
             //手机端直接分享一首歌，清空之前播放列表
             ContentPlaylist.getInstance().clear();
-            PlayListManager.getInstance().setRequestStatus(RequestStatus.NONE);
+            LocalPlayManager.getInstance().setRequestStatus(RequestStatus.NONE);
         }
         if (isAllCharge && isFirstCharge) {
-            FreeStrategyHelper.getInstance().executeFreeStrategy2(
+            FreeStrategyHelper.getInstance().executeFreeStrategy(
                     songCode,
                     source,
                     true,
@@ -438,7 +438,7 @@ public class ImMessageListener implements PomeloPushListener, MessageListener, R
         ContentDetailHelper.fetchBatchDetail(songCodes, new ContentDetailHelper.ContentDetailCallback() {
             @Override
             public void onSuccess(List<ContentBean> contents) {
-                PlayListManager.getInstance().addSongList(true, false, false, contents);
+                LocalPlayManager.getInstance().addSongList(true, false, false, contents);
             }
 
             @Override
@@ -490,6 +490,14 @@ public class ImMessageListener implements PomeloPushListener, MessageListener, R
 
     public final boolean isPlayActivityShown() {
         return ActivityStack.getInstance().getTopActivity() instanceof PlayActivity;
+    }
+
+    /**
+     * The guess-you-like and honor popups close when a song is ordered from the phone.
+     */
+    public final boolean isGuessOrHonorShowing() {
+        Activity topActivity = ActivityStack.getInstance().getTopActivity();
+        return topActivity instanceof GuessWhatYouLikeActivity || topActivity instanceof HonorShowActivity;
     }
 
 
@@ -565,7 +573,7 @@ public class ImMessageListener implements PomeloPushListener, MessageListener, R
 
     public final void handleAddSong(String from, JSONObject content) {
         Logger.info("PomeloClient", "onAddSong: 手机端加入已点");
-        PlayListManager.getInstance().getPlayList(true);
+        LocalPlayManager.getInstance().getPlayList(true);
     }
 
     /**

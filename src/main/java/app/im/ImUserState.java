@@ -11,7 +11,7 @@ import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.config2.ConvertUrlHelper;
 import app.prefs.PrefsUtil;
-import app.qrcode.QrCodeEncoder;
+import app.qrcode.QrCodeUtil;
 import app.util2.StringUtils;
 import app.util2.Toaster;
 
@@ -171,7 +171,7 @@ public class ImUserState {
     }
 
     public final void drawQrCode(ImageView imageView, int size, boolean verbose, String qrUrl) {
-        imageView.setImageBitmap(QrCodeEncoder.encode(qrUrl, size, size));
+        imageView.setImageBitmap(QrCodeUtil.createQrCode(qrUrl, size, size));
         if (verbose) {
             Toaster.getInstance().showResource(R.string.qr_code_generated);
         }

@@ -2,7 +2,7 @@ package app.im;
 
 import android.text.TextUtils;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import app.im.pomelo.PomeloClientImpl;
 import app.im.pomelo.PomeloErrorListener;
 import app.im.pomelo.PomeloPushListener;

@@ -7,7 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.kalaok2.im.entity.ImUserJoinOrLeaveEntity;
 
 import app.im.pomelo.PomeloPushListener;
-import device.log.Logger;
+import app.core.log.Logger;
 
 public class UserLeaveListener implements PomeloPushListener {
 

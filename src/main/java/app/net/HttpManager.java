@@ -54,7 +54,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import app.json.GsonConverter;
 import app.json.JsonConverter;
 import app.security.ProxyToolDetector;
@@ -121,12 +121,12 @@ public class HttpManager {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-        okHttpBuilder.b(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .a(15, TimeUnit.SECONDS)
-                .a(logging)
-                .a(tokenAuthenticator)
-                .a(new NewUrlInterceptor());
+        okHttpBuilder.readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .addInterceptor(tokenAuthenticator)
+                .addInterceptor(new NewUrlInterceptor());
 
         X509TrustManager trustManager;
         SSLSocketFactory sslSocketFactory;
@@ -183,14 +183,14 @@ public class HttpManager {
     }
 
     public static List<ConnectionSpec> buildConnectionSpecs(){
-        ConnectionSpec.Builder builder = new ConnectionSpec.Builder(ConnectionSpec.g);
+        ConnectionSpec.Builder builder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
         builder.tlsVersions(TlsVersion.TLS_1_2);
         ConnectionSpec cs1 = builder.build();
 
         List<ConnectionSpec> specs = new ArrayList<>();
         specs.add(cs1);
-        specs.add(ConnectionSpec.h);
-        specs.add(ConnectionSpec.i);
+        specs.add(ConnectionSpec.COMPATIBLE_TLS);
+        specs.add(ConnectionSpec.CLEARTEXT);
 
         return specs;
     }
@@ -367,11 +367,11 @@ public class HttpManager {
         }
     };
 
-    public static com.torrono.libnetwork.request.Request.Builder authorize(Interceptor.Chain chain){
-        com.torrono.libnetwork.request.Request.Builder builder = chain.request().newBuilder();
+    public static okhttp3.Request.Builder authorize(Interceptor.Chain chain){
+        okhttp3.Request.Builder builder = chain.request().newBuilder();
         String tokenHeader = buildAuthorizedRequest(chain);
         if (!TextUtils.isEmpty(tokenHeader)) {
-            builder.a("Authorization", tokenHeader);
+            builder.header("Authorization", tokenHeader);
         }
         return builder;
     }
@@ -385,11 +385,11 @@ public class HttpManager {
             e.printStackTrace();
         }
 
-        MediaType MEDIA_TYPE_JSON = MediaType.b("application/json;charset=UTF-8");
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=UTF-8");
 
-        com.torrono.libnetwork.request.Request.Builder requestBuilder = new com.torrono.libnetwork.request.Request.Builder();
-        requestBuilder.b(baseUrl + "isg/token/get");
-        requestBuilder.b(RequestBody.create(MEDIA_TYPE_JSON,values.toString()));
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(baseUrl + "isg/token/get");
+        requestBuilder.post(RequestBody.create(MEDIA_TYPE_JSON,values.toString()));
 
         Call call = httpClient.newCall(requestBuilder.build());
         try {
@@ -411,9 +411,9 @@ public class HttpManager {
     }
 
     public static void requestToken(){
-        com.torrono.libnetwork.request.Request.Builder requestBuilder = new com.torrono.libnetwork.request.Request.Builder();
-        requestBuilder.b(baseUrl + "isg/token");
-        requestBuilder.b(RequestBody.create(null,""));
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(baseUrl + "isg/token");
+        requestBuilder.post(RequestBody.create(null,""));
 
         Call call = httpClient.newCall(requestBuilder.build());
         try {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
-import com.torrono.libnetwork.request.Request;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class NewUrlInterceptor implements Interceptor {
             if (!TextUtils.isEmpty(urlPrefix)) {
                 String originUrl = url.toString();
                 originUrl = originUrl.replace(HttpManager.getBaseUrl(), urlPrefix);
-                aBuilder.b(originUrl);
+                aBuilder.url(originUrl);
                 return chain.proceed(aBuilder.build());
             }
         }

@@ -6,8 +6,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import app.core.AppContext;
-import app.crypto.CipherKeys;
-import app.crypto.CryptoUtil;
+import app.util.crypto.CipherKeys;
+import app.util.crypto.CryptoUtil;
 
 /**
  * Each method opens the named file in private mode. It uses the default shared preferences when
@@ -71,7 +71,7 @@ public class PrefsUtil {
 	 * text every time.
 	 */
 	public static void putEncryptedString(String filename, String key, String value) {
-		String cipherKey = CipherKeys.getKey(KeyTable.codes, KeyTable.indexes, 203);
+		String cipherKey = CipherKeys.decode(KeyTable.codes, KeyTable.indexes, 203);
 		String encryptedKey = CryptoUtil.encrypt(cipherKey, key);
 		String encryptedValue = CryptoUtil.encrypt(cipherKey, value);
 		putString(filename, encryptedKey, encryptedValue);
@@ -195,7 +195,7 @@ public class PrefsUtil {
 	 * default gives an empty string, even when defValue is null.
 	 */
 	public static String getDecryptedString(String filename, String key, String defValue) {
-		String cipherKey = CipherKeys.getKey(KeyTable.codes, KeyTable.indexes, 203);
+		String cipherKey = CipherKeys.decode(KeyTable.codes, KeyTable.indexes, 203);
 		String encryptedKey = CryptoUtil.encrypt(cipherKey, key);
 		String encryptedValue = getString(filename, encryptedKey, defValue);
 		if (!TextUtils.isEmpty(encryptedValue)) {

@@ -3,7 +3,7 @@ package app.provider;
 import android.content.Context;
 
 import app.hook.BaseServiceHook;
-import plugin.host.core.app.impl.log.PluginLog;
+import app.core.log.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -28,7 +28,7 @@ public class ContentProviderProxy extends BaseServiceHook {
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
         if ("call".equals(method.getName())) {
             // Logging reads args[0] to args[3], so call() must have at least four arguments here.
-            PluginLog.log("IContentProvider", "method invoked,args:" + args[0] + ", " + args[1] + ", " + args[2] + ", " + args[3]);
+            Logger.log("IContentProvider", "method invoked,args:" + args[0] + ", " + args[1] + ", " + args[2] + ", " + args[3]);
             // For listed keys, a call made under another package name is rewritten to the host's
             // name. All other calls pass through unchanged.
             if (!context.getPackageName().equals(args[0])) {

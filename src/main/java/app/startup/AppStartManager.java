@@ -32,8 +32,8 @@ import app.config2.FavoritesManager;
 import app.config2.FreeStrategyHelper;
 import app.config2.ImageLoader;
 import app.config2.LoginHelper;
-import app.core.Logger;
-import app.core.toast.ToastUtil;
+import app.core.log.Logger;
+import app.util2.Toaster;
 import app.diagnostic.LogReporter;
 import app.download.DownloadListener;
 import app.download.DownloadListenerHelper;
@@ -41,16 +41,14 @@ import app.download.DownloadTask;
 import app.im.ImHelper;
 import app.im.ImUserState;
 import app.net.HttpManager;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.prefs.PrefsUtil;
 import app.tracklog.TrackLogger;
 import app.util2.DisplayUtils;
-import app.util2.SkinConfig;
+import skin.SkinConfig;
 import app.util2.StringUtils;
-import app.util2.Toaster;
 import app.util2.UserInfoUtils;
 import app.web.login.AuthManager;
-import skin.SkinPrefs;
 import skin.SkinTarget;
 import skin.inflater.SkinManager;
 
@@ -273,7 +271,7 @@ public class AppStartManager {
         public void onAuthError(String msg) {
             LogReporter.reportException(ExceptionTypeEnum.AUTH_FAILED, msg, msg);
             Logger.info(TAG, "获取userId失败: " + msg);
-            ToastUtil.getInstance().show("获取userId失败");
+            Toaster.getInstance().show("获取userId失败");
             // GET_USER_ID_FAIL is not one of the states startAuth accepts. After this, only
             // forceAuth or resetState lets auth run again.
             mStartState.postValue(StartProcessEnum.GET_USER_ID_FAIL);
@@ -359,7 +357,7 @@ public class AppStartManager {
             initSystemSettings();
 
             // 启动时查询一次播放列表和收藏列表
-            PlayListManager.getInstance().getPlayList(true);
+            LocalPlayManager.getInstance().getPlayList(true);
             FavoritesManager.getInstance().getFavorites(true);
 
             // 获取开机视频或图片配置
@@ -392,7 +390,7 @@ public class AppStartManager {
 					   Logger.debug("Theme", "onSuccess: 使用默认主题");
 					   // If the default skin is already in use, nothing is sent and nothing
 					   // changes.
-					   if (!SkinPrefs.isDefaultSkin(TvApplicationLike.getAppContext())) { //当前主题不是默认主题
+					   if (!SkinConfig.isDefaultSkin(TvApplicationLike.getAppContext())) { //当前主题不是默认主题
 					   t.setThemeId("0");
 					   t.setImageUrl("{}");
 					   updateDressedTheme(t, false);
@@ -412,8 +410,8 @@ public class AppStartManager {
 					   // 判断当前皮肤与目标皮肤是否相同
 					   String customPath;
 					   ThemeBean lastTheme;
-					   if (!SkinPrefs.isDefaultSkin(TvApplicationLike.getAppContext())) { //当前主题不是默认主题
-						   customPath = SkinPrefs.getCustomPath(TvApplicationLike.getAppContext());
+					   if (!SkinConfig.isDefaultSkin(TvApplicationLike.getAppContext())) { //当前主题不是默认主题
+						   customPath = SkinConfig.getCustomPath(TvApplicationLike.getAppContext());
 						   Logger.debug("Theme", "保存的皮肤主题地址:" + customPath);
 						   // The saved custom path holds the JSON of the last applied ThemeBean.
 						   lastTheme = new Gson().fromJson(customPath, ThemeBean.class);
@@ -439,7 +437,7 @@ public class AppStartManager {
 						   @Override
 						   public void applyPath(String skinPluginPath) {
 							   Logger.debug("Theme", "onFailed: 切换主题失败");
-							   if (SkinPrefs.isDefaultSkin(TvApplicationLike.getAppContext())) { //当前主题是默认主题
+							   if (SkinConfig.isDefaultSkin(TvApplicationLike.getAppContext())) { //当前主题是默认主题
 								   SkinManager.getInstance().restoreDefaultSkin();
 							   }
 						   }
@@ -467,7 +465,7 @@ public class AppStartManager {
      * 获取用户ID后启动认证流程
      * @param forceAuth 是否强制认证
      */
-    public void initUserIdAndAuth(boolean forceAuth) {
+    public void fetchUserIdAndAuth(boolean forceAuth) {
         UserInfoUtils.initUserInfo(TvApplicationLike.getAppContext(), userId -> {
             // The id is stored even when it is empty, replacing any earlier value.
             UserConfig.setUserId(userId);
@@ -476,7 +474,7 @@ public class AppStartManager {
             } else {
                 // An empty id does not start auth and leaves the state unchanged. Nothing here
                 // retries.
-                ToastUtil.getInstance().show("获取用户ID失败，请退出重试！");
+                Toaster.getInstance().show("获取用户ID失败，请退出重试！");
             }
         });
     }
@@ -485,7 +483,7 @@ public class AppStartManager {
      * 异步获取用户ID
      * @param callback 回调函数
      */
-	public void loadDeviceInfo(UserInfoUtils.UserInfoCallback callback) {
+	public void setOnUserIdFetched(UserInfoUtils.UserInfoCallback callback) {
         UserInfoUtils.initUserInfo(TvApplicationLike.getAppContext(), callback);
 	}
 
@@ -570,7 +568,7 @@ public class AppStartManager {
              }
              // The duration is stored at once. The image path is written later by the download
              // callback, so a reader in between sees the previous path.
-             PrefsUtil.putInt("sp_blkg", "welcomeBgShowTime", data.getStartupDisplayDuration());
+             PrefsUtil.putString("sp_blkg", "welcomeBgShowTime", data.getStartupDisplayDuration());
              PrefsUtil.putBoolean("sp_blkg", "showVideo", false);
          } else {
              // welcomeVideo is cleared only on this branch. When data is present but there is no
@@ -601,7 +599,7 @@ public class AppStartManager {
             Logger.info(TAG, "文件已经缓存过了: " + welcomeBgUrl);
             return;
         }
-        DownloadTask.download(welcomeBgUrl, 0, true, startVideoAndPicCacheDir, "", new DownloadListener() {
+        DownloadTask.downloadToDir(welcomeBgUrl, 0, true, startVideoAndPicCacheDir, "", new DownloadListener() {
 
             @Override
             public void onStart() {
@@ -609,7 +607,7 @@ public class AppStartManager {
             }
 
             @Override
-            public void onFailed(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 // Failure always clears welcomeBg, while success writes the key passed in. The
                 // only caller passes "welcomeBg", so both paths touch the same entry.
                 PrefsUtil.putString("sp_blkg", "welcomeBg", "");
@@ -617,7 +615,7 @@ public class AppStartManager {
             }
 
             @Override
-            public void onEnd() {
+            public void onCancel() {
                 DownloadListenerHelper.onEnd(this);
             }
 

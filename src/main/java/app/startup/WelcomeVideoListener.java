@@ -8,7 +8,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.WelcomeActivity;
 
 import app.config.UserConfig;
-import app.core.Logger;
+import app.core.log.Logger;
 import d.c.i.a.h.player.api.PlayerListener;
 import d.c.i.a.h.player.api.PlayerListeners;
 import app.tracklog.TrackLogger;
@@ -31,7 +31,7 @@ public class WelcomeVideoListener implements PlayerListener {
 	// 以下回调交给默认处理
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
-		PlayerListeners.detachPlayerFlow(this, mediaPlayer);
+		PlayerListeners.detachPlayer(this, mediaPlayer);
 	}
 
 	@Override
@@ -41,32 +41,32 @@ public class WelcomeVideoListener implements PlayerListener {
 
 	@Override
 	public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-		PlayerListeners.onBufferingUpdate(this, mediaPlayer, percent);
+		PlayerListeners.reportPlayerProgress(this, mediaPlayer, percent);
 	}
 
 	@Override
 	public void onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-		PlayerListeners.onInfo(this, mediaPlayer, what, extra);
+		PlayerListeners.reportPlayerInfo(this, mediaPlayer, what, extra);
 	}
 
 	@Override
 	public void onSeekComplete(MediaPlayer mediaPlayer) {
-		PlayerListeners.onSeekComplete(this, mediaPlayer);
+		PlayerListeners.releasePlayer(this, mediaPlayer);
 	}
 
 	@Override
 	public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
-		PlayerListeners.onVideoSizeChanged(this, mediaPlayer, width, height);
+		PlayerListeners.reportPlayerSize(this, mediaPlayer, width, height);
 	}
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		PlayerListeners.surfaceChanged(this, holder, format, width, height);
+		PlayerListeners.reportSurfaceChanged(this, holder, format, width, height);
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		PlayerListeners.surfaceDestroyed(this, holder);
+		PlayerListeners.detachSurface(this, holder);
 	}
 
 	@Override

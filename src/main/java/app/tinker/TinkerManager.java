@@ -7,7 +7,7 @@ import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.lib.util.UpgradePatchRetry;
 
-import app.tinker.crash.CrashHandler;
+import app.diagnostic.CrashHandler;
 import app.tinker.listener.PatchListener;
 import app.tinker.listener.ResultListener;
 import app.tinker.listener.UpgradeListener;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import app.net.HttpManager;
 
 import com.torrono.libnetwork.ApiResponse;

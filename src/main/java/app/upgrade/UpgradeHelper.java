@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import app.config.BaseConfig;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.download.DownloadListener;
 import app.download.DownloadTask;
 import app.net.HttpManager;
@@ -182,14 +182,14 @@ public class UpgradeHelper {
             Logger.d("UpgradeHelper", "已经存在");
             file.delete();
         }
-        DownloadTask.download(downloadUrl, 0, true, file.getParent(), file.getName(), new DownloadListener() {
+        DownloadTask.downloadToDir(downloadUrl, 0, true, file.getParent(), file.getName(), new DownloadListener() {
             @Override
             public void onStart() {
                 Logger.d("UpgradeHelper", "开始下载");
             }
 
             @Override
-            public void onFailure(int code, String error) {
+            public void onError(int code, String error) {
                 Logger.e("UpgradeHelper", "下载失败-_-、...");
             }
 
@@ -199,13 +199,13 @@ public class UpgradeHelper {
             }
 
             @Override
-            public void onComplete(String filePath) {
+            public void onSuccess(String filePath) {
                 Logger.d("UpgradeHelper", "下载完成，开始安装 ..." + filePath);
                 installApk(context, context.getPackageName(), file.getPath());
             }
 
             @Override
-            public void onStop() {
+            public void onCancel() {
                 Logger.d("UpgradeHelper", "下载停止-_-、...");
             }
         });

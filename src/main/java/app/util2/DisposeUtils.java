@@ -1,14 +1,14 @@
 package app.util2;
 
-import e.a.b0.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class DisposeUtils {
-    public static void disposeAll(b_2... disposables) {
+    public static void disposeAll(Disposable... disposables) {
         if (disposables == null) {
             return;
         }
 
-        for (b_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }

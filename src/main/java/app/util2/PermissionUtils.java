@@ -5,6 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 public class PermissionUtils {
@@ -13,7 +16,7 @@ public class PermissionUtils {
     public static void requestPermissions(Activity activity, int requestCode, String... permissions) {
         String[] requestPermissions = checkPermissions(activity, permissions);
         if (requestPermissions.length > 0) {
-            a.f.a.a_2.a(activity, requestPermissions, requestCode);
+            ActivityCompat.requestPermissions(activity, requestPermissions, requestCode);
         }
     }
 
@@ -35,7 +38,7 @@ public class PermissionUtils {
         ArrayList<String> permissionList = new ArrayList<>();
 
         for (String permission : permissions) {
-            if (a.f.b.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission);
             }
         }
@@ -65,7 +68,7 @@ public class PermissionUtils {
             int grantResult = grantResults[i];
 
             if (grantResult == PackageManager.PERMISSION_DENIED) {
-                if (a.f.a.a_2.a(activity, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     shouldShowRequestPermissionRationalePermissions.add(permission);
                 } else {
                     unShouldShowRequestPermissionRationalePermissions.add(permission);

@@ -38,11 +38,11 @@ public class PkFrameDownloadUtil {
         DownloadTask.download(zipUrl, 0, true, new DownloadListener() {
             @Override
             public void onStart() {
-                DownloadHelper.onStart(this);
+                DownloadHelper.start(this);
             }
 
             @Override
-            public void onStop() {
+            public void onCancel() {
                 DownloadHelper.onStop(this);
             }
 
@@ -53,13 +53,13 @@ public class PkFrameDownloadUtil {
             }
 
             @Override
-            public void onFail(int failCode, String error) {
+            public void onError(int failCode, String error) {
                 Log.d("PkFrameDownloadUtil", "onDownloadFail() called with: failedCode = [" + failCode + "], error = [" + error + "]");
 
             }
 
             @Override
-            public void onSucceed(String filePath) {
+            public void onSuccess(String filePath) {
                 Log.d("PkFrameDownloadUtil", "onDownloadSucceed() called with: filePath = [" + filePath + "]");
                 if (TextUtils.isEmpty(filePath)) {
                     return;

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.text.TextUtils;
 
-import e.a.b0.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class PlayUrlLoader {
 
@@ -27,12 +27,12 @@ public class PlayUrlLoader {
 
     ///region 请求资源播放地址
 
-    public static b_2 requestPlayUrl(String url, boolean isNeedDecrypt, PlayUrlListener listener) {
+    public static Disposable requestPlayUrl(String url, boolean isNeedDecrypt, PlayUrlListener listener) {
         PlayUrlLoader.listener = listener;
         return requestPlayUrlOrNotify(url, isNeedDecrypt);
     }
 
-    public static b_2 requestPlayUrlOrNotify(String url, boolean isNeedDecrypt) {
+    public static Disposable requestPlayUrlOrNotify(String url, boolean isNeedDecrypt) {
 
         if (TextUtils.isEmpty(url)) {
             if (listener != null) {
@@ -48,7 +48,7 @@ public class PlayUrlLoader {
 
     }
 
-    public static b_2 createDecryptTask(String url) {
+    public static Disposable createDecryptTask(String url) {
 
         return new PlayUrlTask(url).startRequest();
 

@@ -5,9 +5,9 @@ import com.torrono.libnetwork.request.PostRequest;
 
 import app.net.HttpManager;
 
-import e.a.b0.b_2;
+import io.reactivex.disposables.Disposable;
 
-public final class PlayUrlTask implements b_2 {
+public final class PlayUrlTask implements Disposable {
 
     public final String url;
 
@@ -35,7 +35,7 @@ public final class PlayUrlTask implements b_2 {
         return task.disposed;
     }
 
-    public b_2 startRequest() {
+    public Disposable startRequest() {
         PostRequest mpRequest = HttpManager.newPostRequest("ssg/mp/play-url-decryption");
         mpRequest.addObject(new DecryptionRequest(url));
         requestHandle = mpRequest.enqueue(new DecryptCallback(this));

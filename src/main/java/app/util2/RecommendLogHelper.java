@@ -41,7 +41,7 @@ public class RecommendLogHelper {
         requestBean.setOrderType(UserConfig.getOrderType());
         requestBean.setPageCode(pageCode);
         requestBean.setPageType(pageType);
-        requestBean.setAppId(AppConfig.getValue("mc_recommend_appId"));
+        requestBean.setAppId(AppConfig.getConfigValue("mc_recommend_appId"));
 
 
         Log.d("RecommendLogHelper", "logRecommend() called with:  requestBean = [" + requestBean + "]");

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.torrono.kalaok2.net.request.CheckBindRequest;
 import com.torrono.kalaok2.net.request.CreateUserRequest;
-import com.torrono.kalaok2.net.request.GetUserInfoRequest;
+import com.torrono.tv.lib.core.net.request.unite_account.GetUserInfoRequest;
 import com.torrono.kalaok2.net.respone.CheckBindUserMapResponse;
 import com.torrono.kalaok2.net.respone.CreateAccountUserInfoResponse;
 import com.torrono.libnetwork.ApiResponse;

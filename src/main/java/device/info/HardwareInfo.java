@@ -12,7 +12,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.core.AppContext;
-import app.core.logging.Logger;
+import app.core.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

@@ -49,6 +49,11 @@ public class SignUtil {
         return paramSign.toString();
     }
 
+    // MD5 hex of the string alone (no secret appended)
+    public static String sign(String str) {
+        return md5Hex(str, "");
+    }
+
     public static String md5Hex(String str, String appSecret) {
         str += appSecret;
         String md5Sign = "";

@@ -9,24 +9,24 @@ import skin.inflater.SkinInflaterFactory;
 public class SkinFragment2 extends Fragment {
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onStop() {
+        super.onStop();
 
         // Releases every item collected by the activity's factory.
         getSkinFactory().clean();
     }
 
     /**
-     * Returns null unless m() is a SkinBaseActivity.
+     * Returns null unless getActivity() is a SkinBaseActivity.
      */
     public final SkinInflaterFactory getSkinFactory() {
-        if (m() instanceof SkinBaseActivity) {
-            return ((SkinBaseActivity) m()).getSkinManager();
+        if (getActivity() instanceof SkinBaseActivity) {
+            return ((SkinBaseActivity) getActivity()).getSkinManager();
         }
         return null;
     }

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import skin.SkinConfig;
 import skin.SkinItem;
 import skin.attr.registry.AttrRegistry;

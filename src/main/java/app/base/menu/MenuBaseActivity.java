@@ -32,7 +32,7 @@ public abstract class MenuBaseActivity extends BaseSupportFragment {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // handleArguments is called only when arguments exist, so overrides get a non-null Bundle.
-    Bundle _arguments = getArgs();
+    Bundle _arguments = getArguments();
     if (_arguments != null) {
       handleArguments(_arguments);
     }
@@ -52,86 +52,86 @@ public abstract class MenuBaseActivity extends BaseSupportFragment {
    * host is not a MenuHost; callers get no signal either way.
    */
   public void setMenuEntries(ArrayList<? extends BaseRightMenuActivity.BaseMenuEntity> entries) {
-    if (getMenuHost() == null) {
+    if (getActivity() == null) {
       return;
     }
-    if (!isMenuReady()) {
+    if (!isAdded()) {
       return;
     }
-    if (getMenuHost() instanceof MenuHost) {
-      ((MenuHost) getMenuHost()).setMenuEntries(entries);
+    if (getActivity() instanceof MenuHost) {
+      ((MenuHost) getActivity()).setMenuEntries(entries);
     }
   }
 
   public void setMenuSelected(int index) {
-    if (getMenuHost() == null) {
+    if (getActivity() == null) {
       return;
     }
-    if (!isMenuReady()) {
+    if (!isAdded()) {
       return;
     }
-    if (getMenuHost() instanceof MenuHost) {
-      ((MenuHost) getMenuHost()).setSelectedIndex(index);
+    if (getActivity() instanceof MenuHost) {
+      ((MenuHost) getActivity()).setSelectedIndex(index);
     }
   }
 
   public void setMenuTitle(String title) {
-    if (getMenuHost() == null) {
+    if (getActivity() == null) {
       return;
     }
-    if (!isMenuReady()) {
+    if (!isAdded()) {
       return;
     }
-    if (getMenuHost() instanceof MenuHost) {
-      ((MenuHost) getMenuHost()).setTitle(title);
+    if (getActivity() instanceof MenuHost) {
+      ((MenuHost) getActivity()).setTitle(title);
     }
   }
 
   public void setMenuTitleRes(int title) {
-    if (getMenuHost() == null) {
+    if (getActivity() == null) {
       return;
     }
-    if (!isMenuReady()) {
+    if (!isAdded()) {
       return;
     }
-    if (getMenuHost() instanceof MenuHost) {
-      ((MenuHost) getMenuHost()).setTitleResId(title);
+    if (getActivity() instanceof MenuHost) {
+      ((MenuHost) getActivity()).setTitleResId(title);
     }
   }
 
   public void setMenuIcon(Drawable icon) {
-    if (getMenuHost() == null) {
+    if (getActivity() == null) {
       return;
     }
-    if (!isMenuReady()) {
+    if (!isAdded()) {
       return;
     }
-    if (getMenuHost() instanceof MenuHost) {
-      ((MenuHost) getMenuHost()).setIcon(icon);
+    if (getActivity() instanceof MenuHost) {
+      ((MenuHost) getActivity()).setIcon(icon);
     }
   }
 
   public void setMenuItemIcon(String title, Drawable icon) {
-    if (getMenuHost() == null) {
+    if (getActivity() == null) {
       return;
     }
-    if (!isMenuReady()) {
+    if (!isAdded()) {
       return;
     }
-    if (getMenuHost() instanceof MenuHost) {
-      ((MenuHost) getMenuHost()).setTitleIcon(title, icon);
+    if (getActivity() instanceof MenuHost) {
+      ((MenuHost) getActivity()).setTitleIcon(title, icon);
     }
   }
 
   public void setMenuIcons(Drawable normal, Drawable selected) {
-    if (getMenuHost() == null) {
+    if (getActivity() == null) {
       return;
     }
-    if (!isMenuReady()) {
+    if (!isAdded()) {
       return;
     }
-    if (getMenuHost() instanceof MenuHost) {
-      ((MenuHost) getMenuHost()).setIcons(normal, selected);
+    if (getActivity() instanceof MenuHost) {
+      ((MenuHost) getActivity()).setIcons(normal, selected);
     }
   }
 

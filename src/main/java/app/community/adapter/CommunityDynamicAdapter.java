@@ -1,7 +1,7 @@
 package app.community.adapter;
 
-import a.j.a.g_2;
-import a.j.a.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.view.ViewGroup;
 
@@ -20,32 +20,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over the community dynamics in items. primaryFragment holds the object last given to b.
+ * Adapter over the community dynamics in items. primaryFragment holds the object last given to setPrimaryItem.
  */
-public class CommunityDynamicAdapter extends j {
+public class CommunityDynamicAdapter extends FragmentStatePagerAdapter {
 
     public BaseCommunityDynamicFragment primaryFragment;
     public List<CommunityDynamicBean> items = new ArrayList<>();
 
-    public CommunityDynamicAdapter(g_2 fm) {
+    public CommunityDynamicAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // This cast fails unless every page object is a BaseCommunityDynamicFragment.
         primaryFragment = (BaseCommunityDynamicFragment) object;
         Logger.log("CommunityDynamicAdapter", "setPrimaryItem() called with: container = [" + container + "], position = [" + position + "], object = [" + object + "]");
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         CommunityDynamicBean bean = getBean(position);
         // REPORT and PK get their own fragments. Every other type, including a null typeEnum,
         // falls through to the MV/record fragment.
@@ -81,11 +81,11 @@ public class CommunityDynamicAdapter extends j {
             primaryFragment = null;
             this.items.clear();
         }
-        b();
+        notifyDataSetChanged();
         if (items != null) {
             this.items.addAll(items);
         }
-        b();
+        notifyDataSetChanged();
     }
 
     public BaseCommunityDynamicFragment getPrimaryFragment() {

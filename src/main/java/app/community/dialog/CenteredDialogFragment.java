@@ -17,16 +17,16 @@ public class CenteredDialogFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Skipped when y0 returns null, so the window is only sized when a dialog exists.
-        Dialog dialog = y0();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Skipped when getDialog() returns null, so the window is only sized when a dialog exists.
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             // Fixed size of px780 by px280, centred, with the background behind it dimmed to 80%.
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px780);
-            params.height = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px280);
+            params.width = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px780);
+            params.height = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px280);
             params.gravity = Gravity.CENTER;
             params.dimAmount = 0.8f;
             window.setAttributes(params);

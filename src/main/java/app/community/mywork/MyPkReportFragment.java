@@ -102,7 +102,7 @@ public class MyPkReportFragment extends BaseMyWorkFragment implements MyPkReport
         publishDialog = new PublishPkDialog();
         publishDialog.setReportId(report.getId());
         publishDialog.setCallback(this::showSelectDialog);
-        publishDialog.a(s(), null);
+        publishDialog.show(getChildFragmentManager(), null);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MyPkReportFragment extends BaseMyWorkFragment implements MyPkReport
         playDialog = new PlayPkReportDialog();
         playDialog.setReportType("myWorkReport");
         playDialog.setScoreReportId(item.getId());
-        playDialog.show(s());
+        playDialog.show(getChildFragmentManager());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MyPkReportFragment extends BaseMyWorkFragment implements MyPkReport
             }
         });
         commonDialog = dialog;
-        commonDialog.a(s(), null);
+        commonDialog.show(getChildFragmentManager(), null);
     }
 
     /**
@@ -164,24 +164,24 @@ public class MyPkReportFragment extends BaseMyWorkFragment implements MyPkReport
                         // new first row's share button, posted to mRv so it runs after the current
                         // update.
                         if (position == 0) {
-                            if (adapter.b() == 1) {
+                            if (adapter.getItemCount() == 1) {
                                 if (listener != null) {
                                     listener.onRefresh();
                                 }
                                 adapter.getItems().remove(position);
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mFocusInitView.setVisibility(View.VISIBLE);
                                 mFocusInitView.requestInitFocus();
                                 adapter.getItems().remove(position);
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                                 mRv.post(() -> focusItemView(0, R.id.iv_share));
                             }
                         } else {
                             // For any other row: removeAt, then c with the removed index and the
                             // remaining count, since the later rows shift down by one.
                             adapter.removeAt(position);
-                            adapter.c(position, adapter.b());
+                            adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                         }
                         // Runs after every successful delete, so the empty hint appears once the
                         // last report is gone.

@@ -109,7 +109,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
             }
         });
         commonDialog = dialog;
-        commonDialog.a(s(), null);
+        commonDialog.show(getChildFragmentManager(), null);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
         publishDialog = new PublishRecordDialog();
         publishDialog.setRecord(recordBean);
         publishDialog.setCallback(this::showSelectDialog);
-        publishDialog.a(s(), null);
+        publishDialog.show(getChildFragmentManager(), null);
     }
 
     /**
@@ -148,24 +148,24 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
                         // then focused through a post to mRv, so this runs after the current
                         // update.
                         if (p == 0) {
-                            if (adapter.b() == 1) {
+                            if (adapter.getItemCount() == 1) {
                                 if (listener != null) {
                                     listener.onRefresh();
                                 }
                                 adapter.getItems().remove(p);
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mFocusInitView.setVisibility(View.VISIBLE);
                                 mFocusInitView.requestInitFocus();
                                 adapter.getItems().remove(p);
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                                 mRv.post(() -> focusItemView(0, R.id.iv_share));
                             }
                         } else {
                             // For any other row: removeAt, then c with the removed index and the
                             // remaining count, since the later rows shift down by one.
                             adapter.removeAt(p);
-                            adapter.c(p, adapter.b());
+                            adapter.notifyItemRangeChanged(p, adapter.getItemCount());
                         }
                         updateEmptyView();
                     }
@@ -223,7 +223,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
             fetchRecords(false);
         });
         recordEditDialog.setRecord(record);
-        recordEditDialog.show(s());
+        recordEditDialog.show(getChildFragmentManager());
     }
 
     /**
@@ -234,7 +234,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
         if (recordBeanBaseListBean == null || recordBeanBaseListBean.getDataList() == null) {
             return;
         }
-        if (adapter.b() == 0) {
+        if (adapter.getItemCount() == 0) {
             adapter.setRecords(recordBeanBaseListBean.getDataList());
         } else {
             adapter.setRecords(recordBeanBaseListBean.getDataList());

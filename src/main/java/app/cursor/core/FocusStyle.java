@@ -41,7 +41,7 @@ public abstract class FocusStyle {
     }
 
     public float getDimension(int id) {
-        return ResourceUtil.getDimensionPixelSize2(id);
+        return ResourceUtil.getDimensionPixelSize(id);
     }
 
     public Drawable getDrawable() {

@@ -93,7 +93,7 @@ public abstract class BillboardPresenter<VH extends MultiTypeAdapter.ItemHolder>
                 .setStatisticType(statisticType)
                 .setPageNumber(1)
                 .setPageSize(4);
-        int requestId = HttpManager.newPostRequest("blkg/user/get-statistic-ranking")
+        long requestId = HttpManager.newPostRequest("blkg/user/get-statistic-ranking")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<UserStatisticRankingBean>>,
                         BaseListBean<UserStatisticRankingBean>>() {
@@ -202,7 +202,7 @@ public abstract class BillboardPresenter<VH extends MultiTypeAdapter.ItemHolder>
         String objectCode = material.getObjectCode();
         // Asks for four songs for this objectCode. The config value "billboard_data" is sent as
         // configCode.
-        int requestId = HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
+        long requestId = HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", objectCode)
                 .addParam("configCode", AppConfig.getConfigValue("billboard_data"))

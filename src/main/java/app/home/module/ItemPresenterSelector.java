@@ -83,15 +83,15 @@ import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMineRecord;
 
 import app.base.BaseComponentAdapter;
 import app.util2.StringUtils;
-import app.ui.multitype.PresenterDelegate;
-import app.ui.multitype.PresenterSelector;
+import app.ui.multitype.DelegateRegistry;
+import app.ui.multitype.ItemDelegate;
 import app.core.log.Logger;
 
 /**
  * 不同数据类型（ItemData）显示不同的组件（ItemPresenter）
  *
  */
-public class ItemPresenterSelector extends PresenterSelector implements PresenterMarker {
+public class ItemPresenterSelector extends DelegateRegistry implements PresenterMarker {
 
     /**
      * Passed to every presenter this selector creates, so each cached presenter keeps a reference
@@ -106,7 +106,7 @@ public class ItemPresenterSelector extends PresenterSelector implements Presente
     public String bottomData;//底部栏数据
 
     /**
-     * Presenters are built lazily in getPresenterDelegate, not here, so the constructor only
+     * Presenters are built lazily in getDelegate, not here, so the constructor only
      * stores the context.
      */
     public ItemPresenterSelector(Context context) {
@@ -119,7 +119,7 @@ public class ItemPresenterSelector extends PresenterSelector implements Presente
      * in the list.
      */
     @Override
-    public PresenterDelegate getPresenterDelegate(int position, Object object) {
+    public ItemDelegate getDelegate(int position, Object object) {
         // A null object also fails this check. Any item that is not a BaseModuleBean throws here
         // rather than falling back to the default presenter, so lists given to this selector must
         // hold only BaseModuleBean items.
@@ -131,7 +131,7 @@ public class ItemPresenterSelector extends PresenterSelector implements Presente
         // Normalised before it is used as a cache key, so a missing type never reaches the map
         // lookup or the comparisons below as null.
         String itemType = StringUtils.emptyIfNull(dataInfo.getItemType());
-        PresenterDelegate delegate = mPresenters.get(itemType);
+        ItemDelegate delegate = delegatesByType.get(itemType);
         // Because the instance is reused, presenters must keep no per-item state between bind
         // calls. Anything set while binding one item is still there when the next item of the same
         // type is bound.
@@ -398,7 +398,7 @@ public class ItemPresenterSelector extends PresenterSelector implements Presente
         }
         // Unknown types are cached as well, each type string with its own DefaultItemPresenter, so
         // the log line above and the construction run only once per type.
-        mPresenters.put(itemType, presenter);
+        delegatesByType.put(itemType, presenter);
 
         return presenter;
     }

@@ -246,16 +246,16 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
                             tvName.setIncludeFontPadding(false);
                             tvName.setMaxWidth((int) (dynamicView.getWidth() * 0.75));
                             if (!TextUtils.isEmpty(material.getName())) {
-                                tvName.setBackground(ResourceUtil.getDrawable2(2131232177));
+                                tvName.setBackground(ResourceUtil.getDrawable(2131232177));
                             }
                             tvName.setVisibility(TextUtils.isEmpty(material.getName()) ? View.GONE : View.VISIBLE);
-                            tvName.setPadding(ResourceUtil.getDimensionPixelSize2(R.dimen.px10), ResourceUtil.getDimensionPixelSize2(R.dimen.px5),
-                                    ResourceUtil.getDimensionPixelSize2(R.dimen.px10), ResourceUtil.getDimensionPixelSize2(R.dimen.px5));
+                            tvName.setPadding(ResourceUtil.getDimensionPixelSize(R.dimen.px10), ResourceUtil.getDimensionPixelSize(R.dimen.px5),
+                                    ResourceUtil.getDimensionPixelSize(R.dimen.px10), ResourceUtil.getDimensionPixelSize(R.dimen.px5));
                             ConstraintLayout.LayoutParams nameParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                             nameParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                            nameParams.bottomMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px10);
+                            nameParams.bottomMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px10);
                             nameParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-                            nameParams.leftMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px10);
+                            nameParams.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px10);
                             dynamicView.addView(tvName, nameParams);
 
                             dynamicView.setHasAddSynthesisImg(true);
@@ -366,7 +366,7 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
         String val2 = material.getObjectCode();
         int val3 = position;
         String val4 = material.getType();
-        TrackLogger.logBrowse(moduleId, moduleCode, val1, val2, val3, val4);
+        TrackLogger.logModuleEvent(moduleId, moduleCode, val1, val2, val3, val4);
     }
 
     public final void requestGameDetail(String code) {

@@ -33,9 +33,9 @@ import app.config.UserConfig;
 import app.ui.multitype.MultiTypeAdapter;
 import app.display.ResourceUtil;
 import app.json2.GsonUtil;
-import app.karaoke.lib.common.utils.log.Logger;
-import app.karaoke.lib.common.utils.stack.ActivityStack;
-import app.karaoke.lib.common.utils.toast.ToastUtil;
+import app.core.log.Logger;
+import app.core.stack.ActivityStack;
+import app.util2.Toaster;
 import app.player.callback.PlaybackListener;
 import app.player.callback.SurfaceHost;
 import app.ui.column.PageRouter;
@@ -198,7 +198,7 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
             handler.removeCallbacksAndMessages(null);
             removeSurfaceView(false);
             Logger.warn(tag, "onCompletion: 播放结束,默认角标是:" + ContentSelection.getInstance().getSelectedIndex());
-            GlobalPlayHelper.getInstance().playNext3();
+            GlobalPlayHelper.getInstance().playNext();
             return true;
         }
 
@@ -279,8 +279,8 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
         layoutParams.topMargin = topMargin;
         layoutParams.width = dynamicView.getWidth();
         layoutParams.height = dynamicView.getHeight();
-        layoutParams.d = 0;
-        layoutParams.h = 0;
+        layoutParams.leftToLeft = 0;
+        layoutParams.topToTop = 0;
         surfaceView.setLayoutParams(layoutParams);
     }
 
@@ -333,7 +333,6 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
         }, 1000);
     }
 
-    @Override
     public void bindModule(CommonDynamicView itemView, GroupModuleBean item,
                            int materialIndex, BaseModuleBean module) {
         // Binding is one-shot until onAttached resets isBound.
@@ -345,7 +344,7 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
         if (context instanceof SurfaceHost) {
             surfaceView = ((SurfaceHost) context).getSurfaceView();
         }
-        itemView.setOnFocusChangeListener(focusListener);
+        itemView.setOnFocusChangeListener(component);
         itemView.setScale(1.0F);
         GroupBean group = (GroupBean) item.getData();
         ArrayList<MaterialBean> materials = group.getMaterials();
@@ -469,8 +468,8 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
             public void onSuccess(List<ContentBean> list) {
                 Logger.info(tag, "请求歌曲详情成功 = [" + list + "]");
                 if (list == null || list.isEmpty() || list.get(0) == null || !list.get(0).isOnline()) {
-                    ToastUtil.getInstance().show("歌曲已下线");
-                    GlobalPlayHelper.getInstance().playNext3();
+                    Toaster.getInstance().show("歌曲已下线");
+                    GlobalPlayHelper.getInstance().playNext();
                 } else {
                     // Under the global YYS strategy with an active player and non-default order
                     // type, a sequential request replays the current content instead of advancing.
@@ -487,7 +486,7 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
                     } else {
                         if (index == -1) {
                             Logger.debug(tag, "startPlay:播放下一首");
-                            GlobalPlayHelper.getInstance().playNext3();
+                            GlobalPlayHelper.getInstance().playNext();
                         } else {//直接点击
                             Logger.debug(tag, "startPlay:播放" + index);
                             GlobalPlayHelper.getInstance().playIndex(index);
@@ -603,7 +602,7 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
                     }
                     PlayActivity.startContents(context, sb.toString()
                             , position, GlobalPlayHelper.getInstance().getCurrentIndex(), true, "xspk",
-                            () -> GlobalPlayHelper.getInstance().playNext3());
+                            () -> GlobalPlayHelper.getInstance().playNext());
                 } else {
                     reportContentClick(module, materialIndex, material, currentContent.getCode(), 0);
                 }
@@ -620,7 +619,7 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
                     }
                     PlayActivity.startContents(context, sb.toString()
                             , 0, GlobalPlayHelper.getInstance().getCurrentIndex(), true, "xspk",
-                            () -> GlobalPlayHelper.getInstance().playNext3());
+                            () -> GlobalPlayHelper.getInstance().playNext());
                 } else {
                     reportContentClick(module, materialIndex, material, currentContent.getCode(), 0);
                 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import plugin.binder.BinderStub;
 import pluginhost.hook.PluginHookBase;
-import com.plugin.host.app.core.log.PluginLog;
+import app.core.log.Logger;
 import app.provider.ContentProviderProxy;
 import pluginhost.registry.PluginRegistry;
 import plugin.util.ReflectUtils;
@@ -162,7 +162,7 @@ public class ActivityManagerHook extends PluginHookBase {
                 Object origin = ReflectUtils.getFieldValue(clazz, "provider", contentHolder);
                 ReflectUtils.setFieldValue(clazz, "provider", contentHolder, Proxy.newProxyInstance(
                         stubClazz.getClassLoader(), new Class[]{stubClazz}, ContentProviderProxy.create(context, origin)));
-                PluginLog.log(TAG, "replace SettingsProvider succeed.");
+                Logger.log(TAG, "replace SettingsProvider succeed.");
                 return contentHolder;
             }
         }

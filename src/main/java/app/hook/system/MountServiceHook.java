@@ -3,7 +3,7 @@ package app.hook.system;
 import android.content.Context;
 
 import pluginhost.hook.PluginHookBase;
-import com.plugin.host.app.core.log.PluginLog;
+import app.core.log.Logger;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -23,7 +23,7 @@ public class MountServiceHook extends PluginHookBase {
 
     public Object invokeMountMethod(Object proxy, Method method, Object[] args,
                                     Object receiver) throws IllegalAccessException, InvocationTargetException {
-        PluginLog.log("IMountService", "method handled:" + method.getName());
+        Logger.log("IMountService", "method handled:" + method.getName());
         // mkdirs takes the calling package at index 0 and a path at index 1. Both are rewritten
         // only when the caller differs from the host.
         if ("mkdirs".equals(method.getName())) {

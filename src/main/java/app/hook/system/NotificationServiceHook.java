@@ -3,7 +3,7 @@ package app.hook.system;
 import android.content.Context;
 
 import pluginhost.hook.PluginHookBase;
-import com.plugin.host.app.core.log.PluginLog;
+import app.core.log.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ public class NotificationServiceHook extends PluginHookBase {
 
     public Object invokeNotificationMethod(Object proxy, Method method, Object[] args,
                                            Object receiver) throws IllegalAccessException, InvocationTargetException {
-        PluginLog.log("INotificationService", "method handled:" + method.getName());
+        Logger.log("INotificationService", "method handled:" + method.getName());
         // Every enqueueToast call has its package at index 0 forced to the host package. This
         // includes calls the host makes itself.
         if ("enqueueToast".equals(method.getName())) {

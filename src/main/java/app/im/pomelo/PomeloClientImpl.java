@@ -155,7 +155,7 @@ public class PomeloClientImpl implements PomeloMarker {
 
     try {
       URI uri = new URI(url);
-      h.a.g.b_2 options = new h.a.g.b_2();
+      org.java_websocket.drafts.Draft_17 options = new org.java_websocket.drafts.Draft_17();
       pomeloSocket = new PomeloSocket(uri, options, handler);
       pomeloSocket.setErrorListener(new SocketErrorListener() {
         @Override

@@ -30,9 +30,9 @@ import app.lyric.TimeSpan;
 public class KscHorizontalLyricsView implements LyricDisplay {
 
     /**
-     * Logs are tagged with LyricsLogHost's simple name.
+     * Logs are tagged with KscLyricsView's simple name.
      */
-    private final String tag = LyricsLogHost.class.getSimpleName();
+    private final String tag = KscLyricsView.class.getSimpleName();
     private Activity activity;
 
     private TextPaint textPaint; //歌词文字

@@ -22,7 +22,7 @@ import com.torrono.lib.ai.R;
 import com.torrono.tv.lib.ksc.KscParser;
 
 import app.lyric.TimeSpan;
-import app.util.log.Logger;
+import app.core.log.Logger;
 
 /**
  * Shows KSC lyrics as two alternating rows of up to 16 single-character cells. Even line indices
@@ -251,7 +251,7 @@ public class KscLyricsView implements LyricDisplay {
     }
 
     @Override
-    public void start(String title, String subTitle) {
+    public void showTitles(String title, String subTitle) {
         titleView.setText(title);
         subtitleView.setText(subTitle);
     }

@@ -31,9 +31,9 @@ import java.util.Random;
  */
 public class KscSlantLyricsView implements LyricDisplay {
     /**
-     * Logs from this view are tagged with LyricsLogHost's simple name, not this class's name.
+     * Logs from this view are tagged with KscLyricsView's simple name, not this class's name.
      */
-    private final String tag = LyricsLogHost.class.getSimpleName();
+    private final String tag = KscLyricsView.class.getSimpleName();
 
     private Activity activity;
 

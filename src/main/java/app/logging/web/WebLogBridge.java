@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.torrono.tv.lib.log.enums.ExceptionTypeEnum;
 import com.torrono.tv.lib.utils.traceroute.TracerouteContainer;
 
-import app.core.js.JsInvoker;
+import app.core.JsInvoker;
 import app.core.shell.ShellUtils;
 import app.core.traceroute.TracerouteTask;
 import app.diagnostic.LogReporter;
@@ -101,27 +101,27 @@ public class WebLogBridge {
 
     @JavascriptInterface
     public static void d(String tag, String msg) {
-        LogReporter.logVerboseTagged(tag, msg);
+        LogReporter.logVerbose(tag, msg);
     }
 
     @JavascriptInterface
     public static void e(String tag, String msg) {
-        LogReporter.logWarnTagged(tag, msg);
+        LogReporter.logWarn(tag, msg);
     }
 
     @JavascriptInterface
     public static void i(String tag, String msg) {
-        LogReporter.logInfoTagged(tag, msg);
+        LogReporter.logInfo(tag, msg);
     }
 
     @JavascriptInterface
     public static void v(String tag, String msg) {
-        LogReporter.logDebugTagged(tag, msg);
+        LogReporter.logDebug(tag, msg);
     }
 
     @JavascriptInterface
     public static void w(String tag, String msg) {
-        LogReporter.logErrorTagged(tag, msg);
+        LogReporter.logError(tag, msg);
     }
 
     @JavascriptInterface
@@ -146,22 +146,22 @@ public class WebLogBridge {
 
     @JavascriptInterface
     public void uploadCustomLog(String customContent) {
-        LogReporter.uploadLog("custom", customContent, logCallback);
+        LogReporter.writeLogWithCallback("custom", customContent, logCallback);
     }
 
     @JavascriptInterface
     public void uploadBufferLog() {
-        LogReporter.uploadBufferLog(logCallback);
+        LogReporter.collectLogcatDump(logCallback);
     }
 
     @JavascriptInterface
     public void startRecordCompleteLog() {
-        LogReporter.startCompleteLogRecord(logCallback);
+        LogReporter.collectLogcatStream(logCallback);
     }
 
     @JavascriptInterface
     public void stopRecordAndUploadCompleteLog() {
-        LogReporter.stopAndUploadCompleteLog(logCallback);
+        LogReporter.archiveCacheFileAgain(logCallback);
     }
 
     @JavascriptInterface

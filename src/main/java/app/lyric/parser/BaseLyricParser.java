@@ -2,7 +2,7 @@ package app.lyric.parser;
 
 import android.text.TextUtils;
 
-import app.core.text.StringUtils;
+import app.util2.StringUtils;
 import app.lyric.bean.LyricLine;
 
 import java.security.InvalidKeyException;

@@ -3,7 +3,7 @@ package app.lyric.parser;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.crypto.CipherKeys;
+import app.util.crypto.CipherKeys;
 import app.lyric.bean.LyricLine;
 
 import java.security.InvalidKeyException;
@@ -155,7 +155,7 @@ public class KaraokeParser extends BaseLyricParser {
     }
 
     public final String getDecryptKey() {
-        return CipherKeys.getKey(DecryptKeys.keyValues, DecryptKeys.keyIndexes, 203);
+        return CipherKeys.decode(DecryptKeys.keyValues, DecryptKeys.keyIndexes, 203);
     }
 
     public final int computeOffset() {

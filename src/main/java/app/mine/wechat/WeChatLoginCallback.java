@@ -6,7 +6,7 @@ import com.torrono.kalaok2.biz.mine.wechat.WeChatLoginActivity;
 import app.config.OrderTypeKeys;
 import app.config.UserConfig;
 import app.config2.AccountHelper;
-import app.core.toast.ToastUtil;
+import app.util2.Toaster;
 import app.trade.order.TradeOrderApi;
 
 public class WeChatLoginCallback implements TradeOrderApi.TradeOrderCallback {
@@ -32,9 +32,9 @@ public class WeChatLoginCallback implements TradeOrderApi.TradeOrderCallback {
       AccountHelper.getInstance(activity).setUUID(UserConfig.getUserId());
       // The success toast is posted to the UI thread; the failure toast runs on whatever thread
       // delivers the result.
-      activity.runOnUiThread(() -> ToastUtil.getInstance().show(activity.getString(R.string.record_login_authorization_success)));
+      activity.runOnUiThread(() -> Toaster.getInstance().show(activity.getString(R.string.record_login_authorization_success)));
     } else {
-      ToastUtil.getInstance().show(activity.getString(R.string.record_login_auth_fail));
+      Toaster.getInstance().show(activity.getString(R.string.record_login_auth_fail));
     }
     // Runs for both outcomes, after the order type and UUID have been updated.
     WeChatLoginActivity.onLoginFinished(activity, wechatCode, wechatState, wechatExtra);

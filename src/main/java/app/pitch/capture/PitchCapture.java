@@ -1,7 +1,7 @@
 package app.pitch.capture;
 
-import b.a.a.e.f_2;
-import b.a.a.e.g_2;
+import be.tarsos.dsp.pitch.PitchDetectionHandler;
+import be.tarsos.dsp.pitch.PitchDetectionResult;
 
 import be.tarsos.dsp.pitch.PitchProcessor;
 
@@ -22,7 +22,7 @@ public class PitchCapture implements Grader, Runnable {
     private GradeCallback listener;
 
     private int bufferSize = 4096;
-    private b.a.a.a_2 dispatcher;
+    private be.tarsos.dsp.AudioDispatcher dispatcher;
     private QueuedAudioStream audioStream;
 
     //是否使用麦克风
@@ -64,13 +64,13 @@ public class PitchCapture implements Grader, Runnable {
 
     private void startDetection() {
 
-        f_2 pdh = new f_2() {
+        PitchDetectionHandler pdh = new PitchDetectionHandler() {
             @Override
-            public void a(final g_2 pitchDetectionResult,
-                          b.a.a.b_2 audioEvent) {
+            public void handlePitch(final PitchDetectionResult pitchDetectionResult,
+                          be.tarsos.dsp.AudioEvent audioEvent) {
                 if (callback == null
                         || listener == null) return;
-                final float pitchInHz = pitchDetectionResult.a();
+                final float pitchInHz = pitchDetectionResult.getPitch();
 
                 int lyricPosition = callback.getPosition();
                 // Moves forward at most one 100 ms step per result, so a jump in position is
@@ -90,14 +90,14 @@ public class PitchCapture implements Grader, Runnable {
         if (useMic) {
             // The 44100 Hz rate here must match the rate given to PitchProcessor. This stream only
             // delivers what feed() enqueues.
-            audioStream = new QueuedAudioStream(new b.a.a.d.b_2(44100, 16, 1, true, false));
-            dispatcher = new b.a.a.a_2(audioStream, bufferSize, 3072);
+            audioStream = new QueuedAudioStream(new be.tarsos.dsp.io.TarsosDSPAudioFormat(44100, 16, 1, true, false));
+            dispatcher = new be.tarsos.dsp.AudioDispatcher(audioStream, bufferSize, 3072);
         } else {
-            dispatcher = b.a.a.d.e.b_2.a(44100, bufferSize, 3072);
+            dispatcher = be.tarsos.dsp.io.android.AudioDispatcherFactory.fromDefaultMicrophone(44100, bufferSize, 3072);
         }
 
         PitchProcessor pitchProcessor = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 44100, bufferSize, pdh);
-        dispatcher.a(pitchProcessor);
+        dispatcher.addAudioProcessor(pitchProcessor);
         // Set before dispatcher.run(), which keeps this thread until it returns. Until then,
         // feed() drops all data.
         running = true;
@@ -111,7 +111,7 @@ public class PitchCapture implements Grader, Runnable {
         lastReportedPosition = 0;
         reportedCount = 0;
         if (dispatcher != null) {
-            dispatcher.d();
+            dispatcher.stop();
             dispatcher = null;
         }
         if (audioStream != null) {

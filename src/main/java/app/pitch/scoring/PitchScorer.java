@@ -2,8 +2,8 @@ package app.pitch.scoring;
 
 import android.text.TextUtils;
 
-import b.a.a.e.f_2;
-import b.a.a.e.g_2;
+import be.tarsos.dsp.pitch.PitchDetectionHandler;
+import be.tarsos.dsp.pitch.PitchDetectionResult;
 
 import be.tarsos.dsp.pitch.PitchProcessor;
 
@@ -42,7 +42,7 @@ public class PitchScorer implements Grader, Runnable {
     private int lineStartTime = 0;
     private int lineEndTime = 0;
 
-    private b.a.a.a_2 dispatcher;
+    private be.tarsos.dsp.AudioDispatcher dispatcher;
     private int bufferSize = 4096;
     private QueuedAudioStream audioStream;
 
@@ -82,7 +82,7 @@ public class PitchScorer implements Grader, Runnable {
 	public void stop() {
         running = false;
         if (dispatcher != null) {
-            dispatcher.d();
+            dispatcher.stop();
             dispatcher = null;
         }
         if (audioStream != null) {
@@ -117,30 +117,30 @@ public class PitchScorer implements Grader, Runnable {
     }
 
 	private void startDetection() {
-        f_2 pdh = new f_2() {
+        PitchDetectionHandler pdh = new PitchDetectionHandler() {
 			@Override
-			public void a(g_2 pitchDetectionResult,
-                          b.a.a.b_2 audioEvent) {
+			public void handlePitch(PitchDetectionResult pitchDetectionResult,
+                          be.tarsos.dsp.AudioEvent audioEvent) {
                 long curTime = System.currentTimeMillis();
                 long sampleDuration = System.currentTimeMillis() - startTime;
                 // Results arriving less than 46 ms after the last accepted one are skipped. The
                 // real elapsed time becomes the sample's weight.
                 if (sampleDuration < 46) return;
                 startTime = curTime;
-				float pitchInHz = pitchDetectionResult.a();
+				float pitchInHz = pitchDetectionResult.getPitch();
                 scoreSamplePitch(pitchInHz, sampleDuration);
                 scoreFrequency(pitchInHz);
 			}
 		};
         if (useMic) {
-            audioStream = new QueuedAudioStream(new b.a.a.d.b_2(44100, 16, 1, true, false));
-            dispatcher = new b.a.a.a_2(audioStream, bufferSize, 3072);
+            audioStream = new QueuedAudioStream(new be.tarsos.dsp.io.TarsosDSPAudioFormat(44100, 16, 1, true, false));
+            dispatcher = new be.tarsos.dsp.AudioDispatcher(audioStream, bufferSize, 3072);
         } else {
-            dispatcher = b.a.a.d.e.b_2.a(44100, bufferSize, 3072);
+            dispatcher = be.tarsos.dsp.io.android.AudioDispatcherFactory.fromDefaultMicrophone(44100, bufferSize, 3072);
         }
         PitchProcessor pitchProcessor = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 44100, bufferSize, pdh);
 
-        dispatcher.a(pitchProcessor);
+        dispatcher.addAudioProcessor(pitchProcessor);
         running = true;
         // Set just before run, so the first result measures its duration from here.
         startTime = System.currentTimeMillis();

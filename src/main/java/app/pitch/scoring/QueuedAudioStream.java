@@ -5,18 +5,18 @@ import java.util.concurrent.LinkedBlockingDeque;
 /**
  * Holds at most 10 chunks. read hands out one whole chunk per call, in arrival order.
  */
-public class QueuedAudioStream implements b.a.a.d.c_2 {
+public class QueuedAudioStream implements be.tarsos.dsp.io.TarsosDSPAudioInputStream {
 
     private LinkedBlockingDeque<byte[]> queue = new LinkedBlockingDeque<byte[]>(10);
-    private final b.a.a.d.b_2 format;
+    private final be.tarsos.dsp.io.TarsosDSPAudioFormat format;
 
-    public QueuedAudioStream(b.a.a.d.b_2 format) {
+    public QueuedAudioStream(be.tarsos.dsp.io.TarsosDSPAudioFormat format) {
         this.format = format;
     }
 
     //阻塞等待下一块数据，并整块拷入b
     @Override
-    public int a(byte[] b, int off, int len) {
+    public int read(byte[] b, int off, int len) {
         if (queue == null) return 0;
         try {
             // Copies the whole chunk and ignores len, so b needs room for off plus the chunk
@@ -39,7 +39,7 @@ public class QueuedAudioStream implements b.a.a.d.c_2 {
     }
 
     @Override
-    public b.a.a.d.b_2 getFormat() {
+    public be.tarsos.dsp.io.TarsosDSPAudioFormat getFormat() {
         return format;
     }
 
@@ -57,6 +57,12 @@ public class QueuedAudioStream implements b.a.a.d.c_2 {
     @Override
     public long skip(long l) {
         return 0;
+    }
+
+    // A live stream: its length is not known.
+    @Override
+    public long getFrameLength() {
+        return -1;
     }
 
 }

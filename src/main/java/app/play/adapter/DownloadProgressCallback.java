@@ -7,7 +7,7 @@ import com.torrono.kalaok2.bean.PlayModeBean;
 import com.torrono.kalaok2.biz.play.adapter.KscModeSelectModeAdapter;
 
 import app.core.log.Logger;
-import app.core.toast.ToastUtil;
+import app.util2.Toaster;
 import app.download.DownloadHelper;
 import app.download.DownloadListener;
 
@@ -48,13 +48,13 @@ public class DownloadProgressCallback implements DownloadListener {
   @Override public void onCancel() {
     Logger.info("yyds", "下载歌词背景视频停止");
     adapter.downloading = false;
-    ToastUtil.getInstance().show(R.string.play_download_error);
+    Toaster.getInstance().show(R.string.play_download_error);
   }
 
   @Override public void onFailure(int code, String err) {
     adapter.downloading = false;
     Logger.info("yyds", "下载歌词背景视频失败");
-    ToastUtil.getInstance().show(R.string.play_download_error);
+    Toaster.getInstance().show(R.string.play_download_error);
   }
 
   @Override public void onSuccess(String path) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.torrono.kalaok2.net.respone.ContentBean;
 
-import app.core.Logger;
-import e.a.b0.b_2;
+import app.core.log.Logger;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ContentDetailHelper {
      * Null or empty codes report failure to the callback, if one is given, and return null.
      * Otherwise returns the loader once it has started.
      */
-    public static b_2 fetchBatchDetail(String codes, ContentDetailCallback callback, boolean isFilterNull) {
+    public static Disposable fetchBatchDetail(String codes, ContentDetailCallback callback, boolean isFilterNull) {
         Logger.debug("ContentDetailHelper", "batchContentDetail() called with: codes = [" + codes + "]");
         if (TextUtils.isEmpty(codes)) {
             if (callback != null) {
@@ -36,7 +36,7 @@ public class ContentDetailHelper {
         return startBatchDetail(codes, callback,isFilterNull);
     }
 
-    public static b_2 startBatchDetail(String codes, ContentDetailCallback callback,boolean isFilterNull) {
+    public static Disposable startBatchDetail(String codes, ContentDetailCallback callback,boolean isFilterNull) {
         ContentDetailLoader loader = new ContentDetailLoader(codes, callback);
         // The filter flag must be set before load() starts.
         loader.setFilterNulls(isFilterNull);

@@ -28,10 +28,10 @@ import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.karaoke.lib.common.util.log.Logger;
+import app.core.log.Logger;
 import app.prefs.PrefsUtil;
-import app.karaoke.lib.common.util.sign.SignUtil;
-import app.karaoke.lib.common.util.toast.ToastUtil;
+import pay.net2.SignUtil;
+import app.util2.Toaster;
 import app.player.control.PlayerControl;
 import app.player.strategy.GlobalYysPlayStrategy;
 import app.player.strategy.NormalOttPlayStrategy;
@@ -46,7 +46,7 @@ import app.net.HttpManager;
 import app.tracklog.PageTrackState;
 import app.tracklog.TrackLogger;
 
-import e.a.b0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  */
 public class GlobalPlayHelper {
 
-    private static final String TAG = "k";
+    public static final String TAG = "k";
     private static GlobalPlayHelper instance;
 
     private static final int PADDING_TIME_TO_NEXT = 1000;
@@ -73,8 +73,8 @@ public class GlobalPlayHelper {
     private Intent serviceIntent;
     private String playType = "passive";
     private ContentBean currentContent; //当前播放内容信息
-    private b_2 disposable;
-    private b_2 urlTask;
+    private Disposable disposable;
+    private Disposable urlTask;
     private SurfaceView surfaceView;
     private PlayServiceConnection serviceConnection;
     /**
@@ -227,7 +227,7 @@ public class GlobalPlayHelper {
                 }
             } else if (PlayPageEnum.PAGE_TYPE_FULLSCREEN_VIDEO.equals(pageType)) { //其它页面  --> 全屏播放
                 playerStrategy.setPageType(pageType);
-                PlayListManager.getInstance().setDirty(true);
+                LocalPlayManager.getInstance().setDirty(true);
                 if (AppConfig.accompaniment && isPlayerReady()) {
                     // Entering fullscreen with accompaniment on mutes the right channel.
                     setVolume(1F, 0F);
@@ -391,7 +391,7 @@ public class GlobalPlayHelper {
         // Removed from PlayListManager only when the code is not in ContentPlaylist; changeIndex
         // is passed through.
         if (!ContentPlaylist.getInstance().containsCode(currentContent.getCode())) {
-            PlayListManager.getInstance().removeSongWithOptions(currentContent, false, changeIndex);
+            LocalPlayManager.getInstance().removeSongWithOptions(currentContent, false, changeIndex);
         }
     }
 
@@ -494,7 +494,7 @@ public class GlobalPlayHelper {
                     sectionPlay(surfaceView, playUrl, looping);
                 }
             } else {
-                ToastUtil.getInstance().show("该内容已下线");
+                Toaster.getInstance().show("该内容已下线");
                 JSONObject vodLogExtra = new JSONObject();
                 try {
                     vodLogExtra.put("vod_status", "offline");
@@ -824,7 +824,7 @@ public class GlobalPlayHelper {
                     currentContent = list.get(0);
                     decryptAndPlay(getPlayUrl(currentContent), currentContent.isMiGuMusic(), false);
                 } else {
-                    ToastUtil.getInstance().show("该内容已下线");
+                    Toaster.getInstance().show("该内容已下线");
                     JSONObject vodLogExtra = new JSONObject();
                     try {
                         vodLogExtra.put("vod_status", "offline");
@@ -920,7 +920,7 @@ public class GlobalPlayHelper {
         // Out-of-range positions are ignored.
         if (position >= 0 && position < size) {
             ContentBean data = ContentPlaylist.getInstance().getItems().get(position);
-            ContentPlaylist.getInstance().setCurrentIndex(position);
+            ContentPlaylist.getInstance().setPosition(position);
             playType = "active";
             playContentBean(data, true);
         }
@@ -938,7 +938,7 @@ public class GlobalPlayHelper {
                 // An offline or missing item is skipped once, to position + 1, without checking
                 // that item. At the end of the list playNext takes over.
                 if (list == null || list.isEmpty() || list.get(0) == null || !list.get(0).isOnline()) { // 歌曲下架处理
-                    ToastUtil.getInstance().show("歌曲已下线");
+                    Toaster.getInstance().show("歌曲已下线");
                     int index = position + 1;
                     if (index < size) {
                         ContentBean data = ContentSelection.getInstance().getItems().get(index);
@@ -1237,12 +1237,12 @@ public class GlobalPlayHelper {
         if (activityTimes != 0) {
             return;
         }
-        String value = PrefsUtil.getString4("KGZXDLT_activity", "kgzx_activity_last_toast", "");
+        String value = PrefsUtil.getString("KGZXDLT_activity", "kgzx_activity_last_toast", "");
         // The stored value is the last show time in milliseconds, so the toast shows at most once
         // per calendar day.
         if (TextUtils.isEmpty(value) || isDateBeforeToday(new Date(Long.valueOf(value)))) { // 上次显示早于今天，再次显示
             PrefsUtil.putString("KGZXDLT_activity", "kgzx_activity_last_toast", String.valueOf(System.currentTimeMillis()));
-            ToastUtil.getInstance().show("您今日的免费次数已用完，接下来的点播将不再计入《K歌之星》得分，请前去订购解锁无限次比赛次数吧。");
+            Toaster.getInstance().show("您今日的免费次数已用完，接下来的点播将不再计入《K歌之星》得分，请前去订购解锁无限次比赛次数吧。");
         }
     }
 
@@ -1283,7 +1283,7 @@ public class GlobalPlayHelper {
                             Log.d(TAG, "uploadKgzxActivityLog onApiSuccess: " + integer);
                             // Only awards from 1 to 200 are shown.
                             if (integer > 0 && integer <= 200) {
-                                ToastUtil.getInstance().show("恭喜您获得" + integer + "积分~");
+                                Toaster.getInstance().show("恭喜您获得" + integer + "积分~");
                             }
                         }
                     }

@@ -40,6 +40,10 @@ public class LocalPlayManager {
      */
     private RequestStatus requestStatus = RequestStatus.NONE;
     private boolean dirty = false;
+    /**
+     * When false, getPlayList no longer fetches on its own; an explicit refresh still does.
+     */
+    private boolean loadEnabled = true;
 
     private static LocalPlayManager instance;
 
@@ -74,6 +78,10 @@ public class LocalPlayManager {
         return dirty;
     }
 
+    public void setLoadEnabled(boolean loadEnabled) {
+        this.loadEnabled = loadEnabled;
+    }
+
     public void setRequestStatus(RequestStatus requestStatus) {
         this.requestStatus = requestStatus;
     }
@@ -88,7 +96,7 @@ public class LocalPlayManager {
      * of "HaveSome.requestListData", not this return value.
      */
     public List<ContentBean> getPlayList(boolean refresh) {
-        if (refresh || requestStatus == RequestStatus.NONE || requestStatus == RequestStatus.FAIL)
+        if (refresh || loadEnabled && (requestStatus == RequestStatus.NONE || requestStatus == RequestStatus.FAIL))
             requestPlayList(true, false, false);
         return songs;
     }

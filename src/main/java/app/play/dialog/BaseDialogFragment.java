@@ -1,7 +1,7 @@
 package app.play.dialog;
 
-import a.j.a.g_2;
-import a.j.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -65,10 +65,10 @@ public abstract class BaseDialogFragment extends BaseFragment implements
         keyListener = null;
 
         // 从 FragmentManager 中移除自身
-        if (getFragmentManager() != null && getFragmentManager().a() != null) {
-            k ft = getFragmentManager().a();
-            ft.c(BaseDialogFragment.this);
-            ft.b();
+        if (getFragmentManager() != null && getFragmentManager().beginTransaction() != null) {
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.remove(BaseDialogFragment.this);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseDialogFragment extends BaseFragment implements
 
     @Override
     public void onDestroyView() {
-        unbindViews();
+        super.onDestroyView();
     }
 
     public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
@@ -104,7 +104,7 @@ public abstract class BaseDialogFragment extends BaseFragment implements
     /**
      * 显示 dialog
      */
-    public void showDialog(g_2 manager) {
+    public void showDialog(FragmentManager manager) {
         // The simple class name is the tag, so all instances of one subclass share the same tag.
         super.show(manager, getClass().getSimpleName());
     }

@@ -21,9 +21,9 @@ import app.mic.udp.DataListener;
 import app.prefs.PrefsUtil;
 import app.core.log.Logger;
 
-import d.f.a.a_2;
-import d.f.a.d_2;
-import d.f.a.i_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Request;
 
 import java.util.List;
 
@@ -52,13 +52,13 @@ public abstract class MicPlayFragment extends BasePlayFragment {
      * logged, so playback is not started from here.
      */
     public void requestMicPermissions() {
-        i_2 request = a_2.a(activity);
-        request.a("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE",
+        Request request = AndPermission.with(activity);
+        request.permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
-        request.a(0);
-        request.a(new d_2() {
+        request.requestCode(0);
+        request.callback(new PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> permissions) {
+            public void onSucceed(int requestCode, List<String> permissions) {
                 Log.i("pylps", "permission success");
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -69,7 +69,7 @@ public abstract class MicPlayFragment extends BasePlayFragment {
             }
 
             @Override
-            public void b(int requestCode, List<String> permissions) {
+            public void onFailed(int requestCode, List<String> permissions) {
                 Log.i("pylps", "permission failed");
             }
         });

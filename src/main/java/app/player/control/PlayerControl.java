@@ -7,25 +7,41 @@ import com.torrono.kalaok2.net.respone.ContentBean;
  */
 public interface PlayerControl {
 	
-	public void resume();
+	public default void resume() {
+		PlayerUtils.pausePlayer(this);
+	}
 	
 	public void pause();
 	
-	public void stop();
+	public default void stop() {
+		PlayerUtils.resetPlayer(this);
+	}
 	
-	public void playMedia(String uri, String name, int bodyType);
+	public default void playMedia(String uri, String name, int bodyType) {
+		PlayerUtils.playMedia(this, uri, name, bodyType);
+	}
 	
-	public void setVolume(int volume);
+	public default void setVolume(int volume) {
+		PlayerUtils.setVolumeLevel(this, volume);
+	}
 	
 	public boolean isPlaying();
 	
-	public boolean checkSeek(int disProgress, int bodyType);
+	public default boolean checkSeek(int disProgress, int bodyType) {
+		return PlayerUtils.checkSeek(this, disProgress, bodyType);
+	}
 	
-	public void seekTo(int disProgress, int bodyType);
+	public default void seekTo(int disProgress, int bodyType) {
+		PlayerUtils.seekTo(this, disProgress, bodyType);
+	}
 	
-	public boolean canPlay(ContentBean model);
+	public default boolean canPlay(ContentBean model) {
+		return PlayerUtils.canPlay(this, model);
+	}
 	
-	public boolean checkRange(int low, int high);
+	public default boolean checkRange(int low, int high) {
+		return PlayerUtils.checkRange(this, low, high);
+	}
 	
 
 }

@@ -6,11 +6,11 @@ import com.torrono.kalaok2.enums.PlayLoopModeEnum;
 import com.torrono.kalaok2.enums.PlayPageEnum;
 import com.torrono.kalaok2.net.respone.ContentBean;
 
-import app.ktv.lib.base.tools.log.Logger;
+import app.core.log.Logger;
 import app.play.content.ContentPlaylist;
 import app.play.content.ContentSelection;
 import app.play.content.GlobalPlayHelper;
-import app.ktv.main.feature.player.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 
 import java.util.List;
 import java.util.Random;
@@ -37,7 +37,7 @@ public abstract class BasePlayStrategy implements PlayStrategy {
     /**
      * Next song of the full-screen playlist, wrapping from the last index to 0, e.g. size 3 at
      * position 2 gives index 0. The position is stored only when isECan is true, so false just
-     * peeks. If the playlist is empty, falls back to the first song of the PlayListManager list.
+     * peeks. If the playlist is empty, falls back to the first song of the LocalPlayManager list.
      */
     public ContentBean getFullScreenNextSong(boolean isECan) {
 
@@ -65,8 +65,8 @@ public abstract class BasePlayStrategy implements PlayStrategy {
         // newCB is still null here only when the full-screen playlist was empty.
         if (newCB == null) {
             //若下一首列表为空，获取下一个列表
-            if (!PlayListManager.getInstance().isEmpty()) {
-                List<ContentBean> playList = PlayListManager.getInstance().getPlayList(false);
+            if (!LocalPlayManager.getInstance().isEmpty()) {
+                List<ContentBean> playList = LocalPlayManager.getInstance().getPlayList(false);
                 newCB = playList.get(0);
             }
         }
@@ -172,7 +172,7 @@ public abstract class BasePlayStrategy implements PlayStrategy {
     /**
      * Previous song of the full-screen playlist, wrapping 0 to the last index and always storing
      * the new position. If the playlist is empty, falls back to the first song of the
-     * PlayListManager list.
+     * LocalPlayManager list.
      */
     public ContentBean getFullScreenPrevSong() {
         ContentBean newCB = null;
@@ -194,8 +194,8 @@ public abstract class BasePlayStrategy implements PlayStrategy {
 
         if (newCB == null) {
             //若全屏列表为空，获取下一个列表
-            if (!PlayListManager.getInstance().isEmpty()) {
-                List<ContentBean> playList = PlayListManager.getInstance().getPlayList(false);
+            if (!LocalPlayManager.getInstance().isEmpty()) {
+                List<ContentBean> playList = LocalPlayManager.getInstance().getPlayList(false);
                 newCB = playList.get(0);
             }
         }

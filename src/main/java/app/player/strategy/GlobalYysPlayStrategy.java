@@ -5,7 +5,7 @@ import com.torrono.kalaok2.enums.PlayStrategyEnum;
 import com.torrono.kalaok2.net.respone.ContentBean;
 
 import app.config.UserConfig;
-import app.ktv.main.feature.player.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 
 import java.util.List;
 
@@ -31,11 +31,11 @@ public class GlobalYysPlayStrategy extends BasePlayStrategy {
             //优先：如果是非默认插播，优先插播
             if (UserConfig.isNonDefaultOrderType()) {
                 //有插播：取插播列表第一首
-                if (!PlayListManager.getInstance().isEmpty()) {
+                if (!LocalPlayManager.getInstance().isEmpty()) {
                     // Only a non-empty queue that is marked dirty wins over the default list.
-                    if (PlayListManager.getInstance().isDirty()) {
+                    if (LocalPlayManager.getInstance().isDirty()) {
                         //拿到插播列表
-                        List<ContentBean> playList = PlayListManager.getInstance().getPlayList(false);
+                        List<ContentBean> playList = LocalPlayManager.getInstance().getPlayList(false);
                         //取第一首歌
                         contentBean = playList.get(0);
                         // A null head clears the dirty flag so later picks skip the queue; this
@@ -43,7 +43,7 @@ public class GlobalYysPlayStrategy extends BasePlayStrategy {
                         if (contentBean == null) {
                             //如果没有歌了，就把插播列表设置为非dirty
 
-                            PlayListManager.getInstance().setDirty(false);
+                            LocalPlayManager.getInstance().setDirty(false);
                         }
                     }
                 }
@@ -60,17 +60,17 @@ public class GlobalYysPlayStrategy extends BasePlayStrategy {
             //优先：如果是非默认插播，优先插播
             if (UserConfig.isNonDefaultOrderType()) {
                 //有插播：取插播列表第一首
-                if (!PlayListManager.getInstance().isEmpty()) {
+                if (!LocalPlayManager.getInstance().isEmpty()) {
                     // Same queue priority as on the small-video page.
-                    if (PlayListManager.getInstance().isDirty()) {
+                    if (LocalPlayManager.getInstance().isDirty()) {
                         //拿到插播列表
-                        List<ContentBean> playList = PlayListManager.getInstance().getPlayList(false);
+                        List<ContentBean> playList = LocalPlayManager.getInstance().getPlayList(false);
                         //取第一首歌
                         contentBean = playList.get(0);
                         if (contentBean == null) {
                             //如果没有歌了，就把插播列表设置为非dirty
 
-                            PlayListManager.getInstance().setDirty(false);
+                            LocalPlayManager.getInstance().setDirty(false);
                         }
                     }
                 }
@@ -105,8 +105,8 @@ public class GlobalYysPlayStrategy extends BasePlayStrategy {
         } else if (PlayPageEnum.PAGE_TYPE_SMALL_VIDEO.equals(getPageType())) {
             //如果是非默认插播且有插播，不取上一首
             if (UserConfig.isNonDefaultOrderType()) {
-                if (!PlayListManager.getInstance().isEmpty()) {
-                    if (PlayListManager.getInstance().isDirty()) {
+                if (!LocalPlayManager.getInstance().isEmpty()) {
+                    if (LocalPlayManager.getInstance().isDirty()) {
                         contentBean = null;
                     } else {
                         //默认点歌列表：上一首
@@ -124,8 +124,8 @@ public class GlobalYysPlayStrategy extends BasePlayStrategy {
 
             //如果是非默认插播且有插播，不取上一首
             if (UserConfig.isNonDefaultOrderType()) {
-                if (!PlayListManager.getInstance().isEmpty()) {
-                    if (PlayListManager.getInstance().isDirty()) {
+                if (!LocalPlayManager.getInstance().isEmpty()) {
+                    if (LocalPlayManager.getInstance().isDirty()) {
                         contentBean = null;
                     } else {
                         //默认点歌列表：上一首

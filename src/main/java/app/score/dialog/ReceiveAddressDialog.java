@@ -19,7 +19,7 @@ import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.config2.ConvertUrlHelper;
 import app.display.ResourceUtil;
-import app.qrcode.QrCodeEncoder;
+import app.qrcode.QrCodeUtil;
 import app.ui.dialog.GrayDialog;
 import app.util2.StringUtils;
 
@@ -84,7 +84,7 @@ public class ReceiveAddressDialog extends GrayDialog {
 
     private void loadQrCode(final String url) {
         // The QR bitmap is square, with both sides set to the px250 dimension.
-        Bitmap bmp = QrCodeEncoder.encode(url, ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px250), ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px250));
+        Bitmap bmp = QrCodeUtil.createQrCode(url, ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px250), ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px250));
         qrImageView.setImageBitmap(bmp);
     }
 

@@ -3,6 +3,7 @@ package app.trade.order;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.config.BaseConfig;
 import app.network.HttpClient;
 
 import org.json.JSONException;
@@ -16,8 +17,8 @@ public class TradeOrderApi {
     /**
      * Default endpoint for checkAuth; requestAuth also falls back to it when given an empty url.
      */
-    public static String authUrl = "http://api.example:5000/v1/united/order/auth";
-    public static String copyOrderUrl = "http://api.example:5000/v1/united/order/copy-order-status";
+    public static String authUrl = BaseConfig.serverUrl("http://api.example:5000/v1/united/order/auth");
+    public static String copyOrderUrl = BaseConfig.serverUrl("http://api.example:5000/v1/united/order/copy-order-status");
 
     public static void checkAuth(String userId, String channelId, String productId, TradeOrderCallback callback) {
         requestAuth(authUrl, userId, channelId, productId, callback);

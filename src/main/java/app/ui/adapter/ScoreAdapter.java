@@ -62,8 +62,8 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.ScoreHolder>
         } else {
             holder.itemView.setNextFocusLeftId(View.NO_ID);
         }
-        holder.titleView.setText(items.get(position).getTitle());
-        holder.scoreView.setText(String.valueOf(items.get(position).getScore()));
+        holder.titleView.setText(items.get(position).getLetters());
+        holder.scoreView.setText(String.valueOf(items.get(position).getNumber()));
         // The item is looked up when clicked, using the position captured at bind time, so it
         // reflects the list at that moment.
         holder.itemView.setOnClickListener(v -> {

@@ -69,12 +69,12 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ListHolder> {
         // already hold focus. Focused text is white; otherwise selected and unselected items use
         // different colors. Keep this and the focus listener in step.
         if (holder.itemView.hasFocus()) {
-            holder.titleView.setTextColor(((ResourceUtil) null).getColor2(R.color.color_FFFFFF));
+            holder.titleView.setTextColor(((ResourceUtil) null).getColor(R.color.color_FFFFFF));
         } else {
             if (item.isSelected()) {
-                holder.titleView.setTextColor(((ResourceUtil) null).getColor2(R.color.color_C0FFFF));
+                holder.titleView.setTextColor(((ResourceUtil) null).getColor(R.color.color_C0FFFF));
             } else {
-                holder.titleView.setTextColor(((ResourceUtil) null).getColor2(R.color.color_D7D7D7));
+                holder.titleView.setTextColor(((ResourceUtil) null).getColor(R.color.color_D7D7D7));
             }
         }
         holder.titleView.setText(items.get(position).getTitle());
@@ -92,12 +92,12 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ListHolder> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    holder.titleView.setTextColor(((ResourceUtil) null).getColor2(R.color.color_FFFFFF));
+                    holder.titleView.setTextColor(((ResourceUtil) null).getColor(R.color.color_FFFFFF));
                 } else {
                     if (item.isSelected()) {
-                        holder.titleView.setTextColor(((ResourceUtil) null).getColor2(R.color.color_C0FFFF));
+                        holder.titleView.setTextColor(((ResourceUtil) null).getColor(R.color.color_C0FFFF));
                     } else {
-                        holder.titleView.setTextColor(((ResourceUtil) null).getColor2(R.color.color_D7D7D7));
+                        holder.titleView.setTextColor(((ResourceUtil) null).getColor(R.color.color_D7D7D7));
                     }
                 }
             }

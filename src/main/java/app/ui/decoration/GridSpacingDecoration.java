@@ -46,11 +46,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     // Works only with a GridLayoutManager; any other layout manager fails this cast.
     GridLayoutManager mag = (GridLayoutManager) parent.getLayoutManager();
     int childCount = parent.getChildCount();
-    int columnCount = mag.Z();
+    int columnCount = mag.getSpanCount();
     // Integer halving: spacing 2 gives 1, spacing 5 gives 2, so two adjacent cells leave a gap of
     // 4.
     int halfSpacing = spacing / 2;
-    int currentPos = parent.e(view);
+    int currentPos = parent.getChildAdapterPosition(view);
     // First row gets no top spacing; outer columns get no spacing on their outer side.
     if (currentPos < columnCount) {
       // With one column every item matches here, so it gets half spacing on its right.
@@ -73,7 +73,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-    super.a(c, parent, state);
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    super.onDraw(c, parent, state);
   }
 }

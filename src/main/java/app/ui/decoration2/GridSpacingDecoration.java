@@ -22,13 +22,13 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.e(view);
-        if (position == parent.getLayoutManager().j() - 1) {
+        int position = parent.getChildAdapterPosition(view);
+        if (position == parent.getLayoutManager().getItemCount() - 1) {
             int count = columns - ((position % columns) + 1);
-            outRect.set(0, 0, 0, count * ResourceUtil.getDimensionPixelSize2(R.dimen.px72));
+            outRect.set(0, 0, 0, count * ResourceUtil.getDimensionPixelSize(R.dimen.px72));
         } else {
             if (position % columns != columns-1) {
-                outRect.set(0, 0, 0, ResourceUtil.getDimensionPixelSize2(R.dimen.px2));
+                outRect.set(0, 0, 0, ResourceUtil.getDimensionPixelSize(R.dimen.px2));
             }
         }
     }

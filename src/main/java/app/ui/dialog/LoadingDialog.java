@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import app.config2.AppConfig;
 import com.torrono.kalaok2.R;
-import image.ImageLoader;
+import app.core.anim.FrameAnimator;
 
 /**
  * 加载中提示Dialog
@@ -34,7 +34,7 @@ public class LoadingDialog extends GrayDialog {
             R.drawable.frame_loading_15, R.drawable.frame_loading_16,
             R.drawable.frame_loading_17, R.drawable.frame_loading_18};
 
-    public ImageLoader.FrameAnimation frameAnimation;
+    public FrameAnimator.AnimationTask frameAnimation;
 
     public Context context;
 
@@ -70,7 +70,7 @@ public class LoadingDialog extends GrayDialog {
         ImageView imageView = contentView.findViewById(R.id.img);
         // This is created in onCreate, which runs before onStart, so onStart always finds the
         // animation set.
-        frameAnimation = ImageLoader.getInstance().createFrameAnimation(imageView, frameIds, 20);
+        frameAnimation = FrameAnimator.getInstance().createTask(imageView, frameIds, 20);
     }
 
     @Override

@@ -4,15 +4,15 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import d.b.a.q.k.j;
-import d.b.a.q.l.b_2;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that shows the loaded drawable as the view's background and
  * starts it when it is animatable.
  */
-public class DrawableImageViewTarget<T extends View> extends j<T, Drawable>
-        implements b_2.a_2 {
+public class DrawableImageViewTarget<T extends View> extends ViewTarget<T, Drawable>
+        implements Transition.ViewAdapter {
 
     public Animatable animatable;
 
@@ -21,19 +21,19 @@ public class DrawableImageViewTarget<T extends View> extends j<T, Drawable>
     }
 
     @Override
-    public void b(Drawable drawable) {
-        super.b(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
         // Clearing first stops tracking any previous animatable. Passing null does not touch the
         // view, so the old background stays until the next drawable replaces it.
         updateResource(null);
-        setResourceOnView(drawable);
+        setDrawable(drawable);
     }
 
     @Override
-    public void c_5(Drawable errorDrawable) {
-        super.c_5(errorDrawable);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         updateResource(null);
-        setResourceOnView(errorDrawable);
+        setDrawable(placeholder);
     }
 
     public final void startAnimatable(Drawable drawable) {
@@ -48,17 +48,24 @@ public class DrawableImageViewTarget<T extends View> extends j<T, Drawable>
     /**
      * A null drawable never clears the background; the view keeps whatever it last showed.
      */
-    public void setResourceOnView(Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
         if (drawable != null) {
-            T view = this.d_4;
+            T view = this.view;
             if (view != null) {
                 view.setBackground(drawable);
             }
         }
     }
 
+    /**
+     * The drawable a transition starts from: the view's current background.
+     */
+    public Drawable getCurrentDrawable() {
+        return view != null ? view.getBackground() : null;
+    }
+
     public final void updateResource(Drawable resource) {
-        setResourceOnView(resource);
+        setDrawable(resource);
         startAnimatable(resource);
     }
 
@@ -77,16 +84,16 @@ public class DrawableImageViewTarget<T extends View> extends j<T, Drawable>
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         updateResource(null);
-        setResourceOnView(drawable);
+        setDrawable(drawable);
     }
 
     @Override
-    public void a(Drawable drawable, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         // Without a transition, or when the transition declines to run, the drawable is set
         // directly. Otherwise the transition shows it, and only its animation is started here.
-        if (transition == null || !transition.a(drawable, this)) {
+        if (transition == null || !transition.transition(drawable, this)) {
             updateResource(drawable);
         } else {
             startAnimatable(drawable);

@@ -41,7 +41,7 @@ public abstract class ItemListAdapter<VH extends RecyclerView.ViewHolder, T> ext
     public void removeAt(int position) {
         if (position < getItemCount() && position >= 0) {
             items.remove(position);
-            e(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class ItemListAdapter<VH extends RecyclerView.ViewHolder, T> ext
             return;
         }
         items.add(item);
-        d(getItemCount());
+        notifyItemInserted(getItemCount());
     }
 
     public int indexOfItem(T item) {
@@ -86,7 +86,7 @@ public abstract class ItemListAdapter<VH extends RecyclerView.ViewHolder, T> ext
             // 5, count 3.
             int position = items.size();
             items.addAll(congItems);
-            d(position, congItems.size());
+            notifyItemRangeInserted(position, congItems.size());
         }
     }
 

@@ -77,8 +77,8 @@ public class MultiTypeAdapter extends ItemListAdapter<MultiTypeAdapter.ItemHolde
     }
 
     @Override
-    public void d(ItemHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(ItemHolder holder) {
+        super.onViewRecycled(holder);
         ItemDelegate delegate = holder.getDelegate();
         if (delegate != null) {
             delegate.onViewHolderBound(holder);

@@ -3,7 +3,7 @@ package app.web.bridge;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import app.core.JsInvoker;
 
 public class JsBridgeBase {
@@ -23,7 +23,7 @@ public class JsBridgeBase {
             return false;
         }
 
-        return JsInvoker.evaluate(webView, script);
+        return JsInvoker.invoke(webView, script);
     }
 
     // Runs the script on the UI thread

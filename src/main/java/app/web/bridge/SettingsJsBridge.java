@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonSyntaxException;
 
 import app.config2.AppConfig;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.json2.GsonUtil;
 
 import java.util.HashMap;

@@ -69,7 +69,7 @@ public class AuthManager {
             authorizeUser(UserConfig.getUserId());
         } else {
             if ("jiangsuyueme".equals(channelCode)) {
-                authClient.handle(UserConfig.productId, UserConfig.zoneCode, UserConfig.userExtra);
+                authClient.handle(UserConfig.productId, UserConfig.zoneCode, UserConfig.extraInfo);
             }
         }
     }

@@ -25,7 +25,7 @@ import app.im.MessageClient2;
 import app.json2.GsonUtil;
 import app.play.content.ContentSelection;
 import app.play.content.GlobalPlayHelper;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.util2.StringUtils;
 import app.web.bridge.JsBridgeBase;
 
@@ -75,7 +75,7 @@ public class PlayerJsBridge extends JsBridgeBase {
             return;
         }
         // getPlayList(false) returns the list that is edited in place here.
-        List<ContentBean> playList = PlayListManager.getInstance().getPlayList(false);
+        List<ContentBean> playList = LocalPlayManager.getInstance().getPlayList(false);
         // With isTop, an equal entry is moved to the front: [A,B,C] with B gives [B,A,C].
         // Otherwise the song is appended only if no equal entry exists. Matching uses
         // ContentBean.equals.
@@ -160,7 +160,7 @@ public class PlayerJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void refreshHaveSomeList() {
         Logger.logInfo(tag, "refreshHaveSomeList() called");
-        PlayListManager.getInstance().getPlayList(true);
+        LocalPlayManager.getInstance().getPlayList(true);
 
         MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
     }
@@ -178,7 +178,7 @@ public class PlayerJsBridge extends JsBridgeBase {
             contentBean.setCode(string);
             beans.add(contentBean);
         }
-        PlayListManager.getInstance().getPlayList(false).removeAll(beans);
+        LocalPlayManager.getInstance().getPlayList(false).removeAll(beans);
 
         MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
     }
@@ -240,8 +240,8 @@ public class PlayerJsBridge extends JsBridgeBase {
                     default://非视频页面把窗口调到最小
                         layoutParams.topMargin = 0;
                         layoutParams.leftMargin = 0;
-                        layoutParams.width = ResourceUtil.getDimensionPixelSize2(2131165272);
-                        layoutParams.height = ResourceUtil.getDimensionPixelSize2(2131165272);
+                        layoutParams.width = ResourceUtil.getDimensionPixelSize(2131165272);
+                        layoutParams.height = ResourceUtil.getDimensionPixelSize(2131165272);
                 }
                 videoSurface.setLayoutParams(layoutParams);
             }
@@ -295,7 +295,7 @@ public class PlayerJsBridge extends JsBridgeBase {
         } else {
             GlobalPlayHelper.getInstance().playIndex(playIndex);
             //还原列表置脏标志位
-            PlayListManager.getInstance().setDirty(false);
+            LocalPlayManager.getInstance().setDirty(false);
         }
     }
 
@@ -331,10 +331,10 @@ public class PlayerJsBridge extends JsBridgeBase {
      * updateHomeSmallVideoLayoutParam.
      */
     public final void initDefaultMargins() {
-        homeTopMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px184);
-        homeLeftMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px965);
-        homeWidth = ResourceUtil.getDimensionPixelSize2(R.dimen.px250);
-        homeHeight = ResourceUtil.getDimensionPixelSize2(R.dimen.px160);
+        homeTopMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px184);
+        homeLeftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px965);
+        homeWidth = ResourceUtil.getDimensionPixelSize(R.dimen.px250);
+        homeHeight = ResourceUtil.getDimensionPixelSize(R.dimen.px160);
     }
 
     public void unregisterObservers() {

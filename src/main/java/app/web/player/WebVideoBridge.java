@@ -20,7 +20,7 @@ import app.player.control.PlayerControl;
 import app.player.control.PlayerUtils;
 import app.config.UserConfig;
 import app.config2.AppConfig;
-import app.tv.lib.base.util.log.Logger;
+import app.core.log.Logger;
 import app.display.ScreenUtil;
 import d.c.i.a.h.player.api.PlayerListener;
 import d.c.i.a.h.player.api.PlayerListeners;

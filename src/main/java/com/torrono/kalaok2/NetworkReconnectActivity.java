@@ -13,7 +13,7 @@ import app.play.content.GlobalPlayHelper;
 import app.ui.dialog.ConfirmDialog;
 import app.util2.Toaster;
 import app.network.NetworkUtil;
-import app.shared.library.android.kit.activity.ActivityStack;
+import app.core.stack.ActivityStack;
 
 /**
  * Shown after the connection drops. It returns to the main page once the network is back, either

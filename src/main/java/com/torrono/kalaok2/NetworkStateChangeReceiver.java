@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.util2.Toaster;
-import app.shared.library.android.kit.log.Logger;
+import app.core.log.Logger;
 import app.network.NetworkUtil;
 
 /**

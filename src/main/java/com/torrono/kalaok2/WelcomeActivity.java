@@ -43,8 +43,8 @@ import com.torrono.tv.lib.newtv.ottlogin.NewTvOttLoginUtil;
 import com.torrono.tv.lib.utils.generator.UserIdGeneratorUtil;
 import com.tencent.tinker.entry.ApplicationLike;
 
-import d.b.a.q.k.g_2;
-import d.b.a.q.l.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.startup.AppStartManager;
 import app.startup.DataManager;
@@ -66,13 +66,13 @@ import app.tracklog.TrackLogger;
 import app.tinker.TinkerManager;
 import app.diagnostic.LogReporter;
 import d.c.i.a.h.player.api.PlayerApi;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.util.date.ServerTimeHolder;
 import app.network.NetworkUtil;
 import app.json2.JsonHelper;
 import app.prefs.PrefsUtil;
-import app.util.toast.ToastUtil;
-import app.image.ImageLoader;
+import app.util2.Toaster;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,6 +109,29 @@ public class WelcomeActivity extends BaseActivity implements RuleCallback, Permi
     public String webUrl;
     public boolean homeRequested = false;
 
+    /**
+     * Static accessors used by the welcome video listener.
+     */
+    public static PlayerApi getPlayer(WelcomeActivity activity) {
+        return activity.player;
+    }
+
+    public static int getAdPlayCount(WelcomeActivity activity) {
+        return activity.adPlayCount;
+    }
+
+    public static void setAdPlayCount(WelcomeActivity activity, int adPlayCount) {
+        activity.adPlayCount = adPlayCount;
+    }
+
+    public static void setVideoOrPicEnded(WelcomeActivity activity, boolean ended) {
+        activity.videoOrPicEnded = ended;
+    }
+
+    public static void invokeTryEnterHome(WelcomeActivity activity) {
+        activity.tryEnterHome();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_welcome;
@@ -139,7 +162,7 @@ public class WelcomeActivity extends BaseActivity implements RuleCallback, Permi
         // Without a network only a toast is shown, and the rest of startup, including the
         // countdown, does not run.
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtil.getInstance().show(getResources().getString(R.string.title_network_error));
+            Toaster.getInstance().show(getResources().getString(R.string.title_network_error));
         } else {
             // A cached record number is shown at once. Otherwise it is fetched and shown only if
             // the fetch leaves a non-empty value.
@@ -681,7 +704,7 @@ public class WelcomeActivity extends BaseActivity implements RuleCallback, Permi
         if (TextUtils.isEmpty(welcomeBgUrl)) {
             mIvBg.setImageResource(R.drawable.bg_welcome);
         } else {
-            ImageLoader.with(activity).load(new File(welcomeBgUrl)).into(mIvBg);
+            Glide.with(activity).load(new File(welcomeBgUrl)).into(mIvBg);
         }
 
         //启动后台未开启时直接开始倒计时
@@ -722,9 +745,9 @@ public class WelcomeActivity extends BaseActivity implements RuleCallback, Permi
         Log.e("NewTv", "newtvAdShowAndCountDown: " + filePath);
         // The countdown starts only after the image has loaded. A null resource still starts it,
         // keeping the previous background. A load failure only clears authInProgress.
-        ImageLoader.with(this).load(filePath).into(new g_2<Drawable>() {
+        Glide.with(this).load(filePath).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 if (resource != null) {
                     Log.e("NewTv", "onResourceReady: 111");
                     mIvBg.setImageDrawable(resource);
@@ -733,8 +756,8 @@ public class WelcomeActivity extends BaseActivity implements RuleCallback, Permi
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
-                super.a(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 authInProgress = false;
             }
         });

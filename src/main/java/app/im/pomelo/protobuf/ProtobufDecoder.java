@@ -4,7 +4,7 @@ import com.torrono.ott.lib.im.pomelo.exception.PomeloException;
 import com.torrono.ott.lib.im.pomelo.protobuf.MessageOption;
 import com.torrono.ott.lib.im.pomelo.protobuf.WireType;
 
-import app.im.pomelo.util.StringUtils;
+import app.util2.StringUtils;
 
 import java.nio.ByteBuffer;
 

@@ -12,6 +12,7 @@ import android.os.Message;
 
 import java.util.List;
 import java.util.Map;
+import app.core.log.Logger;
 
 /**
  * Watches the registered plugin processes and kills the host process once none of them is running.
@@ -43,7 +44,7 @@ public class ProcessWatcher extends Service implements Handler.Callback {
         // The handler runs on the watcher thread, so process queries and provider calls stay off
         // the main thread.
         handler = new Handler(watcherThread.getLooper(), this);
-        com.obledex.lib.plugin.Logger.PluginLog.debug("wtf", "creating watcher...");
+        Logger.debug("wtf", "creating watcher...");
     }
 
     @Override
@@ -63,7 +64,7 @@ public class ProcessWatcher extends Service implements Handler.Callback {
         // Only the first start command begins the loop; later ones just return START_STICKY.
         if (!watching) {
             watching = true;
-            com.obledex.lib.plugin.Logger.PluginLog.debug("wtf", "start watching...");
+            Logger.debug("wtf", "start watching...");
             handler.postDelayed(new Runnable() {
 
                 @Override
@@ -90,7 +91,7 @@ public class ProcessWatcher extends Service implements Handler.Callback {
                             // "retrieveRunningProcesses" call.
                             Bundle args = new Bundle();
                             args.putString("processName", (String) entry.getKey());
-                            com.obledex.lib.plugin.Logger.PluginLog.debug("wtf", "retrieve process:" + (String) entry.getKey());
+                            Logger.debug("wtf", "retrieve process:" + (String) entry.getKey());
                             getApplicationContext().getContentResolver().call(
                                     Uri.parse(com.obledex.lib.plugin.ProcessRegistry.PluginRegistry.providerUri),
                                     "retrieveRunningProcesses", null, args);
@@ -101,7 +102,7 @@ public class ProcessWatcher extends Service implements Handler.Callback {
                         // the service stopped before it.
                         com.obledex.lib.plugin.PluginProcessManager.getInstance().clearAll();
                         ProcessWatcher.this.stopSelf();
-                        com.obledex.lib.plugin.Logger.PluginLog.debug("wtf", "killing host process...");
+                        Logger.debug("wtf", "killing host process...");
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(0);
                     }else{

@@ -35,10 +35,11 @@ import app.util2.Toaster;
 import app.skin.SkinResources;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
+import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
 import d.c.i.a.h.player.api.PlayerListeners;
 import app.json2.JsonHelper;
-import app.common.tv.lib.utils.log.Logger;
+import app.core.log.Logger;
 
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.play.widget.BgVideoView;
@@ -142,7 +143,7 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
 
         @Override
         public void setVolume(int volume) {
-            PlayerUtils.setVolume(this, volume);
+            PlayerUtils.setVolumeLevel(this, volume);
         }
 
         @Override
@@ -209,15 +210,15 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
     public final void setupRecommendCursors() {
         mIvRecommendOne.setCursorClass(CardStyleEight.class);
         mIvRecommendOne.setScale(1.04f);
-        mIvRecommendOne.setOnFocusChangeListener(getFocusListener());
+        mIvRecommendOne.setOnFocusChangeListener(getCursorFocusListener());
         mIvRecommendOne.setParticleConfigStrategy(ParticleConfigStrategy.NONE);
         mIvRecommendTwo.setCursorClass(CardStyleEight.class);
         mIvRecommendTwo.setScale(1.04f);
-        mIvRecommendTwo.setOnFocusChangeListener(getFocusListener());
+        mIvRecommendTwo.setOnFocusChangeListener(getCursorFocusListener());
         mIvRecommendTwo.setParticleConfigStrategy(ParticleConfigStrategy.NONE);
         mIvRecommendThree.setCursorClass(CardStyleEight.class);
         mIvRecommendThree.setScale(1.04f);
-        mIvRecommendThree.setOnFocusChangeListener(getFocusListener());
+        mIvRecommendThree.setOnFocusChangeListener(getCursorFocusListener());
         mIvRecommendThree.setParticleConfigStrategy(ParticleConfigStrategy.NONE);
 
     }
@@ -330,10 +331,10 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
         avatarAnimator.setRepeatMode(ValueAnimator.RESTART); //设置重启模式（从头开始）
         avatarAnimator.setInterpolator(new LinearInterpolator()); //设置动画插值器（匀速）
         avatarAnimator.setRepeatCount(ValueAnimator.INFINITE);  //无限循环
-        Logger.info("wtf", "startAnim: GlobalPlayHelper.STATE_PAUSED --->" + GlobalPlayHelper.STATE_PAUSED);
+        Logger.info("wtf", "startAnim: PlayerApi.PLAY_STATE_PAUSED --->" + PlayerApi.PLAY_STATE_PAUSED);
         // When the player is paused the animator is built but not started. isRunning() is then
         // false, so the next call builds a fresh one.
-        if (GlobalPlayHelper.STATE_PAUSED != GlobalPlayHelper.getInstance().getPlayState()) {
+        if (PlayerApi.PLAY_STATE_PAUSED != GlobalPlayHelper.getInstance().getPlayState()) {
             Logger.info("wtf", "startMusicAnim: GlobalPlayHelper.getInstance().getPlayState()--->" + GlobalPlayHelper.getInstance().getPlayState());
             avatarAnimator.start();
         }
@@ -410,9 +411,9 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
     }
 
     public void replaceFragment(Fragment fragment) {
-        a.j.a.k transaction = w().a();
-        transaction.b(R.id.mFlContainer, fragment);
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mFlContainer, fragment);
+        transaction.commit();
     }
 
     public final void hideBackground() {
@@ -622,7 +623,7 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
                 return super.dispatchKeyEvent(event);
             }
 
-            int listIndex = restrictView.e(restrictView.c(focusView));
+            int listIndex = restrictView.getChildAdapterPosition(restrictView.findContainingItemView(focusView));
             Logger.info("BaseRightMenuActivity", "focus position = " + listIndex);
             //在非第一行
             if (listIndex != -1 && (listIndex / columnCount) > 0) {
@@ -641,12 +642,12 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
      * listener waits until RecyclerUtils.isAtTop holds, then focuses the first child.
      */
     public final void focusFirstItemWhenReady(RecyclerView recyclerView) {
-        recyclerView.g(0);
+        recyclerView.scrollToPosition(0);
 
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager == null)
                     return;
 
@@ -656,7 +657,7 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
                     // again.
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    View nextView = layoutManager.c(0);
+                    View nextView = layoutManager.findViewByPosition(0);
                     nextView.requestFocus();
                     nextView.requestFocusFromTouch();
                 }

@@ -37,8 +37,8 @@ import com.torrono.lib.ai.chat.WebChatAi;
 import com.torrono.lib.ai.net.AiWebConfig;
 
 import app.config.BaseConfig;
-import app.core.input.JsInvoker;
-import app.core.input.KeyMapper;
+import app.core.JsInvoker;
+import com.torrono.ott.blkg.utils.WebKeyEventUtil;
 import app.core.log.Logger;
 import app.display.ScreenUtil;
 import app.json2.GsonUtil;
@@ -349,7 +349,7 @@ public class WebViewActivity extends BaseActivity {
             Logger.info(WebViewActivity.this.tag, "页面加载完成:");
             if (!url.contains(BaseConfig.h5CdnUrl + "login.")) {
                 WebViewActivity.this.hideLoadingDialog();
-                WebViewActivity.this.hideBlackLoading();
+                WebViewActivity.this.dismissLoadingDialog();
             }
         }
 
@@ -408,9 +408,9 @@ public class WebViewActivity extends BaseActivity {
             if (keyCode == 24 || keyCode == 25 || keyCode == 164 || keyCode == 3) {
                 return false;
             }
-            String keyString = KeyMapper.toKeyString(keyCode, event, false);
+            String keyString = WebKeyEventUtil.getJsCodeFromKeyEvent(keyCode, event, false);
             if (TextUtils.isEmpty(keyString)) {
-                JsInvoker.invoke(WebViewActivity.this.mWebView, KeyMapper.toDefaultKey(keyCode));
+                JsInvoker.invoke(WebViewActivity.this.mWebView, WebKeyEventUtil.getFireVirtualKeyEventJs(keyCode));
                 return true;
             }
             return JsInvoker.invoke(WebViewActivity.this.mWebView, keyString);

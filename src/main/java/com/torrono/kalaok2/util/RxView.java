@@ -5,17 +5,17 @@ import android.view.View;
 
 import app.util2.Preconditions;
 
-import e.a.m;
-import e.a.o;
-import e.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.concurrent.TimeUnit;
 
 public class RxView {
 
-  public static m<View> onClick(View view) {
+  public static Observable<View> onClick(View view) {
     Preconditions.checkNotNull(view, "view == null");
-    return m.create(new ClickOnSubscribe(view));
+    return Observable.create(new ClickOnSubscribe(view));
   }
 
   /**
@@ -36,7 +36,7 @@ public class RxView {
     void accept(T t);
   }
 
-  public static class ClickOnSubscribe implements p<View> {
+  public static class ClickOnSubscribe implements ObservableOnSubscribe<View> {
     public View view;
 
     public ClickOnSubscribe(View view) {
@@ -48,7 +48,7 @@ public class RxView {
      * stored view. After disposal, clicks are ignored but the listener stays set.
      */
     @Override
-    public void a(final o<View> emitter) {
+    public void subscribe(final ObservableEmitter<View> emitter) {
       Preconditions.checkMainThread();
       final View.OnClickListener listener = clicked -> {
         if (!emitter.isDisposed()) {

@@ -85,8 +85,8 @@ public class CursorRecyclerView extends TvRecyclerView {
      * The cursor is refreshed only when the state passed in is 0.
      */
     @Override
-    public void f(int scrollState) {
-        super.f(scrollState);
+    public void onScrollStateChanged(int scrollState) {
+        super.onScrollStateChanged(scrollState);
         if (scrollState == 0) {
             notifyCursor();
         }

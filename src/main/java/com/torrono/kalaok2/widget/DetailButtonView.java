@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torrono.kalaok2.R$styleable;
+import com.torrono.kalaok2.R.styleable;
 import com.torrono.lib.ai.R;
 
 public class DetailButtonView extends ConstraintLayout {
@@ -38,7 +38,7 @@ public class DetailButtonView extends ConstraintLayout {
     public DetailButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.DetailButtonView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, styleable.DetailButtonView, defStyleAttr, 0);
         Drawable iconSrc = a.getDrawable(1);
         float iconWidth = a.getDimension(2, getResources().getDimension(R.dimen.px26));
         float iconHeight = a.getDimension(0, getResources().getDimension(R.dimen.px24));

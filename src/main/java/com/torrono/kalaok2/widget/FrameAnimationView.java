@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.torrono.kalaok2.R$styleable;
+import com.torrono.kalaok2.R.styleable;
 
-import app.image.FrameAnimationLoader;
+import app.core.anim.FrameAnimator;
 
 import app.core.log.Logger;
 
@@ -16,7 +16,7 @@ public class FrameAnimationView extends AppCompatImageView {
 
     public int[] frameIds;
     public int frameInterval;
-    public FrameAnimationLoader.FrameAnimation animator;
+    public FrameAnimator.AnimationTask animator;
 
     public FrameAnimationView(Context context) {
         this(context, null);
@@ -32,7 +32,7 @@ public class FrameAnimationView extends AppCompatImageView {
      */
     public FrameAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.FrameAnimationView);
+        TypedArray a = context.obtainStyledAttributes(attrs, styleable.FrameAnimationView);
         frameInterval = a.getInt(1, 10);
         if (a.hasValue(0)) {
             frameIds = loadFrameIds(a.getResourceId(0, 0));
@@ -95,7 +95,7 @@ public class FrameAnimationView extends AppCompatImageView {
         }
 
         if (animator == null) {
-            animator = FrameAnimationLoader.getInstance().createAnimation(this, frameIds, frameInterval);
+            animator = FrameAnimator.getInstance().createTask(this, frameIds, frameInterval);
         }
         animator.start();
     }

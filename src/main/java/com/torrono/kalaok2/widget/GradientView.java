@@ -14,9 +14,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import d.b.a.c_2;
-import d.b.a.m.k.j;
-import d.b.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.config2.ImageLoader;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public class GradientView extends RelativeLayout {
     public int currentIndex;
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public g_2 requestOptions = new g_2().b()
-            .a(true)
-            .a(j.a);
+    public RequestOptions requestOptions = new RequestOptions().centerCrop()
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE);
 
     public GradientView(Context context) {
         this(context, null);
@@ -82,10 +82,10 @@ public class GradientView extends RelativeLayout {
 
     public final void addGlideView(Drawable id) {
         ImageView imageView = new ImageView(context);
-        c_2.d(context)
-                .d(id)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(id)
+                .apply(requestOptions)
+                .into(imageView);
         imageViews.add(imageView);
         addView(imageView, layoutParams);
     }
@@ -99,10 +99,10 @@ public class GradientView extends RelativeLayout {
 
     public final void addUrlView(String url) {
         ImageView imageView = new ImageView(context);
-        c_2.d(context)
-                .a(url)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(requestOptions)
+                .into(imageView);
         imageViews.add(imageView);
         addView(imageView, layoutParams);
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.torrono.lib.ai.R;
 
@@ -50,13 +51,13 @@ public class ListEmptyView extends ConstraintLayout {
         lp.setMargins(0, dimenPx(R.dimen.px104), 0, 0);
         // All three fields take parentId, which is why an id is guaranteed above; the icon gets a
         // px104 top margin.
-        lp.h = lp.d = lp.g = parentId;
+        lp.topToTop = lp.leftToLeft = lp.rightToRight = parentId;
         addView(iconView, lp);
 
         // init bottom desc
         descView = new TextView(getContext());
         descView.setIncludeFontPadding(false);
-        descView.setTextColor(a.f.b.a_2.a(getContext(), 2131100033));
+        descView.setTextColor(ContextCompat.getColor(getContext(), 2131100033));
         descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenPx(R.dimen.px24));
         descView.setIncludeFontPadding(false);
 
@@ -64,7 +65,7 @@ public class ListEmptyView extends ConstraintLayout {
 
         lp.setMargins(0, 0, 0, dimenPx(R.dimen.px90));
         // Same for the description, which gets a px90 bottom margin.
-        lp.d = lp.g = lp.k = parentId;
+        lp.leftToLeft = lp.rightToRight = lp.bottomToBottom = parentId;
 
         addView(descView, lp);
     }

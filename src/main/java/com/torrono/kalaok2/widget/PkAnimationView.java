@@ -12,7 +12,7 @@ import com.torrono.kalaok2.R;
 
 import app.ksc.lyrics.FrameAnimatorFactory;
 import app.util2.PkFrameDownloadUtil;
-import app.common.lib.tv.log.impl.Logger;
+import app.core.log.Logger;
 
 import java.io.File;
 

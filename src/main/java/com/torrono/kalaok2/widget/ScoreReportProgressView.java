@@ -21,7 +21,7 @@ import android.view.animation.AnticipateOvershootInterpolator;
 
 import com.torrono.lib.ai.R;
 
-import base.common.infra.app.kit.log.Logger;
+import app.core.log.Logger;
 
 /**
  * 虚线圆-进度条

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.infra.app.kit.log.Logger;
+import app.core.log.Logger;
 
 /**
  * A D-pad paging list. Up/down scrolls by one item, or by a whole page when focus is on a page
@@ -83,10 +83,10 @@ public class TvPageRecyclerView extends RecyclerView {
         if (pageScrollListener == null) return;
         View focusedView = findFocus();
         if (focusedView == null) return;
-        ViewHolder vh = d(focusedView);
+        ViewHolder vh = findContainingViewHolder(focusedView);
         if (vh == null) return;
-        int curPosition = vh.i();
-        int layoutCount = getLayoutManager().j();
+        int curPosition = vh.getLayoutPosition();
+        int layoutCount = getLayoutManager().getItemCount();
         // With pageItemCount 6 and 13 items, totalPage is 3, and position 7 is page 2.
         // pageItemCount 0 throws ArithmeticException.
         int currentPage = (curPosition / pageItemCount) + 1;
@@ -105,7 +105,7 @@ public class TvPageRecyclerView extends RecyclerView {
         long currentTime = System.currentTimeMillis();
         // lastKeyTime only moves on accepted presses. This filter runs before the key check, so
         // left, right and other keys are throttled too.
-        if (x() || currentTime - lastKeyTime <= 200) {
+        if (isComputingLayout() || currentTime - lastKeyTime <= 200) {
             return true;
         }
         lastKeyTime = currentTime;
@@ -126,11 +126,11 @@ public class TvPageRecyclerView extends RecyclerView {
         }
 
         int curPosition = -1;
-        ViewHolder vh = d(focusedView);
+        ViewHolder vh = findContainingViewHolder(focusedView);
         if (vh != null) {
-            curPosition = vh.i();
+            curPosition = vh.getLayoutPosition();
         }
-        int layoutCount = getLayoutManager().j();
+        int layoutCount = getLayoutManager().getItemCount();
         // 赋值方向参数，为onScrolled中查找下一个焦点做准备
         focusDirection = down ? View.FOCUS_DOWN : View.FOCUS_UP;
         View nextFocusedView = FocusFinder.getInstance().findNextFocus(this, focusedView, focusDirection);
@@ -187,9 +187,9 @@ public class TvPageRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void i(int dx, int dy) {
+    public void onScrolled(int dx, int dy) {
         Logger.info(TAG, "onScrolled, dy = " + dy);
-        super.i(dx, dy);
+        super.onScrolled(dx, dy);
 
         // Only scrolls started by a key press are acted on.
         if (!pendingScroll) {

@@ -1,8 +1,7 @@
 package com.torrono.libnetwork.request;
 
-import f.a0;
-import f.b0;
-import f.x;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.List;
@@ -21,7 +20,7 @@ public class FileUploadRequest<T> extends Request<T, FileUploadRequest> {
      *  @desc 构建OkHttp的Request
      */
     @Override
-    public a0 generateRequest(a0.a_2 builder) {
+    public okhttp3.Request generateRequest(okhttp3.Request.Builder builder) {
 
         // 上传文件不支持实体类参数
         if (objectParam != null) {
@@ -30,26 +29,26 @@ public class FileUploadRequest<T> extends Request<T, FileUploadRequest> {
             throw new RuntimeException("文件上传不支持实体类参数");
         }
         // 设置Body
-        x.a_2 multibuilder = new x.a_2();
-        multibuilder.a(x.f_4);
+        MultipartBody.Builder multibuilder = new MultipartBody.Builder();
+        multibuilder.setType(MultipartBody.FORM);
 
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             // Values are sent as their String.valueOf text, e.g. 3 becomes "3".
-            multibuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+            multibuilder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
         }
 
         if (fileList != null && fileList.size() > 0) {
             // Every file shares partName and mediaType and keeps its own name as the filename.
             for (File file : fileList) {
 
-                b0 fileBody = b0.create(mediaType, file);
-                multibuilder.a(partName, file.getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(mediaType, file);
+                multibuilder.addFormDataPart(partName, file.getName(), fileBody);
             }
         }
 
-        builder.b(url).b(multibuilder.a());
+        builder.url(url).post(multibuilder.build());
         // 返回构建后的Request
-        return builder.a();
+        return builder.build();
     }
 
 }

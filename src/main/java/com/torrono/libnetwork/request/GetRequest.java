@@ -2,7 +2,6 @@ package com.torrono.libnetwork.request;
 
 import app.net.core.util.UrlBuilder;
 
-import f.a0;
 
 /**
  * @desc get请求
@@ -17,16 +16,16 @@ public class GetRequest<T> extends Request<T, GetRequest> {
      *  @desc 构建OkHttp的Request
      */
     @Override
-    public a0 generateRequest(a0.a_2 builder) {
+    public okhttp3.Request generateRequest(okhttp3.Request.Builder builder) {
         if (objectParam != null || jsonObjectParam != null) {
             throw new RuntimeException("Get 请求不支持实体类参数");
         }
         // Only params are sent, built into the URL by UrlBuilder.
         String fullUrl = UrlBuilder.buildUrl(url, params);
-        builder.c();
-        builder.b(fullUrl);
+        builder.get();
+        builder.url(fullUrl);
         // 返回构建后的Request
-        return builder.a();
+        return builder.build();
     }
 
 }

@@ -2,9 +2,8 @@ package com.torrono.libnetwork.request;
 
 import com.google.gson.Gson;
 
-import f.a0;
-import f.b0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.Map;
 
@@ -24,7 +23,7 @@ public class PostRequest<T> extends Request<T, PostRequest> {
      *  @desc 构建OkHttp的Request
      */
     @Override
-    public a0 generateRequest(a0.a_2 builder) {
+    public okhttp3.Request generateRequest(okhttp3.Request.Builder builder) {
 
         JSONObject jsonObject = null;
         String json = null;
@@ -60,11 +59,11 @@ public class PostRequest<T> extends Request<T, PostRequest> {
             return null;
         }
         if (jsonObject != null) {
-            b0 body = b0.create(w.b("application/json; charset=utf-8"), jsonObject.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             // 构建Request
-            builder.b(url).b(body);
+            builder.url(url).post(body);
             // 返回构建后的Request
-            return builder.a();
+            return builder.build();
         }
         return null;
     }

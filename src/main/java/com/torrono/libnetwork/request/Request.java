@@ -11,11 +11,9 @@ import com.torrono.libnetwork.response.Callback;
 import app.net.HttpManager;
 import app.json.JsonConverter;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.f_2;
-import f.w;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,12 +42,12 @@ public abstract class Request<T, R extends Request> implements Cloneable {
     public Object objectParam;
     public JSONObject jsonObjectParam;
     public List<File> fileList;
-    public w mediaType;
+    public MediaType mediaType;
     public String partName;
 
     public HashMap<String, String> headers = new HashMap<>();
     public HashMap<String, Object> params = new HashMap<>();
-    public e_2 mCall;
+    public Call mCall;
 
     /**
      * 统一回调公共的方法，包括成功和失败
@@ -107,7 +105,7 @@ public abstract class Request<T, R extends Request> implements Cloneable {
     /**
      * @desc 构建Request
      */
-    public abstract a0 generateRequest(a0.a_2 builder);
+    public abstract okhttp3.Request generateRequest(okhttp3.Request.Builder builder);
 
     /**
      * 设置请求回调
@@ -205,7 +203,7 @@ public abstract class Request<T, R extends Request> implements Cloneable {
      * @param files
      * @param partName
      */
-    public R addFiles(List<File> files, String partName, w mediaType) {
+    public R addFiles(List<File> files, String partName, MediaType mediaType) {
         this.fileList = files;
         this.partName = partName;
         this.mediaType = mediaType;
@@ -239,9 +237,9 @@ public abstract class Request<T, R extends Request> implements Cloneable {
      *
      * @param builder
      */
-    private void addHeaders(a0.a_2 builder) {
+    private void addHeaders(okhttp3.Request.Builder builder) {
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.header(entry.getKey(), entry.getValue());
         }
     }
 
@@ -255,17 +253,17 @@ public abstract class Request<T, R extends Request> implements Cloneable {
         mCall = getCall();
         // Assigned before the call is enqueued, so the response path can read its generic type.
         this.callback = callback;
-        mCall.a(new f_2() {
+        mCall.enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Error codes: 1000 missing callback or responseType, 1001 parse failure, 1003
                 // unsuccessful status, 1004 I/O failure.
                 sendMsg(MSG_ON_ERROR, new ApiResponse<>(false, 1004, e.getMessage()));
             }
 
             @Override
-            public void onResponse(e_2 call, c0 response) {
+            public void onResponse(Call call, Response response) {
                 parseResponseAndSendMsg(response);
             }
         });
@@ -284,9 +282,9 @@ public abstract class Request<T, R extends Request> implements Cloneable {
         ApiResponse<T> apiResponse = null;
         try {
             mCall = getCall();
-            c0 response = null;
+            Response response = null;
             response = mCall.execute();
-            if (response.p()) {
+            if (response.isSuccessful()) {
                 apiResponse = parseResponse(response);
                 apiResponse.setSuccess(true);
             } else {
@@ -329,15 +327,15 @@ public abstract class Request<T, R extends Request> implements Cloneable {
     /*
      * @desc 把 Response 转换为 ApiCallBack 并发送消息
      */
-    private void parseResponseAndSendMsg(c0 response) {
+    private void parseResponseAndSendMsg(Response response) {
         ApiResponse<T> apiCallBack = null;
         String returnStr = null;
 
         try {
             // The body is read before the status check so an unsuccessful response reports its
             // text as the error message.
-            returnStr = response.k().string();
-            if (!response.p()) {
+            returnStr = response.body().string();
+            if (!response.isSuccessful()) {
                 sendMsg(MSG_ON_ERROR, new ApiResponse<T>(false, 1003, returnStr));
                 return;
             }
@@ -374,24 +372,24 @@ public abstract class Request<T, R extends Request> implements Cloneable {
 
     }
 
-    private e_2 getCall() {
-        a0.a_2 builder = new a0.a_2();
+    private Call getCall() {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         addHeaders(builder);
-        a0 request = generateRequest(builder);
-        return HttpManager.getHttpClient().a(request);
+        okhttp3.Request request = generateRequest(builder);
+        return HttpManager.getHttpClient().newCall(request);
     }
 
     /**
      * 同步方法解析
      * @param response
      */
-    private ApiResponse<T> parseResponse(c0 response) {
+    private ApiResponse<T> parseResponse(Response response) {
         ApiResponse<T> apiCallBack = null;
 
         String returnStr = null;
         try {
-            returnStr = response.k().string();
-            if (response.p()) {
+            returnStr = response.body().string();
+            if (response.isSuccessful()) {
                 JsonConverter gson = HttpManager.getCallback();
                 apiCallBack = (ApiResponse<T>) gson.fromJson2(returnStr, mType);
                 apiCallBack.setSuccess(true);

@@ -1,12 +1,12 @@
 package com.torrono.skinlibrary.base;
 
-import a.f.i.f_2;
+import androidx.core.view.LayoutInflaterCompat;
 
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.lib.common.base.util.log.Logger;
+import app.core.log.Logger;
 import skin.SkinObserver;
 import skin.inflater.SkinInflaterFactory;
 import skin.inflater.SkinManager;
@@ -33,11 +33,11 @@ public class SkinBaseActivity extends AppCompatActivity implements SkinObserver 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The factory is created and passed to f_2.b before super.onCreate, so it exists before
+        // The factory is created and passed to LayoutInflaterCompat.setFactory2 before super.onCreate, so it exists before
         // any view is inflated. The null check keeps that to once per instance.
         if (skinManager == null) {
             skinManager = new SkinInflaterFactory(this);
-            f_2.b(getLayoutInflater(), skinManager);
+            LayoutInflaterCompat.setFactory2(getLayoutInflater(), skinManager);
         }
         super.onCreate(savedInstanceState);
     }

@@ -25,7 +25,7 @@ import com.torrono.worldcup.communication.ResponseActivityInfo;
 import com.torrono.worldcup.communication.ResponseObject;
 import com.torrono.worldcup.communication.ResponseUserPoint;
 import com.torrono.worldcup.pojo.ActivityInfo;
-import com.torrono.worldcup.util.Log;
+import com.dralerio.helper.Log;
 import com.torrono.worldcup.widgt.SubmitDialog;
 
 /**

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.util2.StringUtils;
-import app.common.infra.platform.core.log.Logger;
+import app.core.log.Logger;
 
 public class LightAppRuleParser implements RuleParser {
 

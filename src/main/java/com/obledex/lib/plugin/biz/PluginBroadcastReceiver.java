@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obledex.lib.plugin.Logger.PluginLog;
+import app.core.log.Logger;
 
 public class PluginBroadcastReceiver extends BroadcastReceiver {
     private static final String logTag = PluginBroadcastReceiver.class.getSimpleName();
@@ -13,6 +13,6 @@ public class PluginBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Yields -2 when the intent has no "pluginLifeCircle" extra. The value is only logged.
         int intExtra = intent.getIntExtra("pluginLifeCircle", -2);
-        PluginLog.info(logTag, "receive plugin life circle broadcast\uff1a" + intExtra);
+        Logger.info(logTag, "receive plugin life circle broadcast\uff1a" + intExtra);
     }
 }

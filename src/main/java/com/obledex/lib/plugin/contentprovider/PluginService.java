@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import com.obledex.lib.plugin.PluginProcessManager;
 import com.obledex.lib.plugin.ProcessWatcher;
 import com.obledex.lib.plugin.biz.PluginInstaller;
-import com.obledex.lib.plugin.log.PluginLog;
+import app.core.log.Logger;
 import com.obledex.lib.plugin.registry.PluginComponents;
 import com.obledex.lib.plugin.registry.PluginRegistry;
 import com.obledex.lib.plugin.util.HostVersions;
@@ -47,10 +47,10 @@ public class PluginService extends ContentProvider {
             if (retryCount < 10) {
                 retryCount++;
             } else {
-                PluginLog.debug("pls", "provider is not prepared yet,just return to avoid ANR.");
+                Logger.debug("pls", "provider is not prepared yet,just return to avoid ANR.");
                 return null;
             }
-            PluginLog.debug("pls", "provider is not yet prepared!");
+            Logger.debug("pls", "provider is not yet prepared!");
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -131,7 +131,7 @@ public class PluginService extends ContentProvider {
                     List<ResolveInfo> resolveInfos = components.services;
                     result = new Bundle();
                     result.putParcelable("component", new ComponentName(resolveInfos.get(0).serviceInfo.packageName, resolveInfos.get(0).serviceInfo.name));
-                    PluginLog.debug("pls", "select puppet service from running process:" + resolveInfos.get(0).serviceInfo.name);
+                    Logger.debug("pls", "select puppet service from running process:" + resolveInfos.get(0).serviceInfo.name);
                     return result;
                 }
             }
@@ -144,18 +144,18 @@ public class PluginService extends ContentProvider {
                 PluginRegistry.staticProcesses.remove(key);
                 result = new Bundle();
                 result.putParcelable("component", new ComponentName(stubInfo.serviceInfo.packageName, stubInfo.serviceInfo.name));
-                PluginLog.debug("pls", "select puppet service from static process:" + stubInfo.serviceInfo.name);
+                Logger.debug("pls", "select puppet service from static process:" + stubInfo.serviceInfo.name);
                 return result;
             }
 
-            PluginLog.debug("pls", "running out of process!");
+            Logger.debug("pls", "running out of process!");
         }
         return result;
     }
 
     private Bundle terminateHostProcess(Bundle extras) {
         PluginProcessManager.getInstance().release();
-        PluginLog.debug("pls", "terminating host process...");
+        Logger.debug("pls", "terminating host process...");
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
         return null;
@@ -206,12 +206,12 @@ public class PluginService extends ContentProvider {
         if (extras != null && extras.containsKey("intent")) {
             Intent intent = extras.getParcelable("intent");
             ComponentName component = intent.getComponent();
-            PluginLog.debug("pls", "checkIfPluginActivity, component:" + component);
+            Logger.debug("pls", "checkIfPluginActivity, component:" + component);
 
             Set<String> keys = PluginRegistry.plugins.keySet();
 
             for (String key : keys) {
-                PluginLog.debug("pls", "plugin process:" + key);
+                Logger.debug("pls", "plugin process:" + key);
             }
 
             if (component == null) {
@@ -297,7 +297,7 @@ public class PluginService extends ContentProvider {
 
     private Bundle getNativeLibsDownloadStatus(Bundle extras) {
         Bundle result = new Bundle();
-        PluginLog.info("wtf", "native libs prepared:" + PluginRegistry.nativeLibsReady);
+        Logger.info("wtf", "native libs prepared:" + PluginRegistry.nativeLibsReady);
         result.putBoolean("status", PluginRegistry.nativeLibsReady);
         return result;
     }
@@ -573,16 +573,16 @@ public class PluginService extends ContentProvider {
             String packageName = extras.getString("packageName");
             PackageManager packageManager = getContext().getPackageManager();
             if (packageManager == null) {
-                PluginLog.debug("pls", "restart plugin error, null package manager");
+                Logger.debug("pls", "restart plugin error, null package manager");
                 return null;
             }
             Intent restartIntent = packageManager.getLaunchIntentForPackage(packageName);
             if (restartIntent == null) {
-                PluginLog.debug("pls", "restart plugin error, null launch intent");
+                Logger.debug("pls", "restart plugin error, null launch intent");
                 return null;
             }
             getContext().startActivity(restartIntent);
-            PluginLog.debug("pls", "restart plugin for package:" + packageName);
+            Logger.debug("pls", "restart plugin for package:" + packageName);
         }
 
         return null;
@@ -619,7 +619,7 @@ public class PluginService extends ContentProvider {
             }
             PluginRegistry.processPackages.remove(processName);
             PluginRegistry.runningProcesses.remove(packageName);
-            PluginLog.debug("pls", "retrieve process:" + processName);
+            Logger.debug("pls", "retrieve process:" + processName);
         }
         return null;
     }
@@ -645,7 +645,7 @@ public class PluginService extends ContentProvider {
             }
             PluginRegistry.processPackages.remove(processName);
             PluginRegistry.runningProcesses.remove(packageName);
-            PluginLog.debug("pls", "retrieve process:" + processName);
+            Logger.debug("pls", "retrieve process:" + processName);
         }
         return null;
     }
@@ -670,11 +670,11 @@ public class PluginService extends ContentProvider {
         Bundle result = null;
         if (extras != null && extras.containsKey("activityInfo")) {
             ActivityInfo activityInfo = extras.getParcelable("activityInfo");
-            PluginLog.debug("pls","starting up："+activityInfo.packageName+"/"+activityInfo.name);
-            PluginLog.debug("pls","static size："+ PluginRegistry.staticProcesses.size());
-            PluginLog.debug("pls","running size："+ PluginRegistry.runningProcesses.size());
+            Logger.debug("pls","starting up："+activityInfo.packageName+"/"+activityInfo.name);
+            Logger.debug("pls","static size："+ PluginRegistry.staticProcesses.size());
+            Logger.debug("pls","running size："+ PluginRegistry.runningProcesses.size());
             //优先挂载启动页
-            PluginLog.debug("pls","try assigning startup puppet activity");
+            Logger.debug("pls","try assigning startup puppet activity");
             if (!(PluginRegistry.runningProcesses!=null && PluginRegistry.runningProcesses.size()>0)){
                 String processName = getContext().getPackageName() + ":P00";
                 PluginComponents components = PluginRegistry.staticProcesses.get(processName);
@@ -689,7 +689,7 @@ public class PluginService extends ContentProvider {
                             PluginRegistry.processPackages.put(processName, activityInfo.packageName);
                             result = new Bundle();
                             result.putParcelable("component", new ComponentName(activity.activityInfo.packageName, activity.activityInfo.name));
-                            PluginLog.debug("pls", "select startup puppet activity：" + activity.activityInfo.name);
+                            Logger.debug("pls", "select startup puppet activity：" + activity.activityInfo.name);
                             return result;//拦截成功
                         }
                     }
@@ -698,19 +698,19 @@ public class PluginService extends ContentProvider {
 
 
             //从缓存中拿替死组件
-            PluginLog.debug("pls","try assigning puppet activity from cache");
+            Logger.debug("pls","try assigning puppet activity from cache");
             PluginComponents components = PluginRegistry.runningProcesses.get(activityInfo.packageName);
             if (components != null && PluginRegistry.activityCache.containsKey(activityInfo.name)
                     && (ActivityInfo.LAUNCH_SINGLE_TASK == activityInfo.launchMode || ActivityInfo.LAUNCH_SINGLE_INSTANCE == activityInfo.launchMode)) {
                 result = new Bundle();
                 //尝试缓存中的
                 result.putParcelable("component", new ComponentName(components.activities.get(0).activityInfo.packageName, PluginRegistry.activityCache.get(activityInfo.name)));
-                PluginLog.debug("pls", "select puppet activity from cache, running：" + PluginRegistry.activityCache.get(activityInfo.name));
+                Logger.debug("pls", "select puppet activity from cache, running：" + PluginRegistry.activityCache.get(activityInfo.name));
                 return result;//拦截成功
             }
 
             //从已有进程中获取
-            PluginLog.debug("pls","try assigning puppet activity from running process");
+            Logger.debug("pls","try assigning puppet activity from running process");
             if (components != null) {
                 List<ResolveInfo> activities = components.activities;
                 for (ResolveInfo activity : activities) {
@@ -722,14 +722,14 @@ public class PluginService extends ContentProvider {
                         PluginRegistry.activityCache.put(activityInfo.name, activity.activityInfo.name);
                         result = new Bundle();
                         result.putParcelable("component", new ComponentName(activity.activityInfo.packageName, activity.activityInfo.name));
-                        PluginLog.debug("pls", "running：" + activity.activityInfo.name);
+                        Logger.debug("pls", "running：" + activity.activityInfo.name);
                         return result;
                     }
                 }
             }
 
             //从静态进程中获取
-            PluginLog.debug("pls","try assigning puppet activity from static process");
+            Logger.debug("pls","try assigning puppet activity from static process");
             if (PluginRegistry.staticProcesses.size() > 0) {
                 Map.Entry<String, PluginComponents> processEntry = PluginRegistry.staticProcesses.entrySet().iterator().next();
                 String staticProcess = processEntry.getKey();
@@ -746,13 +746,13 @@ public class PluginService extends ContentProvider {
                         PluginRegistry.processPackages.put(staticProcess, activityInfo.packageName);
                         result = new Bundle();
                         result.putParcelable("component", new ComponentName(activity.activityInfo.packageName, activity.activityInfo.name));
-                        PluginLog.debug("pls", "static：" + activity.activityInfo.name);
+                        Logger.debug("pls", "static：" + activity.activityInfo.name);
                         return result;
                     }
                 }
             }
 
-            PluginLog.debug("pls","running out of process!!!");
+            Logger.debug("pls","running out of process!!!");
         }
 
         return result;

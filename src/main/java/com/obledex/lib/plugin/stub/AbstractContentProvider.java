@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.obledex.lib.plugin.g.PluginLog;
+import app.core.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class AbstractContentProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        PluginLog.debug("kestrel", "delete");
+        Logger.debug("kestrel", "delete");
         String uriString = uri.getQueryParameter("target");
         if (!TextUtils.isEmpty(uriString)) {
             uri = Uri.parse("content://" + uriString);
@@ -50,7 +50,7 @@ public class AbstractContentProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        PluginLog.debug("kestrel", "getType=" + uri.toString());
+        Logger.debug("kestrel", "getType=" + uri.toString());
         String uriString = uri.getQueryParameter("target");
         if (!TextUtils.isEmpty(uriString)) {
             uri = Uri.parse("content://" + uriString);
@@ -66,7 +66,7 @@ public class AbstractContentProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        PluginLog.debug("kestrel", "insert");
+        Logger.debug("kestrel", "insert");
         String uriString = uri.getQueryParameter("target");
         if (!TextUtils.isEmpty(uriString)) {
             uri = Uri.parse("content://" + uriString);
@@ -89,12 +89,12 @@ public class AbstractContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = null;
-        PluginLog.debug("kestrel", "start query");
+        Logger.debug("kestrel", "start query");
         String uriString = uri.getQueryParameter("target");
         if (!TextUtils.isEmpty(uriString)) {
             uri = Uri.parse("content://" + uriString);
         }
-        PluginLog.debug("kestrel", "query=" + uri.getAuthority());
+        Logger.debug("kestrel", "query=" + uri.getAuthority());
         try {
             ContentProviderClient client = getClient(uri.getAuthority());
             if (client != null) cursor = client.query(uri, projection, selection, selectionArgs, sortOrder);
@@ -106,7 +106,7 @@ public class AbstractContentProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        PluginLog.debug("kestrel", "update");
+        Logger.debug("kestrel", "update");
         String uriString = uri.getQueryParameter("target");
         if (!TextUtils.isEmpty(uriString)) {
             uri = Uri.parse("content://" + uriString);

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.obledex.lib.plugin.c.PluginRegistry;
-import com.obledex.lib.plugin.g.PluginLog;
+import app.core.log.Logger;
 import com.obledex.lib.plugin.i.PluginPaths;
 import com.obledex.lib.plugin.i.ReflectUtils;
 
@@ -26,12 +26,12 @@ public class AbstractService extends Service {
 
     private Service createService(Intent intent) {
         if (intent == null) {
-            PluginLog.error(TAG, "handleCreateService intent is null!!!");
+            Logger.error(TAG, "handleCreateService intent is null!!!");
             return null;
         }
         Intent rawIntent = intent.getParcelableExtra("rawIntent");
         if (rawIntent == null) {
-            PluginLog.error(TAG, "handleCreateService rawIntent is null!!!");
+            Logger.error(TAG, "handleCreateService rawIntent is null!!!");
             return null;
         }
         ServiceInfo serviceInfo;
@@ -70,10 +70,10 @@ public class AbstractService extends Service {
                 classServices.put(serviceInfo.name, service);
                 return service;
             }
-            PluginLog.error(TAG, "handleCreateService return null!!!");
+            Logger.error(TAG, "handleCreateService return null!!!");
             return null;
         } else {
-            PluginLog.error(TAG, "handleCreateService serviceInfo is null!!!");
+            Logger.error(TAG, "handleCreateService serviceInfo is null!!!");
             return null;
         }
 
@@ -81,7 +81,7 @@ public class AbstractService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        PluginLog.error(TAG, "StubService onBind!!!");
+        Logger.error(TAG, "StubService onBind!!!");
         Intent rawIntent = intent.getParcelableExtra("rawIntent");
         if (rawIntent == null) {
             return null;
@@ -91,7 +91,7 @@ public class AbstractService extends Service {
             return classServices.get(component.getClassName()).onBind(intent);
         }
         Service service = createService(intent);
-        PluginLog.error(TAG, "handleCreateService:" + service);
+        Logger.error(TAG, "handleCreateService:" + service);
         if (service == null) {
             return null;
         }
@@ -101,7 +101,7 @@ public class AbstractService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        PluginLog.error(TAG, "StubService onCreate!!!");
+        Logger.error(TAG, "StubService onCreate!!!");
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AbstractService extends Service {
         }
         classServices.clear();
         tokenServices.clear();
-        PluginLog.error(TAG, "StubService onDestroy!!!");
+        Logger.error(TAG, "StubService onDestroy!!!");
     }
 
 
@@ -122,7 +122,7 @@ public class AbstractService extends Service {
         if (service != null) {
             service.onStartCommand(intent, flags, startId);
         }
-        PluginLog.error(TAG, "StubService onStartCommand!!!");
+        Logger.error(TAG, "StubService onStartCommand!!!");
         return START_STICKY;
     }
 
@@ -140,7 +140,7 @@ public class AbstractService extends Service {
                 return service.onUnbind(intent);
             }
         }
-        PluginLog.error(TAG, "StubService onUnbind!!!");
+        Logger.error(TAG, "StubService onUnbind!!!");
         return super.onUnbind(intent);
     }
 

@@ -7,13 +7,12 @@ import com.tencent.tinker.lib.service.PatchResult;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.common.core.version.VersionInfo;
 import device.info.AppInfo;
 import device.info.HardwareInfo;
-import app.common.lib.base.util.log.Logger;
+import app.core.log.Logger;
 import app.network.HttpClient;
 import app.prefs.PrefsUtil;
-import app.platform.core.init.state.AppState;
+import app.core.AppContext;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,11 +38,11 @@ public class TinkerResultService extends DefaultTinkerResultService {
             return;
         }
         Logger.info("wtf", "TinkerResultService receive result:" + result.toString());
-        AppState.init(getApplicationContext());
+        AppContext.setApplication(getApplication());
 
-        String patchMd5 = PrefsUtil.getString4("tinker", "patchMd5", "");//上次热修复的版本
+        String patchMd5 = PrefsUtil.getString("tinker", "patchMd5", "");//上次热修复的版本
         //如果手机apk版本跟补丁版本一致更新过，说明手机apk是补丁版本，我们就不用再次上报了。
-        String clientPatchMd5 = VersionInfo.apkVersion;//当前热修复的版本
+        String clientPatchMd5 = BaseConfig.versionName;//当前热修复的版本
 
         // With nothing stored yet, the app's version name stands in, so the first patch is
         // compared against the installed apk version.
@@ -65,11 +64,11 @@ public class TinkerResultService extends DefaultTinkerResultService {
                 logJson.put("result", result.isSuccess?"success":"fail");
                 Logger.info("wtf", "tinker log:" + logJson.toString());
 
-                String token = HttpClient.request(BaseConfig.apiBaseUrl + "/isg/token", (Map) null, (JSONObject) null);
+                String token = HttpClient.post(BaseConfig.apiBaseUrl + "/isg/token", (Map) null, (JSONObject) null);
                 Map header = new HashMap<>(1);
                 header.put("Authorization", token);
 
-                String responseStr = HttpClient.request(BaseConfig.apiBaseUrl + "/gsg/app/set-update-log-status", header, (JSONObject) null);
+                String responseStr = HttpClient.post(BaseConfig.apiBaseUrl + "/gsg/app/set-update-log-status", header, (JSONObject) null);
                 Logger.info("wtf", "日志：" + responseStr);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -77,7 +76,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
         }
 
         if(result.isSuccess){
-            PrefsUtil.putString("tinker", "patchMd5", VersionInfo.apkVersion);
+            PrefsUtil.putString("tinker", "patchMd5", BaseConfig.versionName);
             Logger.info("wtf", "修复成功，重启生效");
         }
 

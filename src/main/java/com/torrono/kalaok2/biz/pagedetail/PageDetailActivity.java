@@ -21,11 +21,11 @@ import app.config2.AppConfig;
 import app.ui.column.PageRouter;
 import app.base.menu.MenuBaseActivity;
 import app.tracklog.TrackLogger;
-import app.core.util.android.tools.log.Logger;
+import app.core.log.Logger;
 
 /**
  * Hosts one detail fragment at a time. Which fragment is shown depends on pageType, and pageValue
- * is passed to it. onRecommendClick and redirects reuse this activity instead of starting a new
+ * is passed to it. setMenuEntryAt and redirects reuse this activity instead of starting a new
  * one.
  */
 public class PageDetailActivity extends BaseRightMenuActivity<RecommendEntity> {
@@ -170,7 +170,7 @@ public class PageDetailActivity extends BaseRightMenuActivity<RecommendEntity> {
 
 
     @Override
-    public void onRecommendClick(int position, RecommendEntity recommend) {
+    public void setMenuEntryAt(int position, RecommendEntity recommend) {
         TrackLogger.getInstance().logButtonSimple(recommend.getBtnSourceCode(), "button");
         // The page swaps its fragment in place using the tile's next page type, value and name.
         pageType = recommend.getNextPageType();

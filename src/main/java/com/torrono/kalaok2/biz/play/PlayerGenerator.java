@@ -2,7 +2,7 @@ package com.torrono.kalaok2.biz.play;
 
 import android.util.Log;
 
-import d.core.base.channel.ChannelFactory;
+import app.channel.ChannelFactory;
 import d.c.i.a.h.player.api.PlayerApi;
 import app.player.IjkVideoPlayer;
 import d.c.i.a.h.player.impl.NativePlayer;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.torrono.letv.singing.R;
 import com.torrono.letv.singing.adapter.FragmentAdapter;
-import com.torrono.letv.singing.util.Log;
+import com.dralerio.helper.Log;
 import com.torrono.letv.singing.widgt.fragment.RegisterFragment;
 import com.torrono.letv.singing.widgt.fragment.VotesFragment;
 

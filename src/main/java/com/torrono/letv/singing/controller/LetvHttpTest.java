@@ -15,7 +15,7 @@ import com.torrono.letv.singing.communication.SignUpRequest;
 import com.torrono.letv.singing.communication.WorkListenRequest;
 import com.torrono.letv.singing.communication.WorksUploadRequest;
 import com.torrono.letv.singing.util.HomeUtil;
-import com.torrono.letv.singing.util.Log;
+import com.dralerio.helper.Log;
 import com.torrono.letv.singing.util.StorageUtil;
 
 import java.io.File;

@@ -3,8 +3,8 @@ package com.torrono.lib.ai.digital;
 import android.os.Build;
 import android.text.TextUtils;
 
-import i.a.a.a_2;
-import i.a.a.c_2;
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -19,7 +19,7 @@ public class GifFileAnimation extends GifAnimation<String> {
      * Drawable for the current GIF. It is null before a successful load, after a failed load and
      * after release().
      */
-    public c_2 mGifDrawable;
+    public GifDrawable mGifDrawable;
     /**
      * Soft reference, so this object does not keep the view alive. Once the view is gone, show()
      * does nothing and replace() builds no new drawable.
@@ -39,7 +39,7 @@ public class GifFileAnimation extends GifAnimation<String> {
 
         mSoftReferenceImageView = new SoftReference<>(imageView);
         try {
-            mGifDrawable = new c_2(gifPath); //path 为 gif 图片路径
+            mGifDrawable = new GifDrawable(gifPath); //path 为 gif 图片路径
             // setAutoMirrored exists only from API 19 (KITKAT), hence the guard.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mGifDrawable.setAutoMirrored(false);
@@ -64,9 +64,9 @@ public class GifFileAnimation extends GifAnimation<String> {
         try {
             if (!TextUtils.isEmpty(firstPath)) {
                 mGifPath = firstPath;
-                mGifDrawable = new c_2(firstPath); //path 为 gif 图片路径
-                mGifDrawable.a(1);
-                mGifDrawable.a(new a_2() {
+                mGifDrawable = new GifDrawable(firstPath); //path 为 gif 图片路径
+                mGifDrawable.setLoopCount(1);
+                mGifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
                         replace(gifPath);
@@ -74,7 +74,7 @@ public class GifFileAnimation extends GifAnimation<String> {
                 });
             } else {
                 mGifPath = gifPath;
-                mGifDrawable = new c_2(gifPath); //path 为 gif 图片路径
+                mGifDrawable = new GifDrawable(gifPath); //path 为 gif 图片路径
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -94,7 +94,7 @@ public class GifFileAnimation extends GifAnimation<String> {
     @Override
     public void release() {
         if (mGifDrawable != null) {
-            mGifDrawable.g();
+            mGifDrawable.recycle();
             mGifDrawable = null;
         }
 
@@ -148,7 +148,7 @@ public class GifFileAnimation extends GifAnimation<String> {
             if (mSoftReferenceImageView != null && mSoftReferenceImageView.get() != null) {
                 try {
                     // Unlike in the constructors, the new drawable is not stopped after loading.
-                    mGifDrawable = new c_2(mGifPath); //path 为 gif 图片路径
+                    mGifDrawable = new GifDrawable(mGifPath); //path 为 gif 图片路径
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         mGifDrawable.setAutoMirrored(false);
                     }
@@ -161,7 +161,7 @@ public class GifFileAnimation extends GifAnimation<String> {
             show();
 
         } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
-            mGifDrawable.a(65535);
+            mGifDrawable.setLoopCount(65535);
             mGifDrawable.start();
         }
     }
@@ -184,13 +184,13 @@ public class GifFileAnimation extends GifAnimation<String> {
             }
             if (mSoftReferenceImageView != null && mSoftReferenceImageView.get() != null) {
                 try {
-                    mGifDrawable = new c_2(mGifPath); //path 为 gif 图片路径
+                    mGifDrawable = new GifDrawable(mGifPath); //path 为 gif 图片路径
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         mGifDrawable.setAutoMirrored(false);
                     }
 
-                    mGifDrawable.a(1);
-                    mGifDrawable.a(new a_2() {
+                    mGifDrawable.setLoopCount(1);
+                    mGifDrawable.addAnimationListener(new AnimationListener() {
                         @Override
                         public void onAnimationCompleted(int loopNumber) {
                             replace(nextGifPath);
@@ -203,8 +203,8 @@ public class GifFileAnimation extends GifAnimation<String> {
             show();
 
         } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
-            mGifDrawable.a(1);
-            mGifDrawable.a(new a_2() {
+            mGifDrawable.setLoopCount(1);
+            mGifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int loopNumber) {
                     replace(nextGifPath);

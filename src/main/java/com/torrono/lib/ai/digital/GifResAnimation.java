@@ -2,8 +2,8 @@ package com.torrono.lib.ai.digital;
 
 import android.os.Build;
 
-import i.a.a.a_2;
-import i.a.a.c_2;
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -18,7 +18,7 @@ public class GifResAnimation extends GifAnimation<Integer> {
      * Same meaning as in GifFileAnimation: null before a successful load, after a failed one and
      * after release().
      */
-    public c_2 mGifDrawable;
+    public GifDrawable mGifDrawable;
     public SoftReference<GifImageView> mSoftReferenceImageView;
     /**
      * Resource id of the current GIF; 0 means none has been set.
@@ -45,9 +45,9 @@ public class GifResAnimation extends GifAnimation<Integer> {
         try {
             if (firstId > 0) {
                 mGifId = firstId;
-                mGifDrawable = new c_2(imageView.getResources(), firstId);
-                mGifDrawable.a(1);
-                mGifDrawable.a(new a_2() {
+                mGifDrawable = new GifDrawable(imageView.getResources(), firstId);
+                mGifDrawable.setLoopCount(1);
+                mGifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
                         replace(gifId);
@@ -55,7 +55,7 @@ public class GifResAnimation extends GifAnimation<Integer> {
                 });
             } else {
                 mGifId = gifId;
-                mGifDrawable = new c_2(imageView.getResources(), gifId);
+                mGifDrawable = new GifDrawable(imageView.getResources(), gifId);
             }
             // Guarded because setAutoMirrored exists only from API 19 (KITKAT).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -75,7 +75,7 @@ public class GifResAnimation extends GifAnimation<Integer> {
     @Override
     public void release() {
         if (mGifDrawable != null) {
-            mGifDrawable.g();
+            mGifDrawable.recycle();
             mGifDrawable = null;
         }
 
@@ -128,7 +128,7 @@ public class GifResAnimation extends GifAnimation<Integer> {
             }
             if (mSoftReferenceImageView != null && mSoftReferenceImageView.get() != null) {
                 try {
-                    mGifDrawable = new c_2(mSoftReferenceImageView.get().getResources(), mGifId);
+                    mGifDrawable = new GifDrawable(mSoftReferenceImageView.get().getResources(), mGifId);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         mGifDrawable.setAutoMirrored(false);
                     }
@@ -139,7 +139,7 @@ public class GifResAnimation extends GifAnimation<Integer> {
             show();
 
         } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
-            mGifDrawable.a(65535);
+            mGifDrawable.setLoopCount(65535);
             mGifDrawable.start();
         }
     }
@@ -162,12 +162,12 @@ public class GifResAnimation extends GifAnimation<Integer> {
             }
             if (mSoftReferenceImageView != null && mSoftReferenceImageView.get() != null) {
                 try {
-                    mGifDrawable = new c_2(mSoftReferenceImageView.get().getResources(), mGifId);
+                    mGifDrawable = new GifDrawable(mSoftReferenceImageView.get().getResources(), mGifId);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         mGifDrawable.setAutoMirrored(false);
                     }
-                    mGifDrawable.a(1);
-                    mGifDrawable.a(new a_2() {
+                    mGifDrawable.setLoopCount(1);
+                    mGifDrawable.addAnimationListener(new AnimationListener() {
                         @Override
                         public void onAnimationCompleted(int loopNumber) {
                             replace(nextGifId);
@@ -180,8 +180,8 @@ public class GifResAnimation extends GifAnimation<Integer> {
             show();
 
         } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
-            mGifDrawable.a(1);
-            mGifDrawable.a(new a_2() {
+            mGifDrawable.setLoopCount(1);
+            mGifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int loopNumber) {
                     replace(nextGifId);

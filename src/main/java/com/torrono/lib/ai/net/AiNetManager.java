@@ -7,11 +7,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torrono.lib.ai.net.response.AiResponse;
 
-import f.a0;
-import f.b0;
-import f.c0;
-import f.v;
-import f.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -44,44 +44,44 @@ public class AiNetManager {
         return INSTANCE;
     }
 
-    public y mApiClient;
+    public OkHttpClient mApiClient;
     public IAiNetService mAiNetService;
 
     public AiNetManager() {
-        y.b_2 builder = new y().q();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
-        builder.b(60L, TimeUnit.SECONDS);
-        builder.c(10L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
         //设置header;
 
-        builder.a(new v() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public c0 intercept(v.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 //原始请求
-                a0 request = chain.request();
-                a0.a_2 requestBuilder = request.f();
-                requestBuilder.a("Content-Type", "application/json;charset=UTF-8");//固定Content-Type
-                request = requestBuilder.a();
+                Request request = chain.request();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.header("Content-Type", "application/json;charset=UTF-8");//固定Content-Type
+                request = requestBuilder.build();
 
                 if (!TextUtils.isEmpty(AiNetConfig.APP_TOKEN)) { // 登录状态下
                     //指定更新的token
-                    a0.a_2 authorised = chain.request().f();
+                    Request.Builder authorised = chain.request().newBuilder();
                     authorised.a("Authorization", AiNetConfig.APP_TOKEN);
-                    request = authorised.a();
+                    request = authorised.build();
                 }
                 //服务器返回的响应
-                c0 response = chain.proceed(request);
+                Response response = chain.proceed(request);
 
-                if (response.m() == 401) {    //未授权失败需要重新登录获取Token
+                if (response.code() == 401) {    //未授权失败需要重新登录获取Token
 
                     //关闭之前的连接
                     response.close();
 
                     refreshToken();
                     //指定更新的token
-                    a0.a_2 authorised = chain.request().f();
+                    Request.Builder authorised = chain.request().newBuilder();
                     authorised.a("Authorization", AiNetConfig.APP_TOKEN);
-                    request = authorised.a();
+                    request = authorised.build();
 
                     //再次请求接口
                     response = chain.proceed(request);
@@ -90,7 +90,7 @@ public class AiNetManager {
             }
         });
 
-        mApiClient = builder.a();
+        mApiClient = builder.build();
     }
 
     /**
@@ -99,22 +99,22 @@ public class AiNetManager {
     private void refreshToken() {
         Log.d("ContentValues", "refreshToken() called");
 
-        y.b_2 builder = new y.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时时间
-        builder.b(10L, TimeUnit.SECONDS);
-        y mOkHttpClient = builder.a();
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        OkHttpClient mOkHttpClient = builder.build();
 
-        a0.a_2 requestBuilder = new a0.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         String url = AiNetConfig.BASE_URL + "isg/token";
-        requestBuilder.b(url);
-        b0 requestBody = b0.create(null, "");
-        a0 request = requestBuilder.b(requestBody).a();
-        c0 response = null;
+        requestBuilder.url(url);
+        RequestBody requestBody = RequestBody.create(null, "");
+        Request request = requestBuilder.post(requestBody).build();
+        Response response = null;
         try {
-            response = mOkHttpClient.a(request).execute();
+            response = mOkHttpClient.newCall(request).execute();
             Log.i("ContentValues", "refreshToken code: " + response.toString());
-            if (response.m() == 200) {
-                String result = response.k().string();
+            if (response.code() == 200) {
+                String result = response.body().string();
                 AiResponse<String> aiResponse = new Gson().fromJson(result, new TypeToken<AiResponse<String>>() {
                 }.getType());
                 if (aiResponse != null && aiResponse.getCode() == 0 && aiResponse.getData() != null) {

@@ -2,9 +2,9 @@ package com.torrono.lib.ai.net;
 
 import android.text.TextUtils;
 
-import f.c0;
-import f.f0;
-import f.g0;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 import okio.ByteString;
 
-public class AiWsListener extends g0 {
+public class AiWsListener extends WebSocketListener {
 
     public String mMessageText;
     public byte[] mMessageByte;
@@ -50,7 +50,7 @@ public class AiWsListener extends g0 {
     }
 
     @Override
-    public void onOpen(f0 webSocket, c0 response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         String CONNECT_FRAME = "CONNECT\naccept-version:1.2\nheart-beat:0,0\n\n\0";
         webSocket.send(CONNECT_FRAME);
 
@@ -59,24 +59,24 @@ public class AiWsListener extends g0 {
     }
 
     @Override
-    public void onMessage(f0 webSocket, String text) {
+    public void onMessage(WebSocket webSocket, String text) {
         parseTextMessage(text);
     }
 
     @Override
-    public void onMessage(f0 webSocket, ByteString bytes) {
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
         if (bytes != null) {
             parseByteMessage(bytes.toByteArray());
         }
     }
 
     @Override
-    public void onClosed(f0 webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         reset();
     }
 
     @Override
-    public void onFailure(f0 webSocket, Throwable t, c0 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         reset();
     }
 

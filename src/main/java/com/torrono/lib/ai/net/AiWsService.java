@@ -3,9 +3,9 @@ package com.torrono.lib.ai.net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import f.a0;
-import f.f0;
-import f.y;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,14 +14,14 @@ import okio.ByteString;
 public class AiWsService {
 
     public String mWSUrl;
-    public y mWSClient;
+    public OkHttpClient mWSClient;
     public AiWsListener mSocketListener;
-    public f0 mWSSocket;
+    public WebSocket mWSSocket;
 
     public AiWsService() {
-        y.b_2 builder = new y.b_2();
-        builder.b(0L, TimeUnit.MILLISECONDS);
-        mWSClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(0L, TimeUnit.MILLISECONDS);
+        mWSClient = builder.build();
     }
 
 
@@ -47,15 +47,15 @@ public class AiWsService {
         if (mSocketListener == null) {
             return;
         }
-        a0.a_2 builder = new a0.a_2().b(mWSUrl);
+        Request.Builder builder = new Request.Builder().url(mWSUrl);
         String token = AiNetConfig.APP_TOKEN;
         if (token == null) {
             token = "";
         }
-        builder.a("Authorization", token);
-        a0 request = builder.a();
+        builder.header("Authorization", token);
+        Request request = builder.build();
         Log.i("webSocket", "url ： " + mWSUrl);
-        mWSSocket = mWSClient.a(request, mSocketListener);
+        mWSSocket = mWSClient.newWebSocket(request, mSocketListener);
     }
 
 

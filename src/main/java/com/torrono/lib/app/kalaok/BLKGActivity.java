@@ -51,12 +51,12 @@ import com.torrono.ott.blkg.im.ImHelper;
 import com.torrono.ott.blkg.tinker.PatchHelper;
 import com.torrono.ott.blkg.utils.ActivityManagerUtils;
 import com.torrono.ott.blkg.utils.AppCacheUtil;
-import com.torrono.ott.blkg.utils.DisplayUtils;
+import app.util2.DisplayUtils;
 import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.InitUserInfoUtils;
 import com.torrono.ott.blkg.utils.OnDangbeiAdDisplayListener;
 import com.torrono.ott.blkg.utils.PackageUtil;
-import com.torrono.ott.blkg.utils.StringUtils;
+import app.util2.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.lib.auth.interfaces.LTAuthManager;
 import com.torrono.tv.lib.core.config.BaseConfig;
@@ -81,7 +81,7 @@ import com.torrono.tv.lib.core.net.response.epg.Metadata;
 import com.torrono.tv.lib.core.utils.DownLoadCallBack;
 import com.torrono.tv.lib.core.utils.DownloadUtils;
 import com.torrono.tv.lib.core.utils.GlideApp;
-import com.torrono.tv.lib.core.utils.GsonUtil;
+import app.json2.GsonUtil;
 import com.torrono.tv.lib.core.utils.LogUtils;
 import com.torrono.tv.lib.core.utils.SPUtils;
 import com.torrono.tv.lib.core.utils.StringUtil;
@@ -103,8 +103,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 启动页
@@ -372,7 +372,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
             Log.i("BLKGActivity", "startPlay :  " + url);
 
             try {
-                JsonObject params = new JsonObject();
+                JSONObject params = new JSONObject();
                 params.put("url", (Object) url);
                 params.put("position", 0);
                 params.put("x", 0);
@@ -383,7 +383,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
                 params.put("height", DisplayUtils.getScreenHeight(this));
 
                 player.play(this, layoutContainer, params, mPlayerCallback);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 gotoHomeActivity();
             }
@@ -555,11 +555,11 @@ public class BLKGActivity extends BaseButterKnifeActivity {
             public void onSuccess(IpAndCityResponse response) {
                 if (response != null && !StringUtil.isEmpty(response.getCityInfo())) {
                     try {
-                        JsonObject result = new JsonObject(response.getCityInfo());
+                        JSONObject result = new JSONObject(response.getCityInfo());
                         // The city info is a JSON string whose "code" field becomes CITY. A parse
                         // failure keeps the previous CITY.
                         Config.CITY = result.getString("code");
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }

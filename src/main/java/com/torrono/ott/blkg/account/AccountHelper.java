@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,8 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AccountHelper {
     public static final String KEY_UUID = "UUID";
@@ -70,12 +69,12 @@ public class AccountHelper {
             if (TextUtils.isEmpty(cachedAccountInfo)) {
                 return "";
             }
-            c_2 mJsonObject = null;
+            JSONObject mJsonObject = null;
             try {
-                mJsonObject = new c_2(cachedAccountInfo);
-                uuid = mJsonObject.a(KEY_UUID, "");
-            } catch (b_2 e) {
-                a_2.a(e);
+                mJsonObject = new JSONObject(cachedAccountInfo);
+                uuid = mJsonObject.optString(KEY_UUID, "");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             if (TextUtils.isEmpty(uuid)) {
                 return "";
@@ -97,12 +96,12 @@ public class AccountHelper {
             if (TextUtils.isEmpty(cachedAccountInfo)) {
                 return "";
             }
-            c_2 mJsonObject = null;
+            JSONObject mJsonObject = null;
             try {
-                mJsonObject = new c_2(cachedAccountInfo);
-                nickname = mJsonObject.a(KEY_WX_NICKNAME, "");
-            } catch (b_2 e) {
-                a_2.a(e);
+                mJsonObject = new JSONObject(cachedAccountInfo);
+                nickname = mJsonObject.optString(KEY_WX_NICKNAME, "");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             if (TextUtils.isEmpty(nickname)) {
                 return "";
@@ -124,12 +123,12 @@ public class AccountHelper {
             if (TextUtils.isEmpty(cachedAccountInfo)) {
                 return "";
             }
-            c_2 mJsonObject = null;
+            JSONObject mJsonObject = null;
             try {
-                mJsonObject = new c_2(cachedAccountInfo);
-                avatar = mJsonObject.a(KEY_WX_AVATAR, "");
-            } catch (b_2 e) {
-                a_2.a(e);
+                mJsonObject = new JSONObject(cachedAccountInfo);
+                avatar = mJsonObject.optString(KEY_WX_AVATAR, "");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             if (TextUtils.isEmpty(avatar)) {
                 return "";
@@ -153,13 +152,13 @@ public class AccountHelper {
                 ed.putString(KEY_DEVICECODE, deviceCode);
                 ed.commit();
                 String uuid = preferences.getString(KEY_UUID, "");
-                c_2 jsonObject = new c_2();
+                JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.a(KEY_UUID, (Object) uuid);
-                    jsonObject.a(KEY_DEVICECODE, (Object) deviceCode);
+                    jsonObject.put(KEY_UUID, (Object) uuid);
+                    jsonObject.put(KEY_DEVICECODE, (Object) deviceCode);
                     saveToDisk(mContext, jsonObject.toString());
-                } catch (b_2 e) {
-                    a_2.a(e);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -174,12 +173,12 @@ public class AccountHelper {
             if (TextUtils.isEmpty(cachedAccountInfo)) {
                 return "";
             }
-            c_2 mJsonObject = null;
+            JSONObject mJsonObject = null;
             try {
-                mJsonObject = new c_2(cachedAccountInfo);
-                devicecode = mJsonObject.a(KEY_DEVICECODE, "");
-            } catch (b_2 e) {
-                a_2.a(e);
+                mJsonObject = new JSONObject(cachedAccountInfo);
+                devicecode = mJsonObject.optString(KEY_DEVICECODE, "");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             if (TextUtils.isEmpty(devicecode)) {
                 return "";
@@ -199,13 +198,13 @@ public class AccountHelper {
         ed.putString(KEY_UUID, uuid);
         ed.commit();
         String devicecode = preferences.getString(KEY_DEVICECODE, "");
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.a(KEY_UUID, (Object) uuid);
-            jsonObject.a(KEY_DEVICECODE, (Object) devicecode);
+            jsonObject.put(KEY_UUID, (Object) uuid);
+            jsonObject.put(KEY_DEVICECODE, (Object) devicecode);
             saveToDisk(mContext, jsonObject.toString());
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -217,14 +216,14 @@ public class AccountHelper {
         ed.commit();
         String uuid = preferences.getString(KEY_UUID, "");
         String devicecode = preferences.getString(KEY_DEVICECODE, "");
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.a(KEY_UUID, (Object) uuid);
-            jsonObject.a(KEY_DEVICECODE, (Object) devicecode);
-            jsonObject.a(KEY_UNIONID, (Object) unionId);
+            jsonObject.put(KEY_UUID, (Object) uuid);
+            jsonObject.put(KEY_DEVICECODE, (Object) devicecode);
+            jsonObject.put(KEY_UNIONID, (Object) unionId);
             saveToDisk(mContext, jsonObject.toString());
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -236,15 +235,15 @@ public class AccountHelper {
         String uuid = preferences.getString(KEY_UUID, "");
         String devicecode = preferences.getString(KEY_DEVICECODE, "");
         String unionId = preferences.getString(KEY_UNIONID, "");
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.a(KEY_UUID, (Object) uuid);
-            jsonObject.a(KEY_DEVICECODE, (Object) devicecode);
-            jsonObject.a(KEY_UNIONID, (Object) unionId);
-            jsonObject.a(KEY_WX_NICKNAME, (Object) nickname);
+            jsonObject.put(KEY_UUID, (Object) uuid);
+            jsonObject.put(KEY_DEVICECODE, (Object) devicecode);
+            jsonObject.put(KEY_UNIONID, (Object) unionId);
+            jsonObject.put(KEY_WX_NICKNAME, (Object) nickname);
             saveToDisk(mContext, jsonObject.toString());
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -257,16 +256,16 @@ public class AccountHelper {
         String devicecode = preferences.getString(KEY_DEVICECODE, "");
         String unionId = preferences.getString(KEY_UNIONID, "");
         String nickname = preferences.getString(KEY_WX_NICKNAME, "");
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.a(KEY_UUID, (Object) uuid);
-            jsonObject.a(KEY_DEVICECODE, (Object) devicecode);
-            jsonObject.a(KEY_UNIONID, (Object) unionId);
-            jsonObject.a(KEY_WX_NICKNAME, (Object) nickname);
-            jsonObject.a(KEY_WX_AVATAR, (Object) avatar);
+            jsonObject.put(KEY_UUID, (Object) uuid);
+            jsonObject.put(KEY_DEVICECODE, (Object) devicecode);
+            jsonObject.put(KEY_UNIONID, (Object) unionId);
+            jsonObject.put(KEY_WX_NICKNAME, (Object) nickname);
+            jsonObject.put(KEY_WX_AVATAR, (Object) avatar);
             saveToDisk(mContext, jsonObject.toString());
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -278,12 +277,12 @@ public class AccountHelper {
             if (TextUtils.isEmpty(cachedAccountInfo)) {
                 return "";
             }
-            c_2 mJsonObject = null;
+            JSONObject mJsonObject = null;
             try {
-                mJsonObject = new c_2(cachedAccountInfo);
-                unionId = mJsonObject.a(KEY_UNIONID, "");
-            } catch (b_2 e) {
-                a_2.a(e);
+                mJsonObject = new JSONObject(cachedAccountInfo);
+                unionId = mJsonObject.optString(KEY_UNIONID, "");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             if (TextUtils.isEmpty(unionId)) {
                 return "";
@@ -306,14 +305,14 @@ public class AccountHelper {
             ed.putString(KEY_DEVICECODE, deviceCode);
             ed.commit();
             String uuid = preferences.getString(KEY_UUID, "");
-            c_2 jsonObject = new c_2();
+            JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.a(KEY_UUID, (Object) uuid);
-                jsonObject.a(KEY_DEVICECODE, (Object) deviceCode);
+                jsonObject.put(KEY_UUID, (Object) uuid);
+                jsonObject.put(KEY_DEVICECODE, (Object) deviceCode);
                 saveToDisk(mContext, jsonObject.toString());
                 return 1;
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
                 return 0;
             }
         } else {
@@ -343,9 +342,9 @@ public class AccountHelper {
                     inStream.close();
                     info = strBulder.append(outStream.toString());
                 } catch (FileNotFoundException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 } catch (IOException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -364,7 +363,7 @@ public class AccountHelper {
                     if (!mediDir.exists() && !mediDir.mkdir()) return false;
                     if (!file.createNewFile()) return false;
                 } catch (IOException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                     return false;
                 }
             }
@@ -375,10 +374,10 @@ public class AccountHelper {
                 write.close();
                 return true;
             } catch (FileNotFoundException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 return false;
             } catch (IOException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 return false;
             }
         }

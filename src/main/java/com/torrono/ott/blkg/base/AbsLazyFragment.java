@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -202,7 +202,7 @@ public abstract class AbsLazyFragment extends AbsFragment {
     /**
      * Skips null and already-disposed values, so this is a no-op for them.
      */
-    public void disposeObserver(a_2 disposable) {
+    public void disposeObserver(DisposableObserver disposable) {
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
     }

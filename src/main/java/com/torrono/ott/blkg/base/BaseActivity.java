@@ -22,7 +22,7 @@ import android.view.WindowManager;
 
 import com.torrono.lib.app.kalaok.BLKGActivity;
 import com.torrono.ott.blkg.Config;
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
 import com.torrono.ott.blkg.dialog.LoadingDialog;
 import com.torrono.ott.blkg.im.ImUserHelper;
@@ -38,7 +38,7 @@ import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 import com.dralerio.helper.Log;
 import com.tencent.tinker.entry.ApplicationLike;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 
@@ -276,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ToastUtil.showToast(message);
     }
 
-    public void disposeObserver(a_2 disposable) {
+    public void disposeObserver(DisposableObserver disposable) {
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
     }

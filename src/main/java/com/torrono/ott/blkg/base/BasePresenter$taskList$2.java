@@ -1,21 +1,21 @@
 package com.torrono.ott.blkg.base;
 
-import a.f.b.l;
+import kotlin.jvm.internal.Lambda;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 
-final class BasePresenter$taskList$2 extends l<ArrayList<a_2<?>>> implements a.f.a.a_2<ArrayList<a_2<?>>> {
+final class BasePresenter$taskList$2 extends Lambda<ArrayList<DisposableObserver<?>>> implements kotlin.jvm.functions.Function0<ArrayList<DisposableObserver<?>>> {
     /**
      * Shared instance with no fields.
      */
     public static final BasePresenter$taskList$2 INSTANCE = new BasePresenter$taskList$2();
 
     @Override
-    public final ArrayList<a_2<?>> invoke() {
+    public final ArrayList<DisposableObserver<?>> invoke() {
         // Each call returns a new, empty list.
-        return new ArrayList<a_2<?>>();
+        return new ArrayList<DisposableObserver<?>>();
     }
 
     BasePresenter$taskList$2() {

@@ -1,17 +1,17 @@
 package com.torrono.ott.blkg.base;
 
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.t;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import com.torrono.ott.blkg.common.extension.BooleanExt;
 import com.torrono.ott.blkg.common.extension.Otherwise;
 import com.torrono.ott.blkg.common.extension.WithData;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 
@@ -29,10 +29,10 @@ public class BasePresenter implements IPresenter {
      * The list instance comes from BasePresenter$taskList$2.invoke, which creates an empty
      * ArrayList.
      */
-    private final f_2 taskList$delegate = g_2.a(BasePresenter$taskList$2.INSTANCE);
+    private final Lazy taskList$delegate = LazyKt.lazy(BasePresenter$taskList$2.INSTANCE);
 
-    static final /* synthetic */ f[] $$delegatedProperties = new f[] {
-        (f) q.a(new o(q.a(BasePresenter.class), "taskList", "getTaskList()Ljava/util/ArrayList;"))
+    static final /* synthetic */ KProperty[] $$delegatedProperties = new KProperty[] {
+        (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BasePresenter.class), "taskList", "getTaskList()Ljava/util/ArrayList;"))
     };
 
     public final String getTag() {
@@ -43,21 +43,21 @@ public class BasePresenter implements IPresenter {
     public void disposeAsyncTasks() {
         // Disposes every task not yet disposed. Entries are not removed, so later calls iterate
         // over them again and skip them.
-        for (a_2<?> task : getTaskList()) {
+        for (DisposableObserver<?> task : getTaskList()) {
             if (task.isDisposed()) {
                 BooleanExt otherwise = (BooleanExt) Otherwise.INSTANCE;
                 continue;
             } else {
                 task.dispose();
-                new WithData<t>(t.a);
+                new WithData<Unit>(Unit.INSTANCE);
             }
         }
     }
 
-    public final ArrayList<a_2<?>> getTaskList() {
-        f_2 lazy = taskList$delegate;
-        f kProperty = $$delegatedProperties[0];
-        return (ArrayList<a_2<?>>) lazy.a();
+    public final ArrayList<DisposableObserver<?>> getTaskList() {
+        Lazy lazy = taskList$delegate;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (ArrayList<DisposableObserver<?>>) lazy.getValue();
     }
 
 

@@ -1,27 +1,27 @@
 package com.torrono.ott.blkg.common;
 
-import a.f.a.b_2;
-import a.f.b.g;
-import a.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 import android.arch.lifecycle.Observer;
 
 public class ObserverForView<T> implements Observer<T> {
-    private b_2<? super T, t> changedCallback;
+    private Function1<? super T, Unit> changedCallback;
 
-    public ObserverForView(b_2<? super T, t> changedCallback) {
+    public ObserverForView(Function1<? super T, Unit> changedCallback) {
         this.changedCallback = changedCallback;
     }
 
     // Default-argument constructor: bit 0 of mask means the callback was left out
-    public ObserverForView(b_2 changedCallback, int mask, g marker) {
-        this((mask & 1) != 0 ? (b_2) null : changedCallback);
+    public ObserverForView(Function1 changedCallback, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? (Function1) null : changedCallback);
     }
 
     @Override
     public void onChanged(T value) {
         // Read once into a local so the null check and the call see the same reference.
-        b_2<? super T, t> callback = this.changedCallback;
+        Function1<? super T, Unit> callback = this.changedCallback;
         if (callback != null) {
             callback.invoke(value);
         }

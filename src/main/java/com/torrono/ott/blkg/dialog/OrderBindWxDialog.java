@@ -14,7 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.google.a.a.a.a.a.a_2;
 import com.google.zxing.WriterException;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
@@ -123,7 +122,7 @@ public class OrderBindWxDialog extends Dialog {
                 Bitmap qrBitmap = CodeCreator.createQRCode(mQrContent, ResourcesUtils.getDimension(R.dimen.px250));
                 mIvQrCode.setImageBitmap(qrBitmap);
             } catch (WriterException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
 

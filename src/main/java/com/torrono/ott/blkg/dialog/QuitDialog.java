@@ -35,7 +35,7 @@ import com.torrono.tv.lib.core.net.response.epg.EpgResponse;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 import com.torrono.tv.lib.core.net.response.epg.Metadata;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class QuitDialog extends Dialog {
      * Holds the one request in flight. Each request method disposes it before storing its own, so
      * the preference lookup and the follow-up content request never run at the same time.
      */
-    private a_2 mObserver;
+    private DisposableObserver mObserver;
     /**
      * Field initialisers run after the Dialog constructor, so getContext() already returns the
      * builder's context here.

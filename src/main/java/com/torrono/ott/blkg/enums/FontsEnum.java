@@ -2,7 +2,7 @@ package com.torrono.ott.blkg.enums;
 
 import android.graphics.Typeface;
 
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 
 public enum FontsEnum {
 

@@ -13,7 +13,7 @@ import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.common.event.ImMessageEvent;
 import com.torrono.ott.blkg.utils.ActivityManagerUtils;
 import com.torrono.ott.blkg.utils.SendKeysUtil;
-import com.torrono.tv.lib.core.utils.GsonUtil;
+import app.json2.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,6 @@ package com.torrono.ott.blkg.im;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.im.constant.ImChatCmd;
 import com.torrono.ott.blkg.im.constant.ImErrorCode;
 import com.torrono.ott.blkg.im.constant.ImPomeloRoute;
@@ -13,8 +12,8 @@ import com.torrono.ott.lib.im.IMDataListener;
 import com.torrono.ott.lib.im.IMErrorHandler;
 import com.torrono.ott.lib.im.IMPomeloClientImpl;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Process-wide singleton that owns one IMPomeloClientImpl at a time and answers every request
@@ -139,18 +138,18 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
             return;
         }
 
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("uuid", userId);
+            jsonObject.put("uuid", userId);
             // routeId is sent only when a token is present.
             if (!TextUtils.isEmpty(token)) {
-                jsonObject.a("routeId", token);
+                jsonObject.put("routeId", token);
             }
-            jsonObject.a("host", "");
-            jsonObject.b("port", 0);
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("host", "");
+            jsonObject.put("port", 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         if (isConnected()) {
             mIMPomeloClient.sendMessage("gate.gateHandler.queryEntry", jsonObject, handler);
@@ -165,15 +164,15 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
             return;
         }
 
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("uuid", userId);
+            jsonObject.put("uuid", userId);
             if (!TextUtils.isEmpty(token)) {
-                jsonObject.a("routeId", token);
+                jsonObject.put("routeId", token);
             }
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         if (isConnected()) {
             mIMPomeloClient.sendMessage("connector.connectorHandler.enter", jsonObject, handler);
@@ -186,14 +185,14 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
      * Every room and user request goes through this envelope of cmd and data on one route. Being
      * logged in is not checked here, only in sendMessage.
      */
-    public void chat(String cmd, c_2 data, IMDataHandler handler) {
-        c_2 jsonObject = new c_2();
+    public void chat(String cmd, JSONObject data, IMDataHandler handler) {
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("cmd", cmd);
-            jsonObject.a("data", data);
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("cmd", cmd);
+            jsonObject.put("data", data);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         if (isConnected()) {
             mIMPomeloClient.sendMessage("chat.chatHandler.request", jsonObject, handler);
@@ -208,19 +207,19 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
             return;
         }
 
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("uid", userId);
-            jsonObject.a("pwd", "123");
+            jsonObject.put("uid", userId);
+            jsonObject.put("pwd", "123");
             String avatar = ImUserHelper.getInstance().getAvatar();
             // avatar is sent only when non-empty; nickname is always sent.
             if (!TextUtils.isEmpty(avatar)) {
-                jsonObject.a("avatar", avatar);
+                jsonObject.put("avatar", avatar);
             }
-            jsonObject.a("nickname", ImUserHelper.getInstance().getNickname());
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("nickname", ImUserHelper.getInstance().getNickname());
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         chat("login", jsonObject, handler);
@@ -231,30 +230,30 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
      * string.
      */
     public void createRoom(String roomName, String product, String channelCode, IMDataHandler handler) {
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("rname", roomName);
-            jsonObject.b("roomSize", 100);
-            jsonObject.a("product", product);
-            jsonObject.a("channelCode", channelCode);
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("rname", roomName);
+            jsonObject.put("roomSize", 100);
+            jsonObject.put("product", product);
+            jsonObject.put("channelCode", channelCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         chat("createRoom", jsonObject, handler);
     }
 
     public void createRoom(String rName, String roomSize, String product, String channelCode, IMDataHandler handler) {
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("rname", rName);
-            jsonObject.a("roomSize", roomSize);
-            jsonObject.a("product", product);
-            jsonObject.a("channelCode", channelCode);
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("rname", rName);
+            jsonObject.put("roomSize", roomSize);
+            jsonObject.put("product", product);
+            jsonObject.put("channelCode", channelCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         chat("createRoom", jsonObject, handler);
@@ -266,15 +265,15 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
             return;
         }
 
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("rid", rid);
+            jsonObject.put("rid", rid);
             // uid is not checked, only rid.
-            jsonObject.a("uid", uid);
-            jsonObject.a("source", "直接查找");
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("uid", uid);
+            jsonObject.put("source", "直接查找");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         chat("joinRoom", jsonObject, handler);
     }
@@ -285,13 +284,13 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
             return;
         }
 
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("rid", rid);
-            jsonObject.a("uid", uid);
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("rid", rid);
+            jsonObject.put("uid", uid);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         chat("leaveRoom", jsonObject, handler);
     }
@@ -305,30 +304,30 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
             return;
         }
 
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("rid", rid);
-            jsonObject.a("uid", uid);
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("rid", rid);
+            jsonObject.put("uid", uid);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         chat("kickUser", jsonObject, handler);
     }
 
     public void getUserInfo(String uid, IMDataHandler handler) {
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("uid", uid);
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("uid", uid);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         chat("getUserInfo", jsonObject, handler);
     }
 
     public void getAllRoom(IMDataHandler handler) {
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         chat("getAllRoom", jsonObject, handler);
     }
 
@@ -338,12 +337,12 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
             return;
         }
 
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.a("rid", rid);
-        } catch (b_2 e) {
-            a_2.a(e);
+            jsonObject.put("rid", rid);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         chat("getRoomUserInfoList", jsonObject, handler);
     }
@@ -361,22 +360,22 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
             return;
         }
 
-        c_2 jsonObject = new c_2();
-        c_2 message = new c_2();
+        JSONObject jsonObject = new JSONObject();
+        JSONObject message = new JSONObject();
 
         try {
-            message.a("type", type);
-            message.a("content", content);
-            jsonObject.a("message", message);
+            message.put("type", type);
+            message.put("content", content);
+            jsonObject.put("message", message);
             // Non-group targets are addressed with an "@" prefix
             if (isGroup) {
-                jsonObject.a("target", targetId);
+                jsonObject.put("target", targetId);
             } else {
                 // For example, targetId "1001" is sent as target "@1001".
-                jsonObject.a("target", "@" + targetId);
+                jsonObject.put("target", "@" + targetId);
             }
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         chat("sendMessage", jsonObject, handler);
@@ -392,13 +391,13 @@ public class MessageClient implements ImChatCmd, ImErrorCode, ImPomeloRoute {
         if (handler == null || TextUtils.isEmpty(errorInfo)) {
             return;
         }
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.b("code", code);
-            jsonObject.a("info", errorInfo);
+            jsonObject.put("code", code);
+            jsonObject.put("info", errorInfo);
             handler.onData(jsonObject.toString());
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

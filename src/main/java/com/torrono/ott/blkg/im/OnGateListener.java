@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.torrono.ott.lib.im.IMDataHandler;
 
-import io.a.a.b.a_2;
-import io.a.d.d_2;
-import io.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
-import org.b.c_2;
+import org.json.JSONObject;
 
-public abstract class OnGateListener implements IMDataHandler, d_2<String> {
+public abstract class OnGateListener implements IMDataHandler, Consumer<String> {
 
     public final String TAG = "PomeloClient";
 
@@ -18,19 +18,19 @@ public abstract class OnGateListener implements IMDataHandler, d_2<String> {
     @Override
     public void onData(String data) {
         // Parsing is left to accept, which this object supplies to the chain below.
-        f_2.a(data)
-                .a(a_2.a())
-                .a(this);
+        Observable.just(data)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this);
     }
 
     @Override
     public void accept(String data) {
         Log.d(TAG, "OnGateListener >> accept: " + data);
         try{
-            c_2 jsonObject = new c_2(data);
-            int code = jsonObject.m("code");
-            String host = jsonObject.q("host");
-            int port = jsonObject.m("port");
+            JSONObject jsonObject = new JSONObject(data);
+            int code = jsonObject.optInt("code");
+            String host = jsonObject.optString("host");
+            int port = jsonObject.optInt("port");
 
             // Only code 200 counts as success. The 500 and 502 replies from
             // MessageClient.handleError always end in onGateFail.

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.torrono.ott.lib.im.IMConnectListener;
 
-import io.a.a.b.a_2;
-import io.a.d.d_2;
-import io.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-public class OnImConnectListener implements IMConnectListener, d_2<Long> {
+public class OnImConnectListener implements IMConnectListener, Consumer<Long> {
 
     public final String TAG = "PomeloClient";
 
@@ -19,9 +19,9 @@ public class OnImConnectListener implements IMConnectListener, d_2<Long> {
     public void onConnected() {
         // The gate or connector choice happens in accept, handed to this chain together with a 100
         // ms value.
-        f_2.a(100L, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .a(this);
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this);
     }
 
     @Override

@@ -3,13 +3,12 @@ package com.torrono.ott.blkg.im;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.im.entity.ImUserJoinOrLeaveEntity;
 import com.torrono.ott.lib.im.IMDataListener;
-import com.torrono.tv.lib.core.utils.GsonUtil;
+import app.json2.GsonUtil;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 public class OnUserLeaveListener implements IMDataListener {
 
@@ -27,12 +26,12 @@ public class OnUserLeaveListener implements IMDataListener {
 
         try {
             parseMessage(data);
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
-    private void parseMessage(String jsonStr) throws b_2 {
+    private void parseMessage(String jsonStr) throws JSONException {
         ImUserJoinOrLeaveEntity userJoinOrLeaveEntity = GsonUtil.fromJson(jsonStr, ImUserJoinOrLeaveEntity.class);
         String leaveUserId = userJoinOrLeaveEntity.getUserid();
         // The local user's own leave event is ignored, the same way as in OnUserJoinListener.

@@ -4,10 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.google.a.a.a.a.a.a_2;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.Config;
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.biz.play.activity.PlayActivity;
 import com.torrono.ott.blkg.common.event.ImMessageEvent;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
@@ -19,15 +18,15 @@ import com.torrono.ott.blkg.im.constant.ImMessageType;
 import com.torrono.ott.blkg.utils.ActivityManagerUtils;
 import com.torrono.ott.blkg.utils.NetWorkUtil;
 import com.torrono.ott.blkg.utils.SendKeysUtil;
-import com.torrono.ott.blkg.utils.StringUtils;
+import app.util2.StringUtils;
 import com.torrono.ott.blkg.utils.SystemUtils;
 import com.torrono.ott.lib.im.IMDataListener;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.response.SongBean;
 import com.torrono.tv.lib.core.utils.DeviceInfoUtils;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMDataListener {
     public final String TAG = "PomeloClient";
@@ -40,8 +39,8 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         }
         try {
             parseMessage(data);
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -52,12 +51,12 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
     private static final String MESSAGE_KEY_RID = "rid";
 
     // 解析消息
-    private void parseMessage(String data) throws b_2 {
-        c_2 jsonObj = new c_2(data);
-        String from = jsonObj.q(MESSAGE_KEY_FROM);
-        c_2 message = jsonObj.o(MESSAGE_KEY_MESSAGE);
-        long time = jsonObj.p(MESSAGE_KEY_TIME);
-        String rid = jsonObj.q(MESSAGE_KEY_RID);
+    private void parseMessage(String data) throws JSONException {
+        JSONObject jsonObj = new JSONObject(data);
+        String from = jsonObj.optString(MESSAGE_KEY_FROM);
+        JSONObject message = jsonObj.optJSONObject(MESSAGE_KEY_MESSAGE);
+        long time = jsonObj.optLong(MESSAGE_KEY_TIME);
+        String rid = jsonObj.optString(MESSAGE_KEY_RID);
         if (from.equals(ImUserHelper.getInstance().getUserId())) {
             Log.d(TAG, "OnUserSendMessageListener>> parseMessage > self  :" + data);
             return;
@@ -67,8 +66,8 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
     }
 
 
-    protected void handleMessage(String from, c_2 message, long time, String rid) throws b_2 {
-        String messageType = message.q("type");
+    protected void handleMessage(String from, JSONObject message, long time, String rid) throws JSONException {
+        String messageType = message.optString("type");
         switch (messageType) {
             case "getTVInfo":
                 onGetTvInfo(from);
@@ -83,25 +82,25 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
                 getBarrageState(from);
                 break;
             case "control":
-                onControl(from, message.q("content"));
+                onControl(from, message.optString("content"));
                 break;
             case "getMusicVolumeInfo":
                 onGetMusicVolumeInfo(from);
                 break;
             case "setMusicVolume":
-                onSetMusicVolume(from, message.o("content"));
+                onSetMusicVolume(from, message.optJSONObject("content"));
                 break;
             case "faces":
-                onFaces(from, message.o("content"));
+                onFaces(from, message.optJSONObject("content"));
                 break;
             case "useProps":
-                onUseProps(from, message.o("content"));
+                onUseProps(from, message.optJSONObject("content"));
                 break;
             case "barrage":
-                onBarrage(from, message.o("content"));
+                onBarrage(from, message.optJSONObject("content"));
                 break;
             case "playSong":
-                onPlaySong(from, message.o("content"));
+                onPlaySong(from, message.optJSONObject("content"));
                 break;
             case "phoneBarrage":
                 onPhoneBarrage(from);
@@ -110,13 +109,13 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
                 onChangeScoreState(from);
                 break;
             case "addSong":
-                onAddSong(from, message.o("content"));
+                onAddSong(from, message.optJSONObject("content"));
                 break;
             case "getTVPage":
                 onIsTvPage(from);
                 break;
             case "keyEvent":
-                onKeyEvent(from, StringUtils.emptyIfNull(message.q("content")));
+                onKeyEvent(from, StringUtils.emptyIfNull(message.optString("content")));
                 break;
             default:
                 break;
@@ -151,7 +150,7 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         LiveEventBus.get().with("IM.ChangeScoreState", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
     }
 
-    private void onAddSong(String from, c_2 songInfo) {
+    private void onAddSong(String from, JSONObject songInfo) {
         HaveSomeListHelper.instance().getSongBeans(true);
     }
 
@@ -161,18 +160,18 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         SendMessageHelper.volumeInfo(ImUserHelper.getInstance().getRoomId(), volume, maxVolume, null);
     }
 
-    private void onSetMusicVolume(String from, c_2 content) {
-        int volume = content.m("volume");
+    private void onSetMusicVolume(String from, JSONObject content) {
+        int volume = content.optInt("volume");
         SystemUtils.setStreamVolume(volume);
         int realVolume = SystemUtils.getStreamVolume();
         int maxVolume = SystemUtils.getStreamMaxVolume();
         SendMessageHelper.volumeInfo(ImUserHelper.getInstance().getRoomId(), realVolume, maxVolume, null);
     }
 
-    private void onFaces(String from, c_2 content) {
-        String facesCode = content.q("facesCode");
-        int facesPosition = content.m("facesPosition");
-        String facesGif = content.q("facesGif");
+    private void onFaces(String from, JSONObject content) {
+        String facesCode = content.optString("facesCode");
+        int facesPosition = content.optInt("facesPosition");
+        String facesGif = content.optString("facesGif");
         ImMessageEvent.Faces event = new ImMessageEvent.Faces(from);
         event.setFacesCode(facesCode);
         event.setFacesPosition(facesPosition);
@@ -180,10 +179,10 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         LiveEventBus.get().with("IM.Faces", ImMessageEvent.Faces.class).post(event);
     }
 
-    private void onUseProps(String from, c_2 content) {
-        String animationImage = content.q("animationImage");
-        int useScoreEffect = content.m("useScoreEffect");
-        int isSave = content.m("isSave");
+    private void onUseProps(String from, JSONObject content) {
+        String animationImage = content.optString("animationImage");
+        int useScoreEffect = content.optInt("useScoreEffect");
+        int isSave = content.optInt("isSave");
         ImMessageEvent.UseProps event = new ImMessageEvent.UseProps(from);
         event.setAnimationImage(animationImage);
         event.setUseScoreEffect(useScoreEffect);
@@ -203,12 +202,12 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         LiveEventBus.get().with("IM.GetBarrageState", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
     }
 
-    private void onBarrage(String from, c_2 content) {
-        String barrage = content.q("content");
-        String source = content.q("source");
-        String nickname = content.q("nickname");
-        String avatar = content.q("avatar");
-        String status = content.q("status");
+    private void onBarrage(String from, JSONObject content) {
+        String barrage = content.optString("content");
+        String source = content.optString("source");
+        String nickname = content.optString("nickname");
+        String avatar = content.optString("avatar");
+        String status = content.optString("status");
         ImMessageEvent.Barrage event = new ImMessageEvent.Barrage(from);
         event.setContent(barrage);
         event.setSource(source);
@@ -218,11 +217,11 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         LiveEventBus.get().with("IM.Barrage", ImMessageEvent.Barrage.class).post(event);
     }
 
-    private void onPlaySong(String from, c_2 content) {
-        String songCode = content.q("songCode");
-        String mp_id = content.q("mpid");
-        String source = content.q("source");
-        String entry = content.q("entry");
+    private void onPlaySong(String from, JSONObject content) {
+        String songCode = content.optString("songCode");
+        String mp_id = content.optString("mpid");
+        String source = content.optString("source");
+        String entry = content.optString("entry");
         if (!TextUtils.isEmpty(songCode)) {
             // 多首歌曲时只取第一首
             if (songCode.contains(",")) {
@@ -299,16 +298,16 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
 
     }
 
-    private void onGetTvInfo(String from) throws b_2 {
-        c_2 content = new c_2();
-        content.a("userid", ImUserHelper.getInstance().getUserId());
+    private void onGetTvInfo(String from) throws JSONException {
+        JSONObject content = new JSONObject();
+        content.put("userid", ImUserHelper.getInstance().getUserId());
         content.a("channelCode", BaseConfig.CHANNEL_CODE);
         content.a("apiUri", BaseConfig.URL_API);
-        content.a("deviceCode", ImUserHelper.getInstance().getDeviceId());
+        content.put("deviceCode", ImUserHelper.getInstance().getDeviceId());
         content.a("lanIp", NetWorkUtil.getHostIp());
         content.b("msgPort", Config.UDP_MESSAGE_PORT);
         content.b("pcmPort", Config.UDP_MIC_PORT);
-        content.a("roomId", ImUserHelper.getInstance().getRoomId());
+        content.put("roomId", ImUserHelper.getInstance().getRoomId());
         content.a("apkVersion", DeviceInfoUtils.getVersionName(TvApplicationLike.getAppContext()));
         content.a("channelCodeName", BaseConfig.CHANNEL_CODE);
         content.a("imgUrl", BaseConfig.BASE_PATH);

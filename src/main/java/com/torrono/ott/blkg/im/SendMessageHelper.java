@@ -2,14 +2,13 @@ package com.torrono.ott.blkg.im;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.im.constant.ImErrorCode;
 import com.torrono.ott.blkg.im.constant.ImMessageType;
 import com.torrono.ott.lib.im.IMDataHandler;
 import com.torrono.tv.lib.core.net.response.SongBean;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SendMessageHelper implements ImErrorCode, ImMessageType {
     /**
@@ -26,14 +25,14 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
             return;
         }
         {
-            c_2 jo = new c_2();
+            JSONObject jo = new JSONObject();
             try {
-                jo.a("facesCode", faceCode);
-                jo.b("facesPosition", 0);
-                jo.a("facesGif", faceUrl);
+                jo.put("facesCode", faceCode);
+                jo.put("facesPosition", 0);
+                jo.put("facesGif", faceUrl);
                 getMessageClient().sendMessage(roomId, "faces", jo, false, dataHandler);
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -53,14 +52,14 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
             return;
         }
         {
-            c_2 jo = new c_2();
+            JSONObject jo = new JSONObject();
             try {
-                jo.a("animationImage", animationImage);
-                jo.b("useScoreEffect", useScoreEffect);
-                jo.b("isSave", isSave);
+                jo.put("animationImage", animationImage);
+                jo.put("useScoreEffect", useScoreEffect);
+                jo.put("isSave", isSave);
                 getMessageClient().sendMessage(roomId, "useProps", jo, false, dataHandler);
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -79,16 +78,16 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
             return;
         }
         String barrageFilter = SensitiveWordUtil.getInstance().filterInfo(barrage);
-        c_2 jo = new c_2();
+        JSONObject jo = new JSONObject();
         try {
-            jo.a("content", barrageFilter);
-            jo.a("source", source);
-            jo.a("nickname", nickname);
-            jo.a("avatar", avatar);
-            jo.a("status", status);
+            jo.put("content", barrageFilter);
+            jo.put("source", source);
+            jo.put("nickname", nickname);
+            jo.put("avatar", avatar);
+            jo.put("status", status);
             getMessageClient().sendMessage(roomId, "barrage", jo, true, dataHandler);
-        } catch (b_2 e) {
-            a_2.a(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -99,15 +98,15 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
             return;
         }
         {
-            c_2 jo = new c_2();
+            JSONObject jo = new JSONObject();
             try {
-                jo.a("songCode", code);
-                jo.a("mpid", "default");
-                jo.a("source", source);
-                jo.a("entry", "blzs_mobile");
+                jo.put("songCode", code);
+                jo.put("mpid", "default");
+                jo.put("source", source);
+                jo.put("entry", "blzs_mobile");
                 getMessageClient().sendMessage(deviceId, "playSong", jo, false, dataHandler);
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -119,14 +118,14 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
             return;
         }
         {
-            c_2 jo = new c_2();
+            JSONObject jo = new JSONObject();
             try {
-                jo.a("programId", programId);
-                jo.a("source", source);
-                jo.a("entry", "blzs_mobile");
+                jo.put("programId", programId);
+                jo.put("source", source);
+                jo.put("entry", "blzs_mobile");
                 getMessageClient().sendMessage(deviceId, "playProgram", jo, false, dataHandler);
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -134,12 +133,12 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
     // 设置音量
     public static void setMusicVolume(String deviceId, int volume, IMDataHandler dataHandler) {
         {
-            c_2 jo = new c_2();
+            JSONObject jo = new JSONObject();
             try {
-                jo.b("volume", volume);
+                jo.put("volume", volume);
                 getMessageClient().sendMessage(deviceId, "setMusicVolume", jo, false, dataHandler);
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -168,12 +167,12 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
 
     // 音量相关
     public static void volumeInfo(String roomId, int currentVolume, int maxVolume, IMDataHandler dataHandler) {
-        c_2 content = new c_2();
+        JSONObject content = new JSONObject();
         try {
-            content.b("currentVolume", currentVolume);
-            content.b("maxVolume", maxVolume);
-        } catch (b_2 e) {
-            a_2.a(e);
+            content.put("currentVolume", currentVolume);
+            content.put("maxVolume", maxVolume);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         getMessageClient().sendMessage(roomId, "volumeInfo", content, true, dataHandler);
     }
@@ -214,11 +213,11 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
     }
 
     public static void playSongCallBack(String roomId, String action, IMDataHandler dataHandler) {
-        c_2 content = new c_2();
+        JSONObject content = new JSONObject();
         try {
-            content.a("action", action);
-        } catch (b_2 e) {
-            a_2.a(e);
+            content.put("action", action);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         getMessageClient().sendMessage(roomId, "playSong_callback", content, false, dataHandler);
     }
@@ -226,16 +225,16 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
     // 添加歌曲
     public static void addSong(String deviceId, String songCode, String songName, boolean isUserRemind, IMDataHandler dataHandler) {
         if (!TextUtils.isEmpty(deviceId)) {
-            c_2 jo = new c_2();
+            JSONObject jo = new JSONObject();
             try {
                 if (TextUtils.isEmpty(songName)) {
                     songName = "";
                 }
-                jo.a("songCode", songCode);
-                jo.a("songName", songName);
+                jo.put("songCode", songCode);
+                jo.put("songName", songName);
                 getMessageClient().sendMessage(deviceId, "addSong", jo, isUserRemind, dataHandler);
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else {
             handleError(dataHandler, 500, "addSong >> deviceId or songCode is empty!" + "targetId: " + deviceId + " songCode:" + songCode);
@@ -320,11 +319,11 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
         return MessageClient.getInstance();
     }
 
-    public static void tvInfo(String roomId, c_2 content, boolean isUserRemind, IMDataHandler dataHandler) {
+    public static void tvInfo(String roomId, JSONObject content, boolean isUserRemind, IMDataHandler dataHandler) {
         getMessageClient().sendMessage(roomId, "TVInfo", content, isUserRemind, dataHandler);
     }
 
-    public static void tvIdChange(String roomId, c_2 content, boolean isUserRemind, IMDataHandler dataHandler) {
+    public static void tvIdChange(String roomId, JSONObject content, boolean isUserRemind, IMDataHandler dataHandler) {
         getMessageClient().sendMessage(roomId, "tv_id_changed", content, isUserRemind, dataHandler);
     }
 
@@ -340,28 +339,28 @@ public class SendMessageHelper implements ImErrorCode, ImMessageType {
 
     // 电视 歌曲信息
     public static void songInfo(String roomId, SongBean songBean, boolean isUserRemind, IMDataHandler dataHandler) {
-        c_2 content = new c_2();
+        JSONObject content = new JSONObject();
         try {
-            content.a("songCode", songBean.getCode());
-            content.a("songName", songBean.getName());
-            content.a("songPlayer", songBean.getPlayer());
-            content.a("mpId", "default");
-            content.b("canScore", songBean.isCanScore());
-        } catch (b_2 e) {
-            a_2.a(e);
+            content.put("songCode", songBean.getCode());
+            content.put("songName", songBean.getName());
+            content.put("songPlayer", songBean.getPlayer());
+            content.put("mpId", "default");
+            content.put("canScore", songBean.isCanScore());
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         getMessageClient().sendMessage(roomId, "songInfo", content, isUserRemind, dataHandler);
     }
 
     public static void playSetting(String roomId, String audioChannel, String playState, boolean scoreState, boolean barrageState, boolean playFace, IMDataHandler dataHandler) {
-        c_2 content = new c_2();
+        JSONObject content = new JSONObject();
         try {
-            content.a("audioChannel", audioChannel);
-            content.a("playState", playState);
-            content.b("scoreState", scoreState);
-            content.b("barrageState", barrageState);
-        } catch (b_2 e) {
-            a_2.a(e);
+            content.put("audioChannel", audioChannel);
+            content.put("playState", playState);
+            content.put("scoreState", scoreState);
+            content.put("barrageState", barrageState);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         getMessageClient().sendMessage(roomId, "playSetting", content, playFace, dataHandler);
     }

@@ -4,16 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.tv.lib.core.config.BaseConfig;
-import com.torrono.tv.lib.core.utils.NetUtil;
+import app.util2.NetUtil;
 import com.torrono.tv.lib.core.utils.SPUtils;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import java.io.File;
 import java.security.MessageDigest;
 
-import org.b.c_2;
+import org.json.JSONObject;
 
 public class PatchHelper {
     public static final String PATCH_NAME = "tinker";
@@ -60,28 +59,28 @@ public class PatchHelper {
             @Override
             public void run() {
                 try {
-                    c_2 jo = new c_2();
+                    JSONObject jo = new JSONObject();
                     // 渠道
-                    jo.a("channelCode", (Object) BaseConfig.CHANNEL_CODE);
+                    jo.put("channelCode", (Object) BaseConfig.CHANNEL_CODE);
                     // 版本号
-                    jo.b("versionCode", -1);
+                    jo.put("versionCode", -1);
                     // 产品编码
-                    jo.a("productCode", (Object) BaseConfig.PRODUCT_CODE);
-                    jo.a("mac", (Object) NetUtil.getMacAddress());
+                    jo.put("productCode", (Object) BaseConfig.PRODUCT_CODE);
+                    jo.put("mac", (Object) NetUtil.getMacAddress());
                     // 请求类型
-                    jo.b("type", 2);
+                    jo.put("type", 2);
                     Log.e("wtf" ,"patch params:" + jo.toString());
                     HttpUtil.URL_API=BaseConfig.URL_API;
                     String doPost = HttpUtil.doPost(BaseConfig.URL_API + API_UPGRADE, jo.toString());
                     Log.e("wtf", "patch response:" + doPost);
 
-                    c_2 response = new c_2(doPost);
+                    JSONObject response = new JSONObject(doPost);
                     // 升级状态
-                    int upgradeCode = response.a("upgradeCode", -1);
+                    int upgradeCode = response.optInt("upgradeCode", -1);
                     Log.e("wtf" ,"patch response:upgradeCode =  " + upgradeCode);
 
                     if (0 == upgradeCode || 1 == upgradeCode) {
-                        String patchUrl = response.a("dat", "");
+                        String patchUrl = response.optString("dat", "");
                         if (TextUtils.isEmpty(patchUrl)) {
                             Log.e("wtf" , "差分包地址没有配置");
                             return;
@@ -133,7 +132,7 @@ public class PatchHelper {
                 encryptHttpUrl += Integer.toHexString((s[i] & 0x000000FF) | 0xFFFFFF00).substring(6);
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             encryptHttpUrl = "";
         }
         return encryptHttpUrl;

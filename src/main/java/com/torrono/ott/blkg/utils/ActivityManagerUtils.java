@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Process;
 import android.util.Log;
 
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.tv.lib.core.utils.PluginBroadcastUtils;
 
 import java.util.ArrayList;

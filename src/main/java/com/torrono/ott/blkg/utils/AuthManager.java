@@ -6,7 +6,6 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.lib.auth.interfaces.AbstractAuthCallback;
 import com.torrono.ott.lib.auth.interfaces.IAuthCallback;
@@ -14,8 +13,8 @@ import com.torrono.ott.lib.auth.interfaces.LTAuthManager;
 import com.torrono.ott.lib.injection.api.Injection;
 import com.torrono.tv.lib.core.config.BaseConfig;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AuthManager implements Handler.Callback {
     public interface IResultCallback {
@@ -87,14 +86,14 @@ public class AuthManager implements Handler.Callback {
                 final String accountType = isMonth ? "month" : "free";
                 if (mCallback != null) {
                     if ("mobile_jiangsu".equals(mChannelCode)) {
-                        c_2 result = new c_2();
+                        JSONObject result = new JSONObject();
                         try {
-                            result.a("cmtokenId", mCmtokenId);
-                            result.a("city", mCity);
-                            result.a("productCode", mProductCode);
+                            result.put("cmtokenId", mCmtokenId);
+                            result.put("city", mCity);
+                            result.put("productCode", mProductCode);
                             mCallback.onAuthSuccess(userId, accountType, result.toString());
-                        } catch (b_2 jsonException) {
-                            a_2.a(jsonException);
+                        } catch (JSONException jsonException) {
+                            jsonException.printStackTrace();
                         }
 
                     } else {

@@ -1,17 +1,17 @@
 package com.torrono.ott.blkg.utils;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugUtilsKt {
     public static final void logDebugThread(String tag) {
-        k.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
     }
 
     public static final void logInfoThread(String tag) {
-        k.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
     }
 
     public static final void logErrorThread(String tag) {
-        k.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
     }
 }

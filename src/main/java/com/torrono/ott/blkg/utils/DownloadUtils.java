@@ -3,13 +3,12 @@ package com.torrono.ott.blkg.utils;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 
-import b.aa;
-import b.ac;
-import b.e;
-import b.f;
-import b.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
-import com.google.a.a.a.a.a.a_2;
 import com.dralerio.helper.Log;
 
 import java.io.File;
@@ -26,19 +25,19 @@ public class DownloadUtils {
 
         Log.d("DownloadUtils", "执行的线程是：" + Thread.currentThread().getId()+" "+Thread.currentThread().getName());
         boolean isSuccess = false;
-        aa request = new aa.a_2().a(url).a();
-        x client = new x();
+        Request request = new Request.Builder().url(url).build();
+        OkHttpClient client = new OkHttpClient();
         try {
-            ac response = client.a(request).a();
+            Response response = client.newCall(request).execute();
             isSuccess = getFileFromResponse(response,file);
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return isSuccess;
     }
 
 
-    private static boolean getFileFromResponse(ac response,File file){
+    private static boolean getFileFromResponse(Response response,File file){
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         byte[] bytes = new byte[2048];
@@ -49,8 +48,8 @@ public class DownloadUtils {
         boolean isSuccess = true;
         try {
 
-            inputStream = response.g().c();
-            total = response.g().b();
+            inputStream = response.body().byteStream();
+            total = response.body().contentLength();
 
             fileOutputStream = new FileOutputStream(file);
 
@@ -64,7 +63,7 @@ public class DownloadUtils {
             fileOutputStream.flush();
 
         }catch (Exception e){
-            a_2.a(e);
+            e.printStackTrace();
             isSuccess = false;
 
         }finally{
@@ -73,7 +72,7 @@ public class DownloadUtils {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -81,7 +80,7 @@ public class DownloadUtils {
                 try {
                     fileOutputStream.close();
                 } catch (IOException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -92,17 +91,17 @@ public class DownloadUtils {
 
     public static void download(final String url, final String saveDir,
                                 final OnDownloadListener listener) {
-        aa request = new aa.a_2().a(url).a();
-        x client = new x();
-        client.a(request).a(new f() {
+        Request request = new Request.Builder().url(url).build();
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // 下载失败
                 listener.onDownloadFailed();
             }
 
             @Override
-            public void onResponse(e call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -110,8 +109,8 @@ public class DownloadUtils {
                 // 储存下载文件的目录
                 String savePath = isExistDir(saveDir);
                 try {
-                    is = response.g().c();
-                    long total = response.g().b();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     File file = new File(savePath, getNameFromUrl(url));
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -132,14 +131,14 @@ public class DownloadUtils {
                         try {
                             is.close();
                         } catch (IOException e) {
-                            a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                     if (fos != null) {
                         try {
                             fos.close();
                         } catch (IOException e) {
-                            a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                 }

@@ -4,12 +4,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.utils.DecryptUtils;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class JSONUtils
 {
@@ -22,27 +21,27 @@ public class JSONUtils
     {
         String playUrl = null;
         try {
-            c_2 jsonObject = new c_2(data);
-            playUrl = DecryptUtils.getDecryptUrl(jsonObject.q("url0"), BaseConfig.CHANNEL_CODE);
-        } catch (b_2 e) {
-            a_2.a(e);
+            JSONObject jsonObject = new JSONObject(data);
+            playUrl = DecryptUtils.getDecryptUrl(jsonObject.optString("url0"), BaseConfig.CHANNEL_CODE);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return playUrl;
     }
 
     @Nullable
-    public static c_2 generatePlayerJSON(String url, int progress, boolean isLoop)
+    public static JSONObject generatePlayerJSON(String url, int progress, boolean isLoop)
     {
-        c_2 video = null;
+        JSONObject video = null;
         try {
-            video = new c_2();
-            video.a("url", url);
+            video = new JSONObject();
+            video.put("url", url);
             // The position is progress times 1000; for example, 90 becomes 90000. Values above
             // 2147483 overflow int.
-            video.b("position", progress * 1000);
-            video.b("looping", isLoop);
+            video.put("position", progress * 1000);
+            video.put("looping", isLoop);
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             video = null;
         }
         return video;
@@ -52,21 +51,21 @@ public class JSONUtils
      * Same as above, but also places the player at the origin with type 1 and the given size.
      */
     @Nullable
-    public static c_2 generatePlayerJSON(String url, int width, int height, int progress, boolean isLoop)
+    public static JSONObject generatePlayerJSON(String url, int width, int height, int progress, boolean isLoop)
     {
-        c_2 video = null;
+        JSONObject video = null;
         try {
-            video = new c_2();
-            video.a("url", url);
-            video.b("x", 0);
-            video.b("y", 0);
-            video.b("type", 1);
-            video.b("width", width);
-            video.b("height", height);
-            video.b("position", progress * 1000);
-            video.b("looping", isLoop);
+            video = new JSONObject();
+            video.put("url", url);
+            video.put("x", 0);
+            video.put("y", 0);
+            video.put("type", 1);
+            video.put("width", width);
+            video.put("height", height);
+            video.put("position", progress * 1000);
+            video.put("looping", isLoop);
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             video = null;
         }
         return video;
@@ -79,10 +78,10 @@ public class JSONUtils
         String value = "";
         if(!TextUtils.isEmpty(data)&&!TextUtils.isEmpty(key)) {
             try {
-                c_2 jsonObject = new c_2(data);
-                value = jsonObject.h(key);
-            } catch (b_2 e) {
-                a_2.a(e);
+                JSONObject jsonObject = new JSONObject(data);
+                value = jsonObject.getString(key);
+            } catch (JSONException e) {
+                e.printStackTrace();
                 value = "";
             }
         }

@@ -10,14 +10,14 @@ import com.torrono.tv.lib.core.net.request.GetEncryptPlayUrlRequest;
 import com.torrono.tv.lib.core.net.response.GetEncryptPlayUrlResponse;
 import com.torrono.tv.lib.core.net.response.area.ShanDongPlayUrlResponse;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 public class PlayUtils implements ChannelCode {
 
     /**
      * The switch has only a default case, so every channel uses NetHelper.
      */
-    public static a_2 requestEncryptPlayUrl(GetEncryptPlayUrlRequest request, NetCallback<GetEncryptPlayUrlResponse> callback) {
+    public static DisposableObserver requestEncryptPlayUrl(GetEncryptPlayUrlRequest request, NetCallback<GetEncryptPlayUrlResponse> callback) {
         request.getPlayurl();
         switch (BaseConfig.CHANNEL_CODE) {
             default:
@@ -26,7 +26,7 @@ public class PlayUtils implements ChannelCode {
     }
 
     /*------------------------------山东渠道 start------------------------------*/
-    private static a_2<ShanDongPlayUrlResponse> requestEncryptPlayUrlOfShanDong(NetCallback<GetEncryptPlayUrlResponse> callback, String playCode) {
+    private static DisposableObserver<ShanDongPlayUrlResponse> requestEncryptPlayUrlOfShanDong(NetCallback<GetEncryptPlayUrlResponse> callback, String playCode) {
         return EpgNetHelper.getInstance().getPlayUrlOfShanDong(Config.EPG_USER_TOKEN, Config.EPG_SERVER, playCode, new NetCallback<ShanDongPlayUrlResponse>() {
             @Override
             public void onSuccess(ShanDongPlayUrlResponse response) {

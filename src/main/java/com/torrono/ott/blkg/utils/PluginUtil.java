@@ -6,15 +6,14 @@ import android.content.pm.PackageInfo;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.service.HostServiceHelper;
 import com.dralerio.droidplugin.pm.PluginManager;
 import com.dralerio.helper.Log;
 import com.dralerio.helper.utils.PluginActivityLifeHelper;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 插件安装、卸载、启动等管理工具类
@@ -50,7 +49,7 @@ public class PluginUtil {
             try {
                 result = PluginManager.getInstance().installPackage(apkFilePath, 0);
             } catch (RemoteException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         } else {
             Log.e("PluginUtil - installPlugin", "PRODUCT_FLAVOR_PLUGIN");
@@ -65,8 +64,8 @@ public class PluginUtil {
      * 卸载插件
      */
     public static void uninstallPlugin(String apkPackageName){
-        // Does nothing when not connected. In standalone a RemoteException is only passed to
-        // a_2.a, so callers never learn the delete failed.
+        // Does nothing when not connected. In standalone a RemoteException is only printed
+        // (printStackTrace), so callers never learn the delete failed.
         if (!isConnected()){
             return;
         }
@@ -74,7 +73,7 @@ public class PluginUtil {
             try {
                 PluginManager.getInstance().deletePackage(apkPackageName, 0);
             } catch (RemoteException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         } else {
             HostServiceHelper.getInstance().deletePackage(apkPackageName, 0);
@@ -98,7 +97,7 @@ public class PluginUtil {
                     }
                 }
             } catch (RemoteException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
             return false;
         } else {
@@ -130,14 +129,14 @@ public class PluginUtil {
                 Log.e("PluginUtil", "独立软件");
             }
         } else {
-            c_2 jSONObject;
+            JSONObject jSONObject;
             try {
-                jSONObject = new c_2();
-                jSONObject.a("lt_params", (Object)params);
+                jSONObject = new JSONObject();
+                jSONObject.put("lt_params", (Object)params);
                 HostServiceHelper.getInstance().startPackageWithExtras(apkPackageName, jSONObject.toString());
                 Log.e("PluginUtil", "作为底座中的插件");
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -163,7 +162,7 @@ public class PluginUtil {
             try {
                 PluginManager.getInstance().killBackgroundProcesses(apkPackageName);
             } catch (RemoteException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         } else {
             HostServiceHelper.getInstance().killBackgroundProcesses(apkPackageName);

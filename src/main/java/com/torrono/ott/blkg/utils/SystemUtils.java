@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.tv.lib.core.utils.SPUtils;
 
 import java.util.UUID;

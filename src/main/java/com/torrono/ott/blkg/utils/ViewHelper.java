@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 
 import java.util.HashSet;
 
@@ -13,7 +13,7 @@ import java.util.HashSet;
  * 帮助检测view，判断该view是否已被添加
  */
 public final class ViewHelper {
-    private static final d_2 mLog = e_2.a("ViewHelper").a();
+    private static final Logger mLog = XLog.tag("ViewHelper").build();
     /**
      * Holds the root and all its descendants as of the last walk; it is not updated when the view
      * tree changes.

@@ -2,9 +2,8 @@ package com.torrono.ott.blkg.utils;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.Config;
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.lib.auth.interfaces.util.HttpUtil;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
@@ -25,8 +24,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+import app.util2.StringUtils;
 
 /**
  * 微信登录工具类
@@ -90,7 +90,7 @@ public class WeChatLoginUtils {
                         // 睡一会再请求
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                     }
                     doGetQrCode(listener);
                 }
@@ -114,16 +114,16 @@ public class WeChatLoginUtils {
             String tokenResult = HttpUtil.doGet(getToken, null, null);
             if (!TextUtils.isEmpty(tokenResult)) {
                 try {
-                    String access_token = new c_2(tokenResult).q("access_token");
+                    String access_token = new JSONObject(tokenResult).optString("access_token");
                     if (!TextUtils.isEmpty(access_token)) {
                         String getTicket = "https://api.weixin.qq.com/cgi-bin/ticket/getticket?access_token=" + access_token + "&type=2";
                         // ticket数据
                         String ticketResult = HttpUtil.doGet(getTicket, null, null);
-                        c_2 ticketObj = new c_2(ticketResult);
+                        JSONObject ticketObj = new JSONObject(ticketResult);
 
-                        int isScucc = ticketObj.m("errcode");
-                        long expires_in = ticketObj.p("expires_in");
-                        ticket = ticketObj.q("ticket");
+                        int isScucc = ticketObj.optInt("errcode");
+                        long expires_in = ticketObj.optLong("expires_in");
+                        ticket = ticketObj.optString("ticket");
 
                         if (isScucc == 0) {
                             long overDate = System.currentTimeMillis() + (expires_in * 1000);
@@ -132,8 +132,8 @@ public class WeChatLoginUtils {
                             return ticket;
                         }
                     }
-                } catch (b_2 e) {
-                    a_2.a(e);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
             ticket = null;
@@ -157,16 +157,16 @@ public class WeChatLoginUtils {
                 String userInfo = "";
                 if (!TextUtils.isEmpty(tokenResult)) {
                     try {
-                        c_2 tokenObj = new c_2(tokenResult);
-                        String access_token = tokenObj.q("access_token");
-                        String openid = tokenObj.q("openid");
+                        JSONObject tokenObj = new JSONObject(tokenResult);
+                        String access_token = tokenObj.optString("access_token");
+                        String openid = tokenObj.optString("openid");
                         if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(openid)) {
                             String getUserInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid + "&lang=zh_CN";
                             // 用户信息数据
                             userInfo = HttpUtil.doGet(getUserInfo, null, null);
                         }
-                    } catch (b_2 e) {
-                        a_2.a(e);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 if (l != null) {
@@ -258,9 +258,9 @@ public class WeChatLoginUtils {
             byte messageDigest[] = digest.digest();
             return convertToHex(messageDigest);
         } catch (NoSuchAlgorithmException e) {
-            a_2.a(e);
+            e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return null;
     }

@@ -3,10 +3,9 @@ package com.torrono.ott.blkg.utils;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.google.a.a.a.a.a.a_2;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 说明：webview 键值转换
@@ -94,58 +93,58 @@ public class WebKeyEventUtil {
     public static int processJsMethod(String methods) {
         int ret = 0;
         try {
-            c_2 jsonTemp = new c_2(methods);
+            JSONObject jsonTemp = new JSONObject(methods);
 
-            if (!TextUtils.isEmpty(jsonTemp.q("url"))) {
-                LT_EPG_URL = jsonTemp.q("url");
-            }
-
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("up")))) {
-                JS_METHOD_UP = getEpgJs(jsonTemp.q("up"));
-            }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("down")))) {
-                JS_METHOD_DOWN = getEpgJs(jsonTemp.q("down"));
-            }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("left")))) {
-                JS_METHOD_LEFT = getEpgJs(jsonTemp.q("left"));
-            }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("right")))) {
-                JS_METHOD_RIGHT = getEpgJs(jsonTemp.q("right"));
-            }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("ok")))) {
-                JS_METHOD_OK = getEpgJs(jsonTemp.q("ok"));
-            }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("back")))) {
-                JS_METHOD_BACK = getEpgJs(jsonTemp.q("back"));
-            }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("home")))) {
-                JS_METHOD_HOME = getEpgJs(jsonTemp.q("home"));
-            }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("menu")))) {
-                JS_METHOD_MENU = getEpgJs(jsonTemp.q("menu"));
+            if (!TextUtils.isEmpty(jsonTemp.optString("url"))) {
+                LT_EPG_URL = jsonTemp.optString("url");
             }
 
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("page_up")))) {
-                JS_METHOD_PAGE_UP = getEpgJs(jsonTemp.q("page_up"));
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("up")))) {
+                JS_METHOD_UP = getEpgJs(jsonTemp.optString("up"));
             }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("page_down")))) {
-                JS_METHOD_PAGE_DWON = getEpgJs(jsonTemp.q("page_down"));
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("down")))) {
+                JS_METHOD_DOWN = getEpgJs(jsonTemp.optString("down"));
             }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("play_pause")))) {
-                JS_METHOD_MEDIA_PLAY_PAUSE = getEpgJs(jsonTemp.q("play_pause"));
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("left")))) {
+                JS_METHOD_LEFT = getEpgJs(jsonTemp.optString("left"));
             }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("stop")))) {
-                JS_METHOD_MEDIA_STOP = getEpgJs(jsonTemp.q("stop"));
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("right")))) {
+                JS_METHOD_RIGHT = getEpgJs(jsonTemp.optString("right"));
             }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("rewind")))) {
-                JS_METHOD_MEDIA_REWIND = getEpgJs(jsonTemp.q("rewind"));
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("ok")))) {
+                JS_METHOD_OK = getEpgJs(jsonTemp.optString("ok"));
             }
-            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.q("fast_forward")))) {
-                JS_METHOD_MEDIA_FAST_FORWARD = getEpgJs(jsonTemp.q("fast_forward"));
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("back")))) {
+                JS_METHOD_BACK = getEpgJs(jsonTemp.optString("back"));
+            }
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("home")))) {
+                JS_METHOD_HOME = getEpgJs(jsonTemp.optString("home"));
+            }
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("menu")))) {
+                JS_METHOD_MENU = getEpgJs(jsonTemp.optString("menu"));
             }
 
-        } catch (b_2 e) {
-            a_2.a(e);
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("page_up")))) {
+                JS_METHOD_PAGE_UP = getEpgJs(jsonTemp.optString("page_up"));
+            }
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("page_down")))) {
+                JS_METHOD_PAGE_DWON = getEpgJs(jsonTemp.optString("page_down"));
+            }
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("play_pause")))) {
+                JS_METHOD_MEDIA_PLAY_PAUSE = getEpgJs(jsonTemp.optString("play_pause"));
+            }
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("stop")))) {
+                JS_METHOD_MEDIA_STOP = getEpgJs(jsonTemp.optString("stop"));
+            }
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("rewind")))) {
+                JS_METHOD_MEDIA_REWIND = getEpgJs(jsonTemp.optString("rewind"));
+            }
+            if (!TextUtils.isEmpty(getEpgJs(jsonTemp.optString("fast_forward")))) {
+                JS_METHOD_MEDIA_FAST_FORWARD = getEpgJs(jsonTemp.optString("fast_forward"));
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
             ret = -1;
         }
         return ret;

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.lang.ref.SoftReference;
 
@@ -110,7 +109,7 @@ public class AnimationsContainer {
                             try {
                                 bitmap = BitmapFactory.decodeResource(imageView.getResources(), imageRes, mBitmapOptions);
                             } catch (Exception e) {
-                                a_2.a(e);
+                                e.printStackTrace();
                             }
                             if (bitmap != null) {
                                 imageView.setImageBitmap(bitmap);

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 
 /**
  * Moves D-pad focus itself and scrolls each newly focused item to the center of the padded content
@@ -20,8 +20,8 @@ import com.a.a.e_2;
 @Deprecated
 public class FocusCenterRecyclerView extends RecyclerView {
 
-    private final d_2 mLog = e_2.a(getClass()
-            .getSimpleName()).a();
+    private final Logger mLog = XLog.tag(getClass()
+            .getSimpleName()).build();
 
     /**
      * Window position of this list; stays {0, 0} until the first global layout fills it.

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 
 /**
  * Moves left/right focus itself and scrolls the newly focused item to the horizontal center of the
@@ -19,8 +19,8 @@ import com.a.a.e_2;
  */
 public class HorizontalCenterRecyclerView extends RecyclerView {
 
-    protected final d_2 mLog = e_2.a(getClass()
-            .getSimpleName()).a();
+    protected final Logger mLog = XLog.tag(getClass()
+            .getSimpleName()).build();
 
     /**
      * Window position of this list, {0, 0} until the first global layout.

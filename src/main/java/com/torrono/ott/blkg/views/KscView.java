@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.utils.AESUtil;
 import com.torrono.tv.lib.core.utils.StringUtil;
@@ -544,13 +543,13 @@ public class KscView extends View {
                         //解析完成后回调
                         callParseFinish();
                     } catch (MalformedURLException e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                         callParseError(e);
                     } catch (IOException e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                         callParseError(e);
                     } catch (Exception e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                         callParseError(e);
                     }
 
@@ -598,7 +597,7 @@ public class KscView extends View {
                 offset = revisePitch();
                 callParseFinish();
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
                 callParseError(e);
             }
 
@@ -921,7 +920,7 @@ public class KscView extends View {
                         mIsScrollLine = true;
                     }
                 } catch (Exception exception) {
-                    a_2.a(exception);
+                    exception.printStackTrace();
                 }
 
                 if (mIsScrollLine) {

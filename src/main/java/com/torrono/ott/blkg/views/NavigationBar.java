@@ -1,13 +1,13 @@
 package com.torrono.ott.blkg.views;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.view.FocusFinder;
@@ -23,16 +23,16 @@ import com.torrono.ott.blkg.R;
  * per entry of the given array, in array order.
  */
 public final class NavigationBar extends LinearLayout {
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(NavigationBar.class), "tabWidth", "getTabWidth()I"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NavigationBar.class), "tabWidth", "getTabWidth()I"))};
     private String[] tabs;
-    private final f_2 tabWidth$delegate;
+    private final Lazy tabWidth$delegate;
 
     public NavigationBar(Context context, String[] strArr) {
         super(context);
-        k.b(context, "context");
-        k.b(strArr, "tabs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(strArr, "tabs");
         this.tabs = strArr;
-        final class TabWidthInitializer extends l implements a_2 {
+        final class TabWidthInitializer extends Lambda implements Function0 {
             TabWidthInitializer() {
                 super(0);
             }
@@ -49,7 +49,7 @@ public final class NavigationBar extends LinearLayout {
 
         // Tab width comes from the px147 dimension, truncated to int; every tab gets the same
         // width.
-        this.tabWidth$delegate = g_2.a((a_2) new TabWidthInitializer());
+        this.tabWidth$delegate = LazyKt.lazy((Function0) new TabWidthInitializer());
         // -1 is MATCH_PARENT, so the bar spans the parent's full width; its height comes from the
         // px40 dimension.
         setLayoutParams(new LayoutParams(-1, (int) getResources().getDimension(R.dimen.px40)));
@@ -69,7 +69,7 @@ public final class NavigationBar extends LinearLayout {
      * nor removed.
      */
     public final void setTabs(String[] strArr) {
-        k.b(strArr, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(strArr, "<set-?>");
         this.tabs = strArr;
     }
 
@@ -82,7 +82,7 @@ public final class NavigationBar extends LinearLayout {
     // Left/right presses are consumed when no further tab exists in that direction.
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        k.b(keyEvent, "event");
+        Intrinsics.checkParameterIsNotNull(keyEvent, "event");
         View findFocus = findFocus();
         // There is no action check, so the down and the up event of a left or right press both go
         // through this test.
@@ -96,8 +96,8 @@ public final class NavigationBar extends LinearLayout {
     }
 
     private final int getTabWidth() {
-        f_2 delegate = this.tabWidth$delegate;
-        f property = $$delegatedProperties[0];
-        return ((Number) delegate.a()).intValue();
+        Lazy delegate = this.tabWidth$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return ((Number) delegate.getValue()).intValue();
     }
 }

@@ -1,14 +1,14 @@
 package com.torrono.ott.blkg.views;
 
-import a.f.a.a_2;
-import a.f.b.g;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -21,11 +21,11 @@ import com.torrono.ott.blkg.R;
 import org.jetbrains.anko.c_2;
 
 public final class NavigationTab extends TextView {
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(NavigationTab.class), "indicatorRect",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NavigationTab.class), "indicatorRect",
             "getIndicatorRect()Landroid/graphics/Rect;")),
-            (f) q.a(new o(q.a(NavigationTab.class), "paint", "getPaint()Landroid/graphics/Paint;"))};
-    private final f_2 indicatorRect$delegate;
-    private final f_2 paint$delegate;
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NavigationTab.class), "paint", "getPaint()Landroid/graphics/Paint;"))};
+    private final Lazy indicatorRect$delegate;
+    private final Lazy paint$delegate;
     /**
      * Set by a field initialiser, which runs after super(context), so getResources() is already
      * usable here.
@@ -34,11 +34,11 @@ public final class NavigationTab extends TextView {
 
     public NavigationTab(Context context, String str) {
         super(context);
-        k.b(context, "context");
-        k.b(str, "tabName");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(str, "tabName");
         // The rectangle is filled in only when invoke runs, so it reflects the tab's position at
         // that moment.
-        final class IndicatorRectInitializer extends l<Rect> implements a_2<Rect> {
+        final class IndicatorRectInitializer extends Lambda<Rect> implements Function0<Rect> {
             IndicatorRectInitializer() {
                 super(0);
             }
@@ -55,8 +55,8 @@ public final class NavigationTab extends TextView {
             }
         }
 
-        this.indicatorRect$delegate = g_2.a((a_2) new IndicatorRectInitializer());
-        this.paint$delegate = g_2.a((a_2) new NavigationTabPaint(context));
+        this.indicatorRect$delegate = LazyKt.lazy((Function0) new IndicatorRectInitializer());
+        this.paint$delegate = LazyKt.lazy((Function0) new NavigationTabPaint(context));
         setText((CharSequence) str);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels.
         setTextSize(0, c_2.a(context, R.dimen.px32));
@@ -73,21 +73,21 @@ public final class NavigationTab extends TextView {
         setFocusableInTouchMode(true);
     }
 
-    public NavigationTab(Context context, String str, int i, g marker) {
+    public NavigationTab(Context context, String str, int i, DefaultConstructorMarker marker) {
         // If bit 2 of i is set, str is ignored and the tab gets an empty name; marker is never
         // read.
         this(context, (i & 2) != 0 ? "" : str);
     }
 
     private final Rect getIndicatorRect() {
-        f_2 delegate = this.indicatorRect$delegate;
-        f property = $$delegatedProperties[0];
-        return (Rect) delegate.a();
+        Lazy delegate = this.indicatorRect$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (Rect) delegate.getValue();
     }
 
     private final Paint getIndicatorPaint() {
-        f_2 delegate = this.paint$delegate;
-        f property = $$delegatedProperties[1];
-        return (Paint) delegate.a();
+        Lazy delegate = this.paint$delegate;
+        KProperty property = $$delegatedProperties[1];
+        return (Paint) delegate.getValue();
     }
 }

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.views;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.torrono.ott.blkg.R;
 
-final class NavigationTabPaint extends l<Paint> implements a_2<Paint> {
+final class NavigationTabPaint extends Lambda<Paint> implements Function0<Paint> {
     final Context context;
 
     NavigationTabPaint(Context context) {

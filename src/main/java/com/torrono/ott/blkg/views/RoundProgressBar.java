@@ -1,13 +1,13 @@
 package com.torrono.ott.blkg.views;
 
-import a.f.a.a_2;
-import a.f.b.g;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -22,17 +22,17 @@ import android.view.View;
  * progress/max of that span.
  */
 public class RoundProgressBar extends View {
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(RoundProgressBar.class), "rectF",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RoundProgressBar.class), "rectF",
             "getRectF()Landroid/graphics/RectF;")),
-            (f) q.a(new o(q.a(RoundProgressBar.class), "paint", "getPaint()Landroid/graphics/Paint;"))};
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RoundProgressBar.class), "paint", "getPaint()Landroid/graphics/Paint;"))};
     private int bgColor = 0;
     private int bgColorResID;
     private int fgColor;
     private int fgColorResID;
     private int max = 100;
-    private final f_2 paint$delegate = g_2.a((a_2) RoundProgressBarPaint.INSTANCE);
+    private final Lazy paint$delegate = LazyKt.lazy((Function0) RoundProgressBarPaint.INSTANCE);
     private int progress;
-    private final f_2 rectF$delegate = g_2.a((a_2) RoundProgressBarRectF.INSTANCE);
+    private final Lazy rectF$delegate = LazyKt.lazy((Function0) RoundProgressBarRectF.INSTANCE);
 
     public RoundProgressBar(Context context) {
         this(context, null, 0, 6, null);
@@ -46,13 +46,13 @@ public class RoundProgressBar extends View {
      * Bits of mask choose defaults: bit 2 drops attributeSet and bit 4 uses style 0; marker is
      * never read.
      */
-    public RoundProgressBar(Context context, AttributeSet attributeSet, int i, int mask, g marker) {
+    public RoundProgressBar(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
     public RoundProgressBar(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Default colours come from fixed resource ids; both ResID fields stay 0 until their
         // setters run.
         this.bgColor = ContextCompat.getColor(context, 17170444);
@@ -100,15 +100,15 @@ public class RoundProgressBar extends View {
     }
 
     private final RectF getRectF() {
-        f_2 delegate = this.rectF$delegate;
-        f property = $$delegatedProperties[0];
-        return (RectF) delegate.a();
+        Lazy delegate = this.rectF$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (RectF) delegate.getValue();
     }
 
     private final Paint getPaint() {
-        f_2 delegate = this.paint$delegate;
-        f property = $$delegatedProperties[1];
-        return (Paint) delegate.a();
+        Lazy delegate = this.paint$delegate;
+        KProperty property = $$delegatedProperties[1];
+        return (Paint) delegate.getValue();
     }
 
     @Override

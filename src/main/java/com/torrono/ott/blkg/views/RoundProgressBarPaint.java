@@ -1,11 +1,11 @@
 package com.torrono.ott.blkg.views;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.graphics.Paint;
 
-final class RoundProgressBarPaint extends l<Paint> implements a_2<Paint> {
+final class RoundProgressBarPaint extends Lambda<Paint> implements Function0<Paint> {
     public static final RoundProgressBarPaint INSTANCE = new RoundProgressBarPaint();
 
     RoundProgressBarPaint() {

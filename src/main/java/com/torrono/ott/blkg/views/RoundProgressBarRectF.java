@@ -1,11 +1,11 @@
 package com.torrono.ott.blkg.views;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.graphics.RectF;
 
-final class RoundProgressBarRectF extends l<RectF> implements a_2<RectF> {
+final class RoundProgressBarRectF extends Lambda<RectF> implements Function0<RectF> {
     public static final RoundProgressBarRectF INSTANCE = new RoundProgressBarRectF();
 
     RoundProgressBarRectF() {

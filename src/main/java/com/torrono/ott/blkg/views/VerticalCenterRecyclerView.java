@@ -10,15 +10,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 
 /**
  * Handles D-pad up and down itself: it moves focus between items and scrolls so that the newly
  * focused item sits at the vertical centre.
  */
 public class VerticalCenterRecyclerView extends RecyclerView {
-    private final d_2 mLog;
+    private final Logger mLog;
     private int[] mRvLocation;
 
     public VerticalCenterRecyclerView(Context context) {
@@ -31,7 +31,7 @@ public class VerticalCenterRecyclerView extends RecyclerView {
 
     public VerticalCenterRecyclerView(Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.mLog = e_2.a(getClass().getSimpleName()).a();
+        this.mLog = XLog.tag(getClass().getSimpleName()).build();
         this.mRvLocation = new int[2];
     }
 

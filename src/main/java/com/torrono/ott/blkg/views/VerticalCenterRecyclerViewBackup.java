@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 
 /**
  * <p>
@@ -27,7 +27,7 @@ public class VerticalCenterRecyclerViewBackup extends RecyclerView {
      * The location is read again on every centring call, so the result stays correct if the list
      * moves inside the window.
      */
-    private final d_2 mLog = e_2.a(getClass().getSimpleName()).a();
+    private final Logger mLog = XLog.tag(getClass().getSimpleName()).build();
 
     private int[] mRvLocation = new int[2];
 

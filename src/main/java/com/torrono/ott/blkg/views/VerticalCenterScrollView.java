@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 import com.torrono.ott.blkg.utils.cursor.SimpleScaleCursorAdapter;
 
 /**
@@ -24,7 +24,7 @@ import com.torrono.ott.blkg.utils.cursor.SimpleScaleCursorAdapter;
  */
 public class VerticalCenterScrollView extends ScrollView {
 
-    private final d_2 mLog = e_2.a(getClass().getSimpleName()).a();
+    private final Logger mLog = XLog.tag(getClass().getSimpleName()).build();
 
     /**
      * Holds the window position from the first layout only. adjustFocusYCoordinate reads it, and

@@ -1,6 +1,6 @@
 package com.torrono.ott.lib.im;
 
-import org.b.c_2;
+import org.json.JSONObject;
 
 /**
  * IM - Client - 通用接口
@@ -43,7 +43,7 @@ public interface IMClient {
      * @param route 路由
      * @param msg   消息内容
      */
-    void sendMessage(String route, c_2 msg);
+    void sendMessage(String route, JSONObject msg);
 
     /**
      * 发送消息（有回调）
@@ -52,7 +52,7 @@ public interface IMClient {
      * @param msg   消息内容
      * @param handler 回调接口
      */
-    void sendMessage(String route, c_2 msg, IMDataHandler handler);
+    void sendMessage(String route, JSONObject msg, IMDataHandler handler);
 
     /**
      * 注册路由监听

@@ -17,7 +17,7 @@ import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.b.c_2;
+import org.java_websocket.drafts.Draft_17;
 
 /**
  * 接口实现
@@ -79,7 +79,7 @@ public class IMPomeloClientImpl implements IMClient {
             String addr = String.format("ws://%s:%s", ip, port);
             try {
                 URI uri = new URI(addr);
-                c_2 params = new c_2();
+                Draft_17 params = new Draft_17();
              client  = new PomeloClient(uri, params, mHandler);
 
             client.setOnErrorHandler(new OnErrorHandler() {
@@ -147,7 +147,7 @@ public class IMPomeloClientImpl implements IMClient {
 
 
     @Override
-    public void sendMessage(final String route, org.b.c_2 params) {
+    public void sendMessage(final String route, org.json.JSONObject params) {
         if (!TextUtils.isEmpty(route) && params != null ) {
            if(client!=null){
                String json = params.toString();
@@ -158,7 +158,7 @@ public class IMPomeloClientImpl implements IMClient {
     }
 
     @Override
-    public void sendMessage(final String route, org.b.c_2 params, IMDataHandler cb) {
+    public void sendMessage(final String route, org.json.JSONObject params, IMDataHandler cb) {
         if (!TextUtils.isEmpty(route) && params != null ) {
             if(client!=null){
                 if(mDataHandlers!=null){

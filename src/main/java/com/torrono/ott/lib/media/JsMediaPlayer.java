@@ -21,6 +21,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.torrono.ott.lib.log.LTLog;
 
 /**
  * Bridges calls from page JavaScript to a MusicPlayer, drawn on a SurfaceView added to

@@ -15,6 +15,7 @@ import com.torrono.util.media.RTSPMediaService;
 import java.lang.reflect.Constructor;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.torrono.ott.lib.log.LTLog;
 
 /**
  * JavaScript-facing singleton that owns one backend player at a time, chosen by media type, and

@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.lang.reflect.Field;
 
@@ -525,7 +524,7 @@ public class TvRecyclerView extends RecyclerView {
                     break;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return decoration;
     }

@@ -26,14 +26,14 @@ public class CustomGlideModule extends AppGlideModule {
         MemorySizeCalculator.Builder calculatorBuilder = new MemorySizeCalculator.Builder(context);
         // 低内存设备的判断
         if (isLowMemory(context)) {
-            defaultOptions.a(false).diskCacheStrategy(DiskCacheStrategy.a);
-            calculatorBuilder.a(1f);
+            defaultOptions.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE);
+            calculatorBuilder.setMemoryCacheScreens(1f);
         } else {
-            defaultOptions.a(false).diskCacheStrategy(DiskCacheStrategy.c);
-            calculatorBuilder.a(2f);
+            defaultOptions.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            calculatorBuilder.setMemoryCacheScreens(2f);
         }
         MemorySizeCalculator calculator = calculatorBuilder.build();
-        int defaultMemoryCacheSize = calculator.c();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
         // The LRU cache size comes from the calculator built with the factor chosen above.
         builder.setMemoryCache(new LruResourceCache(defaultMemoryCacheSize));
         // 设置全局图片加载参数

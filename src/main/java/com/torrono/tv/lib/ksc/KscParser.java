@@ -3,7 +3,7 @@ package com.torrono.tv.lib.ksc;
 import android.text.TextUtils;
 
 import app.core.log.Logger;
-import app.core.text.StringUtils;
+import app.util2.StringUtils;
 import app.lyric.bean.LyricLine;
 import app.lyric.parser.KaraokeParser;
 import app.lyric.parser.LrcParser;
@@ -229,9 +229,9 @@ public class KscParser {
             return;
         }
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
+        builder.url(url);
         Request request = builder.build();
-        HttpManager.getHttpClient().a(request).a(new Callback() {
+        HttpManager.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 reportParseError(KscParser.this, e);

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.tv.lib.log.utils.AppInfoUtil;
 
 import java.io.PrintWriter;
@@ -71,7 +70,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } else {
             final StringWriter result = new StringWriter();
             final PrintWriter printWriter = new PrintWriter(result);
-            a_2.a(ex, printWriter);
+            ex.printStackTrace(printWriter);
             String crashInfo = result.toString();
             Printer.println("崩溃日志:" + crashInfo);
             printWriter.close();

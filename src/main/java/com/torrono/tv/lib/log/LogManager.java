@@ -2,7 +2,6 @@ package com.torrono.tv.lib.log;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.tv.lib.log.http.HttpUtils;
 import com.torrono.tv.lib.log.utils.DirUtil;
 import com.torrono.tv.lib.log.utils.FileUtil;
@@ -157,7 +156,7 @@ public class LogManager {
                     sleep(10);
                 }
             } catch (InterruptedException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import org.b.c_2;
+import org.json.JSONObject;
 
 public class LogModule {
     public static final String MARK = "LogModule";
@@ -43,19 +43,19 @@ public class LogModule {
     public void setLogConfig(String logConfigJson) {
         if (!TextUtils.isEmpty(logConfigJson)) {
             try {
-                c_2 jsonObject = new c_2(logConfigJson);
+                JSONObject jsonObject = new JSONObject(logConfigJson);
                 builder = new Builder();
-                builder.setCacheDay(jsonObject.m("cacheDay"));
-                builder.setCachePath(jsonObject.q("cachePath"));
-                builder.setFileSize(jsonObject.m("fileSize"));
-                builder.setCache(jsonObject.l("isCache"));
-                builder.setLogDebugMode(jsonObject.l("isLogDebugMode"));
-                builder.setMasterSwitch(jsonObject.l("isMasterSwitch"));
-                builder.setUpload(jsonObject.l("isUpload"));
-                builder.setLogLevel(jsonObject.m("logLevel"));
-                builder.setPrefix(jsonObject.q("prefix"));
-                builder.setSuffix(jsonObject.q("suffix"));
-                builder.setUpLoadUrl(jsonObject.q("upLoadUrl"));
+                builder.setCacheDay(jsonObject.optInt("cacheDay"));
+                builder.setCachePath(jsonObject.optString("cachePath"));
+                builder.setFileSize(jsonObject.optInt("fileSize"));
+                builder.setCache(jsonObject.optBoolean("isCache"));
+                builder.setLogDebugMode(jsonObject.optBoolean("isLogDebugMode"));
+                builder.setMasterSwitch(jsonObject.optBoolean("isMasterSwitch"));
+                builder.setUpload(jsonObject.optBoolean("isUpload"));
+                builder.setLogLevel(jsonObject.optInt("logLevel"));
+                builder.setPrefix(jsonObject.optString("prefix"));
+                builder.setSuffix(jsonObject.optString("suffix"));
+                builder.setUpLoadUrl(jsonObject.optString("upLoadUrl"));
                 // 初始化LOG管理者
                 LogConfig.init(ctx, builder);
             } catch (Exception e) {

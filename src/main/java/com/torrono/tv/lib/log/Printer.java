@@ -3,7 +3,6 @@ package com.torrono.tv.lib.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -56,7 +55,7 @@ public class Printer {
         String result = "";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         PrintStream printStream = new PrintStream(baos);
-        a_2.a(e, printStream);
+        e.printStackTrace(printStream);
         result = baos.toString();
         return result;
     }

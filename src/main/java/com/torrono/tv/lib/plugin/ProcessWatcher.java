@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 
-import pluginhost.core.internal.api.impl.log.PluginLog;
+import app.core.log.Logger;
 import pluginhost.registry.PluginRegistry;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class ProcessWatcher extends Service implements Handler.Callback {
         // Polling runs on this background looper, which keeps the process scan and provider calls
         // off the main thread.
         handler = new Handler(handlerThread.getLooper(), this);
-        PluginLog.log("wtf", "creating watcher...");
+        Logger.log("wtf", "creating watcher...");
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ProcessWatcher extends Service implements Handler.Callback {
         // instance.
         if (!watching) {
             watching = true;
-            PluginLog.log("wtf", "start watching...");
+            Logger.log("wtf", "start watching...");
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -124,10 +124,10 @@ public class TvRecyclerView extends RecyclerView {
 
     int directionIndex = directionIndex(direction);
     if (nextFocusView == null) {
-      int focusedItemPosition = e(getFocusedChild());
+      int focusedItemPosition = getChildAdapterPosition(getFocusedChild());
       if (directionIndex == 0) {
         if (isFirstItemVisible()) {
-          int groupPosition = e(c(focusedView));
+          int groupPosition = getChildAdapterPosition(findContainingItemView(focusedView));
           // With 3 spans, positions 0 to 2 form the first row; anything from spanCount on is not
           // in it.
           if (groupPosition >= spanCount) {
@@ -138,21 +138,21 @@ public class TvRecyclerView extends RecyclerView {
           }
         } else {
           onFocusLeaveEdge();
-          // Remembered so i() can retry the focus search in this direction; it is cleared only
+          // Remembered so onScrolled() can retry the focus search in this direction; it is cleared only
           // once a next view is found.
           pendingFocusDirection = direction;
           // Clamped at 0, e.g. position 1 with spanCount 3 gives 0.
-          h(Math.max(0, focusedItemPosition - spanCount));
+          smoothScrollToPosition(Math.max(0, focusedItemPosition - spanCount));
           return true;
         }
       } else if (directionIndex == 1) {
-        int itemCount = getAdapter().b();
+        int itemCount = getAdapter().getItemCount();
         if (isLastItemVisible()) {
           // Worked example: 10 items in 3 spans gives rem 1, so only position 9 is in the last
           // row; 9 items give rem 0, so positions 6 to 8 are.
           int rem = itemCount % spanCount;
           int lastGroupItemCount = rem == 0 ? spanCount : rem;
-          int groupPosition = e(c(focusedView));
+          int groupPosition = getChildAdapterPosition(findContainingItemView(focusedView));
           if (groupPosition >= itemCount - lastGroupItemCount) {
             return handleEdgeKey(focusedView, direction) || super.dispatchKeyEvent(event);
           } else {
@@ -163,13 +163,13 @@ public class TvRecyclerView extends RecyclerView {
           onFocusLeaveEdge();
           pendingFocusDirection = direction;
           // Clamped to the last index, e.g. 10 items, position 8, spanCount 3 gives 9.
-          h(Math.min(itemCount - 1, focusedItemPosition + spanCount));
+          smoothScrollToPosition(Math.min(itemCount - 1, focusedItemPosition + spanCount));
           return true;
         }
       } else if (super.dispatchKeyEvent(event) || handleEdgeKey(focusedView, direction)) {
         return true;
       }
-    } else if (focusedView != nextFocusView && c(nextFocusView) != null) {
+    } else if (focusedView != nextFocusView && findContainingItemView(nextFocusView) != null) {
       onFocusLeaveEdge();
       return super.dispatchKeyEvent(event);
     } else {
@@ -186,8 +186,8 @@ public class TvRecyclerView extends RecyclerView {
   }
 
   @Override
-  public void i(int dx, int dy) {
-    super.i(dx, dy);
+  public void onScrolled(int dx, int dy) {
+    super.onScrolled(dx, dy);
     if (pendingFocusDirection != -1) {
       View focusedView = findFocus();
       View nextFocusView =
@@ -200,8 +200,8 @@ public class TvRecyclerView extends RecyclerView {
   }
 
   @Override
-  public void f(int state) {
-    super.f(state);
+  public void onScrollStateChanged(int state) {
+    super.onScrollStateChanged(state);
     onScrollStateIdle(state);
   }
 
@@ -222,10 +222,10 @@ public class TvRecyclerView extends RecyclerView {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
           LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-          View targetView = linearLayoutManager.c(pendingFocusPosition);
+          View targetView = linearLayoutManager.findViewByPosition(pendingFocusPosition);
           if (targetView == null) {
             if (findFocus() == this) {
-              targetView = linearLayoutManager.d(0);
+              targetView = linearLayoutManager.getChildAt(0);
             }
             if (targetView != null) {
               targetView.requestFocus();
@@ -277,11 +277,11 @@ public class TvRecyclerView extends RecyclerView {
     // Other layout managers leave orientation and spanCount unchanged.
     if (layoutManager instanceof GridLayoutManager) {
       GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-      orientation = gridLayoutManager.R();
-      spanCount = gridLayoutManager.Z();
+      orientation = gridLayoutManager.getOrientation();
+      spanCount = gridLayoutManager.getSpanCount();
     } else if (layoutManager instanceof LinearLayoutManager) {
       LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-      orientation = linearLayoutManager.R();
+      orientation = linearLayoutManager.getOrientation();
       spanCount = 1;
     }
     super.setLayoutManager(layoutManager);
@@ -322,7 +322,7 @@ public class TvRecyclerView extends RecyclerView {
       return;
     }
 
-    View view = layoutManager.c(position);
+    View view = layoutManager.findViewByPosition(position);
     if (view != null) {
       view.requestFocus();
     } else {
@@ -330,12 +330,12 @@ public class TvRecyclerView extends RecyclerView {
       pendingFocusPosition = position;
       int originFocusDescendants = getDescendantFocusability();
       // The view itself must hold focus while the target is not laid out, so that
-      // onScrollStateIdle's findFocus() == this check can fall back to d(0); the original setting
+      // onScrollStateIdle's findFocus() == this check can fall back to getChildAt(0); the original setting
       // is restored right after.
       setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
       requestFocus();
       setDescendantFocusability(originFocusDescendants);
-      h(position);
+      smoothScrollToPosition(position);
     }
   }
 
@@ -345,21 +345,21 @@ public class TvRecyclerView extends RecyclerView {
 
   public boolean isLastItemVisible() {
     RecyclerView.LayoutManager layoutManager = getLayoutManager();
-    int lastItemPosition = layoutManager.j() - 1;
+    int lastItemPosition = layoutManager.getItemCount() - 1;
     // An empty list counts as having its last item visible.
-    return lastItemPosition == -1 || b(lastItemPosition) != null;
+    return lastItemPosition == -1 || findViewHolderForAdapterPosition(lastItemPosition) != null;
   }
 
   public boolean isFirstItemVisible() {
     RecyclerView.LayoutManager layoutManager = getLayoutManager();
     // An empty list counts as having its first item visible.
-    return layoutManager.j() == 0 || b(0) != null;
+    return layoutManager.getItemCount() == 0 || findViewHolderForAdapterPosition(0) != null;
   }
 
   public int getFirstVisiblePosition() {
     RecyclerView.LayoutManager manager = getLayoutManager();
     if (manager instanceof LinearLayoutManager) {
-      return ((LinearLayoutManager) manager).J();
+      return ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
     }
     // -1 when the layout manager is not a LinearLayoutManager.
     return -1;
@@ -368,7 +368,7 @@ public class TvRecyclerView extends RecyclerView {
   public int getLastVisiblePosition() {
     RecyclerView.LayoutManager manager = getLayoutManager();
     if (manager instanceof LinearLayoutManager) {
-      return ((LinearLayoutManager) manager).M();
+      return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
     }
     return -1;
   }
@@ -377,7 +377,7 @@ public class TvRecyclerView extends RecyclerView {
   public View focusSearch(int direction) {
     View view = super.focusSearch(direction);
     // While a target is pending, searches are redirected to it when it lies in the visible range,
-    // else to d(0), else left as found.
+    // else to getChildAt(0), else left as found.
     if (pendingFocusPosition == -1) {
       return view;
     }
@@ -389,10 +389,10 @@ public class TvRecyclerView extends RecyclerView {
     LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
     if (pendingFocusPosition >= getFirstVisiblePosition()
         && pendingFocusPosition <= getLastVisiblePosition()) {
-      target = layoutManager.c(pendingFocusPosition);
+      target = layoutManager.findViewByPosition(pendingFocusPosition);
     }
     if (target == null) {
-      target = layoutManager.d(0);
+      target = layoutManager.getChildAt(0);
     }
     if (target == null) {
       return view;

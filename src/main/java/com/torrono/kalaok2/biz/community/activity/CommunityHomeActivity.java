@@ -77,11 +77,11 @@ import app.tracklog.PageTrackState;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
 import d.c.i.a.h.player.api.PlayerListeners;
-import app.core.tvlib.base.util.log.Logger;
+import app.core.log.Logger;
 import app.json2.GsonUtil;
 import app.json2.JsonHelper;
 import app.display.ResourceUtil;
-import app.core.tvlib.base.util.toast.ToastUtil;
+import app.util2.Toaster;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -253,7 +253,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         mIvNextPage.setVisibility(View.VISIBLE);
         mIvBackToFirst.setVisibility(View.GONE);
         mViewPager.post(() -> mViewPager.requestFocus());
-        ToastUtil.getInstance().show("点击【返回】跳转至首条作品");
+        Toaster.getInstance().show("点击【返回】跳转至首条作品");
     }
 
     private void cancelAnimations() {
@@ -290,10 +290,10 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
     }
 
     private void initViewPager() {
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                Logger.log(TAG, "onPageScrolled() called with: position = [" + position + "], positionOffset = [" + positionOffset + "], positionOffsetPixels = [" + positionOffsetPixels + "]");
+                Logger.log(tag, "onPageScrolled() called with: position = [" + position + "], positionOffset = [" + positionOffset + "], positionOffsetPixels = [" + positionOffsetPixels + "]");
             }
 
             @Override
@@ -305,12 +305,12 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
                 CommunityDynamicBean bean = dynamicAdapter.getBean(currentIndex);
                 mIvTopBg.setBackgroundResource(bean.getTypeEnum().getTopBackgroundResId());
                 mFlInteractionContainer.resetToDefault();
-                Logger.log(TAG, "onPageSelected() called with: position = [" + position + "]");
+                Logger.log(tag, "onPageSelected() called with: position = [" + position + "]");
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                Logger.log(TAG, "onPageScrollStateChanged() called with: state = [" + state + "]");
+                Logger.log(tag, "onPageScrollStateChanged() called with: state = [" + state + "]");
                 // Runs once the pager settles and binds whatever item it rests on. This is where
                 // playback starts after every swipe or arrow move.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
@@ -334,7 +334,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
                 loadDynamics(false);
                 return;
             } else {
-                ToastUtil.getInstance().show("没有更多作品了");
+                Toaster.getInstance().show("没有更多作品了");
             }
         }
 
@@ -344,7 +344,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         // Reaching the final item of a list with no more pages swaps the next arrow for the
         // back-to-first button. This only happens when there is more than one item.
         if (!hasMore && nextIndex == dynamicAdapter.getCount() - 1) {
-            ToastUtil.getInstance().show("没有更多作品了");
+            Toaster.getInstance().show("没有更多作品了");
             if (dynamicAdapter.getCount() > 1) {
                 mIvBackToFirst.setVisibility(View.VISIBLE);
                 mIvBackToFirst.post(() -> mIvBackToFirst.requestFocus());
@@ -356,7 +356,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
     private void prevItem() {
         if (currentIndex == 0) {
-            ToastUtil.getInstance().show("已经是第一个作品了");
+            Toaster.getInstance().show("已经是第一个作品了");
             return;
         }
 
@@ -459,7 +459,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         // Any earlier timer is disposed first, so only one ticks. Once a second it pushes position
         // and duration to the visible fragment, and only while the player is playing.
         progressDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).
                         subscribe(tick -> {
                             BaseCommunityDynamicFragment fragment = dynamicAdapter.getPrimaryFragment();
@@ -747,9 +747,9 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
                         }
                         showFlyAnimation(
                                 2131230849,
-                                ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px100),
-                                ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px100),
-                                ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px100)
+                                ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px100),
+                                ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px100),
+                                ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px100)
                         );
                     }
 
@@ -759,11 +759,11 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
                         // Only these server codes get a dedicated toast. Any other error gets only
                         // the base callback's handling.
                         if (code == 21006) {
-                            ToastUtil.getInstance().show("音符数不足");
+                            Toaster.getInstance().show("音符数不足");
                         } else if (code == 42003) {
-                            ToastUtil.getInstance().show("动态不存在");
+                            Toaster.getInstance().show("动态不存在");
                         } else if (code == 42041) {
-                            ToastUtil.getInstance().show("不能给自己送礼");
+                            Toaster.getInstance().show("不能给自己送礼");
                         }
                     }
                 });
@@ -852,10 +852,10 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         }
         boolean isSelfResult = userId.equals(UserConfig.getUserId());
         if (isSelfResult) {
-            Log.d(TAG, "onCommunityUserCenterActivityResult: 1");
+            Log.d(tag, "onCommunityUserCenterActivityResult: 1");
             handleOwnResult(data);
         } else {
-            Log.d(TAG, "onCommunityUserCenterActivityResult: 2");
+            Log.d(tag, "onCommunityUserCenterActivityResult: 2");
             handleFollowResult(data, userId);
         }
     }
@@ -986,11 +986,11 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         View flyView = new View(this);
         flyView.setBackgroundResource(resId);
 
-        int a = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px310);
+        int a = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px310);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, height);
-        params.k = mClRoot.getId();
-        params.d = mClRoot.getId();
-        params.g = mClRoot.getId();
+        params.bottomToBottom = mClRoot.getId();
+        params.leftToLeft = mClRoot.getId();
+        params.rightToRight = mClRoot.getId();
         params.bottomMargin = marginBottom;
         mClRoot.addView(flyView, params);
 
@@ -1052,14 +1052,14 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
     private void requestSongBeans(String currentSongCode) {
         if (TextUtils.isEmpty(currentSongCode)) {
-            Log.e(TAG, "requestSongBeans: codes is empty");
+            Log.e(tag, "requestSongBeans: codes is empty");
             return;
         }
         songDetailDisposable = ContentDetailHelper.fetchBatchDetail(currentSongCode,
                 new ContentDetailHelper.ContentDetailCallback() {
                     @Override
                     public void onSuccess(List<ContentBean> contentBeanList) {
-                        Logger.log(TAG, "请求歌曲详情成功 = [" + contentBeanList + "]");
+                        Logger.log(tag, "请求歌曲详情成功 = [" + contentBeanList + "]");
                         // Only the first detail result is played. A null or empty list does
                         // nothing.
                         if (contentBeanList != null && contentBeanList.size() > 0
@@ -1070,7 +1070,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
                     @Override
                     public void onFailure(String reason) {
-                        ToastUtil.getInstance().show("获取播放信息失败");
+                        Toaster.getInstance().show("获取播放信息失败");
                     }
                 }, true);
     }
@@ -1083,7 +1083,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         // silent even when this one turns out to be offline.
         SongUrlApi.getInstance().loadSongUrl(bean.getSongCode(), (success, errorMsg) -> {
             if (!success) {
-                ToastUtil.getInstance().show("该内容已下线");
+                Toaster.getInstance().show("该内容已下线");
                 Log.d("CommunityHomeActivity", "startPlay:" + errorMsg);
                 return;
             }
@@ -1102,17 +1102,17 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
     private void playSongContent(ContentBean bean) {
         // A missing or offline item shows the string resource toast and plays nothing.
         if (bean == null || !bean.isOnline()) {
-            ToastUtil.getInstance().show(getString(2131755073));
+            Toaster.getInstance().show(getString(2131755073));
             return;
         }
         DisposeUtils.dispose(playUrlDisposable);
         String playUrl = GlobalPlayHelper.getInstance().getPlayUrl(bean);
         playUrlDisposable = PlayUrlLoader.requestPlayUrl(playUrl, bean.isMiGuMusic(), (success, resultPlayUrl, extra) -> {
             if (!success) {
-                ToastUtil.getInstance().show("获取播放地址失败");
+                Toaster.getInstance().show("获取播放地址失败");
                 return;
             }
-            Log.d(TAG, "onDecryptionPlayUrlComplete() called with: success = [" + success + "], playUrl = [" + resultPlayUrl + "]");
+            Log.d(tag, "onDecryptionPlayUrlComplete() called with: success = [" + success + "], playUrl = [" + resultPlayUrl + "]");
             JSONObject params = JsonHelper.buildMediaParams(resultPlayUrl, 0, false);
             playerApi.startAudio(params, createPlayerListener(bean, null));
         });
@@ -1128,7 +1128,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                Log.d(TAG, "onCompletion() called with: mediaPlayer = [" + mediaPlayer + "]");
+                Log.d(tag, "onCompletion() called with: mediaPlayer = [" + mediaPlayer + "]");
                 // Logs the finished play using the duration stored at start, then clears it. The
                 // current item is then bound again, so it repeats until the user moves on.
                 TrackLogger.getInstance().updateLastVodLog(vodLogState);
@@ -1141,7 +1141,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
             @Override
             public void onError(MediaPlayer mediaPlayer, int what, int extra) {
-                Log.d(TAG, "onError() called with: mediaPlayer = [" + mediaPlayer + "], what = [" + what + "], extra = [" + extra + "]");
+                Log.d(tag, "onError() called with: mediaPlayer = [" + mediaPlayer + "], what = [" + what + "], extra = [" + extra + "]");
                 if (dynamicAdapter.getPrimaryFragment() != null) {
                     dynamicAdapter.getPrimaryFragment().onItemBlur();
                 }
@@ -1232,7 +1232,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         //点击前校验是否下线
         SongUrlApi.getInstance().loadSongUrl(bean.getSongCode(), (success, result) -> {
             if (!success) {
-                ToastUtil.getInstance().show("该内容已下线");
+                Toaster.getInstance().show("该内容已下线");
                 Log.d("CommunityHomeActivity", "onInteractionClick:" + result);
                 return;
             }
@@ -1329,10 +1329,10 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
     private void handleOwnResult(Intent data) {
         if (!data.hasExtra("deleteData")) {
-            Log.d(TAG, "onCommunityUserCenterActivityResultOfSelf: 1");
+            Log.d(tag, "onCommunityUserCenterActivityResultOfSelf: 1");
             return;
         }
-        Log.d(TAG, "onCommunityUserCenterActivityResultOfSelf: 2");
+        Log.d(tag, "onCommunityUserCenterActivityResultOfSelf: 2");
 
         ArrayList<String> deleteDataIds = data.getStringArrayListExtra("deleteData");
         ArrayList<CommunityDynamicBean> finalData = new ArrayList<>();
@@ -1373,14 +1373,14 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
     private void handleFollowResult(Intent data, String userId) {
         if (!data.hasExtra("follow")) {
-            Log.d(TAG, "onCommunityUserCenterActivityResultOfOther: 1");
+            Log.d(tag, "onCommunityUserCenterActivityResultOfOther: 1");
             return;
         }
         int follow = data.getIntExtra("follow", 0);
         // Items are dropped only on the follow tab, and only when the user was unfollowed (follow
         // == 0). Otherwise only the follow flags change and the current card is rebound in place.
         if (getProgress() == mTvTabFollow.getId() && follow == 0) {
-            Log.d(TAG, "onCommunityUserCenterActivityResultOfOther: 2");
+            Log.d(tag, "onCommunityUserCenterActivityResultOfOther: 2");
 
             ArrayList<CommunityDynamicBean> finalData = new ArrayList<>();
             List<CommunityDynamicBean> currentData = dynamicAdapter.getItems();
@@ -1416,7 +1416,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
             }
             applyDynamicList(finalData, bean);
         } else {
-            Log.d(TAG, "onCommunityUserCenterActivityResultOfOther: 3");
+            Log.d(tag, "onCommunityUserCenterActivityResultOfOther: 3");
             List<CommunityDynamicBean> currentData = dynamicAdapter.getItems();
             for (CommunityDynamicBean d : currentData) {
                 if (userId.equals(d.getUserId())) {
@@ -1430,11 +1430,11 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
     private void applyDynamicList(ArrayList<CommunityDynamicBean> finalData, CommunityDynamicBean bean) {
         if (bean == null) {
-            Log.d(TAG, "onUpdateCommunityUserCenterActivityResultUI: 1");
+            Log.d(tag, "onUpdateCommunityUserCenterActivityResultUI: 1");
             // 当前已无数据，重新从网络获取第一个列表
             loadDynamics(true);
         } else {
-            Log.d(TAG, "onUpdateCommunityUserCenterActivityResultUI: 2");
+            Log.d(tag, "onUpdateCommunityUserCenterActivityResultUI: 2");
             // 以剩余列表长度作为已加载的一页，下次从第2页继续加载
             pageSize = finalData.size();
             currentPage = 2;
@@ -1447,11 +1447,11 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
             CommunityDynamicBean dynamicBean = dynamicAdapter.getBean(currentIndex);
             if (dynamicBean == null) {
-                Log.d(TAG, "onUpdateCommunityUserCenterActivityResultUI: 3");
+                Log.d(tag, "onUpdateCommunityUserCenterActivityResultUI: 3");
                 updateEmptyState(false);
                 return;
             }
-            Log.d(TAG, "onUpdateCommunityUserCenterActivityResultUI: 4");
+            Log.d(tag, "onUpdateCommunityUserCenterActivityResultUI: 4");
             mIvTopBg.setBackgroundResource(dynamicBean.getTypeEnum().getTopBackgroundResId());
             bind(dynamicBean);
             mFlInteractionContainer.bindData(dynamicBean);

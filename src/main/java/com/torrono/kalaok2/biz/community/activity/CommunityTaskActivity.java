@@ -29,7 +29,7 @@ import com.torrono.tv.lib.recyclerview.manager.TvGridLayoutManager;
 
 import app.config.UserConfig;
 import app.config2.AppConfig;
-import app.core.toast.ToastUtil;
+import app.util2.Toaster;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
 import app.display.ResourceUtil;
@@ -86,13 +86,13 @@ public class CommunityTaskActivity extends BaseCursorActivity implements Communi
     // Two columns, so each consecutive pair of cells in appendList forms one row.
     TvGridLayoutManager layoutManager = new TvGridLayoutManager(this, 2) {
       @Override
-      public int k(RecyclerView.z state) {
+      public int getExtraLayoutSpace(RecyclerView.State state) {
         return ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px250);
       }
     };
     layoutManager.setAlignMode("focused_item_center");
     mRv.setLayoutManager(layoutManager);
-    mRv.setOnCursorFocusChangeAdapter(getCursorFocusChangeAdapter());
+    mRv.setOnCursorFocusChangeAdapter(getCursorFocusListener());
 
     mRv.setOnEdgeHandleListener(new TvKeyListener() {
       @Override
@@ -211,7 +211,7 @@ public class CommunityTaskActivity extends BaseCursorActivity implements Communi
   @Override
   public void onTaskAction() {
     WebViewActivity.start(this,
-        String.format("column/%s/home.%s", "blkg_music_community_enter_column", AppConfig.getPageSuffix()));
+        String.format("column/%s/home.%s", "blkg_music_community_enter_column", AppConfig.getVoiceSetUrl()));
   }
 
   /**
@@ -231,7 +231,7 @@ public class CommunityTaskActivity extends BaseCursorActivity implements Communi
             if (isFinishing()) {
               return;
             }
-            ToastUtil.getInstance().show(String.format("签到成功，获得%s音符", data.getIntegral()));
+            Toaster.getInstance().show(String.format("签到成功，获得%s音符", data.getIntegral()));
             // The entry is marked signed locally instead of reloading the sign data.
             data.setSignStatus("signed");
             adapter.notifyItemChanged(0, "sign");
@@ -255,7 +255,7 @@ public class CommunityTaskActivity extends BaseCursorActivity implements Communi
             // The task's progress is changed locally and only its own cell is rebound, and the
             // task list is not reloaded.
             data.setProgress(-2);
-            ToastUtil.getInstance().show(String.format("领取成功，获得%s音符", data.getDescription()));
+            Toaster.getInstance().show(String.format("领取成功，获得%s音符", data.getDescription()));
             adapter.notifyItemChanged(position);
           }
 
@@ -264,7 +264,7 @@ public class CommunityTaskActivity extends BaseCursorActivity implements Communi
             // super.onError keeps the base callback's error handling, and the failure toast is
             // shown in addition to it.
             super.onError(response);
-            ToastUtil.getInstance().show("领取失败，请稍后再试");
+            Toaster.getInstance().show("领取失败，请稍后再试");
           }
         });
   }

@@ -159,7 +159,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
             // Returns 0 until focus first reaches a position past the first item, then the px250
             // dimension from then on.
             @Override
-            public int k(RecyclerView.z state) {
+            public int getExtraLayoutSpace(RecyclerView.State state) {
                 return scrolled ? ResourceUtil.getDimensionPixelSize(R.dimen.px250) : 0;
             }
 
@@ -245,7 +245,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
 
     /** 动态未通过时的提示弹窗 */
     public final void showNotPassDialog() {
-        new CenteredDialogFragment().a(w(), CenteredDialogFragment.class.getSimpleName());
+        new CenteredDialogFragment().show(getSupportFragmentManager(), CenteredDialogFragment.class.getSimpleName());
     }
 
     /** 停止播放 */
@@ -440,7 +440,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
 
                         if (isRefresh) {
                             adapter.updateItems(data.getDataList(), true);
-                            if (adapter.b() > 0) {
+                            if (adapter.getItemCount() > 0) {
                                 mRv.focusPosition(0);
                             }
                         } else {
@@ -486,17 +486,17 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
                         // Removing the only item leaves nothing to focus. Otherwise the delete
                         // button of the new first item gets focus once the list has laid out.
                         if (position == 0) {
-                            if (adapter.b() == 1) {
+                            if (adapter.getItemCount() == 1) {
                                 adapter.getData().remove(position);
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 adapter.getData().remove(position);
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                                 mRv.post(() -> focusItemAt(0, R.id.btn_delete_dynamic));
                             }
                         } else if (position == 1) {
                             adapter.getData().remove(position);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             // Focus is parked on mFocusInitView first, then moved to the delete
                             // button of the item that now sits at position 1.
                             mFocusInitView.setFocusable(true);
@@ -506,7 +506,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
                             });
                         } else {
                             adapter.g(position);
-                            adapter.c(position, adapter.b());
+                            adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                         }
 
                         updateEmptyView();
@@ -605,7 +605,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
             songReportDialog = new PlaySongReportDialog();
             songReportDialog.setReportType(data.isSelfDynamic() ? "myCommunityReport" : "otherReport");
             songReportDialog.setDynamicId(data.getId());
-            songReportDialog.showDialog(w());
+            songReportDialog.showDialog(getSupportFragmentManager());
             if (!isFinishing() || adapter != null) {
                 adapter.setPlayingId("");
                 adapter.setPlaying(false);
@@ -624,7 +624,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
             pkReportDialog = new PlayPkReportDialog();
             pkReportDialog.setReportType(data.isSelfDynamic() ? "myCommunityReport" : "otherReport");
             pkReportDialog.setDynamicId(data.getId());
-            pkReportDialog.showDialog(w());
+            pkReportDialog.showDialog(getSupportFragmentManager());
             if (!isFinishing() || adapter != null) {
                 adapter.setPlayingId("");
                 adapter.setPlaying(false);
@@ -658,12 +658,12 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
             public void onRightClick() {
             }
         });
-        commonDialog.a(w(), null);
+        commonDialog.show(getSupportFragmentManager(), null);
     }
 
     public boolean isDialogShowing(DialogFragment dialog) {
         // A dialog that was never created counts as not showing.
-        return dialog != null && dialog.y0() != null && dialog.y0().isShowing();
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 
     public void focusItemAt(int position, int viewId) {
@@ -680,7 +680,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
                 return;
             }
 
-            View view = layoutManager.c(position);
+            View view = layoutManager.findViewByPosition(position);
             if (view != null) {
                 View item = view.findViewById(viewId);
                 if (item != null) {

@@ -101,7 +101,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
     }
 
     public final Fragment getCurrentFragment() {
-        return w().a(R.id.fl_record_container);
+        return getSupportFragmentManager().findFragmentById(R.id.fl_record_container);
     }
 
     public final void buildTabs() {
@@ -190,15 +190,15 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         if (this.firstSelection) {
             // The first selection loads its fragment after a short delay.
             this.mLlRecordTab.postDelayed(() -> {
-                FragmentTransaction ft = w().a();
-                ft.b(R.id.fl_record_container, createFragment(Integer.valueOf(this.selectedTabIndex)), this.tabTitles.get(index.intValue()));
-                ft.a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.fl_record_container, createFragment(Integer.valueOf(this.selectedTabIndex)), this.tabTitles.get(index.intValue()));
+                ft.commit();
                 this.firstSelection = false;
             }, 300L);
         } else {
-            FragmentTransaction ft = w().a();
-            ft.b(R.id.fl_record_container, createFragment(Integer.valueOf(this.selectedTabIndex)), this.tabTitles.get(index.intValue()));
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_record_container, createFragment(Integer.valueOf(this.selectedTabIndex)), this.tabTitles.get(index.intValue()));
+            ft.commit();
         }
     }
 

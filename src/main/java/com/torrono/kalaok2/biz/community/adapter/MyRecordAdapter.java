@@ -1,6 +1,6 @@
 package com.torrono.kalaok2.biz.community.adapter;
 
-import a.p.a.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -21,13 +21,13 @@ import com.torrono.lib.ai.R;
 
 import app.config2.AppConfig;
 import app.config2.SongUrlApi;
-import app.common.lib.core.util.toast.ToastUtil;
+import app.util2.Toaster;
 import app.play.adapter.RecordDiffCallback;
 import app.ui.multitype.ItemListAdapter;
-import d.b.a.m.d_2;
-import d.b.a.m.m.d.i_2;
-import d.b.a.m.m.d.x;
-import app.common.lib.core.image.ImageLoader2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,12 +53,12 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
 			items = recordBeans;
 			notifyChanged();
 		} else {
-			// RecordDiffCallback and f_2.a must run while items still holds the old rows, so this
+			// RecordDiffCallback and DiffUtil.calculateDiff must run while items still holds the old rows, so this
 			// stays before the clear.
-			f_2.e_2 diffResult = f_2.a(new RecordDiffCallback(this.items, recordBeans));
+			DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RecordDiffCallback(this.items, recordBeans));
 			items.clear();
 			items.addAll(recordBeans);
-			diffResult.a(this);
+			diffResult.dispatchUpdatesTo(this);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
 		// Rows without an image URL get the placeholder directly, with no load started.
 		if (!TextUtils.isEmpty(record.getImageUrl())) {
 			String songCoverUrl = record.getImageUrl();
-			ImageLoader2.with(activity).load(songCoverUrl).apply(new d_2(new i_2(), new x(cornerRadius))).placeholder(2131231316).into(holder.ivCover);
+			Glide.with(activity).load(songCoverUrl).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius))).placeholder(2131231316).into(holder.ivCover);
 		} else {
 			holder.ivCover.setImageResource(2131231316);
 		}
@@ -143,7 +143,7 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
 						listener.onShare(position, record);
 					}
 				} else {
-					ToastUtil.getInstance().show("该内容已下线");
+					Toaster.getInstance().show("该内容已下线");
 				}
 			});
 

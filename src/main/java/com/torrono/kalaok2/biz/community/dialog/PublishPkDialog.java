@@ -25,10 +25,9 @@ import app.base.BaseFragment;
 import app.community.dialog.SimpleCallback;
 import app.config.UserConfig;
 import app.config2.ImageLoader;
-import app.common.lib.core.util.toast.ToastUtil;
+import app.util2.Toaster;
 import app.display.ResourceUtil;
 import app.net.HttpManager;
-import app.util2.Toaster;
 
 /**
  * Dialog that publishes a PK score report to the community. The caller sets reportId, and
@@ -133,7 +132,7 @@ public class PublishPkDialog extends BaseFragment implements DialogInterface.OnK
 		// Publishing needs both a reportId and a loaded report. The request sends the report's own
 		// id, not reportId.
 		if (TextUtils.isEmpty(this.reportId) || scoreReport == null) {
-			ToastUtil.getInstance().show("发布失败");
+			Toaster.getInstance().show("发布失败");
 			return;
 		}
 		CommunityPublishRequest publishRequest = new CommunityPublishRequest();
@@ -155,7 +154,7 @@ public class PublishPkDialog extends BaseFragment implements DialogInterface.OnK
 			@Override
 			public void onError(ApiResponse<String> response) {
 				super.onError(response);
-				ToastUtil.getInstance().show("发布失败");
+				Toaster.getInstance().show("发布失败");
 			}
 		}));
 
@@ -189,8 +188,8 @@ public class PublishPkDialog extends BaseFragment implements DialogInterface.OnK
 	}
 
 	@Override
-	public void onCreated(Bundle savedInstanceState) {
-		super.onCreated(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The show and key listeners are set here, before the dialog appears, so that onShow is
 		// called when it is shown.
 		Dialog dialog = getDialog();
@@ -200,8 +199,8 @@ public class PublishPkDialog extends BaseFragment implements DialogInterface.OnK
 
 			Window window = dialog.getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
-			lp.width = ResourceUtil.getDimensionPixelSize2(R.dimen.px256);
-			lp.height = ResourceUtil.getDimensionPixelSize2(R.dimen.px400);
+			lp.width = ResourceUtil.getDimensionPixelSize(R.dimen.px256);
+			lp.height = ResourceUtil.getDimensionPixelSize(R.dimen.px400);
 			lp.gravity = Gravity.CENTER;
 			// Dims the content behind the dialog to 80 percent.
 			lp.dimAmount = 0.8f;

@@ -26,7 +26,7 @@ import app.community.dialog.SimpleCallback;
 import app.config.UserConfig;
 import app.display.ResourceUtil;
 import app.net.HttpManager;
-import app.toast.ToastUtil;
+import app.util2.Toaster;
 import app.util2.NumberFormatter;
 
 import java.math.RoundingMode;
@@ -101,8 +101,8 @@ public class PublishReportDialog extends BaseFragment implements DialogInterface
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The window gets a fixed size from dimension resources, is centred, and dims what is
         // behind it to 80%.
-        layoutParams.width = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px256);
-        layoutParams.height = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px400);
+        layoutParams.width = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px256);
+        layoutParams.height = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px400);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.dimAmount = 0.8f;
         window.setAttributes(layoutParams);
@@ -150,7 +150,7 @@ public class PublishReportDialog extends BaseFragment implements DialogInterface
                             @Override
                             public void onError(ApiResponse<String> response) {
                                 super.onError(response);
-                                ToastUtil.getInstance().showToast("发布失败");
+                                Toaster.getInstance().showToast("发布失败");
                             }
                         }));
 

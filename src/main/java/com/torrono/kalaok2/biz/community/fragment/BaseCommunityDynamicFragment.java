@@ -19,7 +19,7 @@ import app.base.BaseSupportFragment;
 import app.community.listener.CommunityPlayer;
 import app.config.InteractionHost;
 import app.config2.ImageLoader;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.play.dialog.BaseDialogFragment;
 import app.util.FormatUtils;
 

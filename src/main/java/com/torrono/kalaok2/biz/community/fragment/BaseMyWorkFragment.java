@@ -67,11 +67,11 @@ public abstract class BaseMyWorkFragment extends ComponentSupportFragment {
     public abstract RecyclerView.Adapter getAdapter();
 
     public void initRecyclerView() {
-        // Every grid item is given the width of the px250 dimension, whatever the layout state.
+        // Extra layout space is the px250 dimension, whatever the layout state.
         TvGridLayoutManager layoutManager = new TvGridLayoutManager(hostActivity, getSpanCount()) {
             @Override
-            public int getItemWidth(RecyclerView.State state) {
-                return ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px250);
+            public int getExtraLayoutSpace(RecyclerView.State state) {
+                return ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px250);
             }
         };
         layoutManager.setAlignMode("item_top");

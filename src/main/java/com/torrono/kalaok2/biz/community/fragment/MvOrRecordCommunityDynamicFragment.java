@@ -39,7 +39,7 @@ public class MvOrRecordCommunityDynamicFragment extends BaseCommunityDynamicFrag
         Bundle args = new Bundle();
         args.putSerializable("dynamic", dynamicBean);
         MvOrRecordCommunityDynamicFragment mvOrRecordCommunityDynamicFragment = new MvOrRecordCommunityDynamicFragment();
-        mvOrRecordCommunityDynamicFragment.m(args);
+        mvOrRecordCommunityDynamicFragment.setArguments(args);
         return mvOrRecordCommunityDynamicFragment;
     }
 

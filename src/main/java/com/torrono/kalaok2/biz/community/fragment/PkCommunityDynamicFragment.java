@@ -42,7 +42,7 @@ public class PkCommunityDynamicFragment extends BaseCommunityDynamicFragment {
         Bundle args = new Bundle();
         args.putSerializable("dynamic", dynamicBean);
         PkCommunityDynamicFragment pkCommunityDynamicFragment = new PkCommunityDynamicFragment();
-        pkCommunityDynamicFragment.m(args);
+        pkCommunityDynamicFragment.setArguments(args);
         return pkCommunityDynamicFragment;
     }
 
@@ -81,6 +81,6 @@ public class PkCommunityDynamicFragment extends BaseCommunityDynamicFragment {
         // id.
         reportDialog.setReportType(dynamicBean.isSelfDynamic() ? "myCommunityReport" : "otherReport");
         reportDialog.setDynamicId(dynamicBean.getId());
-        reportDialog.showDialog(s());
+        reportDialog.showDialog(getChildFragmentManager());
     }
 }

@@ -26,7 +26,7 @@ public class ReportCommunityDynamicFragment extends BaseCommunityDynamicFragment
         Bundle args = new Bundle();
         args.putSerializable("dynamic", dynamicBean);
         ReportCommunityDynamicFragment reportCommunityDynamicFragment = new ReportCommunityDynamicFragment();
-        reportCommunityDynamicFragment.m(args);
+        reportCommunityDynamicFragment.setArguments(args);
         return reportCommunityDynamicFragment;
     }
 
@@ -58,6 +58,6 @@ public class ReportCommunityDynamicFragment extends BaseCommunityDynamicFragment
         // isSelfDynamic selects the report type, and the dialog is given the dynamic id.
         reportDialog.setReportType(dynamicBean.isSelfDynamic() ? "myCommunityReport" : "otherReport");
         reportDialog.setDynamicId(dynamicBean.getId());
-        reportDialog.showDialog(s());
+        reportDialog.showDialog(getChildFragmentManager());
     }
 }

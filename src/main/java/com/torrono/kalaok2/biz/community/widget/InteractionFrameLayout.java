@@ -17,7 +17,7 @@ import com.torrono.kalaok2.util.RxView;
 import com.torrono.lib.ai.R;
 
 import app.config2.AppConfig;
-import app.core.infra.base.log.util.Logger;
+import app.core.log.Logger;
 import app.config.InteractionHost;
 
 import java.util.ArrayList;

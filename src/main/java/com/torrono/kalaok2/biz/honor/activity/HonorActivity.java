@@ -22,18 +22,17 @@ import com.torrono.kalaok2.net.respone.HonorListBean;
 import com.torrono.kalaok2.widget.VerticalCenterScrollView;
 import com.torrono.libnetwork.ApiResponse;
 
-import d.b.a.q.k.g_2;
-import d.b.a.q.l.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.config.DataBindable;
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.core.common.util.SkinConfig;
+import skin.SkinConfig;
 import app.util2.Toaster;
 import app.core.common.setting.SwitchConfig;
-import app.core.skin.SkinManager;
 import app.skin.SkinResources;
 import app.net.HttpManager;
-import app.core.ui.widget.image.ImageLoader2;
+import com.bumptech.glide.Glide;
 import app.tracklog.TrackLogger;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
@@ -175,7 +174,7 @@ public class HonorActivity extends BaseCursorActivity implements DataBindable {
     private void requestHonors() {
         requestIds.add(HttpManager.newPostRequest("ssg/medal/list")
                 .addParam("userId", UserConfig.getUserId())
-                .addParam("appCode", BaseConfig.appCode)
+                .addParam("appCode", BaseConfig.appKey)
                 .enqueue(new ApiCallback<ApiResponse<HonorListBean>, HonorListBean>() {
 
             @SuppressLint("DefaultLocale")
@@ -351,7 +350,7 @@ public class HonorActivity extends BaseCursorActivity implements DataBindable {
         super.onResume();
         String backgroundUrl = SkinConfig.getSkinImagePath();
 
-        if (!SkinManager.isSkinEnabled(this)) {
+        if (!SkinConfig.isDefaultSkin(this)) {
             mSv.setBackground(SkinResources.getDrawable(2131231241));
         } else {
             loadBackground(backgroundUrl);
@@ -360,20 +359,20 @@ public class HonorActivity extends BaseCursorActivity implements DataBindable {
 
     public void loadBackground(String backgroundUrl) {
         // Both callbacks below set whatever drawable they receive as the scroll view background.
-        ImageLoader2.with(this)
-                .a(backgroundUrl)
-                .d_5()
-                .a(2131231241)
-                .a(new g_2<Drawable>() {
+        Glide.with(this)
+                .load(backgroundUrl)
+                .dontAnimate()
+                .error(2131231241)
+                .into(new SimpleTarget<Drawable>() {
 
                     @Override
-                    public void a(Drawable drawable, b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         mSv.setBackground(drawable);
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
-                        super.a(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         mSv.setBackground(drawable);
                     }
                 });

@@ -18,7 +18,7 @@ import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;

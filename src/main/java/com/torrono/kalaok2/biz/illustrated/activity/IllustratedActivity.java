@@ -45,13 +45,13 @@ import app.config2.AppConfig;
 import app.config2.ImageLoader;
 import app.util2.DisposeUtils;
 import app.util2.PlayUrlLoader;
-import app.core.lib.common.image.ImageLoader2;
+import com.bumptech.glide.Glide;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
 import app.cursor.pager.ViewListPagerAdapter;
 import app.json2.JsonHelper;
-import app.core.lib.common.utils.log.Logger;
-import app.core.lib.common.utils.toast.ToastUtil;
+import app.core.log.Logger;
+import app.util2.Toaster;
 import app.net.HttpManager;
 import app.tracklog.PageTrackState;
 import app.tracklog.TrackLogger;
@@ -499,7 +499,7 @@ public class IllustratedActivity extends BaseActivity {
                     mTvDesc.setText(materialBean.getText());
 
                     mIvPainting.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ImageLoader2.with(activity)
+                    Glide.with(activity)
                             .load(BaseConfig.resourceUrl + materialBean.getImageUrlByIndex(0))
                             .into(mIvPainting);
 
@@ -554,7 +554,7 @@ public class IllustratedActivity extends BaseActivity {
                 @Override
                 public void onSuccess(List<ContentBean> contentBeans) {
                     if (contentBeans != null && contentBeans.size() == 0) {
-                        ToastUtil.getInstance().show("该歌曲已下线");
+                        Toaster.getInstance().show("该歌曲已下线");
                     } else {
                         playNextSong();
                     }

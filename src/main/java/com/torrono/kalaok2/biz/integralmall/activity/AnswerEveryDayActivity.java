@@ -101,7 +101,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
      */
     private void loadRandomQuestion() {
         // Asks for exactly one random question; only the first element of the reply is used.
-        mRequestQueue.add(HttpManager.newPostRequest("ssg/question/list-random-by-number").addParam("appCode", BaseConfig.appKey).addParam("number", 1).enqueue(new ApiCallback<ApiResponse<ArrayList<QuestionBean>>, ArrayList<QuestionBean>>() {
+        requestIds.add(HttpManager.newPostRequest("ssg/question/list-random-by-number").addParam("appCode", BaseConfig.appKey).addParam("number", 1).enqueue(new ApiCallback<ApiResponse<ArrayList<QuestionBean>>, ArrayList<QuestionBean>>() {
             @Override
             public void onApiSuccess(ArrayList<QuestionBean> questionBeanList) {
                 if (questionBeanList != null && questionBeanList.size() > 0) {
@@ -143,7 +143,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
         request.setBeginDate(UserConfig.beginDate);
         request.setBaseNumber(1000);
         request.setCoefficient(3);
-        mRequestQueue.add(HttpManager.newPostRequest("ssg/question/get-participate-number").addObject(request)
+        requestIds.add(HttpManager.newPostRequest("ssg/question/get-participate-number").addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<UnreadMessageCountBean>, UnreadMessageCountBean>() {
                     @Override
                     public void onApiSuccess(UnreadMessageCountBean unreadMessageCountBean) {
@@ -202,7 +202,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
      * 加载用户积分
      */
     private void loadUserIntegral() {
-        mRequestQueue.add(HttpManager.newPostRequest("ssg/integral/get-integral").addParam("userId", UserConfig.getUserId())
+        requestIds.add(HttpManager.newPostRequest("ssg/integral/get-integral").addParam("userId", UserConfig.getUserId())
                 .addParam("appCode", BaseConfig.appKey).addParam("type", "integral").enqueue(new ApiCallback<ApiResponse<UnreadMessageCountBean>, UnreadMessageCountBean>() {
                     @Override
                     public void onApiSuccess(UnreadMessageCountBean unreadMessageCountBean) {
@@ -225,7 +225,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
         request.setDuration(86400);
         request.setKey(UserConfig.getUserId() + nowDate);
         request.setValue("Y");
-        mRequestQueue.add(HttpManager.newPostRequest("isg/cache/set").addObject(request).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+        requestIds.add(HttpManager.newPostRequest("isg/cache/set").addObject(request).enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String result) {
             }
@@ -271,7 +271,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
         request.setConsumeStrategy("eMzGz9yt");
         request.setProduceStrategy("UB0oho1o");
         request.setDailyGivingStrategy("JZAdvlx4");
-        mRequestQueue.add(HttpManager.newPostRequest("blkg/question/answer").addObject(request)
+        requestIds.add(HttpManager.newPostRequest("blkg/question/answer").addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<SubmitAnswerBean>, SubmitAnswerBean>() {
                     @Override
                     public void onApiSuccess(SubmitAnswerBean data) {

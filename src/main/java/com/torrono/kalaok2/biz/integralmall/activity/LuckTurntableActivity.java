@@ -26,7 +26,7 @@ import app.util2.Toaster;
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.json2.JsonHelper;
-import app.common.lib.android.util.log.Logger;
+import app.core.log.Logger;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 

@@ -31,17 +31,16 @@ import com.torrono.libnetwork.ApiResponse;
 
 import app.config2.ImageLoader;
 import app.config2.IntegralApi;
-import app.lib.common.skin.SkinConfig;
+import skin.SkinConfig;
 import app.ui.model.ProgressTracker;
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
-import app.lib.theme.SkinManager;
 import app.skin.SkinResources;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
-import app.lib.ui.kit.util.log.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 
 import java.util.ArrayList;
@@ -160,7 +159,7 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
         String skinImagePath = SkinConfig.getSkinImagePath();
         // A non-default skin takes the backdrop from skin resources. The default skin loads the
         // skin image path, with bg_score_shop as its fallback.
-        if (!SkinManager.isDefaultSkin(this)) {
+        if (!SkinConfig.isDefaultSkin(this)) {
             mClRootView.setBackground(SkinResources.getDrawable(R.drawable.bg_score_shop));
         } else {
             loadBackground(skinImagePath);
@@ -172,7 +171,7 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
      */
     public final void requestPageDetails() {
         requestIds.add(HttpManager.newPostRequest("gsg/page/details")//
-                .addParam("appCode", BaseConfig.appCode)//
+                .addParam("appCode", BaseConfig.appKey)//
                 .addParam("code", getPageCode2())//
                 .addParam("orderType", UserConfig.getOrderType())//
                 .addParam("userId", UserConfig.getUserId())//
@@ -237,17 +236,17 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
         if (firstSelection) {
             // The first fragment commit waits 300 ms after the tab list gets its initial focus.
             mLlScoreShopTab.postDelayed(() -> {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // The fragment is replaced on every switch, and it is tagged with the tab's
                 // material name.
-                transaction.b(R.id.fl_shop_content, createFragment(selectedIndex), materialNames.get(index));
-                transaction.a();
+                transaction.replace(R.id.fl_shop_content, createFragment(selectedIndex), materialNames.get(index));
+                transaction.commit();
                 firstSelection = false;
             }, 300);
         } else {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.fl_shop_content, createFragment(selectedIndex), materialNames.get(index));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_shop_content, createFragment(selectedIndex), materialNames.get(index));
+            transaction.commit();
         }
 
     }
@@ -289,7 +288,7 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
     public final void requestIntegral() {
         requestIds.add(HttpManager.newPostRequest("ssg/integral/get-integral")//
                 .addParam("userId", UserConfig.getUserId())//
-                .addParam("appCode", BaseConfig.appCode)//
+                .addParam("appCode", BaseConfig.appKey)//
                 .addParam("type", "integral")//
                 .enqueue(new ApiCallback<ApiResponse<UnreadMessageCountBean>, UnreadMessageCountBean>() {
                     @Override
@@ -338,7 +337,7 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
         // consumed even when no known fragment is present, so focus never leaves the tab row
         // through default search.
         if (mLlScoreShopTab.getChildAt(selectedIndex) != null && mLlScoreShopTab.getChildAt(selectedIndex).hasFocus() && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-            final Fragment fragment = getSupportFragmentManager().a(R.id.fl_shop_content);
+            final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_shop_content);
             if (fragment instanceof AvatarFragment) {//头像卡
                 ((AvatarFragment) fragment).focusSkinList();
             } else if (fragment instanceof CardFragment) {

@@ -35,7 +35,7 @@ public class AvatarAdapter extends BaseRecyclerAdapter<AvatarAdapter.AvatarHolde
     }
 
     @Override
-    public void bindViewHolder(AvatarHolder holder, int position) {
+    public void bindItemHolder(AvatarHolder holder, int position) {
         ScoreGoodsBean goodsBean = getItem(position);
         ScoreGoodsBean.GiftBean giftBean = goodsBean.getGift();
 
@@ -64,7 +64,7 @@ public class AvatarAdapter extends BaseRecyclerAdapter<AvatarAdapter.AvatarHolde
     }
 
     @Override
-    public AvatarHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public AvatarHolder createItemHolder(ViewGroup viewGroup, int i) {
         return new AvatarHolder(inflater.inflate(2131558553, viewGroup, false));
     }
 

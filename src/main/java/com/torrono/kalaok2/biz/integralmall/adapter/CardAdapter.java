@@ -34,7 +34,7 @@ public class CardAdapter extends BaseRecyclerAdapter<CardAdapter.CardHolder, Sco
     }
 
     @Override
-    public void bindViewHolder(CardHolder holder, int position) {
+    public void bindItemHolder(CardHolder holder, int position) {
         ScoreGoodsBean goodsBean = getItem(position);
         ScoreGoodsBean.GiftBean giftBean = goodsBean.getGift();
 
@@ -90,7 +90,7 @@ public class CardAdapter extends BaseRecyclerAdapter<CardAdapter.CardHolder, Sco
     }
 
     @Override
-    public CardHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public CardHolder createItemHolder(ViewGroup viewGroup, int i) {
         return new CardHolder(inflater.inflate(2131558557, viewGroup, false));
     }
 

@@ -38,7 +38,7 @@ public class SkinAdapter extends BaseRecyclerAdapter<SkinAdapter.SkinHolder, Sco
 	}
 
 	@Override
-	public void bindViewHolder(SkinHolder holder, int position) {
+	public void bindItemHolder(SkinHolder holder, int position) {
 		ScoreGoodsBean goodsBean = getItem(position);
 		ScoreGoodsBean.GiftBean giftBean = goodsBean.getGift();
 
@@ -103,7 +103,7 @@ public class SkinAdapter extends BaseRecyclerAdapter<SkinAdapter.SkinHolder, Sco
 
 
 	@Override
-	public SkinHolder createViewHolder(ViewGroup viewGroup, int i) {
+	public SkinHolder createItemHolder(ViewGroup viewGroup, int i) {
 		return new SkinHolder(inflater.inflate(2131558686, viewGroup, false));
 	}
 

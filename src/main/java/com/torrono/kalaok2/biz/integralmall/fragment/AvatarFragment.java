@@ -148,8 +148,8 @@ public class AvatarFragment extends BaseSupportFragment {
         // Four columns, with k overridden to return the px250 dimension in pixels.
         TvGridLayoutManager gridLayoutManager = new TvGridLayoutManager(getActivity(), 4) {
             @Override
-            public int k(RecyclerView.State state) {
-                return ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px250);
+            public int getExtraLayoutSpace(RecyclerView.State state) {
+                return ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px250);
             }
         };
         gridLayoutManager.setAlignMode("item_top");

@@ -106,8 +106,8 @@ public class CardFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onResume() {
+        super.onResume();
         loadIntegral();
     }
 
@@ -202,15 +202,15 @@ public class CardFragment extends BaseSupportFragment {
 
     public final void initRecyclerView() {
         // Two-column grid.
-        TvGridLayoutManager tvGridLayoutManager = new TvGridLayoutManager(m(), 2) {
+        TvGridLayoutManager tvGridLayoutManager = new TvGridLayoutManager(getActivity(), 2) {
             @Override
-            public int k(RecyclerView.z state) {
-                return ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px250);
+            public int getExtraLayoutSpace(RecyclerView.State state) {
+                return ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px250);
             }
         };
         tvGridLayoutManager.setAlignMode("item_top");
         mRvSkin.setLayoutManager(tvGridLayoutManager);
-        adapter = new CardAdapter(m());
+        adapter = new CardAdapter(getActivity());
         adapter.setHeaderVisible(true);
         // With no item animator, setItems redraws the grid without change animations.
         mRvSkin.setItemAnimator(null);
@@ -271,7 +271,7 @@ public class CardFragment extends BaseSupportFragment {
         // Built once and reused afterwards. Later addresses arrive through setAddress, and the
         // listener is set again on each call so it captures the current addressBean.
         if (addressDialog == null)
-            addressDialog = new AddressConfirmDialog(m(), addressBean);
+            addressDialog = new AddressConfirmDialog(getActivity(), addressBean);
         addressDialog.show();
         addressDialog.setAddress(addressBean);
         addressDialog.setListener(new AddressConfirmDialog.AddressDialogListener() {
@@ -298,10 +298,10 @@ public class CardFragment extends BaseSupportFragment {
             @Override
             public void onApiSuccess(UnreadMessageCountBean response) {
                 // The cast requires the host to be a ScoreShopActivity. The null check skips the
-                // update when m() gives nothing.
+                // update when getActivity() gives nothing.
                 points = response.getCount();
-                if (m() != null)
-                    ((ScoreShopActivity) m()).setScore(points);
+                if (getActivity() != null)
+                    ((ScoreShopActivity) getActivity()).setScore(points);
             }
         }));
     }
@@ -332,7 +332,7 @@ public class CardFragment extends BaseSupportFragment {
     public final void showContactDialog() {
         // Created once and reused. The listener is set again on each show.
         if (contactDialog == null) {
-            contactDialog = new ChoiceDialog(m());
+            contactDialog = new ChoiceDialog(getActivity());
         }
         contactDialog.show();
         contactDialog.focusDefault();
@@ -358,14 +358,14 @@ public class CardFragment extends BaseSupportFragment {
     public final void showTipDialog(String id) {
         // Created once. The id passed on later calls is not applied.
         if (tipDialog == null) {
-            tipDialog = new ReceiveAddressDialog(m(), id);
+            tipDialog = new ReceiveAddressDialog(getActivity(), id);
         }
         tipDialog.show();
     }
 
     public final void showReceiveDialog() {
         if (receiveDialog == null) {
-            receiveDialog = new LoadingDialog(m());
+            receiveDialog = new LoadingDialog(getActivity());
         }
         receiveDialog.show();
     }
@@ -388,7 +388,7 @@ public class CardFragment extends BaseSupportFragment {
                     public void onApiSuccess(final ExchangeGoodsBean response) {
                         // A null body counts as no result: no toast and no reload.
                         if (response != null) {
-                            HonorShowActivity.showLatestHonorPopup((Context) m());
+                            HonorShowActivity.showLatestHonorPopup((Context) getActivity());
                             if (!gift.getGift().isPhysical()) {
                                 // This order type then blocks further virtual gifts at click time.
                                 UserConfig.setOrderType(OrderTypeKeys.altOrderTypeKey);
@@ -412,11 +412,11 @@ public class CardFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // The cast requires the result of m() to implement ProgressTracker. Otherwise a
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The cast requires the result of getActivity() to implement ProgressTracker. Otherwise a
         // ClassCastException is thrown here.
-        listener = (ProgressTracker) m();
+        listener = (ProgressTracker) getActivity();
     }
 
 }

@@ -89,7 +89,7 @@ public class DrawFragment extends ComponentSupportFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.iv_luck_turntable:
                 TrackLogger.getInstance().logButtonSimple("blkg_prize_luck_button", "button");
-                LuckTurntableActivity.launch((Context) m());
+                LuckTurntableActivity.launch((Context) getActivity());
                 break;
             case R.id.iv_answer_everyday:
                 // A known answered state skips the network lookup.
@@ -103,9 +103,9 @@ public class DrawFragment extends ComponentSupportFragment implements View.OnCli
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        listener = (ProgressTracker) m();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = (ProgressTracker) getActivity();
     }
 
     public final void loadAnswerStatus() {
@@ -127,7 +127,7 @@ public class DrawFragment extends ComponentSupportFragment implements View.OnCli
                             Toaster.getInstance().showResource(R.string.answered);
                         } else {
                             TrackLogger.getInstance().logButtonSimple("blkg_prize_answer_button", "button");
-                            AnswerEveryDayActivity.start((Context) m());
+                            AnswerEveryDayActivity.start((Context) getActivity());
                         }
                     }
 
@@ -135,7 +135,7 @@ public class DrawFragment extends ComponentSupportFragment implements View.OnCli
                     public void onError(int type, String reason) {
                         // When the lookup fails, the quiz opens anyway.
                         super.onError(type, reason);
-                        AnswerEveryDayActivity.start((Context) m());
+                        AnswerEveryDayActivity.start((Context) getActivity());
                     }
                 }));
     }

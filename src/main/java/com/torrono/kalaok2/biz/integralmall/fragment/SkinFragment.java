@@ -34,17 +34,16 @@ import app.config.UserConfig;
 import app.base.BaseSupportFragment;
 import app.score.dialog.ThemeDownloadDialog;
 import app.ui.model.ProgressTracker;
-import app.kit.biz.util.SkinPreference;
+import skin.SkinConfig;
 import app.util2.Toaster;
 import app.net.HttpManager;
-import app.kit.skin.SkinConfig;
 import skin.SkinTarget;
 import skin.inflater.SkinManager;
 import app.tracklog.TrackLogger;
 import app.display.ResourceUtil;
 import app.json2.GsonUtil;
 import app.json2.JsonHelper;
-import app.kit.tv.core.util.log.Logger;
+import app.core.log.Logger;
 import app.ui.keys.TvKeyListener;
 
 import java.util.ArrayList;
@@ -194,7 +193,7 @@ public class SkinFragment extends BaseSupportFragment {
         TvGridLayoutManager manager = new TvGridLayoutManager(getActivity(), 3) {
             @Override
             public int getExtraLayoutSpace(RecyclerView.State state) {
-                return ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px250);
+                return ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px250);
             }
         };
         manager.setAlignMode("item_top");
@@ -254,7 +253,7 @@ public class SkinFragment extends BaseSupportFragment {
      */
     public final void restoreDefaultTheme() {
         // The stored skin JSON is cleared before the manager restores the default skin.
-        SkinPreference.saveSkinJson("");
+        SkinConfig.saveSkinJson("");
         SkinManager.getInstance().restoreDefault();
     }
 
@@ -475,7 +474,7 @@ public class SkinFragment extends BaseSupportFragment {
                         restoreDefaultTheme();
                     }
                     ((ScoreShopActivity) getActivity()).loadBackground(JsonHelper.getString(goodsBean.getGift().getImageUrl(), "img1"));
-                    SkinPreference.saveSkinJson(goodsBean.getGift().getImageUrl());
+                    SkinConfig.saveSkinJson(goodsBean.getGift().getImageUrl());
                 }
             }
 
@@ -507,7 +506,7 @@ public class SkinFragment extends BaseSupportFragment {
                 goodsBean.setStatus("waiting");
                 skinAdapter.refresh();
                 ((ScoreShopActivity) getActivity()).setBackgroundRes(R.drawable.img_bg1);
-                SkinPreference.saveSkinJson("");
+                SkinConfig.saveSkinJson("");
             }
 
             @Override

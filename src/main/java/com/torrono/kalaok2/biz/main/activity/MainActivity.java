@@ -58,27 +58,26 @@ import app.config.EventKeys;
 import app.config.UserConfig;
 import app.config2.AccountHelper;
 import app.config2.AppConfig;
-import app.config2.BackgroundHelper;
+import app.config2.BackgroundManager;
 import app.config2.ImageLoader;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
 import app.display.ResourceUtil;
 import app.im.ImUserState;
-import app.im.MessageClient;
+import app.im.MessageClient2;
 import d.c.b.lifecycle.ActivityLifecycleEvent;
 import app.net.HttpManager;
 import app.play.content.GlobalPlayHelper;
-import app.play.content.PlaySessionManager;
+import app.player.callback.PlaybackListener;
+import app.player.callback.SurfaceHost;
 import app.prefs.PrefsUtil;
 import skin.SkinConfig;
 import app.skin.SkinResources;
-import app.stack.ActivityStack;
+import app.core.stack.ActivityStack;
 import app.tinker.TinkerManager;
 import app.tracklog.PageTrackState;
 import app.tracklog.TrackLogger;
-import app.ui.callback.DrawReset;
-import app.ui.callback.PlaybackController;
 import app.ui.column.ColumnHelper;
 import app.ui.column.UnreadMessageManager;
 import app.ui.keys.EmptyKeyListener;
@@ -103,7 +102,7 @@ import java.util.concurrent.TimeUnit;
  *
  * <p>负责导航栏与栏目页的切换、进入/退出弹框、okbox 入口以及背景图与背景视频的展示。</p>
  */
-public class MainActivity extends BaseCursorActivity implements PlaybackController, DrawReset {
+public class MainActivity extends BaseCursorActivity implements PlaybackListener, SurfaceHost {
 
     @BindView(2131362086)
     public ConstraintLayout mClRoot;
@@ -172,7 +171,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
         super.onCreate(savedInstanceState);
         // Mode 2 greys the whole screen at start; switchFragment later turns it off away from the
         // home tab.
-        if (2 == AppConfig.GREY_MODE) {
+        if (2 == AppConfig.greyMode) {
             DisplayUtils.setGrayscale(this, true);
         }
     }
@@ -185,7 +184,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
         }
         // Stops pending nav image loads, so their callback cannot touch views after destroy.
         DisposeUtils.disposeAll(zipDisposable);
-        PlaySessionManager.getInstance().release();
+        GlobalPlayHelper.getInstance().setRelease();
     }
 
     @Override
@@ -222,7 +221,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
         mNavBarAdapter.clearSelection(mRvNavBar);
         // Item-level jumps ("posid") disable nav focus so the page switches without delay.
         // switchFragment turns focus back on afterwards.
-        mNavBarAdapter.setFocusEnabled(!"posid".equals(focusType));
+        mNavBarAdapter.setNeedFocus(!"posid".equals(focusType));
         // The post runs the focus change after the current message, once the selection has been
         // cleared.
         mRvNavBar.post(() -> mRvNavBar.focusPosition(destPosition));
@@ -233,7 +232,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
         super.onPause();
         // Video is switched to no-video and paused whenever this screen leaves the foreground.
         GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_NO_VIDEO);
-        GlobalPlayHelper.getInstance().pausePlayer();
+        GlobalPlayHelper.getInstance().setPause();
         LiveEventBus.get().with("Lifecycle.Activity", ActivityLifecycleEvent.class).post(new ActivityLifecycleEvent(this, "onPause"));
         // An okbox dialog left open is closed so it is not shown over the next screen.
         if (okboxDialog != null && okboxDialog.getDialog() != null && okboxDialog.getDialog().isShowing()) {
@@ -271,7 +270,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
 
     // 首页页面编码
     @Override
-    public String getPageCode() {
+    public String getPageCode2() {
         return "blkg_nav_home_column";
     }
 
@@ -300,14 +299,14 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
         super.loadFromPage();
         fromPage = "none";
         // 背景图管理，本地与网络图片均可使用
-        mBgHelper = new BackgroundHelper(this);
-        mBgHelper.setInitImage(2131231241);
+        mBgHelper = new BackgroundManager(this);
+        mBgHelper.applyPlaceholder(2131231241);
         parseIntent(getIntent());
     }
 
     @Override
     public void loadData() {
-        MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
+        MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
 
         // 中断预取线程
         ApplicationLike applicationLike = TinkerManager.getApplicationLike();
@@ -334,33 +333,33 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
         int agree = PrefsUtil.getInt("h5_cache", "agre", 0);
         if (agree <= 0) {
             // 未签署隐私协议
-            Logger.info(TAG, "未同意隐私协议,弹隐私协议弹框");
+            Logger.info(tag, "未同意隐私协议,弹隐私协议弹框");
             requestNavPageDetails();
             WebViewActivity.start(this, AppConfig.getConfigValue("privacy_policy_url"));
         } else {
             // 已经签署隐私协议
-            Logger.info(TAG, "已经同意隐私协议");
-            if ("jiangsuyueme".equals(BaseConfig.CHANNEL)) {
+            Logger.info(tag, "已经同意隐私协议");
+            if ("jiangsuyueme".equals(BaseConfig.channel)) {
                 // On this channel the enter popup is always requested; the popup callback then
                 // loads the nav page either way.
                 showEnterPopup();
             } else {
                 if (AccountHelper.getInstance(this).isLoggedIn() && AppConfig.isConfigOn("popbox")) {
                     // 已经微信登录,并有配置弹框
-                    Logger.info(TAG, "已经微信登录,并有配置弹框");
+                    Logger.info(tag, "已经微信登录,并有配置弹框");
                     showEnterPopup();
                 } else {
                     requestNavPageDetails();
                     if (!AccountHelper.getInstance(this).isLoggedIn()) {
                         // 没有微信登录
-                        Logger.info(TAG, "没有微信登录");
+                        Logger.info(tag, "没有微信登录");
                         if (BaseConfig.isTaitanVersionNew()) {
                             // 支持酷喵登录,弹酷喵登录框
-                            Logger.info(TAG, "支持酷喵登录,弹酷喵登录框");
+                            Logger.info(tag, "支持酷喵登录,弹酷喵登录框");
                             AccountSelectorActivity.start(this, 0);
                         } else {
                             // 不支持酷喵登录,弹微信登录框
-                            Logger.info(TAG, "不支持酷喵登录,弹微信登录框");
+                            Logger.info(tag, "不支持酷喵登录,弹微信登录框");
                             WebViewActivity.start(this, AppConfig.getConfigValue("wechat_login_url"));
                         }
                     }
@@ -470,7 +469,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
 
         // 不同渠道的备案号左边距
         int padding;
-        switch (BaseConfig.CHANNEL) {
+        switch (BaseConfig.channel) {
             case "letv":
             case "alibaba":
                 padding = ResourceUtil.getDimensionPixelSize(R.dimen.px340);
@@ -504,7 +503,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
             GlobalPlayHelper.getInstance().resetPlayback();
         }
         // Clearing the activity stack is what ends the app from the home screen.
-        ActivityStack.getInstance().clear();
+        ActivityStack.getInstance().finishAll();
     }
 
     /**
@@ -606,13 +605,13 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
             int defaultOrderTypeIndex = 0;
             int newOrderTypeIndex = 1;
             // Image 1 is used when the order type is not the default, image 0 otherwise.
-            String imageUrlByIndex = materialBean.getImageUrlByIndex(!UserConfig.isDefaultOrderType() ? newOrderTypeIndex : defaultOrderTypeIndex);
+            String imageUrlByIndex = materialBean.getImageUrlByIndex(UserConfig.isNonDefaultOrderType() ? newOrderTypeIndex : defaultOrderTypeIndex);
             ImageLoader.getInstance().loadImage(imageUrlByIndex, mIvLogo);
             // The logo follows the nav bar's visibility, so it stays hidden while the nav bar is
             // hidden.
             mIvLogo.setVisibility(mRvNavBar.getVisibility());
         } catch (Exception e) {
-            Logger.debug(TAG, e.toString());
+            Logger.debug(tag, e.toString());
         }
     }
 
@@ -666,13 +665,13 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
 
     public void requestPopupConfig(String type, ApiCallback<ApiResponse<PopupConfigBean>, PopupConfigBean> callback) {
         PopupConfigRequest request = new PopupConfigRequest().setUserId(UserConfig.getUserId()).setOrderType(UserConfig.getOrderType()).setPopupType(type);
-        mCompositeDisposable.add(((PostRequest) HttpManager.newPostRequest("ssg/popup/get-popup-by-type").addObject(request)).enqueue(callback));
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/popup/get-popup-by-type").addObject(request)).enqueue(callback));
     }
 
     public final void openPopupWebView(PopupConfigBean popup) {
         // Any non-zero grey mode greys this page. openPopupActivity instead follows
         // isHomeNavActive.
-        WebViewActivity.startPage(this, popup.getPagePath(), AppConfig.GREY_MODE != 0);
+        WebViewActivity.startPage(this, popup.getPagePath(), AppConfig.greyMode != 0);
     }
 
     public final void openPopupActivity() {
@@ -690,11 +689,11 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
     public final boolean isHomeNavActive() {
         // This is parsed as (home selected && mode 2) || mode 1. Mode 1 is always grey; mode 2 is
         // grey only on the home tab.
-        return mNavBarAdapter.getSelectedPosition() == homeTabIndex && 2 == AppConfig.GREY_MODE || 1 == AppConfig.GREY_MODE;
+        return mNavBarAdapter.getSelectedPosition() == homeTabIndex && 2 == AppConfig.greyMode || 1 == AppConfig.greyMode;
     }
 
     public final void requestNavPageDetails() {
-        mCompositeDisposable.add(((PostRequest) HttpManager.newPostRequest("gsg/page/details").addParam("appCode", BaseConfig.APP_KEY)).addParam("code", getPageCode()).addParam("orderType", UserConfig.getOrderType()).addParam("userId", UserConfig.getUserId()).enqueue(new ApiCallback<ApiResponse<PageDetailBean>, PageDetailBean>() {
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("gsg/page/details").addParam("appCode", BaseConfig.appKey)).addParam("code", getPageCode2()).addParam("orderType", UserConfig.getOrderType()).addParam("userId", UserConfig.getUserId()).enqueue(new ApiCallback<ApiResponse<PageDetailBean>, PageDetailBean>() {
             @Override
             public boolean onCheckData(ApiResponse<PageDetailBean> response) {
                 if (response == null || response.getCode() != 0 || response.getData() == null) {
@@ -759,7 +758,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
     public ImageView mIvBg;
     @BindView(2131362451)
     public ImageView mIvShade;
-    public BackgroundHelper mBgHelper;
+    public BackgroundManager mBgHelper;
 
     /**
      * 更新页面背景图
@@ -768,7 +767,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
      */
     @Override
     public void setPlaybackState(String bgPath, boolean animEnabled) {
-        Logger.info(TAG, "updateBackground() called with: url = [" + bgPath + "]");
+        Logger.info(tag, "updateBackground() called with: url = [" + bgPath + "]");
         mBgHelper.updateBackground(bgPath, 2131231241, animEnabled);
     }
 
@@ -779,7 +778,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
     }
 
     @Override
-    public ImageView getPosterView() {
+    public ImageView getBackgroundView() {
         return mIvShade;
     }
 
@@ -819,7 +818,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
         tipView.setLayoutParams(tipLayoutParams);
         tipView.setVisibility(View.VISIBLE);
         tipView.bringToFront();
-        Logger.info(TAG, "显示文字");
+        Logger.info(tag, "显示文字");
 
         // 中心视频封面的位置与大小
         ConstraintLayout.LayoutParams videoContainerLayoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -847,7 +846,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
     @Override
     public void hideControls() {
         if (tipView != null) {
-            Logger.info(TAG, "隐藏文字");
+            Logger.info(tag, "隐藏文字");
             // The tip is hidden, not removed, so reportPlaybackRange can reuse it.
             tipView.setVisibility(View.GONE);
         }
@@ -864,7 +863,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
      * 停止并隐藏背景视频
      */
     @Override
-    public void hidePanel() {
+    public void stopPlayback() {
         mVideoViewBg.setVisibility(View.GONE);
         mVideoViewBg.stopPlayback();
     }
@@ -885,9 +884,9 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
      * 顶部边缘事件：焦点回到当前选中的导航项
      */
     @Override
-    public void hidePanelDetail() {
+    public void hidePanel() {
         int selectedPosition = mNavBarAdapter.getSelectedPosition();
-        Logger.debug(TAG, "onTopEdgeEvent: " + selectedPosition);
+        Logger.debug(tag, "onTopEdgeEvent: " + selectedPosition);
         mRvNavBar.focusPosition(selectedPosition);
     }
 
@@ -931,7 +930,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
             }
         } catch (Exception e) {
             // Failures while showing the dialog are only logged.
-            Logger.error(TAG, "onShowOkboxDialog: " + e.getMessage());
+            Logger.error(tag, "onShowOkboxDialog: " + e.getMessage());
         }
     }
 
@@ -1057,7 +1056,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
         } else {
             itemPosidId = -1;
         }
-        Logger.info(TAG, "onParseIntent() called with: mJumpColumnCode = [" + jumpColumnCode + "], mSwitchColumnFocusType = [" + focusType + "], mItemPosidId = [" + itemPosidId + "]");
+        Logger.info(tag, "onParseIntent() called with: mJumpColumnCode = [" + jumpColumnCode + "], mSwitchColumnFocusType = [" + focusType + "], mItemPosidId = [" + itemPosidId + "]");
     }
 
     @SuppressLint("CheckResult")
@@ -1098,7 +1097,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
             // reached.
             isKeyBlocked = true;
             mNavBarAdapter.updateItems(data, true);
-            Logger.error(TAG, "mDestPosition=" + destPosition + ",mJumpColumnCode=" + jumpColumnCode);
+            Logger.error(tag, "mDestPosition=" + destPosition + ",mJumpColumnCode=" + jumpColumnCode);
             // This waits 300 ms after binding before scrolling focus to destPosition.
             final int DELAY_TIMEOUT = 300;
             mRvNavBar.postDelayed(() -> RecyclerUtils.scrollToPositionFocus(mRvNavBar, destPosition), DELAY_TIMEOUT);
@@ -1125,7 +1124,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
     }
 
     public final void switchFragment(int position) {
-        Logger.debug(TAG, "onSwitchFragment() called with: position = [" + position + "]");
+        Logger.debug(tag, "onSwitchFragment() called with: position = [" + position + "]");
         // Nothing happens when setSelectedPosition returns false.
         if (!mNavBarAdapter.setSelectedPosition(mRvNavBar, position)) {
             return;
@@ -1135,10 +1134,10 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
         DisposeUtils.disposeAll(switchDisposable);
 
         // 焦点可用时延迟切换，减少快速切换 tab 时的闪烁
-        long delayMs = mNavBarAdapter.isFocusEnabled() ? 100 : 0;
+        long delayMs = mNavBarAdapter.isNeedFocus() ? 100 : 0;
 
         switchDisposable = Observable.timer(delayMs, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(delay -> {
-            Logger.info(TAG, "onSwitchFragment: " + position);
+            Logger.info(tag, "onSwitchFragment: " + position);
 
             if (!AppConfig.allPlay) {
                 GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_NO_VIDEO);
@@ -1165,10 +1164,10 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
             boolean visible = AppConfig.qr && ColumnHelper.isNotMyOrGameColumn(navBarBean.getPageCode());
             mIvOkbox.setVisibility(visible ? View.VISIBLE : View.GONE);
             refreshOkboxImage();
-            mNavBarAdapter.setFocusEnabled(true);
+            mNavBarAdapter.setNeedFocus(true);
             // 灰度模式 2 时仅首页置灰
-            if (1 == AppConfig.GREY_MODE || 0 == AppConfig.GREY_MODE) return;
-            boolean realGreyEffect = (homeTabIndex == position) && (2 == AppConfig.GREY_MODE);
+            if (1 == AppConfig.greyMode || 0 == AppConfig.greyMode) return;
+            boolean realGreyEffect = (homeTabIndex == position) && (2 == AppConfig.greyMode);
             DisplayUtils.setGrayscale(this, realGreyEffect);
         });
     }
@@ -1204,7 +1203,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackControll
             destPosition = homeTabIndex;
         }
 
-        mNavBarAdapter.setFocusEnabled(!"posid".equals(focusType));
+        mNavBarAdapter.setNeedFocus(!"posid".equals(focusType));
         return data;
     }
 

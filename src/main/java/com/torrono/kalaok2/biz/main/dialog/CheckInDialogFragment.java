@@ -79,16 +79,16 @@ public class CheckInDialogFragment extends BaseFragment implements DialogInterfa
         mTvCheckInDay.setText(String.format("%d天", signCount));
         if (isSigned) {
             mIvCheckInBg.setBackgroundResource(2131230838);
-            mTvCheckInDay.setTextColor(ResourceUtil.getColor2(2131100039));
-            mTvCheckInScore.setTextColor(ResourceUtil.getColor2(2131100039));
+            mTvCheckInDay.setTextColor(ResourceUtil.getColor(2131100039));
+            mTvCheckInScore.setTextColor(ResourceUtil.getColor(2131100039));
             mTvCheckInScore.setText(String.format("明日签到可领取%d音符 ", rewardCount));
             mBtnCheckIn.setBackgroundResource(2131231938);
             mBtnPointMall.setBackgroundResource(2131231882);
             mBtnCheckInRule.setBackgroundResource(2131231875);
         } else {
             mIvCheckInBg.setBackgroundResource(2131230833);
-            mTvCheckInDay.setTextColor(ResourceUtil.getColor2(2131099750));
-            mTvCheckInScore.setTextColor(ResourceUtil.getColor2(2131099750));
+            mTvCheckInDay.setTextColor(ResourceUtil.getColor(2131099750));
+            mTvCheckInScore.setTextColor(ResourceUtil.getColor(2131099750));
             mTvCheckInScore.setText(String.format("签到即可领取%d音符 ", rewardCount));
             mBtnCheckIn.setBackgroundResource(2131231887);
             mBtnPointMall.setBackgroundResource(2131231881);
@@ -101,16 +101,16 @@ public class CheckInDialogFragment extends BaseFragment implements DialogInterfa
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        y0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y0().setOnKeyListener(this);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setOnKeyListener(this);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onResume() {
+        super.onResume();
 
         // Focus returns to the button last used to leave the dialog. The point mall and rule
         // buttons set 1 and 2 before launching their screens. Values outside 0–2 leave focus
@@ -168,11 +168,11 @@ public class CheckInDialogFragment extends BaseFragment implements DialogInterfa
                 break;
             case R.id.btn_point_mall:
                 mDefaultSelectId = 1;
-                ScoreShopActivity.launchDefault(mActivity);
+                ScoreShopActivity.launchDefault(hostActivity);
                 break;
             case R.id.btn_check_in_rule:
                 mDefaultSelectId = 2;
-                ScoreExplainActivity.launchDefault(mActivity);
+                ScoreExplainActivity.launch(hostActivity);
                 break;
             default:
                 break;

@@ -45,11 +45,11 @@ public class GameLoadingDialogFragment extends BaseFragment implements DialogInt
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        y0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y0().setOnKeyListener(this);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setOnKeyListener(this);
     }
 
     /**
@@ -63,7 +63,7 @@ public class GameLoadingDialogFragment extends BaseFragment implements DialogInt
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Back or Escape with a listener set calls onExit, then w0, and consumes the key. With no
+        // Back or Escape with a listener set calls onExit, then dismiss, and consumes the key. With no
         // listener, returning false leaves the key to the dialog's default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
@@ -71,7 +71,7 @@ public class GameLoadingDialogFragment extends BaseFragment implements DialogInt
                 case KeyEvent.KEYCODE_ESCAPE:
                     if (mExitListener != null) {
                         mExitListener.onExit();
-                        w0();
+                        dismiss();
                         return true;
                     }
                     break;
@@ -83,7 +83,7 @@ public class GameLoadingDialogFragment extends BaseFragment implements DialogInt
     }
 
     /**
-     * The exit button only notifies the listener. Unlike Back, it does not call w0 here.
+     * The exit button only notifies the listener. Unlike Back, it does not call dismiss here.
      */
     @OnClick(R.id.btn_exit_game) public void onViewClicked(View v) {
         if (v.getId() == R.id.btn_exit_game) {

@@ -216,6 +216,13 @@ public class OkboxDialogFragment extends ComponentFragment implements DialogInte
         shown = true;
     }
 
+    /**
+     * A showing dialog is shown again once it has handled a key since it was filled in.
+     */
+    public boolean needsRefresh() {
+        return !shown;
+    }
+
     public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }

@@ -81,7 +81,7 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
         mRv.setItemAnimator(null);
         mRv.requestFocus();
         adapter = new PreferenceListAdapter(getContext());
-        adapter.setSelectable(true);
+        adapter.setHasStableIds(true);
         adapter.setItems(createPreferenceItems());
         adapter.setOnItemClickListener((v, position) -> {
             int selectedCount = this.selectedCount;
@@ -177,7 +177,7 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
                 s.append(selectedTags.get(i));
             }
         }
-        requestCalls.add(((PostRequest) HttpManager.newPostRequest("blkg/user/set-user-tags").addParam("appCode", BaseConfig.appCode))
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/user/set-user-tags").addParam("appCode", BaseConfig.appKey))
                 .addParam("userId", UserConfig.getUserId()).addParam("tags", s.toString())
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override

@@ -31,15 +31,14 @@ import app.home.module.ItemViewProvider;
 import app.modules.main.ui.home.presenter.TabContentPage;
 import app.util2.RecyclerUtils;
 import app.util2.ShakeAnimator;
-import app.modules.main.util.SkinImageHelper;
+import skin.SkinConfig;
 import app.net.HttpManager;
-import app.modules.skin.SkinConfig;
 import skin.SkinObserver;
 import skin.inflater.SkinManager;
 import app.cursor.core.CursorTarget;
 import app.ui.multitype.MultiTypeAdapter;
 import app.ui.keys.TvKeyListener;
-import app.modules.tv.lib.util.log.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 
 import java.util.ArrayList;
@@ -80,13 +79,13 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
      * 刷新背景
      */
     public final void refreshBackgroundImage() {
-        if (!M()) return;
+        if (!getUserVisibleHint()) return;
         PageDetailBean pageDetailBean = pageDetail;
         String url = pageDetailBean.getImageUrlByIndex(0);
         // The skin image is used only for the default skin; with another skin an empty url is
         // passed on as is.
         if (TextUtils.isEmpty(url) && SkinConfig.isDefaultSkin(hostActivity)) {
-            url = SkinImageHelper.getSkinImagePath();
+            url = SkinConfig.getSkinImagePath();
         }
         playbackListener.setPlaybackState(url, false);
     }
@@ -128,7 +127,7 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
         mRvDynamic.setScrollToPositionFinishListener(position -> {
             // The view may already be gone; false reports that no item took focus.
             if(mRvDynamic==null) return false;
-            RecyclerView.ViewHolder holder = mRvDynamic.b(position);
+            RecyclerView.ViewHolder holder = mRvDynamic.findViewHolderForAdapterPosition(position);
             if(holder instanceof ItemViewProvider) {
                 View view = ((ItemViewProvider) holder).getView();
                 if(view!=null) {
@@ -139,14 +138,14 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
             return false;
         });
 
-        TvLinearLayoutManager layoutManager = new TvLinearLayoutManager(t()) {
+        TvLinearLayoutManager layoutManager = new TvLinearLayoutManager(getContext()) {
             public boolean hasScrolledPastFirst = false;
 
             @Override
-            public int k(RecyclerView.State state) {
+            public int getExtraLayoutSpace(RecyclerView.State state) {
                 // Extra layout space stays 0 until focus has once moved past item 0, then is the
                 // px250 dimension; the flag never resets for this manager.
-                return hasScrolledPastFirst ? ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px250) : 0;
+                return hasScrolledPastFirst ? ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px250) : 0;
             }
 
             @Override
@@ -160,7 +159,7 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
                 }
             }
         };
-        mRvDynamic.a(new RecyclerView.OnScrollListener() { // 开一个Listener监听滚动状态，用于控制器根据是否滚动到最后一个条目的最下方来动态显示或隐藏
+        mRvDynamic.addOnScrollListener(new RecyclerView.OnScrollListener() { // 开一个Listener监听滚动状态，用于控制器根据是否滚动到最后一个条目的最下方来动态显示或隐藏
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Acts only when scrolling has gone idle (state 0) with more than one item; full
@@ -173,7 +172,7 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
         layoutManager.setAlignMode("focused_item_center"); // 获取焦点item居中
         mRvDynamic.setLayoutManager(layoutManager);
 
-        ItemPresenterSelector itemPresenterSelector = new ItemPresenterSelector(m());
+        ItemPresenterSelector itemPresenterSelector = new ItemPresenterSelector(getActivity());
         itemPresenterSelector.setBottomData(aiTagCode);
 
         adapter = new MultiTypeAdapter(itemPresenterSelector);
@@ -194,7 +193,7 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
     }
 
     @Override
-    public void b0() {
+    public void onDestroyView() {
         // The skin observer added in registerThemeListener is removed and the "onDestroyView"
         // event posted before the superclass call.
         adapter.dispatchStart();
@@ -202,7 +201,7 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
 
         LiveEventBus.get().with("Lifecycle.Fragment", FragmentLifecycleEvent.class).post(new FragmentLifecycleEvent(this, "onDestroyView"));
 
-        super.b0();
+        super.onDestroyView();
     }
 
     @Override
@@ -218,9 +217,9 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
         if (!AppConfig.qr) {
             if (focusView instanceof CursorTarget) {
                 // CursorTarget views shake through the component by px15; other views by px10.
-                getComponent().shakeView(focusView, F().getDimension(com.torrono.lib.ai.R.dimen.px15), ShakeDirection.LEFT);
+                getComponent().onShake(focusView, getResources().getDimension(com.torrono.lib.ai.R.dimen.px15), ShakeDirection.LEFT);
             } else {
-                ShakeAnimator.shake(focusView, F().getDimension(com.torrono.lib.ai.R.dimen.px10), ShakeDirection.LEFT);
+                ShakeAnimator.shake(focusView, getResources().getDimension(com.torrono.lib.ai.R.dimen.px10), ShakeDirection.LEFT);
             }
         } else {
             releaseBackground();
@@ -238,9 +237,9 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
     @Override
     public boolean handleRight(TvRecyclerView recyclerView, View focusView, boolean isScrolling) {
         if (focusView instanceof CursorTarget) {
-            getComponent().shakeView(focusView, F().getDimension(com.torrono.lib.ai.R.dimen.px15), ShakeDirection.RIGHT);
+            getComponent().onShake(focusView, getResources().getDimension(com.torrono.lib.ai.R.dimen.px15), ShakeDirection.RIGHT);
         } else {
-            ShakeAnimator.shake(focusView, F().getDimension(com.torrono.lib.ai.R.dimen.px10), ShakeDirection.RIGHT);
+            ShakeAnimator.shake(focusView, getResources().getDimension(com.torrono.lib.ai.R.dimen.px10), ShakeDirection.RIGHT);
         }
         return true;
     }
@@ -251,8 +250,8 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
         // Playback stops on every pause; resume restarts it only once data has loaded.
         playbackListener.stopPlayback();
 
@@ -260,8 +259,8 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onResume() {
+        super.onResume();
         // Before the first successful response pageDetail is null, so the video is only restarted
         // once data has loaded.
         if(dataLoaded2)
@@ -281,7 +280,7 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
             // changes.
             if (TextUtils.isEmpty(pageDetailbean.getImageUrlByIndex(0))) {
                 if (SkinConfig.isDefaultSkin(hostActivity)) {
-                    playbackListener.setPlaybackState(SkinImageHelper.getSkinImagePath(), true);
+                    playbackListener.setPlaybackState(SkinConfig.getSkinImagePath(), true);
                 } else {
                     playbackListener.setPlaybackState("", true);
                 }
@@ -326,7 +325,7 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
 
     //播放背景视频
     public final void playBackgroundVideo() {
-        if (!M()) return;
+        if (!getUserVisibleHint()) return;
         if (AppConfig.isConfigOn("dynamic_home_set")) {//第一个Tab上 key:dynamic_home 的值为背景视频url，受开关dynamic_home_set控制
             // The size check guards get(0); an empty group list falls through to stopping
             // playback.
@@ -345,7 +344,7 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
 
     //记录上一个栏目code和当前栏目code
     public final void recordPageHistory() {
-        if(!M())return;
+        if(!getUserVisibleHint())return;
         // Nothing is recorded without groups.
         if (pageDetail == null || pageDetail.getGroups().size() == 0) {
             return;

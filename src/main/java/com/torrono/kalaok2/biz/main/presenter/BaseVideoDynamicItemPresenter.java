@@ -23,10 +23,10 @@ import app.config2.AppConfig;
 import app.home.module.ModuleMaterialAdapter;
 import app.ui.column.PageRouter;
 import app.play.content.GlobalPlayHelper;
-import app.common.biz.module.play.manager.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.play.content.RecommendLogManager;
 import app.json2.GsonUtil;
-import app.common.lib.util.tools.log.Logger;
+import app.core.log.Logger;
 import app.ui.multitype.MultiTypeAdapter;
 import app.net.HttpManager;
 import app.config.BaseConfig;
@@ -79,7 +79,7 @@ public abstract class BaseVideoDynamicItemPresenter<VH extends BaseVideoDynamicI
         final MaterialBean material = materials.get(index);
         bindClickListener(holder, groupModuleBean, index, material);
         // 焦点
-        holder.clHotSongList.setOnSmallVideoFocusChangeListener(focusChangeListener);
+        holder.clHotSongList.setOnSmallVideoFocusChangeListener(component);
         // 点击事件
         bindItemClickListener(holder, groupModuleBean, index, material);
         // 数据
@@ -88,7 +88,7 @@ public abstract class BaseVideoDynamicItemPresenter<VH extends BaseVideoDynamicI
             // also happens when the last fetch filtered every item out.
             loadSongList(holder, material);
         } else {
-            holder.clHotSongList.setSongs(contentList);
+            holder.clHotSongList.updateSongs(contentList);
         }
 
         //换肤,主题色修改
@@ -141,7 +141,7 @@ public abstract class BaseVideoDynamicItemPresenter<VH extends BaseVideoDynamicI
                         PlayActivity.startContents(context, sb.toString(), currentPosition
                                 , GlobalPlayHelper.getInstance().getCurrentIndex(),
                                 true, "xspk"
-                                , () -> GlobalPlayHelper.getInstance().playNext3());
+                                , () -> GlobalPlayHelper.getInstance().playNext());
                     }
                 } else { // 当前点的视频不在播放列表中
                     Logger.info("yyds", "不包含当前歌曲:" + currentContent.getName());
@@ -162,7 +162,7 @@ public abstract class BaseVideoDynamicItemPresenter<VH extends BaseVideoDynamicI
                         PlayActivity.startContents(context, strArray.toString(), 0,
                                 GlobalPlayHelper.getInstance().getCurrentIndex(),
                                 true, "xspk"
-                                , () -> GlobalPlayHelper.getInstance().playNext3());
+                                , () -> GlobalPlayHelper.getInstance().playNext());
                     }
                 }
             }
@@ -175,7 +175,7 @@ public abstract class BaseVideoDynamicItemPresenter<VH extends BaseVideoDynamicI
             public void onSongClicked(ContentBean content, int index) {
                 TrackLogger.getInstance().logButtonSimple(content.getCode(), "button");
                 holder.clHotSongList.playSong2(index);
-                PlayListManager.getInstance().setDirty(false);
+                LocalPlayManager.getInstance().setDirty(false);
             }
 
             @Override
@@ -284,7 +284,7 @@ public abstract class BaseVideoDynamicItemPresenter<VH extends BaseVideoDynamicI
 
                         // If every item was filtered out, the view gets an empty list and the next
                         // bindHolder requests again.
-                        holder.clHotSongList.setSongs(contentList);
+                        holder.clHotSongList.updateSongs(contentList);
                     }
                 }));
     }

@@ -32,7 +32,7 @@ public class ItemPresenterA1 extends BaseVideoDynamicItemPresenter<ItemPresenter
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, BaseModuleBean moduleBean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean moduleBean) {
         // 动态图
         final GroupModuleBean groupModuleBean = ((GroupModuleBean) moduleBean);
         GroupBean group = groupModuleBean.getData();

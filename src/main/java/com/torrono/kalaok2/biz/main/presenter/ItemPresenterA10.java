@@ -42,7 +42,7 @@ public class ItemPresenterA10 extends ModuleMaterialAdapter<ItemPresenterA10.Hol
      * slot reserved.
      */
     @Override
-    public void onBindViewHolder(Holder holder, int position, BaseModuleBean moduleBean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean moduleBean) {
         GroupModuleBean groupModuleBean = (GroupModuleBean) moduleBean;
         GroupBean group = groupModuleBean.getData();
         ArrayList<MaterialBean> materials = group.getMaterials();

@@ -95,9 +95,9 @@ public class ItemPresenterA12 extends ModuleMaterialAdapter<ItemPresenterA12.Hol
                 // Cursor targets shake through the component by px15, plain views by px10; either
                 // way the key is consumed.
                 if (focused instanceof CursorTarget) {
-                    component.onShake(focused, ResourceUtil.getDimensionPixelSize2(R.dimen.px15), ShakeDirection.RIGHT);
+                    component.onShake(focused, ResourceUtil.getDimensionPixelSize(R.dimen.px15), ShakeDirection.RIGHT);
                 } else {
-                    ShakeAnimator.shake(focused, ResourceUtil.getDimensionPixelSize2(R.dimen.px10), ShakeDirection.RIGHT);
+                    ShakeAnimator.shake(focused, ResourceUtil.getDimensionPixelSize(R.dimen.px10), ShakeDirection.RIGHT);
                 }
                 return true;
             }
@@ -134,7 +134,7 @@ public class ItemPresenterA12 extends ModuleMaterialAdapter<ItemPresenterA12.Hol
                 public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
                     // 不在对齐过程中时，记录并对齐聚焦的子项
                     if (!aligning && child != null) {
-                        int position = l(child);
+                        int position = getPosition(child);
                         onPositionFocused(position);
                         // Realigns only while the list already has focus and the newly focused
                         // view differs from the current focus.
@@ -142,12 +142,12 @@ public class ItemPresenterA12 extends ModuleMaterialAdapter<ItemPresenterA12.Hol
                             alignToPosition(position);
                         }
                     }
-                    return y() || parent.x();
+                    return isSmoothScrolling() || parent.isComputingLayout();
                 }
 
                 @Override
-                public int k(RecyclerView.State state) {
-                    return ResourceUtil.getDimensionPixelSize2(R.dimen.px720);
+                public int getExtraLayoutSpace(RecyclerView.State state) {
+                    return ResourceUtil.getDimensionPixelSize(R.dimen.px720);
                 }
             };
             layoutManager.setAlignMode("focused_item_center"); // 聚焦图标居中

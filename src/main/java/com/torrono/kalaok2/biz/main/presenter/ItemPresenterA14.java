@@ -63,7 +63,7 @@ public class ItemPresenterA14 extends VideoPreviewView<ItemPresenterA14.Holder> 
      * ClassCastException. Each slot's position comes from the views array, not from the id values.
      */
     @Override
-    public void bindViewHolder(Holder holder, int position, BaseModuleBean baseModuleBean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean baseModuleBean) {
         GroupModuleBean groupModuleBean = (GroupModuleBean) baseModuleBean;
         GroupBean groupBean = groupModuleBean.getData();
         ArrayList<MaterialBean> materialBeans = groupBean.getMaterials();

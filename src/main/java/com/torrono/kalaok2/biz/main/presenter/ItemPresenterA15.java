@@ -38,7 +38,7 @@ public class ItemPresenterA15 extends ModuleMaterialAdapter<ItemPresenterA15.Hol
     }
 
     @Override
-    public void bindViewHolder(Holder holder, int position, BaseModuleBean baseModuleBean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean baseModuleBean) {
         // Only GroupModuleBean is accepted, and other subtypes throw ClassCastException here.
         GroupBean groupBean = ((GroupModuleBean) baseModuleBean).getData();
         final ArrayList<MaterialBean> materialBeans = groupBean.getMaterials();

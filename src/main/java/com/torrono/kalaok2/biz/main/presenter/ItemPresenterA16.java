@@ -37,7 +37,7 @@ public class ItemPresenterA16 extends ModuleMaterialAdapter<ItemPresenterA16.Hol
     }
 
     @Override
-    public void bindViewHolder(Holder holder, int position, BaseModuleBean baseModuleBean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean baseModuleBean) {
         // Other BaseModuleBean subtypes fail this cast with ClassCastException.
         GroupBean groupBean = ((GroupModuleBean) baseModuleBean).getData();
         final ArrayList<MaterialBean> materialBeans = groupBean.getMaterials();

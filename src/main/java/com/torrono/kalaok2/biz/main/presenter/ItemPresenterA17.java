@@ -37,7 +37,7 @@ public class ItemPresenterA17 extends ModuleMaterialAdapter<ItemPresenterA17.Hol
     }
 
     @Override
-    public void bindViewHolder(Holder holder, int position, BaseModuleBean baseModuleBean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean baseModuleBean) {
         // Accepts only GroupModuleBean, and any other subtype throws ClassCastException.
         GroupBean groupBean = ((GroupModuleBean) baseModuleBean).getData();
         final ArrayList<MaterialBean> materialBeans = groupBean.getMaterials();

@@ -58,7 +58,7 @@ public class ItemPresenterA2 extends VideoPreviewView<ItemPresenterA2.Holder> {
 			// i == 3 is clDynamic4. bindVideoPreview takes the whole group module rather than the
 			// material list.
 			if (i == 3) {
-				bindVideoPreview(targets[i], groupModuleBean, i, moduleBean);
+				bindModule(targets[i], groupModuleBean, i, moduleBean);
 			} else {
 				// Every other slot reads material i, so clDynamic9 shows material 8 and material 3
 				// never reaches a tile.

@@ -67,7 +67,7 @@ public class ItemPresenterA23 extends VideoPreviewView<ItemPresenterA23.Holder> 
 			// i == 2 is clDynamic3, a video preview built from the whole group module, so material
 			// 2 never reaches a tile.
 			if (i == 2) {
-				bindVideoPreview(targets[i], groupModuleBean, i, moduleBean);
+				bindModule(targets[i], groupModuleBean, i, moduleBean);
 			} else {
 				bindDynamicView(targets[i], materialBeans, i > 2 ? i + 4 : i, moduleBean);
 			}

@@ -79,7 +79,7 @@ public class ItemPresenterA26 extends VideoPreviewView<ItemPresenterA26.Holder> 
             // The other eight slots still pass their own index, so calls with materials see
             // indices 0, 1 and 3 to 8, never 2.
             if (i == 2) // 第3个位置特殊
-                bindGroupModule(dynamicView, moduleBean, i, baseBean);
+                bindModule(dynamicView, moduleBean, i, baseBean);
             else
                 bindDynamicView(dynamicView, materials, i, baseBean);
         }

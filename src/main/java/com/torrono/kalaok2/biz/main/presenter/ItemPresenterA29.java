@@ -45,7 +45,7 @@ import app.ui.column.PageRouter;
 import app.play.content.ContentDetailHelper;
 import app.play.content.ContentSelection;
 import app.play.content.GlobalPlayHelper;
-import shared.ktv.app.biz.play.helper.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.player.control.PlayerControl;
 import app.config2.AppConfig;
 import app.config2.ImageLoader;
@@ -61,9 +61,9 @@ import app.cursor.core.CursorTarget;
 import app.ui.multitype.MultiTypeAdapter;
 import app.ui.multitype.SingleDelegateRegistry;
 import app.ui.keys.EmptyKeyListener;
-import shared.ktv.tv.base.util.activity.ActivityStack;
+import app.core.stack.ActivityStack;
 import app.display.ResourceUtil;
-import shared.ktv.tv.base.util.log.Logger;
+import app.core.log.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -119,7 +119,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
         @Override
         public void playMedia(String url, String code, int code1) {
             // Only the playing indicators are refreshed; the index and countdown are left alone.
-            Logger.i(logTag, "onSamePlay: ");
+            Logger.i(tag, "onSamePlay: ");
             updatePlayStatus();
         }
 
@@ -131,16 +131,16 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
             // Playback has begun, so any user switch is finished and completion may advance the
             // index again.
             switching = false;
-            Logger.i(logTag, "onPlayStart: " + GlobalPlayHelper.getInstance().getCurrentContent().getName());
+            Logger.i(tag, "onPlayStart: " + GlobalPlayHelper.getInstance().getCurrentContent().getName());
             updatePlayStatus();
             titleView.setText(materials.get(currentIndex).getName());
             descriptionView.setText(materials.get(currentIndex).getDescription());
             if (host != null && active) {
-                host.setBackground(materials.get(currentIndex).getImageUrlByIndex(2), false);
+                host.setPlaybackState(materials.get(currentIndex).getImageUrlByIndex(2), false);
             }
             // Surface changes are posted to the UI thread; when no activity is current they are
             // skipped.
-            Activity activity = ActivityStack.getInstance().getCurrentActivity();
+            Activity activity = ActivityStack.getInstance().getTopActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     if (active) {
@@ -166,7 +166,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
 
             updatePlayStatus();    //播完立马刷新状态
             removeHandlerMessage();
-            Logger.i(logTag, "onCompletion:当前位置" + currentIndex +"当前位置歌曲" + materials.get(currentIndex).getName());
+            Logger.i(tag, "onCompletion:当前位置" + currentIndex +"当前位置歌曲" + materials.get(currentIndex).getName());
             // Advance with wrap-around: with 5 items, index 4 goes to 0.
             currentIndex++;
             if (currentIndex >= materials.size()) {
@@ -174,7 +174,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
             }
 
             if (host != null && active) {
-                host.setBackground(materials.get(currentIndex).getImageUrlByIndex(2), false);
+                host.setPlaybackState(materials.get(currentIndex).getImageUrlByIndex(2), false);
             }
             titleView.setText(materials.get(currentIndex).getName());
             descriptionView.setText(materials.get(currentIndex).getDescription());
@@ -189,7 +189,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
          */
         @Override
         public boolean checkSeek(int what, int extra) {
-            Logger.i(logTag, "onError:" + what + "======" + extra);
+            Logger.i(tag, "onError:" + what + "======" + extra);
             // On error only the index moves. This method starts no countdown itself.
             currentIndex++;
             if (currentIndex >= materials.size()) {
@@ -209,25 +209,25 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
             if (!MainActivity.class.getName().equals(activityLifecycleEvent.getActivityName())) {
                 return;
             }
-            Logger.d(logTag, "activity生命周期变化:" + activityLifecycleEvent.getLifecycle());
+            Logger.d(tag, "activity生命周期变化:" + activityLifecycleEvent.getLifecycle());
             // On resume, reclaim the global player for this row, stop what it was playing and
             // restart the countdown at the current index.
             if ("onResume".equals(activityLifecycleEvent.getLifecycle())) {
                 updatePlayStatus();
                 GlobalPlayHelper.getInstance().setPlayListener(playListener);
                 GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_SMALL_VIDEO);
-                GlobalPlayHelper.getInstance().setSurfaceView(surfaceView);
-                GlobalPlayHelper.getInstance().stop();
-                Logger.d(logTag, "ON_RESUME,角标是" + currentIndex);
+                GlobalPlayHelper.getInstance().setDisplay(surfaceView);
+                GlobalPlayHelper.getInstance().setStop();
+                Logger.d(tag, "ON_RESUME,角标是" + currentIndex);
                 startCountdown(currentIndex);
 
             } else if ("onPause".equals(activityLifecycleEvent.getLifecycle())) {
                 // On pause, detach the listener and surface so other pages use the global player
                 // without callbacks reaching this row.
-                Logger.d(logTag, "ON_PAUSE,角标是" + currentIndex);
+                Logger.d(tag, "ON_PAUSE,角标是" + currentIndex);
                 removeSurfaceView();
                 removeHandlerMessage();
-                GlobalPlayHelper.getInstance().setSurfaceView((SurfaceView) null);
+                GlobalPlayHelper.getInstance().setDisplay((SurfaceView) null);
                 GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_NO_VIDEO);
                 GlobalPlayHelper.getInstance().setPlayListener((PlayerControl) null);
             }
@@ -236,24 +236,24 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
     public Observer<Boolean> navBarObserver = new Observer<Boolean>() {
         @Override
         public void onChanged(Boolean isVisible) {
-            Logger.d(logTag, "导航栏变化" + isVisible);
+            Logger.d(tag, "导航栏变化" + isVisible);
             // Null counts as hidden.
             if (isVisible != null && isVisible) {
-                Logger.d(logTag, "导航栏可见");
+                Logger.d(tag, "导航栏可见");
                 active = true;
                 backgroundView.setVisibility(View.VISIBLE);
                 showSurfaceView();
                 // If nothing has started, reattach and count down; otherwise just resume progress
                 // polling.
-                if(!GlobalPlayHelper.getInstance().isPlayStarted()){
+                if(!GlobalPlayHelper.getInstance().isPlayerActive()){
                     GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_SMALL_VIDEO);
-                    GlobalPlayHelper.getInstance().setSurfaceView(surfaceView);
+                    GlobalPlayHelper.getInstance().setDisplay(surfaceView);
                     startCountdown(currentIndex);
                 }else{
                     sendHandlerMessage();
                 }
             } else {    //不可见
-                Logger.d(logTag, "导航栏不可见");
+                Logger.d(tag, "导航栏不可见");
                 // While hidden, polling stops, background updates are blocked and the surface
                 // shrinks; playback itself is not stopped here.
                 removeHandlerMessage();
@@ -277,7 +277,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
      */
     public final void cancelCountdown() {
         DisposeUtils.disposeAll(countdownSubscription);
-        Logger.v(logTag, "取消倒计时--> ");
+        Logger.v(tag, "取消倒计时--> ");
     }
 
     /**
@@ -292,25 +292,25 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
             public void handleMessage(Message msg) {
                 // Not prepared: return without rescheduling, so polling stops until
                 // sendHandlerMessage is called again.
-                if(!GlobalPlayHelper.getInstance().isPrepared()){
+                if(!GlobalPlayHelper.getInstance().isPlayerReady()){
                     return;
                 }
                 // Near the end, show the next item's poster early. Example: duration 200 and
                 // position 198 triggers it, 197 does not.
                 if (GlobalPlayHelper.getInstance().getDuration() > 0
-                        && GlobalPlayHelper.getInstance().getCurrentPosition() >= GlobalPlayHelper.getInstance().getDuration() - 2) {
-                    Activity activity = ActivityStack.getInstance().getCurrentActivity();
+                        && GlobalPlayHelper.getInstance().getCurrentTime() >= GlobalPlayHelper.getInstance().getDuration() - 2) {
+                    Activity activity = ActivityStack.getInstance().getTopActivity();
                     if (activity != null) {
                         activity.runOnUiThread(() -> {
                             updatePlayStatus();
-                            Logger.i(logTag, "handleMessage:当前位置" + currentIndex +"当前位置歌曲" + materials.get(currentIndex).getName());
+                            Logger.i(tag, "handleMessage:当前位置" + currentIndex +"当前位置歌曲" + materials.get(currentIndex).getName());
                             int index = currentIndex + 1;
                             if (index >= materials.size()) {
                                 index = 0;
                             }
-                            Logger.i(logTag, "下一首歌是:"+ materials.get(index).getName() +",提前更新海报图");
+                            Logger.i(tag, "下一首歌是:"+ materials.get(index).getName() +",提前更新海报图");
                             if (host != null && active) {
-                                host.setBackground(materials.get(index).getImageUrlByIndex(2), false);
+                                host.setPlaybackState(materials.get(index).getImageUrlByIndex(2), false);
                             }
                         });
                         // Polling stops after the early poster update; the start-of-playback
@@ -333,7 +333,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
     }
 
     public final void removeHandlerMessage() {
-        Logger.d(logTag, "取消Handler消息");
+        Logger.d(tag, "取消Handler消息");
         if (handler != null) {
             // 10001 is the only message id this handler uses; sending and removing must agree on
             // it.
@@ -342,14 +342,14 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
     }
 
     public void removeSurfaceView() {
-        Logger.v(logTag, "removeSurfaceView");
+        Logger.v(tag, "removeSurfaceView");
         // The surface is shrunk to px3 by px2 instead of being detached; showSurfaceView restores
         // full size. Needs surfaceView from a SurfaceHost context and a ConstraintLayout parent.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) surfaceView.getLayoutParams();
         params.leftMargin = 0;
         params.topMargin = 0;
-        params.width = ResourceUtil.getDimensionPixelSize2(R.dimen.px3);
-        params.height = ResourceUtil.getDimensionPixelSize2(R.dimen.px2);
+        params.width = ResourceUtil.getDimensionPixelSize(R.dimen.px3);
+        params.height = ResourceUtil.getDimensionPixelSize(R.dimen.px2);
         surfaceView.setLayoutParams(params);
     }
 
@@ -359,7 +359,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
             // 1-second interval.
             handler.removeMessages(10001);
             handler.sendEmptyMessageDelayed(10001, 1000);
-            Logger.d(logTag, "发送Handler消息");
+            Logger.d(tag, "发送Handler消息");
         }
     }
 
@@ -367,7 +367,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
      * 显示surfaceView
      */
     public void showSurfaceView() {
-        Logger.v(logTag, "setSurfaceView");
+        Logger.v(tag, "setSurfaceView");
         // Fresh params fill the parent; constraints on the previous params are not carried over.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
         params.leftMargin = 0;
@@ -398,12 +398,12 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
      */
     public final void requestSongDetails(String items) {
         boolean flag = true;
-        Logger.d(logTag, "歌曲code是:" + items);
+        Logger.d(tag, "歌曲code是:" + items);
         // Kept so release can dispose an unfinished request.
-        songDetailSubscription = ContentDetailHelper.requestContents(items, new ContentDetailHelper.ContentDetailCallback() {
+        songDetailSubscription = ContentDetailHelper.fetchBatchDetail(items, new ContentDetailHelper.ContentDetailCallback() {
             @Override
             public void onSuccess(List<ContentBean> data) {
-                Logger.i(logTag, "批量请求歌曲详情成功");
+                Logger.i(tag, "批量请求歌曲详情成功");
 
                 // Replaced rather than appended, so a repeated request does not duplicate songs.
                 contents.clear();
@@ -418,7 +418,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
 
             @Override
             public void onFailure(String message) {
-                Logger.i(logTag, "请求歌曲详情失败");
+                Logger.i(tag, "请求歌曲详情失败");
             }
         }, flag);
     }
@@ -446,7 +446,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
      * 倒计时结束后开始播放
      */
     public final void startCountdown(int index) {
-        Logger.d(logTag, "开始倒计时,播放" + index);
+        Logger.d(tag, "开始倒计时,播放" + index);
         // Cancelling first means only the latest requested index plays.
         cancelCountdown();
         // interval emits 0,1,2,3 at 0s,1s,2s,3s; map turns them into 3,2,1,0 and take(4) ends the
@@ -458,10 +458,10 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
-                    Logger.v(logTag, "倒计时--> " + String.valueOf(integer));
+                    Logger.v(tag, "倒计时--> " + String.valueOf(integer));
                     if (integer == 0) {
                         playSong(index);
-                        Logger.d(logTag, "开始播放歌曲");
+                        Logger.d(tag, "开始播放歌曲");
 
                     }
 
@@ -476,50 +476,50 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
         // -1 replays the helper's last content; any other out-of-range index returns without
         // playing.
         if (index == -1) {
-            Logger.d(logTag, "角标为-1");
-            contentBean = GlobalPlayHelper.getInstance().getLastContent();
+            Logger.d(tag, "角标为-1");
+            contentBean = GlobalPlayHelper.getInstance().peekNextContent();
         } else {
-            int count = ContentSelection.getInstance().getCount();
+            int count = ContentSelection.getInstance().size();
             if (index >= 0 && index < count) {
                 contentBean = ContentSelection.getInstance().getItems().get(index);
             }
         }
 
         if (contentBean == null) {
-            Logger.d(logTag, "歌曲为空");
+            Logger.d(tag, "歌曲为空");
             return;
         }
 
-        Logger.d(logTag, "播放歌曲:" + contentBean.getName() + ",位置=" + index);
+        Logger.d(tag, "播放歌曲:" + contentBean.getName() + ",位置=" + index);
 
         // Playback goes by index; the bean is only checked and logged.
         GlobalPlayHelper.getInstance().playIndex(index);
     }
 
     @Override
-    public Holder onCreateHolder(ViewGroup parent) {
+    public Holder createViewHolder(ViewGroup parent) {
         View itemView = inflateView(R.layout.item_presenter_a29, parent);
         return new Holder(itemView);
     }
 
     @Override
-    public void onBindHolder(Holder holder, int position, BaseModuleBean bean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean bean) {
 
         // Setup runs once per bind cycle; release resets bound.
         if (bound) {
             return;
         }
         bound = true;
-        PlayListManager.getInstance().setEnabled(false);
-        Logger.d(logTag, "A29 onBindHolder:");
+        LocalPlayManager.getInstance().setLoadEnabled(false);
+        Logger.d(tag, "A29 onBindHolder:");
 
         subRecyclerView = holder.rvSub;
         titleView = holder.tvTitle;
         descriptionView = holder.tvSongDescription;
         subAdapter = holder.wrapperAdapter;
         // Stop playback left by other pages before this row claims the player.
-        if(GlobalPlayHelper.getInstance().isPlayStarted()){
-            GlobalPlayHelper.getInstance().stop();
+        if(GlobalPlayHelper.getInstance().isPlayerActive()){
+            GlobalPlayHelper.getInstance().setStop();
         }
 
         initHandler();
@@ -535,8 +535,8 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
         }
         GlobalPlayHelper.getInstance().setPlayListener(playListener);
         GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_SMALL_VIDEO);
-        GlobalPlayHelper.getInstance().setSurfaceView(surfaceView);
-        subRecyclerView.setOnCursorFocusChangeAdapter(cursorListener);
+        GlobalPlayHelper.getInstance().setDisplay(surfaceView);
+        subRecyclerView.setOnCursorFocusChangeAdapter(component);
         ArrayList<MaterialBean> materialBeans = ((GroupBean) ((GroupModuleBean) bean).getData()).getMaterials();
         // Shuffles the bean's own list in place, so the order differs on each bind.
         Collections.shuffle(materialBeans);
@@ -547,16 +547,16 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
         for (MaterialBean materialBean : materialBeans) {
             // Kept: type "content", code not starting with MP, and either VIP, a playable code, or
             // not a set-top box.
-            if (materialBean.getType().equals("content") && !materialBean.getObjectCode().startsWith("MP") && (UserConfig.isVip() || isPlayableCode(materialBean.getObjectCode()) || !isSetTop)) {
+            if (materialBean.getType().equals("content") && !materialBean.getObjectCode().startsWith("MP") && (UserConfig.isNonDefaultOrderType() || isPlayableCode(materialBean.getObjectCode()) || !isSetTop)) {
                 materials.add(materialBean);
             } else {
-                Logger.d(logTag, "不符合的内容"+materialBean.getObjectCode());
+                Logger.d(tag, "不符合的内容"+materialBean.getObjectCode());
             }
         }
         subAdapter.updateItems(materials, true);
         // Title, description and background stay unset when the filtered list is empty.
         if (host != null && materials.size() > 0) {
-            host.setBackground(materials.get(0).getImageUrlByIndex(2), false);
+            host.setPlaybackState(materials.get(0).getImageUrlByIndex(2), false);
             titleView.setText(materials.get(0).getName());
             descriptionView.setText(materials.get(0).getDescription());
         }
@@ -574,12 +574,12 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
                 // When the config forbids moving focus up, the key is consumed with a shake.
                 if (!AppConfig.allowFocusUp) {
                     if (target instanceof CursorTarget) {
-                        cursorListener.shake(target, ResourceUtil.getDimensionPixelSize2(R.dimen.px15), ShakeDirection.LEFT);
+                        component.onShake(target, ResourceUtil.getDimensionPixelSize(R.dimen.px15), ShakeDirection.LEFT);
                     } else {
                         ShakeAnimator.shake(target, context.getResources().getDimension(R.dimen.px10), ShakeDirection.LEFT);
                     }
                 } else if(host != null){
-                    host.moveFocusUp();
+                    host.hidePanel();
                 }
                 return true;
             }
@@ -588,7 +588,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
             public boolean handleDown(TvRecyclerView rv, View target, boolean isLongPress) {
                 // Clears the background and returns false so default down-key handling still runs.
                 if (host != null) {
-                    host.setBackground("", false);
+                    host.setPlaybackState("", false);
                 }
                 return false;
             }
@@ -603,9 +603,9 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
                 // At the right edge the key is consumed with a shake; while the list is scrolling
                 // it is consumed with nothing else.
                 if (target instanceof CursorTarget) {
-                    cursorListener.shake(target, ResourceUtil.getDimensionPixelSize2(R.dimen.px15), ShakeDirection.RIGHT);
+                    component.onShake(target, ResourceUtil.getDimensionPixelSize(R.dimen.px15), ShakeDirection.RIGHT);
                 } else {
-                    ShakeAnimator.shake(target, ResourceUtil.getDimensionPixelSize2(R.dimen.px10), ShakeDirection.RIGHT);
+                    ShakeAnimator.shake(target, ResourceUtil.getDimensionPixelSize(R.dimen.px10), ShakeDirection.RIGHT);
                 }
                 return true;
             }
@@ -615,10 +615,10 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
         holder.setOnSubItemActionListener(new Holder.OnSubItemActionListener() {
             @Override
             public void onItemSelected(MaterialBean data, int index) {
-                Logger.d(logTag, "当前角标是=" + currentIndex + "点击了=" + index);
+                Logger.d(tag, "当前角标是=" + currentIndex + "点击了=" + index);
                 // Re-selecting the current song is ignored so it does not restart.
                 if (index == currentIndex) {
-                    Logger.d(logTag, "点击了相同的歌曲,不响应");
+                    Logger.d(tag, "点击了相同的歌曲,不响应");
                     return;
                 }
                 // Keeps the completion callback from advancing the index while the old song is
@@ -628,7 +628,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
                 currentIndex = index;
                 removeHandlerMessage();
                 if (host != null) {
-                        host.setBackground(data.getImageUrlByIndex(2), false);
+                        host.setPlaybackState(data.getImageUrlByIndex(2), false);
                 }
                 // The stop and text update wait 1 second; the 3-second countdown below then plays
                 // the new song about 2 seconds after the stop.
@@ -636,7 +636,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
                     titleView.setText(data.getName());
                     descriptionView.setText(data.getDescription());
 
-                    GlobalPlayHelper.getInstance().stop();
+                    GlobalPlayHelper.getInstance().setStop();
                     removeSurfaceView();
                     updatePlayStatus();
                 }, 1000);
@@ -657,11 +657,11 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
                 }
                 // && binds tighter than ||: non-VIP users go to the order page if the item is not
                 // free, or if its code is not playable on a set-top box.
-                if (!UserConfig.isVip() && (!data.isFree() || !isPlayableCode(data.getObjectCode()) && AppConfig.isSetTopBox)) {
-                    PageRouter.open(context, data.getObjectCode(), "order", "");
+                if (!UserConfig.isNonDefaultOrderType() && (!data.isFree() || !isPlayableCode(data.getObjectCode()) && AppConfig.isSetTopBox)) {
+                    PageRouter.openPage(context, data.getObjectCode(), "order", "");
                 } else {
                     // Full-screen playback gets every fetched code and starts at the tapped index.
-                    PlayActivity.start(context, "contents", "", builder.toString(), index, 0, true, "lslb", "", "", null, false, null);
+                    PlayActivity.startContentWithFlag(context, "contents", "", builder.toString(), index, 0, true, "lslb", "", "", null, false, null);
                 }
             }
         });
@@ -669,11 +669,11 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onAttached() {
+        super.onAttached();
         // Lets the next bind run setup again.
         bound = false;
-        Logger.d(logTag, "A29 release");
+        Logger.d(tag, "A29 release");
         backgroundView.setVisibility(View.GONE);
 
         DisposeUtils.disposeAll(songDetailSubscription);
@@ -683,13 +683,13 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
         // Drops every pending message and callback, not only id 10001.
         handler.removeCallbacksAndMessages(null);
         if (host != null) {
-            Logger.v(logTag, "移除背景");
-            host.setBackground("", true);
+            Logger.v(tag, "移除背景");
+            host.setPlaybackState("", true);
         }
 
         // Under the global strategy, hand playback back to the helper at currentIndex when nothing
         // has started.
-        if (PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(GlobalPlayHelper.getInstance().getPlayStrategy()) &&  !GlobalPlayHelper.getInstance().isPlayStarted()) {
+        if (PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(GlobalPlayHelper.getInstance().getStrategyType()) &&  !GlobalPlayHelper.getInstance().isPlayerActive()) {
             GlobalPlayHelper.getInstance().playIndex(currentIndex);
         }
     }
@@ -731,17 +731,17 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
         }
 
         @Override
-        public InnerHolder onCreateHolder(ViewGroup parent) {
+        public InnerHolder createViewHolder(ViewGroup parent) {
             View itemView = inflateView(R.layout.item_presenter_a29_sub, parent);
             return new InnerHolder(itemView);
         }
 
         @Override
-        public void onBindHolder(InnerHolder holder, int position, Object data) {
+        public void bindViewHolder(InnerHolder holder, int position, Object data) {
             MaterialBean song = (MaterialBean) data;
             // The card and its full-screen button both refresh the item state on focus change, so
             // the name/button swap follows focus between them.
-            holder.rivSong.setOnFocusChangeListener(new CursorFocusListener(component.getCursorRoot(), component.getCursorView()) {
+            holder.rivSong.setOnFocusChangeListener(new CursorFocusListener(component.getController(), component.getDelegate()) {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     super.onFocusChange(v, hasFocus);
@@ -753,10 +753,10 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
             holder.rivSong.setScale(1.0f);
             holder.rivSong.setCursorClass(CardStyleEight.class);
 
-            ImageLoader.getInstance().load(song.getImageUrlByIndex(0), holder.rivSong, R.drawable.poster_empty_normal);
+            ImageLoader.getInstance().loadImageWithError(song.getImageUrlByIndex(0), holder.rivSong, R.drawable.poster_empty_normal);
             updateItemState(holder, song);
             holder.rivSong.setOnClickListener(v -> {
-                ((TrackLogger) null).report(screenIndex, browseCode, 0, song.getObjectCode(), position, song.getType());
+                TrackLogger.logModuleEvent(screenIndex, browseCode, 0, song.getObjectCode(), position, song.getType());
                 if (listener != null) {
                     listener.onSongClick(song, position);
                 }
@@ -784,7 +784,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
             holder.ivFullScreen.setVisibility(isItemFocused(holder) ? View.VISIBLE : View.GONE);
             // The playing indicator shows only when this code is the current content and video is
             // playing.
-            holder.ivSongPlaying.setVisibility(data.getObjectCode().equals(GlobalPlayHelper.getInstance().getCurrentContent().getCode()) && GlobalPlayHelper.getInstance().isVideoPlaying() ? View.VISIBLE : View.GONE);
+            holder.ivSongPlaying.setVisibility(data.getObjectCode().equals(GlobalPlayHelper.getInstance().getCurrentContent().getCode()) && GlobalPlayHelper.getInstance().isPlayerPlaying() ? View.VISIBLE : View.GONE);
         }
 
         public final boolean isItemFocused(InnerHolder holder) {
@@ -801,13 +801,13 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
         }
 
         @Override
-        public void onBindHolder(InnerHolder holder, int position, Object data, List<Object> payloads) {
-            super.onBindHolder(holder, position, data, payloads);
+        public void bindViewHolderWithPayloads(InnerHolder holder, int position, Object data, List<Object> payloads) {
+            super.bindViewHolderWithPayloads(holder, position, data, payloads);
             // Payload rebinds with this string touch only the indicator; it must match the string
             // sent by updatePlayStatus.
             if (payloads.contains("SubItemPresenter.updatePlayStatus")) {
                 MaterialBean song = (MaterialBean) data;
-                holder.ivSongPlaying.setVisibility(song.getObjectCode().equals(GlobalPlayHelper.getInstance().getCurrentContent().getCode()) && GlobalPlayHelper.getInstance().isVideoPlaying() ? View.VISIBLE : View.GONE);
+                holder.ivSongPlaying.setVisibility(song.getObjectCode().equals(GlobalPlayHelper.getInstance().getCurrentContent().getCode()) && GlobalPlayHelper.getInstance().isPlayerPlaying() ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -842,7 +842,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
         public OnSubItemActionListener itemListener;
 
         @Override
-        public View provideView() {
+        public View getView() {
             return null;
         }
 
@@ -899,21 +899,21 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
                 // Records the focus position but scrolls only when focus moves to a different view
                 // inside an already focused list.
                 if (!aligning && child != null) {
-                    int position = getChildPosition(child);
+                    int position = getPosition(child);
                     //设置当前焦点位置
-                    focusPosition(position);
+                    onPositionFocused(position);
                     if (parent.hasFocus()) {
                         if (parent.findFocus() != focused) {   //焦点发生变化时才调用滚动
                             alignToPosition(position);
                         }
                     }
                 }
-                return isScrolling() || parent.x();
+                return isSmoothScrolling() || parent.isComputingLayout();
             }
 
             @Override
-            public int getItemOffset(RecyclerView.State state) {
-                return ResourceUtil.getDimensionPixelSize2(R.dimen.px720);
+            public int getExtraLayoutSpace(RecyclerView.State state) {
+                return ResourceUtil.getDimensionPixelSize(R.dimen.px720);
             }
         }
 

@@ -53,7 +53,7 @@ public class ItemPresenterA3 extends VideoPreviewView<ItemPresenterA3.Holder> {
             // material. The other seven keep their own index i, so index 3 is never passed to
             // bindDynamicView.
             if (i == 3) {
-                bindGroupModuleView(commonDynamicViews[i], groupModuleBean, i, bean);
+                bindModule(commonDynamicViews[i], groupModuleBean, i, bean);
             } else {
                 bindDynamicView(commonDynamicViews[i], moduleMaterials, i, bean);
             }

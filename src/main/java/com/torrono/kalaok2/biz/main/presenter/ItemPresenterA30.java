@@ -39,15 +39,15 @@ import app.config2.ImageLoader;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
 import app.ui.multitype.MultiTypeAdapter;
-import app.base.tv.lib.utils.log.Logger;
-import app.base.tv.lib.utils.activity.ActivityStack;
+import app.core.log.Logger;
+import app.core.stack.ActivityStack;
 import app.json2.JsonHelper;
 import app.display.ResourceUtil;
 import app.util2.DisposeUtils;
 import app.cursor.pager.ViewListPagerAdapter;
 
-import e.a.b0.b_2;
-import e.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +130,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
         Collections.shuffle(groupBean.getMaterials());
         materials.clear();
         materials.addAll(groupBean.getMaterials());
-        Logger.debug(logTag, "实际集合大小:" + materials.size());
+        Logger.debug(tag, "实际集合大小:" + materials.size());
 
         if (listener != null && materials.size() > 0) {
             // Image index 0 goes to the listener. The preview shows index 1, or index 2 while the
@@ -150,7 +150,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
             materials.add(0, materials.get(materials.size() - 1));
             // 加多一张第二张的图放在最后一项
             materials.add(materials.get(1));
-            Logger.debug(logTag, "添加后的集合大小:" + materials.size());
+            Logger.debug(tag, "添加后的集合大小:" + materials.size());
         } else {
             serialNumberLayout.setVisibility(View.GONE);
         }
@@ -167,7 +167,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
                 // 设置页面位置
                 contentPosition = position;
 
-                Logger.debug(logTag, "onPageSelected,mContentPosition=" + contentPosition + ",position=" + position);
+                Logger.debug(tag, "onPageSelected,mContentPosition=" + contentPosition + ",position=" + position);
 
                 // Maps the padded page to its indicator: page 0 maps to the last indicator, the
                 // final page maps to 0, and any other page p maps to p - 1. For example, with 5
@@ -217,7 +217,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
                             viewPager.setCurrentItem(total - 2, false);
                         }
                     }
-                    Logger.debug(logTag, "onPageScrollStateChanged,mContentPosition=" + contentPosition + ",position=" + index);
+                    Logger.debug(tag, "onPageScrollStateChanged,mContentPosition=" + contentPosition + ",position=" + index);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
                     // restarts the 15 s auto-switch timer.
                     if (event.getKeyCode() == 21) {
                         // 左键
-                        Logger.debug(logTag, "按下了左键");
+                        Logger.debug(tag, "按下了左键");
                         cancelAutoSwitch();
                         scheduleAutoSwitch();
                         switchToPrevious();
@@ -244,7 +244,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
                         // 右键
                         cancelAutoSwitch();
                         scheduleAutoSwitch();
-                        Logger.debug(logTag, "按下了右键");
+                        Logger.debug(tag, "按下了右键");
                         switchToNext();
                         return true;
                     }
@@ -263,7 +263,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
             });
             imageViews.add(itemView);
         }
-        Logger.debug(logTag, "处理后的集合大小:" + imageViews.size());
+        Logger.debug(tag, "处理后的集合大小:" + imageViews.size());
         pagerAdapter = new ViewListPagerAdapter(imageViews);
         viewPager.setAdapter(pagerAdapter);
         // 先滑到第一页
@@ -279,8 +279,8 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(R.drawable.main_banner_serial_number_selector);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-            layoutParams.rightMargin = ResourceUtil.getDimen(R.dimen.px5);
-            layoutParams.leftMargin = ResourceUtil.getDimen(R.dimen.px5);
+            layoutParams.rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px5);
+            layoutParams.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px5);
             layoutParams.weight = 1;
             serialNumberLayout.addView(imageView, layoutParams);
         }
@@ -293,7 +293,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
 
     public Handler handler;
     public PlayerApi player;
-    public b_2 countdownDisposable;
+    public Disposable countdownDisposable;
     public ImageView previewImage;
     public SurfaceView surfaceView;
     public boolean navBarVisible = true;
@@ -309,7 +309,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
                             return;
                         }
 
-                        Logger.debug(logTag, "进度=" + player.getCurrentSeconds() + ",时长=" + player.getDuration());
+                        Logger.debug(tag, "进度=" + player.getCurrentSeconds() + ",时长=" + player.getDuration());
                         // 如果接近结尾再重头开始
                         if (player.getDuration() > 0 && player.getCurrentSeconds() >= player.getDuration() - 2) {
                             Activity topActivity = ActivityStack.getInstance().getTopActivity();
@@ -321,7 +321,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
                         scheduleProgressUpdate();
                         break;
                     case MSG_AUTO_SWITCH:
-                        Logger.debug(logTag, "自动切换");
+                        Logger.debug(tag, "自动切换");
                         // Auto-switch is one-shot. It is rescheduled on each playback start and on
                         // each left or right key press.
                         switchToNext();
@@ -343,7 +343,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
                 return;
             }
 
-            Logger.debug(logTag, "activity生命周期变化:" + activityLifecycleEvent.getLifecycle());
+            Logger.debug(tag, "activity生命周期变化:" + activityLifecycleEvent.getLifecycle());
             // Resumes preview only for MainActivity and only while the nav bar is visible.
             if ("onResume".equals(activityLifecycleEvent.getLifecycle())) {
                 if (GlobalPlayHelper.getInstance().isPlayerActive()) {
@@ -370,7 +370,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
         public void onChanged(Boolean visible) {
             // A null value counts as hidden.
             if (visible == null || !visible) {
-                Logger.debug(logTag, "导航栏不可见");
+                Logger.debug(tag, "导航栏不可见");
                 navBarVisible = false;
                 previewImage.setVisibility(View.GONE);
                 serialNumberLayout.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
                 handler.removeCallbacksAndMessages(null);
                 listener.setPlaybackState("", false);
             } else {
-                Logger.debug(logTag, "导航栏可见");
+                Logger.debug(tag, "导航栏可见");
                 navBarVisible = true;
                 previewImage.setVisibility(View.VISIBLE);
                 serialNumberLayout.setVisibility(View.VISIBLE);
@@ -434,13 +434,13 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
     }
 
     public final void startCountdown() {
-        Logger.debug(logTag, "开始倒计时");
+        Logger.debug(tag, "开始倒计时");
         // Cancel any running countdown first, so only one can fire playCurrentSong.
         cancelCountdown();
-        countdownDisposable = m.interval(0, 1, TimeUnit.SECONDS)
-                .map(aLong -> 3 - aLong.intValue()).take(4).subscribeOn(e.a.j0.b_2.b())
-                .observeOn(e.a.a0.b.a_2.a()).subscribe(integer -> {
-                    Logger.info(logTag, "倒计时剩余:" + integer);
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .map(aLong -> 3 - aLong.intValue()).take(4).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(integer -> {
+                    Logger.info(tag, "倒计时剩余:" + integer);
                     if (integer.intValue() == 0) {
                         playCurrentSong();
                     }
@@ -448,8 +448,8 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
     }
 
     public final void cancelCountdown() {
-        DisposeUtils.dispose(countdownDisposable);
-        Logger.info(logTag, "取消倒计时");
+        DisposeUtils.disposeAll(countdownDisposable);
+        Logger.info(tag, "取消倒计时");
     }
 
     public final void playCurrentSong() {
@@ -457,26 +457,26 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
             return;
         }
 
-        Logger.debug(logTag, "播放歌曲,位置=" + contentPosition);
+        Logger.debug(tag, "播放歌曲,位置=" + contentPosition);
         // Stops current playback before starting the current page's item. The item description is
         // parsed for playback.
         if (player.isPlaying()) {
             player.stop();
         }
-        player.playVideoOnSurface(surfaceView, JsonHelper.parse(materials.get(contentPosition).getDescription(), 0, false), new PlayerListener() {
+        player.playVideoOnSurface(surfaceView, JsonHelper.buildMediaParams(materials.get(contentPosition).getDescription(), 0, false), new PlayerListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                Logger.error(logTag, "onCompletion: ");
+                Logger.error(tag, "onCompletion: ");
             }
 
             @Override
             public void onError(MediaPlayer mp, int what, int extra) {
-                Logger.error(logTag, "onError: ");
+                Logger.error(tag, "onError: ");
             }
 
             @Override
             public void onStart() {
-                Logger.debug(logTag, "onStart: ");
+                Logger.debug(tag, "onStart: ");
                 // View and Handler work is posted to the top activity's UI thread. Playing
                 // enlarges the surface, starts the 1 s progress poll and restarts the auto-switch
                 // timer, so auto-switch begins only after playback starts.
@@ -530,19 +530,19 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
     }
 
     public void resetSurfaceView() {
-        Logger.info(logTag, "removeSurfaceView");
+        Logger.info(tag, "removeSurfaceView");
         // The shared surface is hidden by shrinking it to px3 by px2 at the top-left rather than
         // removing it.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) surfaceView.getLayoutParams();
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
-        layoutParams.width = ResourceUtil.getDimen(R.dimen.px3);
-        layoutParams.height = ResourceUtil.getDimen(R.dimen.px2);
+        layoutParams.width = ResourceUtil.getDimensionPixelSize(R.dimen.px3);
+        layoutParams.height = ResourceUtil.getDimensionPixelSize(R.dimen.px2);
         surfaceView.setLayoutParams(layoutParams);
     }
 
     public void setupSurfaceView() {
-        Logger.info(logTag, "setSurfaceView");
+        Logger.info(tag, "setSurfaceView");
         // -1 is MATCH_PARENT, so the video fills the container.
         ConstraintLayout.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
         layoutParams.leftMargin = 0;
@@ -553,8 +553,8 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
     public boolean initialized = false;
 
     @Override
-    public void onDetached() {
-        super.onDetached();
+    public void onAttached() {
+        super.onAttached();
         initialized = false;
         previewImage.setVisibility(View.GONE);
         // Observers are removed before stopping, so a lifecycle or nav bar event can't restart

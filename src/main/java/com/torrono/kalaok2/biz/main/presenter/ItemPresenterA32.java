@@ -40,7 +40,7 @@ public class ItemPresenterA32 extends VideoPreviewView<ItemPresenterA32.Holder> 
     }
 
     @Override
-    public void bindViewHolder(Holder holder, int position, BaseModuleBean bean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean bean) {
         // Any bean that is not a GroupModuleBean throws ClassCastException here.
         GroupModuleBean groupModuleBean = (GroupModuleBean) bean;
         GroupBean groupBean = groupModuleBean.getData();

@@ -38,7 +38,7 @@ import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.config2.ImageLoader;
 import app.core.log.Logger;
-import app.core.toast.ToastUtil;
+import app.util2.Toaster;
 import app.data.model.PosidSkinBean;
 import app.home.module.ModuleMaterialAdapter;
 import app.net.HttpManager;
@@ -137,7 +137,7 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
                 }
                 // 去除字符串末尾的逗号
                 HDListStr = sb.toString().endsWith(",") ? sb.substring(0, sb.length() - 1) : sb.toString();
-                Logger.log(logTag, "\u5904\u7406\u540e\u7684\u5217\u8868code=" + HDListStr);
+                Logger.log(tag, "\u5904\u7406\u540e\u7684\u5217\u8868code=" + HDListStr);
                 // When isNonDefaultOrderType() is false, a non-free song, or a MiGu song while
                 // videoGoBuyFlag is set, opens the order page instead of playing.
                 if (!UserConfig.isNonDefaultOrderType() && (!bean.isFree() || (bean.isMiGuMusic() && AppConfig.videoGoBuyFlag))) {
@@ -161,7 +161,7 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
                     int index = holder.rvSongList.getChildCount() - 1;
                     if (holder.rvSongList.getChildAt(index).hasFocus()) {
                         holder.clDynamic1.requestFocus();
-                    } else if (holder.rvSongList.e(holder.rvSongList.getFocusedChild()) >= 3) {
+                    } else if (holder.rvSongList.getChildAdapterPosition(holder.rvSongList.getFocusedChild()) >= 3) {
                         scrollToFocusedSong(holder.rvSongList);
                     } else {
                         hostCallback.handleKeyEvent(keyCode, event);
@@ -176,7 +176,7 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
 
     // 滚回顶部，布局完成后让第一项获得焦点
     public final void scrollToFocusedSong(RecyclerView rvSongList) {
-        rvSongList.g(0);
+        rvSongList.scrollToPosition(0);
         rvSongList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -186,7 +186,7 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
                 if (layoutManager == null) return;
                 if (RecyclerUtils.isAtTop(rvSongList)) {
                     rvSongList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    View child = layoutManager.c(0);
+                    View child = layoutManager.findViewByPosition(0);
                     child.requestFocus();
                     // requestFocusFromTouch leaves touch mode first, so focus also moves when the
                     // device is in touch mode.
@@ -355,7 +355,7 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
             // 未配置歌曲
             if (TextUtils.isEmpty(bean.getCode())) {
                 normalHolder.itemView.setOnClickListener((view) -> {
-                    ToastUtil.getInstance().show("\u672a\u914d\u7f6e\u6b4c\u66f2\uff01");
+                    Toaster.getInstance().show("\u672a\u914d\u7f6e\u6b4c\u66f2\uff01");
                 });
             } else {
                 normalHolder.tvSongName.setText(bean.getName());

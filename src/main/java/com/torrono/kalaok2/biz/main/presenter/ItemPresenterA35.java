@@ -77,7 +77,7 @@ public class ItemPresenterA35 extends ModuleMaterialAdapter<ItemPresenterA35.Hol
             if (material == null) {
                 return;
             }
-            onModuleMaterialClick(module, material, 0);
+            reportClick(module, material, 0);
             PageRouter.openPage(context, material.getObjectCode(), material.getType(), material.getPath());
         });
     }

@@ -36,7 +36,7 @@ public class ItemPresenterA4 extends VideoPreviewView<ItemPresenterA4.Holder> {
     }
 
     @Override
-    public void bindViewHolder(Holder h, int position, BaseModuleBean moduleBean) {
+    public void bindModule(Holder h, int position, BaseModuleBean moduleBean) {
         // This presenter accepts only GroupModuleBean. Any other module type throws
         // ClassCastException at this cast.
         GroupModuleBean groupModuleBean = (GroupModuleBean) moduleBean;

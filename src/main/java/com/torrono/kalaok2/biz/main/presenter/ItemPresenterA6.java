@@ -36,7 +36,7 @@ public class ItemPresenterA6 extends VideoPreviewView<ItemPresenterA6.Holder> {
     }
 
     @Override
-    public void bindViewHolder(Holder h, int position, BaseModuleBean moduleBean) {
+    public void bindModule(Holder h, int position, BaseModuleBean moduleBean) {
         // This presenter accepts only GroupModuleBean. Any other module type throws
         // ClassCastException at this cast.
         GroupModuleBean groupModuleBean = (GroupModuleBean) moduleBean;

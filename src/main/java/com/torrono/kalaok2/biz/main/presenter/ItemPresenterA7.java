@@ -46,11 +46,11 @@ import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.net.HttpManager;
 import d.c.b.lifecycle.FragmentLifecycleEvent;
-import app.base.common.core.utils.log.Logger;
+import app.core.log.Logger;
 import app.ui.multitype.MultiTypeAdapter;
 
-import e.a.b0.b_2;
-import e.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -80,8 +80,8 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
      */
     public int savedPosition;
     public Observer<FragmentLifecycleEvent> lifecycleObserver;
-    public b_2 progressTask;
-    public b_2 urlTask;
+    public Disposable progressTask;
+    public Disposable urlTask;
     public PlayerApi player;
 
     public boolean useMainPlayer;
@@ -166,9 +166,9 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
 
         // Ticks every 2 seconds after an initial 2-second delay. The task disposes itself once
         // playback stops or the radio view is gone, so onStart and updateRadioInfo restart it.
-        progressTask = m.interval(2, 2, TimeUnit.SECONDS)
-            .subscribeOn(e.a.j0.b_2.b())
-            .observeOn(e.a.a0.b.a_2.a())
+        progressTask = Observable.interval(2, 2, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(aLong -> {
                 Logger.debug(tag, "startUpdateProgressTask: isPlaying" + isPlaying());
                 Logger.debug(tag, "startUpdateProgressTask: mRadioView" + radioView);
@@ -298,7 +298,7 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, BaseModuleBean data) {
+    public void bindModule(Holder holder, int position, BaseModuleBean data) {
         GroupBean groupBean = ((GroupModuleBean) data).getData();
         ArrayList<MaterialBean> materialBeanList = groupBean.getMaterials();
 
@@ -347,7 +347,7 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
             }
         }
 
-        radioView.setOnFocusChangeListener(focusChangeListener);
+        radioView.setOnFocusChangeListener(component);
         radioView.setOnClickListener(v -> {
             reportClick(data, materialBean, 0);
             // Paid content, or MiGu content while videoGoBuyFlag is set, tries the order page
@@ -400,21 +400,21 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
     }
 
     @Override
-    public void onViewRecycled(Holder holder) {
-        super.onViewRecycled(holder);
+    public void onViewHolderBound(Holder holder) {
+        super.onViewHolderBound(holder);
         // Later callbacks see a null radioView and skip UI work. The progress timer is stopped.
         radioView = null;
         DisposeUtils.disposeAll(progressTask);
     }
 
     public final void loadContentList(MultiTypeAdapter.ItemHolder holder, int position, MaterialBean materialBean) {
-        PostRequest request = HttpManager.newPostRequest("blkg/contentlist/enhanced-details")
+        PostRequest request = (PostRequest) HttpManager.newPostRequest("blkg/contentlist/enhanced-details")
             .addParam("appCode", BaseConfig.appKey)
             .addParam("code", materialBean.getObjectCode())
             .addParam("orderType", UserConfig.getOrderType())
             .addParam("userId", UserConfig.getUserId());
 
-        b_2 d = request.enqueue(new ApiCallback<ApiResponse<ContentListEnhancedDetailsBean>, ContentListEnhancedDetailsBean>() {
+        long d = request.enqueue(new ApiCallback<ApiResponse<ContentListEnhancedDetailsBean>, ContentListEnhancedDetailsBean>() {
             @Override
             public void onApiSuccess(ContentListEnhancedDetailsBean data) {
                 // Replaces the list on every successful load.

@@ -34,7 +34,7 @@ public class ItemPresenterA9 extends BaseVideoDynamicItemPresenter<ItemPresenter
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, BaseModuleBean data) {
+    public void bindModule(Holder holder, int position, BaseModuleBean data) {
         GroupModuleBean groupModuleBean = (GroupModuleBean) data;
         GroupBean groupBean = groupModuleBean.getData();
         ArrayList<MaterialBean> materialBeanList = groupBean.getMaterials();

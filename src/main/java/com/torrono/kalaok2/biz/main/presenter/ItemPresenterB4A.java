@@ -70,7 +70,7 @@ public class ItemPresenterB4A extends BillboardPresenter<ItemPresenterB4A.Holder
      */
     public final void loadBillboardItems(BillboardViewB4A billboard, MaterialBean material, int position, BaseModuleBean moduleBean) {
         String objectCode = material.getObjectCode();
-        requests.add(HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
+        pendingRequestIds.add(HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", objectCode)
                 .addParam("configCode", AppConfig.getConfigValue("billboard_data"))
@@ -106,7 +106,7 @@ public class ItemPresenterB4A extends BillboardPresenter<ItemPresenterB4A.Holder
     ) {
         // Set before the bounds checks, so slots with no material still get the shared focus
         // behaviour.
-        billboard.setOnFocusChangeListener(focusListener);
+        billboard.setOnFocusChangeListener(component);
         // Slots past the list stay unfilled; with two materials, indexes 2 and 3 return here.
         if (materialsIndex >= materials.size()) {
             return;

@@ -71,7 +71,7 @@ public class ItemPresenterB4B extends BillboardPresenter<ItemPresenterB4B.Holder
      */
     public final void loadBillboardItems(BillboardViewB4B billboard, MaterialBean material, int position, BaseModuleBean moduleBean) {
         String objectCode = material.getObjectCode();
-        requests.add(HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
+        pendingRequestIds.add(HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", objectCode)
                 .addParam("configCode", AppConfig.getConfigValue("billboard_data"))
@@ -151,7 +151,7 @@ public class ItemPresenterB4B extends BillboardPresenter<ItemPresenterB4B.Holder
         });
         // Uses the shared listener's scale and duration so this slot animates like the others, and
         // adds item visibility on top.
-        billboard.setOnFocusChangeListener(new CursorFocusListener(focusListener.getFocusScale(), focusListener.getFocusDuration()) {
+        billboard.setOnFocusChangeListener(new CursorFocusListener(component.getController(), component.getDelegate()) {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // Called first so the base focus animation still runs before the items are shown

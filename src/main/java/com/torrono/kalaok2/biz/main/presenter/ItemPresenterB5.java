@@ -45,7 +45,7 @@ import app.tracklog.TrackLogger;
 import app.cursor.core.CursorFocusListener;
 import app.ui.multitype.ItemListAdapter;
 import app.ui.multitype.MultiTypeAdapter;
-import app.core.tv.lib.util.log.Logger;
+import app.core.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
     }
 
     @Override
-    public void bindHolder(Holder holder, int dataPos, BaseModuleBean module) {
+    public void bindModule(Holder holder, int dataPos, BaseModuleBean module) {
         GroupBean data = ((GroupModuleBean) module).getData();
         ArrayList<MaterialBean> materials = data.getMaterials();
 
@@ -124,7 +124,7 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
     public final void setupRecycler(TvRecyclerView recyclerRank) {
         recyclerRank.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new RankSongAdapter(context, component);
-        adapter.setEnabled(true);
+        adapter.setHasStableIds(true);
 
         if (itemDecoration != null) {
             recyclerRank.removeItemDecoration(itemDecoration);
@@ -202,7 +202,7 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
             loadRankDetail(rankItem, focusedImage, image, material, dataPos, module);
         }
 
-        rankItem.setOnFocusChangeListener(new CursorFocusListener(component.getScale(), component.getDuration()) {
+        rankItem.setOnFocusChangeListener(new CursorFocusListener(component.getController(), component.getDelegate()) {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 super.onFocusChange(v, hasFocus);
@@ -252,10 +252,10 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
 
         // The request id is kept in pendingRequestIds, which comes from the base class.
         pendingRequestIds.add(
-                HttpManager.getInstance().newPostRequest("blkg/recommend/content-rank-detail-recommend")
-                        .addParam("appCode", BaseConfig.getInstance().appKey)
+                HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
+                        .addParam("appCode", BaseConfig.appKey)
                         .addParam("code", code)
-                        .addParam("configCode", AppConfig.getInstance().getConfigValue("billboard_data"))
+                        .addParam("configCode", AppConfig.getConfigValue("billboard_data"))
                         .addParam("size", 12)
                         .enqueue(new ApiCallback<ApiResponse<ContentListEnhancedDetailsBean>, ContentListEnhancedDetailsBean>() {
                             @Override
@@ -324,7 +324,7 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
         }
 
         @Override
-        public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_END) {
                 return new EnterBillboardHolder(inflateView(R.layout.cursor_item_cardstyle_25, parent));
             }
@@ -332,7 +332,7 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
         }
 
         @Override
-        public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (getItemViewType(position) == TYPE_END) {
                 bindEnterHolder((EnterBillboardHolder) holder);
             } else {

@@ -98,7 +98,7 @@ public class ItemPresenterBottom extends ModuleMaterialAdapter<ItemPresenterBott
                     // Without a FragmentActivity context there is no fragment manager, and the
                     // click does nothing.
                     if (context instanceof FragmentActivity) {
-                        holder.preferenceDialog.a((( FragmentActivity) context).getSupportFragmentManager(), null);
+                        holder.preferenceDialog.show((( FragmentActivity) context).getSupportFragmentManager(), null);
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class ItemPresenterBottom extends ModuleMaterialAdapter<ItemPresenterBott
 	public boolean isPreferenceMoreThanOne() {
 		// The default is false when nothing is saved, so first-time users see the preference
 		// dialog.
-		return PrefsUtil.getBoolean3("sp_blkg", "save_preference_more_than_one", false);
+		return PrefsUtil.getBoolean("sp_blkg", "save_preference_more_than_one", false);
 	}
 
     /**

@@ -78,7 +78,7 @@ public class ItemPresenterC10A extends ModuleMaterialAdapter<ItemPresenterC10A.H
 	}
 
 	@Override
-	public void onDetached() {
+	public void onAttached() {
 		stopObserving();
 	}
 

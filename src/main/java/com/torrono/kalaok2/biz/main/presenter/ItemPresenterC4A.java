@@ -58,7 +58,7 @@ public class ItemPresenterC4A extends ModuleMaterialAdapter<ItemPresenterC4A.Hol
     @Override
     public void bindModule(Holder holder, int position, BaseModuleBean baseModuleBean) {
         // Set on every bind because a holder can be reused for another module of this type.
-        holder.rvSub.setOnCursorFocusChangeAdapter(cursorListener);
+        holder.rvSub.setOnCursorFocusChangeAdapter(component);
         // The cast assumes only GroupModuleBean modules reach this presenter; any other bean type
         // throws ClassCastException here.
         GroupBean groupBean = ((GroupModuleBean) baseModuleBean).getData();
@@ -85,9 +85,9 @@ public class ItemPresenterC4A extends ModuleMaterialAdapter<ItemPresenterC4A.Hol
                 // Cursor targets shake through the cursor listener by the px15 dimension; other
                 // views shake directly by the px10 dimension.
                 if (focused instanceof CursorTarget) {
-                    cursorListener.onShake(focused, ResourceUtil.getDimensionPixelSize2(R.dimen.px15), ShakeDirection.RIGHT);
+                    component.onShake(focused, ResourceUtil.getDimensionPixelSize(R.dimen.px15), ShakeDirection.RIGHT);
                 } else {
-                    ShakeAnimator.shake(focused, ResourceUtil.getDimensionPixelSize2(R.dimen.px10), ShakeDirection.RIGHT);
+                    ShakeAnimator.shake(focused, ResourceUtil.getDimensionPixelSize(R.dimen.px10), ShakeDirection.RIGHT);
                 }
                 // Both paths return true, so a right-edge key is always reported as handled.
                 return true;
@@ -148,7 +148,7 @@ public class ItemPresenterC4A extends ModuleMaterialAdapter<ItemPresenterC4A.Hol
                 public int getExtraLayoutSpace(RecyclerView.State state) {
                     // Lays out children beyond the visible edge so that neighbours already exist
                     // when focus moves along the row.
-                    return ResourceUtil.getDimensionPixelSize2(R.dimen.px720);
+                    return ResourceUtil.getDimensionPixelSize(R.dimen.px720);
                 }
             };
             layoutManager.setAlignMode("focused_item_center");

@@ -77,7 +77,7 @@ public class ItemPresenterC4E extends ModuleMaterialAdapter<ItemPresenterC4E.Hol
         if (position >= materials.size()) {
             return;
         }
-        billboard.setOnFocusChangeListener(focusListener);
+        billboard.setOnFocusChangeListener(component);
         MaterialBean material = materials.get(position);
         if (material == null) {
             return;
@@ -113,7 +113,7 @@ public class ItemPresenterC4E extends ModuleMaterialAdapter<ItemPresenterC4E.Hol
     public final void fetchRankDetail(BillboardViewC4E billboard, MaterialBean material, int position, BaseModuleBean m) {
         String code = material.getObjectCode();
         pendingRequestIds.add(HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
-                .addParam("appCode", BaseConfig.configKey)
+                .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", code)
                 .addParam("configCode", AppConfig.getConfigValue("billboard_data"))
                 .addParam("size", 3)

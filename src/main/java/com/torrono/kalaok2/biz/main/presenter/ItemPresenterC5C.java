@@ -62,13 +62,13 @@ public class ItemPresenterC5C extends ModuleMaterialAdapter<ItemPresenterC5C.Hol
             // The background uses the entry after all seventeen slots, index 17. It loads only
             // when the list holds at least eighteen entries; with fewer, the background is left as
             // it was. Only that entry's first image URL is used.
-            ImageLoader.getInstance().loadImageWithError(materials.get(imageViews.length + dynamicViews.length).getImageUrlByIndex(0), (View) holder.ivBottomColumnBg, 0);
+            ImageLoader.getInstance().loadImageWithError(materials.get(imageViews.length + dynamicViews.length).getImageUrlByIndex(0), holder.ivBottomColumnBg, 0);
         }
         for (int i = 0; i < imageViews.length; i++) {
             CursorImageView imageView = imageViews[i];
             // Focus listener, cursor class and scale are applied to every bottom image, even when
             // no material exists for its index.
-            imageView.setOnFocusChangeListener(focusListener);
+            imageView.setOnFocusChangeListener(component);
             imageView.setCursorClass(CardStyleFive.class);
             imageView.setScale(1f);
             // The index is offset by the dynamic view count. The first bottom image gets index 5,

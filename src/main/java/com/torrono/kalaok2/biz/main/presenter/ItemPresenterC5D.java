@@ -51,7 +51,7 @@ public class ItemPresenterC5D extends ModuleMaterialAdapter<ItemPresenterC5D.Hol
         // view starts at page 0. A stored value that is not an Integer would throw here.
         Integer index = (Integer) groupModule.getExtraByKey("startIndex");
 
-        holder.clSingerBrowse.setOnFocusChangeListener(focusChangeListener);
+        holder.clSingerBrowse.setOnFocusChangeListener(component);
         holder.clSingerBrowse.setOnSingerBrowseListener(new SingerBrowseView.OnSingerBrowseListener() {
             @Override
             public void onItemClick(CursorImageView cursorView, int index) {
@@ -59,7 +59,7 @@ public class ItemPresenterC5D extends ModuleMaterialAdapter<ItemPresenterC5D.Hol
                 MaterialBean material = materials.get(index);
                 // The click is reported before routing, so it runs whether or not the order page
                 // opens.
-                onMaterialClick(module, material, index);
+                reportClick(module, material, index);
                 // 需付费的内容先尝试打开订购页，未打开时才跳转页面
                 if (!material.isContent() || !(material.isMiGuMusic() && AppConfig.videoGoBuyFlag || !material.isFree())
                         || !PageRouter.openOrderPage(context, material.getObjectCode())) {

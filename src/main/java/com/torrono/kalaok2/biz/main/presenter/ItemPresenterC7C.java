@@ -38,7 +38,7 @@ public class ItemPresenterC7C extends ModuleMaterialAdapter<ItemPresenterC7C.Hol
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, BaseModuleBean moduleBean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean moduleBean) {
         // Only GroupModuleBean instances may reach this adapter; any other module bean throws
         // ClassCastException on this cast.
         GroupModuleBean groupModuleBean = (GroupModuleBean) moduleBean;

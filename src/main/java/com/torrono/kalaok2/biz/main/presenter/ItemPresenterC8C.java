@@ -40,7 +40,7 @@ public class ItemPresenterC8C extends ModuleMaterialAdapter<ItemPresenterC8C.Hol
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, BaseModuleBean moduleInfo) {
+    public void bindModule(Holder holder, int position, BaseModuleBean moduleInfo) {
         // The module must be a GroupModuleBean, or this cast throws ClassCastException. getData()
         // must not be null, because getMaterials is called on it at once.
         GroupBean groupInfo = ((GroupModuleBean) moduleInfo).getData();

@@ -39,7 +39,7 @@ public class ItemPresenterC9A extends ModuleMaterialAdapter<ItemPresenterC9A.Hol
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, BaseModuleBean moduleInfo) {
+    public void bindModule(Holder holder, int position, BaseModuleBean moduleInfo) {
         // The module must be a GroupModuleBean, or this cast throws ClassCastException. getData()
         // must not be null, because getMaterials is called on it at once.
         GroupBean groupInfo = ((GroupModuleBean) moduleInfo).getData();

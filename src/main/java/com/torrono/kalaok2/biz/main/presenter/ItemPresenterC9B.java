@@ -38,7 +38,7 @@ public class ItemPresenterC9B extends ModuleMaterialAdapter<ItemPresenterC9B.Hol
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, BaseModuleBean moduleInfo) {
+    public void bindModule(Holder holder, int position, BaseModuleBean moduleInfo) {
         // The module must be a GroupModuleBean, or this cast throws ClassCastException. getData()
         // must not be null, because getMaterials is called on it at once.
         GroupBean groupInfo = ((GroupModuleBean) moduleInfo).getData();

@@ -41,7 +41,7 @@ public class ItemPresenterC9C extends ModuleMaterialAdapter<ItemPresenterC9C.Hol
      * ClassCastException.
      */
     @Override
-    public void onBindViewHolder(ItemPresenterC9C.Holder h, int position, BaseModuleBean moduleBean) {
+    public void bindModule(ItemPresenterC9C.Holder h, int position, BaseModuleBean moduleBean) {
         GroupBean groupBean = ((GroupModuleBean) moduleBean).getData();
         ArrayList<MaterialBean> materialList = groupBean.getMaterials();
         bindGroupName(groupBean, h.tvTitle, groupBean.getName());

@@ -48,7 +48,7 @@ public class ItemPresenterGame extends ModuleMaterialAdapter<ItemPresenterGame.H
     }
 
     @Override
-    public void onBindViewHolder(ItemPresenterGame.Holder h, int position, BaseModuleBean moduleBean) {
+    public void bindModule(ItemPresenterGame.Holder h, int position, BaseModuleBean moduleBean) {
         GroupModuleBean groupModuleBean = (GroupModuleBean) moduleBean;
         GroupBean groupBean = (GroupBean) groupModuleBean.getData();
         ArrayList<MaterialBean> materialList = groupBean.getMaterials();
@@ -63,8 +63,8 @@ public class ItemPresenterGame extends ModuleMaterialAdapter<ItemPresenterGame.H
      * callback and material.
      */
     @Override
-    public void onViewRecycled(Holder h) {
-        super.onViewRecycled(h);
+    public void onViewHolderBound(Holder h) {
+        super.onViewHolderBound(h);
         h.gameController.release();
     }
 

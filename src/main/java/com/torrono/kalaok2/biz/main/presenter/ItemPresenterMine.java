@@ -42,20 +42,19 @@ import com.torrono.tv.lib.component.cursor.widget.CursorConstraintLayout;
 import app.config.BaseConfig;
 import app.config.EventKeys;
 import app.config.UserConfig;
-import app.core.lib.base.adapter.presenter.BasePresenter;
 import app.json2.JsonHelper;
-import app.core.lib.base.utils.log.Logger;
+import app.core.log.Logger;
 import app.prefs.PrefsUtil;
 import app.display.ResourceUtil;
-import app.core.lib.base.utils.toast.ToastUtil;
-import app.startup.AppStartManager;
-import app.util2.SkinConfig;
 import app.util2.Toaster;
-import app.core.main.helper.UserSession;
+import app.startup.AppStartManager;
+import skin.SkinConfig;
+import com.torrono.ott.blkg.utils.DateUtils;
 import app.im.ImHelper;
 import app.ui.column.PageRouter;
 import app.ui.column.UnreadMessageManager;
 import app.home.module.ModuleMaterialAdapter;
+import app.ui.multitype.MultiTypeAdapter;
 import app.config2.AccountHelper;
 import app.config2.AppConfig;
 import app.config2.ImageLoader;
@@ -63,7 +62,7 @@ import app.ui.cardstyle.CardStyleEight;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 
-import e.a.m;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -150,7 +149,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
      */
     public final void showBindingHint(Holder holder) {
         if (hintTimer == null) {
-            hintTimer = m.timer(5, TimeUnit.SECONDS)
+            hintTimer = Observable.timer(5, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         holder.tvBindingWechatHint.setVisibility(View.GONE);
                         hintTimer = null;
@@ -168,7 +167,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
      * fetch.
      */
     public final void bindUserInfoModule(final Holder holder, GroupModuleBean groupModule, ArrayList<MaterialBean> materials, int module) {
-        Log.i(TAG, "onBindUserInfoChildModule() is invoked!");
+        Log.i(tag, "onBindUserInfoChildModule() is invoked!");
 
         final MaterialBean material = getMaterial(materials, module);
         loadMaterialImage(material, holder.clUserInfo);
@@ -207,16 +206,16 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             // Account-select builds with a logged-in account clear it and wait for a new user id.
             // A non-empty id posts USER_INFO_CHANGED, which refreshes this item through the
             // observer, then restarts auth. An empty id only shows a toast.
-            if (BaseConfig.isAccountSelectVersion()) {
+            if (BaseConfig.isTaitanVersionNew()) {
                 if (AccountHelper.getInstance(context).isLoggedIn()) {
                     AccountHelper.getInstance(context).clearAccount();
                     AppStartManager.getInstance().setOnUserIdFetched(userId -> {
                         UserConfig.setUserId(userId);
                         if(!TextUtils.isEmpty(userId)) {
                             LiveEventBus.get().with("UserInfo.USER_INFO_CHANGED").post(true);
-                            AppStartManager.getInstance().startAuth3(true);
+                            AppStartManager.getInstance().startAuth(true);
                         } else {
-                            ToastUtil.getInstance().show("获取用户ID失败，请退出重试！");
+                            Toaster.getInstance().show("获取用户ID失败，请退出重试！");
                         }
                     });
                 } else {
@@ -240,7 +239,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
                 hintTimer.dispose();
                 hintTimer = null;
             }
-            if (BaseConfig.isAccountSelectVersion()) {
+            if (BaseConfig.isTaitanVersionNew()) {
                 holder.tvBindingWechatHint.setText(context.getString(2131755374, UserConfig.isNonDefaultOrderType() ? 666 : 999));
             } else {
                 holder.tvBindingWechatHint.setText(context.getString(2131755386, UserConfig.isNonDefaultOrderType() ? 666 : 999));
@@ -316,13 +315,13 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
      * 请求用户信息
      */
     public final void fetchUserInfo(Holder holder) {
-        Log.i(TAG, "onFetchUserInfo() is invoked!");
+        Log.i(tag, "onFetchUserInfo() is invoked!");
 
         int btnTextResId;
         if (AccountHelper.getInstance(context).isLoggedIn()) {
-            btnTextResId = BaseConfig.isAccountSelectVersion() ? 2131755375 : 2131755383;
+            btnTextResId = BaseConfig.isTaitanVersionNew() ? 2131755375 : 2131755383;
         } else {
-            btnTextResId = BaseConfig.isAccountSelectVersion() ? 2131755366 : 2131755385;
+            btnTextResId = BaseConfig.isTaitanVersionNew() ? 2131755366 : 2131755385;
         }
         holder.btnWechat.setText(btnTextResId);
 
@@ -398,7 +397,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             holder.orderDateTv.setVisibility(View.GONE);
         } else {
             holder.orderDateTv.setVisibility(View.VISIBLE);
-            holder.orderDateTv.setText(ResourceUtil.getString3(2131755377));
+            holder.orderDateTv.setText(ResourceUtil.getString(2131755377));
         }
     }
 
@@ -411,7 +410,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
         request.setUserId(UserConfig.getUserId());
         request.setChannelCode(BaseConfig.channel);
         request.setProductId(BaseConfig.appName);
-        ((PostRequest) HttpManager.newPostRequest("united/order/auth/more").useUrl("https://trade-api.example/v1/")).addObject(request)
+        ((PostRequest) HttpManager.newPostRequest("united/order/auth/more").useUrl(BaseConfig.serverUrl("https://trade-api.example/v1/"))).addObject(request)
                 .enqueue(new Callback<GetExpiredDateResponse>() {
                     @Override
                     public void onError(GetExpiredDateResponse response) {
@@ -421,7 +420,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
                     @Override
                     public void onSuccess(GetExpiredDateResponse response) {
                         if (response != null && response.getExpiredDate() != null) {
-                            String expiredDate = UserSession.formatExpiredDate(UserSession.formatExpiredDate(response.getExpiredDate()));
+                            String expiredDate = DateUtils.formatDateToString(DateUtils.formatStringToDate(response.getExpiredDate()));
                             updateExpiredDate(holderWeakReference.get(), true, expiredDate);
                         } else {
                             updateExpiredDate(holderWeakReference.get(), false, "");
@@ -619,7 +618,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
     }
 
     @Override
-    public void onDetached() {
+    public void onAttached() {
         unregisterObservers();
     }
 
@@ -627,7 +626,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
      * View holder for the "mine" page. Fields are filled by ButterKnife.bind in the constructor,
      * through the matching _ViewBinding class.
      */
-    public static class Holder extends BasePresenter.ItemHolder {
+    public static class Holder extends MultiTypeAdapter.ItemHolder {
 
         @BindView(R.id.cl_fragment_root)
         public ShakeConstraintLayout clFragmentRoot;
@@ -732,7 +731,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
      */
     @Override
     public void bindModule(final Holder holder, int position, BaseModuleBean moduleBean) {
-        Log.i(TAG, "onBindHolder(Holder holder, int position, BaseModuleBean object) is invoked!");
+        Log.i(tag, "onBindHolder(Holder holder, int position, BaseModuleBean object) is invoked!");
 
         registerObservers(holder);
 
@@ -773,7 +772,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
     @Override
     public void bindViewHolderWithPayloads(Holder holder, int position, Object object, List<Object> payloads) {
         super.bindViewHolderWithPayloads(holder, position, object, payloads);
-        Log.i(TAG, "onBindViewHolder(@NonNull Holder holder, int position, Object item, @NonNull List<Object> payloads) is invoked!");
+        Log.i(tag, "onBindViewHolder(@NonNull Holder holder, int position, Object item, @NonNull List<Object> payloads) is invoked!");
 
         // Only one payload is handled per call. When both are present, the unread-count update
         // wins and user info is not refetched.
@@ -797,13 +796,13 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             v.setCursorClass(CardStyleEight.class);
             v.setScale(1.04F);
             v.setCursorContainerId(2131362203);
-            v.setOnFocusChangeListener(focusListener);
+            v.setOnFocusChangeListener(component);
         }
 
         holder.clMyMessage.setCursorClass(CardStyleEight.class);
         holder.clMyMessage.setScale(1.04F);
         holder.clMyMessage.setCursorContainerId(2131362203);
-        holder.clMyMessage.setOnFocusChangeListener(focusListener);
+        holder.clMyMessage.setOnFocusChangeListener(component);
     }
 
     /**
@@ -827,7 +826,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
      * because it can change while the request runs. When expired is false the line is hidden.
      */
     public final void updateExpiredDate(Holder holder, boolean expired, String expiredDate) {
-        Logger.debug(TAG, "refreshUserExpiredDate()");
+        Logger.debug(tag, "refreshUserExpiredDate()");
         if (holder == null) {
             return;
         }

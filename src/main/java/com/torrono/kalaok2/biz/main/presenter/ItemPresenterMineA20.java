@@ -43,7 +43,7 @@ import app.config2.ImageLoader;
 import app.ui.column.PageRouter;
 import app.ui.column.UnreadMessageManager;
 import app.home.module.ModuleMaterialAdapter;
-import app.util2.SkinConfig;
+import skin.SkinConfig;
 import app.util2.Toaster;
 import app.ui.cardstyle.CardStyleEight;
 import app.net.HttpManager;
@@ -180,7 +180,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
             iv.setCursorClass(CardStyleEight.class);
             iv.setScale(1.04f);
             iv.setCursorContainerId(R.id.root);
-            iv.setOnFocusChangeListener(focusChangeListener);
+            iv.setOnFocusChangeListener(component);
         }
 
         // The message tile is a CursorConstraintLayout rather than a RoundImageView, so it is
@@ -188,7 +188,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.clMyMessage.setCursorClass(CardStyleEight.class);
         holder.clMyMessage.setScale(1.04f);
         holder.clMyMessage.setCursorContainerId(R.id.root);
-        holder.clMyMessage.setOnFocusChangeListener(focusChangeListener);
+        holder.clMyMessage.setOnFocusChangeListener(component);
     }
 
     public final void bindVipStatus(Holder holder) {

@@ -36,7 +36,7 @@ import app.ui.cardstyle.CardStyleEight;
 import app.ui.cardstyle.CardStyleEleven;
 import app.ui.column.PageRouter;
 import app.ui.multitype.MultiTypeAdapter;
-import app.util2.SkinConfig;
+import skin.SkinConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class ItemPresenterMineA21 extends ModuleMaterialAdapter<ItemPresenterMin
     }
 
     @Override
-    public void release() {
+    public void onAttached() {
         unregisterObserver();
     }
 
@@ -67,7 +67,7 @@ public class ItemPresenterMineA21 extends ModuleMaterialAdapter<ItemPresenterMin
     }
 
     @Override
-    public void bindViewHolder(ItemPresenterMineA21.Holder holder, int position, BaseModuleBean item) {
+    public void bindModule(ItemPresenterMineA21.Holder holder, int position, BaseModuleBean item) {
         // Drops the previous observer first, so at most one is registered per presenter. Only the
         // most recently bound holder receives order-type updates.
         registerObserver(holder);
@@ -101,7 +101,7 @@ public class ItemPresenterMineA21 extends ModuleMaterialAdapter<ItemPresenterMin
             // Focused tiles grow by 4%.
             item.setScale(1.04f);
             item.setCursorContainerId(R.id.fl_column_cursor);
-            item.setOnFocusChangeListener(focusListener);
+            item.setOnFocusChangeListener(component);
         }
 
     }

@@ -42,7 +42,7 @@ import app.config.UserConfig;
 import app.ui.column.PageRouter;
 import app.ui.column.UnreadMessageManager;
 import app.tracklog.TrackLogger;
-import app.util2.SkinConfig;
+import skin.SkinConfig;
 import app.util2.Toaster;
 import app.config2.ImageLoader;
 import app.net.HttpManager;
@@ -79,8 +79,8 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
      */
     public CheckInDialogFragment checkInDialog;
 
-    public ItemPresenterMineA22(Context mContext) {
-        super(mContext);
+    public ItemPresenterMineA22(Context context) {
+        super(context);
     }
 
     public static class Holder extends MultiTypeAdapter.ItemHolder {
@@ -183,7 +183,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
     }
 
     @Override
-    public void onBindHolder(Holder holder, int position, BaseModuleBean moduleBean) {
+    public void bindModule(Holder holder, int position, BaseModuleBean moduleBean) {
 
         // bindEvents removes the previous pair before registering, so rebinding the same presenter
         // never stacks observers on the event bus.
@@ -238,12 +238,12 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             view.setCursorClass(CardStyleEight.class);
             view.setScale(1.04f);
             view.setCursorContainerId(R.id.module_container);
-            view.setOnFocusChangeListener(focusListener);
+            view.setOnFocusChangeListener(component);
         }
         holder.clMyMessage.setCursorClass(CardStyleEight.class);
         holder.clMyMessage.setScale(1.04f);
         holder.clMyMessage.setCursorContainerId(R.id.module_container);
-        holder.clMyMessage.setOnFocusChangeListener(focusListener);
+        holder.clMyMessage.setOnFocusChangeListener(component);
 
     }
 
@@ -259,7 +259,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_help_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_help_column", position, "column");
 
-            PageRouter.openPage(mContext, "blkg_my_help_column", "column", material.getPath());
+            PageRouter.openPage(context, "blkg_my_help_column", "column", material.getPath());
         }));
 
     }
@@ -272,7 +272,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_collect_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_collect_column", position, "column");
 
-            PageRouter.openPage(mContext, "blkg_my_collect_column", "column", material.getPath());
+            PageRouter.openPage(context, "blkg_my_collect_column", "column", material.getPath());
         }));
     }
 
@@ -284,7 +284,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_set_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_set_column", position, "column");
 
-            PageRouter.openPage(mContext, "blkg_my_set_column", "column", material.getPath());
+            PageRouter.openPage(context, "blkg_my_set_column", "column", material.getPath());
         }));
 
     }
@@ -297,7 +297,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_honor_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_honor_column", position, "column");
 
-            PageRouter.openPage(mContext, "blkg_my_honor_column", "column", material.getPath());
+            PageRouter.openPage(context, "blkg_my_honor_column", "column", material.getPath());
         }));
 
     }
@@ -314,7 +314,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
 
             // Unlike most tiles, the page code comes from the material's objectCode instead of a
             // fixed string, while the logged column code stays fixed.
-            PageRouter.openPage(mContext, material.getObjectCode(), "column", material.getPath());
+            PageRouter.openPage(context, material.getObjectCode(), "column", material.getPath());
         }));
 
     }
@@ -329,7 +329,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_history_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_play_history_column", position, "column");
 
-            PageRouter.openPage(mContext, "blkg_my_play_history_column", "column", material.getPath());
+            PageRouter.openPage(context, "blkg_my_play_history_column", "column", material.getPath());
         }));
 
     }
@@ -342,7 +342,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_point_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_point_list_column", position, "column");
 
-            PageRouter.openPage(mContext, "blkg_my_point_list_column", "column", material.getPath());
+            PageRouter.openPage(context, "blkg_my_point_list_column", "column", material.getPath());
         }));
 
     }
@@ -357,7 +357,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_news_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_news_column", position, "column");
 
-            PageRouter.openPage(mContext, "blkg_my_news_column", "column", material.getPath());
+            PageRouter.openPage(context, "blkg_my_news_column", "column", material.getPath());
         }));
 
         // Shows the count cached in UnreadMessageManager first. A successful loadUserInfo later
@@ -383,7 +383,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivPointMall.setOnClickListener((v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_integral_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_integral_column", position, "column");
-            PageRouter.openPage(mContext, material.getObjectCode(), "column", material.getPath());
+            PageRouter.openPage(context, material.getObjectCode(), "column", material.getPath());
         }));
 
     }
@@ -405,7 +405,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0,
                     "blkg_integral_picture_column", position, "column");
 
-            PageRouter.openPage(mContext, "blkg_integral_picture_column", "column", material.getPath());
+            PageRouter.openPage(context, "blkg_integral_picture_column", "column", material.getPath());
         }));
 
         // Clicking only opens the dialog. The sign-in request runs later from the dialog's
@@ -420,7 +420,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
 
     /**
      * Returns early while the dialog is showing, so repeated clicks don't show it twice. Nothing
-     * is shown unless mContext is a FragmentActivity, because a fragment manager is needed.
+     * is shown unless context is a FragmentActivity, because a fragment manager is needed.
      */
     public final void showCheckInDialog(Holder holder) {
         if (checkInDialog == null) {
@@ -442,8 +442,8 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
         // values into the dialog later.
         checkInDialog.setCheckInState(signed, continueSignCount, integral);
 
-        if (mContext instanceof FragmentActivity) {
-            checkInDialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), null);
+        if (context instanceof FragmentActivity) {
+            checkInDialog.show(((FragmentActivity) context).getSupportFragmentManager(), null);
         }
     }
 
@@ -563,7 +563,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
                         // 设置皮肤
                         SkinConfig.saveSkinJson(bean.getSkin());
                         // 设置头像
-                        ImageLoader.getInstance().loadWithPlaceholder(mContext, bean.getHeadUrl(), holder.ivAvatar, R.drawable.avatar_bg);
+                        ImageLoader.getInstance().loadWithPlaceholder(context, bean.getHeadUrl(), holder.ivAvatar, R.drawable.avatar_bg);
                         UserConfig.setNickName(bean.getNickname());
                         UserConfig.setUserAvatar(ImageLoader.resolveUrl(bean.getHeadUrl()));
                         // 设置头像框
@@ -571,7 +571,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
                                 BaseConfig.resourceUrl + JsonHelper.getString(bean.getHonorImg(), "img1"), holder.ivFrame);
                         // Runs after every successful load, including reloads after sign-in and
                         // fetchUserInfo payload rebinds.
-                        HonorShowActivity.showLatestHonorPopup(mContext, true);
+                        HonorShowActivity.showLatestHonorPopup(context, true);
                     }
 
                     @Override
@@ -622,8 +622,8 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
     }
 
     @Override
-    public void onBindHolderWithPayloads(Holder holder, int position, Object item, List<Object> payloads) {
-        super.onBindHolderWithPayloads(holder, position, item, payloads);
+    public void bindViewHolderWithPayloads(Holder holder, int position, Object item, List<Object> payloads) {
+        super.bindViewHolderWithPayloads(holder, position, item, payloads);
 
         // The unread payload is checked first, so when both payloads arrive together user info is
         // not fetched.

@@ -45,7 +45,7 @@ import app.ui.column.PageRouter;
 import app.ui.column.UnreadMessageManager;
 import app.home.module.ModuleMaterialAdapter;
 import app.config2.ImageLoader;
-import app.util2.SkinConfig;
+import skin.SkinConfig;
 import app.util2.Toaster;
 import app.ui.cardstyle.CardStyleEight;
 
@@ -82,7 +82,7 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 	}
 
 	@Override
-	public void bindViewHolder(Holder holder, int position, BaseModuleBean item) {
+	public void bindModule(Holder holder, int position, BaseModuleBean item) {
 		registerObservers(holder);
 		GroupModuleBean bean = (GroupModuleBean) item;
 		ArrayList<MaterialBean> materials = ((GroupBean) bean.getData()).getMaterials();

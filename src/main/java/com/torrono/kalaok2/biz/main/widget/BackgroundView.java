@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torrono.kalaok2.R;
 
 import app.util2.StringUtils;
-import app.core.lib.common.util.log.Logger;
+import app.core.log.Logger;
 import app.skin.SkinResources;
 
 /**

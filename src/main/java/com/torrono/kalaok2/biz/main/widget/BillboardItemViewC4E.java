@@ -56,7 +56,7 @@ public class BillboardItemViewC4E extends ConstraintLayout {
         this.contentBean = contentBean;
         this.position = position;
         // textColorId is a resource id and is resolved once, then applied to all four texts.
-        int textColor = ResourceUtil.getColor2(textColorId);
+        int textColor = ResourceUtil.getColor(textColorId);
         mTvPosition.setTextColor(textColor);
         mTvSongName.setTextColor(textColor);
         mTvSingerName.setTextColor(textColor);

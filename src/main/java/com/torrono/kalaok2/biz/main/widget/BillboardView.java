@@ -1,6 +1,6 @@
 package com.torrono.kalaok2.biz.main.widget;
 
-import support.compat.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -160,7 +160,7 @@ public class BillboardView extends FrameLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, getDimenPx(R.dimen.px35));
         lp.topMargin = getDimenPx(R.dimen.px20);
         titleView.setIncludeFontPadding(false);
-        titleView.setTextColor(ColorCompat.getColor(getContext(), 2131099909));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), 2131099909));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.px20));
         titleView.setGravity(Gravity.CENTER);
         addView(titleView, lp);
@@ -520,14 +520,14 @@ public class BillboardView extends FrameLayout {
      * Uses the same drawable for both image arguments.
      */
     public void loadImage(String imgUrl) {
-        ImageLoader.getInstance().loadBackground(imgUrl, this, 2131231187, 2131231187);
+        ImageLoader.getInstance().loadBackgroundSized(imgUrl, this, 2131231187, 2131231187);
     }
 
     /**
      * Like loadImage, but the caller chooses the placeholder.
      */
     public void loadImageWithPlaceholder(String imgUrl, int placeholderID) {
-        ImageLoader.getInstance().loadBackground(imgUrl, this, 2131231187, placeholderID);
+        ImageLoader.getInstance().loadBackgroundSized(imgUrl, this, 2131231187, placeholderID);
     }
 
     public void setTitleText(String text) {

@@ -109,7 +109,7 @@ public class BillboardViewC4E extends CursorConstraintLayout {
         // At most three songs are bound, ranked from 1. Items beyond songs.size() keep their
         // earlier content.
         for (int i = 0, len = Math.min(items.length, songs.size()); i < len; ++i) {
-            items[i].bindSong(songs.get(i), i + 1, count);
+            items[i].bind(songs.get(i), i + 1, count);
         }
     }
 }

@@ -26,7 +26,7 @@ import app.ui.cardstyle.CardStyleSix;
 import app.skin.SkinResources;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
-import app.common.tv.lib.time.server.ServerTimeHolder;
+import app.util.date.ServerTimeHolder;
 import app.ui.column.ColumnHelper;
 
 public class CircleImageAndRoundTextDynamicView extends ConstraintLayout {
@@ -100,7 +100,7 @@ public class CircleImageAndRoundTextDynamicView extends ConstraintLayout {
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
         // The day is read only once, here. A reused dynamicText keeps the day it was created with.
-        textView.setText(ServerTimeHolder.getInstance().format("dd"));
+        textView.setText(ServerTimeHolder.getInstance().formatToday("dd"));
         textView.setTypeface(FontsEnum.IMPACT.getTypeface());
         textView.setIncludeFontPadding(false);
 

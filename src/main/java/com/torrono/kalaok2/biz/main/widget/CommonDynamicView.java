@@ -33,8 +33,8 @@ import app.util2.StringUtils;
 import app.ui.cardstyle.CardStyleEight;
 import app.skin.SkinResources;
 import app.config.UserConfig;
-import app.core.lib.base.util.time.ServerTimeHolder;
-import app.core.lib.base.util.log.Logger;
+import app.util.date.ServerTimeHolder;
+import app.core.log.Logger;
 import skin.SkinObserver;
 import skin.SkinConfig;
 import skin.inflater.SkinManager;
@@ -330,7 +330,7 @@ public class CommonDynamicView extends CursorConstraintLayout {
         TextView recommendView = new TextView(getContext());
         recommendView.setTextColor(Color.WHITE);
         recommendView.setGravity(Gravity.CENTER);
-        String dateValue = ServerTimeHolder.getInstance().formatTime("dd");
+        String dateValue = ServerTimeHolder.getInstance().formatToday("dd");
         recommendView.setText(dateValue);
         recommendView.setTypeface(FontsEnum.IMPACT.getTypeface());
         //去掉上下留白

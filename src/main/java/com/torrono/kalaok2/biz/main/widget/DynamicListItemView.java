@@ -58,19 +58,19 @@ public class DynamicListItemView extends ConstraintLayout {
         tvSingerName.setSelected(isFocused());
         tvSingerName.setEllipsize(isFocused() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         tvSongName.setText(materialBean.getName());
-        tvSongName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.text_color));
+        tvSongName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.text_color));
         // The "_picture" suffix on the object code is checked before the type and wins over any
         // type.
         if (materialBean.getObjectCode().endsWith("_picture")) {
             tvSingerName.setText("#画报");
-            tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_picture_text_color_selector));
+            tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_picture_text_color_selector));
             ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_default);
             return;
         }
         // An empty type shows the same tag and placeholder as an unknown type.
         if (TextUtils.isEmpty(materialBean.getType())) {
             tvSingerName.setText("#未知");
-            tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.text_color));
+            tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.text_color));
             ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_temporary);
             return;
         }
@@ -79,7 +79,7 @@ public class DynamicListItemView extends ConstraintLayout {
             // evpage is shown the same as album.
             case "album":
                 tvSingerName.setText("#专辑");
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_album_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_album_text_color_selector));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_album);
                 break;
             case "content":
@@ -92,55 +92,55 @@ public class DynamicListItemView extends ConstraintLayout {
                     singerName = materialBean.getTextValueByKey("singer_name");
                 }
                 tvSingerName.setText(TextUtils.isEmpty(singerName) ? "#歌曲" : singerName);
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_song_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_song_text_color_selector));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_song);
                 break;
             case "activity":
                 tvSingerName.setText("#活动");
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : 2131099845));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : 2131099845));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_activity);
                 break;
             case "songlist":
                 tvSingerName.setText("#歌单");
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_list_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_list_text_color_selector));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_singer_list);
                 break;
             case "column":
                 tvSingerName.setText("#栏目");
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_column_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_column_text_color_selector));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_column);
                 break;
             case "viewpage":
                 tvSingerName.setText("#网页");
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_web_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_web_text_color_selector));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_web);
                 break;
             // tag reuses the songlist color selector.
             case "tag":
                 tvSingerName.setText("#标签");
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_list_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_list_text_color_selector));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_tag);
                 break;
             case "creator":
                 // creator shows its description, or "#歌手" when it is empty.
                 String description = materialBean.getDescription();
                 tvSingerName.setText(TextUtils.isEmpty(description) ? "#歌手" : description);
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_text_color_selector));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_singer);
                 break;
             case "content_rank":
                 tvSingerName.setText("#榜单");
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_rank_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_rank_text_color_selector));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_rank);
                 break;
             case "content_radio":
                 tvSingerName.setText("#电台");
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_radio_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_radio_text_color_selector));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_radio);
                 break;
             default:
                 tvSingerName.setText("#未知");
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.text_color));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.text_color));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_temporary);
                 break;
         }
@@ -156,50 +156,50 @@ public class DynamicListItemView extends ConstraintLayout {
         tvSingerName.setSelected(isFocused());
         tvSingerName.setEllipsize(isFocused() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         tvSongName.setText(materialBean.getName());
-        tvSongName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.text_color));
+        tvSongName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.text_color));
         if (materialBean.getObjectCode().endsWith("_picture")) {
-            tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_picture_text_color_selector));
+            tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_picture_text_color_selector));
             return;
         }
         if (TextUtils.isEmpty(materialBean.getType())) {
             // Unlike setData, the empty-type tag stays text_color even while focused.
-            tvSingerName.setTextColor(ResourceUtil.getColor2(R.color.text_color));
+            tvSingerName.setTextColor(ResourceUtil.getColor(R.color.text_color));
             return;
         }
         switch (materialBean.getType()) {
             case "evpage":
             case "album":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_album_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_album_text_color_selector));
                 break;
             case "content":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_song_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_song_text_color_selector));
                 break;
             case "activity":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : 2131099845));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : 2131099845));
                 break;
             case "songlist":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_list_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_list_text_color_selector));
                 break;
             case "column":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_column_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_column_text_color_selector));
                 break;
             case "viewpage":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_web_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_web_text_color_selector));
                 break;
             case "tag":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_list_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_list_text_color_selector));
                 break;
             case "creator":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_text_color_selector));
                 break;
             case "content_rank":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_rank_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_rank_text_color_selector));
                 break;
             case "content_radio":
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_radio_text_color_selector));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_radio_text_color_selector));
                 break;
             default:
-                tvSingerName.setTextColor(ResourceUtil.getColor2(isFocused() ? R.color.white : R.color.text_color));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.text_color));
                 break;
         }
     }

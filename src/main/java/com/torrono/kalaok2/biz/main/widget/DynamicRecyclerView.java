@@ -11,8 +11,8 @@ import com.torrono.kalaok2.widget.CursorRecyclerView;
 
 import app.util2.StringUtils;
 import app.util2.Toaster;
-import shared.kit.lib.core.image.ImageLoader2;
-import shared.kit.lib.core.util.log.Logger;
+import com.bumptech.glide.Glide;
+import app.core.log.Logger;
 import app.tracklog.TrackLogger;
 
 /**
@@ -53,16 +53,16 @@ public class DynamicRecyclerView extends CursorRecyclerView {
     @Override
     public void onFocusLeaveEdge() {
         // The isPaused check keeps pause and resume from being called twice in a row.
-        if (!ImageLoader2.getInstance(getContext()).isPaused()) {
-            ImageLoader2.getInstance(getContext()).pause();
+        if (!Glide.with(getContext()).isPaused()) {
+            Glide.with(getContext()).pauseRequests();
         }
     }
 
     @Override
     public void onKeyFocusReset() {
         super.onKeyFocusReset();
-        if (ImageLoader2.getInstance(getContext()).isPaused()) {
-            ImageLoader2.getInstance(getContext()).resume();
+        if (Glide.with(getContext()).isPaused()) {
+            Glide.with(getContext()).resumeRequests();
         }
     }
 
@@ -146,11 +146,11 @@ public class DynamicRecyclerView extends CursorRecyclerView {
             if (focusedView == null) {
                 return;
             }
-            View targetView = findTargetView(focusedView);
+            View targetView = findContainingItemView(focusedView);
             if (targetView == null) {
                 return;
             }
-            focusedIndex = getIndexOf(targetView);
+            focusedIndex = getChildAdapterPosition(targetView);
             browseObjectCode = StringUtils.emptyIfNull((String) targetView.getTag(R.id.tag_code));
             Object key = targetView.getTag(2131362770);
             // A missing tag gives screen index 0. A present tag must hold an Integer or the cast
@@ -185,9 +185,9 @@ public class DynamicRecyclerView extends CursorRecyclerView {
     public ViewTreeObserver.OnGlobalFocusChangeListener focusChangeListener = (oldFocus, newFocus) -> {
         long now = now();
         long eclipse = now - lastFocusTime;
-        View targetView = newFocus == null ? null : findTargetView(newFocus);
+        View targetView = newFocus == null ? null : findContainingItemView(newFocus);
         if (targetView != null) { //焦点进入模块
-            int index = getIndexOf(targetView);
+            int index = getChildAdapterPosition(targetView);
             Logger.log("yyds", "onGlobalFocusChanged: \u6a21\u5757\u83b7\u53d6\u7126\u70b9\uff1a" + index);
             // Focus moved between children of the same module, so the timer keeps running and
             // nothing is logged.

@@ -50,7 +50,7 @@ public class HotSongRecyclerView extends RecyclerView {
         }
         // Assumes a LinearLayoutManager; any other layout manager makes this cast throw.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
-        int firstVisiblePosition = linearLayoutManager.H();
+        int firstVisiblePosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
         if (firstVisiblePosition == NO_POSITION) {
             super.addFocusables(views, direction, focusableMode);
             return;
@@ -59,9 +59,9 @@ public class HotSongRecyclerView extends RecyclerView {
         // When focus enters from outside, only one candidate is offered: the first visible item
         // when moving down, otherwise the last focused position.
         if (direction == View.FOCUS_DOWN) {
-            targetView = getLayoutManager().c(firstVisiblePosition);
+            targetView = getLayoutManager().findViewByPosition(firstVisiblePosition);
         } else {
-            targetView = getLayoutManager().c(lastFocusedIndex);
+            targetView = getLayoutManager().findViewByPosition(lastFocusedIndex);
         }
         views.add(targetView);
     }
@@ -160,9 +160,9 @@ public class HotSongRecyclerView extends RecyclerView {
         }
         if (child != null) {
             super.requestChildFocus(child, focused);
-            ViewHolder viewHolder = g(child);
+            ViewHolder viewHolder = getChildViewHolder(child);
             // Clamped so position 0 is never stored as the re-entry point.
-            lastFocusedIndex = Math.max(1, viewHolder.i());
+            lastFocusedIndex = Math.max(1, viewHolder.getLayoutPosition());
         }
     }
 }

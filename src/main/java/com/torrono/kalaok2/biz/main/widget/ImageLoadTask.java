@@ -1,7 +1,7 @@
 package com.torrono.kalaok2.biz.main.widget;
 
 import app.config2.ImageLoader;
-import app.core.lib.common.loader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * 延迟执行的背景图加载任务
@@ -20,6 +20,6 @@ public class ImageLoadTask implements Runnable {
         // The URL is taken from the view at run time, so a later loadUrl call before this runs
         // changes what is loaded.
         String url = ImageLoader.resolveUrl(view.mPrevLoadUrl);
-        ImageLoader2.with(view.getContext()).load(url).asDrawable().into(new ImageLoadTarget(this, view));
+        Glide.with(view.getContext()).load(url).asDrawable().into(new ImageLoadTarget(this, view));
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.torrono.kalaok2.widget.CursorRecyclerView;
 
-import shared.kit.lib.core.util.log.Logger;
+import app.core.log.Logger;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class InnerHorizontalRecyclerView extends CursorRecyclerView {
         } else {
             Logger.log(tag, "views.add(lastFocusView)" + lastFocusPosition);
             // Only the saved position is offered, whatever the direction.
-            views.add(getLayoutManager().c(lastFocusPosition));
+            views.add(getLayoutManager().findViewByPosition(lastFocusPosition));
         }
     }
 
@@ -51,7 +51,7 @@ public class InnerHorizontalRecyclerView extends CursorRecyclerView {
         if (child != null) {
             super.requestChildFocus(child, focused);
             // Stored after super so addFocusables can return here on the next entry.
-            lastFocusPosition = g(child).i();
+            lastFocusPosition = getChildViewHolder(child).getLayoutPosition();
         }
     }
 

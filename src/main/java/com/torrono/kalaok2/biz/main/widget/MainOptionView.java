@@ -122,7 +122,7 @@ public class MainOptionView extends LinearLayout {
             int width = (int) ScreenUtil.scaleWidth(bitmap.getWidth());
             int height = (int) ScreenUtil.scaleHeight(bitmap.getHeight());
             LayoutParams params = new LayoutParams(width, height);
-            params.rightMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px20);
+            params.rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px20);
             addView(imageView, params);
             imageView.setImageBitmap(bitmap);
             if (imageView.isFocusable()) {
@@ -151,7 +151,7 @@ public class MainOptionView extends LinearLayout {
                     option.setFocusedBitmap(bitmap);
                     emitter.onNext(bitmap == null);
                     emitter.onComplete();
-                }).subscribeOn(Schedulers.b()));
+                }).subscribeOn(Schedulers.io()));
             }
             tasks.add(Observable.create((ObservableEmitter<Boolean> emitter) -> {
                 String url = option.getNormalUrl();
@@ -159,13 +159,13 @@ public class MainOptionView extends LinearLayout {
                 option.setNormalBitmap(bitmap);
                 emitter.onNext(bitmap == null);
                 emitter.onComplete();
-            }).subscribeOn(Schedulers.b()));
+            }).subscribeOn(Schedulers.io()));
             return true;
         }).subscribe();
         // Zip waits until every task has emitted. The emitted values (true when a bitmap is null)
         // are ignored, and showOptions then runs on the main thread.
         loadDisposable = Observable.zip(tasks, args -> true)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> showOptions(list));
     }

@@ -12,7 +12,7 @@ import com.torrono.lib.ai.R;
 
 import app.display.ResourceUtil;
 import app.display.ScreenUtil;
-import shared.kit.lib.core.util.log.Logger;
+import app.core.log.Logger;
 
 /**
  * Focusable image tab that resizes to its bitmap and draws a dot in the top-right corner while
@@ -21,9 +21,9 @@ import shared.kit.lib.core.util.log.Logger;
 public class NavigationTabView extends AppCompatImageView {
 
     public boolean selected;
-    public static final int dotRadius = ResourceUtil.getDimensionPixelSize2(R.dimen.px4);
-    public static final int dotTopMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px7) ;
-    public static final int dotRightMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px29);
+    public static final int dotRadius = ResourceUtil.getDimensionPixelSize(R.dimen.px4);
+    public static final int dotTopMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px7) ;
+    public static final int dotRightMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px29);
     public Paint dotPaint;
 
     public void setSelectedState(boolean selected) {
@@ -34,7 +34,7 @@ public class NavigationTabView extends AppCompatImageView {
         this.selected = selected;
         if (dotPaint == null) {
             dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            dotPaint.setColor(ResourceUtil.getColor2(R.color.white));
+            dotPaint.setColor(ResourceUtil.getColor(R.color.white));
         }
         invalidate();
     }

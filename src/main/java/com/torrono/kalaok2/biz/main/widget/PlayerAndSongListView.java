@@ -49,17 +49,17 @@ import app.play.content.ContentPlaylist;
 import app.play.content.ContentSelection;
 import app.config.BaseConfig;
 import app.config.UserConfig;
+import app.config2.AppConfig;
 import app.config2.ImageLoader;
 import app.util2.Toaster;
 import app.skin.SkinResources;
 import app.cursor.core.CursorFocusListener;
-import app.core.lib.base.util.log.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.player.control.PlayerControl;
 import app.player.control.PlayerUtils;
 import app.ui.multitype.ItemListAdapter;
 import d.c.i.a.h.player.api.PlayerApi;
-import app.core.lib.base.util.toast.ToastUtil;
 import d.c.b.lifecycle.ActivityLifecycleEvent;
 import skin.SkinObserver;
 import skin.SkinConfig;
@@ -142,8 +142,8 @@ public class PlayerAndSongListView extends ConstraintLayout {
         if (!isInEditMode()) {
             // This is skipped in the layout editor preview, so the preview never touches the
             // GlobalPlayHelper singleton.
-            GlobalPlayHelper.getInstance().setPlayPage(PlayPageEnum.PAGE_TYPE_SMALL_VIDEO);
-            GlobalPlayHelper.getInstance().setSurfaceView(videoSurface);
+            GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_SMALL_VIDEO);
+            GlobalPlayHelper.getInstance().setDisplay(videoSurface);
         }
     }
 
@@ -166,10 +166,10 @@ public class PlayerAndSongListView extends ConstraintLayout {
      * 获取当前播放的歌曲，未在全局播放时返回null
      */
     public ContentBean getCurPlaySong() {
-        if (!GlobalPlayHelper.getInstance().isGlobalPlaying()) {
+        if (!GlobalPlayHelper.getInstance().isPlayerActive()) {
             return null;
         }
-        return GlobalPlayHelper.getInstance().getCurrentSong();
+        return GlobalPlayHelper.getInstance().getCurrentContent();
     }
 
     /**
@@ -194,9 +194,9 @@ public class PlayerAndSongListView extends ConstraintLayout {
             setViewArrowVisibility(GONE);
             return;
         }
-        // The arrow shows unless layoutManager.M() equals the last row index. For example, 6 songs
+        // The arrow shows unless layoutManager.findLastVisibleItemPosition() equals the last row index. For example, 6 songs
         // give 7 rows, so the last index is 6.
-        setViewArrowVisibility(layoutManager.M() != songListAdapter.getItemCount() - 1 ? VISIBLE : GONE);
+        setViewArrowVisibility(layoutManager.findLastVisibleItemPosition() != songListAdapter.getItemCount() - 1 ? VISIBLE : GONE);
     }
 
     @Override
@@ -208,10 +208,10 @@ public class PlayerAndSongListView extends ConstraintLayout {
         LiveEventBus.get().with("Lifecycle.Activity", ActivityLifecycleEvent.class).observeForever(activityLifecycleObserver);
         LiveEventBus.get().with("Main.narBarVisibilityChanged", boolean.class).observeForever(narBarVisibilityObserver);
         if (!isInEditMode()) {
-            GlobalPlayHelper.getInstance().setPlayerCallback(playerCallback);
+            GlobalPlayHelper.getInstance().setPlayListener(playerCallback);
         }
         // The surface is attached on every attach and detached again in onDetachedFromWindow.
-        mFlVideo.attachSurface(videoSurface, true);
+        mFlVideo.setSurfaceView(videoSurface, true);
     }
 
     @Override
@@ -221,12 +221,12 @@ public class PlayerAndSongListView extends ConstraintLayout {
         // lambda.
         SkinManager.getInstance().removeObserver(themeUpdateCallback);
         themeUpdateCallback = null;
-        mFlVideo.detachSurface();
+        mFlVideo.removeSurfaceView();
         super.onDetachedFromWindow();
         LiveEventBus.get().with("Lifecycle.Activity", ActivityLifecycleEvent.class).removeObserver(activityLifecycleObserver);
         LiveEventBus.get().with("Main.narBarVisibilityChanged", Boolean.class).removeObserver(narBarVisibilityObserver);
         // Clearing the callback stops GlobalPlayHelper from calling back into a detached view.
-        GlobalPlayHelper.getInstance().setPlayerCallback(null);
+        GlobalPlayHelper.getInstance().setPlayListener(null);
     }
 
     public void setOnBackgroundSkinThemeUpdateListener(SkinObserver listener) {
@@ -272,29 +272,29 @@ public class PlayerAndSongListView extends ConstraintLayout {
      */
     public void updateSongs(List<ContentBean> songList) {
         Log.e("NewTv","updateSongs: ");
-        songListAdapter.setItems(songList, true);
+        songListAdapter.updateItems(songList, true);
         // An empty list has an item count of 0, including no play-all row, so the list cannot take
         // focus.
         mRvSongList.setFocusable(songListAdapter.getItemCount() != 0);
         updateArrowVisibility();
-        ContentSelection.getInstance().setList(songList);
-        if (GlobalPlayHelper.getInstance().isGlobalPlaying()) {
+        ContentSelection.getInstance().setItems(songList);
+        if (GlobalPlayHelper.getInstance().isPlayerActive()) {
             if (UserConfig.userId.equals(UserConfig.lastUserId) || TextUtils.isEmpty(UserConfig.userId)) {
                 refreshVideo();
                 updateSongListPlayStatus();
                 return;
             }
         }
-        ContentSelection.getInstance().reset();
-        GlobalPlayHelper.getInstance().stop();
+        ContentSelection.getInstance().clearSelection();
+        GlobalPlayHelper.getInstance().setStop();
         // The surface is set again after stop so that the restarted song renders into this widget.
-        GlobalPlayHelper.getInstance().setSurfaceView(videoSurface);
+        GlobalPlayHelper.getInstance().setDisplay(videoSurface);
         resumeCurrentSong();
     }
 
     public void loadBackground(String bgUrl, int signBgColorId) {
         // With skins disabled bgUrl is ignored and only the drawable for signBgColorId is shown.
-        if (SkinConfig.isSkinEnabled(getContext())) {
+        if (SkinConfig.isDefaultSkin(getContext())) {
             ImageLoader.getInstance().loadBackground(bgUrl, (View) mIvBg, signBgColorId);
         } else {
             mIvBg.setBackground(SkinResources.getDrawable(signBgColorId));
@@ -324,7 +324,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
                     songListAdapter.notifyItemRangeChanged(0, songListAdapter.getItemCount(), "SongListAdapter.onThemeUpdate");
                 }
                 if (skinThemeUpdateListener != null) {
-                    skinThemeUpdateListener.onSkinThemeUpdate();
+                    skinThemeUpdateListener.onSkinChanged();
                 }
             };
             SkinManager.getInstance().addObserver(themeUpdateCallback);
@@ -332,7 +332,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
         mRvSongList.setAdapter(songListAdapter);
 
         // The arrow is rechecked from this listener on every scroll.
-        mRvSongList.a(new RecyclerView.OnScrollListener() {
+        mRvSongList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                           @Override
                           public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                               super.onScrolled(recyclerView, dx, dy);
@@ -350,7 +350,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
         Logger.verbose("PlayerAndSongListView", "playSong() called with: index = [" + index + "]");
         // Pending countdown messages are cancelled first, so an earlier ad finishing cannot start
         // a different song.
-        mFlVideo.resetState();
+        mFlVideo.hideCover();
         if (countdownHandler != null){
             countdownHandler.removeCallbacksAndMessages(null);//取消所有message跟callback消息。
         }
@@ -373,7 +373,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
                 if (materialBean != null) {
                     // Global playback stops before the ad. An existing ad player is stopped and
                     // reused; otherwise a new one is created.
-                    GlobalPlayHelper.getInstance().stop();
+                    GlobalPlayHelper.getInstance().setStop();
                     if (player != null) {
                         player.stop();//停掉上一个广告
                     } else {
@@ -427,7 +427,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
                             json.put("height", mFrAd.getHeight());
                             Logger.verbose("NewTv", "play_time-->" + play_time + "  , json-->" + json.toString());
                             mFrAd.setVisibility(VISIBLE);
-                            player.play(mFrAd, json, null);
+                            player.playVideoInLayout(mFrAd, json, null);
                             // what holds the seconds left and arg1 the song position. For example,
                             // play_time 15 shows 15 down to 1, and the message with 0 starts the
                             // song about 15 s later.
@@ -445,9 +445,9 @@ public class PlayerAndSongListView extends ConstraintLayout {
             Logger.verbose("NewTv", "showNewTvPreAd no Ad ");
             mFrAd.setVisibility(GONE);
             if (pos == -1) {
-                GlobalPlayHelper.getInstance().playCurrent();
+                GlobalPlayHelper.getInstance().playNext();
             } else {
-                GlobalPlayHelper.getInstance().playAt(pos);
+                GlobalPlayHelper.getInstance().playIndex(pos);
             }
         }
     }
@@ -460,31 +460,31 @@ public class PlayerAndSongListView extends ConstraintLayout {
     public final void playSongAt(int index) {
         ContentBean song = null;
         if (index == -1) {
-            song = GlobalPlayHelper.getInstance().getSongToPlay();
+            song = GlobalPlayHelper.getInstance().peekNextContent();
         } else {
-            int size = ContentSelection.getInstance().getCount();
+            int size = ContentSelection.getInstance().size();
             if (index >= 0 && index < size) {
-                song = (ContentBean) ContentSelection.getInstance().getList().get(index);
+                song = (ContentBean) ContentSelection.getInstance().getItems().get(index);
             }
         }
         if (song == null) {
-            mFlVideo.setMp3Cover(false);
+            mFlVideo.updateCoverState(false);
         } else {
             Logger.debug("PlayerAndSongListView", "播放歌曲:" + song.getName());
             final ContentBean finalSong = song;
-            ContentDetailHelper.getContentDetail(song.getCode(), new ContentDetailHelper.ContentDetailCallback() {
+            ContentDetailHelper.fetchBatchDetail(song.getCode(), new ContentDetailHelper.ContentDetailCallback() {
                 @Override
                 public void onSuccess(List<ContentBean> contentBeans) {
                     // For a missing or offline song, skip to the next adapter row. If the song is
                     // not in the list, indexOf gives -1, so playAt(0) is called.
                     if (contentBeans == null || contentBeans.isEmpty() || contentBeans.get(0) == null || !contentBeans.get(0).isOnline()) {
-                        ToastUtil.getInstance().show("歌曲已下线");
+                        Toaster.getInstance().show("歌曲已下线");
                         int targetIndex = songListAdapter.getItems().indexOf(finalSong);
-                        GlobalPlayHelper.getInstance().playAt(targetIndex + 1);
+                        GlobalPlayHelper.getInstance().playIndex(targetIndex + 1);
                         return;
                     }
                     // 未来电视版本
-                    if (BaseConfig.isNewTv()) {
+                    if (BaseConfig.canStart()) {
                         // 1、未来电视咪咕歌曲
                         if (finalSong.isMiGuMusic()) {
                             showPreAd(index);
@@ -510,25 +510,25 @@ public class PlayerAndSongListView extends ConstraintLayout {
                         }
                     } else {
                         // 非未来电视版本
-                        if (PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(GlobalPlayHelper.getInstance().getPlayStrategy()) && GlobalPlayHelper.getInstance().isGlobalPlaying() &&
-                                index == -1 && UserConfig.isGlobalPlayEnabled()) {
+                        if (PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(GlobalPlayHelper.getInstance().getStrategyType()) && GlobalPlayHelper.getInstance().isPlayerActive() &&
+                                index == -1 && AppConfig.allPlay) {
                             // 全局播放中，继续播放当前歌曲
                             ContentBean curContentBean = getCurPlaySong();
                             // This branch is reached only for index -1 with the YYS strategy,
                             // global playback running, and global play enabled. It keeps the
                             // current song and points it at this surface.
                             if (curContentBean != null && curContentBean.isMp3()) {
-                                mFlVideo.setMp3Cover(true);
+                                mFlVideo.updateCoverState(true);
                             } else {
-                                mFlVideo.setMp3Cover(false);
+                                mFlVideo.updateCoverState(false);
                             }
-                            GlobalPlayHelper.getInstance().setSurfaceView(videoSurface);
-                            GlobalPlayHelper.getInstance().play(curContentBean, false);
+                            GlobalPlayHelper.getInstance().setDisplay(videoSurface);
+                            GlobalPlayHelper.getInstance().playContentBean(curContentBean, false);
                         } else {
                             if (index == -1) {
-                                GlobalPlayHelper.getInstance().playCurrent();
+                                GlobalPlayHelper.getInstance().playNext();
                             } else {
-                                GlobalPlayHelper.getInstance().playAt(index);
+                                GlobalPlayHelper.getInstance().playIndex(index);
                             }
                         }
                     }
@@ -563,10 +563,10 @@ public class PlayerAndSongListView extends ConstraintLayout {
      */
     public final void refreshVideo() {
         // With no current song the frame stays in its reset state.
-        mFlVideo.resetState();
+        mFlVideo.hideCover();
         ContentBean songBean = getCurPlaySong();
         if (songBean != null) {
-            mFlVideo.setMp3Cover(songBean.isMp3());
+            mFlVideo.updateCoverState(songBean.isMp3());
         }
     }
 
@@ -589,25 +589,25 @@ public class PlayerAndSongListView extends ConstraintLayout {
             // resumes.
             if ("onResume".equals(event.getLifecycle())) {
                 // 执行最新的GlobalPlayHelper初始化
-                GlobalPlayHelper.getInstance().setPlayerCallback(playerCallback);
-                GlobalPlayHelper.getInstance().setPlayPage(PlayPageEnum.PAGE_TYPE_SMALL_VIDEO);
-                GlobalPlayHelper.getInstance().setSurfaceView(videoSurface);
-                GlobalPlayHelper.getInstance().setPlaySource("");
-                if (GlobalPlayHelper.getInstance().isGlobalPlaying()) {
+                GlobalPlayHelper.getInstance().setPlayListener(playerCallback);
+                GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_SMALL_VIDEO);
+                GlobalPlayHelper.getInstance().setDisplay(videoSurface);
+                GlobalPlayHelper.getInstance().setSourceTag("");
+                if (GlobalPlayHelper.getInstance().isPlayerActive()) {
                     Logger.debug("PlayerAndSongListView", "activity生命周期变化:" + event.getLifecycle());
-                    ContentPlaylist.getInstance().setCurrentSong(GlobalPlayHelper.getInstance().getCurrentSong());
+                    ContentPlaylist.getInstance().moveTo(GlobalPlayHelper.getInstance().getCurrentContent());
                     refreshVideo();
                     updateSongListPlayStatus();
                 } else {
-                    ContentSelection.getInstance().reset();
+                    ContentSelection.getInstance().clearSelection();
                     resumeCurrentSong();
                 }
             } else if ("onPause".equals(event.getLifecycle())) {
                 // On pause the widget gives up the surface, page and callback and tears down any
                 // ad.
-                GlobalPlayHelper.getInstance().setSurfaceView(null);
-                GlobalPlayHelper.getInstance().setPlayPage(PlayPageEnum.PAGE_TYPE_NO_VIDEO);
-                GlobalPlayHelper.getInstance().setPlayerCallback(null);
+                GlobalPlayHelper.getInstance().setDisplay(null);
+                GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_NO_VIDEO);
+                GlobalPlayHelper.getInstance().setPlayListener(null);
                 if (player != null) {//广告
                     player.stop();
                     player.release();
@@ -645,9 +645,9 @@ public class PlayerAndSongListView extends ConstraintLayout {
                     player.release();
                 }
                 if (pos == -1) {
-                    GlobalPlayHelper.getInstance().playCurrent();
+                    GlobalPlayHelper.getInstance().playNext();
                 } else {
-                    GlobalPlayHelper.getInstance().playAt(pos);
+                    GlobalPlayHelper.getInstance().playIndex(pos);
                 }
             } else {
                 Message message = new Message();
@@ -666,7 +666,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
 
     public PlayerControl playerCallback = new PlayerControl() {
         @Override
-        public void onStart() {
+        public void pause() {
             Logger.info("PlayerAndSongListView", "onStart: ");
             // The frame and playing icons are refreshed once playback really starts, and the
             // progress bar is then hidden.
@@ -686,7 +686,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
         }
 
         @Override
-        public boolean onCompletion() {
+        public boolean isPlaying() {
             Logger.info("PlayerAndSongListView", "onCompletion: ");
             // When a song ends, GlobalPlayHelper picks the next one through the -1 path.
             resumeCurrentSong();
@@ -694,7 +694,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
         }
 
         @Override
-        public void onSamePlay(String url, String codes, int currentPos) {
+        public void playMedia(String url, String codes, int currentPos) {
             Logger.info("PlayerAndSongListView", "onSamePlay: ");
             updateSongListPlayStatus();
         }
@@ -731,19 +731,19 @@ public class PlayerAndSongListView extends ConstraintLayout {
             // A null value counts as hidden.
             if (visibility != null && visibility) {
                 Logger.debug("PlayerAndSongListView", "导航栏可见");
-                mFlVideo.attachSurface(videoSurface, false);
+                mFlVideo.setSurfaceView(videoSurface, false);
                 // The widget takes over playback only if neither global playback nor an ad is
                 // playing, so an ad in progress is not interrupted.
-                if (!GlobalPlayHelper.getInstance().isGlobalPlaying()
+                if (!GlobalPlayHelper.getInstance().isPlayerActive()
                         && (player == null || !player.isPlaying())) {
                     // 导航栏打开，设置当前为首页播放
-                    GlobalPlayHelper.getInstance().setPlayPage(PlayPageEnum.PAGE_TYPE_SMALL_VIDEO);
-                    GlobalPlayHelper.getInstance().setSurfaceView(videoSurface);
+                    GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_SMALL_VIDEO);
+                    GlobalPlayHelper.getInstance().setDisplay(videoSurface);
                     resumeCurrentSong();
                 }
             } else {
                 Logger.debug("PlayerAndSongListView", "导航栏不可见");
-                mFlVideo.detachSurface();
+                mFlVideo.removeSurfaceView();
             }
         }
     };
@@ -886,7 +886,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
                 return false;
             }
             // A null song never counts as playing.
-            return contentBean.equals(GlobalPlayHelper.getInstance().getCurrentSong());
+            return contentBean.equals(GlobalPlayHelper.getInstance().getCurrentContent());
         }
 
         @Override

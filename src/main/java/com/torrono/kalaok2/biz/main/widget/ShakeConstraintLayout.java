@@ -106,9 +106,9 @@ public class ShakeConstraintLayout extends ConstraintLayout {
         // A view whose focus listener is a CursorShakeListener shakes through it by px15. Any
         // other view shakes through ShakeAnimator by px10.
         if (onFocusChangeListener instanceof CursorShakeListener) {
-            ((CursorShakeListener) onFocusChangeListener).onShake(focusedDeepChild, ResourceUtil.getDimensionPixelSize2(R.dimen.px15), shakeDirection);
+            ((CursorShakeListener) onFocusChangeListener).onShake(focusedDeepChild, ResourceUtil.getDimensionPixelSize(R.dimen.px15), shakeDirection);
         } else {
-            ShakeAnimator.shake(focusedDeepChild, ResourceUtil.getDimensionPixelSize2(R.dimen.px10), shakeDirection);
+            ShakeAnimator.shake(focusedDeepChild, ResourceUtil.getDimensionPixelSize(R.dimen.px10), shakeDirection);
         }
         // The press is consumed so focus stays on the edge view.
         return true;

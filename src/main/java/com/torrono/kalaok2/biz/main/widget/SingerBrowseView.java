@@ -24,8 +24,8 @@ import app.config2.ImageLoader;
 import app.ui.cardstyle.CardStyleSeven;
 import app.cursor.core.CursorFocusListener;
 import app.ui.drawable.DrawableImageViewTarget;
-import base.tv.component.core.image.ImageRequestManager;
-import base.tv.component.core.util.log.Logger;
+import com.bumptech.glide.Glide;
+import app.core.log.Logger;
 
 import java.util.ArrayList;
 
@@ -198,7 +198,7 @@ public class SingerBrowseView extends ConstraintLayout {
         } else {
             // The empty start and clear callbacks leave the current image in place while loading.
             // A failure passes a null error drawable.
-            ImageRequestManager.with(this)
+            Glide.with(this)
                     .load(url)
                     .applyOptions()
                     .into(new DrawableImageViewTarget<ImageView>(icon) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torrono.kalaok2.enums.FontsEnum;
 import com.torrono.lib.ai.R;
 
-import base.tv.component.core.util.time.ServerTimeHolder;
+import app.util.date.ServerTimeHolder;
 
 /**
  * 歌星动态view
@@ -46,7 +46,7 @@ public class SingerDynamicView extends CommonDynamicView {
         recommendView.setLayoutParams(layoutParams);
         recommendView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.px80));
         recommendView.setGravity(Gravity.CENTER);
-        recommendView.setText(ServerTimeHolder.getInstance().format("dd"));
+        recommendView.setText(ServerTimeHolder.getInstance().formatToday("dd"));
 
         // The custom typeface is skipped in the layout editor preview, where isInEditMode is true.
         if (!isInEditMode()) {

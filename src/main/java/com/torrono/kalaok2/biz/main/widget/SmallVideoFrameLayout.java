@@ -20,7 +20,7 @@ import com.torrono.tv.lib.component.cursor.widget.CursorFrameLayout;
 import app.play.content.GlobalPlayHelper;
 import app.config2.ImageLoader;
 import app.ui.cardstyle.CardStyleEight;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.config.UserConfig;
 
@@ -175,8 +175,8 @@ public class SmallVideoFrameLayout extends CursorFrameLayout {
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
         // Parks the SurfaceView at the parent's origin at a tiny size instead of hiding it.
-        layoutParams.width = ResourceUtil.getDimensionPixelSize2(R.dimen.px3);
-        layoutParams.height = ResourceUtil.getDimensionPixelSize2(R.dimen.px2);
+        layoutParams.width = ResourceUtil.getDimensionPixelSize(R.dimen.px3);
+        layoutParams.height = ResourceUtil.getDimensionPixelSize(R.dimen.px2);
         surfaceView.setLayoutParams(layoutParams);
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.torrono.lib.ai.R;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 
 /**
@@ -47,7 +47,7 @@ public class TriangleImgView extends AppCompatImageView {
     public TriangleImgView(Context context, TriangleType type) {
         super(context);
         triangleType = type;
-        cornerRadius = ResourceUtil.getDimensionPixelSize2(R.dimen.px6);
+        cornerRadius = ResourceUtil.getDimensionPixelSize(R.dimen.px6);
         paint = new Paint();
         paint.setColor(0xffffffff);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);

@@ -25,21 +25,20 @@ import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.request.PostRequest;
 import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 
-import d.b.a.q.k.g_2;
-import d.b.a.q.l.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.ui.column.PageRouter;
 import app.ui.dialog.ConfirmDialog;
 import app.config2.IntegralApi;
 import app.util2.Toaster;
 import app.util2.RecyclerUtils;
-import app.core.karaoke.util.SkinConfig;
+import skin.SkinConfig;
 import app.tracklog.TrackLogger;
-import app.core.skin.SkinSettings;
 import app.skin.SkinResources;
 import app.net.HttpManager;
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.core.image.loader.request.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class MyMessageActivity extends BaseActivity implements MessageAdapter.MessageClickListener, View.OnClickListener {
     @BindView(R.id.tv_clear_msg)
@@ -99,9 +98,9 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
      * buttons.
      */
     public final void deleteAllMessages() {
-        mRequests.add(((PostRequest) HttpManager.newPostRequest("ssg/message/delete-all")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/message/delete-all")
                 .addParam("userId", UserConfig.getUserId()))
-                .addParam("appCode", BaseConfig.appCode).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+                .addParam("appCode", BaseConfig.appKey).enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {
                         adapter.clearItems();
@@ -144,7 +143,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
         requestBean.setPageNumber(1);
         requestBean.setPageSize(100);
         requestBean.setUserId(UserConfig.getUserId());
-        mRequests.add(((PostRequest) HttpManager.newPostRequest("blkg/message/list")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/message/list")
                 .addObject(requestBean)).enqueue(new ApiCallback<ApiResponse<BaseListBean<MessageBean>>, BaseListBean<MessageBean>>() {
                     @Override
                     public void onApiSuccess(BaseListBean<MessageBean> data) {
@@ -217,9 +216,9 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
     }
 
     public final void markAllRead() {
-        mRequests.add(((PostRequest) HttpManager.newPostRequest("ssg/message/read-all")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/message/read-all")
                 .addParam("userId", UserConfig.getUserId()))
-                .addParam("appCode", BaseConfig.appCode).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+                .addParam("appCode", BaseConfig.appKey).enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {
                         adapter.markAllRead();
@@ -234,17 +233,17 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
     }
 
     public void loadBackground(String path) {
-        ImageLoader2.with(this).load(path).applyDefaults().placeholder(R.drawable.default_column_bg)
-                .into(new g_2<Drawable>() {
+        Glide.with(this).load(path).applyDefaults().placeholder(R.drawable.default_column_bg)
+                .into(new SimpleTarget<Drawable>() {
 
                     @Override
-                    public void a(Drawable resource, b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mClContent.setBackground(resource);
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
-                        super.a(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         mClContent.setBackground(drawable);
                     }
                 });
@@ -323,7 +322,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
 
         // 背景
         String path = SkinConfig.getSkinImagePath();
-        if (!SkinSettings.isSkinEnabled(this)) {
+        if (!SkinConfig.isDefaultSkin(this)) {
             mClContent.setBackground(SkinResources.getDrawable(R.drawable.default_column_bg));
         } else {
             loadBackground(path);
@@ -346,7 +345,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
             PlayPkReportDialog otherReportDialog = new PlayPkReportDialog();
             otherReportDialog.setDynamicId(item.getOpenValue());
             otherReportDialog.setReportType("otherReport");
-            otherReportDialog.showDialog(getHostFragmentManager(), PlayPkReportDialog.class.getSimpleName());
+            otherReportDialog.showDialog(getSupportFragmentManager(), PlayPkReportDialog.class.getSimpleName());
         }
         TrackLogger.getInstance().logButtonSimple("blkg_read_news_button@" + item.getId(), "button");
     }
@@ -356,7 +355,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
      * row.
      */
     public final void markRead(final int position, String id) {
-        mRequests.add(((PostRequest) HttpManager.newPostRequest("ssg/message/read")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/message/read")
                 .addParam("id", id)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {
@@ -372,7 +371,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
     }
 
     public final void deleteMessage(final int position, String id) {
-        mRequests.add(((PostRequest) HttpManager.newPostRequest("ssg/message/delete")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/message/delete")
                 .addParam("id", id)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {

@@ -123,7 +123,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
         holder.tvTitle.setText(info.getTitle());
         holder.ivLookDetail.setVisibility(detail ? View.VISIBLE : View.GONE);
         holder.tvContent.setText(info.getBody());
-        holder.tvContent.setMaxWidth(ResourceUtil.getDimensionPixelSize2(detail ? R.dimen.px690 : R.dimen.px830));
+        holder.tvContent.setMaxWidth(ResourceUtil.getDimensionPixelSize(detail ? R.dimen.px690 : R.dimen.px830));
         // These are set at bind time from the current focus because a recycled row may already be
         // focused. A TextView runs its marquee only while it is selected.
         holder.tvContent.setEllipsize(holder.clMsgContent.hasFocus() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);

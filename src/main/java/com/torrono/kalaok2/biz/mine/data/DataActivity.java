@@ -14,7 +14,7 @@ import com.torrono.kalaok2.biz.mine.data.fragment.OrderedFragment;
 import com.torrono.kalaok2.biz.mine.data.fragment.UpToDateOnlineFragment;
 import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
 
-import app.core.Logger;
+import app.core.log.Logger;
 import app.tracklog.TrackLogger;
 
 /**
@@ -131,7 +131,7 @@ public class DataActivity extends BaseRightMenuActivity<BaseRightMenuActivity.Ba
     }
 
     @Override
-    public void onMenuItemClick(int position, BaseMenuEntity menuEntity) {
+    public void setMenuEntryAt(int position, BaseMenuEntity menuEntity) {
         // pageType must be replaced before the refresh so the switch builds the page for the
         // chosen entry.
         pageType = menuEntity.getNextPageType();

@@ -3,10 +3,10 @@ package com.torrono.kalaok2.biz.mine.wechat;
 import android.util.Log;
 
 import com.torrono.kalaok2.R;
-import com.torrono.kalaok2.net.respone.AccountUserLoginResponse;
+import com.torrono.tv.lib.core.net.response.unite_account.AccountUserLoginResponse;
 
 import app.config.UserConfig;
-import app.core.lib.common.util.toast.ToastUtil;
+import app.util2.Toaster;
 import app.trade.order.TradeOrderApi;
 
 /**
@@ -28,7 +28,7 @@ public class BindCloneAuthCallback implements TradeOrderApi.TradeOrderCallback {
         // A successful auth means that uid already has its own entitlement, so the user is only
         // told WeChat belongs to another account. A failed auth offers the merge dialog instead.
         if (success) {
-            ToastUtil.getInstance().show(bindCloneCallback.activity.getString(R.string.toast_wx_bind_uid_faild_other));
+            Toaster.getInstance().show(bindCloneCallback.activity.getString(R.string.toast_wx_bind_uid_faild_other));
             bindCloneCallback.activity.finish();
         } else {
             //鉴权失败

@@ -3,15 +3,15 @@ package com.torrono.kalaok2.biz.mine.wechat;
 import android.text.TextUtils;
 
 import com.torrono.kalaok2.R;
-import com.torrono.kalaok2.net.respone.AccountUserLoginResponse;
+import com.torrono.tv.lib.core.net.response.unite_account.AccountUserLoginResponse;
 import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.response.Callback;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.json2.GsonUtil;
-import app.core.lib.common.util.log.Logger;
-import app.core.lib.common.util.toast.ToastUtil;
+import app.core.log.Logger;
+import app.util2.Toaster;
 import app.config2.AccountHelper;
 import app.util2.WeChatLogin;
 import app.trade.order.TradeOrderApi;
@@ -77,7 +77,7 @@ public class BindCloneCallback extends Callback<ApiResponse> {
             Logger.debug(activity.getLogTag(), "Canceled ");
         } else {
             Logger.error(activity.getLogTag(), "onError() called with: code = [" + errResponse.getCode() + "], text = [" + errResponse.getText() + "]");
-            ToastUtil.getInstance().show(activity.getString(R.string.toast_get_account_fail));
+            Toaster.getInstance().show(activity.getString(R.string.toast_get_account_fail));
         }
     }
 }

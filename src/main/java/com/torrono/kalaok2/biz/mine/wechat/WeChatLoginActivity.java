@@ -14,9 +14,9 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.ApiCallback;
 import com.torrono.kalaok2.net.request.AccountGetUidByThirdIdRequest;
 import com.torrono.kalaok2.net.request.ThirdAccountUserLoginRequest;
-import com.torrono.kalaok2.net.respone.AccountUserLoginResponse;
+import com.torrono.tv.lib.core.net.response.unite_account.AccountUserLoginResponse;
 import com.torrono.kalaok2.net.respone.CheckWhiteListResponse;
-import com.torrono.kalaok2.net.respone.GetUidByThirdIDResponse;
+import com.torrono.tv.lib.core.net.response.unite_account.GetUidByThirdIDResponse;
 import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.response.Callback;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
@@ -25,14 +25,14 @@ import app.config.BaseConfig;
 import app.config.OrderTypeKeys;
 import app.config.UserConfig;
 import app.json2.GsonUtil;
-import app.core.lib.common.util.log.Logger;
-import app.core.lib.common.util.toast.ToastUtil;
+import app.core.log.Logger;
+import app.util2.Toaster;
 import app.startup.AppStartManager;
 import app.config2.AccountHelper;
 import app.config2.FavoritesManager;
 import app.config2.LoginHelper;
 import app.mine.wechat.WeChatLoginCallback;
-import app.core.main.biz.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.dialog.ConfirmDialog;
 import app.im.ImUserState;
 import app.im.MessageClient2;
@@ -105,11 +105,11 @@ public class WeChatLoginActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(result)) {
                             handleUserInfo(result);
                         } else {
-                            runOnUiThread(() -> ToastUtil.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_get_account_fail)));
+                            runOnUiThread(() -> Toaster.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_get_account_fail)));
                         }
                     });
                 } else {
-                    runOnUiThread(() -> ToastUtil.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_get_account_fail)));
+                    runOnUiThread(() -> Toaster.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_get_account_fail)));
                 }
             }
 
@@ -207,7 +207,7 @@ public class WeChatLoginActivity extends BaseActivity {
                                     Logger.debug(tag, "Canceled ");
                                 } else {
                                     Logger.error(tag, "onError() called with: code = [" + errResponse.getCode() + "], text = [" + errResponse.getText() + "]");
-                                    ToastUtil.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_get_account_fail));
+                                    Toaster.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_get_account_fail));
                                 }
                             }
                         });
@@ -216,7 +216,7 @@ public class WeChatLoginActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.getInstance().show(getString(R.string.toast_get_account_fail));
+            Toaster.getInstance().show(getString(R.string.toast_get_account_fail));
         }
     }
 
@@ -267,7 +267,7 @@ public class WeChatLoginActivity extends BaseActivity {
                                     WeChatLogin.getInstance().bindWeChat("putU5bm6");
                                     saveAccountAndCheck(thirdId, nickname, head);
                                 } else {
-                                    ToastUtil.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_wx_bind_uid_faild_other));
+                                    Toaster.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_wx_bind_uid_faild_other));
                                 }
                             } else {
                                 // In every other case the server's bound uid becomes the current
@@ -289,11 +289,11 @@ public class WeChatLoginActivity extends BaseActivity {
                                         if (TextUtils.isEmpty(unionId) || !unionId.equals(thirdId)) {
                                             WeChatLogin.getInstance().bindWeChat("vDEGl5OA");
                                         } else {
-                                            ToastUtil.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_bind_account_faild));
+                                            Toaster.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_bind_account_faild));
                                         }
                                     } else {
                                         AccountHelper.getInstance(WeChatLoginActivity.this).setUUID(UserConfig.getUserId());
-                                        ToastUtil.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_bind_account_faild));
+                                        Toaster.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_bind_account_faild));
                                     }
                                     saveAccountAndCheck(thirdId, nickname, head);
                                 });
@@ -309,7 +309,7 @@ public class WeChatLoginActivity extends BaseActivity {
                             Logger.debug(tag, "Canceled ");
                         } else {
                             Logger.error(tag, "onError() called with: code = [" + errResponse.getCode() + "], text = [" + errResponse.getText() + "]");
-                            ToastUtil.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_get_account_fail));
+                            Toaster.getInstance().show(WeChatLoginActivity.this.getString(R.string.toast_get_account_fail));
                         }
                     }
                 });
@@ -430,7 +430,7 @@ public class WeChatLoginActivity extends BaseActivity {
      */
     public final void saveAccountAndCheck(String unionId, String nickname, String avatar) {
 
-        PlayListManager.getInstance().getPlayList(true);
+        LocalPlayManager.getInstance().getPlayList(true);
         FavoritesManager.getInstance().getFavorites(true);
         AppStartManager.getInstance().fetchUserTags();
         AppStartManager.getInstance().fetchDefaultTheme();

@@ -24,7 +24,7 @@ import app.base.BaseRecyclerAdapter;
 import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
-import app.core.biz.ui.play.list.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.listener.ContentActionListener;
 import app.display.ResourceUtil;
 
@@ -39,14 +39,14 @@ public class NormalSongListAdapter extends BaseRecyclerAdapter<NormalSongListAda
     public int layoutType = 273;
     public int freeLimitPosition = 0;
     public FavoritesManager collectManager = FavoritesManager.getInstance();
-    public PlayListManager addManager = PlayListManager.getInstance();
+    public LocalPlayManager addManager = LocalPlayManager.getInstance();
 
     public NormalSongListAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public SongViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SongViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new SongViewHolder(inflater.inflate(2131558572, parent, false));
     }
 
@@ -59,7 +59,7 @@ public class NormalSongListAdapter extends BaseRecyclerAdapter<NormalSongListAda
     }
 
     @Override
-    public void bindViewHolder(SongViewHolder holder, final int position) {
+    public void bindItemHolder(SongViewHolder holder, final int position) {
 
         // 首项歌曲的上键焦点
         if (position == 0 && (layoutType == 546
@@ -224,14 +224,14 @@ public class NormalSongListAdapter extends BaseRecyclerAdapter<NormalSongListAda
 
     public final void updateSongNameColor(SongViewHolder holder, boolean isRowFocused, ContentBean contentBean) {
         // The whole name gets one color first. The description part is then recolored by a span.
-        holder.tvSongName.setTextColor(ResourceUtil.getColor2(isRowFocused ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(isRowFocused ? 2131099688 : 2131100017));
         // 描述部分单独着色
         if (!TextUtils.isEmpty(contentBean.getDescription())) {
             int descColorResId = isRowFocused? 2131099688 : 2131100031;
             // The span runs from name length to text end. For "Abc  ( Live )" that is 3 to 13,
             // covering "  ( Live )".
             SpannableStringBuilder span = new SpannableStringBuilder(holder.tvSongName.getText().toString());
-            span.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(descColorResId)),
+            span.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(descColorResId)),
                     contentBean.getName().length(), holder.tvSongName.getText().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvSongName.setText(span);
         }
@@ -248,7 +248,7 @@ public class NormalSongListAdapter extends BaseRecyclerAdapter<NormalSongListAda
 
     public final void updateAddIcon(SongViewHolder holder, boolean isRowFocused, ContentBean contentBean) {
         final int resId = !isRowFocused ? android.R.color.transparent : (
-                PlayListManager.getInstance().contains2(contentBean) ? 2131231946 : 2131231945
+                LocalPlayManager.getInstance().contains2(contentBean) ? 2131231946 : 2131231945
         );
         holder.ivAdd.setBackgroundResource(resId);
     }

@@ -39,7 +39,7 @@ public class OrderedAdapter extends BaseRecyclerAdapter<OrderedAdapter.HaveSomeH
     }
 
     @Override
-    public HaveSomeHolder createViewHolder(ViewGroup parent, int viewType) {
+    public HaveSomeHolder createItemHolder(ViewGroup parent, int viewType) {
         return new HaveSomeHolder(inflater.inflate(2131558569, parent, false));
     }
 
@@ -51,7 +51,7 @@ public class OrderedAdapter extends BaseRecyclerAdapter<OrderedAdapter.HaveSomeH
     }
 
     @Override
-    public void bindViewHolder(final HaveSomeHolder holder, final int position) {
+    public void bindItemHolder(final HaveSomeHolder holder, final int position) {
         // On the last row, pressing down keeps the focus on the same view
         if (position == getItemCount() - 1) {
             holder.clSongInfo.setNextFocusDownId(holder.clSongInfo.getId());
@@ -73,7 +73,7 @@ public class OrderedAdapter extends BaseRecyclerAdapter<OrderedAdapter.HaveSomeH
         // Four-digit numbers get a smaller font. For example, position 998 shows "999" at px22,
         // while position 999 shows "1000" at px18.
         holder.tvPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                ResourceUtil.getDimensionPixelSize2(position < 999 ? R.dimen.px22 : R.dimen.px18));
+                ResourceUtil.getDimensionPixelSize(position < 999 ? R.dimen.px22 : R.dimen.px18));
         holder.tvPlayer.setText(bean.getSingerName());
         holder.tvSongName.setText(bean.getName());
 
@@ -174,9 +174,9 @@ public class OrderedAdapter extends BaseRecyclerAdapter<OrderedAdapter.HaveSomeH
      * not pile up across focus changes. The span assumes the text starts with bean.getName().
      */
     public final void applySongNameStyle(HaveSomeHolder holder, boolean isFocused, ContentBean bean) {
-        holder.tvSongName.setTextColor(ResourceUtil.getColor2(isFocused ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(isFocused ? 2131099688 : 2131100017));
         if (!TextUtils.isEmpty(bean.getDescription())) {
-            int descriptionColor = isFocused ? ResourceUtil.getColor2(2131099688) : ResourceUtil.getColor2(2131100031);
+            int descriptionColor = isFocused ? ResourceUtil.getColor(2131099688) : ResourceUtil.getColor(2131100031);
             SpannableStringBuilder ssb = new SpannableStringBuilder(holder.tvSongName.getText().toString());
             ssb.setSpan(new ForegroundColorSpan(descriptionColor),
                     bean.getName().length(),
@@ -194,8 +194,8 @@ public class OrderedAdapter extends BaseRecyclerAdapter<OrderedAdapter.HaveSomeH
     }
 
     public final void updateTopIcon(HaveSomeHolder holder, boolean isFocused) {
-        // The top button is hidden whenever holder.i() returns 0.
-        if (holder.i() == 0) {
+        // The top button is hidden whenever holder.getLayoutPosition() returns 0.
+        if (holder.getLayoutPosition() == 0) {
             holder.ivTop.setVisibility(View.GONE);
         } else {
             holder.ivTop.setVisibility(View.VISIBLE);

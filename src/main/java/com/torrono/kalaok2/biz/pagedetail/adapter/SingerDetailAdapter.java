@@ -24,7 +24,7 @@ import com.torrono.lib.ai.R;
 
 import app.base.BaseRecyclerAdapter;
 import app.config.UserConfig;
-import app.core.kalaok.biz.play.playlist.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.listener.ContentActionListener;
 import app.ui.listener.OnCheckChangeListener;
 import app.config2.AppConfig;
@@ -51,7 +51,7 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
 
     public FavoritesManager collectManager = FavoritesManager.getInstance();
 
-    public PlayListManager statusManager = PlayListManager.getInstance();
+    public LocalPlayManager statusManager = LocalPlayManager.getInstance();
 
     /**
      * Holds only positions expanded through the more-version button, so collapseAll can reset
@@ -69,7 +69,7 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
      * every rebind.
      */
     @Override
-    public void bindViewHolder(SongViewHolder holder, final int position) {
+    public void bindItemHolder(SongViewHolder holder, final int position) {
         ContentBean bean = getItem(position);
         final boolean hasFocus = isItemFocused(holder);
         holder.tvPosition.setText(String.valueOf(position + 1));
@@ -205,7 +205,7 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
     }
 
     @Override
-    public SongViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SongViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new SongViewHolder(inflater.inflate(2131558570, parent, false));
     }
 
@@ -272,7 +272,7 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
     public final void updateAddIcon(SongViewHolder holder, boolean hasFocus, ContentBean bean) {
         // Reflects play-list membership only while the row is focused, and is transparent
         // otherwise.
-        holder.ivAdd.setBackgroundResource(hasFocus ? (PlayListManager.getInstance().contains2(bean) ? 2131231946 : 2131231945) : android.R.color.transparent);
+        holder.ivAdd.setBackgroundResource(hasFocus ? (LocalPlayManager.getInstance().contains2(bean) ? 2131231946 : 2131231945) : android.R.color.transparent);
     }
 
     /**
@@ -280,8 +280,8 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
      *
      */
     @Override
-    public void bindViewHolder(SongViewHolder holder, int position, List<Object> payloads) {
-        super.bindViewHolder(holder, position, payloads);
+    public void bindPayloads(SongViewHolder holder, int position, List<Object> payloads) {
+        super.bindPayloads(holder, position, payloads);
         ContentBean bean = getItem(position);
         boolean hasFocus = isItemFocused(holder);
         // The two known payload keys refresh only the add or the collect icon. Any other payload
@@ -301,11 +301,11 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
     public final void updateSongNameStyle(SongViewHolder holder, boolean hasFocus, ContentBean bean) {
         // The base colour covers the whole text. The description part gets its own colour on top,
         // and both switch with focus.
-        holder.tvSongName.setTextColor(ResourceUtil.getColor2(hasFocus ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(hasFocus ? 2131099688 : 2131100017));
         if (!TextUtils.isEmpty(bean.getDescription())) {
-            int color = ResourceUtil.getColor2(hasFocus ? 2131099688 : 2131100031);
+            int color = ResourceUtil.getColor(hasFocus ? 2131099688 : 2131100031);
             // The span starts at the name's length, which assumes the text begins with the name as
-            // built in bindViewHolder.
+            // built in bindItemHolder.
             SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(holder.tvSongName.getText().toString());
             spannableBuilder.setSpan(new ForegroundColorSpan(color), bean.getName().length(), holder.tvSongName.getText().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvSongName.setText(spannableBuilder);
@@ -325,10 +325,10 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
         // one version.
         for (int i = 0; i < bean.getContentVersionCount() - 1; i++) {
             SongMoreVersionItemView moreSongView = new SongMoreVersionItemView(context, 546);
-            int height = ResourceUtil.getDimensionPixelSize2(R.dimen.px70);
-            int width = ResourceUtil.getDimensionPixelSize2(R.dimen.px660);
+            int height = ResourceUtil.getDimensionPixelSize(R.dimen.px70);
+            int width = ResourceUtil.getDimensionPixelSize(R.dimen.px660);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-            layoutParams.topMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px2);
+            layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px2);
             moreSongView.setLayoutParams(layoutParams);
             // The last sub-row of the last item takes over the focus-down pinning that
             // updateFocusDown skips while expanded. The index comes from sameNameSongList's size,

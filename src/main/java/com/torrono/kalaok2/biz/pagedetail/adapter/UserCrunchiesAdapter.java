@@ -36,7 +36,7 @@ public class UserCrunchiesAdapter extends BaseRecyclerAdapter<UserCrunchiesAdapt
     }
 
     @Override
-    public void bindViewHolder(final UserCrunchiesHolder holder, final int position) {
+    public void bindItemHolder(final UserCrunchiesHolder holder, final int position) {
         // The last row points focus-down at itself so DPAD down does not leave the list.
         if (position == getItemCount() - 1) {
             holder.clUserInfo.setNextFocusDownId(holder.clUserInfo.getId());
@@ -48,11 +48,11 @@ public class UserCrunchiesAdapter extends BaseRecyclerAdapter<UserCrunchiesAdapt
         // and style because holders are recycled. Either branch replaces the IMPACT typeface set
         // in the holder's constructor.
         if (position < 3) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize2(R.dimen.px30));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.px30));
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
 
         } else {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize2(R.dimen.px22));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.px22));
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         final UserStatisticRankingBean item = getItem(position);
@@ -68,7 +68,7 @@ public class UserCrunchiesAdapter extends BaseRecyclerAdapter<UserCrunchiesAdapt
     }
 
     @Override
-    public UserCrunchiesHolder createViewHolder(ViewGroup parent, int viewType) {
+    public UserCrunchiesHolder createItemHolder(ViewGroup parent, int viewType) {
         return new UserCrunchiesHolder(inflater.inflate(2131558573, parent, false));
     }
 

@@ -22,7 +22,7 @@ import com.torrono.kalaok2.enums.DailyRecommendationEnum;
 import com.torrono.kalaok2.enums.FontsEnum;
 import com.torrono.kalaok2.helper.RequestStatus;
 import com.torrono.kalaok2.net.ApiCallback;
-import com.torrono.kalaok2.net.request.RecommendSongRequest;
+import com.torrono.kalaok2.net.request.AiRecommendRequest;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.PlayerBean;
 import com.torrono.kalaok2.net.respone.RecommendSongResponse;
@@ -34,7 +34,7 @@ import app.ui.listener.ContentActionListener;
 import app.base.menu.MenuBaseActivity;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import lib.core.app.biz.play.manager.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
 import app.util2.RecyclerUtils;
@@ -79,12 +79,12 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
     public DailyRecommendationEnum mRecommendation;
 
     /**
-     * The Bundle passed to m() is always empty, so this page takes no arguments.
+     * The Bundle passed to getActivity() is always empty, so this page takes no arguments.
      */
     public static DailyRecommendFragment newInstance() {
         Bundle args = new Bundle();
         DailyRecommendFragment fragment = new DailyRecommendFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,19 +106,19 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
         mTvMonth.setText(mRecommendation.getMonthDesc());
         mTvDate.setTypeface(FontsEnum.IMPACT.getTypeface());
 
-        mLayoutManager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
+        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         // Six rows per page. This matches the threshold of 6 in updateTotalNumber.
         mRecyclerView.setPageItemCount(6);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         // With no animator, the partial notifyItemChanged calls from the event observers redraw
         // rows without change animations.
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
         mRecyclerView.requestFocus();
 
-        mAdapter = new NormalSongListAdapter(t());
-        mAdapter.setShowActions(true);
+        mAdapter = new NormalSongListAdapter(getContext());
+        mAdapter.setHasStableIds(true);
         mAdapter.setClickListener(this);
         mAdapter.setLayoutType(819);
         mRecyclerView.setAdapter(mAdapter);
@@ -163,7 +163,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
         // The false argument is passed through so favorites and playlist state load alongside the
         // recommendation request.
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
     }
 
     public int loadTodayRecommendation() {
@@ -240,13 +240,13 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
                 stringBuilder.append(list.get(i).getCode())
                         .append(i == list.size() - 1 ? "" : ",");
             }
-            PlayActivity.startContents(m(), stringBuilder.toString(), 0, 0, true, "ydlb", null);
+            PlayActivity.startContents(getActivity(), stringBuilder.toString(), 0, 0, true, "ydlb", null);
             TrackLogger.getInstance().logButtonSimple("blkg_recom_play_all_button", "button");
         }
     }
 
     public final void requestDailyRecommend() {
-        RecommendSongRequest request = new RecommendSongRequest();
+        AiRecommendRequest request = new AiRecommendRequest();
         request.setUserId(UserConfig.getUserId());
         // Asks for 20 songs. The page code must stay equal to getPageCode().
         request.setSize(20);
@@ -262,7 +262,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
                 // A missing song list leaves the current rows unchanged. The counter, player list
                 // and focus are still updated.
                 if (response != null && response.getSongList() != null) {
-                    mAdapter.setData(true, response.getSongList());
+                    mAdapter.setItems(true, response.getSongList());
                 }
                 updateTotalNumber();
                 // Passes the response even when it is null; showPlayerList treats null as an empty
@@ -277,8 +277,8 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
                 // Code 43000 shows the offline prompt, and only when the host is a
                 // BaseRightMenuActivity. Every other code shows a toast.
                 if (errorCode == 43000) {
-                    if (m() instanceof BaseRightMenuActivity) {
-                        BaseRightMenuActivity activity = (BaseRightMenuActivity) m();
+                    if (getActivity() instanceof BaseRightMenuActivity) {
+                        BaseRightMenuActivity activity = (BaseRightMenuActivity) getActivity();
                         activity.showOfflinePrompt();
                     }
                 } else {
@@ -290,16 +290,16 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
 
     /**
      * The counter text always shows the item count. The bar is hidden when there are fewer than 6
-     * items, which is less than one page. Otherwise it is hidden only when K() equals j() - 1.
+     * items, which is less than one page. Otherwise it is hidden only when findLastCompletelyVisibleItemPosition() equals getItemCount() - 1.
      */
     public final void updateTotalNumber() {
         int num = mAdapter.getItems().size();
-        mTvTotalNumber.setText(String.format(c(2131755137), num));
+        mTvTotalNumber.setText(String.format(getString(2131755137), num));
         if (num < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            if (layoutManager.K() == layoutManager.j() - 1) {
+            if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                 mLlTotalNumber.setVisibility(View.INVISIBLE);
             } else {
                 mLlTotalNumber.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
                         .append(i == listArray.size() - 1 ? "" : ",");
             }
             ContentPlaylist.getInstance().setSourceId(mTvName.getText().toString());
-            PlayActivity.startContents(m(), stringBuilder.toString(), position, 0, true, "mrtj", null);
+            PlayActivity.startContents(getActivity(), stringBuilder.toString(), position, 0, true, "mrtj", null);
         }
     }
 
@@ -356,7 +356,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
      */
     @Override
     public void onAdd(int position, ContentBean itemBean) {
-        PlayListManager.getInstance().addSong(itemBean);
+        LocalPlayManager.getInstance().addSong(itemBean);
         TrackLogger.getInstance().logButtonSimple("blkg_recom_add_button", "button");
     }
 
@@ -384,7 +384,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
      */
     @Override
     public void onPlay(int position, ContentBean itemBean) {
-        PlayListManager.getInstance().removeSong(itemBean, true);
+        LocalPlayManager.getInstance().removeSong(itemBean, true);
         TrackLogger.getInstance().logButtonSimple("blkg_recom_un_add_button", "button");
     }
 }

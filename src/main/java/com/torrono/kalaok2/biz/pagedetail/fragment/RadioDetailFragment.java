@@ -43,7 +43,7 @@ import app.data.model.ToggleItem;
 import app.base.menu.MenuBaseActivity;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import app.core.main.biz.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.play.content.RecommendLogManager;
 import app.ui.listener.ContentActionListener;
 import app.config2.FreeStrategyHelper;
@@ -166,29 +166,29 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
 
     @Override
     public void initViews() {
-        // m() may not be a BaseRightMenuActivity host, so the shared background is optional.
+        // getActivity() may not be a BaseRightMenuActivity host, so the shared background is optional.
         // Without it the page's own default cover is used.
-        activity = ((BaseRightMenuActivity)m());
+        activity = ((BaseRightMenuActivity)getActivity());
         if (activity != null && activity.baseBackground != null) {
             setMenuIcon(activity.baseBackground);
         } else {
             applyDefaultBackground(getDefaultCover());
         }
         mEmptyView.setDescText("很抱歉，该歌单的歌曲跑丢了！");
-        layoutManager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // Six rows per page. updateTotalNumberLabel uses the same number to decide whether the
         // count label is worth showing.
         mRecyclerView.setPageItemCount(6);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         // With no item animator, the payload-only notifyItemChanged calls below update rows in
         // place instead of cross-fading them.
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
         mRecyclerView.requestFocus();
 
-        adapter = new NormalSongListAdapter(t());
-        adapter.setShowIndex(true);
+        adapter = new NormalSongListAdapter(getContext());
+        adapter.setHasStableIds(true);
         adapter.setClickListener(this);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -289,7 +289,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
         loadDetails(true);
 
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
         loadCollectedCount();
         checkIsCollected();
 
@@ -335,7 +335,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
     public void onHaveSomeClicked() {
         TrackLogger.getInstance().logButtonSimple("blkg_radiolist_point_button", "button");
 
-        DataActivity.start(m(), "haveSome");
+        DataActivity.start(getActivity(), "haveSome");
     }
 
     public final void playAll() {
@@ -352,7 +352,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
             codes.append(i == items.size() - 1 ? "" : ",");
         }
         // Play-all always starts at index 0 and passes "none" as its source, unlike playFromSong.
-        PlayActivity.startContents(m(), codes.toString(), 0, 0, !free, "none", null);
+        PlayActivity.startContents(getActivity(), codes.toString(), 0, 0, !free, "none", null);
     }
 
     public void addFavorite() {
@@ -526,13 +526,13 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
     }
 
     public final void updateHaveSomeCount() {
-        String strCount = StringUtils.formatBadgeCount(PlayListManager.getInstance().getCount());
+        String strCount = StringUtils.formatBadgeCount(LocalPlayManager.getInstance().getCount());
         mDbvHaveSome.setText(String.format("已点(%s)", strCount));
     }
 
     public final void updateFavoritesButton() {
         if (mDbvFavoritesNumber == null) return;
-        mDbvFavoritesNumber.setIcon(ResourceUtil.getDrawable2(
+        mDbvFavoritesNumber.setIcon(ResourceUtil.getDrawable(
                 collected ? R.drawable.cang_2 : R.drawable.cang_1));
     }
 
@@ -549,7 +549,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
         }
 
         LinearLayoutManager lm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        if (lm.K() == lm.j() - 1) {
+        if (lm.findLastCompletelyVisibleItemPosition() == lm.getItemCount() - 1) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             mLlTotalNumber.setVisibility(View.VISIBLE);
@@ -657,8 +657,8 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                         // Error code 22001 shows the host's offline prompt and returns early. It
                         // skips the toast, the visibility update and the focus handling below.
                         if (errorCode == 22001) {
-                            if (m() instanceof BaseRightMenuActivity) {
-                                ((BaseRightMenuActivity)m()).showOfflinePrompt();
+                            if (getActivity() instanceof BaseRightMenuActivity) {
+                                ((BaseRightMenuActivity)getActivity()).showOfflinePrompt();
                             }
                             return;
                         }
@@ -693,7 +693,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
 
     @Override
     public void onAdd(int position, ContentBean song) {
-        PlayListManager.getInstance().addSong(song);
+        LocalPlayManager.getInstance().addSong(song);
         TrackLogger.getInstance().logButtonSimple("blkg_radiolist_add_button", "button");
     }
 
@@ -726,7 +726,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
 
     @Override
     public void onPlay(int position, ContentBean song) {
-        PlayListManager.getInstance().removeSong(song, true);
+        LocalPlayManager.getInstance().removeSong(song, true);
         TrackLogger.getInstance().logButtonSimple("blkg_radiolist_un_add_button", "button");
     }
 }

@@ -43,7 +43,7 @@ import app.data.model.ToggleItem;
 import app.base.menu.MenuBaseActivity;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.ContentPlaylist;
-import app.common.karaoke.ui.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.listener.ContentActionListener;
 import app.ui.listener.OnCheckChangeListener;
 import app.config.BaseConfig;
@@ -59,7 +59,7 @@ import app.util2.StringUtils;
 import app.ui.decoration2.GridSpacingDecoration;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
-import app.common.lib.core.util.log.Logger;
+import app.core.log.Logger;
 import app.json2.JsonHelper;
 import app.display.ResourceUtil;
 import app.skin.SkinResources;
@@ -120,7 +120,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         Bundle args = new Bundle();
         args.putString(ARG_SINGER_CODE, code);
         SingerDetailFragment fragment = new SingerDetailFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -132,7 +132,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
     @Override
     public void initViews() {
         // Without an activity background, the default image is selected instead.
-        activity = (BaseRightMenuActivity) m();
+        activity = (BaseRightMenuActivity) getActivity();
         if (activity != null && activity.baseBackground != null) {
             setMenuIcon(activity.baseBackground);
         } else {
@@ -141,7 +141,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
 
         mEmptyView.setDescText("很抱歉，该歌手的歌曲全下线了！");
 
-        layoutManager = new LinearLayoutManager(t(), RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // The 6-row page size and px72 row height must agree with the 6 and px72 used in
         // onUnchecked, and with the threshold of 6 in refreshTotalNumberView.
@@ -149,11 +149,11 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         mRecyclerView.setItemAnimator(null);
         // 添加分隔符
-        mRecyclerView.a(new GridSpacingDecoration(6));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
 
         mRecyclerView.requestFocus();
 
-        adapter = new SingerDetailAdapter(t());
+        adapter = new SingerDetailAdapter(getContext());
         adapter.setSongListener(this);
         adapter.setExpandEnabled(true);
         mRecyclerView.setAdapter(adapter);
@@ -173,7 +173,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                 mRecyclerView.findFocus().getLocationInWindow(location);
                 // Records, at expand time only, whether the focused view sits within one row
                 // height of the list's bottom edge. A collapse always sets it back to false.
-                isNearBottom = location[1] >= mRecyclerView.getTop() + mRecyclerView.getHeight() - layoutManager.c(position).getHeight() && isChecked;
+                isNearBottom = location[1] >= mRecyclerView.getTop() + mRecyclerView.getHeight() - layoutManager.findViewByPosition(position).getHeight() && isChecked;
             }
 
             @Override
@@ -181,23 +181,23 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                 int pageIndex = 6;
                 int topIndex = (position / pageIndex) * pageIndex;
                 int bottomIndex = (position / pageIndex) * pageIndex + pageIndex - 1;
-                int firstItemPosition = layoutManager.J();
-                int lastItemPosition = layoutManager.M();
+                int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastItemPosition = layoutManager.findLastVisibleItemPosition();
                 int itemHeight = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72);
                 // If rows past the page's last index are visible, scroll up by that many rows. For
                 // example, lastItemPosition 19 with bottomIndex 17 scrolls by -2 * itemHeight.
                 if (lastItemPosition > bottomIndex) {
-                    mRecyclerView.j(0, -(lastItemPosition - bottomIndex) * itemHeight);
+                    mRecyclerView.smoothScrollBy(0, -(lastItemPosition - bottomIndex) * itemHeight);
                 }
                 // If rows before the page's first index are visible, scroll down. The distance is
                 // measured from firstItemPosition to bottomIndex, not to topIndex.
                 if (firstItemPosition < topIndex) {
-                    mRecyclerView.j(0, (bottomIndex - firstItemPosition) * itemHeight);
+                    mRecyclerView.smoothScrollBy(0, (bottomIndex - firstItemPosition) * itemHeight);
                 }
                 // An item expanded near the bottom edge gets one extra row of scroll when it
                 // collapses.
                 if (isNearBottom) {
-                    mRecyclerView.j(0, itemHeight);
+                    mRecyclerView.smoothScrollBy(0, itemHeight);
 
                 }
             }
@@ -208,7 +208,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
             searchSameSong(position, item);
         });
         // Every scroll reruns refreshTotalNumberView. That is also where further pages are loaded.
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -267,7 +267,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         // states can be drawn.
         loadSingerContent(true);
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
         requestCollectedCount();
         requestIsCollected();
         requestRecommendList();
@@ -305,7 +305,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
 
     public void openHaveSomeData() {
         TrackLogger.getInstance().logButtonSimple("blkg_singer_point_button", "button");
-        DataActivity.start(m(), "haveSome");
+        DataActivity.start(getActivity(), "haveSome");
     }
 
     private void playAll() {
@@ -320,7 +320,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
             idBuilder.append(song.getCode()).append(i == songList.size() - 1 ? "" : ",");
         }
         // Playback starts at index 0 with source "ydlb".
-        PlayActivity.startContents(m(), idBuilder.toString(), 0, 0, true, "ydlb", null);
+        PlayActivity.startContents(getActivity(), idBuilder.toString(), 0, 0, true, "ydlb", null);
     }
 
     public void addFavorite() {
@@ -329,7 +329,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         request.setRole(UserConfig.userRole);
         request.setType("creator");
         request.setCode(singerCode);
-        requestCalls.add(HttpManager.newPostRequest("ssg/favorite/add")
+        requestIds.add(HttpManager.newPostRequest("ssg/favorite/add")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<Integer>, Integer>() {
                     @Override
@@ -370,7 +370,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         request.setRole(UserConfig.userRole);
         request.setType("creator");
         request.setCode(singerCode);
-        requestCalls.add(HttpManager.newPostRequest("ssg/favorite/remove")
+        requestIds.add(HttpManager.newPostRequest("ssg/favorite/remove")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
@@ -398,7 +398,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         request.setRole(UserConfig.userRole);
         request.setType("creator");
         request.setCode(singerCode);
-        requestCalls.add(HttpManager.newPostRequest("ssg/favorite/count-user-by-code")
+        requestIds.add(HttpManager.newPostRequest("ssg/favorite/count-user-by-code")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<Integer>, Integer>() {
                     @Override
@@ -427,7 +427,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         request.setRole(UserConfig.userRole);
         request.setType("creator");
         request.setCodes(singerCode);
-        requestCalls.add(HttpManager.newPostRequest("ssg/favorite/is-collected")
+        requestIds.add(HttpManager.newPostRequest("ssg/favorite/is-collected")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<IsCollectedBean>, IsCollectedBean>() {
                     @Override
@@ -446,7 +446,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
     }
 
     private void requestRecommendList() {
-        requestCalls.add(HttpManager.newPostRequest("blkg/recommend/list-player-recommend")
+        requestIds.add(HttpManager.newPostRequest("blkg/recommend/list-player-recommend")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", singerCode)
                 .addParam("size", 3)
@@ -490,13 +490,13 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         request.setPageNumber(page);
         // With a page size of 1000, most singers fit in a single page.
         request.setPageSize(1000);
-        requestCalls.add(HttpManager.newPostRequest("blkg/creator/list-content")
+        requestIds.add(HttpManager.newPostRequest("blkg/creator/list-content")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<PlayerDetailBean>, PlayerDetailBean>() {
                     @Override
                     public void onApiSuccess(PlayerDetailBean data) {
                         // A response with neither creator nor page data is treated as an offline
-                        // singer. The prompt appears only when m() is a BaseRightMenuActivity.
+                        // singer. The prompt appears only when getActivity() is a BaseRightMenuActivity.
                         if (data.getCreator() != null || data.getPb() != null) {
                             // An empty song list hides the list and buttons. On a refresh, focus
                             // goes to the favorites button and the background falls back to the
@@ -564,8 +564,8 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                                 refreshTotalNumberView();
                             }
                         } else {
-                            if (m() instanceof BaseRightMenuActivity) {
-                                BaseRightMenuActivity baseRightMenuActivity = ((BaseRightMenuActivity) m());
+                            if (getActivity() instanceof BaseRightMenuActivity) {
+                                BaseRightMenuActivity baseRightMenuActivity = ((BaseRightMenuActivity) getActivity());
                                 baseRightMenuActivity.showOfflinePrompt();
                             }
                         }
@@ -607,7 +607,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
 
 
     private void updateHaveSomeButton() {
-        String strCount = StringUtils.formatBadgeCount(PlayListManager.getInstance().getCount());
+        String strCount = StringUtils.formatBadgeCount(LocalPlayManager.getInstance().getCount());
         // The badge count text comes from StringUtils.formatBadgeCount.
         mDbvHaveSome.setText(String.format("已点(%s)", strCount));
     }
@@ -622,14 +622,14 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
      * hides it.
      */
     private void refreshTotalNumberView() {
-        mTvTotalNumber.setText(String.format(c(2131755137), totalCount));
+        mTvTotalNumber.setText(String.format(getString(2131755137), totalCount));
         if (totalCount < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             // Once this comparison holds, the next page is requested while hasMore is set.
             // Otherwise the hint is hidden because nothing more is below.
-            if (layoutManager.K() == layoutManager.j() - 1) {
+            if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                 if (hasMore) {
                     loadSingerContent(false);
                 } else {
@@ -647,7 +647,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         request.setCreatorName(item.getSingerName());
         request.setIgnoreCode(item.getCode());
         request.setConfigCode(AppConfig.getConfigValue("search_song_sort"));
-        requestCalls.add(HttpManager.newPostRequest("blkg/content/list-same-name-and-player")
+        requestIds.add(HttpManager.newPostRequest("blkg/content/list-same-name-and-player")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<List<ContentBean>>, List<ContentBean>>() {
                     @Override
@@ -656,7 +656,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                         // stored on the item before the adapter is notified for that position.
                         if (data != null) {
                             item.setSameNameSongList(data);
-                            adapter.c(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
 
@@ -695,7 +695,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
 
     @Override
     public void onAdd(int position, ContentBean item) {
-        PlayListManager.getInstance().addSong(item);
+        LocalPlayManager.getInstance().addSong(item);
         TrackLogger.getInstance().logButtonSimple("blkg_singer_add_button", "button");
     }
 
@@ -713,12 +713,12 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         // Playback starts at the clicked position with source "gslb".
         ContentPlaylist.getInstance().setSourceId(mTvName.getText().toString());
         ContentPlaylist.getInstance().setKeyword(singerCode);
-        PlayActivity.startContents(context, idBuilder.toString(), position, 0, true, "gslb", null);
+        PlayActivity.startContents(hostActivity, idBuilder.toString(), position, 0, true, "gslb", null);
     }
 
     @Override
     public void onPlay(int position, ContentBean item) {
-        PlayListManager.getInstance().removeSong(item, true);
+        LocalPlayManager.getInstance().removeSong(item, true);
         TrackLogger.getInstance().logButtonSimple("blkg_singer_un_add_button", "button");
     }
 

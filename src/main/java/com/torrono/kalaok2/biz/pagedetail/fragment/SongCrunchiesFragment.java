@@ -36,11 +36,11 @@ import com.torrono.libnetwork.request.PostRequest;
 
 import app.display.ResourceUtil;
 import app.json2.JsonHelper;
-import app.kit.base.android.util.log.Logger;
+import app.core.log.Logger;
 import app.base.menu.MenuBaseActivity;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import app.kit.karaoke.biz.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.play.content.RecommendLogManager;
 import app.ui.listener.ContentActionListener;
 import app.config2.AppConfig;
@@ -137,12 +137,12 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setPageItemCount(6);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
         mRecyclerView.requestFocus();
         adapter = new NormalSongListAdapter(getContext());
-        adapter.setFocusChangeEnabled(true);
+        adapter.setHasStableIds(true);
         adapter.setClickListener(this);
         mRecyclerView.setAdapter(adapter);
         // The total row depends on the last visible position, so it is recomputed on every scroll.
@@ -164,7 +164,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
             if (RequestStatus.SUCCESS.equals(status)) {
                 // The list is refreshed over its whole range with a payload, so only the HaveSome
                 // state of each row rebinds.
-                adapter.updateItemRange(0, adapter.getItemCount(), "part_update_have_some_status");
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "part_update_have_some_status");
                 refreshHaveSomeCount();
             }
         });
@@ -173,7 +173,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
         LiveEventBus.get().with("HaveSome.remove", ContentBean.class).observe(this, createHaveSomeObserver());
         LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class).observe(this, status -> {
             if (RequestStatus.SUCCESS.equals(status)) {
-                adapter.updateItemRange(0, adapter.getItemCount(), "part_update_collect_status");
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "part_update_collect_status");
             }
         });
         LiveEventBus.get().with("SongFavorites.add", ContentBean.class).observe(this, createCollectObserver());
@@ -190,7 +190,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
 
             for (int i = 0; i < items.size(); i++) {
                 if (contentBean.equals(items.get(i)))
-                    adapter.updateItemAt(i, "part_update_collect_status");
+                    adapter.notifyItemChanged(i, "part_update_collect_status");
             }
         };
     }
@@ -210,7 +210,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
 
                 for (int i = 0; i < items.size(); i++) {
                     if (contentBean.equals(items.get(i))) {
-                        adapter.updateItemAt(i, "part_update_have_some_status");
+                        adapter.notifyItemChanged(i, "part_update_have_some_status");
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
         requestRankDetail();
         requestRecommendList();
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
     }
 
 
@@ -285,7 +285,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
 
     //获取排行详情
     public final void requestRankDetail() {
-        PostRequest request = HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
+        PostRequest request = (PostRequest) HttpManager.newPostRequest("blkg/recommend/content-rank-detail-recommend")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", code)
                 .addParam("configCode", AppConfig.getConfigValue("billboard_data"));
@@ -429,8 +429,8 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
      * 刷新已点更新数量
      */
     public final void refreshHaveSomeCount() {
-        // PlayListManager's count goes through formatBadgeCount before it is shown.
-        String count = StringUtils.formatBadgeCount(PlayListManager.getInstance().getCount());
+        // LocalPlayManager's count goes through formatBadgeCount before it is shown.
+        String count = StringUtils.formatBadgeCount(LocalPlayManager.getInstance().getCount());
         mDbvHaveSome.setText(String.format("已点(%s)", count));
     }
 
@@ -476,7 +476,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
         ContentPlaylist.getInstance().setKeyword(code);
         // Playback starts at the clicked position. The source tag differs from the one used by
         // play-all.
-        PlayActivity.startContents(activity, codeString.toString(), position, 0, !free, "bdlb", null);
+        PlayActivity.startContents(hostActivity, codeString.toString(), position, 0, !free, "bdlb", null);
     }
 
     public int getDefaultCoverResId() {
@@ -485,7 +485,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
 
     @Override
     public void onPlay(int position, ContentBean result) {
-        PlayListManager.getInstance().removeSong(result, true);
+        LocalPlayManager.getInstance().removeSong(result, true);
         TrackLogger.getInstance().logButtonSimple("blkg_billboard_un_add_button", "button");
     }
 
@@ -497,7 +497,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
 
     @Override
     public void onAdd(int position, ContentBean result) {
-        PlayListManager.getInstance().addSong(result);
+        LocalPlayManager.getInstance().addSong(result);
         TrackLogger.getInstance().logButtonSimple("blkg_billboard_add_button", "button");
     }
 

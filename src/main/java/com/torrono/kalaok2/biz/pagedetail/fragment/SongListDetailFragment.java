@@ -42,19 +42,19 @@ import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.base.graphics.drawable.ImageHelper;
 import app.json2.JsonHelper;
-import app.base.lib.android.utils.log.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
 import app.config2.FreeStrategyHelper;
 import app.data.model.ToggleItem;
 import app.im.MessageClient2;
-import app.base.main.im.UserSession;
+import app.im.ImUserState;
 import app.ui.listener.ContentActionListener;
 import app.base.menu.MenuBaseActivity;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import app.base.main.module.song.manager.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.play.content.RecommendLogManager;
 import app.ui.decoration2.GridSpacingDecoration;
 import app.util2.RecommendLogHelper;
@@ -137,7 +137,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
     @Override
     public void initViews() {
-        rightMenuActivity = (BaseRightMenuActivity) m();
+        rightMenuActivity = (BaseRightMenuActivity) getActivity();
 
         // The cover uses the host's background when there is one, and the default cover id
         // otherwise. loadDetails repeats this choice for its fallbacks.
@@ -148,24 +148,24 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         }
         mEmptyView.setDescText("很抱歉，该歌单的歌曲跑丢了！");
 
-        layoutManager = new LinearLayoutManager(t(), RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // This page size of 6 is the same threshold used in updateTotalNumber.
         mRecyclerView.setPageItemCount(6);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         // With no item animator, partial row updates from the event observers redraw in place.
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.a(new GridSpacingDecoration(6));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
         mRecyclerView.requestFocus();
 
-        adapter = new NormalSongListAdapter(t());
-        adapter.a(true);
-        adapter.setOnContentActionListener(SongListDetailFragment.this);
+        adapter = new NormalSongListAdapter(getContext());
+        adapter.setHasStableIds(true);
+        adapter.setClickListener(SongListDetailFragment.this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerView.t() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Runs on every scroll step, so updateTotalNumber must stay cheap. It only reads
                 // totalNumber and the layout manager.
                 updateTotalNumber();
@@ -173,7 +173,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         });
 
         // Sets the have-some count before any data arrives, from the play list already held by
-        // PlayListManager.
+        // LocalPlayManager.
         updateHaveSomeText();
 
         RxView.setOnClickListeners(SongListDetailFragment.this, mDbvFavoritesNumber, mDbvAllPlay, mDbvHaveSome);
@@ -206,7 +206,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                     @Override
                     public void onChanged(RequestStatus requestStatus) {
                         if (RequestStatus.SUCCESS.equals(requestStatus)) {
-                            adapter.a(0, adapter.b(), "part_update_have_some_status");
+                            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "part_update_have_some_status");
                             updateHaveSomeText();
                         }
                     }
@@ -226,7 +226,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                     @Override
                     public void onChanged(RequestStatus requestStatus) {
                         if (RequestStatus.SUCCESS.equals(requestStatus)) {
-                            adapter.a(0, adapter.b(), "part_update_collect_status");
+                            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "part_update_collect_status");
                         }
                     }
                 });
@@ -249,7 +249,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         loadDetails(true);
         // 刷新收藏列表与已点列表
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
 
         // 获取收藏数量
         refreshFavoritesCount();
@@ -271,13 +271,13 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                 if (entity == null) {
                     return;
                 }
-                ArrayList<ContentBean> data = adapter.getData();
+                ArrayList<ContentBean> data = adapter.getItems();
                 // The whole list is scanned, so every row equal to the changed song is refreshed,
                 // including duplicates, with a partial-update payload instead of a full rebind.
                 for (int i = 0; i < data.size(); i++) {
                     ContentBean item = data.get(i);
                     if (entity.equals(item)) {
-                        adapter.a(i, "part_update_collect_status");
+                        adapter.notifyItemChanged(i, "part_update_collect_status");
                     }
                 }
             }
@@ -293,11 +293,11 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                 }
                 // 对应刷新顶部【已点x首】
                 updateHaveSomeText();
-                ArrayList<ContentBean> data = adapter.getData();
+                ArrayList<ContentBean> data = adapter.getItems();
                 for (int i = 0; i < data.size(); i++) {
                     ContentBean item = data.get(i);
                     if (entity.equals(item)) {
-                        adapter.a(i, "part_update_have_some_status");
+                        adapter.notifyItemChanged(i, "part_update_have_some_status");
                     }
                 }
             }
@@ -310,13 +310,13 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
     public void onHaveSomeClick() {
         TrackLogger.getInstance().logButtonSimple("blkg_songlist_point_button", "button");
-        DataActivity.start(m(), "haveSome");
+        DataActivity.start(getActivity(), "haveSome");
     }
 
     public final void playAll() {
         TrackLogger.getInstance().logButtonSimple("blkg_songlist_play_all_button", "button");
 
-        ArrayList<ContentBean> dataList = adapter.getData();
+        ArrayList<ContentBean> dataList = adapter.getItems();
         if (dataList == null || dataList.size() == 0) return;
 
         StringBuilder builder = new StringBuilder();
@@ -330,17 +330,17 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
         Logger.log("wtf", "onAllPlay: 是否限免-->" + isFree);
         // Playback starts at index 0. The paid flag passed on is the inverse of isFree.
-        PlayActivity.startContents(m(), builder.toString(), 0, 0, !isFree, "ydlb", null);
+        PlayActivity.startContents(getActivity(), builder.toString(), 0, 0, !isFree, "ydlb", null);
     }
 
     public void addToFavorites() {
         FavoritesAddRequest request = new FavoritesAddRequest();
         request.setUserId(UserConfig.getUserId());
-        request.setRole(UserConfig.role);
+        request.setRole(UserConfig.userRole);
         request.setType("songlist");
         request.setCode(songListCode);
         // The request is kept in requests together with the other calls on this page.
-        requests.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/add")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/add")
                 .addObject(request))
                 .enqueue(new ApiCallback<ApiResponse<Integer>, Integer>() {
                     @Override
@@ -356,7 +356,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                         LiveEventBus.get().with("SongListFavorites.update").post(null);
                         String songListCode = SongListDetailFragment.this.songListCode;
                         boolean mCollected = true;
-                        MessageClient2.sendUpdateCollectionSonglist(UserSession.getInstance().getRoomId(),
+                        MessageClient2.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(),
                                 songListCode, mCollected, true, null);
                     }
 
@@ -383,10 +383,10 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
         FavoritesRemoveRequest request = new FavoritesRemoveRequest();
         request.setUserId(UserConfig.getUserId());
-        request.setRole(UserConfig.role);
+        request.setRole(UserConfig.userRole);
         request.setType("songlist");
         request.setCode(songListCode);
-        requests.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/remove")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/remove")
                 .addObject(request))
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
@@ -403,7 +403,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                         // Same broadcast as in addToFavorites, but with collected set to false.
                         String songListCode = SongListDetailFragment.this.songListCode;
                         boolean mCollected = false;
-                        MessageClient2.sendUpdateCollectionSonglist(UserSession.getInstance().getRoomId(),
+                        MessageClient2.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(),
                                 songListCode, mCollected, true, null);
                     }
 
@@ -426,10 +426,10 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
     public final void refreshFavoritesCount() {
         CollectedCountRequest request = new CollectedCountRequest();
         request.setUserId(UserConfig.getUserId());
-        request.setRole(UserConfig.role);
+        request.setRole(UserConfig.userRole);
         request.setType("contentlist");
         request.setCode(songListCode);
-        requests.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/count-user-by-code")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/count-user-by-code")
                 .addObject(request))
                 .enqueue(new ApiCallback<ApiResponse<Integer>, Integer>() {
                     @Override
@@ -458,10 +458,10 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
     public final void refreshCollectStatus() {
         FavoritesIsCollectedRequest request = new FavoritesIsCollectedRequest();
         request.setUserId(UserConfig.getUserId());
-        request.setRole(UserConfig.role);
+        request.setRole(UserConfig.userRole);
         request.setType("songlist");
         request.setCodes(songListCode);
-        requests.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/is-collected")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/is-collected")
                 .addObject(request))
                 .enqueue(new ApiCallback<ApiResponse<IsCollectedBean>, IsCollectedBean>() {
                     @Override
@@ -489,7 +489,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         request.setUserId(UserConfig.getUserId());
         request.setRecommendCount(3);
         request.setContentListType("songlist");
-        requests.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
                 .addObject(request))
                 .enqueue(new ApiCallback<ApiResponse<ContentListRecommendResponse>, ContentListRecommendResponse>() {
                     @Override
@@ -525,7 +525,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
      */
     public final void updateEmptyState() {
         // The empty check counts all adapter data, not just the last page loaded.
-        boolean isEmpty = adapter.getData().size() == 0;
+        boolean isEmpty = adapter.getItems().size() == 0;
         mEmptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         mDbvAllPlay.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
@@ -537,13 +537,13 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
     public final void updateHaveSomeText() {
         // The count is passed through formatBadgeCount before it goes into the label.
-        String displayCount = StringUtils.formatBadgeCount(PlayListManager.getInstance().getCount());
+        String displayCount = StringUtils.formatBadgeCount(LocalPlayManager.getInstance().getCount());
         mDbvHaveSome.setText(String.format("已点(%s)", displayCount));
     }
 
     public final void updateFavoritesIcon() {
         // The icon follows isCollected alone. Change the flag first, then call this.
-        mDbvFavoritesNumber.setIcon(ResourceUtil.getDrawable2(isCollected ? 2131231924 : 2131231925));
+        mDbvFavoritesNumber.setIcon(ResourceUtil.getDrawable(isCollected ? 2131231924 : 2131231925));
     }
 
     /**
@@ -553,7 +553,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
     public final void updateTotalNumber() {
         // The text is set before any early return, so the count is already current when the row
         // becomes visible again.
-        mTvTotalNumber.setText(String.format(c(2131755137), totalNumber));
+        mTvTotalNumber.setText(String.format(getString(2131755137), totalNumber));
 
         // 列表没到一页,直接隐藏
         if (totalNumber < 6) {
@@ -563,7 +563,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
         LinearLayoutManager lm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         // 已到列表末尾时隐藏
-        if (lm.K() == lm.j() - 1) {
+        if (lm.findLastCompletelyVisibleItemPosition() == lm.getItemCount() - 1) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             mLlTotalNumber.setVisibility(View.VISIBLE);
@@ -580,7 +580,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
      * @param firstPage 是否为首次加载
      */
     public final void loadDetails(boolean firstPage) {
-        requests.add(((PostRequest) HttpManager.newPostRequest("blkg/contentlist/enhanced-details")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/contentlist/enhanced-details")
                 .addParam("appCode", BaseConfig.appKey))
                 .addParam("code", songListCode)
                 .addParam("orderType", UserConfig.getOrderType())
@@ -639,7 +639,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                             // positive limit. Otherwise mTvFreePolicy keeps whatever it showed
                             // before.
                             if (!UserConfig.isNonDefaultOrderType() && freeLimit > 0) {
-                                mTvFreePolicy.setText(String.format(SongListDetailFragment.this.c(2131755363), freeLimit));
+                                mTvFreePolicy.setText(String.format(SongListDetailFragment.this.getString(2131755363), freeLimit));
                             }
                             mIvLimitFree.setVisibility(View.GONE);
                         }
@@ -650,7 +650,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                         // reads it. It must therefore be set before that call.
                         totalNumber = newDataList.size();
                         adapter.setFreeLimitPosition(freeLimit);
-                        adapter.setData(firstPage, newDataList);
+                        adapter.setItems(firstPage, newDataList);
                         // 歌单为空的异常情况
                         updateEmptyState();
                         if (firstPage) {
@@ -673,8 +673,8 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                         // empty state and cover fallback are all skipped. Nothing is shown if the
                         // host is not a BaseRightMenuActivity.
                         if (code == 22001) {
-                            if (SongListDetailFragment.this.m() instanceof BaseRightMenuActivity) {
-                                BaseRightMenuActivity activity = (BaseRightMenuActivity) SongListDetailFragment.this.m();
+                            if (SongListDetailFragment.this.getActivity() instanceof BaseRightMenuActivity) {
+                                BaseRightMenuActivity activity = (BaseRightMenuActivity) SongListDetailFragment.this.getActivity();
                                 activity.showOfflinePrompt();
                             }
                             return;
@@ -703,7 +703,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         // Read back under the same key in handleArguments.
         args.putString("song_list_code", songListCode);
         SongListDetailFragment fragment = new SongListDetailFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -768,7 +768,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
     @Override
     public void onAdd(int position, ContentBean data) {
-        PlayListManager.getInstance().addSong(data);
+        LocalPlayManager.getInstance().addSong(data);
         TrackLogger.getInstance().logButtonSimple("blkg_songlist_add_button", "button");
     }
 
@@ -784,7 +784,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
      * @param data
      */
     public final void playFromPosition(int position, ContentBean data) {
-        ArrayList<ContentBean> dataList = adapter.getData();
+        ArrayList<ContentBean> dataList = adapter.getItems();
         if (dataList == null || dataList.size() == 0) {
             return;
         }
@@ -808,7 +808,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
     @Override
     public void onPlay(int position, ContentBean data) {
-        PlayListManager.getInstance().removeSong(data, true);
+        LocalPlayManager.getInstance().removeSong(data, true);
         TrackLogger.getInstance().logButtonSimple("blkg_songlist_un_add_button", "button");
     }
     // endregion

@@ -117,7 +117,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
         request.setContentListCode("");
         request.setSize(3);
         request.setContentListType("content_rank");
-        requestCalls.add(
+        requestIds.add(
                 ((PostRequest) HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
                         .addObject(request))
                         .enqueue(new ApiCallback<ApiResponse<ContentListRecommendResponse>, ContentListRecommendResponse>() {
@@ -154,7 +154,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
                 .setStatisticType(statisticType)
                 .setPageNumber(1)
                 .setPageSize(100);
-        requestCalls.add(
+        requestIds.add(
                 ((PostRequest) HttpManager.newPostRequest("blkg/user/get-statistic-ranking")
                         .addObject(request))
                         .enqueue(new ApiCallback<ApiResponse<BaseListBean<UserStatisticRankingBean>>, BaseListBean<UserStatisticRankingBean>>() {
@@ -190,7 +190,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
         } else {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             // Hide the total once the last item is reached
-            if (linearLayoutManager.K() == linearLayoutManager.j() - 1) {
+            if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
                 mLlTotalNumber.setVisibility(View.INVISIBLE);
             } else {
                 mLlTotalNumber.setVisibility(View.VISIBLE);

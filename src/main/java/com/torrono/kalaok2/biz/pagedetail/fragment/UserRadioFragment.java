@@ -44,7 +44,7 @@ import app.display.ResourceUtil;
 import app.net.HttpManager;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.tracklog.TrackLogger;
 import app.ui.decoration2.GridSpacingDecoration;
 import app.ui.listener.ContentActionListener;
@@ -128,29 +128,29 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
 
         String radioName = getRadioName();
         mTvName.setText(radioName);
-        mTvIntroduce.setText(a(2131755388, radioName));
+        mTvIntroduce.setText(getString(2131755388, radioName));
 
-        layoutManager = new LinearLayoutManager(t(), OrientationHelper.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // A page holds 6 rows. updateTotalNumber uses the same 6 as its threshold, so change both
         // together.
         mRecyclerView.setPageItemCount(6);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         // A null animator turns off RecyclerView change animations, so partial payload updates
         // redraw without a fade.
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.a(new GridSpacingDecoration(6));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
         mRecyclerView.requestFocus();
 
-        adapter = new NormalSongListAdapter(t());
-        adapter.a(true);
+        adapter = new NormalSongListAdapter(getContext());
+        adapter.setHasStableIds(true);
         adapter.setClickListener(this);
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.a(new RecyclerView.t() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 updateTotalNumber();
             }
         });
@@ -167,7 +167,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
         // 点
         LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, requestStatus -> {
             if (RequestStatus.SUCCESS.equals(requestStatus)) {
-                adapter.a(0, adapter.b(), "part_update_have_some_status");
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "part_update_have_some_status");
                 updateHaveSomeCount();
             }
         });
@@ -179,7 +179,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
         // 收藏
         LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class).observe(this, requestStatus -> {
             if (RequestStatus.SUCCESS.equals(requestStatus)) {
-                adapter.a(0, adapter.b(), "part_update_collect_status");
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "part_update_collect_status");
             }
         });
         // Each call builds a new observer instance, so add and remove are registered
@@ -196,7 +196,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
     public void initData() {
         loadFavorites(true);
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
         loadRecommendList();
     }
 
@@ -227,10 +227,10 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                 if (contentBean == null) {
                     return;
                 }
-                List<ContentBean> beans = adapter.getData();
+                List<ContentBean> beans = adapter.getItems();
                 for (int p = 0; p < beans.size(); p++) {
                     if (contentBean.equals(beans.get(p))) {
-                        adapter.a(p, "part_update_collect_status");
+                        adapter.notifyItemChanged(p, "part_update_collect_status");
                     }
                 }
             }
@@ -249,10 +249,10 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                     return;
                 }
                 updateHaveSomeCount();
-                List<ContentBean> beans = adapter.getData();
+                List<ContentBean> beans = adapter.getItems();
                 for (int p = 0; p < beans.size(); p++) {
                     if (contentBean.equals(beans.get(p))) {
-                        adapter.a(p, "part_update_have_some_status");
+                        adapter.notifyItemChanged(p, "part_update_have_some_status");
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
     @Override
     public void onAdd(int position, ContentBean bean) {
         TrackLogger.getInstance().logButtonSimple("blkg_radiouser_add_button", "button");
-        PlayListManager.getInstance().addSong(bean);
+        LocalPlayManager.getInstance().addSong(bean);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
 
     @Override
     public void onPlay(int position, ContentBean bean) {
-        PlayListManager.getInstance().removeSong(bean, true);
+        LocalPlayManager.getInstance().removeSong(bean, true);
         TrackLogger.getInstance().logButtonSimple("blkg_radiouser_un_add_button", "button");
     }
 
@@ -339,12 +339,12 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                         for (CollectionBean bean : data.getDataList()) {
                             contents.add(new ContentBean(bean));
                         }
-                        adapter.setData(refresh, contents);
+                        adapter.setItems(refresh, contents);
                         refreshEmptyState();
                         updateTotalNumber();
                         // Focus returns to the top only on a refresh that produced at least one
                         // row.
-                        if (refresh && adapter.b() > 0) {
+                        if (refresh && adapter.getItemCount() > 0) {
                             RecyclerUtils.scrollToTopFocus(mRecyclerView);
                         }
                     }
@@ -365,7 +365,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
      * can leave the hidden views.
      */
     public final void refreshEmptyState() {
-        boolean showEmptyView = adapter.getData().size() == 0;
+        boolean showEmptyView = adapter.getItems().size() == 0;
         mEmptyView.setVisibility(showEmptyView ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(showEmptyView ? View.GONE : View.VISIBLE);
         mDbvAllPlay.setVisibility(showEmptyView ? View.GONE : View.VISIBLE);
@@ -380,7 +380,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
      * The play-list count is shown with its digits converted to Chinese inside "已点(...)".
      */
     public final void updateHaveSomeCount() {
-        String count = StringUtils.replaceDigitsWithChinese(PlayListManager.getInstance().getCount());
+        String count = StringUtils.replaceDigitsWithChinese(LocalPlayManager.getInstance().getCount());
         mDbvHaveSome.setText(String.format("已点(%s)", count));
     }
 
@@ -388,15 +388,15 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
      * Runs on every scroll as well as after loads, so keep it cheap.
      */
     public final void updateTotalNumber() {
-        mTvTotalNumber.setText(String.format(c(2131755137), totalNumber));
+        mTvTotalNumber.setText(String.format(getString(2131755137), totalNumber));
         // With fewer than 6 rows the whole list fits on one page, so the total is never shown.
-        if (adapter.getData().size() < 6) {
+        if (adapter.getItems().size() < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
             return;
         }
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         // 已滚动到最后一项时隐藏总数
-        if (manager.K() == manager.j() - 1) {
+        if (manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             mLlTotalNumber.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
 
     public void openHaveSome(int position, ContentBean bean) {
         TrackLogger.getInstance().logButtonSimple("blkg_radiouser_point_button", "button");
-        DataActivity.start(m(), "haveSome");
+        DataActivity.start(getActivity(), "haveSome");
     }
 
     /**
@@ -434,7 +434,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
     public final void playAll() {
         TrackLogger.getInstance().logButtonSimple("blkg_radiouser_play_all_button", "button");
 
-        List<ContentBean> contentBeans = adapter.getData();
+        List<ContentBean> contentBeans = adapter.getItems();
         if (contentBeans == null || contentBeans.size() == 0) {
             return;
         }
@@ -444,7 +444,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
             contentCodes.append(contentBeans.get(i).getCode());
             contentCodes.append(i == contentBeans.size() - 1 ? "" : ",");
         }
-        PlayActivity.startContents(m(), contentCodes.toString(), 0, 0, true, "none", null);
+        PlayActivity.startContents(getActivity(), contentCodes.toString(), 0, 0, true, "none", null);
     }
 
     /**
@@ -452,7 +452,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
      * activity is finished after starting the new one, so back does not return here.
      */
     public final void openMyRadio() {
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).resetFromPage();
             DataActivity.start(activity, "myRadio");
@@ -471,7 +471,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
 
         // The request is kept in mRequestList. An empty or null response still passes an empty
         // list to showRecommendList.
-        mRequestList.add(HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
+        requestIds.add(HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
                 .addObject(param)
                 .enqueue(new ApiCallback<ApiResponse<ContentListRecommendResponse>, ContentListRecommendResponse>() {
 
@@ -499,7 +499,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
      * playlist named after the station shown.
      */
     public final void playFromList(int position, ContentBean bean) {
-        List<ContentBean> contentBeans = adapter.getData();
+        List<ContentBean> contentBeans = adapter.getItems();
         if (contentBeans != null && contentBeans.size() != 0) {
             StringBuilder contentCodes = new StringBuilder();
             for (ContentBean contentBean : contentBeans) {
@@ -510,7 +510,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                 contentCodes.append("," + contentBean.getCode());
             }
             ContentPlaylist.getInstance().setName(mTvName.getText().toString());
-            PlayActivity.startContent(mContext, bean.getCode(), 0, true, "none", null);
+            PlayActivity.startContent(hostActivity, bean.getCode(), 0, true, "none", null);
         }
     }
 

@@ -31,8 +31,8 @@ import com.torrono.kalaok2.net.respone.PlayerDetailBean;
 import com.torrono.lib.ai.R;
 import com.torrono.libnetwork.ApiResponse;
 
-import d.b.a.m.m.d.p;
-import d.b.a.m.m.d.x;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.config2.AppConfig;
@@ -45,12 +45,12 @@ import app.util2.DisposeUtils;
 import app.util2.Toaster;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
-import d.core.lib.framework.image.ImageLoader2;
+import com.bumptech.glide.Glide;
 import app.json2.JsonHelper;
-import d.core.lib.framework.util.log.Logger;
+import app.core.log.Logger;
 import app.net.HttpManager;
 
-import e.a.m;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -165,14 +165,14 @@ public class GuessWhatYouLikeActivity extends BaseCursorActivity {
 
         mIvContentOffline.setOnClickListener(v -> finish());
 
-        mVp.a(new ViewPager.OnPageChangeListener() {
+        mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Without this guard the modulo below would divide by zero.
                 if (items == null || items.isEmpty()) return;
 
@@ -223,7 +223,7 @@ public class GuessWhatYouLikeActivity extends BaseCursorActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -238,10 +238,10 @@ public class GuessWhatYouLikeActivity extends BaseCursorActivity {
         int pxXs = getResources().getDimensionPixelSize(R.dimen.px6);
         int pxItem = getResources().getDimensionPixelSize(R.dimen.px220);
         ImageView imageView = new ImageView(activity);
-        ImageLoader2.with(activity)
+        Glide.with(activity)
                 .load(ImageLoader.resolveUrl(url))
                 .override(pxItem)
-                .transform(new MultiTransformation(new p(), new x(pxXs)))
+                .transform(new MultiTransformation<>(new FitCenter(), new RoundedCorners(pxXs)))
                 .placeholder(emptyHolder)
                 .into(imageView);
 
@@ -255,9 +255,9 @@ public class GuessWhatYouLikeActivity extends BaseCursorActivity {
         DisposeUtils.disposeAll(countdownSubscription);
         // intervalRange(1, 11, ...) emits 1 to 11 one second apart, starting at once. The hint
         // therefore counts down 10, 9, ... 0, and the value 11 is the last tick.
-        countdownSubscription = m.intervalRange(1, 11, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(e.a.j0.b_2.b())
-                .observeOn(e.a.a0.b.a_2.a())
+        countdownSubscription = Observable.intervalRange(1, 11, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(m -> {
                     if (mTvHint != null) {
                         mTvHint.setText(getString(R.string.text_hdjs, 11 - m));

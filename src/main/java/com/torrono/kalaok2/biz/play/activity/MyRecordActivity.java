@@ -32,13 +32,12 @@ import com.torrono.tv.lib.recyclerview.manager.TvGridLayoutManager;
 import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.config2.SongUrlApi;
-import app.core.toast.ToastUtil;
+import app.util2.Toaster;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 import app.ui.keys.EmptyKeyListener;
-import app.util2.Toaster;
 
 /**
  * Lists the user's records in a four-column grid and handles play, edit, delete and refresh for
@@ -92,11 +91,11 @@ public class MyRecordActivity extends BaseCursorActivity implements MyRecordAdap
     public final void setupRecyclerView() {
         TvGridLayoutManager mLayoutManager;
         // 设置LayoutManager为GridLayoutManager
-        mLayoutManager = new TvGridLayoutManager(mActivity, 4);
+        mLayoutManager = new TvGridLayoutManager(activity, 4);
         mLayoutManager.setAlignMode("item_top");
 
         mRv.setLayoutManager(mLayoutManager);
-        adapter = new MyRecordAdapter(mActivity, 4);
+        adapter = new MyRecordAdapter(activity, 4);
         adapter.setListener(this);
         mRv.setAdapter(adapter);
         // 在上边缘和右边缘拦截按键
@@ -118,7 +117,7 @@ public class MyRecordActivity extends BaseCursorActivity implements MyRecordAdap
      * the list.
      */
     public final void updateEmptyView() {
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getItemCount() == 0) {
             mRv.setVisibility(View.GONE);
             mBtnRefresh.setVisibility(View.GONE);
             mEmptyBg.setVisibility(View.VISIBLE);
@@ -155,20 +154,20 @@ public class MyRecordActivity extends BaseCursorActivity implements MyRecordAdap
                  /*删除第一项时先移开焦点，再把焦点放回新的第一项*/
                  if (position == 0) {
                      mFocusInitView.requestFocusNow();
-                     // When b() returns 1, focus goes to the list itself after the next layout
+                     // When getItemCount() returns 1, focus goes to the list itself after the next layout
                      // pass. Otherwise focusItemView targets ll_popAction in the new first item.
-                     if(adapter.b() == 1){
+                     if(adapter.getItemCount() == 1){
                          adapter.getItems().remove(position);
-                         adapter.e();
+                         adapter.notifyDataSetChanged();
                          mRv.post(() -> mRv.requestFocus());
                      }else {
                          adapter.getItems().remove(position);
-                         adapter.e();
+                         adapter.notifyDataSetChanged();
                          mRv.post(() -> focusItemView(0, R.id.ll_popAction));
                      }
                  } else {
                      adapter.removeAt(position);
-                     adapter.c(position, adapter.b());
+                     adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                  }
 
                 // This runs after every successful delete, so removing the last record switches
@@ -189,7 +188,7 @@ public class MyRecordActivity extends BaseCursorActivity implements MyRecordAdap
         if (deleteDialog == null) {
             deleteDialog = new PlayRecordDeleteDialog();
         }
-        Dialog dialog = deleteDialog.y0();
+        Dialog dialog = deleteDialog.getDialog();
         if (dialog != null && dialog.isShowing()) {
             return;
         }
@@ -204,7 +203,7 @@ public class MyRecordActivity extends BaseCursorActivity implements MyRecordAdap
 
             }
         });
-        deleteDialog.showDialog(w());
+        deleteDialog.showDialog(getSupportFragmentManager());
     }
     @OnClick(R.id.btn_refresh)
     public void onViewClicked() {
@@ -218,9 +217,9 @@ public class MyRecordActivity extends BaseCursorActivity implements MyRecordAdap
         SongUrlApi.getInstance().loadSongUrl(recordBean.getSongCode(), (result, songUrl) -> {
             if(result){
                 TrackLogger.getInstance().logButtonSimple("blkg_record_play_button","button");
-                RecordPlayActivity.start(mActivity, recordBean);
+                RecordPlayActivity.start(activity, recordBean);
             } else {
-                ToastUtil.getInstance().showToast("该内容已下线");
+                Toaster.getInstance().showToast("该内容已下线");
             }
         });
     }
@@ -241,7 +240,7 @@ public class MyRecordActivity extends BaseCursorActivity implements MyRecordAdap
             if (mRv.getAdapter() == null) {
                 return;
             }
-            View childAt = layoutManager.c(position);
+            View childAt = layoutManager.findViewByPosition(position);
             if (childAt != null) {
                 View childView = childAt.findViewById(id);
                 if (childView != null) {
@@ -303,14 +302,14 @@ public class MyRecordActivity extends BaseCursorActivity implements MyRecordAdap
             loadRecords(false);
         });
         editDialog.setRecord(recordBean);
-        editDialog.showDialog(w());
+        editDialog.showDialog(getSupportFragmentManager());
     }
 
     public final void onRecordsLoaded(BaseListBean<RecordBean> recordBaseBean, final boolean needRefresh) {
         // A null response or a null list leaves the adapter and the visibility state unchanged.
         if (recordBaseBean != null && recordBaseBean.getDataList() != null) {
-            // Focus is pulled into the list only when b() returned 0 before this update.
-            if (adapter.b() == 0) {
+            // Focus is pulled into the list only when getItemCount() returned 0 before this update.
+            if (adapter.getItemCount() == 0) {
                 adapter.updateRecords(recordBaseBean.getDataList());
                 mRv.requestFocus();
             } else {

@@ -35,9 +35,9 @@ import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.util.MicUdpServerUtil;
 
-import app.core.common.android.util.log.Logger;
+import app.core.log.Logger;
 import app.prefs.PrefsUtil;
-import app.core.common.android.util.toast.ToastUtil;
+import app.util2.Toaster;
 import app.base.BaseSupportFragment;
 import app.config.UserConfig;
 import app.play.content.ContentPlaylist;
@@ -56,7 +56,7 @@ import d.c.b.lifecycle.LifecycleEventTag;
 import app.util2.DisplayUtils;
 import app.util2.RecommendLogHelper;
 
-import e.a.m;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -138,13 +138,13 @@ public class PlayActivity extends BaseActivity {
                     // Dismissal, not the finished callback, builds the page, so it loads whether
                     // or not the box was checked.
                     restartWithIntent(PlayActivity.this, getIntent());
-                    m.timer(2l, TimeUnit.SECONDS).subscribeOn(e.a.j0.b_2.b())
-                            .observeOn(e.a.a0.b.a_2.a())
+                    Observable.timer(2l, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(aLong -> playAfterDelay(PlayActivity.this));
                 }
             });
         }
-        guideDialog.showDialog(w());
+        guideDialog.showDialog(getSupportFragmentManager());
     }
 
     public final void initData2(Intent intent) {
@@ -267,7 +267,7 @@ public class PlayActivity extends BaseActivity {
 		hintHandler.removeCallbacksAndMessages(null);
 
 		// Teardown happens only when finishing, not when another screen merely covers this one.
-		if (mActivity.isFinishing()) {
+		if (activity.isFinishing()) {
 			MicUdpServerUtil.getInstance().stopServer();
 
 			ContentPlaylist.getInstance().clear();
@@ -365,7 +365,7 @@ public class PlayActivity extends BaseActivity {
 		}
 
 		if (TextUtils.isEmpty(contentCode)) {
-			ToastUtil.getInstance().show("该内容已下线");
+			Toaster.getInstance().show("该内容已下线");
 			return;
 		}
 
@@ -378,7 +378,7 @@ public class PlayActivity extends BaseActivity {
 	 */
 	public static void launchActivity(int startTime, String contentCodes, int startIndex, Context context, String metadataType, String attachJson, boolean charge, String briefListType, JumpPlayPageBean playPageBean, String vodSourceCode, String vodSourceType, boolean autoPlayNext, ContentOfflineCallback unavailableCallback, Boolean available, String cmdIdentify) {
 		if (!available) {
-			ToastUtil.getInstance().show("该内容已下线");
+			Toaster.getInstance().show("该内容已下线");
 			if (unavailableCallback != null) {
 				unavailableCallback.onUnavailable();
 			}
@@ -417,7 +417,7 @@ public class PlayActivity extends BaseActivity {
 	}
 
 	public void hideMask() {
-		mActivity.runOnUiThread(() -> mVMask.setVisibility(View.GONE));
+		activity.runOnUiThread(() -> mVMask.setVisibility(View.GONE));
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -524,9 +524,9 @@ public class PlayActivity extends BaseActivity {
 				break;
 		}
 		Log.e(tag, "switchFragment() : " + currentFragment);
-		a.j.a.k transaction = w().a();
-		transaction.b(R.id.fl_play_root, currentFragment);
-		transaction.b();
+		androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fl_play_root, currentFragment);
+		transaction.commitAllowingStateLoss();
 	}
 
 	public Map<String, Boolean> micStates = new HashMap<>();

@@ -161,7 +161,7 @@ public class RecordPlayActivity extends BaseActivity {
             mIvMp3Bg.setVisibility(View.VISIBLE);
             mViewMp3Mask.setVisibility(View.VISIBLE);
             mPlayDiscView.setCoverUrl(coverUrl);
-            ImageLoader.getInstance().loadBlurred(mContext, coverUrl,
+            ImageLoader.getInstance().loadBlurred(activity, coverUrl,
                     HardwareInfo.getScreenHeight(), 10, R.drawable.color_4c4c4c_place_holder, mIvMp3Bg);
         }
 
@@ -380,7 +380,7 @@ public class RecordPlayActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageCode() {
+    public String getPageCode2() {
         return "blkg_record_play_column";
     }
 

@@ -20,7 +20,7 @@ import app.config.VideoCatalog;
 import app.play.adapter.DownloadProgressCallback;
 import app.prefs.PrefsUtil;
 import app.core.log.Logger;
-import app.core.toast.ToastUtil;
+import app.util2.Toaster;
 import app.ui.multitype.ItemListAdapter;
 
 import java.util.List;
@@ -149,7 +149,7 @@ public class KscModeSelectModeAdapter extends ItemListAdapter<KscModeSelectModeA
             if (pendingPosition == position) return;
             // Any other row is refused with a toast until the pending download ends.
             if (pendingPosition > 0) {
-                ToastUtil.getInstance().show(2131755114);
+                Toaster.getInstance().show(2131755114);
                 return;
             }
             if (listener != null) {

@@ -1,6 +1,6 @@
 package com.torrono.kalaok2.biz.play.adapter;
 
-import a.p.a.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 import com.torrono.kalaok2.net.respone.RecordBean;
 import com.torrono.lib.ai.R;
 
-import d.b.a.m.d_2;
-import d.b.a.m.m.d.i_2;
-import d.b.a.m.m.d.x;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.play.adapter.RecordDiffCallback;
-import image.ImageLoader2;
+import com.bumptech.glide.Glide;
 import app.ui.multitype.ItemListAdapter;
 
 import java.text.ParseException;
@@ -55,12 +55,12 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
         } else {
             // The diff must be computed before clearing, because the callback is given this.items
             // itself; clearing first would compare against an empty list.
-            f_2.e_2 diffResult = f_2.a(new RecordDiffCallback(this.items, records));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RecordDiffCallback(this.items, records));
             this.items.clear();
             this.items.addAll(records);
             // Dispatched only after items hold the new records, so the reported positions match
             // getItem.
-            diffResult.a(this);
+            diffResult.dispatchUpdatesTo(this);
         }
     }
 
@@ -85,9 +85,9 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
 
         // An empty URL shows the placeholder without starting a load.
         if (!TextUtils.isEmpty(bean.getImageUrl())) {
-            ImageLoader2.with(activity)
-                    .a(bean.getImageUrl())
-                    .a(new d_2(new i_2(), new x(coverSize)))
+            Glide.with(activity)
+                    .load(bean.getImageUrl())
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(coverSize)))
                     .a(2131231316)
                     .a(holder.ivCover);
         } else {

@@ -21,7 +21,7 @@ import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
 import app.play.content.GlobalPlayHelper;
-import app.core.main.player.content.list.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.multitype.ItemListAdapter;
 import app.display.ResourceUtil;
 
@@ -87,7 +87,7 @@ public class PlayBriefListAdapter extends ItemListAdapter<PlayBriefListAdapter.B
         holder.tvPosition.setText(String.valueOf(position + 1));
         // The label is position + 1, so from position 999 (label "1000") the four-digit number
         // uses the smaller px18 size.
-        holder.tvPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize2(position < 999 ? R.dimen.px22 : R.dimen.px18));
+        holder.tvPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(position < 999 ? R.dimen.px22 : R.dimen.px18));
         holder.tvSongName.setText(contentBean.getName());
         holder.tvSongAuthor.setText(contentBean.getSingerName());
         // 标识免费
@@ -132,16 +132,16 @@ public class PlayBriefListAdapter extends ItemListAdapter<PlayBriefListAdapter.B
         // px230, and the playing mark narrows it again to leave room for the marks.
         switch (markNum) {
             case 0:
-                holder.tvSongName.setMaxWidth(ResourceUtil.getDimensionPixelSize2(holder.ivMarkSongPlaying.getVisibility() == View.VISIBLE ? R.dimen.px300 : R.dimen.px365));
+                holder.tvSongName.setMaxWidth(ResourceUtil.getDimensionPixelSize(holder.ivMarkSongPlaying.getVisibility() == View.VISIBLE ? R.dimen.px300 : R.dimen.px365));
                 break;
             case 1:
-                holder.tvSongName.setMaxWidth(ResourceUtil.getDimensionPixelSize2(holder.ivMarkSongPlaying.getVisibility() == View.VISIBLE ? R.dimen.px255 : R.dimen.px320));
+                holder.tvSongName.setMaxWidth(ResourceUtil.getDimensionPixelSize(holder.ivMarkSongPlaying.getVisibility() == View.VISIBLE ? R.dimen.px255 : R.dimen.px320));
                 break;
             case 2:
-                holder.tvSongName.setMaxWidth(ResourceUtil.getDimensionPixelSize2(holder.ivMarkSongPlaying.getVisibility() == View.VISIBLE ? R.dimen.px210 : R.dimen.px275));
+                holder.tvSongName.setMaxWidth(ResourceUtil.getDimensionPixelSize(holder.ivMarkSongPlaying.getVisibility() == View.VISIBLE ? R.dimen.px210 : R.dimen.px275));
                 break;
             case 3:
-                holder.tvSongName.setMaxWidth(ResourceUtil.getDimensionPixelSize2(holder.ivMarkSongPlaying.getVisibility() == View.VISIBLE ? R.dimen.px165 : R.dimen.px230));
+                holder.tvSongName.setMaxWidth(ResourceUtil.getDimensionPixelSize(holder.ivMarkSongPlaying.getVisibility() == View.VISIBLE ? R.dimen.px165 : R.dimen.px230));
                 break;
             default:
                 break;
@@ -201,7 +201,7 @@ public class PlayBriefListAdapter extends ItemListAdapter<PlayBriefListAdapter.B
 
     public final void updateAddState(BriefListHolder holder, ContentBean contentBean) {
         // Selected state marks playlist membership; the background tracks focus only.
-        boolean isContains = PlayListManager.getInstance().contains2(contentBean);
+        boolean isContains = LocalPlayManager.getInstance().contains2(contentBean);
         holder.ivAdd.setSelected(isContains);
         if (holder.hasAnyFocus()) {
             holder.ivAdd.setBackgroundResource(2131232057);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config2.FavoritesManager;
 import app.display.ResourceUtil;
 import app.play.content.GlobalPlayHelper;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.multitype.ItemListAdapter;
 import app.util2.Toaster;
 
@@ -218,7 +218,7 @@ public class PlayHaveSomeAdapter extends ItemListAdapter {
                     Toaster.getInstance().showResource(R.string.qna_play_top_song_fail);
                 }
             } else {
-                PlayListManager.getInstance().moveToTop(item);
+                LocalPlayManager.getInstance().moveToTop(item);
             }
         });
         holder.ivDelete.setOnClickListener(v -> {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config2.FavoritesManager;
 import app.display.ResourceUtil;
 import app.play.content.GlobalPlayHelper;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.multitype.ItemListAdapter;
 
 import butterknife.BindView;
@@ -121,7 +121,7 @@ public class PlaySearchAdapter extends ItemListAdapter<PlaySearchAdapter.SearchR
      * code. Both the row's code and the current content must be non-null.
      */
     public final void updateAddIcon(PlaySearchAdapter.SearchResultHolder holder, ContentBean contentBean) {
-        boolean contains = PlayListManager.getInstance().contains2(contentBean);
+        boolean contains = LocalPlayManager.getInstance().contains2(contentBean);
         holder.ivAdd.setSelected(contains || contentBean.getCode().equals(GlobalPlayHelper.getInstance().getCurrentContent().getCode()));
 
         if (holder.hasAnyFocus()) {//有焦点的时候

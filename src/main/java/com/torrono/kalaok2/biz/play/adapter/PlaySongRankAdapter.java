@@ -37,7 +37,7 @@ public class PlaySongRankAdapter extends ItemListAdapter<PlaySongRankAdapter.Son
 
         // The dimension is already in pixels, so COMPLEX_UNIT_PX keeps setTextSize from scaling it
         // a second time.
-        float textSize = ResourceUtil.getDimensionPixelSize2(position < 3 ? R.dimen.px20 : R.dimen.px18);
+        float textSize = ResourceUtil.getDimensionPixelSize(position < 3 ? R.dimen.px20 : R.dimen.px18);
         holder.tvPersonName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         holder.tvRankIndex.setText(String.valueOf(bean.getRank()));

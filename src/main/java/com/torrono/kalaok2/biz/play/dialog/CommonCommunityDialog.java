@@ -99,32 +99,32 @@ public class CommonCommunityDialog extends BaseDialogFragment {
      */
     @Override
     public void setFullScreenLayout() {
-        Dialog dialog = y0();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window win = dialog.getWindow();
             WindowManager.LayoutParams windowParams = win.getAttributes();
-            windowParams.width = ResourceUtil.getDimensionPixelSize2(R.dimen.px548);
-            windowParams.height = ResourceUtil.getDimensionPixelSize2(R.dimen.px402);
+            windowParams.width = ResourceUtil.getDimensionPixelSize(R.dimen.px548);
+            windowParams.height = ResourceUtil.getDimensionPixelSize(R.dimen.px402);
             windowParams.gravity = Gravity.CENTER;
             win.setAttributes(windowParams);
         }
     }
 
     /**
-     * While no listener is set, a click does nothing, and w0() is not called either.
+     * While no listener is set, a click does nothing, and dismiss() is not called either.
      */
     @OnClick({R.id.mTvLeft, R.id.mTvRight})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mTvLeft:
                 if (listener != null) {
-                    w0();
+                    dismiss();
                     listener.onLeftClick();
                 }
                 break;
             case R.id.mTvRight:
                 if (listener != null) {
-                    w0();
+                    dismiss();
                     listener.onRightClick();
                 }
                 break;

@@ -14,7 +14,7 @@ import com.torrono.lib.ai.R;
 import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 
 import app.config.VideoCatalog;
-import app.core.Logger;
+import app.core.log.Logger;
 import app.play.dialog.BaseDialogFragment;
 import app.util2.RecyclerUtils;
 
@@ -64,7 +64,7 @@ public class KscModeSelectDialog extends BaseDialogFragment implements KscModeSe
 
     @Override
     public void loadData() {
-        mRvFavoriteList.setLayoutManager(new LinearLayoutManager(t(), RecyclerView.HORIZONTAL, false));
+        mRvFavoriteList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mRvFavoriteList.setItemAnimator(null);
 
         modeAdapter = new KscModeSelectModeAdapter(hostActivity);
@@ -141,7 +141,7 @@ public class KscModeSelectDialog extends BaseDialogFragment implements KscModeSe
 
     /**
      * runOnUiThread runs inline on the UI thread and posts otherwise. The listener is called
-     * before w0(), so it runs while the dialog is still in place.
+     * before dismiss(), so it runs while the dialog is still in place.
      */
     @Override
     public void onModeSelected(PlayModeBean bean, int position) {
@@ -149,7 +149,7 @@ public class KscModeSelectDialog extends BaseDialogFragment implements KscModeSe
             if (listener != null) {
                 listener.onModeSelected(bean, position);
             }
-            w0();
+            dismiss();
         });
     }
 

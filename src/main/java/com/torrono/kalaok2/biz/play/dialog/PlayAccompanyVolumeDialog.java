@@ -11,7 +11,7 @@ import com.torrono.lib.ai.R;
 
 import app.play.dialog.BaseDialogFragment;
 import app.util2.AccompanyVolumeUtils;
-import app.core.Logger;
+import app.core.log.Logger;
 
 /**
  * Seek bar for the accompaniment volume, with a label showing a multiplier such as "X 1.0".

@@ -32,7 +32,7 @@ import app.data.model.ToggleItem;
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.ContentPlaylist;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.config2.FreeStrategyHelper;
 import app.config2.FavoritesManager;
 import app.im.ImUserState;
@@ -46,7 +46,7 @@ import app.tracklog.TrackLogger;
 /**
  * Bottom sheet over the player that lists the current ContentPlaylist and lets the user play,
  * queue or favorite single items, and collect the whole list (song list, radio or singer). Rows
- * reach FavoritesManager and PlayListManager; the results come back through LiveEventBus events.
+ * reach FavoritesManager and LocalPlayManager; the results come back through LiveEventBus events.
  */
 public class PlayBriefListDialog extends BaseDialogFragment implements PlayBriefListAdapter.OnItemActionListener {
 
@@ -110,11 +110,11 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
         mRvBriefList.setItemAnimator(null);
         mAdapter = new PlayBriefListAdapter();
         mAdapter.setActionListener(this);
-        mAdapter.a(true);
+        mAdapter.setHasStableIds(true);
         mRvBriefList.setAdapter(mAdapter);
 
         //监听拉到接近底部moreIcon消失
-        mRvBriefList.a(new RecyclerView.OnScrollListener() {
+        mRvBriefList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -347,7 +347,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
 
         LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, status -> {
             if (RequestStatus.SUCCESS.equals(status)) {
-                mAdapter.a(0, mAdapter.b(),
+                mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount(),
                         "part_update_have_some_status");
             }
         });
@@ -359,7 +359,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
                 return;
             }
             if (mAdapter != null) {
-                mAdapter.c(mAdapter.indexOfItem(bean));
+                mAdapter.notifyItemChanged(mAdapter.indexOfItem(bean));
                 Toaster.getInstance().showResource(R.string.toast_collect_song_ok);
             }
         });
@@ -368,7 +368,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
                 return;
             }
             if (mAdapter != null) {
-                mAdapter.c(mAdapter.indexOfItem(bean));
+                mAdapter.notifyItemChanged(mAdapter.indexOfItem(bean));
                 // Shown unless onItemClick muted it.
                 if (mShowRemoveToast) {
                     Toaster.getInstance().showResource(R.string.toast_uncollect_ok);
@@ -381,7 +381,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
                 return;
             }
             if (mAdapter != null) {
-                mAdapter.c(mAdapter.indexOfItem(bean));
+                mAdapter.notifyItemChanged(mAdapter.indexOfItem(bean));
                 Toaster.getInstance().showResource(R.string.toast_favorite_add_ok);
             }
         });
@@ -390,7 +390,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
                 return;
             }
             if (mAdapter != null) {
-                mAdapter.c(mAdapter.indexOfItem(bean));
+                mAdapter.notifyItemChanged(mAdapter.indexOfItem(bean));
                 Toaster.getInstance().showResource(R.string.toast_uncollect_song_ok);
             }
         });
@@ -398,7 +398,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
         LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class).observe(this, status -> {
             if (RequestStatus.SUCCESS.equals(status)) {
                 //收藏状态更新之后，更新每一项的收藏状态【这里使用直接更新，不按照index】
-                mAdapter.a(0, mAdapter.b(),
+                mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount(),
                         "part_update_collect_status");
             }
         });
@@ -597,8 +597,8 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
     public final void updateTotalNumber() {
         // With no items, the empty view shows and its confirm button takes focus, so D-pad focus
         // has a target.
-        if (mAdapter != null && mAdapter.b() > 0) {
-            mTvTotalNumber.setText(String.format(F().getString(R.string.play_brief_list_total_number), mAdapter.b()));
+        if (mAdapter != null && mAdapter.getItemCount() > 0) {
+            mTvTotalNumber.setText(String.format(getResources().getString(R.string.play_brief_list_total_number), mAdapter.getItemCount()));
             mClEmptyView.setVisibility(View.GONE);
         } else {
             mTvTotalNumber.setText("");
@@ -612,7 +612,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
      * having installed a LinearLayoutManager.
      */
     public final void refreshMoreIcon() {
-        if (mAdapter.b() < 7) {
+        if (mAdapter.getItemCount() < 7) {
             //页面只有7首以下歌曲，不显示moreIcon
             mIvMore.setVisibility(View.INVISIBLE);
             return;
@@ -620,9 +620,9 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRvBriefList.getLayoutManager();
         // 屏幕中最后一个可见子项的position
-        int lastVisibleItemPosition = layoutManager.K();
+        int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
-        if (lastVisibleItemPosition == layoutManager.j() - 1) {
+        if (lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
             mIvMore.setVisibility(View.INVISIBLE);
         } else {
             mIvMore.setVisibility(View.VISIBLE);
@@ -704,11 +704,11 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
     @Override
     public void onAddClick(ContentBean content) {
         // Toggles queue membership, and turns the removal toast back on before removing.
-        if (PlayListManager.getInstance().contains2(content)) {
+        if (LocalPlayManager.getInstance().contains2(content)) {
             mShowRemoveToast = true;
-            PlayListManager.getInstance().removeSong(content, true);
+            LocalPlayManager.getInstance().removeSong(content, true);
         } else {
-            PlayListManager.getInstance().addSong(content);
+            LocalPlayManager.getInstance().addSong(content);
         }
     }
 

@@ -67,7 +67,7 @@ public class PlayControlGuideDialog extends BaseDialogFragment {
   public final void initAdapter() {
     guideViews = new ArrayList<>();
     for (int i = 0; i < guideImageIds.length; i++) {
-      ImageView iv = new ImageView(t());
+      ImageView iv = new ImageView(getContext());
       iv.setBackgroundResource(guideImageIds[i]);
       guideViews.add(iv);
     }
@@ -79,18 +79,18 @@ public class PlayControlGuideDialog extends BaseDialogFragment {
     /**
      * 设置ViewPager的滑动监听
      */
-    mVpGuide.a(new ViewPager.j() {// 滑动监听
-      @Override public void a(int state) {
+    mVpGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {// 滑动监听
+      @Override public void onPageScrollStateChanged(int state) {
         // 滑动状态改变
       }
 
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // 正在滑动
       }
 
       // The label depends only on the settled position. Until this callback first runs, the button
       // keeps its layout text.
-      @Override public void b(int position) {
+      @Override public void onPageSelected(int position) {
         // 滑动完成
         if (position == guideImageIds.length - 1) {
           // 设置最后一页显示的按钮文字

@@ -14,7 +14,7 @@ import com.torrono.tv.lib.video.edit.emums.MixVideoEnum;
 
 import app.play.dialog.BaseDialogFragment;
 
-import i.a.a.c_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public class PlayEditorProgressDialog extends BaseDialogFragment {
   public String progressHint = "";
   public int progress = 0;
   public ProgressListener listener;
-  public c_2 gifDrawable;
+  public GifDrawable gifDrawable;
 
   @Override public int getLayoutId() {
     return R.layout.dialog_editor_progress;
@@ -59,8 +59,8 @@ public class PlayEditorProgressDialog extends BaseDialogFragment {
     mTvProgress.setText(String.format("%d%%", 0));
     mTvProgressHint.setText(progressHint);
     try {
-      gifDrawable = new c_2(F(), R.drawable.ic_progress);
-      gifDrawable.a(0);
+      gifDrawable = new GifDrawable(getResources(), R.drawable.ic_progress);
+      gifDrawable.setLoopCount(0);
       mIvGif.setBackground(gifDrawable);
     } catch (IOException e) {
       e.printStackTrace();
@@ -131,8 +131,8 @@ public class PlayEditorProgressDialog extends BaseDialogFragment {
     }
   }
 
-  @Override public void b0() {
-    super.b0();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // Null checks cover calls after the binding has cleared the views.
     if (mIvGif != null) {
       mIvGif.setBackground(null);

@@ -91,13 +91,13 @@ public class PlayExitDialog extends BaseDialogFragment {
       // Labels longer than four characters drop to the px18 size. A five-character label shrinks,
       // a four-character one does not.
       if (okText.length() > 4) {
-        mBtnOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, F().getDimension(com.torrono.lib.ai.R.dimen.px18));
+        mBtnOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.torrono.lib.ai.R.dimen.px18));
       }
     }
     if (!TextUtils.isEmpty(cancelText)) {
       mBtnCancel.setText(cancelText);
       if (cancelText.length() > 4) {
-        mBtnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, F().getDimension(com.torrono.lib.ai.R.dimen.px18));
+        mBtnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.torrono.lib.ai.R.dimen.px18));
       }
     }
   }

@@ -68,21 +68,21 @@ public class PlayExitNewDialog extends BaseDialogFragment {
   }
 
   /**
-   * w0() runs before the listener callback, and only when a listener is set. Without a listener,
+   * dismiss() runs before the listener callback, and only when a listener is set. Without a listener,
    * clicks do nothing.
    */
   @OnClick({ R.id.btn_exit, R.id.btn_continue }) public void onClick(View view) {
     switch (view.getId()) {
       case R.id.btn_exit:
         if (listener != null) {
-          w0();
+          dismiss();
           listener.onExit();
         }
         break;
 
       case R.id.btn_continue:
         if (listener != null) {
-          w0();
+          dismiss();
           listener.onContinue();
         }
         break;
@@ -92,7 +92,7 @@ public class PlayExitNewDialog extends BaseDialogFragment {
   @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_BACK
       || keyCode == KeyEvent.KEYCODE_ESCAPE)) {
-      // Back maps to onContinue without calling w0().
+      // Back maps to onContinue without calling dismiss().
       if (listener != null) {
         listener.onContinue();
       }

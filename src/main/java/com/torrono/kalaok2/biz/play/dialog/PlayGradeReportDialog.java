@@ -25,7 +25,7 @@ import app.config2.AppConfig;
 import app.play.dialog.BaseDialogFragment;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
-import app.base.widget.common.view.toast.ToastUtil;
+import app.util2.Toaster;
 
 import java.util.List;
 
@@ -407,7 +407,7 @@ public class PlayGradeReportDialog extends BaseDialogFragment {
                     public void onError(ApiResponse<String> response) {
                         super.onError(response);
 
-                        ToastUtil.getInstance().show("发布失败");
+                        Toaster.getInstance().show("发布失败");
                     }
                 }));
     }

@@ -22,13 +22,13 @@ import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.GlobalPlayHelper;
-import app.core.main.biz.play.manager.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.util2.RecyclerUtils;
 import app.util2.Toaster;
 import app.tracklog.TrackLogger;
 
 /**
- * Dialog that shows the PlayListManager play list. Removal, pin, shuffle and favorite changes
+ * Dialog that shows the LocalPlayManager play list. Removal, pin, shuffle and favorite changes
  * arrive through LiveEventBus and are applied to the adapter.
  */
 public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSomeAdapter.OnItemActionListener {
@@ -101,7 +101,7 @@ public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSo
         //请求数据回调
         bindLiveEvents();
         //更新数据
-        haveSomeAdapter.updateItems(PlayListManager.getInstance().getPlayList(true), true);
+        haveSomeAdapter.updateItems(LocalPlayManager.getInstance().getPlayList(true), true);
         // This uses the same threshold as updateTotalNumber. With one item or none, the empty view
         // is shown and focus goes to its confirm button. The scroll is posted so it runs after the
         // new items can be laid out.
@@ -132,7 +132,7 @@ public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSo
                     return;
                 }
                 if (RequestStatus.SUCCESS.equals(status) && haveSomeAdapter != null) {
-                    haveSomeAdapter.updateItems(PlayListManager.getInstance().getPlayList(false), true);
+                    haveSomeAdapter.updateItems(LocalPlayManager.getInstance().getPlayList(false), true);
                     updateTotalNumber();
 
                     if (pendingRefreshToast && haveSomeAdapter.getItemCount() > 0) {
@@ -146,7 +146,7 @@ public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSo
             @Override
             public void onChanged(RequestStatus status) {
                 if (getActivity() != null && !getActivity().isFinishing() && haveSomeAdapter != null) {
-                    haveSomeAdapter.updateItems(PlayListManager.getInstance().getPlayList(false), true);
+                    haveSomeAdapter.updateItems(LocalPlayManager.getInstance().getPlayList(false), true);
                     Toaster.getInstance().showResource(R.string.play_list_top_success);
                 }
             }
@@ -250,7 +250,7 @@ public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSo
     public void onDeleteClick(ContentBean item) {
         // A delete is user driven, so the removal event that follows shows its toast.
         removeToastEnabled = true;
-        PlayListManager.getInstance().removeSong(item, true);
+        LocalPlayManager.getInstance().removeSong(item, true);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSo
         switch (view.getId()) {
             case R.id.tv_disrupt:
                 pendingRefreshToast = true;
-                PlayListManager.getInstance().shuffle();
+                LocalPlayManager.getInstance().shuffle();
                 break;
             case R.id.tv_empty_view_confirm:
                 if (listener != null) {

@@ -143,7 +143,7 @@ public class PlayMicChooseDialog extends BaseDialogFragment {
     }
 
     public final void refreshQrCode(boolean retry) {
-        ImUserState.getInstance().loadQrCodeWithHint(mIvQrCode, ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px260), retry);
+        ImUserState.getInstance().loadQrCodeWithHint(mIvQrCode, ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px260), retry);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class PlayNotifyPeerDialog extends BaseFragment implements DialogInterfac
             dialog.setOnKeyListener(this);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px340);
+            attributes.width = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px340);
             // Fixed px340 width, full height, centered.
             attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.gravity = Gravity.CENTER;

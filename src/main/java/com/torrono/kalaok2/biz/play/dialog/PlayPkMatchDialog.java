@@ -154,7 +154,7 @@ public class PlayPkMatchDialog extends BaseDialogFragment {
         // intervalRange emits 1..seconds, the first at once and then one per second. With seconds
         // = 5 the text shows 4, 3, 2, 1, and the tick reaching 0 comes 4 seconds after the start.
         countDownSubscription = Observable.intervalRange(1, seconds, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // The view fields are nulled on unbind, so a tick arriving after the views are
@@ -215,7 +215,7 @@ public class PlayPkMatchDialog extends BaseDialogFragment {
     public void cancelAndDismiss() {
         // Stopped first so no pending tick can fire onMatched after this point.
         cancelCountDown();
-        w0();
+        dismiss();
     }
 
     public void setContentBean(ContentBean contentBean) {
@@ -258,7 +258,7 @@ public class PlayPkMatchDialog extends BaseDialogFragment {
         // when the event is delivered.
         PlayModeStore.savePlayMode(PlayMode.ENJOY);
         LiveEventBus.get().with("PlayPageSwitch", JumpPlayPageBean.class).post(jumpPlayPageBean);
-        w0();
+        dismiss();
     }
 
     public void setMatchCallback(PkMatchCallback matchCallback) {

@@ -31,13 +31,12 @@ import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.UserConfig;
-import app.common.core.android.widget.toast.ToastUtil;
+import app.util2.Toaster;
 import app.play.content.PlayModeStore;
 import app.play.dialog.BaseDialogFragment;
 import app.ui.column.PageRouter;
 import app.config2.AppConfig;
 import app.config2.ImageLoader;
-import app.util2.Toaster;
 import app.net.HttpManager;
 
 /**
@@ -121,7 +120,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
                     @Override
                     public void onError(int errorCode, String msg) {
                         super.onError(errorCode, msg);
-                        ToastUtil.getInstance().show("获取PK成绩单详情失败");
+                        Toaster.getInstance().show("获取PK成绩单详情失败");
                     }
 
                 }));
@@ -232,7 +231,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
                     @Override
                     public void onError(ApiResponse<String> errorResponse) {
                         super.onError(errorResponse);
-                        ToastUtil.getInstance().show("发布失败");
+                        Toaster.getInstance().show("发布失败");
                     }
                 }));
     }
@@ -254,14 +253,14 @@ public class PlayPkReportDialog extends BaseDialogFragment {
                 if (listener != null) {
                     listener.onBack();
                 }
-                WebViewActivity.start(m(), String.format("column/%s/home.%s", "blkg_music_community_enter_column", AppConfig.getVoiceSetUrl()));
+                WebViewActivity.start(getActivity(), String.format("column/%s/home.%s", "blkg_music_community_enter_column", AppConfig.getVoiceSetUrl()));
             }
         });
-        publishSuccessDialog.show(s());
+        publishSuccessDialog.show(getChildFragmentManager());
     }
 
     public final boolean isDialogShowing(BaseDialogFragment dialog) {
-        return dialog != null && dialog.y0() != null && dialog.y0().isShowing();
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 
 
@@ -280,7 +279,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
 
         // Rendering proceeds only while all these checks pass; otherwise the views are left
         // untouched.
-        if (!Q() || y0() == null || !y0().isShowing() || m() == null) {
+        if (!isAdded() || getDialog() == null || !getDialog().isShowing() || getActivity() == null) {
             return;
         }
 
@@ -303,10 +302,10 @@ public class PlayPkReportDialog extends BaseDialogFragment {
         mTvBeat.setText(String.valueOf(Math.max(report.getSingerCount() - report.getRank(), 0)));
 
         //发起挑战和被挑战的头像、昵称
-        ImageLoader.getInstance().loadWithPlaceholder(m(), report.getHeadUrl(), mIvUserHead, 2131231198);
+        ImageLoader.getInstance().loadWithPlaceholder(getActivity(), report.getHeadUrl(), mIvUserHead, 2131231198);
         mTvUserTotalScore.setText(String.valueOf(score));
         mTvUserNickName.setText(report.getNickname());
-        ImageLoader.getInstance().loadWithPlaceholder(m(), report.getChallengedUserHeadUrl(), mIvChallengedHead, 2131231198);
+        ImageLoader.getInstance().loadWithPlaceholder(getActivity(), report.getChallengedUserHeadUrl(), mIvChallengedHead, 2131231198);
         mTvChallengedTotalScore.setText(String.valueOf(challengedScore));
         mTvChallengedNickName.setText(report.getChallengedUserNickname());
 
@@ -368,7 +367,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
                 // Without a listener, replay neither acts nor closes the dialog.
                 if (listener != null) {
                     listener.onReplay();
-                    w0();
+                    dismiss();
                 }
                 break;
             case R.id.tv_inform_opponent:

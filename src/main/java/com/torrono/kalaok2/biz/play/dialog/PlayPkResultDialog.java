@@ -31,8 +31,7 @@ import app.util2.Toaster;
 import app.play.dialog.BaseDialogFragment;
 import app.config2.AppConfig;
 import app.config2.ImageLoader;
-import app.core.lib.base.util.log.Logger;
-import app.core.lib.base.util.toast.ToastUtil;
+import app.core.log.Logger;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 
@@ -203,7 +202,7 @@ public class PlayPkResultDialog extends BaseDialogFragment {
             @Override
             public void onError(ApiResponse<String> response) {
                 super.onError(response);
-                ToastUtil.getInstance().show("发布失败");
+                Toaster.getInstance().show("发布失败");
             }
         }));
     }

@@ -61,15 +61,15 @@ public class PlayPublishSuccessSelectDialog extends BaseDialogFragment {
 
     @Override
     public void setFullScreenLayout() {
-        Dialog dialog = y0();
-        // Nothing is sized when y0() yields null, so the window keeps its theme size.
+        Dialog dialog = getDialog();
+        // Nothing is sized when getDialog() yields null, so the window keeps its theme size.
         if (dialog == null) return;
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attrs = window.getAttributes();
         // Fixed size taken from the shared px548 x px402 dimensions, centred, with the backdrop
         // dimmed to 0.8.
-        attrs.width = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px548);
-        attrs.height = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px402);
+        attrs.width = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px548);
+        attrs.height = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px402);
         attrs.gravity = Gravity.CENTER;
         attrs.dimAmount = 0.8f;
         window.setAttributes(attrs);
@@ -83,10 +83,10 @@ public class PlayPublishSuccessSelectDialog extends BaseDialogFragment {
     public void onShow(DialogInterface dialog) {
         super.onShow(dialog);
         // One handler serves both views. Any id other than tv_stay_on_this_page counts as the
-        // community choice. With no listener, w0() still runs but no choice is reported.
+        // community choice. With no listener, dismiss() still runs but no choice is reported.
         RxView.setOnClickListeners(v->{
             if (listener == null) {
-                w0();
+                dismiss();
                 return;
             }
             if (v.getId() == R.id.tv_stay_on_this_page) {
@@ -94,7 +94,7 @@ public class PlayPublishSuccessSelectDialog extends BaseDialogFragment {
             } else {
                 listener.onGoToCommunity();
             }
-            w0();
+            dismiss();
         }, mTvStayOnThisPage, mTvGoToTheCommunity);
         // Focus starts on the community option, so key navigation begins there.
         mTvGoToTheCommunity.requestFocus();

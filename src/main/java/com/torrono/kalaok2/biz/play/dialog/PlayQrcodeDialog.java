@@ -67,7 +67,7 @@ public class PlayQrcodeDialog extends BaseDialogFragment {
     @Override
     public void loadData() {
         // The room_number string must hold one format placeholder for the room id.
-        mTvRoom.setText(String.format(c(R.string.room_number), ImUserState.getInstance().getRoomId()));
+        mTvRoom.setText(String.format(getString(R.string.room_number), ImUserState.getInstance().getRoomId()));
     }
 
     /**
@@ -81,7 +81,7 @@ public class PlayQrcodeDialog extends BaseDialogFragment {
             // Only the combined case resizes the background, to width px330. The other cases keep
             // the layout width.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mVBg.getLayoutParams();
-            params.width = F().getDimensionPixelOffset(com.torrono.lib.ai.R.dimen.px330);
+            params.width = getResources().getDimensionPixelOffset(com.torrono.lib.ai.R.dimen.px330);
             mVBg.setLayoutParams(params);
             mTvTitle.setText("手机点歌/小程序点歌");
             mTvExplain.setText("小程序：粤享K歌小程序扫码连接电视\n");
@@ -117,7 +117,7 @@ public class PlayQrcodeDialog extends BaseDialogFragment {
     }
 
     public final void loadQrCode(boolean includeHint) {
-        ImUserState.getInstance().loadQrCodeWithHint(mIvQrCode, ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px200), includeHint);
+        ImUserState.getInstance().loadQrCodeWithHint(mIvQrCode, ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px200), includeHint);
     }
 
     @Override

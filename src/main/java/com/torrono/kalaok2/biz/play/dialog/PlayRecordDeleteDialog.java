@@ -58,19 +58,19 @@ public class PlayRecordDeleteDialog extends BaseDialogFragment {
 
     @OnClick({R.id.btnDelete, R.id.btnCancel})
     public void onClick(View view) {
-        // With no listener set, both buttons do nothing at all: w0() runs only together with a
+        // With no listener set, both buttons do nothing at all: dismiss() runs only together with a
         // callback.
         switch (view.getId()) {
             case R.id.btnDelete:
                 if (listener != null) {
-                    // w0() runs before the callback, so listener code executes after it returns.
-                    w0();
+                    // dismiss() runs before the callback, so listener code executes after it returns.
+                    dismiss();
                     listener.onConfirm();
                 }
                 break;
             case R.id.btnCancel:
                 if (listener != null) {
-                    w0();
+                    dismiss();
                     listener.onCancel();
                 }
                 break;

@@ -19,7 +19,7 @@ import app.play.dialog.BaseDialogFragment;
 import app.util2.StringUtils;
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.common.image.qr.encode.QrCodeEncoder;
+import app.qrcode.QrCodeUtil;
 import app.tracklog.TrackLogger;
 
 /**
@@ -107,7 +107,7 @@ public class PlayRecordEditDialog extends BaseDialogFragment {
 
     public final void drawQrCode(String content) {
         // The bitmap is sized from the image view's current width and height.
-        Bitmap bitmap = QrCodeEncoder.createQrCode(content, mIvQrCode.getWidth(), mIvQrCode.getHeight());
+        Bitmap bitmap = QrCodeUtil.createQrCode(content, mIvQrCode.getWidth(), mIvQrCode.getHeight());
         mIvQrCode.setImageBitmap(bitmap);
     }
 

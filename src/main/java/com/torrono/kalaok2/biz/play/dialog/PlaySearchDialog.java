@@ -34,11 +34,11 @@ import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
 import app.play.content.GlobalPlayHelper;
-import app.main.biz.play.core.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.play.content.RecommendLogManager;
 import app.play.dialog.BaseDialogFragment;
 import app.util2.Toaster;
-import app.main.lib.core.log.util.Logger;
+import app.core.log.Logger;
 import app.net.HttpManager;
 
 import java.util.Arrays;
@@ -117,8 +117,8 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
      */
     private void checkLoadMore2() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerViewSearchResult.getLayoutManager();
-        int lastVisibleItem = layoutManager.K();
-        int itemCount = layoutManager.j();
+        int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
+        int itemCount = layoutManager.getItemCount();
         // 距离列表底部20项时加载下一页
         if (lastVisibleItem == itemCount - 20) {
             int total = rowCount;
@@ -151,7 +151,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
     private void initKeyboard() {
         mRecyclerViewKeyboard.setFocusable(false);
         // Six columns; the 36 keys, A to Z then 0 to 9, fill six rows.
-        mRecyclerViewKeyboard.setLayoutManager(new GridLayoutManager(t(), 6));
+        mRecyclerViewKeyboard.setLayoutManager(new GridLayoutManager(getContext(), 6));
         mRecyclerViewKeyboard.setItemAnimator(null);
 
         String[] letterArr = {"A", "B", "C", "D", "E", "F", "G",
@@ -171,11 +171,11 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         // of the first row. The input text view is made non-focusable so D-pad focus stays on the
         // keyboard.
         mRecyclerViewKeyboard.post(() -> {
-            if (m() == null || m().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
 
-            int count = keyboardAdapter.b();
+            int count = keyboardAdapter.getItemCount();
             if (mRecyclerViewKeyboard != null && count > 5) {
                 View vChild = mRecyclerViewKeyboard.getChildAt(5);
                 if (vChild != null) {
@@ -210,7 +210,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                 if (TextUtils.isEmpty(s.toString())) {
                     // The tip text must be set before updateResultCount runs. That method picks
                     // hot-search or search mode by comparing this label.
-                    mTvTips.setText(F().getString(R.string.play_hot_search_recommend));
+                    mTvTips.setText(getResources().getString(R.string.play_hot_search_recommend));
                     if (songList == null || songList.size() <= 0) {
                         loadHotSearch();
                     } else {
@@ -219,7 +219,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                         updateResultCount();
                     }
                 } else {
-                    mTvTips.setText(F().getString(R.string.search_play_tip));
+                    mTvTips.setText(getResources().getString(R.string.search_play_tip));
                     // 字符输入后
                     pageNumber = 1;
                     searchByPinyin(s.toString());
@@ -229,17 +229,17 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
     }
 
     private void initSearchResult() {
-        mRecyclerViewSearchResult.setLayoutManager(new LinearLayoutManager(t()));
+        mRecyclerViewSearchResult.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerViewSearchResult.setItemAnimator(null);
         searchAdapter = new PlaySearchAdapter();
         searchAdapter.setFocusEnabled(true);
         searchAdapter.setListener(this);
         mRecyclerViewSearchResult.setAdapter(searchAdapter);
         // Every scroll rechecks paging and the more icon.
-        mRecyclerViewSearchResult.a(new RecyclerView.t() {
+        mRecyclerViewSearchResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
            @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-               super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+               super.onScrolled(recyclerView, dx, dy);
                // 检查滚动位置判断加载更多
                checkLoadMore2();
 
@@ -255,7 +255,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
             Logger.info(logTag, "onKey: 搜索列表向左");
             if (TextUtils.isEmpty(mTvPlaySearchSong.getText().toString())) {
                 // 搜索词为空时，键盘f键获取焦点
-                if (keyboardAdapter.b() > 5) {
+                if (keyboardAdapter.getItemCount() > 5) {
                     View view = mRecyclerViewKeyboard.getChildAt(5);
                     if (view != null) {
                         view.requestFocus();
@@ -279,16 +279,16 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         LiveEventBus.get()
                 .with("HaveSome.add", ContentBean.class)
                 .observe(this, data -> {
-                    if (m() == null || m().isFinishing() || searchAdapter == null) return;
-                    searchAdapter.c(searchAdapter.indexOf(data));
+                    if (getActivity() == null || getActivity().isFinishing() || searchAdapter == null) return;
+                    searchAdapter.notifyItemChanged(searchAdapter.indexOf(data));
                     Toaster.getInstance().showResource(R.string.toaster_add_sing_list_success);
                 });
 
         LiveEventBus.get()
                 .with("HaveSome.remove", ContentBean.class)
                 .observe(this, data -> {
-                    if (m() == null || m().isFinishing() || searchAdapter == null) return;
-                    searchAdapter.c(searchAdapter.indexOf(data));
+                    if (getActivity() == null || getActivity().isFinishing() || searchAdapter == null) return;
+                    searchAdapter.notifyItemChanged(searchAdapter.indexOf(data));
                     // Silent when the removal came from clicking a song in this list.
                     if(showAddedToast) {
                         Toaster.getInstance().showResource(R.string.toaster_remove_sing_list_success);
@@ -298,21 +298,21 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         LiveEventBus.get()
                 .with("SongFavorites.add", ContentBean.class)
                 .observe(this, data -> {
-                    if (m() == null || m().isFinishing() || searchAdapter == null)
+                    if (getActivity() == null || getActivity().isFinishing() || searchAdapter == null)
                         return;
 
                     // 收藏成功后刷新该歌曲所在条目
-                    searchAdapter.c(searchAdapter.indexOf(data));
+                    searchAdapter.notifyItemChanged(searchAdapter.indexOf(data));
                     Toaster.getInstance().showResource(R.string.toaster_collect_song_success);
                 });
 
         LiveEventBus.get()
                 .with("SongFavorites.remove", ContentBean.class)
                 .observe(this, data -> {
-                    if (m() == null || m().isFinishing() || searchAdapter == null)
+                    if (getActivity() == null || getActivity().isFinishing() || searchAdapter == null)
                         return;
                     // 取消收藏后刷新该歌曲所在条目
-                    searchAdapter.c(searchAdapter.indexOf(data));
+                    searchAdapter.notifyItemChanged(searchAdapter.indexOf(data));
                     Toaster.getInstance().showResource(R.string.toaster_cancel_collect_song_success);
                 });
     }
@@ -331,14 +331,14 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                 .enqueue(new ApiCallback<ApiResponse<RecommendListBean>, RecommendListBean>() {
                     @Override
                     public void onApiSuccess(RecommendListBean data) {
-                        if (m() == null || m().isFinishing()) return;
+                        if (getActivity() == null || getActivity().isFinishing()) return;
                         showRecommendList(data);
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        if (m() == null || m().isFinishing()) return;
+                        if (getActivity() == null || getActivity().isFinishing()) return;
 
                         searchAdapter.clearData();
                         updateEmptyView();
@@ -362,7 +362,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
             }
             updateEmptyView();
             updateResultCount();
-            mRecyclerViewSearchResult.g(0);
+            mRecyclerViewSearchResult.scrollToPosition(0);
         } else {
             searchAdapter.clearData();
             updateEmptyView();
@@ -372,7 +372,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
 
     private void updateEmptyView() {
         // Exactly one of the empty view and the result list is visible.
-        boolean isEmpty = searchAdapter.b() == 0;
+        boolean isEmpty = searchAdapter.getItemCount() == 0;
         if (mClSearchEmpty != null) {
             mClSearchEmpty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         }
@@ -384,12 +384,12 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
 
     private void updateMoreIcon() {
         // 少于7条时不显示更多图标
-        if (searchAdapter.b() < 7) {
+        if (searchAdapter.getItemCount() < 7) {
             mIvMore.setVisibility(View.INVISIBLE);
         } else {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerViewSearchResult.getLayoutManager();
-            int currentIndex = layoutManager.K();
-            if (currentIndex == layoutManager.j() - 1) {
+            int currentIndex = layoutManager.findLastCompletelyVisibleItemPosition();
+            if (currentIndex == layoutManager.getItemCount() - 1) {
                 mIvMore.setVisibility(View.INVISIBLE);
             } else {
                 mIvMore.setVisibility(View.VISIBLE);
@@ -402,13 +402,13 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
             // In hot-search mode the label shows the number of loaded items. In search mode it
             // shows the server total, e.g. 1200 rows shows the fixed string rather than the
             // number.
-            if (F().getString(R.string.play_hot_search_recommend).equalsIgnoreCase(mTvTips.getText().toString())) {
-                mTvPlaySearchResult.setText(a(R.string.search_play_final_count, searchAdapter.b()));
+            if (getResources().getString(R.string.play_hot_search_recommend).equalsIgnoreCase(mTvTips.getText().toString())) {
+                mTvPlaySearchResult.setText(getString(R.string.search_play_final_count, searchAdapter.getItemCount()));
             } else {
                 if (rowCount > 999) {
                     mTvPlaySearchResult.setText(R.string.search_play_more);
                 } else {
-                    mTvPlaySearchResult.setText(a(R.string.search_play_final_count, rowCount));
+                    mTvPlaySearchResult.setText(getString(R.string.search_play_final_count, rowCount));
                 }
             }
         } else {
@@ -484,11 +484,11 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         if (dataBean.getCode().equals(GlobalPlayHelper.getInstance().getCurrentContent().getCode())) {
             Toaster.getInstance().show("当前歌曲正在播放，无法取消已添加！");
         } else {
-            if (PlayListManager.getInstance().contains2(dataBean)) {
+            if (LocalPlayManager.getInstance().contains2(dataBean)) {
                 showAddedToast = true;
-                PlayListManager.getInstance().removeSong(dataBean, true);
+                LocalPlayManager.getInstance().removeSong(dataBean, true);
             } else {
-                PlayListManager.getInstance().addSong(dataBean);
+                LocalPlayManager.getInstance().addSong(dataBean);
             }
         }
     }
@@ -511,7 +511,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                 removeListener.onSongRemoved(singleBean);
             }
 
-            w0();
+            dismiss();
         }
     }
 
@@ -540,7 +540,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
 
         if (needClear) {
             // 第一页滑动到第一个位置
-            mRecyclerViewSearchResult.g(0);
+            mRecyclerViewSearchResult.scrollToPosition(0);
         }
 
         // The page number advances only after a non-empty page, so a failed or empty page is
@@ -588,7 +588,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<ContentBean>>, BaseListBean<ContentBean>>() {
                     @Override
                     public void onApiSuccess(BaseListBean<ContentBean> data) {
-                        if (m() == null || m().isFinishing()) return;
+                        if (getActivity() == null || getActivity().isFinishing()) return;
 
                         Logger.debug("ApiCallback", "onApiSuccess() called with: data = [" + data + "]");
                         showSearchResult(data, needClear);
@@ -598,7 +598,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        if (m() == null || m().isFinishing()) return;
+                        if (getActivity() == null || getActivity().isFinishing()) return;
 
                         // A failed first page clears the list. A failed later page keeps what is
                         // shown.

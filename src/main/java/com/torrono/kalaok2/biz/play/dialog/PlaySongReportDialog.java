@@ -40,7 +40,6 @@ import app.play.content.GlobalPlayHelper;
 import app.play.content.PlayModeStore;
 import app.config2.AppConfig;
 import app.config2.ImageLoader;
-import app.core.ui.widget.toast.tip.ToastUtil;
 import app.util2.Toaster;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
@@ -146,13 +145,13 @@ public class PlaySongReportDialog extends BaseDialogFragment {
     public final void initViews() {
         // 设置不可聚焦
         mRvSongRink.setFocusable(false);
-        mRvSongRink.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        mRvSongRink.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rankAdapter = new PlaySongRankAdapter();
         rankAdapter.setReportMode(true);
         mRvSongRink.setItemAnimator(null);
         mRvSongRink.setAdapter(rankAdapter);
 
-        boolean isCommunityOn = AppConfig.isSwitchOn("community_control");
+        boolean isCommunityOn = AppConfig.isConfigOn("community_control");
         if ("myCommunityReport".equals(reportType)) {
             mTvNext.setVisibility(View.GONE);
             mtvReplay.setVisibility(View.GONE);
@@ -197,18 +196,18 @@ public class PlaySongReportDialog extends BaseDialogFragment {
 
     /**
      * Restarts when content is available, otherwise moves to the next song. Without a listener
-     * nothing happens, and w0() is never reached.
+     * nothing happens, and dismiss() is never reached.
      */
     public final void onNextAction() {
         if (GlobalPlayHelper.getInstance().hasContentAvailable()) {
             if (reportListener != null) {
                 reportListener.onRestart();
-                w0();
+                dismiss();
             }
         } else {
             if (reportListener != null) {
                 reportListener.onNextSong();
-                w0();
+                dismiss();
             }
         }
     }
@@ -238,7 +237,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
                             @Override
                             public void onError(ApiResponse<String> apiResponse) {
                                 super.onError(apiResponse);
-                                ToastUtil.getInstance().show("发布失败");
+                                Toaster.getInstance().show("发布失败");
                             }
                         })
         );
@@ -263,7 +262,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
                             @Override
                             public void onError(int code, String message) {
                                 super.onError(code, message);
-                                ToastUtil.getInstance().show("获取PK成绩单详情失败");
+                                Toaster.getInstance().show("获取PK成绩单详情失败");
                             }
                         })
         );
@@ -318,10 +317,10 @@ public class PlaySongReportDialog extends BaseDialogFragment {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                     case KeyEvent.KEYCODE_ESCAPE:
-                        // The key listener is cleared before w0() so no further key events reach
+                        // The key listener is cleared before dismiss() so no further key events reach
                         // this handler.
                         publishSuccessDialog.setKeyListener(null);
-                        publishSuccessDialog.w0();
+                        publishSuccessDialog.dismiss();
                         break;
                     default:
                         break;
@@ -343,11 +342,11 @@ public class PlaySongReportDialog extends BaseDialogFragment {
                 }
                 // Builds "column/blkg_music_community_enter_column/home." followed by the value
                 // from AppConfig.getVoiceSetUrl().
-                WebViewActivity.start(m(), String.format("column/%s/home.%s", "blkg_music_community_enter_column",
+                WebViewActivity.start(getActivity(), String.format("column/%s/home.%s", "blkg_music_community_enter_column",
                         AppConfig.getVoiceSetUrl()));
             }
         });
-        publishSuccessDialog.showDialog(s());
+        publishSuccessDialog.showDialog(getChildFragmentManager());
     }
 
     public void setReportType(String reportType) {
@@ -427,13 +426,13 @@ public class PlaySongReportDialog extends BaseDialogFragment {
 
         // Views are filled only while the dialog is attached and showing. Otherwise the report
         // stays cached but nothing is displayed.
-        if (!Q() || y0() == null || !y0().isShowing() || m() == null) {
+        if (!isAdded() || getDialog() == null || !getDialog().isShowing() || getActivity() == null) {
             return;
         }
 
         // ---------- 用户信息 ----------
         ImageLoader.getInstance().loadWithPlaceholder(
-                m(),
+                getActivity(),
                 report.getHeadUrl(),
                 mIvAvatar,
                 2131231198
@@ -504,7 +503,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
     public final boolean isDialogShowing(BaseDialogFragment dialog) {
         // Null-safe at every step. A dialog that was never created, or has no window yet, counts
         // as not showing.
-        return dialog != null && dialog.y0() != null && dialog.y0().isShowing();
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 
     public void setDynamicId(String dynamicId) {

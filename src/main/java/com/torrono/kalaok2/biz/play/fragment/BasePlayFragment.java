@@ -55,8 +55,8 @@ import com.torrono.kalaok2.net.respone.FreeStrategyExecuteResponse;
 import com.torrono.kalaok2.widget.spectrum.ColumnarView;
 
 import app.base.BaseSupportFragment;
-import app.common.log.Logger;
-import app.common.toast.ToastUtil;
+import app.core.log.Logger;
+import app.util2.Toaster;
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.config2.AppConfig;
@@ -68,7 +68,7 @@ import app.im.MessageClient2;
 import app.play.content.ContentDetailHelper;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.play.content.PlayModeStore;
 import app.play.dialog.BaseDialogFragment;
 import app.play.dialog.KeyEventListener;
@@ -85,7 +85,6 @@ import app.ui.column.ColumnHelper;
 import app.ui.column.PageRouter;
 import app.util2.AccompanyVolumeUtils;
 import app.util2.DisposeUtils;
-import app.util2.Toaster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +169,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      */
     public long lastActionTime;
     public PlayType playType;
-    public e.a.b0.b_2 requestDisposable;
+    public io.reactivex.disposables.Disposable requestDisposable;
     /**
      * Gate against starting a second next song while one is loading. See playNextSong.
      */
@@ -203,15 +202,15 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     public boolean haveSomeDirty = false;
 
     /**
-     * When m() is null or not a BaseActivity, activity stays null, every isActivityAlive() guard
+     * When getActivity() is null or not a BaseActivity, activity stays null, every isActivityAlive() guard
      * fails, and nothing is registered or played.
      */
     @Override
     public void loadData() {
-        if (m() == null || !(m() instanceof BaseActivity)) {
+        if (getActivity() == null || !(getActivity() instanceof BaseActivity)) {
             return;
         }
-        this.activity = (BaseActivity) m();
+        this.activity = (BaseActivity) getActivity();
 
         registerEventObservers();
 
@@ -225,21 +224,21 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      * arguments carry a non-empty vodSourceCode.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
         this.vodSourceCode = PageTrackState.getInstance().getPortal();
         this.vodSourceType = PageTrackState.getInstance().getColumn();
     }
 
     /**
-     * Undoes what initFromArguments and e0() set up: it stops the progress timer, disposes the
+     * Undoes what initFromArguments and onResume() set up: it stops the progress timer, disposes the
      * pending detail request and detaches this fragment from GlobalPlayHelper, so the helper no
      * longer calls back into it.
      */
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
         Log.d("pylps", "onPause() called isFinishing " + this.activity.isFinishing());
         stopProgressTimer();
         DisposeUtils.dispose(requestDisposable);
@@ -255,8 +254,8 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onResume() {
+        super.onResume();
         startProgressTimer();
         Log.e("pylps", "onResume() called");
     }
@@ -288,7 +287,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         // Posted to the view's queue, so the surface is handed to the helper after this call
         // returns rather than during it.
         mSurfacePlayContainer.post(() -> GlobalPlayHelper.getInstance().setSurfaceView(mSurfacePlayContainer));
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             metadataType = bundle.getString("metadataType");
             jumpCode = bundle.getString("code");
@@ -301,7 +300,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             String sourceCode = bundle.getString("vodSourceCode");
             String sourceType = bundle.getString("vodSourceType");
             // The source type is replaced together with the code, even when the type argument is
-            // empty. Without a code argument, both keep the PageTrackState values set in c().
+            // empty. Without a code argument, both keep the PageTrackState values set in onCreate().
             if (!TextUtils.isEmpty(sourceCode)) {
                 vodSourceCode = sourceCode;
                 vodSourceType = sourceType;
@@ -559,7 +558,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     }
 
     /**
-     * The returned disposable is kept so d0() can cancel a request that is still pending. Both
+     * The returned disposable is kept so onPause() can cancel a request that is still pending. Both
      * callbacks ignore the result once the activity is finishing.
      */
     public void loadSongDetail(String songCode) {
@@ -589,12 +588,12 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      */
     public void playSongList(List<ContentBean> songList) {
         if (songList == null || songList.size() == 0 || isActivityAlive() == false) {
-            ToastUtil.getInstance().show("该歌曲已下线");
+            Toaster.getInstance().show("该歌曲已下线");
             if (!"ydlb".equals(briefListType) && !"none".equals(briefListType)) {
                 activity.finish();
                 return;
             }
-            if (PlayListManager.getInstance().isEmpty()) {
+            if (LocalPlayManager.getInstance().isEmpty()) {
                 activity.finish();
                 return;
             }
@@ -604,7 +603,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             // The fallback list starts from its first song, so the index passed in the arguments
             // no longer applies.
             currentContentIndex = 0;
-            songList = PlayListManager.getInstance().getPlayList(false);
+            songList = LocalPlayManager.getInstance().getPlayList(false);
         }
         adjustSongIndex(songList);
 
@@ -634,12 +633,12 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             // type before leaving for the order page, so the songs are kept.
             if (canPlaySong() == false) {
                 if (TextUtils.isEmpty(briefListType) || "none".equals(briefListType)) {
-                    PlayListManager.getInstance().addSongList(true, false, false, finalSongList);
+                    LocalPlayManager.getInstance().addSongList(true, false, false, finalSongList);
                 }
                 exitAndOpenPlayer(currentSong.getCode());
                 return;
             }
-            // The sing-list types ("none", empty and "ydlb") go into PlayListManager. Any other
+            // The sing-list types ("none", empty and "ydlb") go into LocalPlayManager. Any other
             // type becomes the temporary ContentPlaylist and is played with PLAY_TEMP at
             // currentContentIndex.
             if (TextUtils.isEmpty(briefListType) || "none".equals(briefListType) || "ydlb".equals(briefListType)) {
@@ -653,7 +652,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                     loadAndPlay(curSong, PlayType.PLAY_SAME);
                     addPlay = false;
                 }
-                PlayListManager.getInstance().addSongList(true, addPlay, false, finalSongList);
+                LocalPlayManager.getInstance().addSongList(true, addPlay, false, finalSongList);
             } else {
                 ContentPlaylist.getInstance().setItems(finalSongList);
                 ContentPlaylist.getInstance().setPosition(currentContentIndex);
@@ -1252,7 +1251,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      */
     public boolean dismissDialogIfShowing(BaseDialogFragment dialogIn) {
         if (isDialogVisible(dialogIn)) {
-            dialogIn.w0();
+            dialogIn.dismiss();
             lastActionTime = System.currentTimeMillis();
             return true;
         }
@@ -1260,13 +1259,13 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     }
 
     /**
-     * A null dialog, or one whose y0() gives nothing, counts as not visible. Every show method
+     * A null dialog, or one whose getDialog() gives nothing, counts as not visible. Every show method
      * relies on this to decide between reusing and building.
      */
     public boolean isDialogVisible(BaseDialogFragment dialogIn) {
         if (dialogIn == null) return false;
-        if (dialogIn.y0() == null) return false;
-        return dialogIn.y0().isShowing();
+        if (dialogIn.getDialog() == null) return false;
+        return dialogIn.getDialog().isShowing();
     }
 
     /**
@@ -1495,7 +1494,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         });
 
         lastActionTime = System.currentTimeMillis();
-        kscModeSelectDialog.showDialog(activity.w());
+        kscModeSelectDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     public void onWordModeHook() {
@@ -1536,7 +1535,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         });
 
         lastActionTime = System.currentTimeMillis();
-        accompanyVolumeDialog.showDialog(activity.w());
+        accompanyVolumeDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     public boolean isSingSong() {
@@ -1995,10 +1994,10 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             mPlayMainMenuView.showCirculate();
             if (AppConfig.reservedFlag) {
                 mPlayMainMenuView.setCirculateIcon(true);
-                Toaster.getInstance().show(F().getString(2131755063));
+                Toaster.getInstance().show(getResources().getString(2131755063));
             } else {
                 mPlayMainMenuView.setCirculateIcon(false);
-                Toaster.getInstance().show(F().getString(2131755062));
+                Toaster.getInstance().show(getResources().getString(2131755062));
             }
         });
     }
@@ -2008,13 +2007,13 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             float volume = AccompanyVolumeUtils.getAccompanyVolumeRatio();
             GlobalPlayHelper.getInstance().setVolume(volume, 0f);
             MessageClient2.sendLeft(ImUserState.getInstance().getRoomId(), true, null);
-            Toaster.getInstance().show(F().getString(2131755036));
+            Toaster.getInstance().show(getResources().getString(2131755036));
             TrackLogger.getInstance().logButtonSimple("blkg_mp_bc_button", "button");
         } else {
             float volume = AccompanyVolumeUtils.getAccompanyVolumeRatio();
             GlobalPlayHelper.getInstance().setVolume(volume, 1.0f);
             MessageClient2.sendStereo(ImUserState.getInstance().getRoomId(), true, null);
-            Toaster.getInstance().show(F().getString(2131755254));
+            Toaster.getInstance().show(getResources().getString(2131755254));
             TrackLogger.getInstance().logButtonSimple("blkg_mp_yc_button", "button");
         }
         updateMenuState();
@@ -2118,7 +2117,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         });
 
         lastActionTime = System.currentTimeMillis();
-        searchDialog.showDialog(activity.w());
+        searchDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     public void showQrcodeDialog() {
@@ -2138,7 +2137,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         });
 
         lastActionTime = System.currentTimeMillis();
-        qrcodeDialog.showDialog(activity.w());
+        qrcodeDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     public void showFeedbackDialog() {
@@ -2163,7 +2162,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         });
 
         lastActionTime = System.currentTimeMillis();
-        feedbackDialog.showDialog(activity.w());
+        feedbackDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     /**
@@ -2196,7 +2195,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
 
         modeDialog.setCurrentMode(getPlayMode());
         lastActionTime = System.currentTimeMillis();
-        modeDialog.showDialog(activity.w());
+        modeDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     public void sendSongInfo() {
@@ -2283,7 +2282,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         });
 
         lastActionTime = System.currentTimeMillis();
-        haveSomeDialog.showDialog(activity.w());
+        haveSomeDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     /**
@@ -2319,7 +2318,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                 // The dismiss listener is removed before closing, so the menu selection is kept
                 // while the search dialog opens.
                 briefListDialog.setDismissListener(null);
-                briefListDialog.w0();
+                briefListDialog.dismiss();
                 showSearchDialog();
             }
         });
@@ -2331,7 +2330,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         });
 
         lastActionTime = System.currentTimeMillis();
-        briefListDialog.showDialog(activity.w());
+        briefListDialog.showDialog(activity.getSupportFragmentManager());
 
         switch (briefListType) {
             case "xspk":
@@ -2395,18 +2394,18 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         exitDialog.setListener(new PlayExitDialog.ExitListener() {
             @Override
             public void onConfirm() {
-                exitDialog.w0();
+                exitDialog.dismiss();
                 activity.finish();
             }
 
             @Override
             public void onCancel() {
-                exitDialog.w0();
+                exitDialog.dismiss();
             }
         });
 
         lastActionTime = System.currentTimeMillis();
-        exitDialog.showDialog(activity.w());
+        exitDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     /**
@@ -2432,17 +2431,17 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                     MainActivity.launchWithPosid(activity, "blkg_home_game_column", "posid", 2131362084);
                     activity.finish();
                 }
-                tipGameDialog.w0();
+                tipGameDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                tipGameDialog.w0();
+                tipGameDialog.dismiss();
             }
         });
 
         lastActionTime = System.currentTimeMillis();
-        tipGameDialog.showDialog(activity.w());
+        tipGameDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     //region 功能函数
@@ -2489,14 +2488,14 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         if (isSingSong()) {
             if (AppConfig.accompaniment) {
                 GlobalPlayHelper.getInstance().setVolume(volume, 0f);
-                Toaster.getInstance().show(F().getString(2131755036));
+                Toaster.getInstance().show(getResources().getString(2131755036));
             } else {
                 GlobalPlayHelper.getInstance().setVolume(volume, 1f);
             }
         } else {
             GlobalPlayHelper.getInstance().setVolume(volume, 1f);
             if (AppConfig.accompaniment) {
-                Toaster.getInstance().show(F().getString(2131755390));
+                Toaster.getInstance().show(getResources().getString(2131755390));
             }
         }
     }
@@ -2531,7 +2530,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         });
 
         lastActionTime = System.currentTimeMillis();
-        settingDialog.showDialog(activity.w());
+        settingDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     /**
@@ -2544,7 +2543,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         if (isSingSong()) {
             AppConfig.saveUserSetting("accompaniment", value, new AccompanimentSettingCallback(this));
         } else {
-            Toaster.getInstance().show(F().getString(2131755390));
+            Toaster.getInstance().show(getResources().getString(2131755390));
         }
     }
 
@@ -2596,9 +2595,9 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         if (barrageFragment == null) {
             barrageFragment = new PlayBarrageFragment();
         }
-        a.j.a.k transaction = activity.w().a();
-        transaction.b(2131362214, barrageFragment);
-        transaction.b();
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(2131362214, barrageFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -2641,7 +2640,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             public void onGoToCommunity() {
                 Logger.info("yyds", "去到社区");
                 activity.resetFromPage();
-                WebViewActivity.start(m(), String.format("column/%s/home.%s", "blkg_music_community_enter_column", AppConfig.getVoiceSetUrl()));
+                WebViewActivity.start(getActivity(), String.format("column/%s/home.%s", "blkg_music_community_enter_column", AppConfig.getVoiceSetUrl()));
                 ((PlayActivity) activity).autoPlayNext = false;
                 activity.finish();
             }
@@ -2665,7 +2664,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             }
         });
 
-        publishSuccessDialog.showDialog(activity.w());
+        publishSuccessDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     /**
@@ -2690,7 +2689,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         });
 
         lastActionTime = System.currentTimeMillis();
-        publishMvDialog.showDialog(activity.w());
+        publishMvDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     public enum ExitType {

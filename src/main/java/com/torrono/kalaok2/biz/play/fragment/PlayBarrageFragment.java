@@ -18,7 +18,7 @@ import com.torrono.kalaok2.im.event.ImMessageEvent;
 import app.base.BaseSupportFragment;
 import app.config2.AppConfig;
 import app.config.BaseConfig;
-import common.modules.lib.core.util.log.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.download.DownloadListener;
 import app.download.DownloadTask;
@@ -179,21 +179,21 @@ public class PlayBarrageFragment extends BaseSupportFragment {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT
                 , ConstraintLayout.LayoutParams.WRAP_CONTENT);
         // 约束锚定到父布局 (id 0)
-        layoutParams.h = 0;
+        layoutParams.topToTop = 0;
         // Rows 0, 1 and 2 map to top margins px20, px80 and px140. There is no default because
         // barrageRow stays within 0..2.
         switch (barrageRow) {
             case 0:
-                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px20);
+                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px20);
                 break;
             case 1:
-                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px80);
+                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px80);
                 break;
             case 2:
-                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px140);
+                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px140);
                 break;
         }
-        layoutParams.e = 0;
+        layoutParams.leftToRight = 0;
         textBarrageView.setLayoutParams(layoutParams);
         //弹幕添加入容器
         mClBarrage.addView(textBarrageView);
@@ -234,21 +234,21 @@ public class PlayBarrageFragment extends BaseSupportFragment {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT
                 , ConstraintLayout.LayoutParams.WRAP_CONTENT);
         // 约束锚定到父布局 (id 0)
-        layoutParams.h = 0;
+        layoutParams.topToTop = 0;
         // Faces use only two rows, px20 and px110, picked at random rather than rotated.
         switch (showType) {
             case 0:
-                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px20);
+                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px20);
                 break;
             case 1:
-                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px110);
+                layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px110);
                 break;
         }
-        layoutParams.e = 0;
+        layoutParams.leftToRight = 0;
         // A fixed square size means the width is known before the GIF arrives, which may be after
         // a download.
-        layoutParams.width = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px70);
-        layoutParams.height = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px70);
+        layoutParams.width = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px70);
+        layoutParams.height = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px70);
 
         gifImageView.setLayoutParams(layoutParams);
         //弹幕添加入容器

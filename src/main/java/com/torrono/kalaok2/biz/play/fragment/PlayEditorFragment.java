@@ -241,7 +241,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
         Bundle args = new Bundle();
         args.putSerializable("song", songBean);
         args.putSerializable("delay", pcmDelay);
-        playEditorFragment.m(args);
+        playEditorFragment.setArguments(args);
         return playEditorFragment;
     }
 
@@ -273,7 +273,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
     public final void initData() {
         GlobalPlayHelper.getInstance().resetPlayback();
 
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         songBean = (ContentBean) bundle.getSerializable("song");
         // newInstance stored the delay with putSerializable as a boxed Integer, which getInt still
         // reads. A missing value gives 0.
@@ -289,7 +289,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
 
         //定时更新进度条的功能
         scheduler = new ScheduledThreadPoolExecutor(1);
-        // The first tick runs at once, then one runs every 1000 ms until d0 shuts the scheduler
+        // The first tick runs at once, then one runs every 1000 ms until onPause shuts the scheduler
         // down.
         scheduler.scheduleAtFixedRate(progressUpdater, 0, 1000, TimeUnit.MILLISECONDS);
 
@@ -782,8 +782,8 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
         mSeekBarOffset.setProgress(100);
         pitch = 1f;
         mSeekBarPitch.setProgress(28);
-        mTvOffset.setText(String.format(F().getString(R.string.txt_offset), -offset));
-        mTvPitch.setText(String.format(F().getString(R.string.txt_pitch), 0f));
+        mTvOffset.setText(String.format(getResources().getString(R.string.txt_offset), -offset));
+        mTvPitch.setText(String.format(getResources().getString(R.string.txt_pitch), 0f));
 
         soundInfo.mEnumReverbType = BeautySoundInfo.ReverbType.YuanSheng;
         soundInfo.mEnumEQType = BeautySoundInfo.EQType.YuanSheng;
@@ -877,7 +877,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
                 stopPlayer(exitDialog);
             }
         });
-        exitDialog.showDialog(hostActivity.w());
+        exitDialog.showDialog(hostActivity.getSupportFragmentManager());
     }
 
     /**
@@ -906,7 +906,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
             }
         });
         progressDialog.setProgressInfo2(mixVideoEnum, 0);
-        progressDialog.showDialog(hostActivity.w());
+        progressDialog.showDialog(hostActivity.getSupportFragmentManager());
     }
 
     /**
@@ -922,13 +922,13 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
 
     public final boolean isPlayerShowing(BaseDialogFragment dialog) {
         // Null-safe: returns false before the dialog is first created.
-        return dialog != null && dialog.y0() != null && dialog.y0().isShowing();
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 
     public final void stopPlayer(BaseDialogFragment dialog) {
         // Skips a dialog that was never created.
         if (dialog != null) {
-            dialog.w0();
+            dialog.dismiss();
         }
     }
 
@@ -945,8 +945,8 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
 
         // Teardown order: players, progress scheduler, video editor and its listener, recording
         // player, then the worker pool.
@@ -1030,7 +1030,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
             // then shows -offset, so progress 98 reads -100.
             this.offset = (100 - this.mSeekBarOffset.getProgress()) * 50;
             TextView textView = this.mTvOffset;
-            String string = F().getString(R.string.txt_offset);
+            String string = getResources().getString(R.string.txt_offset);
             Object[] objArr = new Object[1];
             objArr[0] = Integer.valueOf(-this.offset);
             textView.setText(String.format(string, objArr));
@@ -1066,7 +1066,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
                 this.pitch = (progress2 - 28) / 56.0f + 1.0f;
             }
             TextView textView = this.mTvPitch;
-            String string = F().getString(R.string.txt_pitch);
+            String string = getResources().getString(R.string.txt_pitch);
             Object[] objArr = new Object[1];
             // The label shows half-steps from the midpoint, not the rate. Progress 56 shows 14.0,
             // progress 0 shows -14.0 and progress 28 shows 0.0.

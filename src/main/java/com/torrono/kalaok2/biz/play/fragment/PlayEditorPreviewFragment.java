@@ -51,7 +51,7 @@ import app.json2.JsonHelper;
 import app.tracklog.TrackLogger;
 import app.data.model.UploadProgressBean;
 import d.c.i.a.h.player.api.PlayerApi;
-import a.j.a.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -164,14 +164,14 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
         // preview.
         GlobalPlayHelper.getInstance().resetPlayback();
         // 获取参数
-        Bundle arguments = r();
+        Bundle arguments = getArguments();
         songBean = (ContentBean) arguments.getSerializable("song");
         recordBean = (RecordBean) arguments.getSerializable("record");
         Log.d("pylps", "PlayEditorPreviewFragment initViewAndData() called mSongBean: " + songBean);
         Log.d("pylps", "PlayEditorPreviewFragment initViewAndData() called mRecordBean: " + recordBean);
         player = PlayerGenerator.INSTANCE.generateMainPlayer();
         lastInteractionTime = System.currentTimeMillis();
-        // One worker thread runs the task first at 0 ms and then every 1000 ms until d0() shuts it
+        // One worker thread runs the task first at 0 ms and then every 1000 ms until onPause() shuts it
         // down.
         progressExecutor = new ScheduledThreadPoolExecutor(1);
         progressExecutor.scheduleAtFixedRate(progressTask, 0, 1000L, TimeUnit.MILLISECONDS);
@@ -208,7 +208,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
         });
     }
 
-    public final boolean isMenuVisible() {
+    public final boolean isMenuLayoutVisible() {
         return mLlMenu.getVisibility() == View.VISIBLE;
     }
 
@@ -255,8 +255,8 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
         stopPlayback();
         if (progressExecutor != null) {
             progressExecutor.shutdown();
@@ -283,7 +283,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN: {
-                if (isMenuVisible()) {
+                if (isMenuLayoutVisible()) {
                     hideMenu();
                 } else {
                     showMenu();
@@ -387,7 +387,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
         if (record == null) {
             return;
         }
-        // This check covers a dialog that was already created. The y0() check below covers the
+        // This check covers a dialog that was already created. The getDialog() check below covers the
         // same dialog object again after it is reused.
         if (isDialogShowing(recordDeleteDialog)) {
             return;
@@ -396,7 +396,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
             recordDeleteDialog = new PlayRecordDeleteDialog();
         }
 
-        Dialog dialog = recordDeleteDialog.y0();
+        Dialog dialog = recordDeleteDialog.getDialog();
         if (dialog != null && dialog.isShowing()) {
             return; // 防止重复弹出
         }
@@ -412,7 +412,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
         });
         // Dismissing the dialog clears the selected state set on the button below.
         recordDeleteDialog.setDismissListener(dialog1 -> resetButtonStates());
-        recordDeleteDialog.showDialog(hostActivity.w());
+        recordDeleteDialog.showDialog(hostActivity.getSupportFragmentManager());
         mBtnDelete.setSelected(true);
     }
 
@@ -447,7 +447,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
         exitDialog.setListener(new PlayExitNewDialog.ExitNewListener() {
             @Override
             public void onContinue() {
-                exitDialog.w0();
+                exitDialog.dismiss();
             }
 
             @Override
@@ -456,7 +456,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
             }
         });
         exitDialog.setDismissListener(dialog1 -> resetButtonStates());
-        exitDialog.showDialog(hostActivity.w());
+        exitDialog.showDialog(hostActivity.getSupportFragmentManager());
     }
 
 
@@ -472,7 +472,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
         publishRecordDialog = new PublishRecordDialog();
         publishRecordDialog.setRecord(bean);
         publishRecordDialog.setCallback(() -> showPublishSuccessDialog());
-        publishRecordDialog.a(s(), null);
+        publishRecordDialog.show(getChildFragmentManager(), null);
         publishRecordDialog.setOnDismissListener(dialog1 -> resetButtonStates());
         mBtnShare.setSelected(true);
     }
@@ -490,12 +490,12 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
 
             @Override
             public void onGoToCommunity() {
-                WebViewActivity.start(m(), String.format("column/%s/home.%s", "blkg_music_community_enter_column", AppConfig.getVoiceSetUrl()));
+                WebViewActivity.start(getActivity(), String.format("column/%s/home.%s", "blkg_music_community_enter_column", AppConfig.getVoiceSetUrl()));
                 hostActivity.finish();
             }
         });
         publishSuccessDialog.setDismissListener(dialog1 -> resetButtonStates());
-        publishSuccessDialog.showDialog(s());
+        publishSuccessDialog.showDialog(getChildFragmentManager());
     }
 
 
@@ -518,7 +518,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
             fetchRecordInfo(record);
         });
         recordEditDialog.setRecord(record);
-        recordEditDialog.showDialog(hostActivity.w());
+        recordEditDialog.showDialog(hostActivity.getSupportFragmentManager());
         mBtnEdit.setSelected(true);
     }
 
@@ -556,7 +556,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
         // These keys must match the ones read in initData().
         bundle.putSerializable("song", content);
         bundle.putSerializable("record", record);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -590,7 +590,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
                     // If the upload finishes while the exit confirmation is open, that dialog is
                     // closed and dropped. Its highlighted button is then cleared.
                     if (isDialogShowing(exitDialog)) {
-                        exitDialog.w0();
+                        exitDialog.dismiss();
                         exitDialog = null;
                         resetButtonStates();
                     }
@@ -606,10 +606,10 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
 
 
     /**
-     * Null dialogs and dialogs without a y0() dialog count as not showing.
+     * Null dialogs and dialogs without a getDialog() dialog count as not showing.
      */
-    public boolean isDialogShowing(b_2 dialog) {
-        return dialog != null && dialog.y0() != null && dialog.y0().isShowing();
+    public boolean isDialogShowing(DialogFragment dialog) {
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 
     @Override

@@ -49,12 +49,12 @@ import app.lyric.TimeSpan;
 import app.lyric.parser.ParseCallback;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import app.core.main.play.player.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.util2.AudioVisualizer;
 import app.util2.PlayUrlLoader;
 import app.util2.Toaster;
 import app.tracklog.TrackLogger;
-import app.core.lib.common.utils.log.Logger;
+import app.core.log.Logger;
 import app.prefs.PrefsUtil;
 import device.info.HardwareInfo;
 import app.net.HttpManager;
@@ -176,7 +176,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
 
     public static PlayEnjoyFragment newInstance(Bundle arguments) {
         PlayEnjoyFragment fragment = new PlayEnjoyFragment();
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -196,7 +196,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
     public final void setupVisualizer() {
         try {
             // Releasing first removes the mColumnarView listener and the old native Visualizer, so
-            // repeated calls from onSongReady and e0 do not stack listeners.
+            // repeated calls from onSongReady and onResume do not stack listeners.
             releaseVisualizer();
             int mAudioSessionId = GlobalPlayHelper.getInstance().getPlayerMode();
             if (visualizer == null) {
@@ -328,9 +328,9 @@ public class PlayEnjoyFragment extends BasePlayFragment {
             // fields still zero the parse has not finished, so the loading caption shows;
             // otherwise the view starts. onFinish calls this again once the fields are filled.
             if (TextUtils.isEmpty(currentSong.getKscUrl())) {
-                introView.showCaption(c(R.string.lyrics_missing));
+                introView.showCaption(getString(R.string.lyrics_missing));
             } else if (introSeconds == 0 && outroSeconds == 0 && lyricDelay == 0) {
-                introView.showCaption(c(R.string.loading_lyrics));
+                introView.showCaption(getString(R.string.loading_lyrics));
             } else {
                 introView.start(kscParser, progressProvider);
             }
@@ -421,7 +421,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
 
         // The moment the dialog appears counts as user activity.
         lastActionTime = System.currentTimeMillis();
-        preludeDialog.showDialog(activity.w());
+        preludeDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -465,7 +465,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
         });
 
         lastActionTime = System.currentTimeMillis();
-        terminalDialog.showDialog(activity.w());
+        terminalDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     /**
@@ -665,18 +665,18 @@ public class PlayEnjoyFragment extends BasePlayFragment {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroy() {
+        super.onDestroy();
         // This is the counterpart of setupVisualizer, run after the base steps.
         releaseVisualizer();
     }
 
     @Override
-    public void d0() {
+    public void onPause() {
         if (GlobalPlayHelper.getInstance().getCurrentIndex() > 0) {
             GlobalPlayHelper.getInstance().uploadKgzxActivityLog("vod", currentSong == null ? "" : currentSong.getCode(), GlobalPlayHelper.getInstance().getCurrentIndex(), false);
         }
-        super.d0();
+        super.onPause();
         if (kscParser != null) {
             kscParser.cancel();
         }
@@ -687,10 +687,10 @@ public class PlayEnjoyFragment extends BasePlayFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onResume() {
+        super.onResume();
         if (currentSong != null && currentSong.isMp3()) {
-            // The visualizer is rebuilt only for mp3 content, matching its release in Z().
+            // The visualizer is rebuilt only for mp3 content, matching its release in onDestroy().
             setupVisualizer();
         }
     }
@@ -997,7 +997,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
         if (null == data || null == data.getSongList() || data.getSongList().size() == 0) {
             return;
         }
-        PlayListManager.getInstance().addSongList(true, true, false, data.getSongList());
+        LocalPlayManager.getInstance().addSongList(true, true, false, data.getSongList());
     }
 
     public final void showHonorDialog(List<HonorBean> honors) {
@@ -1048,6 +1048,6 @@ public class PlayEnjoyFragment extends BasePlayFragment {
         });
         honorDialog.setHonors(honors);
         lastActionTime = System.currentTimeMillis();
-        honorDialog.showDialog(activity.w());
+        honorDialog.showDialog(activity.getSupportFragmentManager());
     }
 }

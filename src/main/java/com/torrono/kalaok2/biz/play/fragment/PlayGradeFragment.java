@@ -45,7 +45,7 @@ import app.pitch.scoring.NoteValued;
 import app.lyric.TimeSpan;
 import app.lyric.bean.WordBean;
 import app.lyric.parser.ParseCallback;
-import app.core.Logger;
+import app.core.log.Logger;
 
 import java.math.BigDecimal;
 import java.util.Random;
@@ -161,17 +161,17 @@ public class PlayGradeFragment extends MicPlayFragment {
 
 	public static PlayGradeFragment newInstance(Bundle arg) {
 		PlayGradeFragment f = new PlayGradeFragment();
-		f.m(arg);
+		f.setArguments(arg);
 		return f;
 	}
 
 	@Override
 	public void loadData() {
-		if (m() == null)
+		if (getActivity() == null)
 			return;
-		if (!(m() instanceof BaseActivity))
+		if (!(getActivity() instanceof BaseActivity))
 			return;
-		activity = (BaseActivity) m();
+		activity = (BaseActivity) getActivity();
 
 		// The grading engine exists before super.loadData() runs, and it reports through
 		// playerListener.
@@ -668,7 +668,7 @@ public class PlayGradeFragment extends MicPlayFragment {
 		});
 		gradeReportDialog.setReport(report);
 		lastActionTime = System.currentTimeMillis();
-		gradeReportDialog.showDialog(activity.w());
+		gradeReportDialog.showDialog(activity.getSupportFragmentManager());
 	}
 
 }

@@ -41,7 +41,7 @@ import app.net.HttpManager;
 import app.config.UserConfig;
 import app.config.BaseConfig;
 import app.tracklog.TrackLogger;
-import app.core.media.sing.util.log.Logger;
+import app.core.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public class PlayPkFragment extends MicPlayFragment {
 
     public static PlayPkFragment newInstance(Bundle bundle) {
         PlayPkFragment fragment = new PlayPkFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -137,9 +137,9 @@ public class PlayPkFragment extends MicPlayFragment {
     @Override
     public void initData() {
         // Without a BaseActivity host nothing is set up, not even super.initData.
-        if (m() == null) return;
-        if (!(m() instanceof BaseActivity)) return;
-        activity = (BaseActivity)m();
+        if (getActivity() == null) return;
+        if (!(getActivity() instanceof BaseActivity)) return;
+        activity = (BaseActivity)getActivity();
         micRecorder = new GradeManager(scoreListener);
         GlobalPlayHelper.getInstance().resetPlayback();
         super.initData();
@@ -240,7 +240,7 @@ public class PlayPkFragment extends MicPlayFragment {
         scoreReportSaveRequest.setMaxCombo(maxCombo);
         SongReportLevelBean songReportLevelByScore = SongReportLevelBean.getSongReportLevelByScore(d);
         scoreReportSaveRequest.setScoreTag(songReportLevelByScore.getLevel());
-        scoreReportSaveRequest.setPaperWork(F().getString(songReportLevelByScore.getReportLevelExplain()));
+        scoreReportSaveRequest.setPaperWork(getResources().getString(songReportLevelByScore.getReportLevelExplain()));
         scoreReportSaveRequest.setScoreVersion("3.0");
         return scoreReportSaveRequest;
     }
@@ -408,7 +408,7 @@ public class PlayPkFragment extends MicPlayFragment {
             // Any dismissal, by continue, exit or otherwise, turns nextSongEnabled back on.
             nextSongEnabled = true;
         });
-        exitDialog2.showDialog(activity.w());
+        exitDialog2.showDialog(activity.getSupportFragmentManager());
 
     }
 
@@ -463,8 +463,8 @@ public class PlayPkFragment extends MicPlayFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
         stopPkSession();
         if (kscParser != null) {
             kscParser.cancel();
@@ -483,7 +483,7 @@ public class PlayPkFragment extends MicPlayFragment {
         // Confirming closes this dialog and starts sharing from the result dialog. Show and
         // dismiss toggle the result dialog's button state.
         playNotifyPeerDialog.setCallback(() -> {
-            playNotifyPeerDialog.w0();
+            playNotifyPeerDialog.dismiss();
             if (pkResultDialog != null) {
                 pkResultDialog.share(true);
             }
@@ -504,7 +504,7 @@ public class PlayPkFragment extends MicPlayFragment {
                 }
             }
         });
-        playNotifyPeerDialog.a(s(), PlayNotifyPeerDialog.class.getSimpleName());
+        playNotifyPeerDialog.show(getChildFragmentManager(), PlayNotifyPeerDialog.class.getSimpleName());
     }
 
     @Override
@@ -615,7 +615,7 @@ public class PlayPkFragment extends MicPlayFragment {
         });
 
         lastActionTime = System.currentTimeMillis();
-        pkResultDialog.showDialog(activity.w());
+        pkResultDialog.showDialog(activity.getSupportFragmentManager());
 
     }
 
@@ -689,7 +689,7 @@ public class PlayPkFragment extends MicPlayFragment {
         }
         matchDialog.setContentBean(currentSong);
         lastActionTime = System.currentTimeMillis();
-        matchDialog.showDialog(activity.w());
+        matchDialog.showDialog(activity.getSupportFragmentManager());
     }
 
     private void getPkUserInfo(PkMatchBean data, String songCode) {

@@ -14,7 +14,7 @@ import app.display.ResourceUtil;
 public class AnimScoreTextView extends AppCompatTextView {
 
   public AnimatorSet animatorSet;
-  public final int offsetY = ResourceUtil.getDimensionPixelSize2(R.dimen.px50);
+  public final int offsetY = ResourceUtil.getDimensionPixelSize(R.dimen.px50);
 
   public AnimScoreTextView(Context context, AttributeSet attrs) {
     super(context, attrs);

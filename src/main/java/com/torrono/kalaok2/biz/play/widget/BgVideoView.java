@@ -16,7 +16,7 @@ import app.util2.PlayUrlLoader;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
 import app.json2.JsonHelper;
-import app.lib.kit.base.tools.log.Logger;
+import app.core.log.Logger;
 
 import io.reactivex.disposables.Disposable;
 

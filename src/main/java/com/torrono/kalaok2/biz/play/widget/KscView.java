@@ -20,8 +20,8 @@ import com.torrono.tv.lib.ksc.KscParser;
 
 import app.lyric.TimeSpan;
 import app.lyric.bean.LyricLine;
-import app.base.lib.core.util.log.Logger;
-import app.base.lib.core.util.text.StringUtils;
+import app.core.log.Logger;
+import app.util2.StringUtils;
 
 /**
  * Draws the lyric lines of kscParser stacked top-down, scrolled so that the current line sits at

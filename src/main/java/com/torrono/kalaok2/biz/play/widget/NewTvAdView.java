@@ -32,7 +32,7 @@ import app.config2.ImageLoader;
 import app.util2.Toaster;
 import d.c.i.a.h.player.api.PlayerApi;
 import app.display.ResourceUtil;
-import app.core.lib.base.util.log.Logger;
+import app.core.log.Logger;
 
 import java.util.List;
 import java.util.Random;
@@ -241,9 +241,9 @@ public class NewTvAdView extends ConstraintLayout {
                     countdownText = new TextView(getContext());
                     countdownText.setTextColor(Color.WHITE);
                     countdownText.setBackgroundColor(Color.TRANSPARENT);
-                    countdownText.setTextSize(ResourceUtil.getDimensionPixelSize2(R.dimen.px15));
+                    countdownText.setTextSize(ResourceUtil.getDimensionPixelSize(R.dimen.px15));
                     layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-                    layoutParams.setMargins(0, ResourceUtil.getDimensionPixelSize2(R.dimen.px20), ResourceUtil.getDimensionPixelSize2(R.dimen.px20), 0);
+                    layoutParams.setMargins(0, ResourceUtil.getDimensionPixelSize(R.dimen.px20), ResourceUtil.getDimensionPixelSize(R.dimen.px20), 0);
                     countdownText.setLayoutParams(layoutParams);
                     addView(countdownText, layoutParams);
                     countdownText.bringToFront();

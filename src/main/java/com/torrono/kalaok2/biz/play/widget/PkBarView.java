@@ -24,15 +24,15 @@ public class PkBarView extends View {
      * All sizes are pixels taken from dimension resources. barWidth is the full length of each bar
      * at fullScore.
      */
-    private final int barWidth = ResourceUtil.getDimensionPixelSize2(R.dimen.px368);
-    private final int barHeight = ResourceUtil.getDimensionPixelSize2(R.dimen.px30);
-    private final int barTop = ResourceUtil.getDimensionPixelSize2(R.dimen.px28);
+    private final int barWidth = ResourceUtil.getDimensionPixelSize(R.dimen.px368);
+    private final int barHeight = ResourceUtil.getDimensionPixelSize(R.dimen.px30);
+    private final int barTop = ResourceUtil.getDimensionPixelSize(R.dimen.px28);
 
-    private final int textBaseline = ResourceUtil.getDimensionPixelSize2(R.dimen.px49);
-    private final int textPadding = ResourceUtil.getDimensionPixelSize2(R.dimen.px18);
+    private final int textBaseline = ResourceUtil.getDimensionPixelSize(R.dimen.px49);
+    private final int textPadding = ResourceUtil.getDimensionPixelSize(R.dimen.px18);
 
-    private final int leftOffset = ResourceUtil.getDimensionPixelSize2(R.dimen.px39);
-    private final int rightBarX = ResourceUtil.getDimensionPixelSize2(R.dimen.px498);
+    private final int leftOffset = ResourceUtil.getDimensionPixelSize(R.dimen.px39);
+    private final int rightBarX = ResourceUtil.getDimensionPixelSize(R.dimen.px498);
 
     private final int leftTextColor = Color.parseColor("#FFD1D9");
     private final int rightTextColor = Color.parseColor("#D1F3FF");

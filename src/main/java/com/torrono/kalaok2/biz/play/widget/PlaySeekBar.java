@@ -121,7 +121,7 @@ public class PlaySeekBar extends FrameLayout {
         if (max > 0) {
             offset = (int) ((float) progress / max
                     * (mSeekBar.getWidth() - mSeekBar.getPaddingLeft() - mSeekBar.getPaddingRight())) -
-                    ResourceUtil.getDimensionPixelSize2(R.dimen.px7);
+                    ResourceUtil.getDimensionPixelSize(R.dimen.px7);
         } else {
             offset = 0;
         }

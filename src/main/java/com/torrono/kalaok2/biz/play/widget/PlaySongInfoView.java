@@ -17,7 +17,7 @@ import com.torrono.kalaok2.widget.RecordDotView;
 import com.torrono.lib.ai.R;
 
 import app.play.content.GlobalPlayHelper;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.config.UserConfig;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class PlaySongInfoView extends ConstraintLayout {
     public final String buildRecordInfo(ContentBean songInfo, int freeTime, boolean reminder, String playListType) {
         ContentBean nextSong = GlobalPlayHelper.getInstance().peekNextContent();
         if ("ydlb".equals(playListType) || "none".equals(playListType)) {
-            List<ContentBean> playList = PlayListManager.getInstance().getPlayList(false);
+            List<ContentBean> playList = LocalPlayManager.getInstance().getPlayList(false);
             int index = playList.indexOf(songInfo);
             if (index != -1) {
                 if (index + 1 < playList.size()) {
@@ -155,7 +155,7 @@ public class PlaySongInfoView extends ConstraintLayout {
     public final String buildPlayInfo(ContentBean content, int freeTime, boolean reminder, String playListType) {
         ContentBean next = GlobalPlayHelper.getInstance().peekNextContent();
         if ("ydlb".equals(playListType) || "none".equals(playListType)) {
-            List<ContentBean> playList = PlayListManager.getInstance().getPlayList(false);
+            List<ContentBean> playList = LocalPlayManager.getInstance().getPlayList(false);
             int index = playList.indexOf(content);
             if (index != -1) {
                 if (index + 1 < playList.size()) {

@@ -25,8 +25,8 @@ import com.torrono.kalaok2.widget.CircleImageView;
 import com.torrono.kalaok2.widget.RecordDotView;
 import com.torrono.libnetwork.ApiResponse;
 
-import d.b.a.m.d_2;
-import d.b.a.m.m.d.i_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.config2.AppConfig;
@@ -37,7 +37,7 @@ import app.data.model.ToggleItem;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 import app.util2.Toaster;
-import core.app.image.loader.request.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Playback top bar with follow, favorite, gift, like and share rows. Shown counts are server
@@ -274,7 +274,7 @@ public class PlayTopMenuView extends ConstraintLayout {
     public final void unfollowSinger() {
         FavoritesRemoveRequest getFollowRelationshipRequest = new FavoritesRemoveRequest();
         getFollowRelationshipRequest.setUserId(UserConfig.getUserId());
-        getFollowRelationshipRequest.setRole(UserConfig.role);
+        getFollowRelationshipRequest.setRole(UserConfig.userRole);
         getFollowRelationshipRequest.setType("creator");
         getFollowRelationshipRequest.setCode(menuResponse.getSingerCode());
         HttpManager.newPostRequest("ssg/favorite/remove")
@@ -299,7 +299,7 @@ public class PlayTopMenuView extends ConstraintLayout {
     public final void followSinger() {
         FavoritesAddRequest getFollowRelationshipRequest = new FavoritesAddRequest();
         getFollowRelationshipRequest.setUserId(UserConfig.getUserId());
-        getFollowRelationshipRequest.setRole(UserConfig.role);
+        getFollowRelationshipRequest.setRole(UserConfig.userRole);
         getFollowRelationshipRequest.setType("creator");
         getFollowRelationshipRequest.setCode(menuResponse.getSingerCode());
         HttpManager.newPostRequest("ssg/favorite/add")
@@ -329,7 +329,7 @@ public class PlayTopMenuView extends ConstraintLayout {
         }
         this.content = content;
         HttpManager.newPostRequest("blkg/content/count-statistic")
-                .addParam("appCode", BaseConfig.APP_KEY)
+                .addParam("appCode", BaseConfig.appKey)
                 .addParam("userId", UserConfig.getUserId())
                 .addParam("code", content.getCode())
                 .enqueue(new ApiCallback<ApiResponse<PlayerMenuResponse>, PlayerMenuResponse>() {
@@ -345,8 +345,8 @@ public class PlayTopMenuView extends ConstraintLayout {
     // Displayed counts are offset from the values the server returns
     public final void bindMenuResponse(PlayerMenuResponse value) {
         menuResponse = value;
-        ImageLoader2.with(getContext()).load(ImageLoader.resolveUrl(this.content.getCoverImageUrl()))
-                .apply(new d_2(new i_2())).placeholder(R.drawable.user_head_male_front)
+        Glide.with(getContext()).load(ImageLoader.resolveUrl(this.content.getCoverImageUrl()))
+                .transform(new MultiTransformation<>(new CenterCrop())).placeholder(R.drawable.user_head_male_front)
                 .into(mIvPlayer);
         mTvName.setText(String.format("%s - %s", this.content.getName(), this.content.getSingerName()));
         // Example with all server counts 0: follow "999+", favorite "999+", gift "100", like 99 as
@@ -374,7 +374,7 @@ public class PlayTopMenuView extends ConstraintLayout {
      */
     public void likeContent() {
         HttpManager.newPostRequest("blkg/like/like-content-day")
-                .addParam("appCode", BaseConfig.APP_KEY)
+                .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", content.getCode())
                 .addParam("count", 1)
                 .addParam("userId", UserConfig.getUserId())
@@ -405,7 +405,7 @@ public class PlayTopMenuView extends ConstraintLayout {
      */
     public void sendGift() {
         HttpManager.newPostRequest("blkg/like/send-gift")
-                .addParam("appCode", BaseConfig.APP_KEY)
+                .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", menuResponse.getSingerCode())
                 .addParam("count", 1)
                 .addParam("userId", UserConfig.getUserId())

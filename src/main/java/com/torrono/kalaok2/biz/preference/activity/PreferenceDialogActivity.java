@@ -207,7 +207,7 @@ public class PreferenceDialogActivity extends BaseActivity {
 				res.append(selectedTags.get(i));
 			}
 		}
-		requestScheduler.add(((PostRequest)HttpManager.newPostRequest("blkg/user/set-user-tags").addParam("appCode", BaseConfig.appKey))
+		requestIds.add(((PostRequest)HttpManager.newPostRequest("blkg/user/set-user-tags").addParam("appCode", BaseConfig.appKey))
 				.addParam("userId", UserConfig.getUserId()).addParam("tags", res.toString())
 				.enqueue(new ApiCallback<ApiResponse<String>, String>() {
 					@Override

@@ -21,19 +21,18 @@ import com.torrono.kalaok2.net.respone.PreferenceBean;
 import com.torrono.kalaok2.widget.VerticalCenterScrollView;
 import com.torrono.libnetwork.ApiResponse;
 
-import d.b.a.q.k.g_2;
-import d.b.a.q.l.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.OnButtonClickListener;
 import app.util2.Toaster;
-import app.common.main.util.SkinConfig;
-import app.common.skin.SkinManager;
+import skin.SkinConfig;
 import app.skin.SkinResources;
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.net.HttpManager;
 import app.prefs.PrefsUtil;
-import app.common.lib.kit.image.ImageLoader2;
+import com.bumptech.glide.Glide;
 import app.preference.list.PreferenceAdapter;
 
 import java.util.ArrayList;
@@ -178,7 +177,7 @@ public class PreferenceManageActivity extends BaseActivity {
         String url = SkinConfig.getSkinImagePath();
         // With a non-default skin, the panel comes from the skin resources. Only the default skin
         // loads the image from the skin image path.
-        if (!SkinManager.isDefaultSkin(this)) {
+        if (!SkinConfig.isDefaultSkin(this)) {
             mVerticalCenterScrollView.setBackground(SkinResources.getDrawable(R.drawable.theme_bg_detail_panel));
         } else {
             loadBackground(url);
@@ -187,16 +186,16 @@ public class PreferenceManageActivity extends BaseActivity {
 
     public void loadBackground(String url) {
         // Whichever drawable reaches one of the two callbacks becomes the scroll view background.
-        ImageLoader2.with(this).a(url).d_5().a(R.drawable.theme_bg_detail_panel).a(new g_2<Drawable>() {
+        Glide.with(this).load(url).dontAnimate().a(R.drawable.theme_bg_detail_panel).a(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 mVerticalCenterScrollView.setBackground(resource);
             }
 
             @Override
-            public void a(Drawable placeholder) {
-                super.a(placeholder);
-                mVerticalCenterScrollView.setBackground(placeholder);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                mVerticalCenterScrollView.setBackground(errorDrawable);
             }
         });
     }
@@ -238,7 +237,7 @@ public class PreferenceManageActivity extends BaseActivity {
     public final void loadUserTags() {
         // Runs only after loadTags succeeds, so allTags is already filled when the saved codes are
         // matched against it.
-        mRequests.add(HttpManager.newPostRequest("blkg/user/get-user-tags")
+        requestIds.add(HttpManager.newPostRequest("blkg/user/get-user-tags")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("userId", UserConfig.getUserId())
                 .enqueue(new ApiCallback<ApiResponse<ArrayList<String>>, ArrayList<String>>() {
@@ -421,7 +420,7 @@ public class PreferenceManageActivity extends BaseActivity {
         songTagRequest.setType("music");
         songTagRequest.setUserId(UserConfig.getUserId());
 
-        mRequests.add(HttpManager.newPostRequest("gsg/tag/search")
+        requestIds.add(HttpManager.newPostRequest("gsg/tag/search")
                 .addObject(songTagRequest)
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<PreferenceBean>>, BaseListBean<PreferenceBean>>() {
 
@@ -511,7 +510,7 @@ public class PreferenceManageActivity extends BaseActivity {
                 param.append(saveCodes.get(i));
             }
         }
-        mRequests.add(HttpManager.newPostRequest("blkg/user/set-user-tags")
+        requestIds.add(HttpManager.newPostRequest("blkg/user/set-user-tags")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("userId", UserConfig.getUserId())
                 .addParam("tags", param.toString())

@@ -234,7 +234,7 @@ public class PreferenceSettingActivity extends BaseActivity {
                 .addParam("userId", UserConfig.getUserId())
                 .addParam("tags", builder.toString());
 
-        mPendingRequests.add(request.enqueue(new ApiCallback<ApiResponse<String>, String>() {
+        requestIds.add(request.enqueue(new ApiCallback<ApiResponse<String>, String>() {
 
             @Override
             public void onApiSuccess(String data) {

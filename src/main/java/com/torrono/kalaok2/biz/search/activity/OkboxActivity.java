@@ -95,7 +95,7 @@ public class OkboxActivity extends BaseActivity {
      */
     public final void loadQrCodeDetails() {
         // keep the enqueued call so the base activity can manage it
-        mRequestCalls.add(HttpManager.newPostRequest("gsg/page/details")
+        requestIds.add(HttpManager.newPostRequest("gsg/page/details")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", "blkg_qr_column")
                 .addParam("showExtra", false)
@@ -133,7 +133,7 @@ public class OkboxActivity extends BaseActivity {
      * The hint is requested only from the centre-key refresh. Load and join refreshes pass false.
      */
     public final void refreshQrCode(boolean loadHint) {
-        int width = ResourceUtil.getDimensionPixelSize2(R.dimen.px270);
+        int width = ResourceUtil.getDimensionPixelSize(R.dimen.px270);
         ImUserState.getInstance().loadQrCodeWithHint(mIvQrCode, width, loadHint);
     }
 

@@ -57,9 +57,9 @@ import app.config2.FavoritesManager;
 import app.config2.SearchLogReporter;
 import app.display.ResourceUtil;
 import app.json2.GsonUtil;
-import app.log.Logger;
+import app.core.log.Logger;
 import app.net.HttpManager;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.play.content.RecommendLogManager;
 import app.prefs.PrefsUtil;
 import app.tracklog.TrackLogger;
@@ -457,7 +457,7 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(secondsRemaining -> {
-                    Logger.v(TAG, "倒计时--> " + String.valueOf(secondsRemaining));
+                    Logger.v(tag, "倒计时--> " + String.valueOf(secondsRemaining));
                     // Only the final value 0 acts, and not while the activity is finishing.
                     if (!activity.isFinishing() && secondsRemaining <= 0) {
                         stopVoiceListening();
@@ -533,10 +533,10 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
                 if (contentBean == null) {
                     return;
                 }
-                if (PlayListManager.getInstance().getCount() >= 100) {
-                    mTvSelectedSongCount.setText(ResourceUtil.getString3(R.string.full_padding_mark_100));
+                if (LocalPlayManager.getInstance().getCount() >= 100) {
+                    mTvSelectedSongCount.setText(ResourceUtil.getString(R.string.full_padding_mark_100));
                 } else {
-                    mTvSelectedSongCount.setText(String.format("已点(%s)", PlayListManager.getInstance().getCount()));
+                    mTvSelectedSongCount.setText(String.format("已点(%s)", LocalPlayManager.getInstance().getCount()));
                 }
             }
         };
@@ -619,9 +619,9 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
             }
             chooseSongType = intent.getIntExtra(CHOOSE_SONG_TYPE, 1);
             needSetFocus = intent.getBooleanExtra(NEED_SET_FOCUS, false);
-            Logger.i(TAG, "onNewIntent,搜索类型是" + chooseSongType);
-            Logger.i(TAG, "onNewIntent,是否需要控制焦点" + needSetFocus);
-            Logger.i(TAG, "onNewIntent,左边键盘获取焦点" + isLeftKeyboardFocus);
+            Logger.i(tag, "onNewIntent,搜索类型是" + chooseSongType);
+            Logger.i(tag, "onNewIntent,是否需要控制焦点" + needSetFocus);
+            Logger.i(tag, "onNewIntent,左边键盘获取焦点" + isLeftKeyboardFocus);
             if (chooseSongType != 1 && chooseSongType != 2) {
                 chooseSongType = 1;
             }
@@ -705,22 +705,22 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
         LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, status -> {
             if (RequestStatus.SUCCESS.equals(status)) {
                 // From 100 songs on, a fixed string replaces the number.
-                if (PlayListManager.getInstance().getCount() >= 100) {
-                    mTvSelectedSongCount.setText(ResourceUtil.getString3(R.string.full_padding_mark_100));
+                if (LocalPlayManager.getInstance().getCount() >= 100) {
+                    mTvSelectedSongCount.setText(ResourceUtil.getString(R.string.full_padding_mark_100));
                 } else {
-                    mTvSelectedSongCount.setText(String.format("已点(%s)", PlayListManager.getInstance().getCount()));
+                    mTvSelectedSongCount.setText(String.format("已点(%s)", LocalPlayManager.getInstance().getCount()));
                 }
             }
         });
         // Add and remove each get their own observer instance. Both recompute the count from
-        // PlayListManager rather than from the posted song.
+        // LocalPlayManager rather than from the posted song.
         LiveEventBus.get().with("HaveSome.add", ContentBean.class).observe(this, createSelectedCountObserver());
         LiveEventBus.get().with("HaveSome.remove", ContentBean.class).observe(this, createSelectedCountObserver());
     }
 
     public final void requestHotSearchRecommend() {
         requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/list-hot-search-recommend")
-                .addParam("appCode", BaseConfig.appCode)).addParam("pageCode", "blkg_search_song_column")
+                .addParam("appCode", BaseConfig.appKey)).addParam("pageCode", "blkg_search_song_column")
                 .addParam("userId", UserConfig.getUserId()).addParam("orderType", UserConfig.getOrderType())
                 .addParam("configCode", AppConfig.getConfigValue("search_song"))
                 .enqueue(new ApiCallback<ApiResponse<RecommendListBean>, RecommendListBean>() {
@@ -738,7 +738,7 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
                                 playerList.addAll(players);
                                 for (PlayerBean player : players) {
                                     if (player.isRecommend()) {
-                                        RecommendLogManager.getInstance().addRecommendLog(player.covertToRecommendLogBean());
+                                        RecommendLogManager.getInstance().add(player.covertToRecommendLogBean());
                                     }
                                 }
                             }
@@ -747,7 +747,7 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
                                 songList.addAll(songs);
                                 for (ContentBean song : songs) {
                                     if (song.isRecommend()) {
-                                        RecommendLogManager.getInstance().addRecommendLog(song.covertToRecommendLogBean());
+                                        RecommendLogManager.getInstance().add(song.covertToRecommendLogBean());
                                     }
                                 }
                             }
@@ -1450,7 +1450,7 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
     public final void markInitialized() {
         isInitialized = true;
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
     }
 
     public static void launch(Context context) {
@@ -1625,17 +1625,17 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
             }
             currentTabIndex = chooseSongType - 1;
             needSetFocus = getIntent().getBooleanExtra(NEED_SET_FOCUS, false);
-            Logger.i(TAG, "onCreate,搜索类型是" + chooseSongType);
-            Logger.i(TAG, "onCreate,是否需要控制焦点" + needSetFocus);
-            Logger.i(TAG, "onCreate,左边键盘获取焦点" + isLeftKeyboardFocus);
+            Logger.i(tag, "onCreate,搜索类型是" + chooseSongType);
+            Logger.i(tag, "onCreate,是否需要控制焦点" + needSetFocus);
+            Logger.i(tag, "onCreate,左边键盘获取焦点" + isLeftKeyboardFocus);
         }
-        if (PlayListManager.getInstance().getCount() >= 100) {
-            mTvSelectedSongCount.setText(ResourceUtil.getString3(R.string.full_padding_mark_100));
+        if (LocalPlayManager.getInstance().getCount() >= 100) {
+            mTvSelectedSongCount.setText(ResourceUtil.getString(R.string.full_padding_mark_100));
         } else {
-            mTvSelectedSongCount.setText(String.format("已点(%s)", PlayListManager.getInstance().getCount()));
+            mTvSelectedSongCount.setText(String.format("已点(%s)", LocalPlayManager.getInstance().getCount()));
         }
-        tabNames = ResourceUtil.getStringArray2(R.array.choose_song_tabs);
-        subTabNames = ResourceUtil.getStringArray2(R.array.search_song_tabs);
+        tabNames = ResourceUtil.getStringArray(R.array.choose_song_tabs);
+        subTabNames = ResourceUtil.getStringArray(R.array.search_song_tabs);
         // There are only two ids, so tabNames from choose_song_tabs may hold at most two entries;
         // a third would index past this array.
         tabViewIds = new int[]{R.id.choose_pinyin_type, R.id.choose_song_type};
@@ -1672,10 +1672,10 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
                 switchSongTab(index, true);
             });
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px184),
-                    ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px50));
+                    ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px184),
+                    ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px50));
             if (i > 0) {
-                layoutParams.leftMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px2);
+                layoutParams.leftMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px2);
             }
             mLlChooseSongTab.addView(view, layoutParams);
         }

@@ -29,8 +29,8 @@ import app.config2.AppConfig;
 import app.config2.FavoritesManager;
 import app.config2.SongUrlApi;
 import app.display.ResourceUtil;
-import app.play.content.PlayListManager;
-import app.toast.ToastUtil;
+import app.play.content.LocalPlayManager;
+import app.util2.Toaster;
 import app.ui.listener.OnCheckChangeListener;
 
 import java.util.HashSet;
@@ -49,7 +49,7 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
      */
     public Set<Integer> expandedPositions = new HashSet<>();
     public FavoritesManager collectManager = FavoritesManager.getInstance();
-    public PlayListManager playlistManager = PlayListManager.getInstance();
+    public LocalPlayManager playlistManager = LocalPlayManager.getInstance();
 
      public SongActionListener songActionListener;
 
@@ -104,7 +104,7 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
     }
 
     @Override
-    public SongViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SongViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2131558559, parent, false);
         return new SongViewHolder(view);
     }
@@ -117,7 +117,7 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
     }
 
     @Override
-    public void bindViewHolder(SongViewHolder holder, int position) {
+    public void bindItemHolder(SongViewHolder holder, int position) {
         ContentBean song = getItem(position);
         // True when any of the row's four focusable views has focus.
         boolean isCurrentItemFocused = isRowFocused(holder);
@@ -127,7 +127,7 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
         holder.tvPlayer.setEllipsize(TextUtils.TruncateAt.END);
         // The number shown is position + 1. Up to "999" (position 998) uses px22; from "1000"
         // (position 999) on, it uses the smaller px18.
-        holder.tvPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, position < 999 ? ResourceUtil.getDimensionPixelSize2(R.dimen.px22) : ResourceUtil.getDimensionPixelSize2(R.dimen.px18));
+        holder.tvPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, position < 999 ? ResourceUtil.getDimensionPixelSize(R.dimen.px22) : ResourceUtil.getDimensionPixelSize(R.dimen.px18));
         if (TextUtils.isEmpty(song.getDescription())) {
             holder.tvSongName.setText(song.getName());
         } else {
@@ -183,7 +183,7 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
                             }
                         }
                     } else {
-                        ToastUtil.getInstance().showToast("该内容已下线");
+                        Toaster.getInstance().showToast("该内容已下线");
                     }
                 }
             });
@@ -204,7 +204,7 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
                             }
                         }
                     } else {
-                        ToastUtil.getInstance().showToast("该内容已下线");
+                        Toaster.getInstance().showToast("该内容已下线");
                     }
                 }
             });
@@ -268,8 +268,8 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
      */
     public final void updateAddIcon(SongViewHolder holder, boolean focused, ContentBean song) {
         holder.ivAdd.setBackgroundResource(focused
-            ? (PlayListManager.getInstance().contains2(song) ?  2131232089 : 2131232088)
-            : (PlayListManager.getInstance().contains2(song) ? 2131231705 : 2131231707));
+            ? (LocalPlayManager.getInstance().contains2(song) ?  2131232089 : 2131232088)
+            : (LocalPlayManager.getInstance().contains2(song) ? 2131231705 : 2131231707));
     }
 
     /**
@@ -282,15 +282,15 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
     }
 
     public final void updateSongNameColor(SongViewHolder holder, boolean isCurrentItemFocused, ContentBean song) { 
-        int nameColor = ResourceUtil.getColor2(isCurrentItemFocused ? 2131099688 : 2131100017);
+        int nameColor = ResourceUtil.getColor(isCurrentItemFocused ? 2131099688 : 2131100017);
         holder.tvSongName.setTextColor(nameColor);
         if (!TextUtils.isEmpty(song.getDescription())) {
             // Colours only the description part. The colour depends on focus and on whether the
             // search matched the description.
-            nameColor = ResourceUtil.getColor2(song.isMatchDescription() ? (isCurrentItemFocused ? 2131099688 : 2131099970) : (isCurrentItemFocused ? 2131099688 : 2131099802));
+            nameColor = ResourceUtil.getColor(song.isMatchDescription() ? (isCurrentItemFocused ? 2131099688 : 2131099970) : (isCurrentItemFocused ? 2131099688 : 2131099802));
             SpannableStringBuilder builder = new SpannableStringBuilder(holder.tvSongName.getText().toString());
             // The span runs from the end of the name to the end of the text. For "Hello  ( Live )"
-            // that is 5 to 15. It assumes the text was set in bindViewHolder with a non-empty
+            // that is 5 to 15. It assumes the text was set in bindItemHolder with a non-empty
             // description.
             builder.setSpan(new ForegroundColorSpan(nameColor), song.getName().length(), (holder.tvSongName.getText().toString()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvSongName.setText(builder);
@@ -375,10 +375,10 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
             if (song.getSameNameSongList() != null && song.getSameNameSongList().size() > 0) {
                 if (i < song.getSameNameSongList().size()) {
                     SongMoreVersionItemView item = new SongMoreVersionItemView(context, 273);
-                    int height = ResourceUtil.getDimensionPixelSize2(R.dimen.px70);
-                    int length = ResourceUtil.getDimensionPixelSize2(R.dimen.px730);
+                    int height = ResourceUtil.getDimensionPixelSize(R.dimen.px70);
+                    int length = ResourceUtil.getDimensionPixelSize(R.dimen.px730);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(length, height);
-                    params.topMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px2);
+                    params.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px2);
                     item.setLayoutParams(params);
                     // Only the final version item of the last row gets updateNextFocus.
                     if (position == this.getItemCount() -1 && null != song.getSameNameSongList() && i == song.getSameNameSongList().size() -1) {

@@ -23,7 +23,7 @@ import com.torrono.kalaok2.biz.play.widget.LableTextView;
 import com.torrono.kalaok2.net.respone.ContentBean;
 
 import app.config.UserConfig;
-import app.common.biz.data.play.list.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
 import app.display.ResourceUtil;
@@ -38,7 +38,7 @@ import java.util.List;
 public class RecommendSongAdapter extends RecyclerView.Adapter<RecommendSongAdapter.SongViewHolder> {
     public ArrayList<ContentBean> songs = new ArrayList<>();
     public FavoritesManager collectManager = FavoritesManager.getInstance();
-    public PlayListManager addListManager = PlayListManager.getInstance();
+    public LocalPlayManager addListManager = LocalPlayManager.getInstance();
     /**
      * Holds only the most recently inflated item view.
      */
@@ -100,9 +100,9 @@ public class RecommendSongAdapter extends RecyclerView.Adapter<RecommendSongAdap
         // description )", and highlightDescription relies on that shape.
         holder.tvSongName.setText(TextUtils.isEmpty(bean.getDescription()) ? bean.getName() : String.format("%s  ( %s )", bean.getName(), bean.getDescription()));
         if (TextUtils.isEmpty(bean.getDescription())) {
-            holder.tvSongName.setTextColor(ResourceUtil.getColor2(R.color.text_black3));
+            holder.tvSongName.setTextColor(ResourceUtil.getColor(R.color.text_black3));
         } else {
-            highlightDescription(holder, bean, ResourceUtil.getColor2(R.color.text_black_small));
+            highlightDescription(holder, bean, ResourceUtil.getColor(R.color.text_black_small));
         }
 
         holder.tvPlayer.setText(bean.getSingerName());
@@ -184,12 +184,12 @@ public class RecommendSongAdapter extends RecyclerView.Adapter<RecommendSongAdap
         holder.tvSongRecord.setSelected(isFocused);
 
         if (TextUtils.isEmpty(song.getDescription())) {
-            holder.tvSongName.setTextColor(ResourceUtil.getColor2(isFocused ? R.color.bg_song_selected : R.color.text_black3));
+            holder.tvSongName.setTextColor(ResourceUtil.getColor(isFocused ? R.color.bg_song_selected : R.color.text_black3));
         } else {
             // The base color is set first, then the description span is applied over it with a
             // color that also follows focus.
-            holder.tvSongName.setTextColor(ResourceUtil.getColor2(isFocused ? R.color.bg_song_selected : R.color.text_black3));
-            highlightDescription(holder, song, ResourceUtil.getColor2(!isFocused ? R.color.text_black_small : R.color.bg_song_selected));
+            holder.tvSongName.setTextColor(ResourceUtil.getColor(isFocused ? R.color.bg_song_selected : R.color.text_black3));
+            highlightDescription(holder, song, ResourceUtil.getColor(!isFocused ? R.color.text_black_small : R.color.bg_song_selected));
         }
     }
 
@@ -208,7 +208,7 @@ public class RecommendSongAdapter extends RecyclerView.Adapter<RecommendSongAdap
 
     public final void updateAddIcon(RecommendSongAdapter.SongViewHolder holder, boolean isFocused, ContentBean bean) {
         // "已添加状态"
-        boolean containedInPlayList = PlayListManager.getInstance().contains2(bean);
+        boolean containedInPlayList = LocalPlayManager.getInstance().contains2(bean);
         // Picks one of four icons: focused or not, crossed with in the playlist or not.
         holder.ivAdd.setBackgroundResource(isFocused ? (containedInPlayList ? R.drawable.music_add_selected : R.drawable.music_add_selected2) : (containedInPlayList ? R.drawable.ic_music_remove : R.drawable.ic_music_remove2));
     }

@@ -112,10 +112,10 @@ public class BandMarkFragment extends BaseSupportFragment implements SearchSongA
 
     public final void setupRecyclerView() {
         // Two columns; the right-edge check in handleKey works from this layout.
-        layoutManager = new GridLayoutManager(m(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         mRvBandMark.setLayoutManager(layoutManager);
         adapter = new TextListAdapter();
-        adapter.a(true);
+        adapter.setHasStableIds(true);
         mRvBandMark.setItemAnimator(null);
         mRvBandMark.setAdapter(adapter);
     }
@@ -131,8 +131,8 @@ public class BandMarkFragment extends BaseSupportFragment implements SearchSongA
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host must be a SearchSongActivity, or this cast throws ClassCastException. The
         // fragment then registers itself to receive the singer-column keys.
@@ -158,12 +158,12 @@ public class BandMarkFragment extends BaseSupportFragment implements SearchSongA
     @Override
     public boolean handleKey(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!R() && X()) {
+            if (!isHidden() && isVisible()) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                    // Right is taken over only when the focused cell's e() value plus one is a
-                    // multiple of Z(). Every other Right key falls through to the default focus
+                    // Right is taken over only when the focused cell's getChildAdapterPosition() value plus one is a
+                    // multiple of onDestroy(). Every other Right key falls through to the default focus
                     // search.
-                    if (null != mRvBandMark.getFocusedChild() && (mRvBandMark.e(mRvBandMark.getFocusedChild()) + 1) % layoutManager.Z() == 0){
+                    if (null != mRvBandMark.getFocusedChild() && (mRvBandMark.getChildAdapterPosition(mRvBandMark.getFocusedChild()) + 1) % layoutManager.getSpanCount() == 0){
                         searchSongActivity.showSingerListFragment();
                         return true;
                     }

@@ -70,7 +70,7 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
     }
 
     public final void initData() {
-        Bundle arguments = r();
+        Bundle arguments = getArguments();
         if (null != arguments) {
             singerType = arguments.getString("singerType");
             singerRegion = arguments.getString("singerRegion");
@@ -84,8 +84,8 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
         setupLetterKeyboard();
 
         mEtSearchSong.postDelayed(() -> {
-            if (mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).Z() - 1) != null) {
-                mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).Z() - 1).requestFocus();
+            if (mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).getSpanCount() - 1) != null) {
+                mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).getSpanCount() - 1).requestFocus();
             }
         }, 100);
 
@@ -105,7 +105,7 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
             }
         }
 
-        keyboardAdapter.e();
+        keyboardAdapter.notifyDataSetChanged();
     }
 
     public final void bindListeners() {
@@ -152,7 +152,7 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
         }
 
         keyboardAdapter = new SongAdapter(letterItems);
-        keyboardAdapter.a(true);
+        keyboardAdapter.setHasStableIds(true);
         mRvKeyboardTotal.setItemAnimator(null);
         keyboardAdapter.setSelectable(true);
         mRvKeyboardTotal.setAdapter(keyboardAdapter);
@@ -167,7 +167,7 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
     }
 
     public final void setupKeyboardLayout() {
-        mRvKeyboardTotal.setLayoutManager(new GridLayoutManager(m(), 6));
+        mRvKeyboardTotal.setLayoutManager(new GridLayoutManager(getActivity(), 6));
         // The voice entry is hidden only when the config value is exactly "0". A missing or any
         // other value shows it.
         mLlChooseSongByVoice.setVisibility("0".equals(AppConfig.getConfigValue("voice_input")) ? View.GONE : View.VISIBLE);
@@ -215,8 +215,8 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         searchSongActivity = (SearchSongActivity) context;
         searchSongActivity.setRecommendKeyHandler(this);
@@ -256,7 +256,7 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
                 item.setDisabled(!letterList.contains(item.getName()));
             }
         }
-        keyboardAdapter.e();
+        keyboardAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -267,15 +267,15 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
     @Override
     public boolean handleKey(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!R() && X()) {
+            if (!isHidden() && isVisible()) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
 
                     boolean isDPadRight = false;
                     // The literal 6 must match the span count set in setupKeyboardLayout. With six
-                    // columns, (e() value + 1) % 6 == 0 holds for 5, 11, 17 and so on, the last
+                    // columns, (getChildAdapterPosition() value + 1) % 6 == 0 holds for 5, 11, 17 and so on, the last
                     // column of each row. mRvKeyboardTotal is null-checked because unbind clears
                     // it.
-                    if (null != mRvKeyboardTotal && null != mRvKeyboardTotal.getFocusedChild() && (mRvKeyboardTotal.e(mRvKeyboardTotal.getFocusedChild()) + 1) % 6 == 0) {
+                    if (null != mRvKeyboardTotal && null != mRvKeyboardTotal.getFocusedChild() && (mRvKeyboardTotal.getChildAdapterPosition(mRvKeyboardTotal.getFocusedChild()) + 1) % 6 == 0) {
                         isDPadRight = true;
                     }
 

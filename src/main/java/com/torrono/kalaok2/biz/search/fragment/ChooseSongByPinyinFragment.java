@@ -113,12 +113,12 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
             // none is there yet. The request is cleared either way, so it is tried only once.
             mEtSearchSong.postDelayed(() -> {
                 if (totalKeyboardShown) {
-                    if (mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).Z() - 1) != null) {
-                        mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).Z() - 1).requestFocus();
+                    if (mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).getSpanCount() - 1) != null) {
+                        mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).getSpanCount() - 1).requestFocus();
                     }
                 } else {
-                    if (mRvKeyboardNine.getChildAt(((GridLayoutManager) mRvKeyboardNine.getLayoutManager()).Z() - 1) != null) {
-                        mRvKeyboardNine.getChildAt(((GridLayoutManager) mRvKeyboardNine.getLayoutManager()).Z() - 1).requestFocus();
+                    if (mRvKeyboardNine.getChildAt(((GridLayoutManager) mRvKeyboardNine.getLayoutManager()).getSpanCount() - 1) != null) {
+                        mRvKeyboardNine.getChildAt(((GridLayoutManager) mRvKeyboardNine.getLayoutManager()).getSpanCount() - 1).requestFocus();
                     }
                 }
                 searchActivity.setLeftKeyboardFocus(false);
@@ -190,7 +190,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
         nineKeys.add(item8);
         nineKeys.add(item9);
         nineKeyboardAdapter = new ScoreAdapter(nineKeys);
-        nineKeyboardAdapter.setUseAltFocus(true);
+        nineKeyboardAdapter.setHasStableIds(true);
         mRvKeyboardNine.setItemAnimator(null);
         mRvKeyboardNine.setAdapter(nineKeyboardAdapter);
         nineKeyboardAdapter.setOnItemClickListener(new ScoreAdapter.OnItemClickListener() {
@@ -245,9 +245,9 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
     public final void updateKeyboardLayout() {
         // These column counts must match the % 6 and % 3 right-edge checks in handleKey.
         int spanCount = 6;
-        mRvKeyboardTotal.setLayoutManager(new GridLayoutManager(m(), spanCount));
+        mRvKeyboardTotal.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
         spanCount = 3;
-        mRvKeyboardNine.setLayoutManager(new GridLayoutManager(m(), spanCount));
+        mRvKeyboardNine.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
         // blkg 如果用户有手动上次则使用用户上次值
         String type = PrefsUtil.getString4ResDomain("sp_blkg", "search_keyboard_type", "");
         if (TextUtils.isEmpty(type)) {
@@ -273,8 +273,8 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
     }
 
     public void focusNineKeyboard() {
-        if (mRvKeyboardNine.getChildAt(((GridLayoutManager) mRvKeyboardNine.getLayoutManager()).Z() - 1) != null) {
-            mRvKeyboardNine.getChildAt(((GridLayoutManager) mRvKeyboardNine.getLayoutManager()).Z() - 1).requestFocus();
+        if (mRvKeyboardNine.getChildAt(((GridLayoutManager) mRvKeyboardNine.getLayoutManager()).getSpanCount() - 1) != null) {
+            mRvKeyboardNine.getChildAt(((GridLayoutManager) mRvKeyboardNine.getLayoutManager()).getSpanCount() - 1).requestFocus();
         }
     }
 
@@ -288,36 +288,36 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
         // px45 + px184 leads to the type button margin px231 for the total grid, and px45 + px246
         // leads to px293 for the nine-key grid.
         if (!voiceInputEnabled) {
-            typeItemParams.width = ResourceUtil.getDimensionPixelSize2(R.dimen.px370);
+            typeItemParams.width = ResourceUtil.getDimensionPixelSize(R.dimen.px370);
             // Height follows the keyboard: px60 under the total grid, px70 under the nine-key
             // grid.
-            typeItemParams.height = ResourceUtil.getDimensionPixelSize2(totalKeyboardShown ? R.dimen.px60 : R.dimen.px70);
-            typeItemParams.leftMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px45);
-            typeItemParams.topMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px1);
-            typeItemParams.i = R.id.cl_keyboard_blank;
-            typeItemParams.d = 0;
+            typeItemParams.height = ResourceUtil.getDimensionPixelSize(totalKeyboardShown ? R.dimen.px60 : R.dimen.px70);
+            typeItemParams.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px45);
+            typeItemParams.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px1);
+            typeItemParams.topToBottom = R.id.cl_keyboard_blank;
+            typeItemParams.leftToLeft = 0;
             mBtnKeyboardType.setLayoutParams(typeItemParams);
-            mBtnKeyboardType.setBackground(ResourceUtil.getDrawable2(R.drawable.selector_search_keyboard_item));
+            mBtnKeyboardType.setBackground(ResourceUtil.getDrawable(R.drawable.selector_search_keyboard_item));
             // 改变控件的 nextFocusLeftId
             mBtnKeyboardType.setNextFocusLeftId(R.id.ll_choose_song_by_voice);
         } else {
-            voiceItemParams.width = ResourceUtil.getDimensionPixelSize2(totalKeyboardShown ? R.dimen.px184 : R.dimen.px246);
-            voiceItemParams.height = ResourceUtil.getDimensionPixelSize2(totalKeyboardShown ? R.dimen.px60 : R.dimen.px70);
-            voiceItemParams.leftMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px45);
-            voiceItemParams.topMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px1);
-            voiceItemParams.i = R.id.cl_keyboard_blank;
-            voiceItemParams.d = 0;
+            voiceItemParams.width = ResourceUtil.getDimensionPixelSize(totalKeyboardShown ? R.dimen.px184 : R.dimen.px246);
+            voiceItemParams.height = ResourceUtil.getDimensionPixelSize(totalKeyboardShown ? R.dimen.px60 : R.dimen.px70);
+            voiceItemParams.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px45);
+            voiceItemParams.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px1);
+            voiceItemParams.topToBottom = R.id.cl_keyboard_blank;
+            voiceItemParams.leftToLeft = 0;
             mLlChooseSongByVoice.setLayoutParams(voiceItemParams);
-            mLlChooseSongByVoice.setBackground(ResourceUtil.getDrawable2(R.drawable.selector_search_keyboard_item));
+            mLlChooseSongByVoice.setBackground(ResourceUtil.getDrawable(R.drawable.selector_search_keyboard_item));
 
-            typeItemParams.width = ResourceUtil.getDimensionPixelSize2(totalKeyboardShown ? R.dimen.px184 : R.dimen.px122);
-            typeItemParams.height = ResourceUtil.getDimensionPixelSize2(totalKeyboardShown ? R.dimen.px60 : R.dimen.px70);
-            typeItemParams.leftMargin = ResourceUtil.getDimensionPixelSize2(totalKeyboardShown ? R.dimen.px231 : R.dimen.px293);
-            typeItemParams.topMargin = ResourceUtil.getDimensionPixelSize2(R.dimen.px1);
-            typeItemParams.i = R.id.cl_keyboard_blank;
-            typeItemParams.d = 0;
+            typeItemParams.width = ResourceUtil.getDimensionPixelSize(totalKeyboardShown ? R.dimen.px184 : R.dimen.px122);
+            typeItemParams.height = ResourceUtil.getDimensionPixelSize(totalKeyboardShown ? R.dimen.px60 : R.dimen.px70);
+            typeItemParams.leftMargin = ResourceUtil.getDimensionPixelSize(totalKeyboardShown ? R.dimen.px231 : R.dimen.px293);
+            typeItemParams.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px1);
+            typeItemParams.topToBottom = R.id.cl_keyboard_blank;
+            typeItemParams.leftToLeft = 0;
             mBtnKeyboardType.setLayoutParams(typeItemParams);
-            mBtnKeyboardType.setBackground(ResourceUtil.getDrawable2(R.drawable.selector_search_keyboard_item));
+            mBtnKeyboardType.setBackground(ResourceUtil.getDrawable(R.drawable.selector_search_keyboard_item));
         }
     }
 
@@ -334,8 +334,8 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
     }
 
     public void focusTotalKeyboard() {
-        if (mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).Z() - 1) != null) {
-            mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).Z() - 1).requestFocus();
+        if (mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).getSpanCount() - 1) != null) {
+            mRvKeyboardTotal.getChildAt(((GridLayoutManager) mRvKeyboardTotal.getLayoutManager()).getSpanCount() - 1).requestFocus();
         }
     }
 
@@ -344,7 +344,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
         boolean toRight = false;
         // Only ACTION_DOWN is handled; other actions return false.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!R() && X()) {
+            if (!isHidden() && isVisible()) {
                 // Skipped in letter mode, where DPAD_RIGHT picks the right-hand letter instead.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && !letterMode) {
                     boolean totalIsInRightColumns = false, nineIsInRightColumns = false;
@@ -352,14 +352,14 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
                         // The check uses the 6 columns set in updateKeyboardLayout: a value v is
                         // in the rightmost column when (v + 1) % 6 == 0, e.g. 5 ("F") or 11 ("L").
                         // Only from there does DPAD_RIGHT leave the keyboard.
-                        if ((mRvKeyboardTotal.e(mRvKeyboardTotal.getFocusedChild()) + 1) % 6 == 0) {
+                        if ((mRvKeyboardTotal.getChildAdapterPosition(mRvKeyboardTotal.getFocusedChild()) + 1) % 6 == 0) {
                             totalIsInRightColumns = true;
                         }
                     }
                     if (!totalKeyboardShown && mRvKeyboardNine != null && mRvKeyboardNine.getFocusedChild() != null) {
                         // Same rule for the 3-column nine-key grid: (v + 1) % 3 == 0 holds for 2,
                         // 5 and 8.
-                        if ((mRvKeyboardNine.e(mRvKeyboardNine.getFocusedChild()) + 1) % 3 == 0) {
+                        if ((mRvKeyboardNine.getChildAdapterPosition(mRvKeyboardNine.getFocusedChild()) + 1) % 3 == 0) {
                             nineIsInRightColumns = true;
                         }
                     }

@@ -77,10 +77,10 @@ public class ChooseSongByTagFragment extends BaseSupportFragment implements Sear
                 // focused. If the child lookup gives null, the layout manager path below is used
                 // instead.
                 mRvTag.postDelayed(() -> {
-                    if (mRvTag.getChildAt(((GridLayoutManager) mRvTag.getLayoutManager()).Z() - 1) != null) {
-                        mRvTag.getChildAt(((GridLayoutManager) mRvTag.getLayoutManager()).Z() - 1).requestFocus();
+                    if (mRvTag.getChildAt(((GridLayoutManager) mRvTag.getLayoutManager()).getSpanCount() - 1) != null) {
+                        mRvTag.getChildAt(((GridLayoutManager) mRvTag.getLayoutManager()).getSpanCount() - 1).requestFocus();
                     } else {
-                        mRvTag.getLayoutManager().c(tagAdapter.b() - 1).requestFocus();
+                        mRvTag.getLayoutManager().findViewByPosition(tagAdapter.getItemCount() - 1).requestFocus();
                     }
                     // Clears the flag so this focus restore happens only once.
                     searchActivity.setLeftKeyboardFocus(false);
@@ -102,14 +102,14 @@ public class ChooseSongByTagFragment extends BaseSupportFragment implements Sear
             if (selectedPosition == -1) {
                 selectedPosition = position;
                 bean.setAdd(true);
-                tagAdapter.e();
+                tagAdapter.notifyDataSetChanged();
                 onTagSelected(bean.getCode(), bean.getModuleCode());
             } else {
                 if (selectedPosition != position) {
                     // Relies on adapter positions matching preferenceBeans indices.
                     preferenceBeans.get(selectedPosition).setAdd(false);
                     bean.setAdd(true);
-                    tagAdapter.e();
+                    tagAdapter.notifyDataSetChanged();
                     selectedPosition = position;
                     onTagSelected(bean.getCode(), bean.getModuleCode());
                 }
@@ -158,7 +158,7 @@ public class ChooseSongByTagFragment extends BaseSupportFragment implements Sear
         preferenceBeans.add(new PreferenceBean("暖心治愈", false, "95564970" ,"51493042"));
 
         tagAdapter = new PreferenceAdapter();
-        tagAdapter.a(true);
+        tagAdapter.setHasStableIds(true);
         tagAdapter.setItems(preferenceBeans);
         // With no item animator, redrawing after a selection change does not animate the cells.
         mRvTag.setItemAnimator(null);
@@ -167,7 +167,7 @@ public class ChooseSongByTagFragment extends BaseSupportFragment implements Sear
 
     public final void initLayoutManager() {
         // Three columns. isFocusAtRowEnd assumes the same count.
-        mRvTag.setLayoutManager(new GridLayoutManager(m(), 3));
+        mRvTag.setLayoutManager(new GridLayoutManager(getActivity(), 3));
     }
 
     /**
@@ -175,18 +175,18 @@ public class ChooseSongByTagFragment extends BaseSupportFragment implements Sear
      * reset.
      */
     public void focusLastTag() {
-        if (mRvTag.getChildAt(((GridLayoutManager) mRvTag.getLayoutManager()).Z() - 1) != null) {
-            mRvTag.getChildAt(((GridLayoutManager) mRvTag.getLayoutManager()).Z() - 1).requestFocus();
+        if (mRvTag.getChildAt(((GridLayoutManager) mRvTag.getLayoutManager()).getSpanCount() - 1) != null) {
+            mRvTag.getChildAt(((GridLayoutManager) mRvTag.getLayoutManager()).getSpanCount() - 1).requestFocus();
         } else {
-            mRvTag.getLayoutManager().c(tagAdapter.b() - 1).requestFocus();
+            mRvTag.getLayoutManager().findViewByPosition(tagAdapter.getItemCount() - 1).requestFocus();
         }
     }
 
     // ======================================== Activity 代理 ========================================
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws ClassCastException if the fragment is attached to any other activity.
         searchActivity = (SearchSongActivity) context;
         searchActivity.setListKeyHandler(this);
@@ -197,7 +197,7 @@ public class ChooseSongByTagFragment extends BaseSupportFragment implements Sear
         // Only a key-down of DPAD_RIGHT at a row end is consumed. Everything else returns false,
         // so the activity handles it.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!R() && X()) {
+            if (!isHidden() && isVisible()) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if(isFocusAtRowEnd(mRvTag,tagAdapter)) {
                         searchActivity.navigateResultRight();
@@ -218,14 +218,14 @@ public class ChooseSongByTagFragment extends BaseSupportFragment implements Sear
     }
 
     /**
-     * True when the focused cell ends its row: (p + 1) % 3 == 0 for the value p that e() gives for
+     * True when the focused cell ends its row: (p + 1) % 3 == 0 for the value p that getChildAdapterPosition() gives for
      * the focused child, e.g. 2, 5, 8. Also true for the last item, which covers a short final
      * row. False when nothing is focused.
      */
     public final boolean isFocusAtRowEnd(RecyclerView recyclerView, PreferenceAdapter adapter) {
         return recyclerView != null
                 && recyclerView.getFocusedChild() != null
-                && (((recyclerView.e(recyclerView.getFocusedChild()) + 1) % 3 == 0
-                || recyclerView.e(recyclerView.getFocusedChild()) == adapter.b() -1));
+                && (((recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) + 1) % 3 == 0
+                || recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == adapter.getItemCount() -1));
     }
 }

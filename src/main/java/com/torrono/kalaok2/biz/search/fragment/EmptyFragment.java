@@ -18,7 +18,7 @@ import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
 import com.torrono.kalaok2.biz.search.adapter.EmptySongAdapter;
 import com.torrono.kalaok2.net.ApiCallback;
-import com.torrono.kalaok2.net.request.EmptySearchSongRequest;
+import com.torrono.kalaok2.net.request.AiRecommendRequest;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.UrlConvertBean;
 import com.torrono.libnetwork.ApiResponse;
@@ -32,7 +32,7 @@ import app.config2.ConvertUrlHelper;
 import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.net.HttpManager;
-import app.qrcode.QrCodeEncoder;
+import app.qrcode.QrCodeUtil;
 import app.tracklog.TrackLogger;
 import app.util2.StringUtils;
 import app.util2.Toaster;
@@ -92,7 +92,7 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
      * 获取大家都在看内容
      */
     public void loadEveryBodyLooking() {
-        EmptySearchSongRequest request = new EmptySearchSongRequest();
+        AiRecommendRequest request = new AiRecommendRequest();
         request.setUserId(UserConfig.getUserId());
         request.setPageCode("blkg_user_search_column");
         // Six items fill three rows of the two-column grid.
@@ -115,7 +115,7 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
                                 mRvEverybodyLook.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mRvEverybodyLook.getLayoutManager().c(0).requestFocus();
+                                        mRvEverybodyLook.getLayoutManager().findViewByPosition(0).requestFocus();
                                         searchActivity.updateSongListFocused(false);
                                     }
                                 },100);
@@ -164,15 +164,15 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
         // that code.
         songAdapter.setOnItemClickListener((bean, position) -> {
             TrackLogger.getInstance().logButtonSimple("blkg_user_search_button@" + bean.getCode(), "button");
-            PlayActivity.startContent(m(), bean.getCode(), 0, true, "none", null);
+            PlayActivity.startContent(getActivity(), bean.getCode(), 0, true, "none", null);
         });
     }
 
     public final void initRecycler() {
         // Two columns. The LEFT and UP checks in handleSongTabKey rely on this layout.
-        mRvEverybodyLook.setLayoutManager(new GridLayoutManager(m(), 2));
+        mRvEverybodyLook.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         songAdapter = new EmptySongAdapter();
-        songAdapter.a(true);
+        songAdapter.setHasStableIds(true);
         mRvEverybodyLook.setItemAnimator(null);
         mRvEverybodyLook.setAdapter(songAdapter);
     }
@@ -182,7 +182,7 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
     }
 
     public void requestListFocus() {
-        if (mRvEverybodyLook.getAdapter().b() > 0) {
+        if (mRvEverybodyLook.getAdapter().getItemCount() > 0) {
             mRvEverybodyLook.requestFocus();
         }
     }
@@ -190,8 +190,8 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
     // ======================================== Activity 代理 ========================================
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         searchActivity = (SearchSongActivity) context;
         searchActivity.setSongTabKeyHandler(this);
     }
@@ -200,18 +200,18 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
     public boolean handleSongTabKey(KeyEvent event) {
         int keyCode = event.getKeyCode();
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!R() && X()) {
-                // LEFT on an item whose index is a multiple of Z() moves focus out through
+            if (!isHidden() && isVisible()) {
+                // LEFT on an item whose index is a multiple of onDestroy() moves focus out through
                 // navigateChooseSongUp().
                 if (mRvEverybodyLook != null && mRvEverybodyLook.getFocusedChild() != null
-                        && mRvEverybodyLook.e(mRvEverybodyLook.getFocusedChild()) % ((GridLayoutManager) mRvEverybodyLook.getLayoutManager()).Z() == 0) {
+                        && mRvEverybodyLook.getChildAdapterPosition(mRvEverybodyLook.getFocusedChild()) % ((GridLayoutManager) mRvEverybodyLook.getLayoutManager()).getSpanCount() == 0) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         searchActivity.navigateChooseSongUp();
                         return true;
                     }
                 }
                 // The cast works because GridLayoutManager extends LinearLayoutManager.
-                int firstVisiblePosition = ((LinearLayoutManager) mRvEverybodyLook.getLayoutManager()).J();
+                int firstVisiblePosition = ((LinearLayoutManager) mRvEverybodyLook.getLayoutManager()).findFirstVisibleItemPosition();
                 // UP is taken over only when the list is scrolled to the top and one of the first
                 // two children has focus. Both children must exist, so a one-item list lets UP
                 // pass through.
@@ -234,22 +234,22 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
     // ======================================== 事件处理 ========================================
 
     public String buildFeedbackUrl(String keyword) {
-        String i = Base64.encodeToString(BaseConfig.API_BASE_URL.getBytes(), Base64.DEFAULT);
+        String i = Base64.encodeToString(BaseConfig.apiBaseUrl.getBytes(), Base64.DEFAULT);
         String baseUrl = AppConfig.getConfigValue("choose_song_feedback");
         // A config value that is not an http URL is treated as a path under H5_CDN_URL, e.g.
         // "x.html" becomes H5_CDN_URL + "x.html".
         if (!StringUtils.isHttpUrl(baseUrl)) {
-            baseUrl = BaseConfig.H5_CDN_URL + baseUrl;
+            baseUrl = BaseConfig.h5CdnUrl + baseUrl;
         }
-        return baseUrl + "?appCode=" + BaseConfig.APP_KEY + "&userId=" + UserConfig.getUserId() +
+        return baseUrl + "?appCode=" + BaseConfig.appKey + "&userId=" + UserConfig.getUserId() +
                 "&orderType=" + UserConfig.getOrderType() + "&sourceCode=blkg_search_pinyin_column&i=" + i;
     }
 
     public final void showQrCode(String url) {
         Logger.log(tag,"短链接shortUrl:" + url);
         // The bitmap is square, px260 on each side.
-        int qrCodeSize = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px260);
-        Bitmap qrCodeBitmap = QrCodeEncoder.encode(url, qrCodeSize, qrCodeSize);
+        int qrCodeSize = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px260);
+        Bitmap qrCodeBitmap = QrCodeUtil.createQrCode(url, qrCodeSize, qrCodeSize);
         mIvQrCode.setImageBitmap(qrCodeBitmap);
     }
 

@@ -30,7 +30,7 @@ import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 
 import app.base.BaseSupportFragment;
-import app.core.biz.song.order.manager.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.config2.FavoritesManager;
 import app.tracklog.TrackLogger;
 import app.util2.Toaster;
@@ -88,8 +88,8 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a SearchSongActivity, or this cast throws. The fragment also installs
         // itself as the activity's key handler here, so handleKey receives the activity's key
         // events.
@@ -136,7 +136,7 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
                 // refreshed, duplicates included.
                 for(int i = 0; i < list.size(); i ++ ) {
                     if(song.equals(list.get(i))) {
-                        songAdapter.notifyPartChanged(i, "part_update_collect_status");
+                        songAdapter.notifyItemChanged(i, "part_update_collect_status");
                     }
                 }
             }
@@ -155,7 +155,7 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
                 // have-some payload instead.
                 for(int i = 0; i < list.size(); i ++ ) {
                     if(song.equals(list.get(i))) {
-                        songAdapter.notifyPartChanged(i, "part_update_have_some_status");
+                        songAdapter.notifyItemChanged(i, "part_update_have_some_status");
                     }
                 }
             }
@@ -202,23 +202,23 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
             @Override
             public void onPlayerClick(int pos, PlayerBean playerBean) {
                 TrackLogger.getInstance().logButtonSimple("blkg_singer_button@" + playerBean.getCode(), "button");
-                PageDetailActivity.startPage(m(), "singerDetail", playerBean.getCode());
+                PageDetailActivity.startPage(getActivity(), "singerDetail", playerBean.getCode());
             }
         });
         songAdapter.setOnSongActionListener(this);
-        mRvRecommendSinger.a(new RecyclerView.t() {
+        mRvRecommendSinger.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // The arrows are recomputed each time this callback fires, from the layout
                 // manager's current positions.
                 updateSingerArrows();
             }
         });
-        mRvRecommendSong.a(new RecyclerView.t() {
+        mRvRecommendSong.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 updateSongMoreButton();
             }
         });
@@ -228,21 +228,21 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
         mRvRecommendSinger.setVisibility(showSinger?View.VISIBLE:View.GONE);
         updateSongLayout(showSinger);
 
-        mRvRecommendSinger.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false));
+        mRvRecommendSinger.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         singerAdapter = new RecommendSingerAdapter();
         singerAdapter.setHasStableIds(true);
         mRvRecommendSinger.setAdapter(singerAdapter);
         // With no item animator, the partial status updates redraw rows without animation.
         mRvRecommendSinger.setItemAnimator(null);
 
-        mRvRecommendSong.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.VERTICAL, false));
+        mRvRecommendSong.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         songAdapter = new RecommendSongAdapter();
         songAdapter.setHasStableIds(true);
         // Spacing, paging and item height all assume pageItemCount rows per page.
-        mRvRecommendSong.a(new GridSpacingDecoration(pageItemCount));
+        mRvRecommendSong.addItemDecoration(new GridSpacingDecoration(pageItemCount));
         mRvRecommendSong.setItemAnimator(null);
         mRvRecommendSong.setPageItemCount(pageItemCount);
-        mRvRecommendSong.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRvRecommendSong.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         mRvRecommendSong.setAdapter(songAdapter);
     }
 
@@ -250,7 +250,7 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
         // These calls run after registerLiveEvents, so list-loaded events they lead to find
         // observers already attached.
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
     }
 
     public final void registerLiveEvents() {
@@ -262,7 +262,7 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
                 if (RequestStatus.SUCCESS.equals(requestStatus)) {
                     // A full list load refreshes every row's have-some status. Single add/remove
                     // events below refresh only the matching rows.
-                    songAdapter.notifyPartRangeChanged(0, songAdapter.getItemCount(), "part_update_have_some_status");
+                    songAdapter.notifyItemRangeChanged(0, songAdapter.getItemCount(), "part_update_have_some_status");
                 }
             }
         });
@@ -273,7 +273,7 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
             @Override
             public void onChanged(RequestStatus requestStatus) {
                 if (RequestStatus.SUCCESS.equals(requestStatus)) {
-                    songAdapter.notifyPartRangeChanged(0, songAdapter.getItemCount(), "part_update_collect_status");
+                    songAdapter.notifyItemRangeChanged(0, songAdapter.getItemCount(), "part_update_collect_status");
                 }
             }
         });
@@ -306,9 +306,9 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
         }
 
         LinearLayoutManager lm = (LinearLayoutManager) mRvRecommendSinger.getLayoutManager();
-        int lastCompletelyVisiblePosition = lm.K();
-        int firstCompletelyVisiblePosition = lm.H();
-        int itemCount = lm.j();
+        int lastCompletelyVisiblePosition = lm.findLastCompletelyVisibleItemPosition();
+        int firstCompletelyVisiblePosition = lm.findFirstCompletelyVisibleItemPosition();
+        int itemCount = lm.getItemCount();
         // The left arrow shows unless the first position is 0. The right arrow shows unless the
         // last position is itemCount - 1.
         if (firstCompletelyVisiblePosition == 0) {
@@ -331,7 +331,7 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
         }
 
         LinearLayoutManager lm = (LinearLayoutManager) mRvRecommendSong.getLayoutManager();
-        if (lm.M() == lm.j() - 1) {
+        if (lm.findLastVisibleItemPosition() == lm.getItemCount() - 1) {
             mLlMore.setVisibility(View.GONE);
         } else {
             mLlMore.setVisibility(View.VISIBLE);
@@ -341,19 +341,19 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
     @Override
     public void onRemoveSong(int pos, ContentBean song) {
         TrackLogger.getInstance().logButtonSimple("blkg_search_un_add_button", "button");
-        PlayListManager.getInstance().removeSong(song, true);
+        LocalPlayManager.getInstance().removeSong(song, true);
     }
 
     @Override
     public void onAddSong(int pos, ContentBean song) {
         TrackLogger.getInstance().logButtonSimple("blkg_search_add_button", "button");
-        PlayListManager.getInstance().addSong(song);
+        LocalPlayManager.getInstance().addSong(song);
     }
 
     @Override
     public void onSongClick(ContentBean song, int position) {
         TrackLogger.getInstance().logButtonSimple("blkg_song_button@" + song.getCode(), "button");
-        PlayActivity.startContent(m(), song.getCode(), 0, true, "ydlb", null);
+        PlayActivity.startContent(getActivity(), song.getCode(), 0, true, "ydlb", null);
     }
 
     @Override
@@ -372,10 +372,10 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
     public boolean handleKey(KeyEvent event) {
         // Only key-down events are considered. Returning true consumes the key. Returning false
         // leaves it to the activity.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && !R()) {
-            if(X()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && !isHidden()) {
+            if(isVisible()) {
                 LinearLayoutManager lm = (LinearLayoutManager) mRvRecommendSong.getLayoutManager();
-                int firstVisibleItemPosition = lm.J();
+                int firstVisibleItemPosition = lm.findFirstVisibleItemPosition();
                 // Up from the first row at the top goes to the singer row when it is shown,
                 // otherwise to the song-type tab.
                 if (mRvRecommendSong != null && mRvRecommendSong.getChildAt(0) != null && mRvRecommendSong.getChildAt(0).hasFocus() && firstVisibleItemPosition == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
@@ -394,7 +394,7 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
                 }
 
                 lm = (LinearLayoutManager) mRvRecommendSinger.getLayoutManager();
-                firstVisibleItemPosition = lm.J();
+                firstVisibleItemPosition = lm.findFirstVisibleItemPosition();
                 // In the singer row, Down is consumed even when focusSongIfHasData moves nothing
                 // because one list is empty.
                 if(mRvRecommendSinger != null && mRvRecommendSinger.hasFocus()) {
@@ -413,7 +413,7 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
                 // 返回键以及ESC键
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
                     if(mRvRecommendSong != null && mRvRecommendSong.hasFocus()) {
-                        int focusedChildPost = mRvRecommendSong.e(mRvRecommendSong.getFocusedChild());
+                        int focusedChildPost = mRvRecommendSong.getChildAdapterPosition(mRvRecommendSong.getFocusedChild());
                         // Back/Esc from a song beyond the first page jumps to the top and is
                         // consumed. With pageItemCount 8, positions 0–7 fall through and the
                         // activity sees Back.
@@ -433,18 +433,18 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
      * stays registered and is re-checked on every layout.
      */
     public final void focusFirstChild(RecyclerView recyclerView) {
-        recyclerView.g(0);
+        recyclerView.scrollToPosition(0);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if(layoutManager == null) {
                     return;
                 }
                 if (RecyclerUtils.isAtTop(recyclerView)) {
                     // The listener removes itself before focusing, so it fires only once.
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    View view = layoutManager.c(0);
+                    View view = layoutManager.findViewByPosition(0);
                     view.requestFocus();
                     view.requestFocusFromTouch();
                 }
@@ -460,17 +460,17 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
      * margin depend on the singer row: px430/px240 with singers, px574/px96 without.
      */
     public final void updateSongLayout(boolean showSinger) {
-        ConstraintLayout.b_2 layoutParams = new ConstraintLayout.b_2(mRvRecommendSong.getLayoutParams());
-        layoutParams.width = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px730);
-        layoutParams.leftMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px40);
-        layoutParams.h = ConstraintLayout.b_2.PARENT_ID;
-        layoutParams.d = ConstraintLayout.b_2.PARENT_ID;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(mRvRecommendSong.getLayoutParams());
+        layoutParams.width = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px730);
+        layoutParams.leftMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px40);
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         if(showSinger) {
-            layoutParams.height = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px430);
-            layoutParams.topMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px240);
+            layoutParams.height = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px430);
+            layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px240);
         } else {
-            layoutParams.height = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px574);
-            layoutParams.topMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px96);
+            layoutParams.height = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px574);
+            layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px96);
         }
         mRvRecommendSong.setLayoutParams(layoutParams);
     }

@@ -32,10 +32,10 @@ import com.torrono.libnetwork.ApiResponse;
 
 import app.base.BaseSupportFragment;
 import app.display.ResourceUtil;
-import app.kit.lib.core.utils.log.Logger;
+import app.core.log.Logger;
 import app.prefs.PrefsUtil;
 import app.ui.listener.OnCheckChangeListener;
-import app.kit.main.biz.play.list.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
 import app.util2.RecyclerUtils;
@@ -142,14 +142,14 @@ public class SongListFragment extends BaseSupportFragment
             adapter.updateItems(songListBean.getCurrent() == 1, songList);
             if (songListBean.getCurrent() == 1) {
                 pageIndex = 1;
-                mRvSearchSong.g(0);
+                mRvSearchSong.scrollToPosition(0);
                 if (pendingFocus) {
                     // Deferred by 100 ms rather than run inline. The pending flag is cleared in
                     // both this fragment and the activity only once it has run.
                     mRvSearchSong.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mRvSearchSong.getLayoutManager().c(0).requestFocus();
+                            mRvSearchSong.getLayoutManager().findViewByPosition(0).requestFocus();
                             pendingFocus = false;
                             activity.applySingerFocusPending(false);
                         }
@@ -186,7 +186,7 @@ public class SongListFragment extends BaseSupportFragment
     public final void bindRecyclerListeners() {
         adapter.setSongActionListener(this);
         // The more button depends on scroll position, so it is refreshed on every scroll.
-        mRvSearchSong.a(new RecyclerView.OnScrollListener() {
+        mRvSearchSong.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -196,18 +196,18 @@ public class SongListFragment extends BaseSupportFragment
     }
 
     public final void setupRecyclerView() {
-        layoutManager = new LinearLayoutManager(m(), OrientationHelper.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false);
         mRvSearchSong.setLayoutManager(layoutManager);
-        adapter = new ChooseSongListAdapter(m());
+        adapter = new ChooseSongListAdapter(getActivity());
         adapter.setHasStableIds(true);
-        mRvSearchSong.a(new GridSpacingDecoration(8));
+        mRvSearchSong.addItemDecoration(new GridSpacingDecoration(8));
         mRvSearchSong.setItemAnimator(null);
         // This 8 must match the page size of 8 used in onUnchecked, updateMoreButton and
         // handleKey.
         mRvSearchSong.setPageItemCount(8);
 
         // Must be the same px72 height that onUnchecked uses to compute its row offsets.
-        mRvSearchSong.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRvSearchSong.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         mRvSearchSong.setAdapter(adapter);
         mRvSearchSong.setOnPageScrollListener(new TvPageRecyclerView.OnPageScrollListener() {
             @Override
@@ -233,7 +233,7 @@ public class SongListFragment extends BaseSupportFragment
                 // True only when the row is checked and the focused view sits within one row
                 // height of the list's bottom edge.
                 nearBottom = location[1] >= (mRvSearchSong.getTop() + mRvSearchSong.getHeight()
-                    - layoutManager.c(position).getHeight()) && checked;
+                    - layoutManager.findViewByPosition(position).getHeight()) && checked;
             }
 
             @Override
@@ -243,25 +243,25 @@ public class SongListFragment extends BaseSupportFragment
                 int pageIndex = position / (8);
                 int startIndex = pageIndex * 8;
                 int endIndex = startIndex + 8 - 1;
-                int firstVisibleItemPosition = layoutManager.J();
-                int lastVisibleItemPosition = layoutManager.M();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
-                int itemHeight = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72);
+                int itemHeight = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72);
 
                 if (lastVisibleItemPosition > endIndex) {
                     // The offset is one row height per row shown past the page's last index, with
                     // a negative sign.
-                    mRvSearchSong.j(0, -itemHeight * (lastVisibleItemPosition - endIndex));
+                    mRvSearchSong.smoothScrollBy(0, -itemHeight * (lastVisibleItemPosition - endIndex));
                 }
 
                 if (firstVisibleItemPosition < startIndex) {
                     // The offset is one row height per row from the first visible row up to the
                     // page's last index.
-                    mRvSearchSong.j(0, itemHeight * (endIndex - firstVisibleItemPosition));
+                    mRvSearchSong.smoothScrollBy(0, itemHeight * (endIndex - firstVisibleItemPosition));
                 }
 
                 if (nearBottom) {
-                    mRvSearchSong.j(0, itemHeight);
+                    mRvSearchSong.smoothScrollBy(0, itemHeight);
                 }
             }
         });
@@ -289,7 +289,7 @@ public class SongListFragment extends BaseSupportFragment
 
     public final void resetPlayerState() {
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
     }
 
     /**
@@ -383,7 +383,7 @@ public class SongListFragment extends BaseSupportFragment
             mLlMore.setVisibility(View.INVISIBLE);
             return;
         }
-        if (layoutManager.M() == layoutManager.j() - 1) {
+        if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
             mLlMore.setVisibility(View.INVISIBLE);
         } else {
             mLlMore.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class SongListFragment extends BaseSupportFragment
     public void onSongClicked(ContentBean song, int position) {
         TrackLogger.getInstance().logButtonSimple("blkg_song_button@" + song.getCode(), "button");
 
-        PlayActivity.startContent(m(), song.getCode(), 0, true, "none", null);
+        PlayActivity.startContent(getActivity(), song.getCode(), 0, true, "none", null);
     }
 
     /**
@@ -406,14 +406,14 @@ public class SongListFragment extends BaseSupportFragment
     public void onPlaylistAdded(int position, ContentBean song) {
         TrackLogger.getInstance().logButtonSimple("blkg_search_un_add_button", "button");
 
-        PlayListManager.getInstance().removeSong(song, true);
+        LocalPlayManager.getInstance().removeSong(song, true);
     }
 
     @Override
     public void onPlaylistRemoved(int position, ContentBean song) {
         TrackLogger.getInstance().logButtonSimple("blkg_search_add_button", "button");
 
-        PlayListManager.getInstance().addSong(song);
+        LocalPlayManager.getInstance().addSong(song);
     }
 
     @Override
@@ -475,7 +475,7 @@ public class SongListFragment extends BaseSupportFragment
      */
     @Override
     public boolean handleKey(KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_DOWN && !R() && X()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && !isHidden() && isVisible()) {
             // 向左到 tab
             if (mRvSearchSong != null && mRvSearchSong.findFocus() != null && mRvSearchSong.findFocus() instanceof ConstraintLayout) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -485,7 +485,7 @@ public class SongListFragment extends BaseSupportFragment
             }
 
             // 向上：从第一首列表移动到 tab
-            int firstVisible = layoutManager.J();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
             if (mRvSearchSong != null && mRvSearchSong.getChildAt(0) != null && mRvSearchSong.getChildAt(0).hasFocus() && firstVisible == 0 && !(mRvSearchSong.findFocus().getParent() instanceof SongMoreVersionItemView)) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     activity.focusSongTypeTab(activity.isMvModeState());
@@ -496,7 +496,7 @@ public class SongListFragment extends BaseSupportFragment
             // 返回：不在第一页时回到列表第一项
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
                 if (mRvSearchSong != null && mRvSearchSong.hasFocus()) {
-                    int position = mRvSearchSong.e(mRvSearchSong.getFocusedChild());
+                    int position = mRvSearchSong.getChildAdapterPosition(mRvSearchSong.getFocusedChild());
                     // Only rows past the first page of 8 are handled. On the first page, back is
                     // not consumed and passes on to the activity.
                     if (position >= 8) {
@@ -528,7 +528,7 @@ public class SongListFragment extends BaseSupportFragment
                 public void onApiSuccess(List<ContentBean> data) {
                     if (clickedPosition != -1) {
                         adapter.getItem(clickedPosition).setSameNameSongList(data);
-                        adapter.refreshItem(clickedPosition);
+                        adapter.notifyItemChanged(clickedPosition);
                     }
                 }
 
@@ -545,7 +545,7 @@ public class SongListFragment extends BaseSupportFragment
      * 列表滚动到顶部并完成布局后，让第一个 item 获取焦点
      */
     public final void focusFirstItemOnLayout(RecyclerView recyclerView) {
-        recyclerView.g(0);
+        recyclerView.scrollToPosition(0);
 
         ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -558,7 +558,7 @@ public class SongListFragment extends BaseSupportFragment
                 if (RecyclerUtils.isAtTop(recyclerView)) {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    View view = layoutManager.c(0);
+                    View view = layoutManager.findViewByPosition(0);
                     view.requestFocus();
                     view.requestFocusFromTouch();
                 }
@@ -582,7 +582,7 @@ public class SongListFragment extends BaseSupportFragment
         adapter.updateItems(isFirst, songList);
         if (isFirst) {
             pageIndex = 1;
-            mRvSearchSong.g(0);
+            mRvSearchSong.scrollToPosition(0);
         }
         if (adapter.getItemCount() >= songListBean.getRowCount()) {
             hasMore = false;

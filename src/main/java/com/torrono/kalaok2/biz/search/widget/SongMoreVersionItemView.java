@@ -26,9 +26,9 @@ import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
 import app.config2.SongUrlApi;
-import app.lib.biz.play.list.data.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.display.ResourceUtil;
-import app.lib.common.ui.util.toast.ToastUtil;
+import app.util2.Toaster;
 
 /**
  * One row in the "more versions" list: a song-info block plus add and collect buttons. All three
@@ -74,7 +74,7 @@ public class SongMoreVersionItemView extends ConstraintLayout {
      * real song.
      */
     public ContentBean song = new ContentBean();
-    public PlayListManager haveSomeManager = PlayListManager.getInstance();
+    public LocalPlayManager haveSomeManager = LocalPlayManager.getInstance();
     public FavoritesManager songFavoriteManager = FavoritesManager.getInstance();
 
     public int backgroundRes; // 条目总背景
@@ -110,12 +110,12 @@ public class SongMoreVersionItemView extends ConstraintLayout {
                 SongUrlApi.getInstance().loadSongUrl(song.getCode(), (isSongUrlFetchedSuccessfully, songUrl) -> {
                     if (isSongUrlFetchedSuccessfully) {
                         if (haveSomeManager.contains2(song)) {
-                            PlayListManager.getInstance().removeSong(song, true);
+                            LocalPlayManager.getInstance().removeSong(song, true);
                         } else {
-                            PlayListManager.getInstance().addSong(song);
+                            LocalPlayManager.getInstance().addSong(song);
                         }
                     } else {
-                        ToastUtil.getInstance().show("该内容已下线");
+                        Toaster.getInstance().show("该内容已下线");
                     }
                 });
             }
@@ -134,7 +134,7 @@ public class SongMoreVersionItemView extends ConstraintLayout {
                             FavoritesManager.getInstance().addFavorite(song);
                         }
                     } else {
-                        ToastUtil.getInstance().show("该内容已下线");
+                        Toaster.getInstance().show("该内容已下线");
                     }
                 });
             }
@@ -228,15 +228,15 @@ public class SongMoreVersionItemView extends ConstraintLayout {
         mTvSongName.setEllipsize(mClSongInfo.hasFocus() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         mTvPlayer.setEllipsize(mClSongInfo.hasFocus() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         mClSongInfo.setBackgroundResource(isAnyFocused ? R.drawable.item_calls_highlight_bg : 0);
-        mTvPlayer.setTextColor(ResourceUtil.getColor2(isAnyFocused ? focusedTextColor : normalTextColor));
+        mTvPlayer.setTextColor(ResourceUtil.getColor(isAnyFocused ? focusedTextColor : normalTextColor));
         setTextSelected(isAnyFocused);
         // Both branches set the same base color. With a description, the span then recolors the
         // part after the name.
         if (TextUtils.isEmpty(song.getDescription())) {
-            mTvSongName.setTextColor(ResourceUtil.getColor2(isAnyFocused ? R.color.black_2 : R.color.white_1));
+            mTvSongName.setTextColor(ResourceUtil.getColor(isAnyFocused ? R.color.black_2 : R.color.white_1));
         } else {
-            mTvSongName.setTextColor(ResourceUtil.getColor2(isAnyFocused ? R.color.black_2 : R.color.white_1));
-            highlightName(this.song, ResourceUtil.getColor2(isAnyFocused ? R.color.black_2 : dimTextColor));
+            mTvSongName.setTextColor(ResourceUtil.getColor(isAnyFocused ? R.color.black_2 : R.color.white_1));
+            highlightName(this.song, ResourceUtil.getColor(isAnyFocused ? R.color.black_2 : dimTextColor));
         }
         // The free mark shows only for free songs. The one exception is the default order type
         // with song.isMiGuMusic() and AppConfig.videoGoBuyFlag both true, where it stays hidden.
@@ -290,10 +290,10 @@ public class SongMoreVersionItemView extends ConstraintLayout {
         // Example: name "Hi" with description "Live" gives "Hi  ( Live )", 12 characters.
         mTvSongName.setText(TextUtils.isEmpty(song.getDescription()) ? song.getName() : String.format("%s  ( %s )", song.getName(), song.getDescription()));
         if (TextUtils.isEmpty(song.getDescription())) {
-            mTvSongName.setTextColor(ResourceUtil.getColor2(R.color.white_1));
+            mTvSongName.setTextColor(ResourceUtil.getColor(R.color.white_1));
         } else {
             // highlightName reads the text already set, so setText must come first.
-            highlightName(this.song, ResourceUtil.getColor2(dimTextColor));
+            highlightName(this.song, ResourceUtil.getColor(dimTextColor));
         }
         mTvPlayer.setText(song.getSingerName());
         bindLabels(song);
@@ -314,7 +314,7 @@ public class SongMoreVersionItemView extends ConstraintLayout {
     public final void updateAddIcon(boolean anyFocused) {
         // Focused: a focus variant chosen by play-list membership. Unfocused in style 546:
         // transparent. Otherwise: the normal variant by membership.
-        mIvAdd.setBackgroundResource(anyFocused ? (PlayListManager.getInstance().contains2(song) ? R.drawable.icon_item_add2_focus : R.drawable.icon_item_add_focus) : (styleType == 546 ? android.R.color.transparent : (PlayListManager.getInstance().contains2(song) ? R.drawable.icon_item_add2 : R.drawable.icon_item_add)));
+        mIvAdd.setBackgroundResource(anyFocused ? (LocalPlayManager.getInstance().contains2(song) ? R.drawable.icon_item_add2_focus : R.drawable.icon_item_add_focus) : (styleType == 546 ? android.R.color.transparent : (LocalPlayManager.getInstance().contains2(song) ? R.drawable.icon_item_add2 : R.drawable.icon_item_add)));
     }
 
     public final void updateCollectIcon(boolean anyFocused) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.torrono.kalaok2.R;
 
-import app.lib.common.ui.util.log.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 public class WaveView extends View {
 
     public Paint paint;
-    public int color = ResourceUtil.getColor2(R.color.color_a);
+    public int color = ResourceUtil.getColor(R.color.color_a);
     public float maxRadius = 300;
     public float baseRadius = 50;
     public float strokeWidth = 3;

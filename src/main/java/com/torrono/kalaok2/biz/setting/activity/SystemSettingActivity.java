@@ -30,18 +30,17 @@ import app.ui.dialog.OnButtonClickListener;
 import app.play.content.GlobalPlayHelper;
 import app.data.model.NamedTriple;
 import app.config2.AppConfig;
-import app.lib.common.util.SkinConfig;
+import skin.SkinConfig;
 import app.util2.Toaster;
 import app.net.HttpManager;
-import app.lib.skin.SkinManager;
 import app.skin.SkinResources;
 import app.tracklog.TrackLogger;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
-import app.lib.ui.kit.image.ImageLoader2;
+import com.bumptech.glide.Glide;
 import app.json2.JsonHelper;
-import d.b.a.q.k.g_2;
-import d.b.a.q.l.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +128,7 @@ public class SystemSettingActivity extends BaseCursorActivity {
             }
             settingAdapter.refreshData();
         });
-        settingAdapter.setFocusChangeListener(getFocusListener());
+        settingAdapter.setFocusChangeListener(getCursorFocusListener());
     }
 
     public final void initRecyclerView() {
@@ -148,7 +147,7 @@ public class SystemSettingActivity extends BaseCursorActivity {
      * and savedState "", so Back then finishes with no prompt.
      */
     public void requestSettings() {
-        PostRequest request3 = (PostRequest) HttpManager.newPostRequest("blkg/user/get-user-setting").addParam("appCode", BaseConfig.appCode);
+        PostRequest request3 = (PostRequest) HttpManager.newPostRequest("blkg/user/get-user-setting").addParam("appCode", BaseConfig.appKey);
         request3.addParam("userId", UserConfig.getUserId())
                 .addParam("commonConfigCode", "system_set")
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
@@ -325,7 +324,7 @@ public class SystemSettingActivity extends BaseCursorActivity {
         String skinPath = SkinConfig.getSkinImagePath();
         // Default skin loads an image from the skin path, using kl_ok_page_bg when none loads.
         // Other skins take kl_ok_page_bg from the skin resources.
-        if (SkinManager.isDefaultSkin(this)) {
+        if (SkinConfig.isDefaultSkin(this)) {
             loadBackground(skinPath);
         } else {
             mClContent.setBackground(SkinResources.getDrawable(R.drawable.kl_ok_page_bg));
@@ -334,19 +333,19 @@ public class SystemSettingActivity extends BaseCursorActivity {
     }
 
     public void loadBackground(String skinPath) {
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .load(skinPath)
                 .applyDefaultOptions()
                 .defaultImage(R.drawable.kl_ok_page_bg)
-                .into(new g_2<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mClContent.setBackground(resource);
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
-                        super.a(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         mClContent.setBackground(drawable);
                     }
                 });

@@ -23,7 +23,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.play.PlayerGenerator;
 import com.torrono.kalaok2.biz.special.freezone.adapter.FreeZoneAdapter;
 import com.torrono.kalaok2.net.ApiCallback;
-import com.torrono.kalaok2.net.request.ListFreeRecommendRequest;
+import com.torrono.kalaok2.net.request.AiRecommendRequest;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.request.PostRequest;
@@ -44,8 +44,7 @@ import app.util2.RecyclerUtils;
 import app.util2.Toaster;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
-import app.core.lib.base.util.log.Logger;
-import app.core.lib.base.util.toast.ToastUtil;
+import app.core.log.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -170,7 +169,7 @@ public class FreeZoneActivity extends BaseActivity {
         // Index 0 or below plays the first item and shows the "already first" toast.
         if (index <= 0) {
             playItem(0, "passive", 0);
-            ToastUtil.getInstance().show("已经是第一首了");
+            Toaster.getInstance().show("已经是第一首了");
         } else {
             playItem(index, "passive", 0);
         }
@@ -200,13 +199,13 @@ public class FreeZoneActivity extends BaseActivity {
     }
 
     public final void requestRecommendList() {
-        ListFreeRecommendRequest request = new ListFreeRecommendRequest();
+        AiRecommendRequest request = new AiRecommendRequest();
         request.setUserId(UserConfig.getUserId());
         // Requests up to 50 items, which are shuffled on arrival.
         request.setSize(50);
         request.setPageCode("blkg_free_zone_column");
         request.setConfigCode(AppConfig.getConfigValue("free_zone"));
-        requestCalls.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/list-free-recommend").addObject(request))
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/list-free-recommend").addObject(request))
                 .enqueue(new ApiCallback<ApiResponse<List<ContentBean>>, List<ContentBean>>() {
 
             @Override

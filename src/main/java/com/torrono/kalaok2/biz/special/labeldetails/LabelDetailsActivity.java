@@ -36,11 +36,11 @@ import com.torrono.libnetwork.ApiResponse;
 import app.config2.FavoritesManager;
 import app.ui.listener.ContentActionListener;
 import app.play.content.ContentPlaylist;
-import app.kit.biz.content.play.list.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.util2.RecyclerUtils;
 import app.util2.Toaster;
 import app.ui.decoration2.GridSpacingDecoration;
-import app.kit.lib.base.util.log.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
@@ -123,7 +123,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
 
     public final void disableBackgroundLoading() {
         FavoritesManager.getInstance().setLoadEnabled(false);
-        PlayListManager.getInstance().setLoadEnabled(false);
+        LocalPlayManager.getInstance().setLoadEnabled(false);
     }
 
     public final void observeLiveEvents() {
@@ -153,7 +153,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
     public final Observer<ContentBean> createHaveSomeStatusObserver() {
         return songBean -> {
             if (songBean == null) return;
-            List<ContentBean> data = adapter.getData();
+            List<ContentBean> data = adapter.getItems();
             for (int i = 0; i < data.size(); i++) {
                 if (songBean.equals(data.get(i))) {
                     adapter.notifyItemChanged(i, "part_update_have_some_status");
@@ -165,7 +165,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
     public final Observer<ContentBean> createCollectStatusObserver() {
         return songBean -> {
             if (songBean == null) return;
-            List<ContentBean> data = adapter.getData();
+            List<ContentBean> data = adapter.getItems();
             for (int i = 0; i < data.size(); i++) {
                 if (songBean.equals(data.get(i))) {
                     adapter.notifyItemChanged(i, "part_update_collect_status");
@@ -201,11 +201,11 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
         mRecyclerView.setLayoutManager(manager);
         // A page is 8 items. handleBackKey divides by the same 8, so the two must change together.
         mRecyclerView.setPageItemCount(8);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(R.dimen.px60));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(R.dimen.px60));
         // With no animator, partial notifyItemChanged updates redraw in place without a change
         // animation.
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.a(new GridSpacingDecoration(8));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(8));
 
         adapter = new LabelDetailsAdapter(this);
         // Must be set before setAdapter. RecyclerView.Adapter throws if stable ids change once
@@ -217,7 +217,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
 
         // The count label is refreshed on every scroll, since its visibility depends on the layout
         // manager and not only on the size.
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -235,7 +235,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
         request.setConfigCode("5");
         request.setPageNumber(pageNumber);
         request.setPageSize(pageSize);
-        requests.add(HttpManager.newPostRequest("blkg/content/search-by-tag").addObject(request)
+        requestIds.add(HttpManager.newPostRequest("blkg/content/search-by-tag").addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<ContentBean>>, BaseListBean<ContentBean>>() {
                     @Override
                     public void onApiSuccess(BaseListBean<ContentBean> baseListBean) {
@@ -250,7 +250,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                         dataList = baseListBean.getDataList();
                         if(dataList != null){
-                            adapter.setData(true, dataList);
+                            adapter.setItems(true, dataList);
                             // Focus goes into the list and the list scrolls to the top, so D-pad
                             // navigation starts at the first song.
                             mRecyclerView.requestFocus();
@@ -302,7 +302,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.tv_song_all_play:
                 /** 将当前界面的歌单集合给到播放界面 **/
-                ArrayList<ContentBean> songList = adapter.getData();
+                ArrayList<ContentBean> songList = adapter.getItems();
                 // An empty list returns before anything is logged or started.
                 if (songList == null || songList.size() == 0) {
                     return;
@@ -351,7 +351,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
         if (focusView == null) {
             return super.dispatchKeyEvent(event);
         } else {
-            int position = recyclerView.e(recyclerView.c(focusView));
+            int position = recyclerView.getChildAdapterPosition(recyclerView.findContainingItemView(focusView));
             Logger.debug("SearchByTagDetailsActivity", "focus position = " + position);
             // focus is beyond the first page of 8 items
             if (position != -1 && position / 8 > 0) {
@@ -363,7 +363,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void focusFirstItem(RecyclerView recyclerView) {
-        recyclerView.g(0);
+        recyclerView.scrollToPosition(0);
         // The listener runs on each layout and removes itself only after the list reaches the top,
         // so focus moves once the first rows exist.
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -376,7 +376,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (RecyclerUtils.isAtTop(recyclerView)) {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // 获取之前位于顶部的 ItemView
-                    View focusView = layoutManager.c(0);
+                    View focusView = layoutManager.findViewByPosition(0);
                     focusView.requestFocus();
                     focusView.requestFocusFromTouch();
                 }
@@ -400,7 +400,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
         }
         // This check runs for every size, including 0, and sets the container's final visibility.
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        if (layoutManager.M() == layoutManager.j() - 1) {
+        if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             mLlTotalNumber.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
      * never show together.
      */
     public final void updateEmptyState() {
-        int itemCount = adapter.getData().size();
+        int itemCount = adapter.getItems().size();
         boolean isEmptyListData = itemCount == 0;
         mEmptyView.setVisibility(isEmptyListData ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(isEmptyListData ? View.GONE : View.VISIBLE);
@@ -422,7 +422,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onPlay(int position, ContentBean contentBean) {
         TrackLogger.getInstance().logButtonSimple("blkg_search_un_add_button","button");
-        PlayListManager.getInstance().removeSong(contentBean, true);
+        LocalPlayManager.getInstance().removeSong(contentBean, true);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onAdd(int position, ContentBean contentBean) {
         TrackLogger.getInstance().logButtonSimple("blkg_search_add_button","button");
-        PlayListManager.getInstance().addSong(contentBean);
+        LocalPlayManager.getInstance().addSong(contentBean);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
         // The code of the clicked song is appended to the track key.
         TrackLogger.getInstance().logButtonSimple("blkg_song_button@" + contentBean.getCode(), "button");
         /**获取列表内所有代码*/
-        ArrayList<ContentBean> list = adapter.getData();
+        ArrayList<ContentBean> list = adapter.getItems();
 
         if (list == null || list.size() == 0) {
             return;

@@ -32,7 +32,7 @@ import com.torrono.kalaok2.net.ApiCallback;
 import com.torrono.kalaok2.net.request.CommunityPublishRequest;
 import com.torrono.kalaok2.net.request.FavoritesAddRequest;
 import com.torrono.kalaok2.net.request.FavoritesRemoveRequest;
-import com.torrono.kalaok2.net.request.ListLimitedRecommendRequest;
+import com.torrono.kalaok2.net.request.AiRecommendRequest;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.PlayerMenuResponse;
 import com.torrono.libnetwork.ApiResponse;
@@ -53,11 +53,10 @@ import app.config.UserConfig;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.ContentPlaylist;
 import app.tracklog.TrackLogger;
-import app.core.tv.lib.util.log.Logger;
+import app.core.log.Logger;
 import app.json2.GsonUtil;
 import app.json2.JsonHelper;
 import app.display.ResourceUtil;
-import app.core.tv.lib.util.toast.ToastUtil;
 import app.skin.SkinResources;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
@@ -198,7 +197,7 @@ public class LimitZoneActivity extends BaseActivity {
     }
 
     public final void loadRecommendList() {
-        ListLimitedRecommendRequest request = new ListLimitedRecommendRequest();
+        AiRecommendRequest request = new AiRecommendRequest();
         request.setUserId(UserConfig.getUserId());
         request.setSize(50);
         request.setPageCode("blkg_free_limited_column");
@@ -290,10 +289,10 @@ public class LimitZoneActivity extends BaseActivity {
                     DisposeUtils.disposeAll(playDisposable);
                     playDisposable = PlayUrlLoader.requestPlayUrl(GlobalPlayHelper.getInstance().getPlayUrl(currentContent), currentContent.isMiGuMusic(), (isOK, encryptedUrl, lrcUrl) -> {
                         if (isOK) {
-                            Logger.debug(TAG, "onApiSuccess() called with: url = [" + encryptedUrl + "]");
+                            Logger.debug(tag, "onApiSuccess() called with: url = [" + encryptedUrl + "]");
                             startPlay(position, encryptedUrl, source);
                         } else {
-                            Logger.error(TAG, "startPlayVideoByIndex :获取加密地址失败");
+                            Logger.error(tag, "startPlayVideoByIndex :获取加密地址失败");
                         }
                     });
                 } else {
@@ -302,7 +301,7 @@ public class LimitZoneActivity extends BaseActivity {
                     offlineIndex = position;
                     Toaster.getInstance().show("该内容已下线,自动切换下一首");
                     playNext();
-                    Log.d(TAG, "get-url-and-lrc error:" + errorInfo);
+                    Log.d(tag, "get-url-and-lrc error:" + errorInfo);
                 }
             });
         }
@@ -567,7 +566,7 @@ public class LimitZoneActivity extends BaseActivity {
                     public void onError(ApiResponse<String> response) {
                         super.onError(response);
                         sharing = false;
-                        ToastUtil.getInstance().show("分享失败！");
+                        Toaster.getInstance().show("分享失败！");
                     }
                 });
     }
@@ -600,12 +599,12 @@ public class LimitZoneActivity extends BaseActivity {
             });
         }
         publishDialog.setShowListener(dialog -> {
-            mClShare.setBackground(ResourceUtil.getDrawable2(R.drawable.select_circle_lighting));
+            mClShare.setBackground(ResourceUtil.getDrawable(R.drawable.select_circle_lighting));
         });
         publishDialog.setDismissListener(dialog -> {
-            mClShare.setBackground(ResourceUtil.getDrawable2(R.drawable.select_circle));
+            mClShare.setBackground(ResourceUtil.getDrawable(R.drawable.select_circle));
         });
-        publishDialog.showDialog(w());
+        publishDialog.showDialog(getSupportFragmentManager());
     }
 
     public final void addFollow() {
@@ -801,7 +800,7 @@ public class LimitZoneActivity extends BaseActivity {
         if (player != null) {
             if (returnFromFullScreen) {
                 if (!UserConfig.isNonDefaultOrderType() && mClVideoContainer.getVisibility() == View.VISIBLE) {
-                    Logger.debug(TAG, "从全屏页面返回的逻辑");
+                    Logger.debug(tag, "从全屏页面返回的逻辑");
                 } else {
                     loadAndPlay(adapter.getPlayingPosition(), "passive");
                     reportStatistic(adapter.getItem(adapter.getPlayingPosition()));
@@ -809,7 +808,7 @@ public class LimitZoneActivity extends BaseActivity {
             }
             if (returnFromH5) {
                 if (!UserConfig.isNonDefaultOrderType() && mClVideoContainer.getVisibility() == View.VISIBLE) {
-                    Logger.debug(TAG, "从H5页面返回的逻辑");
+                    Logger.debug(tag, "从H5页面返回的逻辑");
                 } else {
                     loadAndPlay(adapter.getPlayingPosition(), "passive");
                     reportStatistic(adapter.getItem(adapter.getPlayingPosition()));
@@ -901,6 +900,6 @@ public class LimitZoneActivity extends BaseActivity {
      * A null dialog counts as not showing.
      */
     public boolean isDialogShowing(BaseDialogFragment dialog) {
-        return dialog != null && dialog.y0() != null && dialog.y0().isShowing();
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 }

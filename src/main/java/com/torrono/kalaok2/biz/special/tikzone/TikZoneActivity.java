@@ -24,7 +24,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.play.PlayerGenerator;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.net.ApiCallback;
-import com.torrono.kalaok2.net.request.ListLimitedRecommendRequest;
+import com.torrono.kalaok2.net.request.AiRecommendRequest;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.PlayerMenuResponse;
 import com.torrono.libnetwork.ApiResponse;
@@ -44,7 +44,7 @@ import app.tracklog.TrackLogger;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
 import d.c.i.a.h.player.api.PlayerListeners;
-import common.kit.base.library.util.log.Logger;
+import app.core.log.Logger;
 import app.json2.GsonUtil;
 import app.json2.JsonHelper;
 import app.config.BaseConfig;
@@ -117,7 +117,7 @@ public class TikZoneActivity extends BaseActivity {
     @OnClick({2131362528, 2131362527, 2131362547})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.cl_collect:
+            case R.id.ll_favorite:
                 if(songList.size()==0){
                     return;
                 }
@@ -133,10 +133,10 @@ public class TikZoneActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.id.cl_like_count:
+            case R.id.ll_like_count:
                 likeSong();
                 break;
-            case R.id.fl_play:
+            case R.id.ll_play:
                 if(songList.size()==0){
                     return;
                 }
@@ -341,13 +341,13 @@ public class TikZoneActivity extends BaseActivity {
     }
 
     public final void loadRecommendSongs() {
-        ListLimitedRecommendRequest request = new ListLimitedRecommendRequest();
+        AiRecommendRequest request = new AiRecommendRequest();
         request.setUserId(UserConfig.getUserId());
         request.setSize(200);
         request.setPageCode("blkg_music_tiktok_column");
         request.setConfigCode(AppConfig.getConfigValue("music_tiktok"));
 
-        Disposable disposable = HttpManager
+        long disposable = HttpManager
             .newPostRequest("blkg/recommend/list-song-fast")
             .addObject(request)
             .enqueue(
@@ -399,7 +399,7 @@ public class TikZoneActivity extends BaseActivity {
 
     //点赞
     public void likeSong() {
-        PostRequest postRequest = HttpManager
+        PostRequest postRequest = (PostRequest) HttpManager
                 .newPostRequest("blkg/like/like-content")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", currentSong.getCode())
@@ -474,7 +474,7 @@ public class TikZoneActivity extends BaseActivity {
         // The like counter is per song, so it restarts whenever a new song's statistics are
         // loaded; likeSong posts against currentSong set here.
         likeClicks = 0 ;
-        PostRequest postRequest = HttpManager
+        PostRequest postRequest = (PostRequest) HttpManager
                 .newPostRequest("blkg/content/count-statistic")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("userId", UserConfig.getUserId())

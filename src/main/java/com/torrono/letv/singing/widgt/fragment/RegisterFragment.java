@@ -34,7 +34,7 @@ import com.torrono.letv.singing.util.AddressUtil;
 import com.torrono.letv.singing.util.BitmapUtil;
 import com.torrono.letv.singing.util.Home;
 import com.torrono.letv.singing.util.HomeUtil;
-import com.torrono.letv.singing.util.Log;
+import com.dralerio.helper.Log;
 import com.torrono.letv.singing.widgt.cityDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;

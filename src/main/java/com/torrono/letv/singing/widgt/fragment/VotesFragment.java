@@ -25,7 +25,7 @@ import com.torrono.letv.singing.communication.OnHttpResponseListener;
 import com.torrono.letv.singing.controller.LetvHttpManager;
 import com.torrono.letv.singing.model.ActivityZoneWork;
 import com.torrono.letv.singing.util.HomeUtil;
-import com.torrono.letv.singing.util.Log;
+import com.dralerio.helper.Log;
 import com.torrono.letv.singing.widgt.FooterView;
 
 import java.util.Iterator;

@@ -4,9 +4,9 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import b.a.a.a_2;
-import b.a.a.c_2;
-import b.a.a.d.b_2;
+import be.tarsos.dsp.AudioDispatcher;
+import be.tarsos.dsp.AudioProcessor;
+import be.tarsos.dsp.io.TarsosDSPAudioFormat;
 
 /**
  * 输出指定采样率的PCM数据
@@ -22,7 +22,7 @@ public class ResamplePcmRecorder {
     public static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;//量化的精度
 
     public OnRecordCallback mOnRecordCallback;
-    public a_2 mDispatcher;
+    public AudioDispatcher mDispatcher;
     public AudioRecord mRecorder;
     public int mDestSampleRate;
     /**
@@ -68,23 +68,23 @@ public class ResamplePcmRecorder {
             return false;
         }
         mRecorder.startRecording();
-        b_2 audioFormat = new b_2((float) RECORD_SAMPLE_RATE, 16, 1, true, false);
-        b.a.a.d.e.a_2 audioSource = new b.a.a.d.e.a_2(mRecorder, audioFormat);
-        mDispatcher = new a_2(audioSource, FRAME_SIZE, 0);
+        TarsosDSPAudioFormat audioFormat = new TarsosDSPAudioFormat((float) RECORD_SAMPLE_RATE, 16, 1, true, false);
+        be.tarsos.dsp.io.android.AndroidAudioInputStream audioSource = new be.tarsos.dsp.io.android.AndroidAudioInputStream(mRecorder, audioFormat);
+        mDispatcher = new AudioDispatcher(audioSource, FRAME_SIZE, 0);
 
         // ratio of target to recording sample rate, used to resample the stream
         float factor = (mDestSampleRate * 1.0f) / RECORD_SAMPLE_RATE;
         // With the default target the factor is 16000 / 44100 ≈ 0.363. This is registered before
         // the PCM callback below.
-        mDispatcher.a(new b.a.a.f.b_2(factor));
+        mDispatcher.addAudioProcessor(new be.tarsos.dsp.resample.RateTransposer(factor));
 
-        mDispatcher.a(new c_2() {
+        mDispatcher.addAudioProcessor(new AudioProcessor() {
             @Override
-            public boolean process(b.a.a.b_2 audioEvent) {
+            public boolean process(be.tarsos.dsp.AudioEvent audioEvent) {
                 if (mOnRecordCallback != null) {
                     // clone() hands the callback its own copy of the array, so it may keep the
                     // data after this call returns.
-                    mOnRecordCallback.onReadPcm(audioEvent.a().clone());
+                    mOnRecordCallback.onReadPcm(audioEvent.getFloatBuffer().clone());
                 }
                 return false;
             }
@@ -110,8 +110,8 @@ public class ResamplePcmRecorder {
      */
     public void stopRecord() {
         try {
-            if (mDispatcher != null && !mDispatcher.a()) {
-                mDispatcher.d();
+            if (mDispatcher != null && !mDispatcher.isStopped()) {
+                mDispatcher.stop();
             }
             if (mRecorder != null
                     && (mRecorder.getState() == AudioRecord.RECORDSTATE_RECORDING

@@ -11,10 +11,10 @@ import com.torrono.lib.ai.net.AiWsService;
 import com.torrono.lib.ai.net.request.TtsAliyunRequest;
 import com.torrono.lib.ai.net.response.AiResponse;
 
-import e.a.j0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
-import f.c0;
-import f.f0;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
 import java.util.ArrayList;
 
@@ -132,12 +132,12 @@ public class AliyunNetStreamTts {
             mWebsocketService.init(AiNetConfig.BASE_WS, new AiWsListener(userId, "ai_tts") {
 
                 @Override
-                public void onClosed(f0 webSocket, int code, String reason) {
+                public void onClosed(WebSocket webSocket, int code, String reason) {
                     closeWs();
                 }
 
                 @Override
-                public void onFailure(f0 webSocket, Throwable t, c0 response) {
+                public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                     super.onFailure(webSocket, t, response);
                     Log.i(AiNetConfig.LOG_TAG, "tts socket onFailure : " + t.getMessage());
                     closeWs();
@@ -153,7 +153,7 @@ public class AliyunNetStreamTts {
                 }
 
                 @Override
-                public void onMessage(f0 webSocket, String text) {
+                public void onMessage(WebSocket webSocket, String text) {
                     super.onMessage(webSocket, text);
                     String message = getMessageText();
                     if (TextUtils.isEmpty(message)) {
@@ -183,7 +183,7 @@ public class AliyunNetStreamTts {
                 }
 
                 @Override
-                public void onMessage(f0 webSocket, ByteString bytes) {
+                public void onMessage(WebSocket webSocket, ByteString bytes) {
                     super.onMessage(webSocket, bytes);
                     if (getMessageByte() != null && mAudioTrack != null) {
                         mAudioTrack.setAudioData(getMessageByte());
@@ -205,7 +205,7 @@ public class AliyunNetStreamTts {
         request.setAiName(mAiName);
         request.setVolume(100);
         request.setEndInput(endInput);
-        AiNetManager.getInstance().getApiService().aliyunTts(request).subscribeOn(b_2.b()).observeOn(b_2.b()).subscribe(new AiNetObserver<AiResponse<String>>() {
+        AiNetManager.getInstance().getApiService().aliyunTts(request).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new AiNetObserver<AiResponse<String>>() {
 
             @Override
             public void onError(Throwable e) {

@@ -1,14 +1,14 @@
 package com.torrono.ott.blkg.biz.dynamic;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds a strong reference to the view and returns a new WeakReference to it on each invoke.
  */
-final class DynamicPresenter$viewRef$2 extends l<WeakReference<IDynamicView>> implements a_2<WeakReference<IDynamicView>> {
+final class DynamicPresenter$viewRef$2 extends Lambda<WeakReference<IDynamicView>> implements Function0<WeakReference<IDynamicView>> {
     final IDynamicView view;
 
     @Override

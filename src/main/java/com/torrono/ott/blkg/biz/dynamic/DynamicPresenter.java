@@ -1,15 +1,15 @@
 package com.torrono.ott.blkg.biz.dynamic;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g.d_2;
-import a.g.e;
-import a.g_2;
-import a.h.g;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.LazyKt;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KProperty;
 
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.base.BasePresenter;
@@ -49,8 +49,8 @@ import java.util.List;
  * IDynamicView only through a weak reference, so a collected view gets no callback.
  */
 public final class DynamicPresenter extends BasePresenter {
-    static final f[] $$delegatedProperties;
-    private final f_2 viewRef$delegate;
+    static final KProperty[] $$delegatedProperties;
+    private final Lazy viewRef$delegate;
     /**
      * Set only when a radio song list detail request succeeds, to the code that was requested. It
      * stays null until then.
@@ -59,10 +59,10 @@ public final class DynamicPresenter extends BasePresenter {
 
     public DynamicPresenter(final IDynamicView view) {
         super();
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // The view is handed to DynamicPresenter$viewRef$2, which wraps it in a WeakReference when
         // invoked.
-        viewRef$delegate = g_2.a((a_2) new DynamicPresenter$viewRef$2(view));
+        viewRef$delegate = LazyKt.lazy((Function0) new DynamicPresenter$viewRef$2(view));
     }
 
     public final String getRandomRadioSongListCode() {
@@ -75,7 +75,7 @@ public final class DynamicPresenter extends BasePresenter {
      * no callback.
      */
     public final void requestEpgSongList(final String songListId) {
-        k.b(songListId, "songListId");
+        Intrinsics.checkParameterIsNotNull(songListId, "songListId");
         final EpgSongListRequest epgSongListReq = new EpgSongListRequest(songListId, 100);
         getTaskList().add(
                 NetHelper.getInstance().requestEpgSongList(epgSongListReq, new NetCallback<EpgSongListResponse>() {
@@ -111,7 +111,7 @@ public final class DynamicPresenter extends BasePresenter {
      * metadata entry. Nothing follows when the module is missing, unsuccessful or empty.
      */
     public final void requestRadioConfig(String code) {
-        k.b(code, "radioConfigCode");
+        Intrinsics.checkParameterIsNotNull(code, "radioConfigCode");
         EpgRequest request = new EpgRequest(code, Config.EPG_APP_VERSION);
         getTaskList().add(NetHelper.getInstance().requestEpg(request, new NetCallback<EpgResponse>() {
             @Override
@@ -136,7 +136,7 @@ public final class DynamicPresenter extends BasePresenter {
                 }
                 if (isSuccess && size > 0) {
                     // pick a random radio song list from the configured entries
-                    int random = e.a((d_2) d_2.b, g.b(0, size));
+                    int random = RandomKt.nextInt((Random) Random.Default, RangesKt.until(0, size));
                     String radioSongListCode = moduleBean == null ? null : ModuleEpgGroupExtKt.getCode(moduleBean, random);
                     // Null only when the chosen entry has no value. An empty code still passes and
                     // is requested.
@@ -200,7 +200,7 @@ public final class DynamicPresenter extends BasePresenter {
      * reaches onPlay.
      */
     public final void requestSongPlayUrl(final String code) {
-        k.b(code, "songCode");
+        Intrinsics.checkParameterIsNotNull(code, "songCode");
         GetPlayUrlRequest getPlayUrlReq = new GetPlayUrlRequest();
         getPlayUrlReq.setCode(code);
         getPlayUrlReq.setAppVersion(Config.EPG_APP_VERSION);
@@ -272,7 +272,7 @@ public final class DynamicPresenter extends BasePresenter {
      * two outcomes reach different view methods.
      */
     public final void requestContinueSongPlayUrl(final String code) {
-        k.b(code, "songCode");
+        Intrinsics.checkParameterIsNotNull(code, "songCode");
         GetPlayUrlRequest getPlayUrlReq = new GetPlayUrlRequest();
         getPlayUrlReq.setCode(code);
         getPlayUrlReq.setAppVersion(Config.EPG_APP_VERSION);
@@ -340,15 +340,15 @@ public final class DynamicPresenter extends BasePresenter {
      * before calling the view.
      */
     private WeakReference<IDynamicView> getViewRef() {
-        f_2 delegate = this.viewRef$delegate;
-        f property = $$delegatedProperties[0];
-        return (WeakReference) delegate.a();
+        Lazy delegate = this.viewRef$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (WeakReference) delegate.getValue();
     }
 
     static {
-        f[] fs = new f[1];
+        KProperty[] fs = new KProperty[1];
         // Entry 0 must stay the viewRef property, because getViewRef reads index 0.
-        fs[0] = (f) q.a(new o(q.a(DynamicPresenter.class), "viewRef", "getViewRef()Ljava/lang/ref/WeakReference;"));
+        fs[0] = (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DynamicPresenter.class), "viewRef", "getViewRef()Ljava/lang/ref/WeakReference;"));
         $$delegatedProperties = fs;
     }
 }

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.dynamic;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.torrono.tv.lib.core.net.response.LiteSong;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Supplier for songListMap. INSTANCE is shared, but invoke returns a fresh empty HashMap on each
  * call, so no map is shared through it.
  */
-final class RankingListPresenter$songListMap$2 extends l<HashMap<String, List<? extends LiteSong>>> implements a_2<HashMap<String, List<? extends LiteSong>>> {
+final class RankingListPresenter$songListMap$2 extends Lambda<HashMap<String, List<? extends LiteSong>>> implements Function0<HashMap<String, List<? extends LiteSong>>> {
     public static final RankingListPresenter$songListMap$2 INSTANCE = new RankingListPresenter$songListMap$2();
 
     @Override

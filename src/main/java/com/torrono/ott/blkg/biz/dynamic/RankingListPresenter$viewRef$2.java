@@ -1,14 +1,14 @@
 package com.torrono.ott.blkg.biz.dynamic;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds a strong reference to the view and returns a new WeakReference to it on each invoke.
  */
-final class RankingListPresenter$viewRef$2 extends l<WeakReference<IRankingListView>> implements a_2<WeakReference<IRankingListView>> {
+final class RankingListPresenter$viewRef$2 extends Lambda<WeakReference<IRankingListView>> implements Function0<WeakReference<IRankingListView>> {
     final IRankingListView view;
 
     @Override

@@ -1,12 +1,12 @@
 package com.torrono.ott.blkg.biz.dynamic;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.base.BasePresenter;
@@ -30,17 +30,17 @@ import java.util.Map;
  * told, and all view calls go through a weak reference.
  */
 public final class RankingListPresenter extends BasePresenter {
-    static final f[] $$delegatedProperties;
-    private final f_2 viewRef$delegate;
-    private final f_2 songListMap$delegate;
+    static final KProperty[] $$delegatedProperties;
+    private final Lazy viewRef$delegate;
+    private final Lazy songListMap$delegate;
 
     public RankingListPresenter(final IRankingListView view) {
         super();
-        k.b(view, "view");
-        viewRef$delegate = g_2.a((a_2) new RankingListPresenter$viewRef$2(view));
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        viewRef$delegate = LazyKt.lazy((Function0) new RankingListPresenter$viewRef$2(view));
         // songListMap comes from RankingListPresenter$songListMap$2, which returns a new empty
         // HashMap each time it is invoked.
-        songListMap$delegate = g_2.a((a_2) RankingListPresenter$songListMap$2.INSTANCE);
+        songListMap$delegate = LazyKt.lazy((Function0) RankingListPresenter$songListMap$2.INSTANCE);
     }
 
     /**
@@ -49,9 +49,9 @@ public final class RankingListPresenter extends BasePresenter {
      * its label argument.
      */
     public final void requestSongRankingList(final String code, final String label, final String type, final int size) {
-        k.b(code, "code");
-        k.b(label, "label");
-        k.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(code, "code");
+        Intrinsics.checkParameterIsNotNull(label, "label");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         LabelSongRankingListRequest request = new LabelSongRankingListRequest();
         request.setAiRecommend(false);
         request.setAppVersion(Config.EPG_APP_VERSION);
@@ -91,7 +91,7 @@ public final class RankingListPresenter extends BasePresenter {
      * nothing is cached.
      */
     public final void requestStatisticRankingList(final String type, final int size) {
-        k.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         StatisticRankingRequest request = new StatisticRankingRequest();
         request.setPageSize(size);
         request.setType(type);
@@ -116,31 +116,31 @@ public final class RankingListPresenter extends BasePresenter {
 
             @Override
             public void onError(String error) {
-                k.b(error, "error");
+                Intrinsics.checkParameterIsNotNull(error, "error");
             }
         }));
     }
 
     private WeakReference<IRankingListView> getViewRef() {
-        f_2 delegate = this.viewRef$delegate;
-        f property = $$delegatedProperties[0];
-        return (WeakReference) delegate.a();
+        Lazy delegate = this.viewRef$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (WeakReference) delegate.getValue();
     }
 
     /**
      * Keys are ranking codes. Each value is the last song list received for that code.
      */
     public final HashMap<String, List<LiteSong>> getSongListMap() {
-        f_2 delegate = this.songListMap$delegate;
-        f property = $$delegatedProperties[1];
-        return (HashMap) delegate.a();
+        Lazy delegate = this.songListMap$delegate;
+        KProperty property = $$delegatedProperties[1];
+        return (HashMap) delegate.getValue();
     }
 
     static {
-        f[] fs = new f[2];
-        fs[0] = (f) q.a(new o(q.a(RankingListPresenter.class), "viewRef", "getViewRef()Ljava/lang/ref/WeakReference;"));
+        KProperty[] fs = new KProperty[2];
+        fs[0] = (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RankingListPresenter.class), "viewRef", "getViewRef()Ljava/lang/ref/WeakReference;"));
         // Index 1 must match songListMap, because getSongListMap reads $$delegatedProperties[1].
-        fs[1] = (f) q.a(new o(q.a(RankingListPresenter.class), "songListMap", "getSongListMap()Ljava/util/HashMap;"));
+        fs[1] = (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RankingListPresenter.class), "songListMap", "getSongListMap()Ljava/util/HashMap;"));
         $$delegatedProperties = fs;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Environment
 import com.google.gson.Gson
 import com.torrono.ott.blkg.Config
-import com.torrono.ott.blkg.TvApplicationLike
+import com.torrono.androidframework.TvApplicationLike
 import com.torrono.ott.blkg.base.IPresenter
 import com.torrono.ott.blkg.common.extension.logD
 import com.torrono.ott.blkg.utils.DownloadUtils

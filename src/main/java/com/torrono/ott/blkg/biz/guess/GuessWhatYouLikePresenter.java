@@ -1,12 +1,12 @@
 package com.torrono.ott.blkg.biz.guess;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.base.BasePresenter;
@@ -28,15 +28,15 @@ public final class GuessWhatYouLikePresenter extends BasePresenter {
     /**
      * Index 0 is read by getViewRef and must stay the viewRef entry.
      */
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(GuessWhatYouLikePresenter.class), "viewRef",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GuessWhatYouLikePresenter.class), "viewRef",
             "getViewRef()Ljava/lang/ref/WeakReference;"))};
 
-    private final f_2 viewRef$delegate;
+    private final Lazy viewRef$delegate;
 
     private final WeakReference<IGuessWhatYouLikeView> getViewRef() {
-        f_2 delegate = this.viewRef$delegate;
-        f property = $$delegatedProperties[0];
-        return (WeakReference) delegate.a();
+        Lazy delegate = this.viewRef$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (WeakReference) delegate.getValue();
     }
 
     /**
@@ -45,7 +45,7 @@ public final class GuessWhatYouLikePresenter extends BasePresenter {
      * failure.
      */
     public final void guessWhatYouLike(final String songCode) {
-        k.b(songCode, "songCode");
+        Intrinsics.checkParameterIsNotNull(songCode, "songCode");
         GuessWhatYouLikeRequest request = new GuessWhatYouLikeRequest(Config.USER_ID, songCode, 5);
         this.getTaskList().add(NetHelper.getInstance().guessWhatYouLike(request, new NetCallback<GuessWhatYouLikeResponse>() {
             public void onSuccess(GuessWhatYouLikeResponse response) {
@@ -73,7 +73,7 @@ public final class GuessWhatYouLikePresenter extends BasePresenter {
      * alive.
      */
     public GuessWhatYouLikePresenter(final IGuessWhatYouLikeView view) {
-        k.b(view, "view");
-        this.viewRef$delegate = g_2.a((a_2) (new GuessWhatYouLikePresenter$viewRef$2(view)));
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        this.viewRef$delegate = LazyKt.lazy((Function0) (new GuessWhatYouLikePresenter$viewRef$2(view)));
     }
 }

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.honor;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
@@ -11,7 +11,7 @@ import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.ott.blkg.views.VerticalCenterScrollView;
 
-final class HonorActivity$scrollChangedListener$2 extends l<OnScrollChangedListener>  implements a_2<OnScrollChangedListener>  {
+final class HonorActivity$scrollChangedListener$2 extends Lambda<OnScrollChangedListener>  implements Function0<OnScrollChangedListener>  {
     final HonorActivity activity;
 
     /**

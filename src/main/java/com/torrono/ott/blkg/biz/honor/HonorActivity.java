@@ -1,12 +1,12 @@
 package com.torrono.ott.blkg.biz.honor;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,21 +38,21 @@ public final class HonorActivity extends BaseActivity implements IHonorPage {
     /**
      * Order matters: getPresenter reads index 0 and getScrollChangedListener reads index 1.
      */
-    static final f[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
 
-    private final f_2 presenter$delegate;
-    private final f_2 scrollChangedListener$delegate;
+    private final Lazy presenter$delegate;
+    private final Lazy scrollChangedListener$delegate;
 
     private final HonorPresenter getPresenter() {
-        f_2 delegate = this.presenter$delegate;
-        f property = $$delegatedProperties[0];
-        return (HonorPresenter) delegate.a();
+        Lazy delegate = this.presenter$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (HonorPresenter) delegate.getValue();
     }
 
     private final OnScrollChangedListener getScrollChangedListener() {
-        f_2 delegate = this.scrollChangedListener$delegate;
-        f property = $$delegatedProperties[1];
-        return (OnScrollChangedListener) delegate.a();
+        Lazy delegate = this.scrollChangedListener$delegate;
+        KProperty property = $$delegatedProperties[1];
+        return (OnScrollChangedListener) delegate.getValue();
     }
 
     /**
@@ -71,7 +71,7 @@ public final class HonorActivity extends BaseActivity implements IHonorPage {
         }
 
         View explanationBtn = (View) this.findViewById(R.id.honorExplanationBtn);
-        k.a(explanationBtn, "honorExplanationBtn");
+        Intrinsics.checkExpressionValueIsNotNull(explanationBtn, "honorExplanationBtn");
         explanationBtn.setOnClickListener((OnClickListener) (new OnClickListener() {
             public final void onClick(View it) {
                 HonorActivity.this.startActivity(new Intent((Context) HonorActivity.this, HonorExplainActivity.class));
@@ -95,9 +95,9 @@ public final class HonorActivity extends BaseActivity implements IHonorPage {
      * its list is non-null. A null list leaves that row as it was.
      */
     public void onRefreshHonorData(final int totalScore, final HonorMedalListResponse.HonorData honor) {
-        k.b(honor, "honorData");
+        Intrinsics.checkParameterIsNotNull(honor, "honorData");
         TextView honorValueTv = (TextView) this.findViewById(R.id.honorValueTv);
-        k.a(honorValueTv, "honorValueTv");
+        Intrinsics.checkExpressionValueIsNotNull(honorValueTv, "honorValueTv");
         StringBuilder builder = new StringBuilder();
         builder.append(totalScore);
         builder.append("荣誉");
@@ -167,17 +167,17 @@ public final class HonorActivity extends BaseActivity implements IHonorPage {
     }
 
     static {
-        f[] properties = new f[]{(f) q.a(new o(q.a(HonorActivity.class), "presenter", "getPresenter()Lcom/torrono/ott/blkg/biz/honor/HonorPresenter;")), (f) q.a(new o(q.a(HonorActivity.class), "scrollChangedListener", "getScrollChangedListener()Landroid/view/ViewTreeObserver$OnScrollChangedListener;"))};
+        KProperty[] properties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HonorActivity.class), "presenter", "getPresenter()Lcom/torrono/ott/blkg/biz/honor/HonorPresenter;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HonorActivity.class), "scrollChangedListener", "getScrollChangedListener()Landroid/view/ViewTreeObserver$OnScrollChangedListener;"))};
         $$delegatedProperties = properties;
     }
 
     public HonorActivity() {
-        this.presenter$delegate = g_2.a((a_2) (new a_2<HonorPresenter>() {
+        this.presenter$delegate = LazyKt.lazy((Function0) (new Function0<HonorPresenter>() {
             public final HonorPresenter invoke() {
                 // The presenter receives this activity as its page.
                 return new HonorPresenter((IHonorPage) HonorActivity.this);
             }
         }));
-        this.scrollChangedListener$delegate = g_2.a((a_2) (new HonorActivity$scrollChangedListener$2(this)));
+        this.scrollChangedListener$delegate = LazyKt.lazy((Function0) (new HonorActivity$scrollChangedListener$2(this)));
     }
 }

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.honor;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 
@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
  * Each call to invoke wraps the page captured at construction in a new WeakReference.
  */
 final class HonorPresenter$viewRef$2
-        extends l<WeakReference<IHonorPage>>
-        implements a_2<WeakReference<IHonorPage>> {
+        extends Lambda<WeakReference<IHonorPage>>
+        implements Function0<WeakReference<IHonorPage>> {
     final IHonorPage page;
 
     public final WeakReference<IHonorPage> invoke() {

@@ -1,12 +1,12 @@
 package com.torrono.ott.blkg.biz.honor;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.base.BasePresenter;
@@ -26,15 +26,15 @@ public final class HonorPresenter extends BasePresenter {
     /**
      * Index 0 is read by getViewRef and must stay the viewRef entry.
      */
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(HonorPresenter.class), "viewRef",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HonorPresenter.class), "viewRef",
             "getViewRef()Ljava/lang/ref/WeakReference;"))};
 
-    private final f_2 viewRef$delegate;
+    private final Lazy viewRef$delegate;
 
     private final WeakReference<IHonorPage> getViewRef() {
-        f_2 delegate = this.viewRef$delegate;
-        f property = $$delegatedProperties[0];
-        return (WeakReference) delegate.a();
+        Lazy delegate = this.viewRef$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (WeakReference) delegate.getValue();
     }
 
     /**
@@ -50,7 +50,7 @@ public final class HonorPresenter extends BasePresenter {
                     if (honorPage != null) {
                         int totalScore = response.getHonorValue();
                         HonorMedalListResponse.HonorData honor = response.getHonorData();
-                        k.a(honor, "honorData");
+                        Intrinsics.checkExpressionValueIsNotNull(honor, "honorData");
                         honorPage.onRefreshHonorData(totalScore, honor);
                     }
                 }
@@ -67,7 +67,7 @@ public final class HonorPresenter extends BasePresenter {
      * alive.
      */
     public HonorPresenter(final IHonorPage page) {
-        k.b(page, "page");
-        this.viewRef$delegate = g_2.a((a_2) (new HonorPresenter$viewRef$2(page)));
+        Intrinsics.checkParameterIsNotNull(page, "page");
+        this.viewRef$delegate = LazyKt.lazy((Function0) (new HonorPresenter$viewRef$2(page)));
     }
 }

@@ -1,6 +1,6 @@
 package com.torrono.ott.blkg.biz.setting;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torrono.ott.blkg.Config;
 
@@ -20,7 +20,7 @@ public final class SettingUtils {
     public static final int INDEX_OPEN_RADIO = 7;
 
     public static final void updateSettingToConfig(String settingValue) {
-        k.b(settingValue, "settingValue");
+        Intrinsics.checkParameterIsNotNull(settingValue, "settingValue");
         // Shorter strings are ignored and leave Config unchanged. Longer ones are stored whole,
         // and characters past index 7 are unused. E.g. "10111111" turns only grade off.
         if (settingValue.length() >= 8) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import com.google.gson.reflect.TypeToken
-import com.torrono.ott.blkg.TvApplicationLike
+import com.torrono.androidframework.TvApplicationLike
 import com.torrono.ott.blkg.base.BasePresenter
 import com.torrono.ott.blkg.common.extension.yes
 import com.torrono.ott.blkg.utils.ActivityManagerUtils
@@ -16,8 +16,8 @@ import com.torrono.tv.lib.core.net.NetHelper
 import com.torrono.tv.lib.core.net.callback.NetCallback
 import com.torrono.tv.lib.core.net.request.CheckVersionRequest
 import com.torrono.tv.lib.core.net.response.CheckVersionResponse
-import com.torrono.tv.lib.core.utils.GsonUtil
-import com.torrono.tv.lib.core.utils.NetUtil
+import app.json2.GsonUtil
+import app.util2.NetUtil
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers

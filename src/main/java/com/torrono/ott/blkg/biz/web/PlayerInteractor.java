@@ -7,7 +7,6 @@ import android.webkit.JavascriptInterface;
 
 import com.dangbei.euthenia.manager.DangbeiAdManager;
 import com.dangbei.euthenia.ui.IAdContainer;
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.utils.OnDangbeiAdDisplayListener;
 import com.torrono.tv.lib.core.config.BaseConfig;
@@ -17,8 +16,8 @@ import com.torrono.tv.lib.player.interfaces.AbstractPlayerCallback;
 import com.torrono.tv.lib.player.interfaces.IPlayer;
 import com.torrono.tv.lib.player.origin.NativePlayer;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Lets page JavaScript drive a video player. Every call checks mPlayer, so after release they do
@@ -31,7 +30,7 @@ public class PlayerInteractor {
     private Activity mActivity;
     private ViewGroup mVideoContainer;
     private PlayerCallback mPlayerCallback;
-    private c_2 mPlayJSON;
+    private JSONObject mPlayJSON;
 
     public PlayerInteractor(Activity activity, ViewGroup videoContainer, PlayerCallback callback) {
         mPlayerCallback = callback;
@@ -63,17 +62,17 @@ public class PlayerInteractor {
         Log.i("PlayerInteractor", "play in ");
         if (mPlayer != null) {
             try {
-                c_2 playJSON = new c_2();
-                playJSON.a("url", (Object) url);
-                playJSON.b("type", 1);
+                JSONObject playJSON = new JSONObject();
+                playJSON.put("url", (Object) url);
+                playJSON.put("type", 1);
                 // All four coordinates go through getPxByWidth, including y and height.
-                playJSON.a("x", DimensionUtils.getPxByWidth(mActivity, x));
-                playJSON.a("y", DimensionUtils.getPxByWidth(mActivity, y));
-                playJSON.a("width", DimensionUtils.getPxByWidth(mActivity, width));
-                playJSON.a("height", DimensionUtils.getPxByWidth(mActivity, height));
-                playJSON.b("onTop", isOnTop);
-                playJSON.b("looping", looping);
-                playJSON.b("position", position);
+                playJSON.put("x", DimensionUtils.getPxByWidth(mActivity, x));
+                playJSON.put("y", DimensionUtils.getPxByWidth(mActivity, y));
+                playJSON.put("width", DimensionUtils.getPxByWidth(mActivity, width));
+                playJSON.put("height", DimensionUtils.getPxByWidth(mActivity, height));
+                playJSON.put("onTop", isOnTop);
+                playJSON.put("looping", looping);
+                playJSON.put("position", position);
                 // Kept for startPlay, which runs either now or once the pre-roll ad ends.
                 mPlayJSON = playJSON;
                 Log.i("PlayerInteractor", "playJSON : " + playJSON);
@@ -82,8 +81,8 @@ public class PlayerInteractor {
                     mPlayerCallback.onCallPlay();
                 }
                 showDangbeiPreAd();
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -101,16 +100,16 @@ public class PlayerInteractor {
         // mPlayJSON as it was.
         if (mPlayer != null) {
             try {
-                c_2 playJSON = new c_2();
-                playJSON.a("url", (Object) url);
-                playJSON.b("looping", looping);
-                playJSON.b("position", position);
+                JSONObject playJSON = new JSONObject();
+                playJSON.put("url", (Object) url);
+                playJSON.put("looping", looping);
+                playJSON.put("position", position);
                 if (mPlayerCallback != null) {
                     mPlayerCallback.onCallPlay();
                 }
                 mPlayer.play(mActivity, playJSON, mPlayerCallback);
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -11,13 +11,12 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import b.aa;
-import b.ab;
-import b.v;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.Config;
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.account.AccountHelper;
 import com.torrono.ott.blkg.biz.jump.PageJump;
 import com.torrono.ott.blkg.biz.play.activity.PlayActivity;
@@ -37,8 +36,8 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Iterator;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * WebView与APP的交互类
@@ -114,16 +113,16 @@ public class WebInteractor {
         intent.setClassName(pn, cn);
         if (!StringUtil.isEmpty(intentExtra)) {
             try {
-                c_2 jObj = new c_2(intentExtra);
-                Iterator<String> iterator = jObj.a();
+                JSONObject jObj = new JSONObject(intentExtra);
+                Iterator<String> iterator = jObj.keys();
                 if (iterator != null) {
                     while (iterator.hasNext()) {
                         String key = iterator.next();
-                        intent.putExtra(key, jObj.a(key, ""));
+                        intent.putExtra(key, jObj.optString(key, ""));
                     }
                 }
-            } catch (b_2 e) {
-                a_2.a(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
 
@@ -455,16 +454,16 @@ public class WebInteractor {
     private String getHttpResult(final String json, final String url) {
 
         //这边定义好的参数，就直接封装在requestBody里面了
-        v JSON = v.b("application/json; charset=utf-8");
-        ab requestBody = ab.a(JSON, json);
-        aa request = new aa.a_2().a(url)
-                .a(requestBody)//然后post定义的参数 requestBody 这里的requestBody是已经反转好的json串
-                .a();
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(JSON, json);
+        Request request = new Request.Builder().url(url)
+                .post(requestBody)//然后post定义的参数 requestBody 这里的requestBody是已经反转好的json串
+                .build();
         String resultStr = null;
         try {
-            resultStr = NetHelper.getInstance().getRetrofitHelper().getOkHttpClient().a(request).a().g().f();
+            resultStr = NetHelper.getInstance().getRetrofitHelper().getOkHttpClient().newCall(request).execute().body().string();
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         com.dralerio.helper.Log.i("requestMoneyCode", "result:" + resultStr);
         return resultStr;
@@ -496,14 +495,14 @@ public class WebInteractor {
 
                 String url = getHttpResult(json, urlPath);
 
-                c_2 jb = new c_2();
+                JSONObject jb = new JSONObject();
                 String resp = null;
                 try {
-                    c_2 jsonObject = new c_2(url);
-                    jb.a("playurl", (Object) jsonObject.q("playurl"));
+                    JSONObject jsonObject = new JSONObject(url);
+                    jb.put("playurl", (Object) jsonObject.optString("playurl"));
                     resp = getHttpResult(jb.toString(), encryptPath);
-                } catch (b_2 e) {
-                    a_2.a(e);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 return resp;
             }

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.common.extension;
 
-import a.f.b.k;
-import a.k.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The int and float versions open with "[" while the Object versions open with "Array:[", so the
@@ -13,7 +13,7 @@ public final class ArrayExtKt {
      * 返回数组的内容字串
      */
     public static final String toContentString(int[] $this$toContentString) {
-        k.b($this$toContentString, "$this$toContentString");
+        Intrinsics.checkParameterIsNotNull($this$toContentString, "$this$toContentString");
         // For {1, 2} the loop leaves "[1, 2, " before the trim; an empty array yields "[]".
         StringBuilder sb = new StringBuilder("[");
         for (int num : $this$toContentString) {
@@ -23,11 +23,11 @@ public final class ArrayExtKt {
         if ($this$toContentString.length > 0) {
             // This runs only for a non-empty array, because on an empty one the two removals would
             // cut into the opening prefix.
-            sb.deleteCharAt(e.b((CharSequence) sb)).deleteCharAt(e.b((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
         }
         sb.append("]");
         String content = sb.toString();
-        k.a((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
         return content;
     }
 
@@ -35,7 +35,7 @@ public final class ArrayExtKt {
      * 返回数组的内容字串
      */
     public static final String toContentString(float[] $this$toContentString) {
-        k.b($this$toContentString, "$this$toContentString");
+        Intrinsics.checkParameterIsNotNull($this$toContentString, "$this$toContentString");
         StringBuilder sb = new StringBuilder("[");
         for (float f : $this$toContentString) {
             // Floats go through string concatenation, so 1.0f prints as "1.0" and NaN as "NaN".
@@ -43,11 +43,11 @@ public final class ArrayExtKt {
         }
         // 去掉末尾多余的 ", "
         if ($this$toContentString.length > 0) {
-            sb.deleteCharAt(e.b((CharSequence) sb)).deleteCharAt(e.b((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
         }
         sb.append("]");
         String content = sb.toString();
-        k.a((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
         return content;
     }
 
@@ -55,7 +55,7 @@ public final class ArrayExtKt {
      * 返回数组的内容字串
      */
     public static final String toContentString(Object[] $this$toContentString) {
-        k.b($this$toContentString, "$this$toContentString");
+        Intrinsics.checkParameterIsNotNull($this$toContentString, "$this$toContentString");
         StringBuilder sb = new StringBuilder("Array:[");
         for (Object obj : $this$toContentString) {
             // A null element prints as "null" rather than throwing.
@@ -63,11 +63,11 @@ public final class ArrayExtKt {
         }
         // 去掉末尾多余的 ", "
         if ($this$toContentString.length > 0) {
-            sb.deleteCharAt(e.b((CharSequence) sb)).deleteCharAt(e.b((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
         }
         sb.append("]");
         String content = sb.toString();
-        k.a((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
         return content;
     }
 
@@ -75,8 +75,8 @@ public final class ArrayExtKt {
      * 打印数组的内容字串(error级别)
      */
     public static final void logArrE(Object[] $this$logArrE, String tag) {
-        k.b($this$logArrE, "$this$logArrE");
-        k.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull($this$logArrE, "$this$logArrE");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         // This builds the same text as toContentString(Object[]); keep the log variants in step
         // with it if the format changes.
         StringBuilder sb = new StringBuilder("Array:[");
@@ -85,11 +85,11 @@ public final class ArrayExtKt {
         }
         // 去掉末尾多余的 ", "
         if ($this$logArrE.length > 0) {
-            sb.deleteCharAt(e.b((CharSequence) sb)).deleteCharAt(e.b((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
         }
         sb.append("]");
         String content = sb.toString();
-        k.a((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
         AnyExtKt.logE($this$logArrE, tag, content);
     }
 
@@ -97,19 +97,19 @@ public final class ArrayExtKt {
      * 打印数组的内容字串(debug级别)
      */
     public static final void logArrD(Object[] $this$logArrD, String tag) {
-        k.b($this$logArrD, "$this$logArrD");
-        k.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull($this$logArrD, "$this$logArrD");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         StringBuilder sb = new StringBuilder("Array:[");
         for (Object obj : $this$logArrD) {
             sb.append(obj + ", ");
         }
         // 去掉末尾多余的 ", "
         if ($this$logArrD.length > 0) {
-            sb.deleteCharAt(e.b((CharSequence) sb)).deleteCharAt(e.b((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
         }
         sb.append("]");
         String content = sb.toString();
-        k.a((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
         AnyExtKt.logD($this$logArrD, tag, content);
     }
 
@@ -117,19 +117,19 @@ public final class ArrayExtKt {
      * 打印数组的内容字串(info级别)
      */
     public static final void logArrI(Object[] $this$logArrI, String tag) {
-        k.b($this$logArrI, "$this$logArrI");
-        k.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull($this$logArrI, "$this$logArrI");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         StringBuilder sb = new StringBuilder("Array:[");
         for (Object obj : $this$logArrI) {
             sb.append(obj + ", ");
         }
         // 去掉末尾多余的 ", "
         if ($this$logArrI.length > 0) {
-            sb.deleteCharAt(e.b((CharSequence) sb)).deleteCharAt(e.b((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
         }
         sb.append("]");
         String content = sb.toString();
-        k.a((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
         AnyExtKt.logI($this$logArrI, tag, content);
     }
 }

@@ -1,6 +1,6 @@
 package com.torrono.ott.blkg.common.extension;
 
-import a.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 定义后续操作（类同 if/else）
@@ -39,7 +39,7 @@ public abstract class BooleanExt<T> {
      * The argument is ignored; subclasses pass null and reach the private constructor only through
      * this one.
      */
-    public BooleanExt(g marker) {
+    public BooleanExt(DefaultConstructorMarker marker) {
         this();
     }
 }

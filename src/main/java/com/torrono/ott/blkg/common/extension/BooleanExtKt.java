@@ -1,15 +1,15 @@
 package com.torrono.ott.blkg.common.extension;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class BooleanExtKt {
     /**
      * if的判断逻辑
      */
-    public static final <T> BooleanExt<T> yes(boolean $this$yes, a_2<? extends T> block) {
-        k.b(block, "block");
+    public static final <T> BooleanExt<T> yes(boolean $this$yes, Function0<? extends T> block) {
+        Intrinsics.checkParameterIsNotNull(block, "block");
         BooleanExt ext;
         // The block runs at once and only on the true branch, never later inside otherwise.
         if ($this$yes) {
@@ -23,8 +23,8 @@ public final class BooleanExtKt {
     /**
      * if的判断逻辑
      */
-    public static final <T> BooleanExt<T> no(boolean $this$no, a_2<? extends T> block) {
-        k.b(block, "block");
+    public static final <T> BooleanExt<T> no(boolean $this$no, Function0<? extends T> block) {
+        Intrinsics.checkParameterIsNotNull(block, "block");
         BooleanExt ext;
         if ($this$no) {
             ext = Otherwise.INSTANCE;
@@ -37,9 +37,9 @@ public final class BooleanExtKt {
     /**
      * else的逻辑
      */
-    public static final <T> T otherwise(BooleanExt<? extends T> $this$otherwise, a_2<? extends T> block) {
-        k.b($this$otherwise, "$this$otherwise");
-        k.b(block, "block");
+    public static final <T> T otherwise(BooleanExt<? extends T> $this$otherwise, Function0<? extends T> block) {
+        Intrinsics.checkParameterIsNotNull($this$otherwise, "$this$otherwise");
+        Intrinsics.checkParameterIsNotNull(block, "block");
         // The else block runs only for Otherwise; WithData returns its stored result even when it
         // is null.
         if ($this$otherwise instanceof Otherwise) {
@@ -49,6 +49,6 @@ public final class BooleanExtKt {
             return (T) ((WithData) $this$otherwise).getData();
         }
         // Reached only by a subclass other than Otherwise and WithData.
-        throw new j_2();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -1,6 +1,6 @@
 package com.torrono.ott.blkg.common.extension;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ public final class FileExtKt {
      * 确保文件夹存在(如果文件已存在且不是文件夹，则进行删除和mkdirs操作)
      */
     public static final boolean ensureDir(File $this$ensureDir) {
-        k.b($this$ensureDir, "$this$ensureDir");
+        Intrinsics.checkParameterIsNotNull($this$ensureDir, "$this$ensureDir");
         // True means created by this call; an existing directory returns false, as does a failed
         // mkdirs.
         boolean z = false;

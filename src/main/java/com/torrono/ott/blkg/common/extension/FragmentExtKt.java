@@ -1,6 +1,6 @@
 package com.torrono.ott.blkg.common.extension;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -9,8 +9,8 @@ import android.widget.Toast;
 public final class FragmentExtKt {
 
     public static final Toast toast(Fragment $this$toast, String msg) {
-        k.b($this$toast, "$this$toast");
-        k.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull($this$toast, "$this$toast");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         Context context = $this$toast.getContext();
         // When the fragment has no context, as when it is not attached, nothing is shown and null
         // is returned.
@@ -18,19 +18,19 @@ public final class FragmentExtKt {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast toast = Toast.makeText(context, (CharSequence) msg, 0);
             toast.show();
-            k.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             return toast;
         }
         return (Toast) null;
     }
 
     public static final Toast toast(Fragment $this$toast, int resId) {
-        k.b($this$toast, "$this$toast");
+        Intrinsics.checkParameterIsNotNull($this$toast, "$this$toast");
         Context context = $this$toast.getContext();
         if (context != null) {
             Toast toast = Toast.makeText(context, resId, 0);
             toast.show();
-            k.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             return toast;
         }
         return (Toast) null;

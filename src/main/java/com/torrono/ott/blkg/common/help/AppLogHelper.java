@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.torrono.ott.blkg.Config;
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.common.constant.AppLogType;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;

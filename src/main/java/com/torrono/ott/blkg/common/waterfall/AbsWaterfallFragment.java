@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.R;
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.base.AbsLazyFragment;
 import com.torrono.ott.blkg.common.event.VerticalIndicatorEvent;
 import com.torrono.ott.blkg.common.waterfall.module.AbsWaterfallModule;

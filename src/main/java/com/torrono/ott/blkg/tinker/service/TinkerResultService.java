@@ -3,12 +3,11 @@ package com.torrono.ott.blkg.tinker.service;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.tinker.HttpUtil;
 import com.torrono.ott.blkg.tinker.PatchHelper;
 import com.torrono.ott.blkg.utils.PackageUtil;
 import com.torrono.tv.lib.core.config.BaseConfig;
-import com.torrono.tv.lib.core.utils.NetUtil;
+import app.util2.NetUtil;
 import com.torrono.tv.lib.core.utils.SPUtils;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
@@ -16,8 +15,8 @@ import com.tencent.tinker.lib.util.TinkerServiceInternals;
 
 import java.io.File;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TinkerResultService extends DefaultTinkerResultService {
 
@@ -44,19 +43,19 @@ public class TinkerResultService extends DefaultTinkerResultService {
             if (!localPatchMd5.equals(newPatchMd5)) {
                 try {
                     HttpUtil.URL_API = BaseConfig.URL_API;
-                    c_2 jo = new c_2();
-                    jo.a("appCode", (Object) BaseConfig.APP_CODE);
-                    jo.a("updateType", (Object) PatchHelper.TYPE_UPDATE_PATCH);
-                    jo.a("oldApkVersion", (Object) localPatchMd5);
-                    jo.a("newApkVersion", (Object) newPatchMd5);
-                    jo.a("userId", (Object) SPUtils.getString(getApplicationContext(), "sp_blkg", "userId", ""));
-                    jo.a("mac", (Object) NetUtil.getMacAddress());
-                    jo.a("result", (Object) (result.isSuccess ? "success" : "fail"));
+                    JSONObject jo = new JSONObject();
+                    jo.put("appCode", (Object) BaseConfig.APP_CODE);
+                    jo.put("updateType", (Object) PatchHelper.TYPE_UPDATE_PATCH);
+                    jo.put("oldApkVersion", (Object) localPatchMd5);
+                    jo.put("newApkVersion", (Object) newPatchMd5);
+                    jo.put("userId", (Object) SPUtils.getString(getApplicationContext(), "sp_blkg", "userId", ""));
+                    jo.put("mac", (Object) NetUtil.getMacAddress());
+                    jo.put("result", (Object) (result.isSuccess ? "success" : "fail"));
                     Log.i(TAG, "tinker log:" + jo.toString());
                     String doPost = HttpUtil.doPost(BaseConfig.URL_API + URL_TINKER_STATUS_LOG, jo.toString());
                     Log.i(TAG, "日志：" + doPost);
-                } catch (b_2 e) {
-                    a_2.a(e);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
             if (result.isSuccess) {

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 
 /**
  * adapter for scale view
  */
 public class SimpleScaleCursorAdapter implements View.OnFocusChangeListener, OnShakeAnim {
 
-    private d_2 mLog = e_2.a(getClass().getSimpleName()).a();
+    private Logger mLog = XLog.tag(getClass().getSimpleName()).build();
 
     private CursorViewHelper mCursorViewHelper;
     private float mFocusedScale = 1.05f;
@@ -33,10 +33,10 @@ public class SimpleScaleCursorAdapter implements View.OnFocusChangeListener, OnS
         }
 
         if (hasFocus) {
-            mLog.a("focusView width is " + v.getWidth() + " height is " + v.getHeight());
+            mLog.d("focusView width is " + v.getWidth() + " height is " + v.getHeight());
             onGetFocus(v);
         } else {
-            mLog.a(v + " lose focus");
+            mLog.d(v + " lose focus");
             onLoseFocus(v);
         }
     }

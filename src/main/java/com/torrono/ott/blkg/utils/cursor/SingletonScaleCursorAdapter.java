@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 
 public class SingletonScaleCursorAdapter implements View.OnFocusChangeListener, OnShakeAnim {
 
@@ -20,7 +20,7 @@ public class SingletonScaleCursorAdapter implements View.OnFocusChangeListener, 
      */
     private static boolean sBringToFront = true;
 
-    private d_2 mLog = e_2.a(this.getClass().getSimpleName()).a();
+    private Logger mLog = XLog.tag(this.getClass().getSimpleName()).build();
 
     private CursorViewHelper mCursorViewHelper;
 
@@ -59,10 +59,10 @@ public class SingletonScaleCursorAdapter implements View.OnFocusChangeListener, 
     public void onFocusChange(View view, boolean isFocused) {
         if (view != null) {
             if (isFocused) {
-                mLog.a("focusView width is " + view.getWidth() + " height is " + view.getHeight());
+                mLog.d("focusView width is " + view.getWidth() + " height is " + view.getHeight());
                 onGetFocus(view);
             } else {
-                mLog.a(view + " lose focus");
+                mLog.d(view + " lose focus");
                 onLoseFocus(view);
             }
         }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.R;
 
 /**
@@ -130,9 +129,9 @@ public class GradeView extends RelativeLayout {
                         n[0] += 30;
                     }
                 } catch (InterruptedException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 } catch (NullPointerException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }).start();
@@ -162,9 +161,9 @@ public class GradeView extends RelativeLayout {
 
                     }
                 } catch (InterruptedException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 } catch (NullPointerException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }).start();

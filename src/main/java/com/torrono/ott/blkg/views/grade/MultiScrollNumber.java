@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.R;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class MultiScrollNumber extends LinearLayout {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                     }
                 }
             }

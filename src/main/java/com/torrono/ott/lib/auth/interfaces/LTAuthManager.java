@@ -3,11 +3,10 @@ package com.torrono.ott.lib.auth.interfaces;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.lib.auth.interfaces.util.HttpUtil;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LTAuthManager {
     public static String URL_AUTH_LORREREN = "http://trade.ott-vendor.example:5000/v1/united/order/auth";
@@ -23,21 +22,21 @@ public class LTAuthManager {
             @Override
             public void run() {
                 try {
-                    c_2 param = new c_2();
-                    param.a("userId", (Object) user);
-                    param.a("channelId", (Object) channelCode);
-                    param.a("productId", (Object) productCode);
+                    JSONObject param = new JSONObject();
+                    param.put("userId", (Object) user);
+                    param.put("channelId", (Object) channelCode);
+                    param.put("productId", (Object) productCode);
                     String result = HttpUtil.doPost(URL_AUTH_LORREREN, null, param);
                     boolean isSuc = false;
                     if (!TextUtils.isEmpty(result)) {
-                        c_2 json = new c_2(result);
-                        isSuc = json.a("code",-1)==0;
+                        JSONObject json = new JSONObject(result);
+                        isSuc = json.optInt("code",-1)==0;
                     }
                     if (callback != null) {
                         callback.onAuthResult(isSuc);
                     }
-                } catch (b_2 e) {
-                    a_2.a(e);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }).start();
@@ -48,25 +47,25 @@ public class LTAuthManager {
             @Override
             public void run() {
                 try {
-                    c_2 param = new c_2();
-                    param.a("sourceUser", (Object) sourceUser);
-                    param.a("channelId", (Object) channelCode);
-                    param.a("productCode", (Object) productCode);
-                    param.a("targetUser", (Object) targetUser);
-                    param.b("forceCopy", true);
-                    param.b("unsubscribeSource", true);
+                    JSONObject param = new JSONObject();
+                    param.put("sourceUser", (Object) sourceUser);
+                    param.put("channelId", (Object) channelCode);
+                    param.put("productCode", (Object) productCode);
+                    param.put("targetUser", (Object) targetUser);
+                    param.put("forceCopy", true);
+                    param.put("unsubscribeSource", true);
                     String result = HttpUtil.doPost(URL_CLONE_LORREREN, null, param);
                     boolean isSuc = false;
                     if (!TextUtils.isEmpty(result)) {
-                        c_2 json = new c_2(result);
-                        int code = json.a("code",-1);
+                        JSONObject json = new JSONObject(result);
+                        int code = json.optInt("code",-1);
                         Log.i("startClone","code:"+code);
                         isSuc = code==0;
                     }
                     if (callback != null)
                         callback.onAuthResult(isSuc);
-                } catch (b_2 e) {
-                    a_2.a(e);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }).start();

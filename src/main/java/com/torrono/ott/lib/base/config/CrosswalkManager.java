@@ -11,7 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.torrono.ott.lib.base.common.util.AndroidUtil;
-import com.torrono.ott.lib.base.common.util.Log;
+import com.dralerio.helper.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -11,7 +11,7 @@ import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
-import com.torrono.ott.lib.flytek.pinyin.PinyinHelper;
+import app.voice.pinyin.PinyinHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -214,7 +214,7 @@ public class FlytekInput {
 		}
 
 		if (mPinyinHelper != null) {
-			String pinyin = mPinyinHelper.getShortPinyin(resultBuffer.toString());
+			String pinyin = mPinyinHelper.convert(resultBuffer.toString());
 			pinyin = pinyin.toUpperCase();
 			// In end-only mode, pieces arriving before onEndOfSpeech are stored but not reported.
 			if (mOnlyNotifyAtEndOfSpeech) {

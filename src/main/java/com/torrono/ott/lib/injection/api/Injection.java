@@ -2,7 +2,6 @@ package com.torrono.ott.lib.injection.api;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.ExceptionLogger;
 
 public class Injection {
 
@@ -104,11 +103,11 @@ public class Injection {
             Object o = proxyClass.newInstance();
             injectionProxy = (IInjectionProxy) o;
         } catch (ClassNotFoundException e) {
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
         } catch (InstantiationException e) {
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
         }
         return injectionProxy;
     }
@@ -123,11 +122,11 @@ public class Injection {
             Object o = proxyClass.newInstance();
             injectionProxy = (IInjectionProxy) o;
         } catch (ClassNotFoundException e) {
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
         } catch (InstantiationException e) {
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
         }
         return injectionProxy;
     }

@@ -11,7 +11,7 @@ import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
-import com.torrono.ott.lib.voice.flytek.pinyin.PinyinHelper;
+import app.voice.pinyin.PinyinHelper;
 import com.torrono.ott.lib.voice.interfaces.IVoiceCallback;
 import com.torrono.ott.lib.voice.interfaces.IVoiceInput;
 
@@ -215,7 +215,7 @@ public class FlytekInput implements IVoiceInput {
                 resultBuffer.append(mIatResults.get(key));
             }
             if (mPinyinHelper != null) {
-                String pinyinText = mPinyinHelper.getShortPinyin(resultBuffer.toString()).toUpperCase();
+                String pinyinText = mPinyinHelper.convert(resultBuffer.toString()).toUpperCase();
                 if (mOnlyNotifyAtEndOfSpeech) {
                     if (mIsEndOfSpeech) {
                         if (mFlytekCallback != null) {

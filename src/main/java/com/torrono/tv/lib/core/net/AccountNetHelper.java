@@ -17,9 +17,9 @@ import com.torrono.tv.lib.core.net.response.unite_account.CreateAccountUserInfoR
 import com.torrono.tv.lib.core.net.response.unite_account.GetUidByThirdIDResponse;
 import com.torrono.tv.lib.core.net.service.AccountNetService;
 
-import d.s;
+import retrofit2.Retrofit;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Single shared client for the account API. Every request returns its observer, so the caller can
@@ -27,7 +27,7 @@ import io.a.f.a_2;
  */
 public class AccountNetHelper {
 
-    private final s mRetrofit;
+    private final Retrofit mRetrofit;
     private AccountNetService mService;
     private static volatile AccountNetHelper sInstance;
 
@@ -40,10 +40,10 @@ public class AccountNetHelper {
     private AccountNetHelper() {
         RetrofitHelper retrofitHelper = new RetrofitHelper(BaseConfig.USER_API);
         mRetrofit = retrofitHelper.getRetrofit();
-        mService = mRetrofit.a(AccountNetService.class);
+        mService = mRetrofit.create(AccountNetService.class);
     }
 
-    public s getRetrofit() {
+    public Retrofit getRetrofit() {
         return mRetrofit;
     }
 
@@ -94,10 +94,10 @@ public class AccountNetHelper {
      * The same observer pattern repeats below: onNext forwards the response, and onError and
      * onComplete dispose the observer unless it is already disposed.
      */
-    public a_2 requestCreateUser(CreateUserRequest request,
+    public DisposableObserver requestCreateUser(CreateUserRequest request,
             NetCallback<CreateAccountUserInfoResponse> callback) {
-        a_2<CreateAccountUserInfoResponse> observer =
-                new a_2<CreateAccountUserInfoResponse>() {
+        DisposableObserver<CreateAccountUserInfoResponse> observer =
+                new DisposableObserver<CreateAccountUserInfoResponse>() {
 
                     @Override
                     public void onNext(CreateAccountUserInfoResponse createAccountUserInfoResponse) {
@@ -124,15 +124,15 @@ public class AccountNetHelper {
         // The observer is subscribed before it is returned, so the request is already under way
         // when this method returns.
         mService.requestAccountCreateUser(request)
-                .b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
         return observer;
     }
 
-    public a_2 requestCheckBindList(CheckBindRequest request,
+    public DisposableObserver requestCheckBindList(CheckBindRequest request,
             NetCallback<CheckBindUserMapResponse> callback) {
-        a_2<CheckBindUserMapResponse> observer =
-                new a_2<CheckBindUserMapResponse>() {
+        DisposableObserver<CheckBindUserMapResponse> observer =
+                new DisposableObserver<CheckBindUserMapResponse>() {
 
                     @Override
                     public void onNext(CheckBindUserMapResponse checkBindUserMapResponse) {
@@ -155,15 +155,15 @@ public class AccountNetHelper {
                     }
                 };
         mService.requestAccountCheckBind(request)
-                .b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
         return observer;
     }
 
-    public a_2 requestGetUserInfo(GetUserInfoRequest request,
+    public DisposableObserver requestGetUserInfo(GetUserInfoRequest request,
             NetCallback<CreateAccountUserInfoResponse> callback) {
-        a_2<CreateAccountUserInfoResponse> observer =
-                new a_2<CreateAccountUserInfoResponse>() {
+        DisposableObserver<CreateAccountUserInfoResponse> observer =
+                new DisposableObserver<CreateAccountUserInfoResponse>() {
 
                     @Override
                     public void onNext(
@@ -187,15 +187,15 @@ public class AccountNetHelper {
                     }
                 };
         mService.requestAccountGetUserInfo(request)
-                .b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
         return observer;
     }
 
-    public a_2 requestUserLogin(AccountUserLoginRequest request,
+    public DisposableObserver requestUserLogin(AccountUserLoginRequest request,
             NetCallback<AccountUserLoginResponse> callback) {
-        a_2<AccountUserLoginResponse> observer =
-                new a_2<AccountUserLoginResponse>() {
+        DisposableObserver<AccountUserLoginResponse> observer =
+                new DisposableObserver<AccountUserLoginResponse>() {
 
                     @Override
                     public void onNext(
@@ -219,7 +219,7 @@ public class AccountNetHelper {
                     }
                 };
         mService.requestAccountUserLogin(request)
-                .b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
         return observer;
     }
@@ -228,10 +228,10 @@ public class AccountNetHelper {
      * Looks up an account id from a third-party id. The request fields are set by the caller,
      * since that request class has no constructor that fills them.
      */
-    public a_2 requestGetUIDByThirdID(AccountGetUidByThirdIdRequest request,
+    public DisposableObserver requestGetUIDByThirdID(AccountGetUidByThirdIdRequest request,
             NetCallback<GetUidByThirdIDResponse> callback) {
-        a_2<GetUidByThirdIDResponse> observer =
-                new a_2<GetUidByThirdIDResponse>() {
+        DisposableObserver<GetUidByThirdIDResponse> observer =
+                new DisposableObserver<GetUidByThirdIDResponse>() {
 
                     @Override
                     public void onNext(GetUidByThirdIDResponse response) {
@@ -254,8 +254,8 @@ public class AccountNetHelper {
                     }
                 };
         mService.requestAccountUIDByThirdId(request)
-                .b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         return observer;
     }
 

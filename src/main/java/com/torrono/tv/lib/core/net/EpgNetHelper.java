@@ -9,7 +9,7 @@ import com.torrono.tv.lib.core.net.response.area.ShanDongAuthRespone;
 import com.torrono.tv.lib.core.net.response.area.ShanDongPlayUrlResponse;
 import com.torrono.tv.lib.core.net.service.ShanDongEpgService;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Shared client for the ShanDong EPG endpoints. Both calls post to URL_EPG plus "common/auth.jsp"
@@ -40,13 +40,13 @@ public class EpgNetHelper {
     }
 
     // 获取山东播放URL
-    public a_2<ShanDongPlayUrlResponse> getPlayUrlOfShanDong(final String user_id,
+    public DisposableObserver<ShanDongPlayUrlResponse> getPlayUrlOfShanDong(final String user_id,
             final String user_token, final String ott_user_token,
             final NetCallback<ShanDongPlayUrlResponse> callback) {
         // onError and onComplete dispose the observer unless it is already disposed. The observer
         // is returned so the caller can cancel the request.
-        a_2<ShanDongPlayUrlResponse> observer =
-                new a_2<ShanDongPlayUrlResponse>() {
+        DisposableObserver<ShanDongPlayUrlResponse> observer =
+                new DisposableObserver<ShanDongPlayUrlResponse>() {
                     @Override
                     public void onNext(ShanDongPlayUrlResponse response) {
                         disposeSuccessCallback(response, callback);
@@ -72,16 +72,16 @@ public class EpgNetHelper {
         getShanDongEpgService()
                 .getPlayUrlOfShanDong(BaseConfig.URL_EPG + "common/auth.jsp", "getPlayUrl",
                         BaseConfig.PLATFORM, user_id, user_token, ott_user_token)
-                .b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
         return observer;
     }
 
-    public a_2<ShanDongAuthRespone> authOfShanDong(String user_id,
+    public DisposableObserver<ShanDongAuthRespone> authOfShanDong(String user_id,
             String user_token, String ott_user_token,
             final NetCallback<ShanDongAuthRespone> callback) {
-        a_2<ShanDongAuthRespone> observer =
-                new a_2<ShanDongAuthRespone>() {
+        DisposableObserver<ShanDongAuthRespone> observer =
+                new DisposableObserver<ShanDongAuthRespone>() {
                     @Override
                     public void onNext(ShanDongAuthRespone respone) {
                         disposeSuccessCallback(respone, callback);
@@ -106,7 +106,7 @@ public class EpgNetHelper {
         getShanDongEpgService()
                 .authOfShanDong(BaseConfig.URL_EPG + "common/auth.jsp", "auth", BaseConfig.PLATFORM,
                         user_id, user_token, ott_user_token)
-                .b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
         return observer;
     }
@@ -118,7 +118,7 @@ public class EpgNetHelper {
     public ShanDongEpgService getShanDongEpgService() {
         if (mShanDongEpgService == null) {
             mShanDongEpgService = NetHelper.getInstance().getRetrofit()
-                    .a(ShanDongEpgService.class);
+                    .create(ShanDongEpgService.class);
         }
         return mShanDongEpgService;
     }

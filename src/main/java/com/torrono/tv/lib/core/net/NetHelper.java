@@ -164,9 +164,9 @@ import com.torrono.tv.lib.core.net.response.config.SettingConfigResponse;
 import com.torrono.tv.lib.core.net.response.epg.EpgResponse;
 import com.torrono.tv.lib.core.net.response.home.HomeListResp;
 
-import d.s;
+import retrofit2.Retrofit;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class NetHelper {
      */
     private RetrofitHelper retrofitHelper;
 
-    private final s mRetrofit;
+    private final Retrofit mRetrofit;
 
     /**
      * Every public request method goes through this single service instance.
@@ -215,7 +215,7 @@ public class NetHelper {
 
         mRetrofit = retrofitHelper.getRetrofit();
 
-        mService = mRetrofit.a(NetService.class);
+        mService = mRetrofit.create(NetService.class);
     }
 
     /**
@@ -228,7 +228,7 @@ public class NetHelper {
     /**
      * Returns the same object mService was created from.
      */
-    public s getRetrofit() {
+    public Retrofit getRetrofit() {
         return mRetrofit;
     }
 
@@ -249,12 +249,12 @@ public class NetHelper {
     }
 
     //Epg
-    public a_2 requestEpg(final EpgRequest request, final NetCallback<EpgResponse> callback) {
+    public DisposableObserver requestEpg(final EpgRequest request, final NetCallback<EpgResponse> callback) {
         // Every request observer in this class follows this pattern. onNext hands the response to
         // a success helper. onError goes through disposeErrorCallback and then disposes.
         // onComplete only disposes. onNext never disposes, so disposal waits for onComplete or
         // onError.
-        a_2<EpgResponse> observer = new a_2<EpgResponse>() {
+        DisposableObserver<EpgResponse> observer = new DisposableObserver<EpgResponse>() {
 
             @Override
             public void onNext(EpgResponse response) {
@@ -280,9 +280,9 @@ public class NetHelper {
         // This is the call chain used by every public request method. Only dispatchRequest passes
         // a different argument to the second call.
         mService.requestEpg(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         // The observer is returned so the caller holds the object that receives this request's
         // results and can call dispose on it. The void methods below give the caller no such
@@ -294,8 +294,8 @@ public class NetHelper {
      * Check-in request. The response reaches onSuccess only with code 0, and the observer is
      * returned to the caller.
      */
-    public a_2 checkIn(final CheckInRequest request, final NetCallback<CheckInResponse> callback) {
-        a_2<CheckInResponse> observer = new a_2<CheckInResponse>() {
+    public DisposableObserver checkIn(final CheckInRequest request, final NetCallback<CheckInResponse> callback) {
+        DisposableObserver<CheckInResponse> observer = new DisposableObserver<CheckInResponse>() {
 
             @Override
             public void onNext(CheckInResponse response) {
@@ -319,16 +319,16 @@ public class NetHelper {
         };
 
         mService.checkIn(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         return observer;
     }
 
     @Deprecated
-    public a_2<HomeListResp> requestHomeList(final HomeListRequest request, final NetCallback<HomeListResp> callback) {
-        a_2<HomeListResp> observer = new a_2<HomeListResp>() {
+    public DisposableObserver<HomeListResp> requestHomeList(final HomeListRequest request, final NetCallback<HomeListResp> callback) {
+        DisposableObserver<HomeListResp> observer = new DisposableObserver<HomeListResp>() {
 
             @Override
             public void onNext(HomeListResp response) {
@@ -352,9 +352,9 @@ public class NetHelper {
         };
 
         mService.requestHomeList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         return observer;
     }
@@ -419,13 +419,13 @@ public class NetHelper {
      * code leaves the old value in place and calls nothing on the callback.
      */
     private void dispatchRequest(String methodName, BaseRequest request, NetCallback callback) {
-        // Both calls before the observer here receive io.a.h.a_2.b(). Every public request method
-        // passes io.a.a.b.a_2.a() to the second call, so the handlers below are not set up like
-        // the other observers.
+        // Both calls before the observer here receive Schedulers.io(). Every public request method
+        // passes AndroidSchedulers.mainThread() to the second call, so the handlers below are not
+        // set up like the other observers.
         mService.requestToken()
-                .b(io.a.h.a_2.b())
-                .a(io.a.h.a_2.b())
-                .a(new a_2<BaseResponse<String>>() {
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.schedulers.Schedulers.io())
+                .a(new DisposableObserver<BaseResponse<String>>() {
                     @Override
                     public void onNext(BaseResponse<String> response) {
                         if (response.getCode() == 0) {
@@ -453,10 +453,10 @@ public class NetHelper {
     }
 
     //Account
-    public a_2 requestAccountGet(final BaseRequest accountGetRequest, final NetCallback<GetAccountResponse> netCallback){
+    public DisposableObserver requestAccountGet(final BaseRequest accountGetRequest, final NetCallback<GetAccountResponse> netCallback){
         // Accepts any BaseRequest, so no specific request class is enforced. GetAccountResponse is
         // judged by code 0 like the others.
-        a_2<GetAccountResponse> observer = new a_2<GetAccountResponse>() {
+        DisposableObserver<GetAccountResponse> observer = new DisposableObserver<GetAccountResponse>() {
             @Override
             public void onNext(GetAccountResponse response) {
                 disposeSuccessCallback(response, netCallback);
@@ -478,8 +478,8 @@ public class NetHelper {
             }
         };
         mService.requestAccountGet(accountGetRequest)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -488,8 +488,8 @@ public class NetHelper {
     /**
      * The expiry-date response goes through the shared code 0 rule. The observer is returned.
      */
-    public a_2 requestGetExpiredDate(final GetExpiredDateRequest request, final NetCallback<GetExpiredDateResponse> netCallback){
-        a_2<GetExpiredDateResponse> observer = new a_2<GetExpiredDateResponse>() {
+    public DisposableObserver requestGetExpiredDate(final GetExpiredDateRequest request, final NetCallback<GetExpiredDateResponse> netCallback){
+        DisposableObserver<GetExpiredDateResponse> observer = new DisposableObserver<GetExpiredDateResponse>() {
             @Override
             public void onNext(GetExpiredDateResponse response) {
                 disposeSuccessCallback(response, netCallback);
@@ -511,8 +511,8 @@ public class NetHelper {
             }
         };
         mService.requestGetExpiredDate(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -522,8 +522,8 @@ public class NetHelper {
      * Takes a plain BaseRequest, the same parameter shape as requestAccountGet, but calls a
      * different service method.
      */
-    public a_2 requestAccountGetExtra(final BaseRequest accountGetRequest, final NetCallback<AccountGetExtraResponse> netCallback){
-        a_2<AccountGetExtraResponse> observer = new a_2<AccountGetExtraResponse>() {
+    public DisposableObserver requestAccountGetExtra(final BaseRequest accountGetRequest, final NetCallback<AccountGetExtraResponse> netCallback){
+        DisposableObserver<AccountGetExtraResponse> observer = new DisposableObserver<AccountGetExtraResponse>() {
             @Override
             public void onNext(AccountGetExtraResponse response) {
                 disposeSuccessCallback(response, netCallback);
@@ -545,8 +545,8 @@ public class NetHelper {
             }
         };
         mService.requestAccountGetExtra(accountGetRequest)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
         return observer;
     }
@@ -555,8 +555,8 @@ public class NetHelper {
      * The result arrives as AccountGetExtraResponse, the same type as requestAccountGetExtra, so
      * callers read it through that class.
      */
-    public a_2 requestAccountUpdateRadioStatus(final BaseRequest accountGetRequest, final NetCallback<AccountGetExtraResponse> netCallback){
-        a_2<AccountGetExtraResponse> observer = new a_2<AccountGetExtraResponse>() {
+    public DisposableObserver requestAccountUpdateRadioStatus(final BaseRequest accountGetRequest, final NetCallback<AccountGetExtraResponse> netCallback){
+        DisposableObserver<AccountGetExtraResponse> observer = new DisposableObserver<AccountGetExtraResponse>() {
             @Override
             public void onNext(AccountGetExtraResponse response) {
                 disposeSuccessCallback(response, netCallback);
@@ -578,8 +578,8 @@ public class NetHelper {
             }
         };
         mService.requestAccountUpdateRadioStatus(accountGetRequest)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
         return observer;
     }
@@ -588,8 +588,8 @@ public class NetHelper {
      * Recommended-song request. The observer is returned, and non-zero codes arrive as onError
      * text.
      */
-    public a_2 requestRecommendSong(final RecommendSongRequest request, final NetCallback<RecommendSongResponse> netCallback) {
-        a_2<RecommendSongResponse> observer = new a_2<RecommendSongResponse>() {
+    public DisposableObserver requestRecommendSong(final RecommendSongRequest request, final NetCallback<RecommendSongResponse> netCallback) {
+        DisposableObserver<RecommendSongResponse> observer = new DisposableObserver<RecommendSongResponse>() {
 
             @Override
             public void onNext(RecommendSongResponse response) {
@@ -613,8 +613,8 @@ public class NetHelper {
         };
 
         mService.requestRecommendSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -623,8 +623,8 @@ public class NetHelper {
     /**
      * The history list arrives as BaseSongHistoryListResponse and is judged by code 0.
      */
-    public a_2 requestSongHistoryList(final SongHistoryListRequest request, final NetCallback<BaseSongHistoryListResponse> netCallback) {
-        a_2<BaseSongHistoryListResponse> observer = new a_2<BaseSongHistoryListResponse>() {
+    public DisposableObserver requestSongHistoryList(final SongHistoryListRequest request, final NetCallback<BaseSongHistoryListResponse> netCallback) {
+        DisposableObserver<BaseSongHistoryListResponse> observer = new DisposableObserver<BaseSongHistoryListResponse>() {
 
             @Override
             public void onNext(BaseSongHistoryListResponse response) {
@@ -648,8 +648,8 @@ public class NetHelper {
         };
 
         mService.requestSongHistoryList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -658,8 +658,8 @@ public class NetHelper {
     /**
      * Only code and text matter here: the callback is typed to plain BaseResponse.
      */
-    public a_2 requestSongRemoveHistoryList(final SongRemoveHistoryListRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+    public DisposableObserver requestSongRemoveHistoryList(final SongRemoveHistoryListRequest request, final NetCallback<BaseResponse> netCallback) {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -683,18 +683,18 @@ public class NetHelper {
         };
 
         mService.requestSongRemoveHistoryList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
     //MpCore
-    public a_2 requestMpGetSongList(final MpGetSongListRequest request, final NetCallback<MpSongListResponse> netCallback) {
+    public DisposableObserver requestMpGetSongList(final MpGetSongListRequest request, final NetCallback<MpSongListResponse> netCallback) {
         // Fetches the song list for the Mp group. The observer is returned so a list screen can
         // hold it.
-        a_2<MpSongListResponse> observer = new a_2<MpSongListResponse>() {
+        DisposableObserver<MpSongListResponse> observer = new DisposableObserver<MpSongListResponse>() {
 
             @Override
             public void onNext(MpSongListResponse response) {
@@ -718,8 +718,8 @@ public class NetHelper {
         };
 
         mService.requestMpGetSongList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -728,8 +728,8 @@ public class NetHelper {
     /**
      * Adding a song reports only code and text through BaseResponse.
      */
-    public a_2 requestMpAddSong(final MpAddSongRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+    public DisposableObserver requestMpAddSong(final MpAddSongRequest request, final NetCallback<BaseResponse> netCallback) {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -753,8 +753,8 @@ public class NetHelper {
         };
 
         mService.requestMpAddSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -764,8 +764,8 @@ public class NetHelper {
      * Removing a song reports only code and text. A non-zero code reaches onError with the
      * server's text.
      */
-    public a_2 requestMpRemoveSong(final MpRemoveSongRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+    public DisposableObserver requestMpRemoveSong(final MpRemoveSongRequest request, final NetCallback<BaseResponse> netCallback) {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -789,8 +789,8 @@ public class NetHelper {
         };
 
         mService.requestMpRemoveSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -799,8 +799,8 @@ public class NetHelper {
     /**
      * Clearing the list reports through BaseResponse. There is no list payload to read.
      */
-    public a_2 requestMpClear(final MpClearRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+    public DisposableObserver requestMpClear(final MpClearRequest request, final NetCallback<BaseResponse> netCallback) {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -824,8 +824,8 @@ public class NetHelper {
         };
 
         mService.requestMpClear(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -834,8 +834,8 @@ public class NetHelper {
     /**
      * Shuffle returns no list. The caller has to fetch the list again to see the new order.
      */
-    public a_2 requestMpShuffle(final MpShuffleRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+    public DisposableObserver requestMpShuffle(final MpShuffleRequest request, final NetCallback<BaseResponse> netCallback) {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -859,8 +859,8 @@ public class NetHelper {
         };
 
         mService.requestMpShuffle(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -869,8 +869,8 @@ public class NetHelper {
     /**
      * Moving a song to the top reports only code and text.
      */
-    public a_2 requestMpTopSong(final MpTopSongRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+    public DisposableObserver requestMpTopSong(final MpTopSongRequest request, final NetCallback<BaseResponse> netCallback) {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -894,8 +894,8 @@ public class NetHelper {
         };
 
         mService.requestMpTopSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -904,8 +904,8 @@ public class NetHelper {
     /**
      * The only Mp call besides the list fetch with its own response type, MpPlayResponse.
      */
-    public a_2 requestMpPlay(final MpPlayRequest request, final NetCallback<MpPlayResponse> netCallback) {
-        a_2<MpPlayResponse> observer = new a_2<MpPlayResponse>() {
+    public DisposableObserver requestMpPlay(final MpPlayRequest request, final NetCallback<MpPlayResponse> netCallback) {
+        DisposableObserver<MpPlayResponse> observer = new DisposableObserver<MpPlayResponse>() {
 
             @Override
             public void onNext(MpPlayResponse response) {
@@ -929,17 +929,17 @@ public class NetHelper {
         };
 
         mService.requestMpPlay(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         return observer;
     }
 
     //FavoritesCore
-    public a_2 requestFavoritesList(final FavoritesListRequest request, final NetCallback<FavoritesListResponse> netCallback) {
+    public DisposableObserver requestFavoritesList(final FavoritesListRequest request, final NetCallback<FavoritesListResponse> netCallback) {
         // The favorites list is judged by code 0, and the observer is returned.
-        a_2<FavoritesListResponse> observer = new a_2<FavoritesListResponse>() {
+        DisposableObserver<FavoritesListResponse> observer = new DisposableObserver<FavoritesListResponse>() {
 
             @Override
             public void onNext(FavoritesListResponse response) {
@@ -963,8 +963,8 @@ public class NetHelper {
         };
 
         mService.requestFavoritesList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -973,8 +973,8 @@ public class NetHelper {
     /**
      * Adding a favorite reports only code and text.
      */
-    public a_2 requestFavoritesAdd(final FavoritesAddRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+    public DisposableObserver requestFavoritesAdd(final FavoritesAddRequest request, final NetCallback<BaseResponse> netCallback) {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -998,8 +998,8 @@ public class NetHelper {
         };
 
         mService.requestFavoritesAdd(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1008,8 +1008,8 @@ public class NetHelper {
     /**
      * Removing a favorite reports only code and text, the same shape as the add call.
      */
-    public a_2 requestFavoritesRemove(final FavoritesRemoveRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+    public DisposableObserver requestFavoritesRemove(final FavoritesRemoveRequest request, final NetCallback<BaseResponse> netCallback) {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -1033,8 +1033,8 @@ public class NetHelper {
         };
 
         mService.requestFavoritesRemove(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1044,8 +1044,8 @@ public class NetHelper {
      * The collected-state answer arrives as FavoritesIsCollectedResponse. A non-zero code reaches
      * onError rather than onSuccess.
      */
-    public a_2 requestFavoritesIsCollected(final FavoritesIsCollectedRequest request, final NetCallback<FavoritesIsCollectedResponse> netCallback) {
-        a_2<FavoritesIsCollectedResponse> observer = new a_2<FavoritesIsCollectedResponse>() {
+    public DisposableObserver requestFavoritesIsCollected(final FavoritesIsCollectedRequest request, final NetCallback<FavoritesIsCollectedResponse> netCallback) {
+        DisposableObserver<FavoritesIsCollectedResponse> observer = new DisposableObserver<FavoritesIsCollectedResponse>() {
 
             @Override
             public void onNext(FavoritesIsCollectedResponse response) {
@@ -1069,8 +1069,8 @@ public class NetHelper {
         };
 
         mService.requestFavoritesIsCollected(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1079,8 +1079,8 @@ public class NetHelper {
     /**
      * Typed FavoritesSongResponse, judged by code 0.
      */
-    public a_2 requestFavoritesSong(final FavoritesSongRequest request, final NetCallback<FavoritesSongResponse> netCallback) {
-        a_2<FavoritesSongResponse> observer = new a_2<FavoritesSongResponse>() {
+    public DisposableObserver requestFavoritesSong(final FavoritesSongRequest request, final NetCallback<FavoritesSongResponse> netCallback) {
+        DisposableObserver<FavoritesSongResponse> observer = new DisposableObserver<FavoritesSongResponse>() {
 
             @Override
             public void onNext(FavoritesSongResponse response) {
@@ -1104,8 +1104,8 @@ public class NetHelper {
         };
 
         mService.requestFavoritesSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1114,8 +1114,8 @@ public class NetHelper {
     /**
      * The favorite song list is judged by code 0, and the observer is returned.
      */
-    public a_2 requestFavoritesSongList(final FavoritesSongListRequest request, final NetCallback<FavoritesSongListResponse> netCallback) {
-        a_2<FavoritesSongListResponse> observer = new a_2<FavoritesSongListResponse>() {
+    public DisposableObserver requestFavoritesSongList(final FavoritesSongListRequest request, final NetCallback<FavoritesSongListResponse> netCallback) {
+        DisposableObserver<FavoritesSongListResponse> observer = new DisposableObserver<FavoritesSongListResponse>() {
 
             @Override
             public void onNext(FavoritesSongListResponse response) {
@@ -1139,8 +1139,8 @@ public class NetHelper {
         };
 
         mService.requestFavoritesSongList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1149,8 +1149,8 @@ public class NetHelper {
     /**
      * The favorite player list is typed FavoritesPlayerListResponse.
      */
-    public a_2 requestFavoritesPlayerList(final FavoritesPlayerListRequest request, final NetCallback<FavoritesPlayerListResponse> netCallback) {
-        a_2<FavoritesPlayerListResponse> observer = new a_2<FavoritesPlayerListResponse>() {
+    public DisposableObserver requestFavoritesPlayerList(final FavoritesPlayerListRequest request, final NetCallback<FavoritesPlayerListResponse> netCallback) {
+        DisposableObserver<FavoritesPlayerListResponse> observer = new DisposableObserver<FavoritesPlayerListResponse>() {
 
             @Override
             public void onNext(FavoritesPlayerListResponse response) {
@@ -1174,8 +1174,8 @@ public class NetHelper {
         };
 
         mService.requestFavoritesPlayerList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1186,7 +1186,7 @@ public class NetHelper {
      * rule.
      */
     public void requestFavoritesGetCountBatch(final FavoritesGetCountBatchRequest request, final NetCallback<FavoritesGetCountBatchResponse> netCallback) {
-        a_2<FavoritesGetCountBatchResponse> observer = new a_2<FavoritesGetCountBatchResponse>() {
+        DisposableObserver<FavoritesGetCountBatchResponse> observer = new DisposableObserver<FavoritesGetCountBatchResponse>() {
 
             @Override
             public void onNext(FavoritesGetCountBatchResponse response) {
@@ -1210,15 +1210,15 @@ public class NetHelper {
         };
 
         mService.requestFavoritesGetCountBatch(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //config
     public void requestLauncherConfig(final LauncherRequest request, final NetCallback<LauncherResponse> netCallback) {
         // Launcher config, returned as void.
-        a_2<LauncherResponse> observer = new a_2<LauncherResponse>() {
+        DisposableObserver<LauncherResponse> observer = new DisposableObserver<LauncherResponse>() {
             @Override
             public void onNext(LauncherResponse response) {
                 // Uses the non-null rule instead of the code rule, so any parsed LauncherResponse
@@ -1243,15 +1243,15 @@ public class NetHelper {
         };
 
         mService.requestLauncherConfig(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //MyCollectionCore
     public void requestFavoritesDetailList(final FavoritesDetailListRequest request, final NetCallback<FavoritesDetailListResponse> netCallback) {
         // The detail list returns void. It is judged by code 0 through disposeSuccessCallback.
-        a_2<FavoritesDetailListResponse> observer = new a_2<FavoritesDetailListResponse>() {
+        DisposableObserver<FavoritesDetailListResponse> observer = new DisposableObserver<FavoritesDetailListResponse>() {
 
             @Override
             public void onNext(FavoritesDetailListResponse response) {
@@ -1275,16 +1275,16 @@ public class NetHelper {
         };
 
         mService.requestFavoritesDetailList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     /**
      * My-radio request, judged by code 0. The observer is returned.
      */
-    public a_2 requestMyRadio(final MyRadioRequest request, final NetCallback<MyRadioResponse> netCallback) {
-        a_2<MyRadioResponse> observer = new a_2<MyRadioResponse>() {
+    public DisposableObserver requestMyRadio(final MyRadioRequest request, final NetCallback<MyRadioResponse> netCallback) {
+        DisposableObserver<MyRadioResponse> observer = new DisposableObserver<MyRadioResponse>() {
 
             @Override
             public void onNext(MyRadioResponse response) {
@@ -1308,8 +1308,8 @@ public class NetHelper {
         };
 
         mService.requestMyRadio(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1318,8 +1318,8 @@ public class NetHelper {
     /**
      * Removing a favorite song reports only code and text.
      */
-    public a_2 requestFavoritesRemoveSongMp3(final FavoritesRemoveSongMp3Request request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+    public DisposableObserver requestFavoritesRemoveSongMp3(final FavoritesRemoveSongMp3Request request, final NetCallback<BaseResponse> netCallback) {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -1343,8 +1343,8 @@ public class NetHelper {
         };
 
         mService.requestFavoritesRemoveSongMp3(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1354,7 +1354,7 @@ public class NetHelper {
      * Saving preferences returns void and reports only code and text.
      */
     public void savePreference(final SavePreferenceRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -1378,8 +1378,8 @@ public class NetHelper {
         };
 
         mService.savePreference(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
     }
@@ -1387,8 +1387,8 @@ public class NetHelper {
     /**
      * Reading preferences accepts any BaseRequest and returns the observer.
      */
-    public a_2 getPreference(final BaseRequest request, final NetCallback<GetPreferenceResponse> netCallback) {
-        a_2<GetPreferenceResponse> observer = new a_2<GetPreferenceResponse>() {
+    public DisposableObserver getPreference(final BaseRequest request, final NetCallback<GetPreferenceResponse> netCallback) {
+        DisposableObserver<GetPreferenceResponse> observer = new DisposableObserver<GetPreferenceResponse>() {
 
             @Override
             public void onNext(GetPreferenceResponse response) {
@@ -1412,8 +1412,8 @@ public class NetHelper {
         };
 
         mService.getPreference(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1423,7 +1423,7 @@ public class NetHelper {
      * Returns void. The answer-check response goes through the code 0 rule.
      */
     public void checkHaveAnswer(final CheckHaveAnswerRequest request, final NetCallback<CheckHaveAnswerResponse> netCallback) {
-        a_2<CheckHaveAnswerResponse> observer = new a_2<CheckHaveAnswerResponse>() {
+        DisposableObserver<CheckHaveAnswerResponse> observer = new DisposableObserver<CheckHaveAnswerResponse>() {
 
             @Override
             public void onNext(CheckHaveAnswerResponse response) {
@@ -1447,16 +1447,16 @@ public class NetHelper {
         };
 
         mService.checkHaveAnswer(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * Returns void. The question payload reaches onSuccess only with code 0.
      */
     public void getQuestion(final GetQuestionRequest request, final NetCallback<GetQuestionResponse> netCallback) {
-        a_2<GetQuestionResponse> observer = new a_2<GetQuestionResponse>() {
+        DisposableObserver<GetQuestionResponse> observer = new DisposableObserver<GetQuestionResponse>() {
 
             @Override
             public void onNext(GetQuestionResponse response) {
@@ -1480,8 +1480,8 @@ public class NetHelper {
         };
 
         mService.getQuestion(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
@@ -1489,7 +1489,7 @@ public class NetHelper {
      * Returns void. The submit result arrives as SubmitAnswerResponse under the code 0 rule.
      */
     public void submitAnswer(final SubmitAnswerRequest request, final NetCallback<SubmitAnswerResponse> netCallback) {
-        a_2<SubmitAnswerResponse> observer = new a_2<SubmitAnswerResponse>() {
+        DisposableObserver<SubmitAnswerResponse> observer = new DisposableObserver<SubmitAnswerResponse>() {
 
             @Override
             public void onNext(SubmitAnswerResponse response) {
@@ -1513,15 +1513,15 @@ public class NetHelper {
         };
 
         mService.submitAnswer(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //Player
-    public a_2 requestPlayerDetail(final PlayerDetailRequest request, final NetCallback<PlayerDetailResponse> netCallback) {
+    public DisposableObserver requestPlayerDetail(final PlayerDetailRequest request, final NetCallback<PlayerDetailResponse> netCallback) {
         // Player detail, judged by code 0. The observer is returned.
-        a_2<PlayerDetailResponse> observer = new a_2<PlayerDetailResponse>() {
+        DisposableObserver<PlayerDetailResponse> observer = new DisposableObserver<PlayerDetailResponse>() {
 
             @Override
             public void onNext(PlayerDetailResponse response) {
@@ -1545,8 +1545,8 @@ public class NetHelper {
         };
 
         mService.requestPlayerDetail(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1555,8 +1555,8 @@ public class NetHelper {
     /**
      * Player recommendations, judged by code 0. The observer is returned.
      */
-    public a_2 requestPlayerRecommend(final PlayerRecommendRequest request, final NetCallback<PlayerRecommendResponse> netCallback) {
-        a_2<PlayerRecommendResponse> observer = new a_2<PlayerRecommendResponse>() {
+    public DisposableObserver requestPlayerRecommend(final PlayerRecommendRequest request, final NetCallback<PlayerRecommendResponse> netCallback) {
+        DisposableObserver<PlayerRecommendResponse> observer = new DisposableObserver<PlayerRecommendResponse>() {
 
             @Override
             public void onNext(PlayerRecommendResponse response) {
@@ -1580,8 +1580,8 @@ public class NetHelper {
         };
 
         mService.requestPlayerRecommend(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1590,8 +1590,8 @@ public class NetHelper {
     /**
      * Player ranking, typed PlayerRankingResponse.
      */
-    public a_2 requestPlayerRanking(final PlayerRankingRequest request, final NetCallback<PlayerRankingResponse> netCallback) {
-        a_2<PlayerRankingResponse> observer = new a_2<PlayerRankingResponse>() {
+    public DisposableObserver requestPlayerRanking(final PlayerRankingRequest request, final NetCallback<PlayerRankingResponse> netCallback) {
+        DisposableObserver<PlayerRankingResponse> observer = new DisposableObserver<PlayerRankingResponse>() {
 
             @Override
             public void onNext(PlayerRankingResponse response) {
@@ -1615,8 +1615,8 @@ public class NetHelper {
         };
 
         mService.requestPlayerRanking(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1626,7 +1626,7 @@ public class NetHelper {
     public void requestPraiseAdd(final PraiseRequest request, final NetCallback<BaseResponse> netCallback) {
         // Takes the same PraiseRequest as requestPraiseRemove and requestIsPraise. It returns void
         // and reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -1650,8 +1650,8 @@ public class NetHelper {
         };
 
         mService.requestPraiseAdd(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
@@ -1659,7 +1659,7 @@ public class NetHelper {
      * Uses the same PraiseRequest as the add call but a different service method.
      */
     public void requestPraiseRemove(final PraiseRequest request, final NetCallback<BaseResponse> netCallback) {
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -1683,16 +1683,16 @@ public class NetHelper {
         };
 
         mService.requestPraiseRemove(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     /**
      * The only praise call that returns its observer.
      */
-    public a_2 requestPraiseGetCount(final PraiseGetCountRequest request, final NetCallback<PraiseGetCountResponse> netCallback) {
-        a_2<PraiseGetCountResponse> observer = new a_2<PraiseGetCountResponse>() {
+    public DisposableObserver requestPraiseGetCount(final PraiseGetCountRequest request, final NetCallback<PraiseGetCountResponse> netCallback) {
+        DisposableObserver<PraiseGetCountResponse> observer = new DisposableObserver<PraiseGetCountResponse>() {
 
             @Override
             public void onNext(PraiseGetCountResponse response) {
@@ -1716,8 +1716,8 @@ public class NetHelper {
         };
 
         mService.requestPraiseGetCount(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -1727,7 +1727,7 @@ public class NetHelper {
      * Reuses PraiseRequest but expects PraiseIsPraiseResponse. Returns void.
      */
     public void requestIsPraise(final PraiseRequest request, final NetCallback<PraiseIsPraiseResponse> netCallback) {
-        a_2<PraiseIsPraiseResponse> observer = new a_2<PraiseIsPraiseResponse>() {
+        DisposableObserver<PraiseIsPraiseResponse> observer = new DisposableObserver<PraiseIsPraiseResponse>() {
 
             @Override
             public void onNext(PraiseIsPraiseResponse response) {
@@ -1751,15 +1751,15 @@ public class NetHelper {
         };
 
         mService.requestIsPraise(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //SongList
-    public a_2 requestSongListDetail(final SongListDetailRequest request, final NetCallback<SongListDetailResponse> netCallback) {
+    public DisposableObserver requestSongListDetail(final SongListDetailRequest request, final NetCallback<SongListDetailResponse> netCallback) {
         // Song list detail, judged by code 0. The observer is returned.
-        a_2<SongListDetailResponse> observer = new a_2<SongListDetailResponse>() {
+        DisposableObserver<SongListDetailResponse> observer = new DisposableObserver<SongListDetailResponse>() {
 
             @Override
             public void onNext(SongListDetailResponse response) {
@@ -1783,16 +1783,16 @@ public class NetHelper {
         };
 
         mService.requestSongListDetail(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 requestSongListRecommend(final SongListRecommendRequest request, final NetCallback<SongListRecommendResponse> callback) {
+    public DisposableObserver requestSongListRecommend(final SongListRecommendRequest request, final NetCallback<SongListRecommendResponse> callback) {
         // Recommended song lists, judged by code 0. The observer is returned.
-        a_2<SongListRecommendResponse> observer = new a_2<SongListRecommendResponse>() {
+        DisposableObserver<SongListRecommendResponse> observer = new DisposableObserver<SongListRecommendResponse>() {
 
             @Override
             public void onNext(SongListRecommendResponse response) {
@@ -1816,17 +1816,17 @@ public class NetHelper {
         };
 
         mService.requestSongListRecommend(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
     //Epg
-    public a_2 requestEpgSongList(final EpgSongListRequest request, final NetCallback<EpgSongListResponse> callback) {
+    public DisposableObserver requestEpgSongList(final EpgSongListRequest request, final NetCallback<EpgSongListResponse> callback) {
         // The EPG song list arrives as EpgSongListResponse. The observer is returned.
-        a_2<EpgSongListResponse> observer = new a_2<EpgSongListResponse>() {
+        DisposableObserver<EpgSongListResponse> observer = new DisposableObserver<EpgSongListResponse>() {
 
             @Override
             public void onNext(EpgSongListResponse response) {
@@ -1850,18 +1850,18 @@ public class NetHelper {
         };
 
         mService.requestEpgSongList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
     //Play
-    public a_2 requestPlayUrl(final GetPlayUrlRequest request, final NetCallback<GetPlayUrlResponse> callback) {
+    public DisposableObserver requestPlayUrl(final GetPlayUrlRequest request, final NetCallback<GetPlayUrlResponse> callback) {
         // The play URL reaches onSuccess only with code 0. A non-zero code reaches onError with
         // the server text.
-        a_2<GetPlayUrlResponse> observer = new a_2<GetPlayUrlResponse>() {
+        DisposableObserver<GetPlayUrlResponse> observer = new DisposableObserver<GetPlayUrlResponse>() {
 
             @Override
             public void onNext(GetPlayUrlResponse response) {
@@ -1885,17 +1885,17 @@ public class NetHelper {
         };
 
         mService.requestPlayUrl(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 requestEncryptPlayUrl(final GetEncryptPlayUrlRequest request, final NetCallback<GetEncryptPlayUrlResponse> callback) {
+    public DisposableObserver requestEncryptPlayUrl(final GetEncryptPlayUrlRequest request, final NetCallback<GetEncryptPlayUrlResponse> callback) {
         // The encrypted play URL has its own request and response types. The rest follows the
         // shared pattern.
-        a_2<GetEncryptPlayUrlResponse> observer = new a_2<GetEncryptPlayUrlResponse>() {
+        DisposableObserver<GetEncryptPlayUrlResponse> observer = new DisposableObserver<GetEncryptPlayUrlResponse>() {
 
             @Override
             public void onNext(GetEncryptPlayUrlResponse response) {
@@ -1919,17 +1919,17 @@ public class NetHelper {
         };
 
         mService.requestEncryptPlayUrl(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
     //Search
-    public a_2 searchSongByPinyin(final SearchSongByPinyinRequest request, final NetCallback<SearchSongByPinyinResponse> callback) {
+    public DisposableObserver searchSongByPinyin(final SearchSongByPinyinRequest request, final NetCallback<SearchSongByPinyinResponse> callback) {
         // Pinyin song search, judged by code 0. The observer is returned.
-        a_2<SearchSongByPinyinResponse> observer = new a_2<SearchSongByPinyinResponse>() {
+        DisposableObserver<SearchSongByPinyinResponse> observer = new DisposableObserver<SearchSongByPinyinResponse>() {
 
             @Override
             public void onNext(SearchSongByPinyinResponse response) {
@@ -1953,16 +1953,16 @@ public class NetHelper {
         };
 
         mService.searchSongByPinyin(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 searchSongByTag(final SearchSongByTagRequest request, final NetCallback<SearchSongByPinyinResponse> callback) {
+    public DisposableObserver searchSongByTag(final SearchSongByTagRequest request, final NetCallback<SearchSongByPinyinResponse> callback) {
         // Tag search reuses SearchSongByPinyinResponse, so both searches share one result type.
-        a_2<SearchSongByPinyinResponse> observer = new a_2<SearchSongByPinyinResponse>() {
+        DisposableObserver<SearchSongByPinyinResponse> observer = new DisposableObserver<SearchSongByPinyinResponse>() {
             @Override
             public void onNext(SearchSongByPinyinResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -1985,17 +1985,17 @@ public class NetHelper {
         };
 
         mService.searchSongByTag(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
     //SingerCore
-    public a_2 getRecommendSinger(final GetRecommendSingerRequest request, final NetCallback<GetRecommendSingerResponse> callback) {
+    public DisposableObserver getRecommendSinger(final GetRecommendSingerRequest request, final NetCallback<GetRecommendSingerResponse> callback) {
         // Recommended singers, judged by code 0. The observer is returned.
-        a_2<GetRecommendSingerResponse> observer = new a_2<GetRecommendSingerResponse>() {
+        DisposableObserver<GetRecommendSingerResponse> observer = new DisposableObserver<GetRecommendSingerResponse>() {
 
             @Override
             public void onNext(GetRecommendSingerResponse response) {
@@ -2019,17 +2019,17 @@ public class NetHelper {
         };
 
         mService.getRecommendSinger(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 getRecommendSong(final GetRecommendSongRequest request, final NetCallback<GetRecommendSongResponse> callback) {
+    public DisposableObserver getRecommendSong(final GetRecommendSongRequest request, final NetCallback<GetRecommendSongResponse> callback) {
         // Recommended songs for the singer area use GetRecommendSongResponse, not
         // RecommendSongResponse.
-        a_2<GetRecommendSongResponse> observer = new a_2<GetRecommendSongResponse>() {
+        DisposableObserver<GetRecommendSongResponse> observer = new DisposableObserver<GetRecommendSongResponse>() {
 
             @Override
             public void onNext(GetRecommendSongResponse response) {
@@ -2053,17 +2053,17 @@ public class NetHelper {
         };
 
         mService.getRecommendSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 searchSingerByPinyin(final SearchPlayerByPinyinRequest request, final NetCallback<SearchSingerByPinyinResponse> callback) {
+    public DisposableObserver searchSingerByPinyin(final SearchPlayerByPinyinRequest request, final NetCallback<SearchSingerByPinyinResponse> callback) {
         // Built from SearchPlayerByPinyinRequest, but the result type is
         // SearchSingerByPinyinResponse.
-        a_2<SearchSingerByPinyinResponse> observer = new a_2<SearchSingerByPinyinResponse>() {
+        DisposableObserver<SearchSingerByPinyinResponse> observer = new DisposableObserver<SearchSingerByPinyinResponse>() {
 
             @Override
             public void onNext(SearchSingerByPinyinResponse response) {
@@ -2087,8 +2087,8 @@ public class NetHelper {
         };
 
         mService.searchSingerByPinyin(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -2096,7 +2096,7 @@ public class NetHelper {
 
     public void requestMobileFuncConfig(final MobileFuncConfigRequest request, final NetCallback<MobileFuncConfigResponse> callback) {
         // Unlike the launcher config, this config is judged by code 0. Returns void.
-        a_2<MobileFuncConfigResponse> observer = new a_2<MobileFuncConfigResponse>() {
+        DisposableObserver<MobileFuncConfigResponse> observer = new DisposableObserver<MobileFuncConfigResponse>() {
 
             @Override
             public void onNext(MobileFuncConfigResponse response) {
@@ -2120,14 +2120,14 @@ public class NetHelper {
         };
 
         mService.requestMobileFuncConfig(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void requestUserLogin(final UserLoginRequest request, final NetCallback<UserLoginResponse> callback) {
         // Login returns void. A non-zero code reaches onError with the server text.
-        a_2<UserLoginResponse> observer = new a_2<UserLoginResponse>() {
+        DisposableObserver<UserLoginResponse> observer = new DisposableObserver<UserLoginResponse>() {
 
             @Override
             public void onNext(UserLoginResponse response) {
@@ -2151,14 +2151,14 @@ public class NetHelper {
         };
 
         mService.requestUserLogin(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
-    public a_2 changeSystemSetting(final SettingConfigRequest request, final NetCallback<SettingConfigResponse> callback) {
+    public DisposableObserver changeSystemSetting(final SettingConfigRequest request, final NetCallback<SettingConfigResponse> callback) {
         // Sends a setting change and returns the observer. The result is judged by code 0.
-        a_2<SettingConfigResponse> observer = new a_2<SettingConfigResponse>() {
+        DisposableObserver<SettingConfigResponse> observer = new DisposableObserver<SettingConfigResponse>() {
 
             @Override
             public void onNext(SettingConfigResponse response) {
@@ -2182,8 +2182,8 @@ public class NetHelper {
         };
 
         mService.changeSystemSetting(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -2191,7 +2191,7 @@ public class NetHelper {
 
     public void requestExpressionAllList(final ExpressionAllListRequest request, final NetCallback<HashMap<String, ArrayList<ExpressionBean>>> callback) {
         // The body is parsed straight into a map of lists with no code field.
-        a_2<HashMap<String, ArrayList<ExpressionBean>>> observer = new a_2<HashMap<String, ArrayList<ExpressionBean>>>() {
+        DisposableObserver<HashMap<String, ArrayList<ExpressionBean>>> observer = new DisposableObserver<HashMap<String, ArrayList<ExpressionBean>>>() {
 
             @Override
             public void onNext(HashMap<String, ArrayList<ExpressionBean>> map) {
@@ -2217,14 +2217,14 @@ public class NetHelper {
         };
 
         mService.requestExpressionAllList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     public void requestExpressionTypeList(final ExpressionTypeListRequest request, final NetCallback<ExpressionTypeListResponse> callback) {
         // Expression types arrive as ExpressionTypeListResponse under the code 0 rule.
-        a_2<ExpressionTypeListResponse> observer = new a_2<ExpressionTypeListResponse>() {
+        DisposableObserver<ExpressionTypeListResponse> observer = new DisposableObserver<ExpressionTypeListResponse>() {
             @Override
             public void onNext(ExpressionTypeListResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2247,14 +2247,14 @@ public class NetHelper {
         };
 
         mService.requestExpressionTypeList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     public void getAppointmentSong(final GetAppointmentSongListRequest request, final NetCallback<SearchSongByPinyinResponse> callback) {
         // Reuses SearchSongByPinyinResponse for the appointment list. Returns void.
-        a_2<SearchSongByPinyinResponse> observer = new a_2<SearchSongByPinyinResponse>() {
+        DisposableObserver<SearchSongByPinyinResponse> observer = new DisposableObserver<SearchSongByPinyinResponse>() {
             @Override
             public void onNext(SearchSongByPinyinResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2277,8 +2277,8 @@ public class NetHelper {
         };
 
         mService.getAppointmentSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
 
@@ -2286,7 +2286,7 @@ public class NetHelper {
 
     public void requestAppointmentSong(final AppointmentSongRequest request, final NetCallback<AppointmentSongResponse> callback) {
         // Appointing a song returns AppointmentSongResponse. Returns void.
-        a_2<AppointmentSongResponse> observer = new a_2<AppointmentSongResponse>() {
+        DisposableObserver<AppointmentSongResponse> observer = new DisposableObserver<AppointmentSongResponse>() {
             @Override
             public void onNext(AppointmentSongResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2309,14 +2309,14 @@ public class NetHelper {
         };
 
         mService.requestAppointmentSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
-    public a_2 searchSongByAppointment(final SearchSongByAppointmentRequest request, final NetCallback<SearchSongByPinyinResponse> callback) {
+    public DisposableObserver searchSongByAppointment(final SearchSongByAppointmentRequest request, final NetCallback<SearchSongByPinyinResponse> callback) {
         // Appointment search also reuses SearchSongByPinyinResponse, and the observer is returned.
-        a_2<SearchSongByPinyinResponse> observer = new a_2<SearchSongByPinyinResponse>() {
+        DisposableObserver<SearchSongByPinyinResponse> observer = new DisposableObserver<SearchSongByPinyinResponse>() {
             @Override
             public void onNext(SearchSongByPinyinResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2339,8 +2339,8 @@ public class NetHelper {
         };
 
         mService.searchSongByAppointment(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -2348,7 +2348,7 @@ public class NetHelper {
 
     public void getHaveAppointmentSong(final BaseRequest request, final NetCallback<SearchSongByPinyinResponse> callback) {
         // Accepts any BaseRequest and reuses SearchSongByPinyinResponse. Returns void.
-        a_2<SearchSongByPinyinResponse> observer = new a_2<SearchSongByPinyinResponse>() {
+        DisposableObserver<SearchSongByPinyinResponse> observer = new DisposableObserver<SearchSongByPinyinResponse>() {
             @Override
             public void onNext(SearchSongByPinyinResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2371,14 +2371,14 @@ public class NetHelper {
         };
 
         mService.getHaveAppointmentSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     public void getFreeSong(final GetFreeSongRequest request, final NetCallback<GetFreeSongResponse> callback) {
         // Free songs, judged by code 0. Returns void.
-        a_2<GetFreeSongResponse> observer = new a_2<GetFreeSongResponse>() {
+        DisposableObserver<GetFreeSongResponse> observer = new DisposableObserver<GetFreeSongResponse>() {
             @Override
             public void onNext(GetFreeSongResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2401,8 +2401,8 @@ public class NetHelper {
         };
 
         mService.getFreeSong(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
@@ -2411,7 +2411,7 @@ public class NetHelper {
      * disposeErrorCallback, so it has to be a NetCallback as well.
      */
     public void requestIpAndCity(final IpAndCityRequest request, final IpAndCityNetCallBack callback) {
-        a_2<IpAndCityResponse> observer = new a_2<IpAndCityResponse>() {
+        DisposableObserver<IpAndCityResponse> observer = new DisposableObserver<IpAndCityResponse>() {
             @Override
             public void onNext(IpAndCityResponse response) {
 
@@ -2449,15 +2449,15 @@ public class NetHelper {
         };
 
         mService.requestIpAndCity(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     //checkVersion
-    public a_2 checkVersion(final CheckVersionRequest request, final NetCallback<CheckVersionResponse> callback) {
+    public DisposableObserver checkVersion(final CheckVersionRequest request, final NetCallback<CheckVersionResponse> callback) {
         // The version check is judged by code 0. The observer is returned.
-        a_2<CheckVersionResponse> observer = new a_2<CheckVersionResponse>() {
+        DisposableObserver<CheckVersionResponse> observer = new DisposableObserver<CheckVersionResponse>() {
             @Override
             public void onNext(CheckVersionResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2480,16 +2480,16 @@ public class NetHelper {
         };
 
         mService.checkVersion(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         return observer;
     }
 
-    public a_2 requestSongRankingListByLabel(final LabelSongRankingListRequest request, final NetCallback<LabelSongRankingListResponse> callback) {
+    public DisposableObserver requestSongRankingListByLabel(final LabelSongRankingListRequest request, final NetCallback<LabelSongRankingListResponse> callback) {
         // Label ranking, judged by code 0. The observer is returned.
-        a_2<LabelSongRankingListResponse> observer = new a_2<LabelSongRankingListResponse>() {
+        DisposableObserver<LabelSongRankingListResponse> observer = new DisposableObserver<LabelSongRankingListResponse>() {
             @Override
             public void onNext(LabelSongRankingListResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2512,17 +2512,17 @@ public class NetHelper {
         };
 
         mService.requestSongRankingListByLabel(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
     //StatisticRanking
-    public a_2 requestStatisticRanking(final StatisticRankingRequest request, final NetCallback<StatisticRankingResponse> callback) {
+    public DisposableObserver requestStatisticRanking(final StatisticRankingRequest request, final NetCallback<StatisticRankingResponse> callback) {
         // Statistic ranking, typed StatisticRankingResponse.
-        a_2<StatisticRankingResponse> observer = new a_2<StatisticRankingResponse>() {
+        DisposableObserver<StatisticRankingResponse> observer = new DisposableObserver<StatisticRankingResponse>() {
             @Override
             public void onNext(StatisticRankingResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2545,8 +2545,8 @@ public class NetHelper {
         };
 
         mService.requestStatisticRanking(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
@@ -2555,7 +2555,7 @@ public class NetHelper {
     //Feedback
     public void requestFeedback(final FeedbackRequest request, final NetCallback<BaseResponse> callback) {
         // Feedback reports only code and text. Returns void.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2578,8 +2578,8 @@ public class NetHelper {
         };
 
         mService.requestFeedback(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
     }
@@ -2587,7 +2587,7 @@ public class NetHelper {
     //积分
     public void requestUserScore(final BaseRequest request, final NetCallback<GetUserScoreResponse> callback) {
         // Any BaseRequest is accepted for the score lookup. Returns void.
-        a_2<GetUserScoreResponse> observer = new a_2<GetUserScoreResponse>() {
+        DisposableObserver<GetUserScoreResponse> observer = new DisposableObserver<GetUserScoreResponse>() {
             @Override
             public void onNext(GetUserScoreResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2610,14 +2610,14 @@ public class NetHelper {
         };
 
         mService.requestUserScore(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     public void requestUserScoreGoodsInfo(final GetUserScoreGoodsRequest request, final NetCallback<GetUserScoreGoodsResponse> callback) {
         // Score goods info, judged by code 0. Returns void.
-        a_2<GetUserScoreGoodsResponse> observer = new a_2<GetUserScoreGoodsResponse>() {
+        DisposableObserver<GetUserScoreGoodsResponse> observer = new DisposableObserver<GetUserScoreGoodsResponse>() {
             @Override
             public void onNext(GetUserScoreGoodsResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2640,14 +2640,14 @@ public class NetHelper {
         };
 
         mService.requestUserScoreGoodsInfo(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     public void requestDressGoods(final DressGoodsRequest request, final NetCallback<BaseResponse> callback) {
         // Dressing goods reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2670,14 +2670,14 @@ public class NetHelper {
         };
 
         mService.requestDressGoods(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     public void requestExchangeGoods(final ExchangeGoodsRequest request, final NetCallback<BaseResponse> callback) {
         // Exchanging goods reports only code and text. Returns void.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2700,14 +2700,14 @@ public class NetHelper {
         };
 
         mService.requestExchangeGoods(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     public void requestResetDress(final ResetDressRequest request, final NetCallback<BaseResponse> callback) {
         // Resetting the dress reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2730,15 +2730,15 @@ public class NetHelper {
         };
 
         mService.requestResetDress(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //address
     public void addAddress(final AddAddressRequest request, final NetCallback<BaseResponse> callback) {
         // Adding an address reports only code and text. Returns void.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2761,15 +2761,15 @@ public class NetHelper {
         };
 
         mService.addAddress(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //ReceiveAddress
     public void requestReceiveAddress(final GetReceiveAddressRequest request, final NetCallback<GetReceiveAddressResponse> callback) {
         // The only request with its own success rule; see the check in onNext.
-        a_2<GetReceiveAddressResponse> observer = new a_2<GetReceiveAddressResponse>() {
+        DisposableObserver<GetReceiveAddressResponse> observer = new DisposableObserver<GetReceiveAddressResponse>() {
             @Override
             public void onNext(GetReceiveAddressResponse response) {
                 // Codes 1 and 0 both count as success here, while disposeSuccessCallback accepts
@@ -2799,15 +2799,15 @@ public class NetHelper {
         };
 
         mService.requestReceiveAddress(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //ReceiveInfo
     public void requestReceiveInfo(final GetReceiveInfoRequest request, final NetCallback<GetReceiveInfoResponse> callback) {
         // Receive info follows the plain code 0 rule, unlike the address lookup above.
-        a_2<GetReceiveInfoResponse> observer = new a_2<GetReceiveInfoResponse>() {
+        DisposableObserver<GetReceiveInfoResponse> observer = new DisposableObserver<GetReceiveInfoResponse>() {
             @Override
             public void onNext(GetReceiveInfoResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2830,15 +2830,15 @@ public class NetHelper {
         };
 
         mService.requestReceiveInfo(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     //ConfirmReceive
     public void requestConfirmReceive(final ConfirmReceiveRequest request, final NetCallback<BaseResponse> callback) {
         // Confirming receipt reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2861,15 +2861,15 @@ public class NetHelper {
         };
 
         mService.requestConfirmReceive(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //Draw
     public void requestDrawInfo(final DrawRequest request, final NetCallback<DrawInfoResponse> callback) {
         // Shares DrawRequest with requestDraw but expects DrawInfoResponse.
-        a_2<DrawInfoResponse> observer = new a_2<DrawInfoResponse>() {
+        DisposableObserver<DrawInfoResponse> observer = new DisposableObserver<DrawInfoResponse>() {
             @Override
             public void onNext(DrawInfoResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2892,14 +2892,14 @@ public class NetHelper {
         };
 
         mService.requestDrawInfo(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void requestDraw(final DrawRequest request, final NetCallback<DrawResponse> callback) {
         // Same DrawRequest as requestDrawInfo, different service method and result type.
-        a_2<DrawResponse> observer = new a_2<DrawResponse>() {
+        DisposableObserver<DrawResponse> observer = new DisposableObserver<DrawResponse>() {
             @Override
             public void onNext(DrawResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2922,15 +2922,15 @@ public class NetHelper {
         };
 
         mService.requestDraw(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     //Log
     public void requestAccessAdd(final AccessAddRequest request, final NetCallback<BaseResponse> callback) {
         // Access log. Returns void and reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2953,14 +2953,14 @@ public class NetHelper {
         };
 
         mService.requestAccessAdd(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     public void requestAddWithDuration(final AddWithDurationRequest request, final NetCallback<BaseResponse> callback) {
         // Duration log. Returns void and reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -2983,15 +2983,15 @@ public class NetHelper {
         };
 
         mService.requestAddWithDuration(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //LastVod
     public void requestVodAdd(final VodAddRequest request, final NetCallback<BaseResponse> callback) {
         // Vod log entry. Returns void.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3014,14 +3014,14 @@ public class NetHelper {
         };
 
         mService.requestVodAdd(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     public void requestVodUpdateLast(final BaseRequest request, final NetCallback<BaseResponse> callback) {
         // Any BaseRequest is accepted, and only code and text come back.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3044,15 +3044,15 @@ public class NetHelper {
         };
 
         mService.requestVodUpdateLast(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //BrowseCore
     public void requestBrowseAddWithDuration(final BrowseAddWithDurationRequest request, final NetCallback<BaseResponse> callback) {
         // Browse duration log. Returns void and reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3075,15 +3075,15 @@ public class NetHelper {
         };
 
         mService.requestBrowseAddWithDuration(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //ClearAccessRecord
     public void requestLogClearLastAccess(final BaseRequest request, final NetCallback<BaseResponse> callback) {
         // Clears the access record. Any BaseRequest is accepted.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3106,15 +3106,15 @@ public class NetHelper {
         };
 
         mService.requestLogClearLastAccess(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //ClearVodRecord
     public void requestLogClearLastVod(final BaseRequest request, final NetCallback<BaseResponse> callback) {
         // Clears the vod record. Any BaseRequest is accepted.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3137,15 +3137,15 @@ public class NetHelper {
         };
 
         mService.requestLogClearLastVod(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //Message
-    public a_2 requestMessageList(final MessageListRequest request, final NetCallback<MessageListResponse> callback) {
+    public DisposableObserver requestMessageList(final MessageListRequest request, final NetCallback<MessageListResponse> callback) {
         // The message list is judged by code 0, and the observer is returned.
-        a_2<MessageListResponse> observer = new a_2<MessageListResponse>() {
+        DisposableObserver<MessageListResponse> observer = new DisposableObserver<MessageListResponse>() {
             @Override
             public void onNext(MessageListResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3168,16 +3168,16 @@ public class NetHelper {
         };
 
         mService.requestMessageList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 markMessageAsRead(final MarkMessageRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver markMessageAsRead(final MarkMessageRequest request, final NetCallback<BaseResponse> callback) {
         // Marking a message as read reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3200,16 +3200,16 @@ public class NetHelper {
         };
 
         mService.markMessageAsRead(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 deleteMessage(final DeleteMessageRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver deleteMessage(final DeleteMessageRequest request, final NetCallback<BaseResponse> callback) {
         // Deleting a message reports only code and text. The observer is returned.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3232,17 +3232,17 @@ public class NetHelper {
         };
 
         mService.deleteMessage(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
     //AccountInfo
-    public a_2 requestAccountInfo(final AccountInfoRequest request, final NetCallback<AccountInfoResponse> callback) {
+    public DisposableObserver requestAccountInfo(final AccountInfoRequest request, final NetCallback<AccountInfoResponse> callback) {
         // Account info is judged by code 0. The observer is returned.
-        a_2<AccountInfoResponse> observer = new a_2<AccountInfoResponse>() {
+        DisposableObserver<AccountInfoResponse> observer = new DisposableObserver<AccountInfoResponse>() {
             @Override
             public void onNext(AccountInfoResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3265,17 +3265,17 @@ public class NetHelper {
         };
 
         mService.requestAccountInfo(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         return observer;
     }
 
     //Honor
-    public a_2 requestHonorMedalList(final BaseRequest request, final NetCallback<HonorMedalListResponse> callback) {
+    public DisposableObserver requestHonorMedalList(final BaseRequest request, final NetCallback<HonorMedalListResponse> callback) {
         // The medal list accepts any BaseRequest.
-        a_2<HonorMedalListResponse> observer = new a_2<HonorMedalListResponse>() {
+        DisposableObserver<HonorMedalListResponse> observer = new DisposableObserver<HonorMedalListResponse>() {
             @Override
             public void onNext(HonorMedalListResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3298,16 +3298,16 @@ public class NetHelper {
         };
 
         mService.requestHonorMedalList(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 checkHaveNewHonor(final BaseRequest request, final NetCallback<HaveNewHonorResponse> callback) {
+    public DisposableObserver checkHaveNewHonor(final BaseRequest request, final NetCallback<HaveNewHonorResponse> callback) {
         // The new-honor flag arrives as HaveNewHonorResponse. Any BaseRequest is accepted.
-        a_2<HaveNewHonorResponse> observer = new a_2<HaveNewHonorResponse>() {
+        DisposableObserver<HaveNewHonorResponse> observer = new DisposableObserver<HaveNewHonorResponse>() {
             @Override
             public void onNext(HaveNewHonorResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3330,16 +3330,16 @@ public class NetHelper {
         };
 
         mService.checkHaveNewHonor(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 checkNewHonorMedals(final BaseRequest request, final NetCallback<NewHonorMedalResponse> callback) {
+    public DisposableObserver checkNewHonorMedals(final BaseRequest request, final NetCallback<NewHonorMedalResponse> callback) {
         // New medals arrive as NewHonorMedalResponse, judged by code 0.
-        a_2<NewHonorMedalResponse> observer = new a_2<NewHonorMedalResponse>() {
+        DisposableObserver<NewHonorMedalResponse> observer = new DisposableObserver<NewHonorMedalResponse>() {
             @Override
             public void onNext(NewHonorMedalResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3362,16 +3362,16 @@ public class NetHelper {
         };
 
         mService.checkNewHonorMedals(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 wearHonorMedals(final WearMedalRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver wearHonorMedals(final WearMedalRequest request, final NetCallback<BaseResponse> callback) {
         // Wearing a medal reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3394,16 +3394,16 @@ public class NetHelper {
         };
 
         mService.wearHonorMedals(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
-    public a_2 resetHonorMedals(final BaseRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver resetHonorMedals(final BaseRequest request, final NetCallback<BaseResponse> callback) {
         // Resetting medals accepts any BaseRequest and reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3426,17 +3426,17 @@ public class NetHelper {
         };
 
         mService.resetHonorMedals(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
         return observer;
     }
 
     //GuessWhatYouLike
-    public a_2 guessWhatYouLike(final GuessWhatYouLikeRequest request, final NetCallback<GuessWhatYouLikeResponse> callback) {
+    public DisposableObserver guessWhatYouLike(final GuessWhatYouLikeRequest request, final NetCallback<GuessWhatYouLikeResponse> callback) {
         // Guess-what-you-like results, judged by code 0. The observer is returned.
-        a_2<GuessWhatYouLikeResponse> observer = new a_2<GuessWhatYouLikeResponse>() {
+        DisposableObserver<GuessWhatYouLikeResponse> observer = new DisposableObserver<GuessWhatYouLikeResponse>() {
             @Override
             public void onNext(GuessWhatYouLikeResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3459,16 +3459,16 @@ public class NetHelper {
         };
 
         mService.guessWhatYouLike(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         return observer;
     }
 
     public void submitSongScore(final SubmitSongScoreRequest request, final NetCallback<BaseResponse> callback) {
         // Submitting a score returns void and reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3491,15 +3491,15 @@ public class NetHelper {
         };
 
         mService.submitSongScore(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
 
     }
 
     public void requestSongReport(final GetReportRequest request, final NetCallback<GetReportResponse> callback) {
         // The song report arrives as GetReportResponse. Returns void.
-        a_2<GetReportResponse> observer = new a_2<GetReportResponse>() {
+        DisposableObserver<GetReportResponse> observer = new DisposableObserver<GetReportResponse>() {
             @Override
             public void onNext(GetReportResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3521,15 +3521,15 @@ public class NetHelper {
             }
         };
         mService.requestSongReport(request)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(observer);
     }
 
     //电台
-    public a_2 requestMasterRadio(final MasterRadioRequest request, final NetCallback<MasterRadioResponse> callback){
+    public DisposableObserver requestMasterRadio(final MasterRadioRequest request, final NetCallback<MasterRadioResponse> callback){
         // Master radio, judged by code 0. The observer is returned.
-        a_2<MasterRadioResponse> observer = new a_2<MasterRadioResponse>() {
+        DisposableObserver<MasterRadioResponse> observer = new DisposableObserver<MasterRadioResponse>() {
             @Override
             public void onNext(MasterRadioResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3551,15 +3551,15 @@ public class NetHelper {
             }
         };
         // Same chain as the other methods, written on one line.
-        mService.requestMasterRadio(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestMasterRadio(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
 
         return observer;
     }
 
-    public a_2 requestSongListByTag(final SongListByTagRequest request, final NetCallback<SongListByTagResponse> callback)
+    public DisposableObserver requestSongListByTag(final SongListByTagRequest request, final NetCallback<SongListByTagResponse> callback)
     {
         // Song lists by tag, judged by code 0. The observer is returned.
-        a_2<SongListByTagResponse> observer = new a_2<SongListByTagResponse>() {
+        DisposableObserver<SongListByTagResponse> observer = new DisposableObserver<SongListByTagResponse>() {
             @Override
             public void onNext(SongListByTagResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3580,13 +3580,13 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestSongListByTag(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestSongListByTag(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 
-    public a_2 requestUserCheck(final BaseRequest request, final NetCallback<UserCheckResponse> callback){
+    public DisposableObserver requestUserCheck(final BaseRequest request, final NetCallback<UserCheckResponse> callback){
         // The user check accepts any BaseRequest and is judged by code 0.
-        a_2<UserCheckResponse> observer = new a_2<UserCheckResponse>() {
+        DisposableObserver<UserCheckResponse> observer = new DisposableObserver<UserCheckResponse>() {
             @Override
             public void onNext(UserCheckResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3607,14 +3607,14 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestUserCheck(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestUserCheck(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 
     //CodeBySongInfo
-    public a_2 requestCodeBySongInfo(final GetCodeBySongInfoRequest request, final NetCallback<GetCodeBySongInfoResponse> callback){
+    public DisposableObserver requestCodeBySongInfo(final GetCodeBySongInfoRequest request, final NetCallback<GetCodeBySongInfoResponse> callback){
         // The code lookup from song info is judged by code 0. The observer is returned.
-        a_2<GetCodeBySongInfoResponse> observer = new a_2<GetCodeBySongInfoResponse>() {
+        DisposableObserver<GetCodeBySongInfoResponse> observer = new DisposableObserver<GetCodeBySongInfoResponse>() {
             @Override
             public void onNext(GetCodeBySongInfoResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3635,13 +3635,13 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestCodeBySongInfo(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestCodeBySongInfo(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 
-    public a_2 requestAIRandom(final AIRandomRequest request, final NetCallback<AIRandomResponse> callback){
+    public DisposableObserver requestAIRandom(final AIRandomRequest request, final NetCallback<AIRandomResponse> callback){
         // The AI random result arrives as AIRandomResponse. The observer is returned.
-        a_2<AIRandomResponse> observer = new a_2<AIRandomResponse>() {
+        DisposableObserver<AIRandomResponse> observer = new DisposableObserver<AIRandomResponse>() {
             @Override
             public void onNext(AIRandomResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3662,13 +3662,13 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestAIRandom(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestAIRandom(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
         return observer;
     }
 
-    public a_2 requestCacheSave(final CacheSaveRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver requestCacheSave(final CacheSaveRequest request, final NetCallback<BaseResponse> callback) {
         // Cache save reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3689,13 +3689,13 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestCacheSave(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestCacheSave(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 
-    public a_2 requestLogOrder(final LogOrderRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver requestLogOrder(final LogOrderRequest request, final NetCallback<BaseResponse> callback) {
         // Uses the same LogOrderRequest as requestLogOrderFail but a different service method.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3716,13 +3716,13 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestLogOrder(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestLogOrder(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 
-    public a_2 requestLogOrderFail(final LogOrderRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver requestLogOrderFail(final LogOrderRequest request, final NetCallback<BaseResponse> callback) {
         // The failure log shares LogOrderRequest with requestLogOrder.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3743,13 +3743,13 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestLogOrderFail(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestLogOrderFail(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 
-    public a_2 requestUpdateVodNum(final UpdateVodNumRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver requestUpdateVodNum(final UpdateVodNumRequest request, final NetCallback<BaseResponse> callback) {
         // The vod count update reports only code and text.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3770,13 +3770,13 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestUpdateVodNum(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestUpdateVodNum(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 
-    public a_2 requestAddIntegral(final AddIntegralRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver requestAddIntegral(final AddIntegralRequest request, final NetCallback<BaseResponse> callback) {
         // Adding integral reports only code and text. The observer is returned.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3797,14 +3797,14 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestAddIntegral(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestAddIntegral(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 
-    public a_2 requestUpdateWechatInfo(final UpdateWechatInfoRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver requestUpdateWechatInfo(final UpdateWechatInfoRequest request, final NetCallback<BaseResponse> callback) {
         // The partial update reports through the shared onError path, unlike
         // requestUpdateWechatAllInfo.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3825,14 +3825,14 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestUpdateWechatInfo(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestUpdateWechatInfo(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 
-    public a_2 requestUpdateWechatAllInfo(final UpdateAllWechatInfoRequest request, final NetCallback<BaseResponse> callback) {
+    public DisposableObserver requestUpdateWechatAllInfo(final UpdateAllWechatInfoRequest request, final NetCallback<BaseResponse> callback) {
         // The full update reports only server responses. Transport errors are handled differently
         // in onError below.
-        a_2<BaseResponse> observer = new a_2<BaseResponse>() {
+        DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 disposeSuccessCallback(response, callback);
@@ -3855,7 +3855,7 @@ public class NetHelper {
                 }
             }
         };
-        mService.requestUpdateWechatAllInfo(request).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a(observer);
+        mService.requestUpdateWechatAllInfo(request).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(observer);
         return observer;
     }
 }

@@ -159,10 +159,10 @@ import com.torrono.tv.lib.core.net.response.config.SettingConfigResponse;
 import com.torrono.tv.lib.core.net.response.epg.EpgResponse;
 import com.torrono.tv.lib.core.net.response.home.HomeListResp;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,30 +173,30 @@ import java.util.HashMap;
  * them can affect methods far apart in this list.
  */
 public interface NetService {
-    @o(a = "account/login")
-    f_2<UserLoginResponse> requestUserLogin(@a_2 UserLoginRequest userLoginRequest);
+    @POST(value = "account/login")
+    Observable<UserLoginResponse> requestUserLogin(@Body UserLoginRequest userLoginRequest);
 
-    @o(a = "account/update-vod-num")
-    f_2<BaseResponse> requestUpdateVodNum(@a_2 UpdateVodNumRequest updateVodNumRequest);
+    @POST(value = "account/update-vod-num")
+    Observable<BaseResponse> requestUpdateVodNum(@Body UpdateVodNumRequest updateVodNumRequest);
 
-    @o(a = "good/user/confirm-received")
-    f_2<BaseResponse> requestConfirmReceive(@a_2 ConfirmReceiveRequest confirmReceiveRequest);
+    @POST(value = "good/user/confirm-received")
+    Observable<BaseResponse> requestConfirmReceive(@Body ConfirmReceiveRequest confirmReceiveRequest);
 
-    @o(a = "favorites/remove")
-    f_2<BaseResponse> requestFavoritesRemove(@a_2 FavoritesRemoveRequest favoritesRemoveRequest);
+    @POST(value = "favorites/remove")
+    Observable<BaseResponse> requestFavoritesRemove(@Body FavoritesRemoveRequest favoritesRemoveRequest);
 
 
-    @o(a = "statistic/ranking")
-    f_2<StatisticRankingResponse> requestStatisticRanking(@a_2 StatisticRankingRequest request);
+    @POST(value = "statistic/ranking")
+    Observable<StatisticRankingResponse> requestStatisticRanking(@Body StatisticRankingRequest request);
 
-    @o(a = "favorites/add")
-    f_2<BaseResponse> requestFavoritesAdd(@a_2 FavoritesAddRequest favoritesAddRequest);
+    @POST(value = "favorites/add")
+    Observable<BaseResponse> requestFavoritesAdd(@Body FavoritesAddRequest favoritesAddRequest);
 
-    @o(a = "favorites/is-collected")
-    f_2<FavoritesIsCollectedResponse> requestFavoritesIsCollected(@a_2 FavoritesIsCollectedRequest favoritesIsCollectedRequest);
+    @POST(value = "favorites/is-collected")
+    Observable<FavoritesIsCollectedResponse> requestFavoritesIsCollected(@Body FavoritesIsCollectedRequest favoritesIsCollectedRequest);
 
-    @o(a = "favorites/get-count-batch")
-    f_2<FavoritesGetCountBatchResponse> requestFavoritesGetCountBatch(@a_2 FavoritesGetCountBatchRequest favoritesGetCountBatchRequest);
+    @POST(value = "favorites/get-count-batch")
+    Observable<FavoritesGetCountBatchResponse> requestFavoritesGetCountBatch(@Body FavoritesGetCountBatchRequest favoritesGetCountBatchRequest);
 
 
     /**
@@ -204,391 +204,391 @@ public interface NetService {
      * response class. An empty map is a valid result, and a key may map to an empty list, so
      * callers should check both.
      */
-    @o(a = "expression/list")
-    f_2<HashMap<String, ArrayList<ExpressionBean>>> requestExpressionAllList(@a_2 ExpressionAllListRequest accessAddRequest);
+    @POST(value = "expression/list")
+    Observable<HashMap<String, ArrayList<ExpressionBean>>> requestExpressionAllList(@Body ExpressionAllListRequest accessAddRequest);
 
-    @o(a = "expression/get-by-type")
-    f_2<ExpressionTypeListResponse> requestExpressionTypeList(@a_2 ExpressionTypeListRequest accessAddRequest);
+    @POST(value = "expression/get-by-type")
+    Observable<ExpressionTypeListResponse> requestExpressionTypeList(@Body ExpressionTypeListRequest accessAddRequest);
 
     /**
      * Methods typed on BaseRequest need no fields beyond the base ones. Passing a subclass
      * instance is allowed by the signature, but only the declared type appears here.
      */
-    @o(a = "account/get")
-    f_2<GetAccountResponse> requestAccountGet(@a_2 BaseRequest request);
+    @POST(value = "account/get")
+    Observable<GetAccountResponse> requestAccountGet(@Body BaseRequest request);
 
 
-    @o(a = "func-config/get-func-config")
-    f_2<MobileFuncConfigResponse> requestMobileFuncConfig(@a_2 MobileFuncConfigRequest request);
+    @POST(value = "func-config/get-func-config")
+    Observable<MobileFuncConfigResponse> requestMobileFuncConfig(@Body MobileFuncConfigRequest request);
 
-    @o(a = "apk-version/change-start-image")
-    f_2<LauncherResponse> requestLauncherConfig(@a_2 LauncherRequest request);
+    @POST(value = "apk-version/change-start-image")
+    Observable<LauncherResponse> requestLauncherConfig(@Body LauncherRequest request);
 
 
     /**
      * Version suffixes are chosen per method, not globally: related paths here use -v2, -v4, -v5,
      * -v6 and -v7. Bumping one path leaves the others on their own version.
      */
-    @o(a = "mp/get-song-list-v4")
-    f_2<MpSongListResponse> requestMpGetSongList(@a_2 MpGetSongListRequest mpGetSongListRequest);
+    @POST(value = "mp/get-song-list-v4")
+    Observable<MpSongListResponse> requestMpGetSongList(@Body MpGetSongListRequest mpGetSongListRequest);
 
-    @o(a = "mp/play")
-    f_2<MpPlayResponse> requestMpPlay(@a_2 MpPlayRequest mpPlayRequest);
+    @POST(value = "mp/play")
+    Observable<MpPlayResponse> requestMpPlay(@Body MpPlayRequest mpPlayRequest);
 
-    @o(a = "mp/shuffle")
-    f_2<BaseResponse> requestMpShuffle(@a_2 MpShuffleRequest mpShuffleRequest);
+    @POST(value = "mp/shuffle")
+    Observable<BaseResponse> requestMpShuffle(@Body MpShuffleRequest mpShuffleRequest);
 
     /**
      * The body type is MpAddSongRequest, and that type, not the parameter name, decides what this
      * method accepts. MpTopSongRequest belongs to requestMpTopSong.
      */
-    @o(a = "mp/add-song")
-    f_2<BaseResponse> requestMpAddSong(@a_2 MpAddSongRequest mpTopSongRequest);
+    @POST(value = "mp/add-song")
+    Observable<BaseResponse> requestMpAddSong(@Body MpAddSongRequest mpTopSongRequest);
 
-    @o(a = "mp/top-song")
-    f_2<BaseResponse> requestMpTopSong(@a_2 MpTopSongRequest mpTopSongRequest);
+    @POST(value = "mp/top-song")
+    Observable<BaseResponse> requestMpTopSong(@Body MpTopSongRequest mpTopSongRequest);
 
-    @o(a = "mp/clear")
-    f_2<BaseResponse> requestMpClear(@a_2 MpClearRequest mpClearRequest);
+    @POST(value = "mp/clear")
+    Observable<BaseResponse> requestMpClear(@Body MpClearRequest mpClearRequest);
 
-    @o(a = "mp/remove-song")
-    f_2<BaseResponse> requestMpRemoveSong(@a_2 MpRemoveSongRequest mpRemoveSongRequest);
-
-
-    @o(a = "tag/user/save")
-    f_2<BaseResponse> savePreference(@a_2 SavePreferenceRequest accessAddRequest);
-
-    @o(a = "tag/user/get")
-    f_2<GetPreferenceResponse> getPreference(@a_2 BaseRequest request);
-
-    @o(a = "favorites/song-list-v4")
-    f_2<FavoritesSongResponse> requestFavoritesSong(@a_2 FavoritesSongRequest favoritesSongRequest);
-
-    @o(a = "song/get-recommend-song-v4")
-    f_2<RecommendSongResponse> requestRecommendSong(@a_2 RecommendSongRequest recommendSongRequest);
-
-    @o(a = "favorites/radio-ace")
-    f_2<MasterRadioResponse> requestMasterRadio(@a_2 MasterRadioRequest recommendSongRequest);
-
-    @o(a = "player/ranking")
-    f_2<PlayerRankingResponse> requestPlayerRanking(@a_2 PlayerRankingRequest playerRankingRequest);
-
-    @o(a = "player/get-player-and-song-list-v6")
-    f_2<PlayerDetailResponse> requestPlayerDetail(@a_2 PlayerDetailRequest playerDetailRequest);
-
-    @o(a = "player/get-recommend-player")
-    f_2<PlayerRecommendResponse> requestPlayerRecommend(@a_2 PlayerRecommendRequest request);
+    @POST(value = "mp/remove-song")
+    Observable<BaseResponse> requestMpRemoveSong(@Body MpRemoveSongRequest mpRemoveSongRequest);
 
 
-    @o(a = "vod/add")
-    f_2<BaseResponse> requestVodAdd(@a_2 VodAddRequest vodAddRequest);
+    @POST(value = "tag/user/save")
+    Observable<BaseResponse> savePreference(@Body SavePreferenceRequest accessAddRequest);
 
-    @o(a = "cache/save")
-    f_2<BaseResponse> requestCacheSave(@a_2 CacheSaveRequest cacheSaveRequest);
+    @POST(value = "tag/user/get")
+    Observable<GetPreferenceResponse> getPreference(@Body BaseRequest request);
 
-    @o(a = "vod/update-last")
-    f_2<BaseResponse> requestVodUpdateLast(@a_2 BaseRequest request);
+    @POST(value = "favorites/song-list-v4")
+    Observable<FavoritesSongResponse> requestFavoritesSong(@Body FavoritesSongRequest favoritesSongRequest);
 
-    @o(a = "song/remove-history-list")
-    f_2<BaseResponse> requestSongRemoveHistoryList(@a_2 SongRemoveHistoryListRequest songRemoveHistoryListRequest);
+    @POST(value = "song/get-recommend-song-v4")
+    Observable<RecommendSongResponse> requestRecommendSong(@Body RecommendSongRequest recommendSongRequest);
 
-    @o(a = "song/history-list")
-    f_2<BaseSongHistoryListResponse> requestSongHistoryList(@a_2 SongHistoryListRequest songHistoryListRequest);
+    @POST(value = "favorites/radio-ace")
+    Observable<MasterRadioResponse> requestMasterRadio(@Body MasterRadioRequest recommendSongRequest);
 
-    @o(a = "log/clear-last-vod")
-    f_2<BaseResponse> requestLogClearLastVod(@a_2 BaseRequest request);
+    @POST(value = "player/ranking")
+    Observable<PlayerRankingResponse> requestPlayerRanking(@Body PlayerRankingRequest playerRankingRequest);
 
-    @o(a = "log/clear-last-access")
-    f_2<BaseResponse> requestLogClearLastAccess(@a_2 BaseRequest request);
+    @POST(value = "player/get-player-and-song-list-v6")
+    Observable<PlayerDetailResponse> requestPlayerDetail(@Body PlayerDetailRequest playerDetailRequest);
 
-    @o(a = "access/add")
-    f_2<BaseResponse> requestAccessAdd(@a_2 AccessAddRequest accessAddRequest);
+    @POST(value = "player/get-recommend-player")
+    Observable<PlayerRecommendResponse> requestPlayerRecommend(@Body PlayerRecommendRequest request);
 
-    @o(a = "access/add-with-duration")
-    f_2<BaseResponse> requestAddWithDuration(@a_2 AddWithDurationRequest accessAddRequest);
 
-    @o(a = "browse/add-with-duration")
-    f_2<BaseResponse> requestBrowseAddWithDuration(@a_2 BrowseAddWithDurationRequest request);
+    @POST(value = "vod/add")
+    Observable<BaseResponse> requestVodAdd(@Body VodAddRequest vodAddRequest);
+
+    @POST(value = "cache/save")
+    Observable<BaseResponse> requestCacheSave(@Body CacheSaveRequest cacheSaveRequest);
+
+    @POST(value = "vod/update-last")
+    Observable<BaseResponse> requestVodUpdateLast(@Body BaseRequest request);
+
+    @POST(value = "song/remove-history-list")
+    Observable<BaseResponse> requestSongRemoveHistoryList(@Body SongRemoveHistoryListRequest songRemoveHistoryListRequest);
+
+    @POST(value = "song/history-list")
+    Observable<BaseSongHistoryListResponse> requestSongHistoryList(@Body SongHistoryListRequest songHistoryListRequest);
+
+    @POST(value = "log/clear-last-vod")
+    Observable<BaseResponse> requestLogClearLastVod(@Body BaseRequest request);
+
+    @POST(value = "log/clear-last-access")
+    Observable<BaseResponse> requestLogClearLastAccess(@Body BaseRequest request);
+
+    @POST(value = "access/add")
+    Observable<BaseResponse> requestAccessAdd(@Body AccessAddRequest accessAddRequest);
+
+    @POST(value = "access/add-with-duration")
+    Observable<BaseResponse> requestAddWithDuration(@Body AddWithDurationRequest accessAddRequest);
+
+    @POST(value = "browse/add-with-duration")
+    Observable<BaseResponse> requestBrowseAddWithDuration(@Body BrowseAddWithDurationRequest request);
 
     /**
      * The failed and successful order calls both take LogOrderRequest and differ only by path.
      * Which outcome is recorded depends on the method chosen, not on the request contents.
      */
-    @o(a = "order/add-failed")
-    f_2<BaseResponse> requestLogOrderFail(@a_2 LogOrderRequest request);
+    @POST(value = "order/add-failed")
+    Observable<BaseResponse> requestLogOrderFail(@Body LogOrderRequest request);
 
     /**
      * The path is "order/add-successed"; the method name leaves out the outcome that the path
      * carries.
      */
-    @o(a = "order/add-successed")
-    f_2<BaseResponse> requestLogOrder(@a_2 LogOrderRequest request);
+    @POST(value = "order/add-successed")
+    Observable<BaseResponse> requestLogOrder(@Body LogOrderRequest request);
 
 
-    @o(a = "favorites/detail-list")
-    f_2<FavoritesDetailListResponse> requestFavoritesDetailList(@a_2 FavoritesDetailListRequest favoritesDetailListRequest);
+    @POST(value = "favorites/detail-list")
+    Observable<FavoritesDetailListResponse> requestFavoritesDetailList(@Body FavoritesDetailListRequest favoritesDetailListRequest);
 
-    @o(a = "favorites/songlist-v2")
-    f_2<FavoritesSongListResponse> requestFavoritesSongList(@a_2 FavoritesSongListRequest request);
+    @POST(value = "favorites/songlist-v2")
+    Observable<FavoritesSongListResponse> requestFavoritesSongList(@Body FavoritesSongListRequest request);
 
-    @o(a = "favorites/get-value-list")
-    f_2<FavoritesListResponse> requestFavoritesList(@a_2 FavoritesListRequest request);
+    @POST(value = "favorites/get-value-list")
+    Observable<FavoritesListResponse> requestFavoritesList(@Body FavoritesListRequest request);
 
 
-    @o(a = "integral/user/get")
-    f_2<GetUserScoreResponse> requestUserScore(@a_2 BaseRequest request);
+    @POST(value = "integral/user/get")
+    Observable<GetUserScoreResponse> requestUserScore(@Body BaseRequest request);
 
-    @o(a = "integral/config/get")
-    f_2<GetUserScoreGoodsResponse> requestUserScoreGoodsInfo(@a_2 GetUserScoreGoodsRequest accessAddRequest);
+    @POST(value = "integral/config/get")
+    Observable<GetUserScoreGoodsResponse> requestUserScoreGoodsInfo(@Body GetUserScoreGoodsRequest accessAddRequest);
 
-    @o(a = "address/get")
-    f_2<GetReceiveAddressResponse> requestReceiveAddress(@a_2 GetReceiveAddressRequest request);
+    @POST(value = "address/get")
+    Observable<GetReceiveAddressResponse> requestReceiveAddress(@Body GetReceiveAddressRequest request);
 
 
     /**
      * Plain and encrypted play URLs come from separate paths with separate request and response
      * classes. One cannot stand in for the other without changing the caller.
      */
-    @o(a = "mp/get-playurl")
-    f_2<GetPlayUrlResponse> requestPlayUrl(@a_2 GetPlayUrlRequest request);
+    @POST(value = "mp/get-playurl")
+    Observable<GetPlayUrlResponse> requestPlayUrl(@Body GetPlayUrlRequest request);
 
-    @o(a = "mp/encrypt-playurl")
-    f_2<GetEncryptPlayUrlResponse> requestEncryptPlayUrl(@a_2 GetEncryptPlayUrlRequest request);
+    @POST(value = "mp/encrypt-playurl")
+    Observable<GetEncryptPlayUrlResponse> requestEncryptPlayUrl(@Body GetEncryptPlayUrlRequest request);
 
-    @o(a = "user/check")
-    f_2<UserCheckResponse> requestUserCheck(@a_2 BaseRequest request);
+    @POST(value = "user/check")
+    Observable<UserCheckResponse> requestUserCheck(@Body BaseRequest request);
 
-    @o(a = "song/appointment-by-code")
-    f_2<AppointmentSongResponse> requestAppointmentSong(@a_2 AppointmentSongRequest request);
+    @POST(value = "song/appointment-by-code")
+    Observable<AppointmentSongResponse> requestAppointmentSong(@Body AppointmentSongRequest request);
 
-    @o(a = "apk/check-apk-upgrade")
-    f_2<CheckVersionResponse> checkVersion(@a_2 CheckVersionRequest checkVersionRequest);
+    @POST(value = "apk/check-apk-upgrade")
+    Observable<CheckVersionResponse> checkVersion(@Body CheckVersionRequest checkVersionRequest);
 
     /**
      * The path is "account/change-avatar" while the method name says wechat info. Go by the path
      * when tracing server behaviour; requestUpdateWechatAllInfo uses a different path.
      */
-    @o(a = "account/change-avatar")
-    f_2<BaseResponse> requestUpdateWechatInfo(@a_2 UpdateWechatInfoRequest request);
+    @POST(value = "account/change-avatar")
+    Observable<BaseResponse> requestUpdateWechatInfo(@Body UpdateWechatInfoRequest request);
 
-    @o(a = "account/addOrUpdate-wechat-info")
-    f_2<BaseResponse> requestUpdateWechatAllInfo(@a_2 UpdateAllWechatInfoRequest request);
+    @POST(value = "account/addOrUpdate-wechat-info")
+    Observable<BaseResponse> requestUpdateWechatAllInfo(@Body UpdateAllWechatInfoRequest request);
 
-    @o(a = "account/get-complete-info")
-    f_2<AccountInfoResponse> requestAccountInfo(@a_2 AccountInfoRequest request);
+    @POST(value = "account/get-complete-info")
+    Observable<AccountInfoResponse> requestAccountInfo(@Body AccountInfoRequest request);
 
     /**
      * Both "account/update-radio-status" and "account/get-extra" reply with
      * AccountGetExtraResponse. A change to that class affects both methods.
      */
-    @o(a = "account/update-radio-status")
-    f_2<AccountGetExtraResponse> requestAccountUpdateRadioStatus(@a_2 BaseRequest request);
+    @POST(value = "account/update-radio-status")
+    Observable<AccountGetExtraResponse> requestAccountUpdateRadioStatus(@Body BaseRequest request);
 
-    @o(a = "account/get-extra")
-    f_2<AccountGetExtraResponse> requestAccountGetExtra(@a_2 BaseRequest request);
+    @POST(value = "account/get-extra")
+    Observable<AccountGetExtraResponse> requestAccountGetExtra(@Body BaseRequest request);
 
-    @o(a = "song/get-mv-songinfo-by-code")
-    f_2<GetCodeBySongInfoResponse> requestCodeBySongInfo(@a_2 GetCodeBySongInfoRequest request);
+    @POST(value = "song/get-mv-songinfo-by-code")
+    Observable<GetCodeBySongInfoResponse> requestCodeBySongInfo(@Body GetCodeBySongInfoRequest request);
 
-    @o(a = "honor/user/list")
-    f_2<HonorMedalListResponse> requestHonorMedalList(@a_2 BaseRequest request);
+    @POST(value = "honor/user/list")
+    Observable<HonorMedalListResponse> requestHonorMedalList(@Body BaseRequest request);
 
-    @o(a = "honor/user/wear")
-    f_2<BaseResponse> wearHonorMedals(@a_2 WearMedalRequest request);
+    @POST(value = "honor/user/wear")
+    Observable<BaseResponse> wearHonorMedals(@Body WearMedalRequest request);
 
-    @o(a = "feedbackV3/add")
-    f_2<BaseResponse> requestFeedback(@a_2 FeedbackRequest request);
+    @POST(value = "feedbackV3/add")
+    Observable<BaseResponse> requestFeedback(@Body FeedbackRequest request);
 
-    @o(a = "song/get-recommend-by-userid-tag-v2")
-    f_2<AIRandomResponse> requestAIRandom(@a_2 AIRandomRequest request);
+    @POST(value = "song/get-recommend-by-userid-tag-v2")
+    Observable<AIRandomResponse> requestAIRandom(@Body AIRandomRequest request);
 
-    @o(a = "question/user/add-answer")
-    f_2<SubmitAnswerResponse> submitAnswer(@a_2 SubmitAnswerRequest request);
+    @POST(value = "question/user/add-answer")
+    Observable<SubmitAnswerResponse> submitAnswer(@Body SubmitAnswerRequest request);
 
-    @o(a = "activity/add-competition-score-v4")
-    f_2<BaseResponse> submitSongScore(@a_2 SubmitSongScoreRequest request);
+    @POST(value = "activity/add-competition-score-v4")
+    Observable<BaseResponse> submitSongScore(@Body SubmitSongScoreRequest request);
 
-    @o(a = "activity/get-competition-score-v4")
-    f_2<GetReportResponse> requestSongReport(@a_2 GetReportRequest request);
+    @POST(value = "activity/get-competition-score-v4")
+    Observable<GetReportResponse> requestSongReport(@Body GetReportRequest request);
 
-    @o(a = "question/has-answer")
-    f_2<CheckHaveAnswerResponse> checkHaveAnswer(@a_2 CheckHaveAnswerRequest request);
+    @POST(value = "question/has-answer")
+    Observable<CheckHaveAnswerResponse> checkHaveAnswer(@Body CheckHaveAnswerRequest request);
 
-    @o(a = "good/user/get-receive")
-    f_2<GetReceiveInfoResponse> requestReceiveInfo(@a_2 GetReceiveInfoRequest request);
+    @POST(value = "good/user/get-receive")
+    Observable<GetReceiveInfoResponse> requestReceiveInfo(@Body GetReceiveInfoRequest request);
 
-    @o(a = "dress-up/user/save")
-    f_2<BaseResponse> requestDressGoods(@a_2 DressGoodsRequest request);
+    @POST(value = "dress-up/user/save")
+    Observable<BaseResponse> requestDressGoods(@Body DressGoodsRequest request);
 
-    @o(a = "dress-up/user/reset")
-    f_2<BaseResponse> requestResetDress(@a_2 ResetDressRequest request);
+    @POST(value = "dress-up/user/reset")
+    Observable<BaseResponse> requestResetDress(@Body ResetDressRequest request);
 
     /**
      * add, remove and is-praised all take PraiseRequest and differ only by path. praise/get-count
      * takes its own PraiseGetCountRequest.
      */
-    @o(a = "praise/add")
-    f_2<BaseResponse> requestPraiseAdd(@a_2 PraiseRequest request);
+    @POST(value = "praise/add")
+    Observable<BaseResponse> requestPraiseAdd(@Body PraiseRequest request);
 
-    @o(a = "praise/remove")
-    f_2<BaseResponse> requestPraiseRemove(@a_2 PraiseRequest request);
+    @POST(value = "praise/remove")
+    Observable<BaseResponse> requestPraiseRemove(@Body PraiseRequest request);
 
-    @o(a = "praise/is-praised")
-    f_2<PraiseIsPraiseResponse> requestIsPraise(@a_2 PraiseRequest request);
+    @POST(value = "praise/is-praised")
+    Observable<PraiseIsPraiseResponse> requestIsPraise(@Body PraiseRequest request);
 
-    @o(a = "praise/get-count")
-    f_2<PraiseGetCountResponse> requestPraiseGetCount(@a_2 PraiseGetCountRequest request);
+    @POST(value = "praise/get-count")
+    Observable<PraiseGetCountResponse> requestPraiseGetCount(@Body PraiseGetCountRequest request);
 
-    @o(a = "account/on-off-set")
-    f_2<SettingConfigResponse> changeSystemSetting(@a_2 SettingConfigRequest request);
+    @POST(value = "account/on-off-set")
+    Observable<SettingConfigResponse> changeSystemSetting(@Body SettingConfigRequest request);
 
-    @o(a = "util/user-city-info")
-    f_2<IpAndCityResponse> requestIpAndCity(@a_2 IpAndCityRequest request);
+    @POST(value = "util/user-city-info")
+    Observable<IpAndCityResponse> requestIpAndCity(@Body IpAndCityRequest request);
 
-    @o(a = "honor/user/exists-new-honor")
-    f_2<HaveNewHonorResponse> checkHaveNewHonor(@a_2 BaseRequest request);
+    @POST(value = "honor/user/exists-new-honor")
+    Observable<HaveNewHonorResponse> checkHaveNewHonor(@Body BaseRequest request);
 
-    @o(a = "honor/user/pop")
-    f_2<NewHonorMedalResponse> checkNewHonorMedals(@a_2 BaseRequest request);
+    @POST(value = "honor/user/pop")
+    Observable<NewHonorMedalResponse> checkNewHonorMedals(@Body BaseRequest request);
 
     /**
      * "honor/user/reset" takes only a BaseRequest and returns a plain BaseResponse. It is separate
      * from "dress-up/user/reset", which takes ResetDressRequest.
      */
-    @o(a = "honor/user/reset")
-    f_2<BaseResponse> resetHonorMedals(@a_2 BaseRequest request);
+    @POST(value = "honor/user/reset")
+    Observable<BaseResponse> resetHonorMedals(@Body BaseRequest request);
 
     /**
      * SearchSongByPinyinResponse is the reply type here and for getHaveAppointmentSong,
      * searchSongByPinyin, searchSongByTag and searchSongByAppointment. A field added to or removed
      * from that class affects all five.
      */
-    @o(a = "song/appointment-ranking")
-    f_2<SearchSongByPinyinResponse> getAppointmentSong(@a_2 GetAppointmentSongListRequest request);
+    @POST(value = "song/appointment-ranking")
+    Observable<SearchSongByPinyinResponse> getAppointmentSong(@Body GetAppointmentSongListRequest request);
 
-    @o(a = "song/get-appointment-song-list")
-    f_2<SearchSongByPinyinResponse> getHaveAppointmentSong(@a_2 BaseRequest request);
+    @POST(value = "song/get-appointment-song-list")
+    Observable<SearchSongByPinyinResponse> getHaveAppointmentSong(@Body BaseRequest request);
 
-    @o(a = "favorites/player-list")
-    f_2<FavoritesPlayerListResponse> requestFavoritesPlayerList(@a_2 FavoritesPlayerListRequest request);
+    @POST(value = "favorites/player-list")
+    Observable<FavoritesPlayerListResponse> requestFavoritesPlayerList(@Body FavoritesPlayerListRequest request);
 
-    @o(a = "favorites/song-mp3-list")
-    f_2<MyRadioResponse> requestMyRadio(@a_2 MyRadioRequest request);
+    @POST(value = "favorites/song-mp3-list")
+    Observable<MyRadioResponse> requestMyRadio(@Body MyRadioRequest request);
 
     /**
      * This is the only method here with no request parameter, and the only one whose BaseResponse
      * has a type argument (String). Adding a body or changing that type argument changes what
      * every caller of requestToken receives.
      */
-    @o(a = "isg/token")
-    f_2<BaseResponse<String>> requestToken();
+    @POST(value = "isg/token")
+    Observable<BaseResponse<String>> requestToken();
 
-    @o(a = "favorites/remove-song-mp3")
-    f_2<BaseResponse> requestFavoritesRemoveSongMp3(@a_2 FavoritesRemoveSongMp3Request request);
+    @POST(value = "favorites/remove-song-mp3")
+    Observable<BaseResponse> requestFavoritesRemoveSongMp3(@Body FavoritesRemoveSongMp3Request request);
 
-    @o(a = "message/list")
-    f_2<MessageListResponse> requestMessageList(@a_2 MessageListRequest request);
+    @POST(value = "message/list")
+    Observable<MessageListResponse> requestMessageList(@Body MessageListRequest request);
 
-    @o(a = "message/mark")
-    f_2<BaseResponse> markMessageAsRead(@a_2 MarkMessageRequest request);
+    @POST(value = "message/mark")
+    Observable<BaseResponse> markMessageAsRead(@Body MarkMessageRequest request);
 
-    @o(a = "message/remove")
-    f_2<BaseResponse> deleteMessage(@a_2 DeleteMessageRequest request);
+    @POST(value = "message/remove")
+    Observable<BaseResponse> deleteMessage(@Body DeleteMessageRequest request);
 
 
     /**
      * DrawRequest is the body for both the draw call and requestDrawInfo, so a field added for one
      * is also present in the other.
      */
-    @o(a = "activity/draw-v7")
-    f_2<DrawResponse> requestDraw(@a_2 DrawRequest request);
+    @POST(value = "activity/draw-v7")
+    Observable<DrawResponse> requestDraw(@Body DrawRequest request);
 
-    @o(a = "user/sign")
-    f_2<CheckInResponse> checkIn(@a_2 CheckInRequest request);
+    @POST(value = "user/sign")
+    Observable<CheckInResponse> checkIn(@Body CheckInRequest request);
 
-    @o(a = "activity/get-draw-info")
-    f_2<DrawInfoResponse> requestDrawInfo(@a_2 DrawRequest request);
+    @POST(value = "activity/get-draw-info")
+    Observable<DrawInfoResponse> requestDrawInfo(@Body DrawRequest request);
 
-    @o(a = "integral/user/add")
-    f_2<BaseResponse> requestAddIntegral(@a_2 AddIntegralRequest request);
+    @POST(value = "integral/user/add")
+    Observable<BaseResponse> requestAddIntegral(@Body AddIntegralRequest request);
 
-    @o(a = "integral/exchange-v2")
-    f_2<BaseResponse> requestExchangeGoods(@a_2 ExchangeGoodsRequest request);
-
-
-    @o(a = "address/update")
-    f_2<BaseResponse> addAddress(@a_2 AddAddressRequest request);
-
-    @o(a = "question-bank/list")
-    f_2<GetQuestionResponse> getQuestion(@a_2 GetQuestionRequest request);
+    @POST(value = "integral/exchange-v2")
+    Observable<BaseResponse> requestExchangeGoods(@Body ExchangeGoodsRequest request);
 
 
-    @o(a = "song/top-vod-song-by-label-v4")
-    f_2<LabelSongRankingListResponse> requestSongRankingListByLabel(@a_2 LabelSongRankingListRequest request);
+    @POST(value = "address/update")
+    Observable<BaseResponse> addAddress(@Body AddAddressRequest request);
 
-    @o(a = "song/get-recommend-song-by-tag")
-    f_2<SongListByTagResponse> requestSongListByTag(@a_2 SongListByTagRequest request);
+    @POST(value = "question-bank/list")
+    Observable<GetQuestionResponse> getQuestion(@Body GetQuestionRequest request);
 
-    @o(a = "epg/get-home-list")
-    f_2<HomeListResp> requestHomeList(@a_2 HomeListRequest request);
+
+    @POST(value = "song/top-vod-song-by-label-v4")
+    Observable<LabelSongRankingListResponse> requestSongRankingListByLabel(@Body LabelSongRankingListRequest request);
+
+    @POST(value = "song/get-recommend-song-by-tag")
+    Observable<SongListByTagResponse> requestSongListByTag(@Body SongListByTagRequest request);
+
+    @POST(value = "epg/get-home-list")
+    Observable<HomeListResp> requestHomeList(@Body HomeListRequest request);
 
     /**
      * The same "epg/get" path is declared again on getRecommendSinger with a different request and
      * response class. Editing the path here does not change that method, and the two reply classes
      * are read independently.
      */
-    @o(a = "epg/get")
-    f_2<EpgResponse> requestEpg(@a_2 EpgRequest request);
+    @POST(value = "epg/get")
+    Observable<EpgResponse> requestEpg(@Body EpgRequest request);
 
-    @o(a = "program/get-v4")
-    f_2<EpgSongListResponse> requestEpgSongList(@a_2 EpgSongListRequest request);
+    @POST(value = "program/get-v4")
+    Observable<EpgSongListResponse> requestEpgSongList(@Body EpgSongListRequest request);
 
 
-    @o(a = "boss/boss-order-info")
-    f_2<GetExpiredDateResponse> requestGetExpiredDate(@a_2 GetExpiredDateRequest request);
+    @POST(value = "boss/boss-order-info")
+    Observable<GetExpiredDateResponse> requestGetExpiredDate(@Body GetExpiredDateRequest request);
 
-    @o(a = "song/get-recommend-song-v5")
-    f_2<GuessWhatYouLikeResponse> guessWhatYouLike(@a_2 GuessWhatYouLikeRequest request);
+    @POST(value = "song/get-recommend-song-v5")
+    Observable<GuessWhatYouLikeResponse> guessWhatYouLike(@Body GuessWhatYouLikeRequest request);
 
     /**
      * The "program/get-v5" path is declared again on getFreeSong with its own request and response
      * classes. Keep both in mind when moving either one to a newer version suffix.
      */
-    @o(a = "program/get-v5")
-    f_2<GetRecommendSongResponse> getRecommendSong(@a_2 GetRecommendSongRequest request);
+    @POST(value = "program/get-v5")
+    Observable<GetRecommendSongResponse> getRecommendSong(@Body GetRecommendSongRequest request);
 
     /**
      * Shares the "epg/get" path with requestEpg; only the request and response classes differ.
      */
-    @o(a = "epg/get")
-    f_2<GetRecommendSingerResponse> getRecommendSinger(@a_2 GetRecommendSingerRequest request);
+    @POST(value = "epg/get")
+    Observable<GetRecommendSingerResponse> getRecommendSinger(@Body GetRecommendSingerRequest request);
 
     /**
      * Shares the "program/get-v5" path with getRecommendSong; only the request and response
      * classes differ.
      */
-    @o(a = "program/get-v5")
-    f_2<GetFreeSongResponse> getFreeSong(@a_2 GetFreeSongRequest request);
+    @POST(value = "program/get-v5")
+    Observable<GetFreeSongResponse> getFreeSong(@Body GetFreeSongRequest request);
 
-    @o(a = "songlist/get-songlist-info-v4")
-    f_2<SongListDetailResponse> requestSongListDetail(@a_2 SongListDetailRequest request);
+    @POST(value = "songlist/get-songlist-info-v4")
+    Observable<SongListDetailResponse> requestSongListDetail(@Body SongListDetailRequest request);
 
 
-    @o(a = "songlist/recommend")
-    f_2<SongListRecommendResponse> requestSongListRecommend(@a_2 SongListRecommendRequest request);
+    @POST(value = "songlist/recommend")
+    Observable<SongListRecommendResponse> requestSongListRecommend(@Body SongListRecommendRequest request);
 
-    @o(a = "search/pinyin-suggest-v4")
-    f_2<SearchSongByPinyinResponse> searchSongByPinyin(@a_2 SearchSongByPinyinRequest request);
+    @POST(value = "search/pinyin-suggest-v4")
+    Observable<SearchSongByPinyinResponse> searchSongByPinyin(@Body SearchSongByPinyinRequest request);
 
-    @o(a = "player/list-v3")
-    f_2<SearchSingerByPinyinResponse> searchSingerByPinyin(@a_2 SearchPlayerByPinyinRequest request);
+    @POST(value = "player/list-v3")
+    Observable<SearchSingerByPinyinResponse> searchSingerByPinyin(@Body SearchPlayerByPinyinRequest request);
 
     /**
      * Keep the capital V as spelled; every other version suffix in this interface is lower case.
      */
-    @o(a = "search/get-tag-song-V2")
-    f_2<SearchSongByPinyinResponse> searchSongByTag(@a_2 SearchSongByTagRequest request);
+    @POST(value = "search/get-tag-song-V2")
+    Observable<SearchSongByPinyinResponse> searchSongByTag(@Body SearchSongByTagRequest request);
 
-    @o(a = "search/appointment-song")
-    f_2<SearchSongByPinyinResponse> searchSongByAppointment(@a_2 SearchSongByAppointmentRequest request);
+    @POST(value = "search/appointment-song")
+    Observable<SearchSongByPinyinResponse> searchSongByAppointment(@Body SearchSongByAppointmentRequest request);
 }

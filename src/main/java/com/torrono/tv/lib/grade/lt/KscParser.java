@@ -3,7 +3,6 @@ package com.torrono.tv.lib.grade.lt;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -123,13 +122,13 @@ public class KscParser {
                     offset = revisePitch();
                     callbackFinish();
                 } catch (MalformedURLException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                     callbackError(e);
                 } catch (IOException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                     callbackError(e);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                     callbackError(e);
                 }
                 if (connection != null) {
@@ -177,7 +176,7 @@ public class KscParser {
             offset = revisePitch();
             callbackFinish();
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             callbackError(e);
         }
     }

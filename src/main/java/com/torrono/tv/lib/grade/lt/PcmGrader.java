@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.util.Random;
 
-import org.c.a.a_2;
+import org.jtransforms.fft.DoubleFFT_1D;
 
 /**
  * Scores singing line by line from PCM chunks. addPcm fills a ring of cacheCount slots, and a
@@ -36,7 +36,7 @@ public class PcmGrader {
     private GradeRunnable gradeRunnable;
     private int bufferSize = 2048;
 
-    private a_2 fft;
+    private DoubleFFT_1D fft;
 
     private int sampleRate = 44100;
 
@@ -80,7 +80,7 @@ public class PcmGrader {
 
         pcmBuffers = new byte[cacheCount][];
 
-        fft = new a_2(bufferSize);
+        fft = new DoubleFFT_1D(bufferSize);
         kscParser = new KscParser(this.kscUrl, parserCallback);
         kscParser.parse();
 
@@ -345,7 +345,7 @@ public class PcmGrader {
                             buffer[2 * i + 1] = 0d;
                         }
 
-                        fft.a(buffer);
+                        fft.realForward(buffer);
                         double pitch = AnalysisUtils.devuelvePitch(buffer, sampleRate);
                         int notaReal = 0;
                         //频率在100到1200之间且音量足够时才计算音符

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core.ui.lib.anim.ImageLoader;
-import app.core.ui.lib.util.log.Logger;
+import app.core.anim.FrameAnimator;
+import app.core.log.Logger;
 
 public class RocketView extends AppCompatImageView {
 
     public int fps;
     public int[] frameResIds;
 
-    public ImageLoader.FrameAnimation frameAnimation;
+    public FrameAnimator.AnimationTask frameAnimation;
 
     public RocketView(Context context) {
         this(context, null);
@@ -60,7 +60,7 @@ public class RocketView extends AppCompatImageView {
         if (frameResIds == null || frameResIds.length == 0) return;
         // Built once and reused until detach clears it.
         if (frameAnimation == null) {
-            frameAnimation = ImageLoader.getInstance().createFrameAnimation(this, frameResIds, fps);
+            frameAnimation = FrameAnimator.getInstance().createTask(this, frameResIds, fps);
         }
         frameAnimation.start();
     }

@@ -13,7 +13,6 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.tv.lib.log.LTLog;
 
 import java.lang.reflect.Field;
@@ -61,7 +60,7 @@ public class AppInfoUtil {
             if (ret == null)
                 ret = "";
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
 
         return ret;
@@ -119,9 +118,9 @@ public class AppInfoUtil {
                     String text = "\n" + field.getName() + ":" + field.get(null).toString();
                     retabc.append(text);
                 } catch (IllegalArgumentException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 } catch (IllegalAccessException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
             return retabc.toString();
@@ -169,7 +168,7 @@ public class AppInfoUtil {
                 packageInfo = pm.getPackageInfo(packageName, 0);
                 version = packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
             return version;
         }
@@ -185,7 +184,7 @@ public class AppInfoUtil {
                 ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
                 appName = applicationInfo.loadLabel(pm).toString();
             } catch (PackageManager.NameNotFoundException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
             return appName;
         }
@@ -202,7 +201,7 @@ public class AppInfoUtil {
                 packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
                 requestedPermisstions = packageInfo.requestedPermissions;
             } catch (PackageManager.NameNotFoundException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
             return requestedPermisstions;
         }
@@ -219,7 +218,7 @@ public class AppInfoUtil {
                 PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 signature = packageInfo.signatures[0].toCharsString();
             } catch (PackageManager.NameNotFoundException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
             return signature;
         }
@@ -302,7 +301,7 @@ public class AppInfoUtil {
                 }
                 mac_s = builder.toString();
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
             return mac_s;
         }
@@ -347,7 +346,7 @@ public class AppInfoUtil {
                     }
                 }
             } catch (SocketException ex) {
-                a_2.a(ex);
+                ex.printStackTrace();
             }
             return strIP;
         }
@@ -401,7 +400,7 @@ public class AppInfoUtil {
                     }
                 }
             } catch (SocketException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
             Log.i("info", "ipAddress2-->" + ipaddress);
             return ipaddress;

@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.Formatter;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.tv.lib.log.LogConfig;
 import com.torrono.tv.lib.log.Printer;
 
@@ -116,7 +115,7 @@ public class FileUtil {
             try {
                 targetLogFile.createNewFile();
             } catch (IOException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         try {
@@ -129,7 +128,7 @@ public class FileUtil {
             bfWriter.close();
             fileWriter.close();
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -144,7 +143,7 @@ public class FileUtil {
         try {
             ZipUtil.zipFiles(files, zipFile);
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.torrono.tv.lib.mic.wifi;
 
-import org.b.JsonMessage;
+import org.json.JSONObject;
 
 public interface MicClient {
 
@@ -20,7 +20,7 @@ public interface MicClient {
     int getPipingQuality();
 
     // 发送数据(MIC点歌等)
-    void sendMessage(JsonMessage message);
+    void sendMessage(JSONObject message);
 
     // 设置发送缓存空间
     void setSendBufferSize(int buffSize);

@@ -1,6 +1,6 @@
 package com.torrono.tv.lib.mic.wifi;
 
-import org.b.JsonMessage;
+import org.json.JSONObject;
 
 // MIC服务端
 public interface MicServer {
@@ -18,7 +18,7 @@ public interface MicServer {
     boolean isConnected(String ip);
 
     // 发送数据(MIC点歌或点歌回复等)
-    void sendMessage(JsonMessage message);
+    void sendMessage(JSONObject message);
 
     // 设置接收缓存空间
     void setReceiveBufferSize(int buffSize);

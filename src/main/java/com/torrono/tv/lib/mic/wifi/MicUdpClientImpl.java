@@ -6,7 +6,6 @@ import android.media.MediaRecorder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.ErrorReporter;
 import com.torrono.tv.lib.mic.wifi.udp.PacketCallback;
 import com.torrono.tv.lib.mic.wifi.udp.UdpClient;
 
@@ -16,8 +15,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 
-import org.b.JsonMessage;
-import org.b.MessageException;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 public class MicUdpClientImpl implements MicClient {
 
@@ -57,7 +56,7 @@ public class MicUdpClientImpl implements MicClient {
                 String msgData = new String(data);
 
                 try {
-                    JsonMessage jsonMessage = new JsonMessage(msgData);
+                    JSONObject jsonMessage = new JSONObject(msgData);
                     String msgType = jsonMessage.getString("type");
                     if ("connect".equals(msgType)) {
                         String senderIp = packet.getAddress().getHostAddress();
@@ -108,7 +107,7 @@ public class MicUdpClientImpl implements MicClient {
                             }
                         }
                     }
-                } catch (MessageException e) {
+                } catch (JSONException e) {
                     callErrorHandler(e);
                 }
             }
@@ -172,7 +171,7 @@ public class MicUdpClientImpl implements MicClient {
                 }
                 InetSocketAddress sockAddr = new InetSocketAddress(dest, messagePort);
                 // 连接请求需要携带的信息
-                JsonMessage message = new JsonMessage();
+                JSONObject message = new JSONObject();
                 message.put("type", "connect");
                 message.put("connect", 1202);
                 message.put("buffer_size", bufferSize == 0 ? 2048 : bufferSize);
@@ -186,7 +185,7 @@ public class MicUdpClientImpl implements MicClient {
                     }
                 });
                 thread.start();
-            } catch (MessageException e) {
+            } catch (JSONException e) {
                 callErrorHandler(e);
             } catch (IOException e) {
                 callErrorHandler(e);
@@ -210,7 +209,7 @@ public class MicUdpClientImpl implements MicClient {
 
                 InetSocketAddress sockAddr = new InetSocketAddress(dest, messagePort);
                 // 断开连接需要携带的信息
-                JsonMessage message = new JsonMessage();
+                JSONObject message = new JSONObject();
                 message.put("type", "connect");
                 message.put("connect", 1203);
                 byte[] ba = message.toString().getBytes();
@@ -223,10 +222,10 @@ public class MicUdpClientImpl implements MicClient {
                     }
                 });
                 thread.start();
-            } catch (MessageException e) {
-                ErrorReporter.report(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             } catch (IOException e) {
-                ErrorReporter.report(e);
+                e.printStackTrace();
             }
         }
 
@@ -299,7 +298,7 @@ public class MicUdpClientImpl implements MicClient {
     }
 
     @Override
-    public void sendMessage(JsonMessage message) {
+    public void sendMessage(JSONObject message) {
         if (isConnected() && message != null && client != null) {
             try {
                 InetAddress dest = null;
@@ -322,7 +321,7 @@ public class MicUdpClientImpl implements MicClient {
                     }
                 });
                 thread.start();
-            } catch (MessageException e) {
+            } catch (JSONException e) {
                 callErrorHandler(e);
             } catch (IOException e) {
                 callErrorHandler(e);
@@ -363,7 +362,7 @@ public class MicUdpClientImpl implements MicClient {
                 }
                 InetSocketAddress sockAddr = new InetSocketAddress(dest, messagePort);
                 // 心跳需要携带的信息
-                JsonMessage message = new JsonMessage();
+                JSONObject message = new JSONObject();
                 message.put("type", "connect");
                 message.put("connect", 1201);
 
@@ -374,10 +373,10 @@ public class MicUdpClientImpl implements MicClient {
 
                 // 保存心跳发送时间
                 heartbeatSendTime = System.currentTimeMillis();
-            } catch (MessageException e) {
-                ErrorReporter.report(e);
+            } catch (JSONException e) {
+                e.printStackTrace();
             } catch (IOException e) {
-                ErrorReporter.report(e);
+                e.printStackTrace();
             }
         }
     }
@@ -464,7 +463,7 @@ public class MicUdpClientImpl implements MicClient {
                 try {
                     Thread.sleep(3000L);
                 } catch (InterruptedException e) {
-                    ErrorReporter.report(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.torrono.tv.lib.mic.wifi;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.ErrorLogger;
 import com.torrono.tv.lib.mic.wifi.udp.PacketCallback;
 import com.torrono.tv.lib.mic.wifi.udp.UdpPcmServer;
 import com.torrono.tv.lib.mic.wifi.udp.UdpServer;
@@ -17,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MicUdpServerImpl implements MicServer {
 
@@ -105,9 +104,9 @@ public class MicUdpServerImpl implements MicServer {
                 }
             }).start();
         } catch (JSONException JSONException) {
-            ErrorLogger.log(JSONException);
+            JSONException.printStackTrace();
         } catch (IOException IOException) {
-            ErrorLogger.log(IOException);
+            IOException.printStackTrace();
         }
         connectedClients.put(ip, 0);
     }
@@ -231,11 +230,11 @@ public class MicUdpServerImpl implements MicServer {
             DatagramPacket packet = new DatagramPacket(data, data.length, socketAddress);
             messageServer.sendData(packet);
         } catch (JSONException JSONException) {
-            ErrorLogger.log(JSONException);
+            JSONException.printStackTrace();
         } catch (IOException IOException) {
-            ErrorLogger.log(IOException);
+            IOException.printStackTrace();
         } catch (NullPointerException NullPointerException) {
-            ErrorLogger.log(NullPointerException);
+            NullPointerException.printStackTrace();
         }
     }
 
@@ -280,7 +279,7 @@ public class MicUdpServerImpl implements MicServer {
                             final DatagramPacket backPacket = new DatagramPacket(data2, data2.length, socketAddress);
                             messageServer.sendData(backPacket);
                         } catch (JSONException e) {
-                            ErrorLogger.log(e);
+                            e.printStackTrace();
                         }
                     } else if (1203 == connectInType) {
                         Log.i(TAG, "disconnect in : " + ip);

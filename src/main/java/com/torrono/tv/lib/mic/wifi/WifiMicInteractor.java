@@ -2,14 +2,13 @@ package com.torrono.tv.lib.mic.wifi;
 
 import android.webkit.JavascriptInterface;
 
-import com.google.a.a.a.a.a.ErrorLogger;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class WifiMicInteractor {
 
@@ -165,7 +164,7 @@ public class WifiMicInteractor {
                 mServer.sendMessage(js);
                 key = 0;
             } catch (JSONException JSONException) {
-                ErrorLogger.log(JSONException);
+                JSONException.printStackTrace();
             }
         }
         return key;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.torrono.tv.lib.player.interfaces.IPlayer;
 import com.torrono.tv.lib.player.interfaces.IPlayerCallback;
 
-import org.b.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 产品中心的平台 播放器类
@@ -22,7 +22,7 @@ public class NewTvIcntvPlayer implements IPlayer {
      * 支持播放器显示的方式播放
      */
     @Override
-    public void play(Context context, ViewGroup view, JsonObject mediaInfo, IPlayerCallback callback) {
+    public void play(Context context, ViewGroup view, JSONObject mediaInfo, IPlayerCallback callback) {
     }
 
     /**
@@ -32,7 +32,7 @@ public class NewTvIcntvPlayer implements IPlayer {
      * @param callback 播放回调
      */
     @Override
-    public void play(Context context, JsonObject mediaInfo, IPlayerCallback callback) {
+    public void play(Context context, JSONObject mediaInfo, IPlayerCallback callback) {
 
     }
 

@@ -8,8 +8,8 @@ import android.util.Log;
 import com.torrono.tv.lib.pay.interfaces.AbstractPay;
 import com.torrono.tv.lib.pay.interfaces.IPayCallback;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 当贝支付
@@ -43,7 +43,7 @@ public class DangBeiPay extends AbstractPay {
         if(!TextUtils.isEmpty(responseContent)){
             Log.i(TAG, "responseContent-->" + responseContent);
             try {
-                JsonObject jsonObject = new JsonObject(responseContent);
+                JSONObject jsonObject = new JSONObject(responseContent);
                 int resultCode = jsonObject.getInt("code");
                 if(resultCode == 0){
                     mProductName = jsonObject.getString("productName");
@@ -73,7 +73,7 @@ public class DangBeiPay extends AbstractPay {
                 }else{
                     order();
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 callbackPayResult(IPayCallback.CODE_RESULT_ERROR_CREATE_ORDER_FAIL, e.toString());
             }
         }else{

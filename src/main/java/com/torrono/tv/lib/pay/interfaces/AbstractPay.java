@@ -3,11 +3,10 @@ package com.torrono.tv.lib.pay.interfaces;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.ErrorReporter;
 import com.torrono.tv.lib.pay.interfaces.util.HttpUtil;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 第三方支付抽象类
@@ -62,7 +61,7 @@ public abstract class AbstractPay implements IPay {
                         callbackPayResult(IPayCallback.CODE_RESULT_ERROR_CREATE_ORDER_FAIL, "创建订单失败");
                     } else {
                         try {
-                            JsonObject jsonObject = new JsonObject(result);
+                            JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.optInt("code", -1);
                             if (code == 0) {
                                 String orderId = jsonObject.optString("orderId", "");
@@ -70,8 +69,8 @@ public abstract class AbstractPay implements IPay {
                             } else {
                                 callbackPayResult(IPayCallback.CODE_RESULT_ERROR_CREATE_ORDER_FAIL, "创建订单失败");
                             }
-                        } catch (JsonException e) {
-                            ErrorReporter.report(e);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -111,7 +110,7 @@ public abstract class AbstractPay implements IPay {
             if (orderCount <= 0) {
                 orderCount = 1;
             }
-            JsonObject jsonObject = new JsonObject(payJSONStr);
+            JSONObject jsonObject = new JSONObject(payJSONStr);
             jsonObject.put("productId", productId);
             jsonObject.put("orderCount", orderCount);
             jsonObject.put("channelId", channelCode);
@@ -125,8 +124,8 @@ public abstract class AbstractPay implements IPay {
             }
 
             return HttpUtil.doPost(URL_ORDER_ADD, null, jsonObject);
-        } catch (JsonException e) {
-            ErrorReporter.report(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return "";
 
@@ -137,12 +136,12 @@ public abstract class AbstractPay implements IPay {
      */
     protected String queryOrderStatus(String orderId) {
         try {
-            JsonObject post = new JsonObject();
+            JSONObject post = new JSONObject();
             post.put("orderId", orderId);
 
             return HttpUtil.doPost(URL_ORDER_STATUS, null, post);
-        } catch (JsonException e) {
-            ErrorReporter.report(e);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return "";
     }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.tv.lib.player.interfaces.IPlayer;
 import com.torrono.tv.lib.player.interfaces.IPlayerCallback;
 
@@ -23,8 +22,8 @@ import java.io.IOException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -293,11 +292,11 @@ public class IJKPlayerNew implements IPlayer {
     }
 
     @Override
-    public void play(Context context, ViewGroup container, c_2 option, IPlayerCallback callback) {
+    public void play(Context context, ViewGroup container, JSONObject option, IPlayerCallback callback) {
         Log.e("PlayerTrace", "play2:" + option.toString());
-        mStartPos = option.a("position", -1);
-        mLooping = option.a("looping", false);
-        mOnTop = option.a("onTop", false);
+        mStartPos = option.optInt("position", -1);
+        mLooping = option.optBoolean("looping", false);
+        mOnTop = option.optBoolean("onTop", false);
         // Callers must pass an Activity and a FrameLayout, or these casts throw
         // ClassCastException.
         mAct = (Activity) context;
@@ -307,19 +306,19 @@ public class IJKPlayerNew implements IPlayer {
         mAct.getWindowManager().getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;
         mScreenHeight = dm.heightPixels;
-        createPlayerAndPlay(option.q("url"),
-                option.m("type"), option.m("x"), option.m("y"),
-                option.m("width"), option.m("height"));
+        createPlayerAndPlay(option.optString("url"),
+                option.optInt("type"), option.optInt("x"), option.optInt("y"),
+                option.optInt("width"), option.optInt("height"));
     }
 
     @Override
-    public void play(Context context, c_2 option, IPlayerCallback callback) {
+    public void play(Context context, JSONObject option, IPlayerCallback callback) {
         Log.e("PlayerTrace", "play1:" + option.toString());
         try {
             // 设置默认参数
-            option.b("type", 0);
-        } catch (b_2 e) {
-            a_2.a(e);
+            option.put("type", 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // A null container means createSurfaceView returns false. The type is therefore forced to
         // 0 (audio) first, so the audio path opens the player with no surface.

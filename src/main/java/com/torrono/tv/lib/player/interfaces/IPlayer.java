@@ -3,7 +3,7 @@ package com.torrono.tv.lib.player.interfaces;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import org.b.c_2;
+import org.json.JSONObject;
 
 /**
  * Common contract for players. Positions and durations are int values, and the STATUS_* constants
@@ -28,7 +28,7 @@ public interface IPlayer {
     /**
      * Video playback into the given container.
      */
-    void play(Context context, ViewGroup container, c_2 jsonObject, IPlayerCallback callback);
+    void play(Context context, ViewGroup container, JSONObject jsonObject, IPlayerCallback callback);
 
     /**
      * 音频播放（不需要设置参数 container）
@@ -36,7 +36,7 @@ public interface IPlayer {
      * @param jsonObject
      * @param callback
      */
-    void play(Context context, c_2 jsonObject, IPlayerCallback callback);
+    void play(Context context, JSONObject jsonObject, IPlayerCallback callback);
 
     void pause();
 

@@ -17,13 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.tv.lib.player.interfaces.IPlayer;
 import com.torrono.tv.lib.player.interfaces.IPlayerCallback;
 
 import java.io.IOException;
 
-import org.b.c_2;
+import org.json.JSONObject;
 
 /**
  * Android原生MediaPlayer视频播放器，仅是一层封装，外部只需要调用到NativePlayer相对应的方法
@@ -97,7 +96,7 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     @Override
-    public void play(Context context, ViewGroup container, c_2 jsonObject, IPlayerCallback playerCallback) {
+    public void play(Context context, ViewGroup container, JSONObject jsonObject, IPlayerCallback playerCallback) {
         // Queued first, so any running player is torn down before the new play message is handled.
         mPlayerHandler.sendEmptyMessage(MSG_TYPE_STOP);
         playAudio = false;
@@ -108,23 +107,23 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
         lastControlState = IPlayer.STATE_CONTROL_PLAY;
         Log.i("NativePlayer", "play : " + this.url);
 
-        url = jsonObject.q("url");
-        x = jsonObject.m("x");
-        y = jsonObject.m("y");
-        width = jsonObject.m("width");
-        height = jsonObject.m("height");
-        onTop = jsonObject.a("onTop", false);
-        looping = jsonObject.a("looping", false);
+        url = jsonObject.optString("url");
+        x = jsonObject.optInt("x");
+        y = jsonObject.optInt("y");
+        width = jsonObject.optInt("width");
+        height = jsonObject.optInt("height");
+        onTop = jsonObject.optBoolean("onTop", false);
+        looping = jsonObject.optBoolean("looping", false);
         // The default of -1, like 0, means start from the beginning. startPlay() only seeks when
         // this is greater than 0.
-        position = jsonObject.a("position", -1);
+        position = jsonObject.optInt("position", -1);
 
         this.mPlayerCallback = playerCallback;
         mPlayerHandler.sendEmptyMessage(MSG_TYPE_PLAY_VIDEO);
     }
 
     @Override
-    public void play(Context context, c_2 jsonObject, IPlayerCallback playerCallback) {
+    public void play(Context context, JSONObject jsonObject, IPlayerCallback playerCallback) {
         mPlayerHandler.sendEmptyMessage(MSG_TYPE_STOP);
 
         playAudio = true;
@@ -133,9 +132,9 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
         this.container = null;
         lastControlState = IPlayer.STATE_CONTROL_PLAY;
 
-        url = jsonObject.q("url");
-        looping = jsonObject.a("looping", false);
-        position = jsonObject.a("position", -1);
+        url = jsonObject.optString("url");
+        looping = jsonObject.optBoolean("looping", false);
+        position = jsonObject.optInt("position", -1);
 
         this.mPlayerCallback = playerCallback;
         mPlayerHandler.sendEmptyMessage(MSG_TYPE_PLAY_AUDIO);
@@ -306,7 +305,7 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
         try {
             mMediaPlayer.setDataSource(context, Uri.parse(url));
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         mMediaPlayer.setLooping(looping);
         mMediaPlayer.setOnBufferingUpdateListener(this);
@@ -385,7 +384,7 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
             }
 
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             Log.i("NativePlayer", "IOException : " + e.getMessage());
             if (this.mPlayerCallback != null) {
                 mPlayerCallback.onError();
@@ -404,7 +403,7 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
                 Log.i("NativePlayer", "STATUS_PAUSED" + state);
             } catch (IllegalStateException e) {
                 Log.i("NativePlayer", "IllegalStateException");
-                a_2.a(e);
+                e.printStackTrace();
                 handleIllegalStateExeception();
             }
         }
@@ -417,7 +416,7 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
                 mMediaPlayer.start();
                 state = STATUS_PLAYING;
             } catch (IllegalStateException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 handleIllegalStateExeception();
             }
         }
@@ -454,7 +453,7 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
                         mMediaPlayer = null;
                     }
                 } catch (IllegalStateException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -533,7 +532,7 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
         try {
             mMediaPlayer.setDataSource(url);
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         mMediaPlayer.setLooping(looping);
         mMediaPlayer.setOnBufferingUpdateListener(this);
@@ -652,7 +651,7 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
                 }
 
             } catch (IllegalStateException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 handleIllegalStateExeception();
             }
             if (null != mPlayerCallback) {

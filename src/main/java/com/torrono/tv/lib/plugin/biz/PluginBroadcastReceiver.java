@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import pluginhost.core.internal.api.impl.log.PluginLog;
+import app.core.log.Logger;
 
 /*
  *
@@ -19,7 +19,7 @@ public class PluginBroadcastReceiver extends BroadcastReceiver {
         // A value of -2 marks a broadcast without the lifecycle extra. Every value reaches the
         // default branch and is only logged.
         int pluginLifeCircle = intent.getIntExtra("pluginLifeCircle", -2);
-        PluginLog.debug(TAG, "receive plugin life circle broadcast：" + pluginLifeCircle);
+        Logger.debug(TAG, "receive plugin life circle broadcast：" + pluginLifeCircle);
         switch (pluginLifeCircle) {
             default:
                 return;

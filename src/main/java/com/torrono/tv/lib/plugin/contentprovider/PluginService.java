@@ -18,7 +18,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import pluginhost.install.PluginInstaller;
-import pluginhost.log.PluginLog;
+import app.core.log.Logger;
 import pluginhost.registry.PluginRecord;
 import pluginhost.registry.PluginRegistry;
 import plugin.util.PluginPaths;
@@ -111,7 +111,7 @@ public class PluginService extends ContentProvider {
     public Bundle call(String method, String arg, Bundle extras) {
 
         if (!PluginRegistry.initialized) {
-            PluginLog.info(LOG_TAG, "provider is not yet prepared!");
+            Logger.info(LOG_TAG, "provider is not yet prepared!");
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
@@ -562,7 +562,7 @@ public class PluginService extends ContentProvider {
         // give up the key
         PluginRegistry.orderedAliases.remove(processName);
         PluginRegistry.runningPlugins.remove(pluginPackageName);
-        PluginLog.debug(LOG_TAG, "retrieve process:" + processName);
+        Logger.debug(LOG_TAG, "retrieve process:" + processName);
 
         return null;
     }
@@ -607,7 +607,7 @@ public class PluginService extends ContentProvider {
                     PluginRegistry.pluginAliases.put(requestInfo.name, info.activityInfo.name);
                     bundle = new Bundle();
                     bundle.putParcelable("component", new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-                    PluginLog.info(LOG_TAG, "running：" + info.activityInfo.name);
+                    Logger.info(LOG_TAG, "running：" + info.activityInfo.name);
                     return bundle;
                 }
             }
@@ -632,13 +632,13 @@ public class PluginService extends ContentProvider {
 
                     bundle = new Bundle();
                     bundle.putParcelable("component", new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-                    PluginLog.info(LOG_TAG, "static：" + info.activityInfo.name);
+                    Logger.info(LOG_TAG, "static：" + info.activityInfo.name);
                     return bundle;
                 }
             }
         }
 
-        PluginLog.info(LOG_TAG, "running out of process!!!");
+        Logger.info(LOG_TAG, "running out of process!!!");
 
         return null;
     }
@@ -684,7 +684,7 @@ public class PluginService extends ContentProvider {
             return bundle;
         }
 
-        PluginLog.info(LOG_TAG, "running out of process!");
+        Logger.info(LOG_TAG, "running out of process!");
 
         return null;
     }

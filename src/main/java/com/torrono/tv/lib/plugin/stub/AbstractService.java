@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import plugin.binder.BinderStub;
 import pluginhost.loader.PluginClassLoader;
-import app.common.lib.plugin.internal.log.PluginLog;
+import app.core.log.Logger;
 import pluginhost.registry.PluginRegistry;
 import plugin.util.PluginPaths;
 import plugin.util.ReflectUtils;
@@ -114,7 +114,7 @@ public class AbstractService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        PluginLog.log(TAG, "StubService onBind!!!");
+        Logger.log(TAG, "StubService onBind!!!");
         Intent raw = intent.getParcelableExtra("rawIntent");
         if (raw == null) {
             return null;
@@ -132,7 +132,7 @@ public class AbstractService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        PluginLog.log(TAG, "StubService onCreate!!!");
+        Logger.log(TAG, "StubService onCreate!!!");
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AbstractService extends Service {
         }
         servicesByClassName.clear();
         servicesByToken.clear();
-        PluginLog.log(TAG, "StubService onDestroy!!!");
+        Logger.log(TAG, "StubService onDestroy!!!");
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AbstractService extends Service {
         if (service != null) {
             service.onStartCommand(intent, flags, startId);
         }
-        PluginLog.log(TAG, "StubService onStartCommand!!!");
+        Logger.log(TAG, "StubService onStartCommand!!!");
         return START_STICKY;
     }
 
@@ -167,7 +167,7 @@ public class AbstractService extends Service {
         if (servicesByClassName.containsKey(componentName.getClassName())) {
             return servicesByClassName.get(componentName.getClassName()).onUnbind(intent);
         }
-        PluginLog.log(TAG, "StubService onUnbind!!!");
+        Logger.log(TAG, "StubService onUnbind!!!");
         return super.onUnbind(intent);
     }
 }

@@ -1,6 +1,6 @@
 package com.torrono.tv.lib.recyclerview.manager;
 
-import a.p.a.k;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,14 +14,14 @@ import app.ui.marker.AdapterMarker;
 
 /**
  * 根据获得焦点的条目进行对齐滚动的 GridLayoutManager
- * 通过改造 k 的移动算法, 使条目定位可以按对齐模式(如居中)对齐
+ * 通过改造 LinearSmoothScroller 的移动算法, 使条目定位可以按对齐模式(如居中)对齐
  */
 public class TvGridLayoutManager extends GridLayoutManager implements AdapterMarker {
 
   public Context context;
   private String TAG = getClass().getSimpleName();
   public String alignMode;
-  public RecyclerView.y scroller;
+  public RecyclerView.SmoothScroller scroller;
 
   /**
    * 对齐处理过程中 onRequestChildFocus 可能会被再次调用, 从而多做一次不必要的对齐处理,
@@ -44,7 +44,7 @@ public class TvGridLayoutManager extends GridLayoutManager implements AdapterMar
   }
 
   @Override
-  public void a(RecyclerView recyclerView, RecyclerView.z state, int position) {
+  public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
     // 平滑滚动到指定位置时按对齐模式进行对齐
     alignToPosition(position);
   }
@@ -62,20 +62,20 @@ public class TvGridLayoutManager extends GridLayoutManager implements AdapterMar
     if (scroller == null) {
       scroller = new GridAlignScroller(context);
     }
-    scroller.c(position);
-    b(scroller);
+    scroller.setTargetPosition(position);
+    startSmoothScroll(scroller);
     aligning = false;
   }
 
   @Override
-  public boolean a(RecyclerView parent, RecyclerView.z state, View child, View focused) {
+  public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
     // A null child, or a call made while an alignment is running, only falls through to super.
     if (!aligning && child != null) {
-      int position = l(child);
+      int position = getPosition(child);
       onPositionFocused(position);
       alignToPosition(position);
     }
-    return super.a(parent, state, child, focused);
+    return super.onRequestChildFocus(parent, state, child, focused);
   }
 
   /**
@@ -96,14 +96,14 @@ public class TvGridLayoutManager extends GridLayoutManager implements AdapterMar
   /**
    * Grid Layout 滚动移动器
    */
-  public class GridAlignScroller extends k {
+  public class GridAlignScroller extends LinearSmoothScroller {
 
     public GridAlignScroller(Context context) {
       super(context);
     }
 
     @Override
-    public int a(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+    public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
       // The mode is matched as an exact string. A null or unknown alignMode uses the default
       // calculation at 110.
       if ("focused_item_center".equals(alignMode)) {
@@ -119,7 +119,7 @@ public class TvGridLayoutManager extends GridLayoutManager implements AdapterMar
         // 按条目与焦点视图的坐标差值并搭配 getItemOffset 进行对齐
         return calculateItemCenterDt(viewStart, viewEnd, boxStart, boxEnd);
       }
-      return super.a(viewStart, viewEnd, boxStart, boxEnd, snapPreference);
+      return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference);
     }
 
     /**
@@ -127,7 +127,7 @@ public class TvGridLayoutManager extends GridLayoutManager implements AdapterMar
      */
     public final int calculateFocusedViewCenterDt(int viewStart, int viewEnd, int boxStart, int boxEnd) {
       int originDt = calculateCenterDt(viewStart, viewEnd, boxStart, boxEnd);
-      View focusChild = TvGridLayoutManager.this.g();
+      View focusChild = TvGridLayoutManager.this.getFocusedChild();
       if (focusChild == null) {
         return originDt;
       }
@@ -144,7 +144,7 @@ public class TvGridLayoutManager extends GridLayoutManager implements AdapterMar
       // The correction is the item centre minus the focused view centre. For example, an item at
       // x=100 with width 200 has centre 200, and a focused view at x=150 with width 60 has centre
       // 180, so 20 is added.
-      if (TvGridLayoutManager.this.R() == LinearLayout.HORIZONTAL) {
+      if (TvGridLayoutManager.this.getOrientation() == LinearLayout.HORIZONTAL) {
         originDt += childMapWindowPos[0] + focusChild.getWidth() / 2
             - (focusMapWindowPos[0] + focusView.getWidth() / 2);
       } else {
@@ -161,14 +161,14 @@ public class TvGridLayoutManager extends GridLayoutManager implements AdapterMar
       // This puts the item start on the box start. For example, box start 40 and view start 260
       // give -220.
       int originDt = boxStart - viewStart;
-      View focusChild = TvGridLayoutManager.this.g();
+      View focusChild = TvGridLayoutManager.this.getFocusedChild();
       if (focusChild == null) {
         return originDt;
       }
-      RecyclerView.p childLayoutParams = (RecyclerView.p) focusChild.getLayoutParams();
+      RecyclerView.LayoutParams childLayoutParams = (RecyclerView.LayoutParams) focusChild.getLayoutParams();
       // The adapter position from the item's layout params is passed so the offset can differ per
       // item.
-      int offset = getItemOffset(focusChild, childLayoutParams.a());
+      int offset = getItemOffset(focusChild, childLayoutParams.getViewAdapterPosition());
       originDt += offset;
       return originDt;
     }
@@ -178,7 +178,7 @@ public class TvGridLayoutManager extends GridLayoutManager implements AdapterMar
      */
     public final int calculateItemCenterDt(int viewStart, int viewEnd, int boxStart, int boxEnd) {
       int originDt = boxStart - viewStart;
-      View focusChild = TvGridLayoutManager.this.g();
+      View focusChild = TvGridLayoutManager.this.getFocusedChild();
       if (focusChild == null) {
         return originDt;
       }
@@ -191,10 +191,10 @@ public class TvGridLayoutManager extends GridLayoutManager implements AdapterMar
       int[] focusMapWindowPos = new int[2];
       focusView.getLocationInWindow(focusMapWindowPos);
 
-      RecyclerView.p childLayoutParams = (RecyclerView.p) focusChild.getLayoutParams();
-      int offset = getItemOffset(focusChild, childLayoutParams.a());
+      RecyclerView.LayoutParams childLayoutParams = (RecyclerView.LayoutParams) focusChild.getLayoutParams();
+      int offset = getItemOffset(focusChild, childLayoutParams.getViewAdapterPosition());
 
-      if (TvGridLayoutManager.this.R() == LinearLayout.HORIZONTAL) {
+      if (TvGridLayoutManager.this.getOrientation() == LinearLayout.HORIZONTAL) {
         // This uses the difference of the start coordinates, not the centres. For example, item
         // x=100, focus x=150 and offset 10 add -40.
         originDt += childMapWindowPos[0] - focusMapWindowPos[0] + offset;

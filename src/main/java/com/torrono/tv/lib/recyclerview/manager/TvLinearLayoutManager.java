@@ -1,6 +1,6 @@
 package com.torrono.tv.lib.recyclerview.manager;
 
-import a.p.a.k;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,14 +14,14 @@ import app.ui.marker.AdapterMarker;
 
 /**
  * 根据获得焦点的条目进行对齐滚动的 LinearLayoutManager
- * 通过改造 k 的移动算法, 使条目定位可以按对齐模式(如居中)对齐
+ * 通过改造 LinearSmoothScroller 的移动算法, 使条目定位可以按对齐模式(如居中)对齐
  */
 public class TvLinearLayoutManager extends LinearLayoutManager implements AdapterMarker {
 
   public Context context;
   private String TAG = getClass().getSimpleName();
   public String alignMode;
-  public RecyclerView.y scroller;
+  public RecyclerView.SmoothScroller scroller;
 
   /**
    * 对齐处理过程中 onRequestChildFocus 可能会被再次调用, 从而多做一次不必要的对齐处理,
@@ -49,7 +49,7 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
   }
 
   @Override
-  public void a(RecyclerView recyclerView, RecyclerView.z state, int position) {
+  public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
     // 平滑滚动到指定位置时按对齐模式进行对齐
     alignToPosition(position);
   }
@@ -66,8 +66,8 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
     if (scroller == null) {
       scroller = new LinearAlignScroller(context);
     }
-    scroller.c(position);
-    b(scroller);
+    scroller.setTargetPosition(position);
+    startSmoothScroll(scroller);
     aligning = false;
   }
 
@@ -75,20 +75,20 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
    * This override only passes the call to the parent unchanged.
    */
   @Override
-  public View d(View focused, int direction) {
-    return super.d(focused, direction);
+  public View onInterceptFocusSearch(View focused, int direction) {
+    return super.onInterceptFocusSearch(focused, direction);
   }
 
   @Override
-  public boolean a(RecyclerView parent, RecyclerView.z state, View child, View focused) {
+  public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
     // A position is reported and aligned only when no alignment is already running and child is
     // not null. In every case the call still goes on to super.
     if (!aligning && child != null) {
-      int position = l(child);
+      int position = getPosition(child);
       onPositionFocused(position);
       alignToPosition(position);
     }
-    return super.a(parent, state, child, focused);
+    return super.onRequestChildFocus(parent, state, child, focused);
   }
 
   /**
@@ -110,7 +110,7 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
   /**
    * Linear Layout 滚动移动器
    */
-  public class LinearAlignScroller extends k {
+  public class LinearAlignScroller extends LinearSmoothScroller {
 
     public LinearAlignScroller(Context context) {
       super(context);
@@ -120,12 +120,12 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
      * This override only delegates to the parent.
      */
     @Override
-    public void a(View targetView, RecyclerView.z state, RecyclerView.y.a_2 action) {
-      super.a(targetView, state, action);
+    public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+      super.onTargetFound(targetView, state, action);
     }
 
     @Override
-    public int a(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+    public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
       // The mode string must match exactly. Null or any other value falls back to the parent
       // calculation at 316.
       if ("focused_item_center".equals(alignMode)) {
@@ -141,7 +141,7 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
         // 按条目与焦点视图的坐标差值并搭配 getItemOffset 进行对齐
         return calculateItemCenterDt(viewStart, viewEnd, boxStart, boxEnd);
       }
-      return super.a(viewStart, viewEnd, boxStart, boxEnd, snapPreference);
+      return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference);
     }
 
     /**
@@ -149,7 +149,7 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
      */
     public final int calculateFocusedViewCenterDt(int viewStart, int viewEnd, int boxStart, int boxEnd) {
       int originDt = calculateCenterDt(viewStart, viewEnd, boxStart, boxEnd);
-      View focusChild = TvLinearLayoutManager.this.g();
+      View focusChild = TvLinearLayoutManager.this.getFocusedChild();
       if (focusChild == null) {
         return originDt;
       }
@@ -166,7 +166,7 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
       // item centre minus the focused view centre. For example, an item centre of 200 and a
       // focused view centre of 180 shift the result by 20, which brings the focused view to the
       // box centre.
-      if (TvLinearLayoutManager.this.R() == LinearLayout.HORIZONTAL) {
+      if (TvLinearLayoutManager.this.getOrientation() == LinearLayout.HORIZONTAL) {
         originDt += childMapWindowPos[0] + focusChild.getWidth() / 2
             - (focusMapWindowPos[0] + focusView.getWidth() / 2);
       } else {
@@ -183,13 +183,13 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
       // The result moves the item's start edge onto the box start. For example, box start 0 and
       // view start 350 give -350, before any offset is added.
       int originDt = boxStart - viewStart;
-      View focusChild = TvLinearLayoutManager.this.g();
+      View focusChild = TvLinearLayoutManager.this.getFocusedChild();
       if (focusChild == null) {
         return originDt;
       }
-      RecyclerView.p childLayoutParams = (RecyclerView.p) focusChild.getLayoutParams();
+      RecyclerView.LayoutParams childLayoutParams = (RecyclerView.LayoutParams) focusChild.getLayoutParams();
       // The offset is looked up by the item's adapter position taken from its layout params.
-      int offset = getItemOffset(focusChild, childLayoutParams.a());
+      int offset = getItemOffset(focusChild, childLayoutParams.getViewAdapterPosition());
       originDt += offset;
       return originDt;
     }
@@ -199,7 +199,7 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
      */
     public final int calculateItemCenterDt(int viewStart, int viewEnd, int boxStart, int boxEnd) {
       int originDt = boxStart - viewStart;
-      View focusChild = TvLinearLayoutManager.this.g();
+      View focusChild = TvLinearLayoutManager.this.getFocusedChild();
       if (focusChild == null) {
         return originDt;
       }
@@ -212,10 +212,10 @@ public class TvLinearLayoutManager extends LinearLayoutManager implements Adapte
       int[] focusMapWindowPos = new int[2];
       focusView.getLocationInWindow(focusMapWindowPos);
 
-      RecyclerView.p childLayoutParams = (RecyclerView.p) focusChild.getLayoutParams();
-      int offset = getItemOffset(focusChild, childLayoutParams.a());
+      RecyclerView.LayoutParams childLayoutParams = (RecyclerView.LayoutParams) focusChild.getLayoutParams();
+      int offset = getItemOffset(focusChild, childLayoutParams.getViewAdapterPosition());
 
-      if (TvLinearLayoutManager.this.R() == LinearLayout.HORIZONTAL) {
+      if (TvLinearLayoutManager.this.getOrientation() == LinearLayout.HORIZONTAL) {
         // Start-to-start distance is used here, unlike the centre distance in focused_view_center.
         // For example, item y=100, focus y=130 and offset 0 add -30.
         originDt += childMapWindowPos[0] - focusMapWindowPos[0] + offset;

@@ -55,9 +55,9 @@ public class DownloadHelper {
     }
 
     @Override
-    public void onFailure(int failCode, String msg) {
+    public void onError(int failCode, String msg) {
       if (listener != null) {
-        listener.onFailure(failCode, msg);
+        listener.onError(failCode, msg);
       }
       // Failure and success both advance to the next url, so a failed url is not retried here.
       // Retries come only from retryCount passed to DownloadTask.
@@ -89,7 +89,7 @@ public class DownloadHelper {
   }
 
   public void cancel() {
-    DownloadTask.cancel();
+    DownloadTask.cancelAll();
   }
 
   /**
@@ -132,7 +132,7 @@ public class DownloadHelper {
     if (!TextUtils.isEmpty(url) && url.contains(".m3u8")) {
       m3u8Downloader.download(url, forwardingListener);
     } else {
-      DownloadTask.download(url, retryCount, resumable, key, "", forwardingListener);
+      DownloadTask.downloadToDir(url, retryCount, resumable, key, "", forwardingListener);
     }
   }
 

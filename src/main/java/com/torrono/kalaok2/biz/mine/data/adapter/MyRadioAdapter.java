@@ -24,7 +24,7 @@ import app.base.BaseRecyclerAdapter;
 import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.display.ResourceUtil;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class MyRadioAdapter extends BaseRecyclerAdapter<MyRadioAdapter.MyRadioHo
     /**
      * contains2 on this manager decides whether the add button collects or cancels.
      */
-    public PlayListManager collectHelper = PlayListManager.getInstance();
+    public LocalPlayManager collectHelper = LocalPlayManager.getInstance();
     /**
      * May be null; every click handler checks it before calling.
      */
@@ -46,13 +46,13 @@ public class MyRadioAdapter extends BaseRecyclerAdapter<MyRadioAdapter.MyRadioHo
     }
 
     @Override
-    public MyRadioHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MyRadioHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2131558665, parent, false);
         return new MyRadioHolder(view);
     }
 
     @Override
-    public void bindViewHolder(final MyRadioHolder holder, final int position) {
+    public void bindItemHolder(final MyRadioHolder holder, final int position) {
 
         // 设置最后一个焦点向下
         if (position == getItemCount() - 1) {
@@ -152,7 +152,7 @@ public class MyRadioAdapter extends BaseRecyclerAdapter<MyRadioAdapter.MyRadioHo
 
         // Unfocused rows get a transparent add button; focused rows get one of two drawables
         // depending on whether the song is already collected.
-        holder.ivAdd.setBackgroundResource(itemFocused ? PlayListManager.getInstance().contains2(contentBean) ? 2131231946 : 2131231945
+        holder.ivAdd.setBackgroundResource(itemFocused ? LocalPlayManager.getInstance().contains2(contentBean) ? 2131231946 : 2131231945
                 : android.R.color.transparent);
 
     }
@@ -217,9 +217,9 @@ public class MyRadioAdapter extends BaseRecyclerAdapter<MyRadioAdapter.MyRadioHo
     public final void updateNameColor(MyRadioHolder holder, boolean itemFocused, ContentBean contentBean) {
         // When focused, the name and the description share one color. When unfocused, the
         // description suffix gets its own color.
-        holder.tvSongName.setTextColor(ResourceUtil.getColor2(itemFocused ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(itemFocused ? 2131099688 : 2131100017));
         if (!TextUtils.isEmpty(contentBean.getDescription())) {
-            int fc =  ResourceUtil.getColor2(itemFocused ? 2131099688 : 2131100031);
+            int fc =  ResourceUtil.getColor(itemFocused ? 2131099688 : 2131100031);
             // 设置描述字体颜色
             SpannableStringBuilder style = new SpannableStringBuilder(holder.tvSongName.getText().toString());
             // The span starts at the name length, so it covers the suffix only. For "AB  ( C )" it

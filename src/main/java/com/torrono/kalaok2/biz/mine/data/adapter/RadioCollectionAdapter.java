@@ -36,13 +36,13 @@ public class RadioCollectionAdapter extends BaseRecyclerAdapter<RadioCollectionA
     }
 
     @Override
-    public MusicRadioFavoritesHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MusicRadioFavoritesHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2131558666, parent, false);
         return new MusicRadioFavoritesHolder(view);
     }
 
     @Override
-    public void bindViewHolder(MusicRadioFavoritesHolder holder, final int position) {
+    public void bindItemHolder(MusicRadioFavoritesHolder holder, final int position) {
 
         // On the first row, up goes to a fixed view id. Other rows reset to -1 because holders are
         // recycled.
@@ -114,8 +114,8 @@ public class RadioCollectionAdapter extends BaseRecyclerAdapter<RadioCollectionA
         // the row is focused.
         boolean focus = isItemFocused(holder);
 
-        holder.tvRadioName.setTextColor(ResourceUtil.getColor2(focus ? 2131099688 : android.R.color.white));
-        holder.tvRadioDesc.setTextColor(ResourceUtil.getColor2(focus ? 2131099688 : 2131099803));
+        holder.tvRadioName.setTextColor(ResourceUtil.getColor(focus ? 2131099688 : android.R.color.white));
+        holder.tvRadioDesc.setTextColor(ResourceUtil.getColor(focus ? 2131099688 : 2131099803));
         holder.ivLabelMp3.setImageResource(focus ? 2131231290 : 2131231291);
 
         holder.clRadioInfo.setBackgroundResource(focus ? 2131231978 : 2131232139);

@@ -35,13 +35,13 @@ public class SingerCollectionAdapter extends BaseRecyclerAdapter<SingerCollectio
     }
 
     @Override
-    public SingerFavoritesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SingerFavoritesHolder createItemHolder(ViewGroup parent, int viewType) {
         return new SingerFavoritesHolder(inflater.inflate(2131558667, parent, false));
     }
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onBindViewHolder(SingerFavoritesHolder holder, int position) {
+    public void bindItemHolder(SingerFavoritesHolder holder, int position) {
         //焦点上下行为
         if (position == 0) {
             // The first row sends Up focus to a fixed view id instead of the default search.
@@ -105,8 +105,8 @@ public class SingerCollectionAdapter extends BaseRecyclerAdapter<SingerCollectio
     public final void updateItemState(SingerFavoritesHolder holder) {
         boolean hasFocus = isItemFocused(holder);
 
-        holder.tvSingerName.setTextColor(ResourceUtil.getColor2(hasFocus ? 2131099688 : android.R.color.white));
-        holder.tvSingerDesc.setTextColor(ResourceUtil.getColor2(hasFocus ? 2131099688 : 2131099803));
+        holder.tvSingerName.setTextColor(ResourceUtil.getColor(hasFocus ? 2131099688 : android.R.color.white));
+        holder.tvSingerDesc.setTextColor(ResourceUtil.getColor(hasFocus ? 2131099688 : 2131099803));
         holder.clSingerInfo.setBackgroundResource(hasFocus ? 2131231978 : 2131232139);
         holder.ivDelete.setBackgroundResource(hasFocus ? 2131231974 : 2131231282);
         holder.tvSingerDesc.setEllipsize(hasFocus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END); // 焦点滚动

@@ -25,7 +25,7 @@ import app.base.BaseRecyclerAdapter;
 import app.config.UserConfig;
 import app.config2.AppConfig;
 import app.display.ResourceUtil;
-import app.core.common.play.list.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAdapter.SongFavoriteHolder, ContentBean> {
 
-    public PlayListManager favoriteManager = PlayListManager.getInstance();
+    public LocalPlayManager favoriteManager = LocalPlayManager.getInstance();
     public SongActionListener listener;
 
     public SongCollectionAdapter(Context context) {
@@ -43,12 +43,12 @@ public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAda
     }
 
     @Override
-    public SongFavoriteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SongFavoriteHolder createItemHolder(ViewGroup parent, int viewType) {
         return new SongFavoriteHolder(inflater.inflate(2131558668, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(SongFavoriteHolder holder, int position) {
+    public void bindItemHolder(SongFavoriteHolder holder, int position) {
         //焦点上下行为
         if (position == 0) {
             // The first row sends Up focus to a fixed view id. Other rows reset to NO_ID because
@@ -80,7 +80,7 @@ public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAda
         //播放列表数字尺寸，1-999是22，否则是18
         holder.tvPosition.setText(String.valueOf(position + 1));
         // For example, position 998 shows "999" at px22, and position 999 shows "1000" at px18.
-        holder.tvPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize2(position < 999 ? R.dimen.px22 : R.dimen.px18));
+        holder.tvPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(position < 999 ? R.dimen.px22 : R.dimen.px18));
         //歌手名、歌曲名
         holder.tvPlayer.setText(contentBean.getSingerName());
         holder.tvSongName.setText(contentBean.getName());
@@ -159,7 +159,7 @@ public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAda
      */
     public final void updateAddIcon(SongFavoriteHolder holder, boolean hasFocus, ContentBean contentBean) {
         holder.ivAdd.setBackgroundResource(hasFocus ?
-                PlayListManager.getInstance().contains2(contentBean) ? 2131231946 :
+                LocalPlayManager.getInstance().contains2(contentBean) ? 2131231946 :
                         2131231945 :
                 android.R.color.transparent);
     }
@@ -218,10 +218,10 @@ public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAda
      * spans.
      */
     public final void updateNameColor(SongFavoriteHolder holder, boolean hasFocus, ContentBean contentBean) {
-        holder.tvSongName.setTextColor(ResourceUtil.getColor2(hasFocus ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(hasFocus ? 2131099688 : 2131100017));
 
         if (!TextUtils.isEmpty(contentBean.getDescription())) {
-            int descColorId = ResourceUtil.getColor2(hasFocus ? 2131099688 : 2131100031);
+            int descColorId = ResourceUtil.getColor(hasFocus ? 2131099688 : 2131100031);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(holder.tvSongName.getText().toString());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(descColorId);
             // The span starts at the name's length and runs to the end of the shown text.

@@ -43,7 +43,7 @@ public class SongListCollectionAdapter extends BaseRecyclerAdapter<SongListColle
     }
 
     @Override
-    public void bindViewHolder(SongListFavoritesHolder holder, int position) {
+    public void bindItemHolder(SongListFavoritesHolder holder, int position) {
         // Only the first row sends the up key to R.id.ll_tags. Other rows reset it to View.NO_ID,
         // because holders are recycled and would otherwise keep a value set for row 0.
         if (position == 0) {
@@ -97,8 +97,8 @@ public class SongListCollectionAdapter extends BaseRecyclerAdapter<SongListColle
      */
     public final void updateStyle(SongListFavoritesHolder holder) {
         boolean isFocus = isItemFocused(holder);
-        holder.tvSongListName.setTextColor(ResourceUtil.getColor2(isFocus ? R.color.color_0c1329 : android.R.color.white));
-        holder.tvSongListDesc.setTextColor(ResourceUtil.getColor2(isFocus ? R.color.color_0c1329 : R.color.color_9cbfff));
+        holder.tvSongListName.setTextColor(ResourceUtil.getColor(isFocus ? R.color.color_0c1329 : android.R.color.white));
+        holder.tvSongListDesc.setTextColor(ResourceUtil.getColor(isFocus ? R.color.color_0c1329 : R.color.color_9cbfff));
         holder.clSongListInfo.setBackgroundResource(isFocus ? R.drawable.bg_15_ffffff_solid : R.drawable.bg_15_39_52_75_solid);
         holder.ivDelete.setBackgroundResource(isFocus ? R.drawable.img_delete_black_friend : R.drawable.img_delete_white_friend);
         holder.tvSongListDesc.setEllipsize(isFocus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
@@ -113,7 +113,7 @@ public class SongListCollectionAdapter extends BaseRecyclerAdapter<SongListColle
     }
 
     @Override
-    public SongListFavoritesHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SongListFavoritesHolder createItemHolder(ViewGroup parent, int viewType) {
         return new SongListFavoritesHolder(inflater.inflate(R.layout.item_song_list, parent, false));
     }
 

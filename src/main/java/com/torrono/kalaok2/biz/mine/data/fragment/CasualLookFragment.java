@@ -19,7 +19,7 @@ import com.torrono.kalaok2.biz.pagedetail.adapter.NormalSongListAdapter;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.helper.RequestStatus;
 import com.torrono.kalaok2.net.ApiCallback;
-import com.torrono.kalaok2.net.request.ListCasualRecommendRequest;
+import com.torrono.kalaok2.net.request.AiRecommendRequest;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.PageDetailBean;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
@@ -31,7 +31,7 @@ import app.config.UserConfig;
 import app.base.menu.MenuBaseActivity;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import app.common.karaoke.biz.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.listener.ContentActionListener;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
@@ -120,7 +120,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
         mRecyclerView.setLayoutManager(layoutManager);
         // Six rows per page. refreshTotalNumber uses the same threshold of 6.
         mRecyclerView.setPageItemCount(6);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(R.dimen.px72));
         // With no item animator, payload refreshes of single rows redraw without change
         // animations.
         mRecyclerView.setItemAnimator(null);
@@ -128,7 +128,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
         mRecyclerView.requestFocus();
 
         songListAdapter = new NormalSongListAdapter(getContext());
-        songListAdapter.setShowIcons(true);
+        songListAdapter.setHasStableIds(true);
         songListAdapter.setClickListener(this);
         songListAdapter.setLayoutType(819);
         mRecyclerView.setAdapter(songListAdapter);
@@ -151,7 +151,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
         // matching rows.
         LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, status -> {
             if (RequestStatus.SUCCESS.equals(status)) {
-                songListAdapter.refreshRange(0, songListAdapter.getItemCount(), "part_update_have_some_status");
+                songListAdapter.notifyItemRangeChanged(0, songListAdapter.getItemCount(), "part_update_have_some_status");
             }
         });
         LiveEventBus.get().with("HaveSome.add", ContentBean.class).observe(this, haveSomeStatusObserver());
@@ -159,7 +159,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
 
         LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class).observe(this, status -> {
             if (RequestStatus.SUCCESS.equals(status)) {
-                songListAdapter.refreshRange(0, songListAdapter.getItemCount(), "part_update_collect_status");
+                songListAdapter.notifyItemRangeChanged(0, songListAdapter.getItemCount(), "part_update_collect_status");
             }
         });
         LiveEventBus.get().with("SongFavorites.add", ContentBean.class).observe(this, collectStatusObserver());
@@ -172,7 +172,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
         // onPostInit, then refresh the status icons of rows already shown.
         loadRecommendList();
         FavoritesManager.getInstance().getFavorites(false);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
         loadPageDetail();
     }
 
@@ -188,7 +188,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
             List<ContentBean> list = songListAdapter.getItems();
             for (int i = 0; i < list.size(); i++) {
                 if (item.equals(list.get(i))) {
-                    songListAdapter.refreshItem(i, "part_update_collect_status");
+                    songListAdapter.notifyItemChanged(i, "part_update_collect_status");
                 }
             }
         };
@@ -205,7 +205,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
             List<ContentBean> list = songListAdapter.getItems();
             for (int i = 0; i < list.size(); i++) {
                 if (item.equals(list.get(i))) {
-                    songListAdapter.refreshItem(i, "part_update_have_some_status");
+                    songListAdapter.notifyItemChanged(i, "part_update_have_some_status");
                 }
             }
         };
@@ -290,7 +290,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
      * empty result leaves the current rows, but the count and focus are still refreshed.
      */
     public final void loadRecommendList() {
-        ListCasualRecommendRequest request = new ListCasualRecommendRequest();
+        AiRecommendRequest request = new AiRecommendRequest();
         request.setUserId(UserConfig.getUserId());
         request.setSize(50);
         request.setPageCode("blkg_random_stroll_column");
@@ -337,7 +337,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            if (layoutManager.K() == layoutManager.j() - 1) {
+            if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                 mLlTotalNumber.setVisibility(View.INVISIBLE);
             } else {
                 mLlTotalNumber.setVisibility(View.VISIBLE);
@@ -373,13 +373,13 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
 
     @Override
     public void onAdd(int position, ContentBean item) {
-        PlayListManager.getInstance().addSong(item);
+        LocalPlayManager.getInstance().addSong(item);
         TrackLogger.getInstance().logButtonSimple("blkg_recom_add_button", "button");
     }
 
     @Override
     public void onPlay(int position, ContentBean item) {
-        PlayListManager.getInstance().removeSong(item, true);
+        LocalPlayManager.getInstance().removeSong(item, true);
         TrackLogger.getInstance().logButtonSimple("blkg_recom_un_add_button", "button");
     }
 

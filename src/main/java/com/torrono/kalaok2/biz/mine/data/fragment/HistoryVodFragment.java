@@ -30,12 +30,12 @@ import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.request.PostRequest;
 
 import app.base.menu.MenuBaseActivity;
-import app.shared.main.module.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.play.content.ContentPlaylist;
 import app.config2.FavoritesManager;
 import app.util2.Toaster;
 import app.util2.RecyclerUtils;
-import app.shared.lib.core.utils.log.Logger;
+import app.core.log.Logger;
 import app.ui.listener.ContentActionListener;
 import app.config.UserConfig;
 import app.net.HttpManager;
@@ -117,7 +117,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         // Six rows make one page; refreshTotalNumber uses the same 6 to decide whether the total
         // label is worth showing.
         mRecyclerView.setPageItemCount(6);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         // With no item animator, the payload-only notifyItemChanged calls below redraw a row in
         // place without a change animation.
         mRecyclerView.setItemAnimator(null);
@@ -125,7 +125,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         mRecyclerView.requestFocus();
 
         adapter = new NormalSongListAdapter(getContext());
-        adapter.setFocusChangeEnabled(true);
+        adapter.setHasStableIds(true);
         adapter.setClickListener(this);
         //历史记录列表item布局
         adapter.setLayoutType(546);
@@ -305,13 +305,13 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
     @Override
     public void onPlay(int position, ContentBean bean) {
         //删除某一首歌
-        PlayListManager.getInstance().removeSong(bean, true);
+        LocalPlayManager.getInstance().removeSong(bean, true);
         TrackLogger.getInstance().logButtonSimple("blkg_history_un_add_button", "button");
     }
 
     @Override
     public void onAdd(int position, ContentBean bean) {
-        PlayListManager.getInstance().addSong(bean);
+        LocalPlayManager.getInstance().addSong(bean);
         TrackLogger.getInstance().logButtonSimple("blkg_history_add_button", "button");
     }
 
@@ -339,7 +339,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         // updateListState moves it and makes the name unfocusable again.
         mTvName.setFocusable(true);
         mTvName.requestFocus();
-        Logger.info(TAG, "生命周期 onResume: ");
+        Logger.info(tag, "生命周期 onResume: ");
         // The list stays invisible until updateListState shows it from the load result.
         mRecyclerView.setVisibility(View.INVISIBLE);
         // shouldRequestOnResume is true only until the first successful load, so only that load
@@ -351,7 +351,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         }
         // The host is cast to DataActivity; any other host would fail here.
         if (getActivity() != null) {
-            ((DataActivity) getActivity()).selectTab(6);
+            ((DataActivity) getActivity()).setColumnCount(6);
         }
     }
 
@@ -364,7 +364,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
     @Override
     public void onStart() {
         super.onStart();
-        Logger.info(TAG, " 生命周期 onStart: ");
+        Logger.info(tag, " 生命周期 onStart: ");
     }
 
     @Override
@@ -372,7 +372,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         super.onStop();
         // Hidden on stop; updateListState shows it again when the list is not empty.
         mDbvAllPlay.setVisibility(View.INVISIBLE);
-        Logger.info(TAG, " 生命周期 onStop: ");
+        Logger.info(tag, " 生命周期 onStop: ");
     }
 
     /**
@@ -466,13 +466,13 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         mEmptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         mDbvAllPlay.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        Logger.debug(TAG, "更新数据,是否点击的全部播放" + isPlayAllClicked);
-        Logger.debug(TAG, "更新数据,是否点击的歌曲进行播放" + isSongClicked);
-        Logger.debug(TAG, "更新数据,是否点击了mini播放器" + ((DataActivity) getActivity()).isMiniPlayerShown());
+        Logger.debug(tag, "更新数据,是否点击的全部播放" + isPlayAllClicked);
+        Logger.debug(tag, "更新数据,是否点击的歌曲进行播放" + isSongClicked);
+        Logger.debug(tag, "更新数据,是否点击了mini播放器" + ((DataActivity) getActivity()).isMusicFocusPending());
         // This returns before the click flags are reset, so a pending play-all or song click is
         // still handled on the next load.
-        if (((DataActivity) getActivity()).isMiniPlayerShown()) {
-            ((DataActivity) getActivity()).hideMiniPlayer();
+        if (((DataActivity) getActivity()).isMusicFocusPending()) {
+            ((DataActivity) getActivity()).focusMusicButton();
             mTvName.setFocusable(false);
             return;
         }

@@ -104,7 +104,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
                     View vSelector = v.findViewById(R.id.view_selector);
                     vSelector.setVisibility((hasFocus) ? View.VISIBLE : View.GONE);
                     TextView textView = v.findViewById(R.id.tv_tab_title);
-                    textView.setTextColor(ResourceUtil.getColor2(
+                    textView.setTextColor(ResourceUtil.getColor(
                             (v.isSelected() || hasFocus) ? 2131100058 : 2131099803));
                     // The third tab picks its right neighbour each time it gains focus: the radio
                     // tab when it exists, otherwise the same fixed target the fourth tab uses.
@@ -123,7 +123,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
             tabView.setOnClickListener(v -> onTabClick((Integer) v.getTag()));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px50);
+            layoutParams.rightMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px50);
             tabView.setLayoutParams(layoutParams);
             mLlTabHost.addView(tabView);
         }
@@ -215,7 +215,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
         View view = (View) mLlTabHost.getChildAt(currentTabIndex);
         view.setSelected(false);
         TextView textView = view.findViewById(R.id.tv_tab_title);
-        textView.setTextColor(ResourceUtil.getColor2(2131099803));
+        textView.setTextColor(ResourceUtil.getColor(2131099803));
 
         currentTabIndex = position;
 
@@ -223,7 +223,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
         view = (View) mLlTabHost.getChildAt(currentTabIndex);
         view.setSelected(true);
         textView = view.findViewById(R.id.tv_tab_title);
-        textView.setTextColor(ResourceUtil.getColor2(2131100058));
+        textView.setTextColor(ResourceUtil.getColor(2131100058));
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // The new page is tagged with its tab title and replaces whatever page was shown before.

@@ -42,7 +42,7 @@ import app.base.menu.MenuBaseActivity;
 import app.ui.column.ColumnHelper;
 import app.mine.radio.callback.RadioFragmentCallback;
 import app.play.content.ContentPlaylist;
-import app.common.biz.module.play.list.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.util2.RecyclerUtils;
 import app.util2.Toaster;
 import app.ui.decoration2.GridSpacingDecoration;
@@ -102,18 +102,18 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
     public static MyRadioFragment newInstance() {
         Bundle args = new Bundle();
         MyRadioFragment fragment = new MyRadioFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * The cast assumes the host is a DataActivity. It only runs when m() is non-null.
+     * The cast assumes the host is a DataActivity. It only runs when getActivity() is non-null.
      */
     @Override
-    public void e0() {
-        super.e0();
-        if (m() != null) {
-            ((DataActivity) m()).setColumnCount(6);
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            ((DataActivity) getActivity()).setColumnCount(6);
         }
     }
 
@@ -125,12 +125,12 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
             // The static flag is set before startPage so it is already in place when the detail
             // page starts.
             PageDetailActivity.dataLoaded = true;
-            PageDetailActivity.startPage(t(), "radioDetail", radioCode);
+            PageDetailActivity.startPage(getContext(), "radioDetail", radioCode);
         } else {
             if (ColumnHelper.isAutoPlayEnabled()) {
-                MainActivity.launchWithPosid(t(), "blkg_home_radio_column", "posid", 2131362026);
+                MainActivity.launchWithPosid(getContext(), "blkg_home_radio_column", "posid", 2131362026);
             } else {
-                MainActivity.launchWithPosid(t(), "blkg_home_musiness_column", "posid", 2131362026);
+                MainActivity.launchWithPosid(getContext(), "blkg_home_musiness_column", "posid", 2131362026);
             }
         }
         TrackLogger.getInstance().logButtonSimple("blkg_my_radio_pinyin_button", "button");
@@ -140,23 +140,23 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
     public void initViews() {
         setMenuSelected(getBackgroundResId());
 
-        layoutManager = new LinearLayoutManager(t(), RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // Six rows per page. The same 6 is used for the counter threshold and the page-start test
         // when removing the last item.
         mRecyclerView.setPageItemCount(6);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         // Without an animator, the payload-based partial updates redraw rows in place instead of
         // cross-fading them.
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.a(new GridSpacingDecoration(6));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
         mRecyclerView.requestFocus();
 
-        radioAdapter = new MyRadioAdapter(t());
-        radioAdapter.a(true);
+        radioAdapter = new MyRadioAdapter(getContext());
+        radioAdapter.setHasStableIds(true);
         radioAdapter.setOnItemActionListener(this);
         mRecyclerView.setAdapter(radioAdapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -194,7 +194,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
                     if (RequestStatus.SUCCESS.equals(status)) {
                         // Any successful "HaveSome" list load refreshes every row with a partial
                         // payload rather than rebinding whole rows.
-                        radioAdapter.a(0, radioAdapter.b(), "part_update_have_some_status");
+                        radioAdapter.notifyItemRangeChanged(0, radioAdapter.getItemCount(), "part_update_have_some_status");
                     }
                 });
         LiveEventBus.get()
@@ -212,7 +212,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
                         // MP3 items only.
                         if (contentBean != null && contentBean.isMp3()) {
                             radioAdapter.addItem(contentBean);
-                            refreshEmptyState(!((DataActivity) m()).isMusicFocusPending() || !focusPending);
+                            refreshEmptyState(!((DataActivity) getActivity()).isMusicFocusPending() || !focusPending);
                             refreshTotalNumber();
                         }
                     }
@@ -225,12 +225,12 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
                         if (contentBean == null || !contentBean.isMp3()) {
                             return;
                         }
-                        List<ContentBean> list = radioAdapter.getDataList();
+                        List<ContentBean> list = radioAdapter.getItems();
                         for (int i = 0; i < list.size(); i++) {
                             // Only the first matching item is removed, because of the break below.
                             if (contentBean.equals(list.get(i))) {
-                                if (radioAdapter.b() > 1 && i == radioAdapter.b() - 1) { // 最后一条，重新找焦点
-                                    if (!((DataActivity) m()).isMusicFocusPending()) {
+                                if (radioAdapter.getItemCount() > 1 && i == radioAdapter.getItemCount() - 1) { // 最后一条，重新找焦点
+                                    if (!((DataActivity) getActivity()).isMusicFocusPending()) {
                                         RecyclerUtils.focusLastChildById(mRecyclerView, R.id.data_nav_my_radio);
                                     }
                                     // If focus now sits on the first row of a page (positions 0,
@@ -255,7 +255,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
     @Override
     public void initData() {
         loadFavoriteSongs(true);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
         requestRecommendedRadio();
     }
 
@@ -266,9 +266,9 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
     public final int findFocusedPosition() {
         View focusedView = mRecyclerView.findFocus();
         if (focusedView != null) {
-            RecyclerView.ViewHolder viewHolder = mRecyclerView.d(focusedView);
+            RecyclerView.ViewHolder viewHolder = mRecyclerView.findContainingViewHolder(focusedView);
             if (viewHolder != null) {
-                return viewHolder.i();
+                return viewHolder.getLayoutPosition();
             }
         }
         return RecyclerView.NO_POSITION;
@@ -285,10 +285,10 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
                 if (contentBean == null) {
                     return;
                 }
-                List<ContentBean> list = radioAdapter.getDataList();
+                List<ContentBean> list = radioAdapter.getItems();
                 for (int i = 0; i < list.size(); i++) {
                     if (contentBean.equals(list.get(i))) {
-                        radioAdapter.a(i, "part_update_have_some_status");
+                        radioAdapter.notifyItemChanged(i, "part_update_have_some_status");
                     }
                 }
             }
@@ -311,7 +311,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
      * index 0. An empty list starts nothing.
      */
     public final void playAll() {
-        ArrayList<ContentBean> contentBeans = radioAdapter.getDataList();
+        ArrayList<ContentBean> contentBeans = radioAdapter.getItems();
         if (contentBeans == null || contentBeans.size() == 0) {
             return;
         }
@@ -320,7 +320,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
             builder.append(contentBeans.get(i).getCode());
             builder.append(i == contentBeans.size() - 1 ? "" : ",");
         }
-        PlayActivity.startContents(m(), builder.toString(), 0, 0, true, "none", null);
+        PlayActivity.startContents(getActivity(), builder.toString(), 0, 0, true, "none", null);
         TrackLogger.getInstance().logButtonSimple("blkg_my_radio_play_all_button", "button");
     }
 
@@ -335,9 +335,9 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
 
     public final void initRightMenu() {
         ArrayList<BaseRightMenuActivity.BaseMenuEntity> menuEntities = new ArrayList<>();
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(c(R.string.radio_menu_aready_set), "", "haveSome", R.drawable.default_have_some_icon, "blkg_my_radio_right_button"));
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(c(R.string.radio_menu_nearest_play), "", "historyVod", R.drawable.default_nearest_play_icon, "blkg_my_radio_right_button"));
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(c(R.string.radio_menu_my_favorite), "", "myFavorite", R.drawable.default_my_favorite_press, "blkg_my_radio_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.radio_menu_aready_set), "", "haveSome", R.drawable.default_have_some_icon, "blkg_my_radio_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.radio_menu_nearest_play), "", "historyVod", R.drawable.default_nearest_play_icon, "blkg_my_radio_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.radio_menu_my_favorite), "", "myFavorite", R.drawable.default_my_favorite_press, "blkg_my_radio_right_button"));
         setMenuEntries(menuEntities);
     }
 
@@ -350,7 +350,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
         // Only one recommendation is requested, and only the first returned code is used.
         request.setSize(1);
         request.setContentListType("content_radio");
-        disposables.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
                 .addObject(request))
                 .enqueue(new ApiCallback<ApiResponse<ContentListRecommendResponse>, ContentListRecommendResponse>() {
                     @Override
@@ -376,12 +376,12 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
      * or shown depending on the layout manager's position values.
      */
     public final void refreshTotalNumber() {
-        mTvTotalNumber.setText(String.format(c(R.string.total_number), radioAdapter.getDataList().size()));
-        if (radioAdapter.getDataList().size() < 6) {
+        mTvTotalNumber.setText(String.format(getString(R.string.total_number), radioAdapter.getItems().size()));
+        if (radioAdapter.getItems().size() < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             LinearLayoutManager layout = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            if (layout.K() == layout.j() - 1) {
+            if (layout.findLastCompletelyVisibleItemPosition() == layout.getItemCount() - 1) {
                 mLlTotalNumber.setVisibility(View.INVISIBLE);
             } else {
                 mLlTotalNumber.setVisibility(View.VISIBLE);
@@ -395,16 +395,16 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
      * returns early, so the empty check at the end is skipped for that call.
      */
     public final void refreshEmptyState(boolean listFocused) {
-        boolean empty = radioAdapter.getDataList().size() == 0;
+        boolean empty = radioAdapter.getItems().size() == 0;
 
         mEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
         mDbvAllPlay.setVisibility(empty ? View.GONE : View.VISIBLE);
         mDbvPublicRadio.setVisibility(!empty && AppConfig.isConfigSet("open_radio") ? View.VISIBLE : View.GONE);
 
-        ((DataActivity) m()).setRecommendNextFocusLeft(empty ? View.NO_ID : R.id.data_more_terminals);
+        ((DataActivity) getActivity()).setRecommendNextFocusLeft(empty ? View.NO_ID : R.id.data_more_terminals);
         if (focusPending) {
-            if (radioAdapter.b() > 0) {
+            if (radioAdapter.getItemCount() > 0) {
                 RecyclerUtils.scrollToTopFocus(mRecyclerView);
             } else {
                 confirmButton.requestFocus();
@@ -426,19 +426,19 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
      */
     public final void updatePublicButton(boolean publish) {
         radioPublic = publish;
-        mDbvPublicRadio.setText(ResourceUtil.getString3(publish ? R.string.radio_hide : R.string.radio_publish));
-        mDbvPublicRadio.setIcon(ResourceUtil.getDrawable2(publish ? R.drawable.selector_minefragment_music_showbtn : R.drawable.selector_minefragment_music_hidebtn));
+        mDbvPublicRadio.setText(ResourceUtil.getString(publish ? R.string.radio_hide : R.string.radio_publish));
+        mDbvPublicRadio.setIcon(ResourceUtil.getDrawable(publish ? R.drawable.selector_minefragment_music_showbtn : R.drawable.selector_minefragment_music_hidebtn));
     }
 
     @Override
     public void onCollect(int position, ContentBean videoBean) {
-        PlayListManager.getInstance().addSong(videoBean);
+        LocalPlayManager.getInstance().addSong(videoBean);
         TrackLogger.getInstance().logButtonSimple("blkg_my_radio_add_button", "button");
     }
 
     @Override
     public void onCancelCollect(int position, ContentBean videoBean) {
-        PlayListManager.getInstance().removeSong(videoBean, true);
+        LocalPlayManager.getInstance().removeSong(videoBean, true);
         TrackLogger.getInstance().logButtonSimple("blkg_my_radio_un_add_button", "button");
     }
 
@@ -465,7 +465,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
     public void onItemClick(int position, ContentBean contentBean) {
         // Set before the empty check, so a click on an empty list still leaves a restore pending.
         focusPending = true;
-        ArrayList<ContentBean> contentBeans = radioAdapter.getDataList();
+        ArrayList<ContentBean> contentBeans = radioAdapter.getItems();
 
         if (contentBeans == null || contentBeans.size() == 0) {
             return;
@@ -478,7 +478,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
         }
         ContentPlaylist.getInstance().setSourceId(mTvName.getText().toString());
         // Plays the whole list as one queue, starting at the clicked row.
-        PlayActivity.startContents(m(), builder.toString(), position, 0, true, "wddt", null);
+        PlayActivity.startContents(getActivity(), builder.toString(), position, 0, true, "wddt", null);
     }
 
     @OnClick({R.id.dbv_all_play, R.id.dbv_public_radio})
@@ -528,7 +528,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
                             for (CollectionBean favoriteBean : mp3ListBean.getDataList()) {
                                 contentBeans.add(new ContentBean(favoriteBean));
                             }
-                            radioAdapter.setData(clear, contentBeans);
+                            radioAdapter.setItems(clear, contentBeans);
                             refreshEmptyState(true);
                             refreshTotalNumber();
                         } else {

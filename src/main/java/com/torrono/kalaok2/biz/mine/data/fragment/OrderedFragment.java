@@ -25,11 +25,11 @@ import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 
 import app.base.menu.MenuBaseActivity;
-import app.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.util2.Toaster;
 import app.util2.RecyclerUtils;
 import app.tracklog.TrackLogger;
-import app.common.lib.android.kit.log.Logger;
+import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.ui.decoration2.GridSpacingDecoration;
 
@@ -71,12 +71,12 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     public TextView tvConfirm;
 
     /**
-     * The arguments bundle is empty; the page reads its data from PlayListManager.
+     * The arguments bundle is empty; the page reads its data from LocalPlayManager.
      */
     public static OrderedFragment newInstance() {
         Bundle args = new Bundle();
         OrderedFragment fragment = new OrderedFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,22 +107,22 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     @Override
     public void initViews() {
         setPageResource(getContentLayoutId());
-        layoutManager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // The page size of 6 is repeated in GridSpacingDecoration, the page check in the remove
         // observer and updateTotalNumber. Change them together.
         mRecyclerView.setPageItemCount(6);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         // Without an item animator, removeItem and setData show their result at once.
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.a(new GridSpacingDecoration(6));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
         mRecyclerView.requestFocus();
 
-        adapter = new OrderedAdapter(t());
+        adapter = new OrderedAdapter(getContext());
         adapter.setHasStableIds(true);
         adapter.setListener(this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -156,7 +156,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                         // updateViews moves focus only while dataUpdated is true, so every
                         // list-change observer sets it before calling loadData.
                         dataUpdated = true;
-                        Logger.debug(TAG, "已点列表监听");
+                        Logger.debug(tag, "已点列表监听");
                         loadData(false);
                     }
                 });
@@ -164,7 +164,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
         LiveEventBus.get().with("HaveSome.top_song_success", RequestStatus.class).observe(this,
                 requestStatus -> {
                     if (RequestStatus.SUCCESS.equals(requestStatus)) {
-                        Logger.debug(TAG, "已点列表置顶监听");
+                        Logger.debug(tag, "已点列表置顶监听");
                         Toaster.getInstance().showResource(2131755343);
                         dataUpdated = true;
                         loadData(false);
@@ -177,7 +177,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                     if (bean == null) {
                         return;
                     }
-                    Logger.debug(TAG, "已点列表添加歌曲成功" + bean.getName());
+                    Logger.debug(tag, "已点列表添加歌曲成功" + bean.getName());
                     dataUpdated = true;
                     loadData(false);
                 });
@@ -187,7 +187,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                     if (bean == null) {
                         return;
                     }
-                    Logger.debug(TAG, "已点列表删除歌曲成功" + bean.getName() + deleting);
+                    Logger.debug(tag, "已点列表删除歌曲成功" + bean.getName() + deleting);
                     dataUpdated = true;
                     // A removal started from this page's delete button is applied locally, which
                     // keeps focus and scroll position. Any other removal reloads the whole list.
@@ -198,13 +198,13 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                         if (resumed) {
                             Toaster.getInstance().showResource(2131755107);
                         }
-                        List<ContentBean> list = adapter.getData();
+                        List<ContentBean> list = adapter.getItems();
                         for (int i = 0; i < list.size(); i++) {
                             if (bean.equals(list.get(i))) {
                                 //删除最后一首歌曲时对焦到上一首
                                 if (adapter.getItemCount() > 1 && i == adapter.getItemCount() - 1) {
                                     //未点击mini播放器时才对焦
-                                    if (!((DataActivity) m()).isMiniPlayerClicked()) {
+                                    if (!((DataActivity) getActivity()).isMusicFocusPending()) {
                                         RecyclerUtils.focusLastChildById(mRecyclerView, R.id.iv_pic);
                                     }
                                     //焦点位于页首时向上滚动一页
@@ -239,11 +239,11 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
         // If the play list is already loaded, render it now. Otherwise request it; the
         // "HaveSome.requestListData" success event then calls loadData(false), so the first-load
         // focus branch does not run on that path.
-        if (RequestStatus.SUCCESS.equals(PlayListManager.getInstance().getRequestStatus())) {
-            Logger.info(TAG, "第一次进入页面,请求已点数据");
+        if (RequestStatus.SUCCESS.equals(LocalPlayManager.getInstance().getStatusOf())) {
+            Logger.info(tag, "第一次进入页面,请求已点数据");
             loadData(true);
         } else {
-            PlayListManager.getInstance().getPlayList(true);
+            LocalPlayManager.getInstance().getPlayList(true);
         }
     }
 
@@ -254,9 +254,9 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
         int position = -1;
         View focusView = mRecyclerView.findFocus();
         if (focusView != null) {
-            RecyclerView.ViewHolder viewHolder = mRecyclerView.d(focusView);
+            RecyclerView.ViewHolder viewHolder = mRecyclerView.findContainingViewHolder(focusView);
             if (viewHolder != null) {
-                position = viewHolder.i();
+                position = viewHolder.getLayoutPosition();
             }
         }
         return position;
@@ -268,7 +268,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     public final void playAll() {
         TrackLogger.getInstance().logButtonSimple("blkg_point_play_all_button", "button");
 
-        ArrayList<ContentBean> contentList = adapter.getData();
+        ArrayList<ContentBean> contentList = adapter.getItems();
         if (contentList == null || contentList.size() == 0) {
             return;
         }
@@ -279,45 +279,45 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
             codesStringBuilder.append(contentList.get(i).getCode());
             codesStringBuilder.append(i == contentList.size() - 1 ? "" : ",");
         }
-        PlayActivity.startContents(m(), codesStringBuilder.toString(), 0, 0, true, "none", null);
+        PlayActivity.startContents(getActivity(), codesStringBuilder.toString(), 0, 0, true, "none", null);
     }
 
     public final void deleteAll() {
-        PlayListManager.getInstance().clearPlayList();
+        LocalPlayManager.getInstance().clearPlayList();
         TrackLogger.getInstance().logButtonSimple("blkg_point_delete_all_button", "button");
     }
 
     public final void oneKeyToDisrupt() {
-        PlayListManager.getInstance().shuffle();
+        LocalPlayManager.getInstance().shuffle();
         TrackLogger.getInstance().logButtonSimple("blkg_point_upset_button", "button");
     }
 
     public final void initRightMenu() {
         ArrayList<BaseRightMenuActivity.BaseMenuEntity> menuEntities = new ArrayList<>();
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(c(2131755164), "", "historyVod", 2131231276, "blkg_point_right_button"));
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(c(2131755237), "", "myFavorite", 2131231277, "blkg_point_right_button"));
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(c(2131755101), "", "dailyRecommend", 2131231274, "blkg_point_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755164), "", "historyVod", 2131231276, "blkg_point_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755237), "", "myFavorite", 2131231277, "blkg_point_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755101), "", "dailyRecommend", 2131231274, "blkg_point_right_button"));
         setMenuEntries(menuEntities);
     }
 
     /**
-     * The total comes from PlayListManager, not the adapter. Counts above 999 show a fixed string
+     * The total comes from LocalPlayManager, not the adapter. Counts above 999 show a fixed string
      * instead of the number. This runs on every scroll.
      */
     public final void updateTotalNumber() {
-        int count = PlayListManager.getInstance().getCount();
+        int count = LocalPlayManager.getInstance().getCount();
         if (count > 999) {
-            mTvTotalNumber.setText(c(2131755133));
+            mTvTotalNumber.setText(getString(2131755133));
         } else {
-            mTvTotalNumber.setText(a(2131755137, count));
+            mTvTotalNumber.setText(getString(2131755137, count));
         }
         // Fewer than 6 rows fit on one page, so the total indicator is hidden.
-        if (adapter.getData().size() < 6) {
+        if (adapter.getItems().size() < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        if (layoutManager.K() == layoutManager.j() - 1) {
+        if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             mLlTotalNumber.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     @Override
     public void onItemClick(int position, ContentBean data) {
         songClicked = true;
-        PlayActivity.startContent(m(), data.getCode(), 0, true, "ydlb", null);
+        PlayActivity.startContent(getActivity(), data.getCode(), 0, true, "ydlb", null);
     }
 
 
@@ -335,8 +335,8 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
      * After resumed is cleared, the remove observer stops showing its delete toast.
      */
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
@@ -345,10 +345,10 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     public void onResume() {
         super.onResume();
         resumed = true;
-        Logger.info(TAG, "生命周期 onResume:" +dataUpdated);
-        if (m() != null) {
-            if (((DataActivity) m()).isMiniPlayerClicked()) {
-                ((DataActivity) m()).focusMiniPlayer();
+        Logger.info(tag, "生命周期 onResume:" +dataUpdated);
+        if (getActivity() != null) {
+            if (((DataActivity) getActivity()).isMusicFocusPending()) {
+                ((DataActivity) getActivity()).focusMusicButton();
             }
         }
         // Action flags survive only if a list change arrived while the page was away. That way the
@@ -359,8 +359,8 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
             disruptClicked = false;
             searchClicked = false;
         }
-        if (m() != null) {
-            ((DataActivity) m()).setCurrentTab(6);
+        if (getActivity() != null) {
+            ((DataActivity) getActivity()).setColumnCount(6);
         }
     }
 
@@ -370,13 +370,13 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
         if (position == 0) {
             return;
         }
-        PlayListManager.getInstance().moveToTop(data);
+        LocalPlayManager.getInstance().moveToTop(data);
         TrackLogger.getInstance().logButtonSimple("blkg_point_top_button", "button");
     }
 
     public final void loadData(boolean isFirstLoadData) {
-        List<ContentBean> playList = PlayListManager.getInstance().getPlayList(false);
-        adapter.setData(true, playList);
+        List<ContentBean> playList = LocalPlayManager.getInstance().getPlayList(false);
+        adapter.setItems(true, playList);
         //更新View
         updateViews(isFirstLoadData);
         updateTotalNumber();
@@ -388,29 +388,29 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
      * If none matches, it stays true.
      */
     public final void updateViews(boolean isFirstLoadData) {
-        boolean showEmptyView = adapter.getData().size() == 0;
+        boolean showEmptyView = adapter.getItems().size() == 0;
         mEmptyView.setVisibility(showEmptyView ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(showEmptyView ? View.GONE : View.VISIBLE);
         mDbvEmptyTheList.setVisibility(showEmptyView ? View.GONE : View.VISIBLE);
         mDbvOneKeyToDisrupt.setVisibility(showEmptyView ? View.GONE : View.VISIBLE);
         mDbvAllPlay.setVisibility(showEmptyView ? View.GONE : View.VISIBLE);
         mRecyclerView.setVisibility(showEmptyView ? View.INVISIBLE : View.VISIBLE);
-        Logger.info(TAG, "数据是否有更新" + dataUpdated + isFirstLoadData);
+        Logger.info(tag, "数据是否有更新" + dataUpdated + isFirstLoadData);
         // Any refresh ends a pending single delete, so a later remove event reloads instead of
         // removing locally.
         deleting = false;
         if (!dataUpdated) {
-            Logger.info(TAG, "数据未更新");
+            Logger.info(tag, "数据未更新");
             return;
         }
-        Logger.info(TAG, "更新数据,是否点击的一键打乱" + disruptClicked);
-        Logger.info(TAG, "更新数据,是否点击的全部播放" + playAllClicked);
-        Logger.info(TAG, "更新数据,是否点击的歌曲进行播放" + songClicked);
-        Logger.info(TAG, "更新数据,是否点击了mini播放器" + ((DataActivity) m()).isMiniPlayerClicked());
+        Logger.info(tag, "更新数据,是否点击的一键打乱" + disruptClicked);
+        Logger.info(tag, "更新数据,是否点击的全部播放" + playAllClicked);
+        Logger.info(tag, "更新数据,是否点击的歌曲进行播放" + songClicked);
+        Logger.info(tag, "更新数据,是否点击了mini播放器" + ((DataActivity) getActivity()).isMusicFocusPending());
 
-        if(m()!=null) {
-            if (((DataActivity) m()).isMiniPlayerClicked()) {
-                ((DataActivity) m()).focusMiniPlayer();
+        if(getActivity()!=null) {
+            if (((DataActivity) getActivity()).isMusicFocusPending()) {
+                ((DataActivity) getActivity()).focusMusicButton();
                 dataUpdated = false;
                 return;
             }
@@ -462,14 +462,14 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     public void onDeleteClick(int position, ContentBean data) {
         // Set before removeSong so the "HaveSome.remove" observer takes the local-removal path.
         deleting = true;
-        PlayListManager.getInstance().removeSong(data, true);
+        LocalPlayManager.getInstance().removeSong(data, true);
         TrackLogger.getInstance().logButtonSimple("blkg_point_delete_button", "button");
     }
 
     @Override
     public void onPinyinSearch() {
         searchClicked = true;
-        SearchSongActivity.launchWithType(t(), 1);
+        SearchSongActivity.launchWithType(getContext(), 1);
         TrackLogger.getInstance().logButtonSimple("blkg_point_pinyin_button", "button");
     }
 

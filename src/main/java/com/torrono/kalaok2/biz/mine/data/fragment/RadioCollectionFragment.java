@@ -68,22 +68,22 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
    @Override
    public void initViews() {
       // 1 is LinearLayoutManager's vertical orientation, not reversed.
-      this.layoutManager = new LinearLayoutManager(this.t(), 1, false);
+      this.layoutManager = new LinearLayoutManager(this.getContext(), 1, false);
       this.mRecyclerView.setLayoutManager(this.layoutManager);
       // The 5 rows per page must stay in step with the 5 in updateTotalNumberView and the % 5 page
       // check in onDeleteClick.
       this.mRecyclerView.setPageItemCount(5);
-      this.mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px90));
+      this.mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px90));
       // With no item animator a removed row disappears at once instead of animating out.
       this.mRecyclerView.setItemAnimator(null);
-      this.mRecyclerView.a(new SpacingDecoration(5));
-      this.favoriteAdapter = new RadioCollectionAdapter(this.t());
+      this.mRecyclerView.addItemDecoration(new SpacingDecoration(5));
+      this.favoriteAdapter = new RadioCollectionAdapter(this.getContext());
       this.favoriteAdapter.setListener(this);
-      this.favoriteAdapter.a(true);
+      this.favoriteAdapter.setHasStableIds(true);
       this.mRecyclerView.setAdapter(this.favoriteAdapter);
       // Whether the footer shows depends on the scroll position, so it is recomputed on every
       // scroll.
-      this.mRecyclerView.a(new RecyclerView.OnScrollListener() {
+      this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
@@ -121,9 +121,9 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
    public final int findFocusedPosition() {
       View focusedView = this.mRecyclerView.findFocus();
       if (focusedView != null) {
-         RecyclerView.ViewHolder viewHolder = this.mRecyclerView.d(focusedView);
+         RecyclerView.ViewHolder viewHolder = this.mRecyclerView.findContainingViewHolder(focusedView);
          if (viewHolder != null) {
-            return viewHolder.i();
+            return viewHolder.getLayoutPosition();
          }
       }
 
@@ -157,8 +157,8 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
                RadioCollectionFragment.this.applyEmptyState();
                RadioCollectionFragment.this.updateTotalNumberView();
                // Focus jumps to the top only if the page was not reached by an active tab switch
-               // and b() is positive.
-               if (!RadioCollectionFragment.this.activeSwitchTab && RadioCollectionFragment.this.favoriteAdapter.b() > 0) {
+               // and getItemCount() is positive.
+               if (!RadioCollectionFragment.this.activeSwitchTab && RadioCollectionFragment.this.favoriteAdapter.getItemCount() > 0) {
                   RecyclerUtils.scrollToTopFocus(RadioCollectionFragment.this.mRecyclerView);
                }
             } else {
@@ -191,7 +191,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
       LiveEventBus.get().with("favorites_update_menu_next_focus_left_id", Integer.class).post(isEmpty ? R.id.tv_item_detail : R.id.tv_item_play);
       // Focus is never taken while it is on the menu. On empty it goes to the button unless the
       // page was reached by a tab switch, and that exception is dropped right after a delete.
-      if (!((DataActivity)this.m()).isFocusOnMenu()) {
+      if (!((DataActivity)this.getActivity()).isMusicFocusPending()) {
          if (isEmpty && (!this.activeSwitchTab || this.pendingFocusRestore)) {
             this.pendingFocusRestore = false;
             this.confirmButton.requestFocus();
@@ -204,7 +204,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
     * totalCount is formatted into the text on every call, even when the footer is hidden.
     */
    public final void updateTotalNumberView() {
-      this.mTvTotalNumber.setText(String.format(this.c(2131755136), this.totalCount));
+      this.mTvTotalNumber.setText(String.format(this.getString(2131755136), this.totalCount));
       // Fewer than 5 items fit on one page, so the footer is hidden. 4 is INVISIBLE, which keeps
       // its layout space, and 0 is VISIBLE.
       if (this.favoriteAdapter.getItems().size() < 5) {
@@ -212,7 +212,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
       } else {
          LinearLayoutManager layoutManager = (LinearLayoutManager)this.mRecyclerView.getLayoutManager();
          // Hide the total count once the last item is visible
-         if (layoutManager.K() == layoutManager.j() - 1) {
+         if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
             this.mLlTotalNumber.setVisibility(4);
          } else {
             this.mLlTotalNumber.setVisibility(0);
@@ -222,28 +222,28 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
    }
 
    @Override
-   public void d0() {
-      super.d0();
-      // Once d0 runs, activeSwitchTab no longer suppresses focus handling.
+   public void onPause() {
+      super.onPause();
+      // Once onPause runs, activeSwitchTab no longer suppresses focus handling.
       this.activeSwitchTab = false;
    }
 
    @Override
-   public void e0() {
-      super.e0();
-      if (!this.activeSwitchTab && this.m() != null && ((DataActivity)this.m()).isFocusOnMenu()) {
-         ((DataActivity)this.m()).resetMenuFocus();
+   public void onResume() {
+      super.onResume();
+      if (!this.activeSwitchTab && this.getActivity() != null && ((DataActivity)this.getActivity()).isMusicFocusPending()) {
+         ((DataActivity)this.getActivity()).focusMusicButton();
       }
 
-      if (this.m() != null) {
-         ((DataActivity)this.m()).setCurrentTabIndex(5);
+      if (this.getActivity() != null) {
+         ((DataActivity)this.getActivity()).setColumnCount(5);
       }
 
    }
 
    @Override
    public void onItemClick(int position, CollectionBean collectionBean) {
-      PageDetailActivity.startPage(this.t(), "radioDetail", collectionBean.getCode());
+      PageDetailActivity.startPage(this.getContext(), "radioDetail", collectionBean.getCode());
    }
 
    @Override
@@ -269,7 +269,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
             public void onApiSuccess(String baseBean) {
                Toaster.getInstance().showResource(2131755301);
                // Removing the last item: move focus up and scroll back a page if it started a new page
-               if (RadioCollectionFragment.this.favoriteAdapter.b() > 1 && position == RadioCollectionFragment.this.favoriteAdapter.b() - 1) {
+               if (RadioCollectionFragment.this.favoriteAdapter.getItemCount() > 1 && position == RadioCollectionFragment.this.favoriteAdapter.getItemCount() - 1) {
                   // Focus leaves the row that is about to be removed.
                   RecyclerUtils.focusLastChildById(RadioCollectionFragment.this.mRecyclerView, R.id.tv_item_page_turning);
                   // -1 (nothing focused) gives -1 % 5 == -1, so there is no scroll. A multiple of
@@ -303,9 +303,9 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
    @Override
    public void onConfirm() {
       if (ColumnHelper.isAutoPlayEnabled()) {
-         MainActivity.launchWithPosid(this.t(), "blkg_home_radio_column", "posid", R.id.negative_btn);
+         MainActivity.launchWithPosid(this.getContext(), "blkg_home_radio_column", "posid", R.id.negative_btn);
       } else {
-         MainActivity.launchWithPosid(this.t(), "blkg_home_musiness_column", "posid", R.id.negative_btn);
+         MainActivity.launchWithPosid(this.getContext(), "blkg_home_musiness_column", "posid", R.id.negative_btn);
       }
       TrackLogger.getInstance().logButtonSimple("blkg_collect_pinyin_button", "button");
    }

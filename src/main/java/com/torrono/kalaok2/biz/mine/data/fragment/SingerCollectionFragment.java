@@ -31,7 +31,7 @@ import app.config.UserConfig;
 import app.data.model.ToggleItem;
 import app.base.menu.MenuBaseActivity;
 import app.im.MessageClient2;
-import app.im.UserSession;
+import app.im.ImUserState;
 import app.ui.decoration2.SpacingDecoration;
 import app.util2.RecyclerUtils;
 import app.util2.Toaster;
@@ -69,21 +69,21 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
 
    @Override
    public void initViews() {
-      this.layoutManager = new LinearLayoutManager(this.t(), 1, false);
+      this.layoutManager = new LinearLayoutManager(this.getContext(), 1, false);
       this.mRecyclerView.setLayoutManager(this.layoutManager);
       // The 5 rows per page must match the 5 in updateTotalNumberView and the % 5 check after a
       // delete.
       this.mRecyclerView.setPageItemCount(5);
-      this.mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px90));
+      this.mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px90));
       // No item animator, so a deleted row vanishes at once.
       this.mRecyclerView.setItemAnimator(null);
-      this.mRecyclerView.a(new SpacingDecoration(5));
-      this.favoriteAdapter = new SingerCollectionAdapter(this.t());
-      this.favoriteAdapter.a(true);
+      this.mRecyclerView.addItemDecoration(new SpacingDecoration(5));
+      this.favoriteAdapter = new SingerCollectionAdapter(this.getContext());
+      this.favoriteAdapter.setHasStableIds(true);
       this.favoriteAdapter.setListener(this);
       this.mRecyclerView.setAdapter(this.favoriteAdapter);
       // Footer visibility depends on the scroll position, so every scroll updates it.
-      this.mRecyclerView.a(new RecyclerView.OnScrollListener() {
+      this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
@@ -124,9 +124,9 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
    public final int findFocusedPosition() {
       View focusedView = this.mRecyclerView.findFocus();
       if (focusedView != null) {
-         RecyclerView.ViewHolder viewHolder = this.mRecyclerView.d(focusedView);
+         RecyclerView.ViewHolder viewHolder = this.mRecyclerView.findContainingViewHolder(focusedView);
          if (viewHolder != null) {
-            return viewHolder.i();
+            return viewHolder.getLayoutPosition();
          }
       }
 
@@ -160,8 +160,8 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
                SingerCollectionFragment.this.applyEmptyState();
                SingerCollectionFragment.this.updateTotalNumberView();
                // Focus goes to the top only when the page was not reached by an active tab switch
-               // and b() is positive.
-               if (!SingerCollectionFragment.this.activeSwitchTab && SingerCollectionFragment.this.favoriteAdapter.b() > 0) {
+               // and getItemCount() is positive.
+               if (!SingerCollectionFragment.this.activeSwitchTab && SingerCollectionFragment.this.favoriteAdapter.getItemCount() > 0) {
                   RecyclerUtils.scrollToTopFocus(SingerCollectionFragment.this.mRecyclerView);
                }
             } else {
@@ -194,7 +194,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
       LiveEventBus.get().with("favorites_update_menu_next_focus_left_id", Integer.class).post(isEmpty ? R.id.tv_item_detail : R.id.tv_item_order);
       // Focus is left alone while it is on the menu. On empty it moves to the button unless a tab
       // switch brought the page here, and that exception is lifted once by a delete.
-      if (!((DataActivity)this.m()).isFocusOnMenu()) {
+      if (!((DataActivity)this.getActivity()).isMusicFocusPending()) {
          if (isEmpty && (!this.activeSwitchTab || this.pendingFocusRestore)) {
             this.pendingFocusRestore = false;
             this.confirmButton.requestFocus();
@@ -204,7 +204,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
    }
 
    public final void updateTotalNumberView() {
-      this.mTvTotalNumber.setText(String.format(this.c(2131755136), this.totalCount));
+      this.mTvTotalNumber.setText(String.format(this.getString(2131755136), this.totalCount));
       // Under 5 items means one page, so the footer is hidden with 4 (INVISIBLE). Otherwise it
       // depends on the scroll position.
       if (this.favoriteAdapter.getItems().size() < 5) {
@@ -212,7 +212,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
       } else {
          LinearLayoutManager layoutManager = (LinearLayoutManager)this.mRecyclerView.getLayoutManager();
          // Hide the total count once the last item is visible
-         if (layoutManager.K() == layoutManager.j() - 1) {
+         if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
             this.mLlTotalNumber.setVisibility(4);
          } else {
             this.mLlTotalNumber.setVisibility(0);
@@ -244,28 +244,28 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
    }
 
    @Override
-   public void d0() {
-      super.d0();
-      // After d0 the tab-switch flag no longer blocks focus handling.
+   public void onPause() {
+      super.onPause();
+      // After onPause the tab-switch flag no longer blocks focus handling.
       this.activeSwitchTab = false;
    }
 
    @Override
-   public void e0() {
-      super.e0();
-      if (!this.activeSwitchTab && this.m() != null && ((DataActivity)this.m()).isFocusOnMenu()) {
-         ((DataActivity)this.m()).resetMenuFocus();
+   public void onResume() {
+      super.onResume();
+      if (!this.activeSwitchTab && this.getActivity() != null && ((DataActivity)this.getActivity()).isMusicFocusPending()) {
+         ((DataActivity)this.getActivity()).focusMusicButton();
       }
 
-      if (this.m() != null) {
-         ((DataActivity)this.m()).setCurrentTabIndex(5);
+      if (this.getActivity() != null) {
+         ((DataActivity)this.getActivity()).setColumnCount(5);
       }
 
    }
 
    @Override
    public void onItemClick(int position, PlayerBean playerBean) {
-      PageDetailActivity.startPage(this.m(), "singerDetail", playerBean.getCode());
+      PageDetailActivity.startPage(this.getActivity(), "singerDetail", playerBean.getCode());
    }
 
    @Override
@@ -290,10 +290,10 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
             public void onApiSuccess(String baseBean) {
                Toaster.getInstance().showResource(2131755301);
                // Removing the last item: move focus up and scroll back a page if it started a new page
-               if (SingerCollectionFragment.this.favoriteAdapter.b() > 1 && position == SingerCollectionFragment.this.favoriteAdapter.b() - 1) {
+               if (SingerCollectionFragment.this.favoriteAdapter.getItemCount() > 1 && position == SingerCollectionFragment.this.favoriteAdapter.getItemCount() - 1) {
                   // Focus is moved off the doomed row only when it is not on the menu, so the menu
                   // keeps its focus.
-                  if (!((DataActivity)SingerCollectionFragment.this.m()).isFocusOnMenu()) {
+                  if (!((DataActivity)SingerCollectionFragment.this.getActivity()).isMusicFocusPending()) {
                      RecyclerUtils.focusLastChildById(SingerCollectionFragment.this.mRecyclerView, R.id.tv_item_page_turning);
                   }
 
@@ -313,7 +313,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
                SingerCollectionFragment.this.updateTotalNumberView();
                // The removal is also sent through MessageClient2 for the current room, after the
                // local list is already updated.
-               MessageClient2.sendUpdateCollectionSinger(UserSession.getInstance().getRoomId(), playerBean.getCode(), false, true, null);
+               MessageClient2.sendUpdateCollectionSinger(ImUserState.getInstance().getRoomId(), playerBean.getCode(), false, true, null);
             }
 
             @Override
@@ -329,7 +329,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
 
    @Override
    public void onConfirm() {
-      SearchSongActivity.launchWithFocus(this.t(), 2, true);
+      SearchSongActivity.launchWithFocus(this.getContext(), 2, true);
       TrackLogger.getInstance().logButtonSimple("blkg_collect_pinyin_button", "button");
    }
 }

@@ -22,10 +22,10 @@ import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 
 import app.display.ResourceUtil;
-import app.shared.common.base.util.log.Logger;
+import app.core.log.Logger;
 import app.base.menu.MenuBaseActivity;
 import app.play.content.ContentPlaylist;
-import app.shared.karaoke.biz.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.config2.FavoritesManager;
 import app.ui.decoration2.GridSpacingDecoration;
 import app.util2.RecyclerUtils;
@@ -64,18 +64,18 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setPageItemCount(SPAN_COUNT);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px72));
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.a(new GridSpacingDecoration(SPAN_COUNT));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(SPAN_COUNT));
 
         adapter = new SongCollectionAdapter(getContext());
-        adapter.setFocusChangeEnabled(true);
+        adapter.setHasStableIds(true);
         adapter.setListener(this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerView.t() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 updateTotalInfo();
             }
@@ -144,7 +144,7 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
                         // list scrolls up one page. A position of -1 gives -1 % 6 == -1, so it
                         // never scrolls.
                         if (adapter.getItemCount() > 1 && i == list.size() - 1) {
-                            if (!((DataActivity) getActivity()).isOnTabSwitch()) {
+                            if (!((DataActivity) getActivity()).isMusicFocusPending()) {
                                 RecyclerUtils.focusLastChildById(mRecyclerView, resumed ? 2131362343 : 2131362093);
                             }
 
@@ -174,19 +174,19 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
         // The return values are ignored. Rows are filled by loadSongs when
         // SongFavorites.requestListData reports SUCCESS.
         FavoritesManager.getInstance().getFavorites(true);
-        PlayListManager.getInstance().getPlayList(false);
+        LocalPlayManager.getInstance().getPlayList(false);
     }
 
     /**
-     * Holder's i() for the view holding focus inside the list. Returns -1 when nothing in the list
+     * Holder's getLayoutPosition() for the view holding focus inside the list. Returns -1 when nothing in the list
      * is focused or no holder is found.
      */
     private int findFocusedPosition() {
         View currentFocusView = mRecyclerView.findFocus();
         if (currentFocusView != null) {
-            RecyclerView.c0 vh = mRecyclerView.d(currentFocusView);
+            RecyclerView.ViewHolder vh = mRecyclerView.findContainingViewHolder(currentFocusView);
             if (vh != null) {
-                return vh.i();
+                return vh.getLayoutPosition();
             }
         }
         return -1;
@@ -225,8 +225,8 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            int lastVisible = manager.K();
-            int lastIndex = manager.j() - 1;
+            int lastVisible = manager.findLastCompletelyVisibleItemPosition();
+            int lastIndex = manager.getItemCount() - 1;
 
             // Hide the total hint once the end of the list is reached
             if (lastVisible == lastIndex) {
@@ -268,12 +268,12 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
         super.onResume();
         resumed = true;
 
-        if (!activeSwitchTab && getActivity() != null && ((DataActivity) getActivity()).isOnTabSwitch()) {
-            ((DataActivity) getActivity()).resetTabFocus();
+        if (!activeSwitchTab && getActivity() != null && ((DataActivity) getActivity()).isMusicFocusPending()) {
+            ((DataActivity) getActivity()).focusMusicButton();
         }
 
         if (getActivity() != null) {
-            ((DataActivity) getActivity()).selectTab(6);
+            ((DataActivity) getActivity()).setColumnCount(6);
         }
     }
 
@@ -295,9 +295,9 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
 
         // During a tab switch focus is never moved. A paused, non-empty list is only repositioned
         // with g(0).
-        if (((DataActivity) getActivity()).isOnTabSwitch()) {
+        if (((DataActivity) getActivity()).isMusicFocusPending()) {
             if (!resumed && !isListEmpty) {
-                mRecyclerView.g(0);
+                mRecyclerView.scrollToPosition(0);
             }
             return;
         }
@@ -340,13 +340,13 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
 
     @Override
     public void onAddClick(int position, ContentBean bean) {
-        PlayListManager.getInstance().removeSong(bean, true);
+        LocalPlayManager.getInstance().removeSong(bean, true);
         TrackLogger.getInstance().logButtonSimple("blkg_collect_un_add_button", "button");
     }
 
     @Override
     public void onCancelClick(int position, ContentBean bean) {
-        PlayListManager.getInstance().addSong(bean);
+        LocalPlayManager.getInstance().addSong(bean);
         TrackLogger.getInstance().logButtonSimple("blkg_collect_add_button", "button");
     }
 

@@ -70,18 +70,18 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setPageItemCount(5);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize2(com.torrono.lib.ai.R.dimen.px90));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px90));
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.a(new SpacingDecoration(5));
+        mRecyclerView.addItemDecoration(new SpacingDecoration(5));
 
         adapter = new SongListCollectionAdapter(getContext());
-        adapter.setFocusChangeEnabled(true);
+        adapter.setHasStableIds(true);
         adapter.setListener(this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerView.t() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 updateTotalInfo();
             }
@@ -119,9 +119,9 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
     private int findFocusedPosition() {
         View currentFocusView = mRecyclerView.findFocus();
         if (currentFocusView != null) {
-            RecyclerView.c0 vh = mRecyclerView.d(currentFocusView);
+            RecyclerView.ViewHolder vh = mRecyclerView.findContainingViewHolder(currentFocusView);
             if (vh != null) {
-                return vh.i();
+                return vh.getLayoutPosition();
             }
         }
         return -1;
@@ -179,7 +179,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
         LiveEventBus.get().with("favorites_update_menu_next_focus_left_id", Integer.class).post(
                 isListEmpty ? 2131362176 : 2131362095);
 
-        if (((DataActivity) getActivity()).isOnTabSwitch()) {
+        if (((DataActivity) getActivity()).isMusicFocusPending()) {
             return;
         }
 
@@ -199,8 +199,8 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            int lastVisible = manager.K();
-            int lastIndex = manager.j() - 1;
+            int lastVisible = manager.findLastCompletelyVisibleItemPosition();
+            int lastIndex = manager.getItemCount() - 1;
 
             // Hide the total hint once the end of the list is reached
             if (lastVisible == lastIndex) {
@@ -221,12 +221,12 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
     public void onResume() {
         super.onResume();
 
-        if (((DataActivity) getActivity()).isOnTabSwitch()) {
-            ((DataActivity) getActivity()).resetTabFocus();
+        if (((DataActivity) getActivity()).isMusicFocusPending()) {
+            ((DataActivity) getActivity()).focusMusicButton();
         }
 
         if (getActivity() != null) {
-            ((DataActivity) getActivity()).selectTab(5);
+            ((DataActivity) getActivity()).setColumnCount(5);
         }
     }
 

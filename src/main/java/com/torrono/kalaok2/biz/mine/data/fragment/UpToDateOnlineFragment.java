@@ -20,7 +20,7 @@ import com.torrono.kalaok2.biz.pagedetail.adapter.NormalSongListAdapter;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.helper.RequestStatus;
 import com.torrono.kalaok2.net.ApiCallback;
-import com.torrono.kalaok2.net.request.ListLatestRecommendRequest;
+import com.torrono.kalaok2.net.request.AiRecommendRequest;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.PageDetailBean;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
@@ -34,7 +34,7 @@ import app.json2.JsonHelper;
 import app.base.menu.MenuBaseActivity;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import app.core.main.biz.play.content.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.listener.ContentActionListener;
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
@@ -130,7 +130,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
         mRecyclerView.requestFocus();
 
         songListAdapter = new NormalSongListAdapter(getContext());
-        songListAdapter.setShowIndex(true);
+        songListAdapter.setHasStableIds(true);
         songListAdapter.setClickListener(this);
         songListAdapter.setLayoutType(819);
         mRecyclerView.setAdapter(songListAdapter);
@@ -186,7 +186,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
 
         FavoritesManager.getInstance().requestListData(false);
 
-        PlayListManager.getInstance().requestListData(false);
+        LocalPlayManager.getInstance().getPlayList(false);
 
         loadPageDetail();
 
@@ -202,7 +202,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
                 return;
             }
 
-            ArrayList<ContentBean> contentBeans = songListAdapter.getListData();
+            ArrayList<ContentBean> contentBeans = songListAdapter.getItems();
             for (int i = 0; i < contentBeans.size(); i++) {
                 if (contentBean.equals(contentBeans.get(i))) {
                     songListAdapter.notifyItemChanged(i, "part_update_collect_status");
@@ -216,7 +216,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
             if (contentBean == null) {
                 return;
             }
-            ArrayList<ContentBean> contentBeans = songListAdapter.getListData();
+            ArrayList<ContentBean> contentBeans = songListAdapter.getItems();
             for (int i = 0; i < contentBeans.size(); i++) {
                 if (contentBean.equals(contentBeans.get(i))) {
                     songListAdapter.notifyItemChanged(i, "part_update_have_some_status");
@@ -244,7 +244,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
      * trailing comma, so codes A, B, C become "A,B,C". Playback starts at index 0.
      */
     public final void playAll() {
-        ArrayList<ContentBean> listData = songListAdapter.getListData();
+        ArrayList<ContentBean> listData = songListAdapter.getItems();
         if (listData == null || listData.size() == 0) {
             return;
         }
@@ -273,7 +273,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
 
     @Override
     public void onAdd(int position, ContentBean contentBean) {
-        PlayListManager.getInstance().add(contentBean);
+        LocalPlayManager.getInstance().addSong(contentBean);
         TrackLogger.getInstance().reportClick("blkg_recom_add_button", "button");
     }
 
@@ -285,7 +285,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
 
     @Override
     public void onRemove(int position, ContentBean contentBean) {
-        ArrayList<ContentBean> listData = songListAdapter.getListData();
+        ArrayList<ContentBean> listData = songListAdapter.getItems();
         if (listData == null || listData.size() == 0) {
             return;
         }
@@ -300,7 +300,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
 
     @Override
     public void onPlay(int position, ContentBean contentBean) {
-        PlayListManager.getInstance().remove(contentBean, true);
+        LocalPlayManager.getInstance().removeSong(contentBean, true);
         TrackLogger.getInstance().reportClick("blkg_recom_un_add_button", "button");
     }
 
@@ -317,15 +317,15 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
      * two values meet as compared below.
      */
     public final void updateTotalNumber() {
-        int total = songListAdapter.getListData().size();
+        int total = songListAdapter.getItems().size();
         mTvTotalNumber.setText(String.format(getString(R.string.total_song), total));
         if (total < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
             return;
         }
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int lastPosition = manager.K();
-        if (lastPosition == manager.j() - 1) {
+        int lastPosition = manager.findLastCompletelyVisibleItemPosition();
+        if (lastPosition == manager.getItemCount() - 1) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
             mLlTotalNumber.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
     }
 
     public final void loadRecommendList() {
-        ListLatestRecommendRequest request = new ListLatestRecommendRequest();
+        AiRecommendRequest request = new AiRecommendRequest();
         request.setUserId(UserConfig.getUserId());
         // At most 50 songs are requested per load.
         request.setSize(50);
@@ -342,7 +342,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
         request.setConfigCode(AppConfig.getConfigCode("new_song"));
 
         // The returned request id is kept in requestIds alongside the page-detail request.
-        requestIds.add(HttpManager.post(
+        requestIds.add(HttpManager.newPostRequest(
                 "blkg/recommend/list-latest-recommend")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<List<ContentBean>>, List<ContentBean>>() {
@@ -354,11 +354,11 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
                             // Shuffling in place gives each load a different order, so row indexes
                             // are not stable between loads.
                             Collections.shuffle(data);
-                            songListAdapter.setListData(true, data);
+                            songListAdapter.setItems(true, data);
                         }
                         updateTotalNumber();
 
-                        RecyclerUtils.focusFirstItem(mRecyclerView);
+                        RecyclerUtils.scrollToTopFocus(mRecyclerView);
                     }
 
                     @Override
@@ -380,8 +380,8 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
     }
 
     public final void loadPageDetail() {
-        requestIds.add(HttpManager.post("gsg/page/details")
-                .addParam("appCode", BaseConfig.appCode)
+        requestIds.add(HttpManager.newPostRequest("gsg/page/details")
+                .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", getPageCode())
                 .addParam("orderType", UserConfig.getOrderType())
                 .addParam("userId", UserConfig.getUserId())

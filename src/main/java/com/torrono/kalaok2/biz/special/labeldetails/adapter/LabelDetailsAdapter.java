@@ -24,7 +24,7 @@ import com.torrono.lib.ai.R;
 
 import app.config2.AppConfig;
 import app.config2.FavoritesManager;
-import kit.app.biz.module.play.list.PlayListManager;
+import app.play.content.LocalPlayManager;
 import app.ui.listener.ContentActionListener;
 import app.base.BaseRecyclerAdapter;
 import app.config.UserConfig;
@@ -38,13 +38,13 @@ import java.util.List;
  */
 public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter.SearchTagSongViewHolder, ContentBean> {
 
-    public PlayListManager favoriteManager;
+    public LocalPlayManager favoriteManager;
     public FavoritesManager collectManager;
     public ContentActionListener songActionListener;
 
     public LabelDetailsAdapter(Context context) {
         super(context);
-        favoriteManager = PlayListManager.getInstance();
+        favoriteManager = LocalPlayManager.getInstance();
         collectManager = FavoritesManager.getInstance();
     }
 
@@ -96,16 +96,16 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
     }
 
     @Override
-    public SearchTagSongViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SearchTagSongViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching to the parent, because RecyclerView attaches the row itself.
         return new SearchTagSongViewHolder(inflater.inflate(2131558558, parent, false));
     }
 
     @Override
-    public void bindViewHolderWithPayloads(SearchTagSongViewHolder aimHolder, int i, List<Object> list) {
+    public void bindPayloads(SearchTagSongViewHolder aimHolder, int i, List<Object> list) {
         // Payload strings are compared by equality, so they must match exactly what callers pass
         // to notifyItemChanged. Any other payload is ignored here.
-        super.bindViewHolderWithPayloads(aimHolder, i, list);
+        super.bindPayloads(aimHolder, i, list);
         // 部分更新
         ContentBean song = getItem(i);
         boolean focused = isRowActive(aimHolder);
@@ -151,7 +151,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
         holder.clSongInfo.setSelected(focused);
         holder.clSongInfo.setBackgroundResource(focused ? 2131231920 : 0);
         // 序号文字颜色
-        holder.tvPosition.setTextColor(ResourceUtil.getColor2(focused ? 2131099688 : android.R.color.white));
+        holder.tvPosition.setTextColor(ResourceUtil.getColor(focused ? 2131099688 : android.R.color.white));
         // 歌名颜色及滚动
         holder.tvSongName.setEllipsize(holder.clSongInfo.hasFocus() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         holder.tvSongName.setSelected(holder.clSongInfo.hasFocus());
@@ -159,7 +159,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
         // version.
         updateSongName(holder, focused, song);
         // 歌手名颜色及滚动
-        holder.tvPlayer.setTextColor(ResourceUtil.getColor2(!focused ? 2131100017 : 2131099688));
+        holder.tvPlayer.setTextColor(ResourceUtil.getColor(!focused ? 2131100017 : 2131099688));
         holder.tvPlayer.setEllipsize(holder.clSongInfo.hasFocus() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         holder.tvPlayer.setSelected(holder.clSongInfo.hasFocus());
 
@@ -177,14 +177,14 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
     }
 
     @Override
-    public void bindViewHolder(SearchTagSongViewHolder holder, int position) {
+    public void bindItemHolder(SearchTagSongViewHolder holder, int position) {
         ContentBean song = getItem(position);
 
         // 序号
         holder.tvPosition.setText(String.valueOf(position + 1));
         // Position 999 is the first four-digit number ("1000"), so the smaller text size starts
         // there.
-        holder.tvPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, position < 999 ? ResourceUtil.getDimensionPixelSize2(R.dimen.px22) : ResourceUtil.getDimensionPixelSize2(R.dimen.px18));
+        holder.tvPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, position < 999 ? ResourceUtil.getDimensionPixelSize(R.dimen.px22) : ResourceUtil.getDimensionPixelSize(R.dimen.px18));
         // 歌名
         if (TextUtils.isEmpty(song.getDescription())) {
             holder.tvSongName.setText(song.getName());
@@ -245,7 +245,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
      * 播放列表添加按钮icon处理
      */
     public final void updateAddIcon(SearchTagSongViewHolder holder, boolean focused, ContentBean song) {
-        holder.ivAdd.setImageResource(focused ? (PlayListManager.getInstance().contains2(song) ? 2131232092 : 2131232091) : (PlayListManager.getInstance().contains2(song) ? 2131231742 : 2131231744));
+        holder.ivAdd.setImageResource(focused ? (LocalPlayManager.getInstance().contains2(song) ? 2131232092 : 2131232091) : (LocalPlayManager.getInstance().contains2(song) ? 2131231742 : 2131231744));
 
     }
 
@@ -254,12 +254,12 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
      * above.
      */
     public final void updateSongName(SearchTagSongViewHolder holder, boolean focused, ContentBean song) {
-        holder.tvSongName.setTextColor(ResourceUtil.getColor2(focused ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(focused ? 2131099688 : 2131100017));
         if (TextUtils.isEmpty(song.getDescription())) {
             return;
         }
         // 歌名后面的描述部分单独着色
-        int color1 = ResourceUtil.getColor2(focused ? 2131099688 : 2131100031);
+        int color1 = ResourceUtil.getColor(focused ? 2131099688 : 2131100031);
         // Built from the plain string, so spans from an earlier call are dropped and repeated
         // calls do not stack colours.
         SpannableStringBuilder builder = new SpannableStringBuilder(holder.tvSongName.getText().toString());

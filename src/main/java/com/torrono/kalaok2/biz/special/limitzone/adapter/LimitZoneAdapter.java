@@ -31,10 +31,10 @@ import java.util.List;
 /**
  * 限定专区适配器
  */
-public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder> {
+public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder, ContentBean> {
 
     /**
-     * Payload keys for partial rebinds. bindPayloads matches them with contains, so they must stay
+     * Payload keys for partial rebinds. onBindViewHolder matches them with contains, so they must stay
      * distinct from any other payload sent to this adapter.
      */
     private static final String PLAY_ICON_UPDATE_FLAG = "LimitZoneAdapter.updatePlayStatus";
@@ -59,7 +59,7 @@ public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder> {
     }
 
     @Override
-    public void bindData(final Holder holder, final int position) {
+    public void onBindViewHolder(final Holder holder, final int position) {
         // Items are assumed to be ContentBean. Anything else fails the cast.
         ContentBean songs = (ContentBean) getItem(position);
         holder.tvSongName.setText(songs.getName());
@@ -107,11 +107,11 @@ public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder> {
     }
 
     @Override
-    public void bindPayloads(Holder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(Holder holder, int position, List<Object> payloads) {
         // An empty payload list means a full rebind. If both flags are present the play icon wins.
         // Any other payload leaves the row unchanged.
         if (payloads.isEmpty()) {
-            bindData(holder, position);
+            onBindViewHolder(holder, position);
         } else {
             if (payloads.contains(PLAY_ICON_UPDATE_FLAG)) {
                 updatePlayIcon(holder, position);
@@ -154,13 +154,13 @@ public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder> {
         holder.clSongInfo.setSelected(isFocus);
         holder.clSongInfo.setBackgroundResource(isFocus ? R.drawable.bg_song_info_clv : R.color.black_shadow_c14p);
         //有焦点歌名白色
-        holder.tvSongName.setTextColor(ResourceUtil.getColor2(isFocus ? R.color.white : R.color.black_100));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(isFocus ? R.color.white : R.color.black_100));
         // Marquee only scrolls while the TextView is selected, hence setSelected right after.
         // Unfocused rows fall back to an end ellipsis.
         holder.tvSongName.setEllipsize(isFocus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         holder.tvSongName.setSelected(isFocus);
         // 有焦点歌手白色
-        holder.tvPlayer.setTextColor(ResourceUtil.getColor2(isFocus ? R.color.white : R.color.black_100));
+        holder.tvPlayer.setTextColor(ResourceUtil.getColor(isFocus ? R.color.white : R.color.black_100));
         holder.tvPlayer.setEllipsize(isFocus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         holder.tvPlayer.setSelected(isFocus);
 

@@ -12,13 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.SongFavoritesListHelper;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
-import com.torrono.tv.lib.core.enums.MarkIconEnum;
-import com.torrono.tv.lib.core.enums.MarkStatusEnum;
+import com.torrono.kalaok2.enums.MarkIconEnum;
+import com.torrono.kalaok2.enums.MarkStatusEnum;
 import com.torrono.tv.lib.core.net.request.MarkBean;
 import com.torrono.tv.lib.core.net.response.SongBean;
 
@@ -246,12 +245,12 @@ public class ChooseSongListAdapter extends RecyclerView.Adapter<ChooseSongListAd
                 holder.mIvMore.setVisibility(View.GONE);
                 holder.mRlContainItem.setVisibility(View.VISIBLE);
                 SongBean songBean = mDataList.get(position);
-                // A missing mark entry for this position is caught and passed to a_2.a. The song
+                // A missing mark entry for this position is caught and printed (printStackTrace). The song
                 // then keeps whatever mark bean it already had.
                 try {
                     songBean.setMarkBean(mMarkList.get(position));
                 } catch (Exception e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
 
                 // The code is set before any button update below reads it.

@@ -21,9 +21,9 @@ import com.torrono.ott.blkg.base.BaseScaleAdapter;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.SongFavoritesListHelper;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
-import com.torrono.ott.blkg.utils.StringUtils;
-import com.torrono.tv.lib.core.enums.MarkIconEnum;
-import com.torrono.tv.lib.core.enums.MarkStatusEnum;
+import app.util2.StringUtils;
+import com.torrono.kalaok2.enums.MarkIconEnum;
+import com.torrono.kalaok2.enums.MarkStatusEnum;
 import com.torrono.tv.lib.core.net.request.MarkBean;
 import com.torrono.tv.lib.core.net.response.SongBean;
 

@@ -24,7 +24,7 @@ import com.torrono.tv.lib.core.net.request.PlayerRankingRequest;
 import com.torrono.tv.lib.core.net.response.PlayerBean;
 import com.torrono.tv.lib.core.net.response.PlayerRankingResponse;
 
-import io.a.f.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 

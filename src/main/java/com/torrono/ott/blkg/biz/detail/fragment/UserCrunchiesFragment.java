@@ -34,7 +34,7 @@ import com.torrono.tv.lib.core.net.response.SongListBean;
 import com.torrono.tv.lib.core.net.response.SongListRecommendResponse;
 import com.torrono.tv.lib.core.net.response.StatisticRankingResponse;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +69,8 @@ public class UserCrunchiesFragment extends BaseContentFragment implements Favori
 
     private UserCrunchiesAdapter mAdapter;
 
-    private a_2 mUserCrunchiesDisposable;
-    private a_2 mSongCrunchiesRecommendDisposable;
+    private DisposableObserver mUserCrunchiesDisposable;
+    private DisposableObserver mSongCrunchiesRecommendDisposable;
     private String mUserCrunchiesType;
     /**
      * The total-count hint is never shown for lists shorter than this.

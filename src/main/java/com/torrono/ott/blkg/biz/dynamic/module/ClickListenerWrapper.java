@@ -1,13 +1,13 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 
 public final class ClickListenerWrapper implements View.OnClickListener {
-    private final b_2 function;
+    private final Function1 function;
 
-    public ClickListenerWrapper(b_2 function1) {
+    public ClickListenerWrapper(Function1 function1) {
         this.function = function1;
     }
 

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.b_2;
-import a.f.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -12,14 +12,14 @@ public final class ViewModuleA2$inlined$sam$i$android_view_View_OnClickListener$
   /**
    * The wrapped function is fixed at construction.
    */
-  private final b_2 function;
+  private final Function1 function;
 
-  public ViewModuleA2$inlined$sam$i$android_view_View_OnClickListener$0(b_2 function) {
+  public ViewModuleA2$inlined$sam$i$android_view_View_OnClickListener$0(Function1 function) {
     this.function = function;
   }
 
   @Override
   public final void onClick(View view) {
-    k.a(function.invoke(view), "invoke(...)");
+    Intrinsics.checkExpressionValueIsNotNull(function.invoke(view), "invoke(...)");
   }
 }

@@ -1,15 +1,15 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +37,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
    * Supplies the focus-scaling adapter for getScaleCursorAdapter, fetched through
    * SingletonScaleCursorAdapter.getInstance with this module's context.
    */
-  private final class _ScaleCursorAdapterFactory extends l implements a_2<SingletonScaleCursorAdapter> {
+  private final class _ScaleCursorAdapterFactory extends Lambda implements Function0<SingletonScaleCursorAdapter> {
 
     @Override
     public final SingletonScaleCursorAdapter invoke() {
@@ -51,10 +51,10 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   
   public ViewModuleA2(Context context, Group group, String sourceType, String sourceCode) {
     super(context, sourceType, sourceCode, "", true);
-    k.b(context, "context");
-    k.b(group, "group");
-    k.b(sourceType, "sourceType");
-    k.b(sourceCode, "sourceCode");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.b(group, "group");
+    Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
+    Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
     this.group = group;
   }
 
@@ -63,7 +63,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
     // inflateLayout is expected to fill mRootView, which the holder then wraps.
     inflateLayout(R.layout.module_a2, parent, false);
     View view = mRootView;
-    k.a(view, "mRootView");
+    Intrinsics.checkExpressionValueIsNotNull(view, "mRootView");
     return new Holder(view);
   }
 
@@ -118,7 +118,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
           loadImage(5, pos4Iv);
           // The caption view is looked up inside the tile itself, not in itemView.
           TextView pos4_textView = (TextView) pos4Iv.findViewById(R.id.textView);
-          k.a(pos4_textView, "it.textView");
+          Intrinsics.checkExpressionValueIsNotNull(pos4_textView, "it.textView");
           pos4_textView.setText(ModuleEpgGroupExtKt.getText(group, 5));
           pos4Iv.setOnFocusChangeListener(getScaleCursorAdapter());
           ((View) pos4Iv).setOnClickListener(new ViewModuleA2$inlined$sam$i$android_view_View_OnClickListener$0(new _Pos4ClickAction()));
@@ -128,7 +128,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
         if (pos5Iv != null) {
           loadImage(6, pos5Iv);
           TextView pos5_textView = (TextView) pos5Iv.findViewById(R.id.textView);
-          k.a(pos5_textView, "it.textView");
+          Intrinsics.checkExpressionValueIsNotNull(pos5_textView, "it.textView");
           pos5_textView.setText(ModuleEpgGroupExtKt.getText(group, 6));
           pos5Iv.setOnFocusChangeListener(getScaleCursorAdapter());
           ((View) pos5Iv).setOnClickListener(new ViewModuleA2$inlined$sam$i$android_view_View_OnClickListener$0(new _Pos5ClickAction()));
@@ -138,7 +138,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
         if (pos6Iv != null) {
           loadImage(7, pos6Iv);
           TextView pos6_textView = (TextView) pos6Iv.findViewById(R.id.textView);
-          k.a(pos6_textView, "it.textView");
+          Intrinsics.checkExpressionValueIsNotNull(pos6_textView, "it.textView");
           pos6_textView.setText(ModuleEpgGroupExtKt.getText(group, 7));
           pos6Iv.setOnFocusChangeListener(getScaleCursorAdapter());
           ((View) pos6Iv).setOnClickListener(new ViewModuleA2$inlined$sam$i$android_view_View_OnClickListener$0(new _Pos6ClickAction()));
@@ -148,7 +148,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
         if (pos7Iv != null) {
           loadImage(8, pos7Iv);
           TextView pos7_textView = (TextView) pos7Iv.findViewById(R.id.textView);
-          k.a(pos7_textView, "it.textView");
+          Intrinsics.checkExpressionValueIsNotNull(pos7_textView, "it.textView");
           pos7_textView.setText(ModuleEpgGroupExtKt.getText(group, 8));
           pos7Iv.setOnFocusChangeListener(getScaleCursorAdapter());
           ((View) pos7Iv).setOnClickListener(new ViewModuleA2$inlined$sam$i$android_view_View_OnClickListener$0(new _Pos7ClickAction()));
@@ -166,7 +166,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
     
     public Holder(View view) {
       super(view);
-      k.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
     }
 
   }
@@ -196,9 +196,9 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
    * returned.
    */
   private final SingletonScaleCursorAdapter getScaleCursorAdapter() {
-    f_2 delegate = scaleCursorAdapterDelegate;
-    f property = delegatedProperties[0];
-    return (SingletonScaleCursorAdapter) delegate.a();
+    Lazy delegate = scaleCursorAdapterDelegate;
+    KProperty property = delegatedProperties[0];
+    return (SingletonScaleCursorAdapter) delegate.getValue();
   }
 
   /**
@@ -231,22 +231,22 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
    * Images and captions only change on the next bind, while clicks already use the new group.
    */
   public final void setGroup(Group group) {
-    k.b(group, "<set-?>");
+    Intrinsics.b(group, "<set-?>");
     this.group = group;
   }
 
   private Group group;
-  private final f_2 scaleCursorAdapterDelegate = g_2.a(new _ScaleCursorAdapterFactory());
+  private final Lazy scaleCursorAdapterDelegate = LazyKt.lazy(new _ScaleCursorAdapterFactory());
 
-  static final f[] delegatedProperties = {(f) q.a(new o(q.a(ViewModuleA2.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
+  static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleA2.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
 
 @SuppressWarnings("NAME_SHADOWING")
-  public final class _PinYinClickAction extends l implements b_2 {
+  public final class _PinYinClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
       invoke((View) it);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
@@ -259,12 +259,12 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   }
 
 @SuppressWarnings("NAME_SHADOWING")
-  public final class _ArtistClickAction extends l implements b_2 {
+  public final class _ArtistClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
       invoke((View) it);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
@@ -277,12 +277,12 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   }
 
 @SuppressWarnings("NAME_SHADOWING")
-  public final class _SelectedSongsClickAction extends l implements b_2 {
+  public final class _SelectedSongsClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
       invoke((View) it);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
@@ -295,12 +295,12 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   }
 
 @SuppressWarnings("NAME_SHADOWING")
-  public final class _Pos2ClickAction extends l implements b_2 {
+  public final class _Pos2ClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
       invoke((View) it);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
@@ -314,12 +314,12 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   }
 
 @SuppressWarnings("NAME_SHADOWING")
-  public final class _Pos3ClickAction extends l implements b_2 {
+  public final class _Pos3ClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
       invoke((View) it);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
@@ -332,12 +332,12 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   }
 
 @SuppressWarnings("NAME_SHADOWING")
-  public final class _Pos4ClickAction extends l implements b_2 {
+  public final class _Pos4ClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
       invoke((View) it);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
@@ -350,12 +350,12 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   }
 
 @SuppressWarnings("NAME_SHADOWING")
-  public final class _Pos5ClickAction extends l implements b_2 {
+  public final class _Pos5ClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
       invoke((View) it);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
@@ -368,12 +368,12 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   }
 
 @SuppressWarnings("NAME_SHADOWING")
-  public final class _Pos6ClickAction extends l implements b_2 {
+  public final class _Pos6ClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
       invoke((View) it);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
@@ -386,12 +386,12 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   }
 
 @SuppressWarnings("NAME_SHADOWING")
-  public final class _Pos7ClickAction extends l implements b_2 {
+  public final class _Pos7ClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
       invoke((View) it);
-      return t.a;
+      return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {

@@ -1,14 +1,14 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -33,12 +33,12 @@ import org.jetbrains.anko.c_2;
  * their image, type and code from group entries 3 to 7, so entries 0 to 2 are never read here.
  */
 public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(ViewModuleA3.class), "scaleCursorAdapter",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleA3.class), "scaleCursorAdapter",
             "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
 
     private Group group;
-    private final f_2 scaleCursorAdapter$delegate =
-            g_2.a(new a_2<SingletonScaleCursorAdapter>() {
+    private final Lazy scaleCursorAdapter$delegate =
+            LazyKt.lazy(new Function0<SingletonScaleCursorAdapter>() {
                 @Override
                 public SingletonScaleCursorAdapter invoke() {
                     return SingletonScaleCursorAdapter.getInstance(mContext);
@@ -61,23 +61,23 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
      * next onBindViewHolder.
      */
     public final void setGroup(Group group) {
-        k.b(group, "<set-?>");
+        Intrinsics.b(group, "<set-?>");
         this.group = group;
     }
 
     public ViewModuleA3(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
-        k.b(context, "context");
-        k.b(group, "group");
-        k.b(sourceType, "sourceType");
-        k.b(sourceCode, "sourceCode");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
+        Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {
         public Holder(View view) {
             super(view);
-            k.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
     }
 
@@ -87,7 +87,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
         // is read.
         inflateLayout(R.layout.module_a3, parent, false);
         View mRootView = this.mRootView;
-        k.a((Object) mRootView, "mRootView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mRootView, "mRootView");
         return new Holder(mRootView);
     }
 
@@ -105,16 +105,16 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     // Every tile shares the adapter returned by getScaleCursorAdapter for focus
                     // scaling.
                     imageView.setOnFocusChangeListener(getScaleCursorAdapter());
-                    imageView.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new b_2() {
+                    imageView.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             Context context = mContext;
-                            k.a((Object) context, "mContext");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
                             // The fixed tiles pass an empty code and log positions 1 to 3
                             // themselves, ahead of the data-driven tiles that start at 4.
                             PageJump.jump(context, "TYPE_PINYIN_CHOOSE_SONG", "");
                             addClickLog(1, "TYPE_PINYIN_CHOOSE_SONG");
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }));
                 }
@@ -127,14 +127,14 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                 if (pos1Artist != null) {
                     imageView = pos1Artist;
                     imageView.setOnFocusChangeListener(getScaleCursorAdapter());
-                    imageView.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new b_2() {
+                    imageView.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             Context context = mContext;
-                            k.a((Object) context, "mContext");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
                             PageJump.jump(context, "TYPE_ARTIST_CHOOSE_SONG", "");
                             addClickLog(2, "TYPE_ARTIST_CHOOSE_SONG");
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }));
                 }
@@ -147,14 +147,14 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                 if (pos1Iv != null) {
                     imageView = pos1Iv;
                     imageView.setOnFocusChangeListener(getScaleCursorAdapter());
-                    imageView.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new b_2() {
+                    imageView.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             Context context = mContext;
-                            k.a((Object) context, "mContext");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
                             PageJump.jump(context, "TYPE_CHOSEN_SONG_LIST", "");
                             addClickLog(3, "TYPE_CHOSEN_SONG_LIST");
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }));
                 }
@@ -170,11 +170,11 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     // variable.
                     loadImage(3, pos2Iv);
                     pos2Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos2Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new b_2() {
+                    pos2Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(3);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }));
                 }
@@ -187,11 +187,11 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                 if (pos3Iv != null) {
                     loadImage(4, pos3Iv);
                     pos3Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos3Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new b_2() {
+                    pos3Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(4);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }));
                 }
@@ -207,16 +207,16 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     // The caption TextView is looked up inside the tile itself, so each blur tile
                     // layout must contain R.id.textView.
                     TextView textView = (TextView) it.findViewById(R.id.textView);
-                    k.a((Object) textView, "it.textView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.textView");
                     // The caption comes from the same group entry as the image and jump target, so
                     // tile and label stay in step.
                     textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, 5));
                     pos4Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos4Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new b_2() {
+                    pos4Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(5);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }));
                 }
@@ -230,14 +230,14 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     BlurTextImageView it2 = pos5Iv;
                     loadImage(6, it2);
                     TextView textView2 = (TextView) it2.findViewById(R.id.textView);
-                    k.a((Object) textView2, "it.textView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "it.textView");
                     textView2.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, 6));
                     pos5Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos5Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new b_2() {
+                    pos5Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(6);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }));
                 }
@@ -251,14 +251,14 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     BlurTextImageView it3 = pos6Iv;
                     loadImage(7, it3);
                     TextView textView3 = (TextView) it3.findViewById(R.id.textView);
-                    k.a((Object) textView3, "it.textView");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "it.textView");
                     textView3.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, 7));
                     pos6Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos6Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new b_2() {
+                    pos6Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(7);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }));
                 }
@@ -275,7 +275,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
         // leaves the page.
         addClickLog(pos + 1, ModuleEpgGroupExtKt.getCode(this.group, pos));
         Context mContext = this.mContext;
-        k.a((Object) mContext, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mContext, "mContext");
         PageJump.jump(mContext, ModuleEpgGroupExtKt.getType(this.group, pos), ModuleEpgGroupExtKt.getCode(this.group, pos));
     }
 
@@ -284,7 +284,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
         Context mContext = this.mContext;
         String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, pos);
         Context context = this.mContext;
-        k.a((Object) context, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
         // Corner size comes from the R.dimen.px6 resource, resolved against mContext.
         imageHelper.loadRoundCorner(mContext, imgUrl, c_2.a(context, R.dimen.px6), iv);
     }
@@ -309,7 +309,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
     }
 
     private final SingletonScaleCursorAdapter getScaleCursorAdapter() {
-        return (SingletonScaleCursorAdapter) this.scaleCursorAdapter$delegate.a();
+        return (SingletonScaleCursorAdapter) this.scaleCursorAdapter$delegate.getValue();
     }
 
     /**

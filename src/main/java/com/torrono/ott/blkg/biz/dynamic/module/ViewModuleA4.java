@@ -1,13 +1,13 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -30,33 +30,33 @@ import com.torrono.tv.lib.core.net.response.epg.Group;
 import org.jetbrains.anko.c_2;
 
 public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(ViewModuleA4.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleA4.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
     private Group group;
-    private final f_2 scaleCursorAdapter$delegate;
+    private final Lazy scaleCursorAdapter$delegate;
 
     public final Group getGroup() {
         return this.group;
     }
 
     public final void setGroup(Group group) {
-        k.b(group, "<set-?>");
+        Intrinsics.b(group, "<set-?>");
         this.group = group;
     }
 
     public ViewModuleA4(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
-        k.b(context, "context");
-        k.b(group, "group");
-        k.b(sourceType, "sourceType");
-        k.b(sourceCode, "sourceCode");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
+        Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
-        this.scaleCursorAdapter$delegate = g_2.a((a_2) new ScaleCursorAdapterInitializer());
+        this.scaleCursorAdapter$delegate = LazyKt.lazy((Function0) new ScaleCursorAdapterInitializer());
     }
 
     public Holder onCreateViewHolder(ViewGroup viewGroup) {
         inflateLayout(R.layout.module_a4, viewGroup, false);
         View view = this.mRootView;
-        k.a(view, "mRootView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "mRootView");
         return new Holder(view);
     }
 
@@ -95,7 +95,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
             loadImage(3, blurTextImageView);
             // The text view is looked up inside the slot view, not in the module root.
             TextView textView = (TextView) blurTextImageView.findViewById(R.id.textView);
-            k.a((Object) textView, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.textView");
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
             blurTextImageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
             ((View) blurTextImageView).setOnClickListener(new Pos4ClickListener());
@@ -103,7 +103,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
         if (!(holder == null || holder.itemView == null || (blurTextImageView = (BlurTextImageView) holder.itemView.findViewById(R.id.pos5Iv)) == null)) {
             loadImage(4, blurTextImageView);
             TextView textView2 = (TextView) blurTextImageView.findViewById(R.id.textView);
-            k.a((Object) textView2, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "it.textView");
             textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
             blurTextImageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
             ((View) blurTextImageView).setOnClickListener(new Pos5ClickListener());
@@ -114,7 +114,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
         }
         loadImage(5, blurTextImageView);
         TextView textView3 = (TextView) blurTextImageView.findViewById(R.id.textView);
-        k.a((Object) textView3, "it.textView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "it.textView");
         textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
         blurTextImageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
         ((View) blurTextImageView).setOnClickListener(new Pos6ClickListener());
@@ -127,7 +127,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
     private final void jump(int index) {
         addClickLog(index + 1, ModuleEpgGroupExtKt.getCode(this.group, index));
         Context context = this.mContext;
-        k.a((Object) context, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
         PageJump.jump(context, ModuleEpgGroupExtKt.getType(this.group, index), ModuleEpgGroupExtKt.getCode(this.group, index));
     }
 
@@ -136,7 +136,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
         Context context = this.mContext;
         String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, index);
         Context context2 = this.mContext;
-        k.a((Object) context2, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context2, "mContext");
         // The corner radius comes from R.dimen.px6 and is resolved against the module context.
         imageHelper.loadRoundCorner(context, imgUrl, c_2.a(context2, R.dimen.px6), imageView);
     }
@@ -166,7 +166,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
     }
 
     private final SingletonScaleCursorAdapter getScaleCursorAdapter() {
-        return (SingletonScaleCursorAdapter) this.scaleCursorAdapter$delegate.a();
+        return (SingletonScaleCursorAdapter) this.scaleCursorAdapter$delegate.getValue();
     }
 
     /**
@@ -175,7 +175,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
     public static final class Holder extends RecyclerView.ViewHolder {
         public Holder(View view) {
             super(view);
-            k.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
     }
 
@@ -238,7 +238,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
     }
 
     /* Lazily resolves the shared scale cursor adapter for this module's context. */
-    final class ScaleCursorAdapterInitializer extends l implements a_2<SingletonScaleCursorAdapter> {
+    final class ScaleCursorAdapterInitializer extends Lambda implements Function0<SingletonScaleCursorAdapter> {
         ScaleCursorAdapterInitializer() {
             super(0);
         }

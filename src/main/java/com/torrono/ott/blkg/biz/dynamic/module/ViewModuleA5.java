@@ -1,13 +1,13 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -34,10 +34,10 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
 
     private Group group;
 
-    private final f_2 scaleCursorAdapter$delegate = g_2.a((a_2)new ScaleCursorAdapterInit());
+    private final Lazy scaleCursorAdapter$delegate = LazyKt.lazy((Function0)new ScaleCursorAdapterInit());
 
     // Lazily resolves the shared scale cursor adapter for this module's context
-    private final class ScaleCursorAdapterInit extends l implements a_2<SingletonScaleCursorAdapter> {
+    private final class ScaleCursorAdapterInit extends Lambda implements Function0<SingletonScaleCursorAdapter> {
         ScaleCursorAdapterInit() {
             super(0);
         }
@@ -48,9 +48,9 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
     }
 
     private final SingletonScaleCursorAdapter getScaleCursorAdapter() {
-        f_2 delegate = this.scaleCursorAdapter$delegate;
-        f property = $$delegatedProperties[0];
-        return (SingletonScaleCursorAdapter)delegate.a();
+        Lazy delegate = this.scaleCursorAdapter$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (SingletonScaleCursorAdapter)delegate.getValue();
     }
 
     public final Group getGroup() {
@@ -62,16 +62,16 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
      * images and text, but their click handlers read the new group.
      */
     public final void setGroup(Group group) {
-        k.b(group, "<set-?>");
+        Intrinsics.b(group, "<set-?>");
         this.group = group;
     }
 
     public ViewModuleA5(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
-        k.b(context, "context");
-        k.b(group, "group");
-        k.b(sourceType, "sourceType");
-        k.b(sourceCode, "sourceCode");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
+        Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
     }
 
@@ -79,7 +79,7 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
         // mRootView is read after this call, so inflation must come first.
         inflateLayout(R.layout.module_a5, parent, false);
         View rootView = mRootView;
-        k.a(rootView, "mRootView");
+        Intrinsics.checkExpressionValueIsNotNull(rootView, "mRootView");
         return new Holder(rootView);
     }
 
@@ -130,7 +130,7 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
         if (pos4 != null) {
             loadImage(3, pos4);
             textView = pos4.findViewById(R.id.textView);
-            k.a(textView, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
             ((TextView)textView).setText(ModuleEpgGroupExtKt.getText(this.group, 3));
             pos4.setOnFocusChangeListener((View.OnFocusChangeListener)getScaleCursorAdapter());
             pos4.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
@@ -144,7 +144,7 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
         if (pos5 != null) {
             loadImage(4, pos5);
             textView = pos5.findViewById(R.id.textView);
-            k.a(textView, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
             ((TextView)textView).setText(ModuleEpgGroupExtKt.getText(this.group, 4));
             pos5.setOnFocusChangeListener((View.OnFocusChangeListener)getScaleCursorAdapter());
             pos5.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
@@ -158,7 +158,7 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
         if (pos6 != null) {
             loadImage(5, pos6);
             textView = pos6.findViewById(R.id.textView);
-            k.a(textView, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
             ((TextView)textView).setText(ModuleEpgGroupExtKt.getText(this.group, 5));
             pos6.setOnFocusChangeListener((View.OnFocusChangeListener)getScaleCursorAdapter());
             pos6.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
@@ -209,9 +209,9 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
     public static final class Holder extends RecyclerView.ViewHolder {
         public Holder(View view) {
             super(view);
-            k.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
     }
 
-    static final f[] $$delegatedProperties = new f[]{(f)q.a(new o(q.a(ViewModuleA5.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleA5.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
 }

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f_2;
-import a.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -31,7 +31,7 @@ public final class ViewModuleA6 extends TopViewModule<ViewModuleA6.Holder> {
     private Group group;
 
     // CursorAdapter
-    private final f_2 scaleCursorAdapterLazy = g_2.a(() -> SingletonScaleCursorAdapter.getInstance(mContext));
+    private final Lazy scaleCursorAdapterLazy = LazyKt.lazy(() -> SingletonScaleCursorAdapter.getInstance(mContext));
 
     //<editor-fold desc="getset区">
 
@@ -153,7 +153,7 @@ public final class ViewModuleA6 extends TopViewModule<ViewModuleA6.Holder> {
     }
 
     private SingletonScaleCursorAdapter getScaleCursorAdapter() {
-        return (SingletonScaleCursorAdapter) scaleCursorAdapterLazy.a();
+        return (SingletonScaleCursorAdapter) scaleCursorAdapterLazy.getValue();
     }
 
     /**

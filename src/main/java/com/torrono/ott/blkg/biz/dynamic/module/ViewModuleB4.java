@@ -1,15 +1,15 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.k.e;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -44,8 +44,8 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
    * Reached only through getScaleCursorAdapter and getPresenter. Each getter pairs its delegate
    * with a fixed slot of delegatedProperties.
    */
-  private final f_2 scaleCursorAdapterDelegate;
-  private final f_2 presenterDelegate;
+  private final Lazy scaleCursorAdapterDelegate;
+  private final Lazy presenterDelegate;
   /**
    * One type key per ranking slot. Index 0 to 3 matches rankingListView1 to 4. Every bind refills
    * it from the text before "@", and onShowStatisticRankingList uses it to route replies.
@@ -63,21 +63,21 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
    * the old title, images and texts until then.
    */
   public final void setGroup(Group group) {
-    k.b(group, "<set-?>");
+    Intrinsics.b(group, "<set-?>");
     this.group = group;
   }
 
   public ViewModuleB4(Context context, Group group, String sourceType, String sourceCode) {
     super(context, sourceType, sourceCode, "", true);
 
-    k.b(context, "context");
-    k.b(group, "group");
-    k.b(sourceType, "sourceType");
-    k.b(sourceCode, "sourceCode");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.b(group, "group");
+    Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
+    Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
 
     this.group = group;
 
-    class ScaleCursorAdapterSupplier extends l<SingletonScaleCursorAdapter> implements a_2<SingletonScaleCursorAdapter> {
+    class ScaleCursorAdapterSupplier extends Lambda<SingletonScaleCursorAdapter> implements Function0<SingletonScaleCursorAdapter> {
 
       @Override
       public final SingletonScaleCursorAdapter invoke() {
@@ -89,9 +89,9 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
       }
     }
 
-    scaleCursorAdapterDelegate = g_2.a(new ScaleCursorAdapterSupplier());
+    scaleCursorAdapterDelegate = LazyKt.lazy(new ScaleCursorAdapterSupplier());
 
-    class PresenterSupplier extends l<RankingListPresenter> implements a_2<RankingListPresenter> {
+    class PresenterSupplier extends Lambda<RankingListPresenter> implements Function0<RankingListPresenter> {
 
       @Override
       public final RankingListPresenter invoke() {
@@ -103,7 +103,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
       }
     }
 
-    presenterDelegate = g_2.a(new PresenterSupplier());
+    presenterDelegate = LazyKt.lazy(new PresenterSupplier());
     // Four entries, so types[0] to types[3] exist before the first bind fills them.
     String[] ss = new String[4];
     int length = ss.length;
@@ -117,7 +117,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
   public Holder onCreateViewHolder(ViewGroup parent) {
     inflateLayout(R.layout.module_b4, parent, false);
     View mRootView = this.mRootView;
-    k.a(mRootView, "mRootView");
+    Intrinsics.checkExpressionValueIsNotNull(mRootView, "mRootView");
     return new Holder(mRootView);
   }
 
@@ -142,7 +142,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
         rankingListView1.setOnAllClickListener(new RankingListView.OnAllClickListener() {
           @Override
           public void onAllClick(String type) {
-            k.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             addClickLog(1, type);
           }
         });
@@ -150,7 +150,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
         rankingListView2.setOnAllClickListener(new RankingListView.OnAllClickListener() {
           @Override
           public void onAllClick(String type) {
-            k.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             addClickLog(2, type);
           }
         });
@@ -158,7 +158,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
         rankingListView3.setOnAllClickListener(new RankingListView.OnAllClickListener() {
           @Override
           public void onAllClick(String type) {
-            k.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             addClickLog(3, type);
           }
         });
@@ -166,7 +166,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
         rankingListView4.setOnAllClickListener(new RankingListView.OnAllClickListener() {
           @Override
           public void onAllClick(String type) {
-            k.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             addClickLog(4, type);
           }
         });
@@ -186,55 +186,55 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
           // logged, and the descriptions after it in this block are not set. The type requests
           // below still run.
           TextView descriptionTv1 = (TextView) itemView.findViewById(R.id.descriptionTv1);
-          k.a(descriptionTv1, "descriptionTv1");
+          Intrinsics.checkExpressionValueIsNotNull(descriptionTv1, "descriptionTv1");
 
-          List text = e.b((CharSequence) ModuleEpgGroupExtKt.getText(group, 0),
-              new String[]{"@"}, false, 0, 6, null);
+          List text = StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 0),
+              new String[]{"@"}, false, 0);
           String description1 = (String) text.get(1);
           descriptionTv1.setText((CharSequence) description1);
 
           TextView descriptionTv2 = (TextView) itemView.findViewById(R.id.descriptionTv2);
-          k.a(descriptionTv2, "descriptionTv2");
+          Intrinsics.checkExpressionValueIsNotNull(descriptionTv2, "descriptionTv2");
 
-          descriptionTv2.setText((CharSequence) e.b((CharSequence) ModuleEpgGroupExtKt.getText(group, 1),
-              new String[]{"@"}, false, 0, 6, null).get(1));
+          descriptionTv2.setText((CharSequence) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 1),
+              new String[]{"@"}, false, 0).get(1));
 
           TextView descriptionTv3 = (TextView) itemView.findViewById(R.id.descriptionTv3);
-          k.a(descriptionTv3, "descriptionTv3");
+          Intrinsics.checkExpressionValueIsNotNull(descriptionTv3, "descriptionTv3");
 
-          descriptionTv3.setText((CharSequence) e.b((CharSequence) ModuleEpgGroupExtKt.getText(group, 2),
-              new String[]{"@"}, false, 0, 6, null).get(1));
+          descriptionTv3.setText((CharSequence) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 2),
+              new String[]{"@"}, false, 0).get(1));
 
           TextView descriptionTv4 = (TextView) itemView.findViewById(R.id.descriptionTv4);
-          k.a(descriptionTv4, "descriptionTv4");
+          Intrinsics.checkExpressionValueIsNotNull(descriptionTv4, "descriptionTv4");
 
-          descriptionTv4.setText((CharSequence) e.b((CharSequence) ModuleEpgGroupExtKt.getText(group, 3),
-              new String[]{"@"}, false, 0, 6, null).get(1));
+          descriptionTv4.setText((CharSequence) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 3),
+              new String[]{"@"}, false, 0).get(1));
         } catch (Exception ex) {
-          com.google.a.a.a.a.a.a_2.a(ex);
+          ex.printStackTrace();
           AnyExtKt.logD(itemView,
-              "运营配置的数据格式不对, " + t.a);
+              "运营配置的数据格式不对, " + Unit.INSTANCE);
         }
 
         // The type key is the part before "@", read at index 0. It is stored in types before the
         // request, so a reply can already be matched to this slot.
-        String s = (String) e.b((CharSequence) ModuleEpgGroupExtKt.getText(group, 0),
-            new String[]{"@"}, false, 0, 6, null).get(0);
+        String s = (String) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 0),
+            new String[]{"@"}, false, 0).get(0);
         types[0] = s;
         getPresenter().requestStatisticRankingList(s, 4);
 
-        String s1 = (String) e.b((CharSequence) ModuleEpgGroupExtKt.getText(group, 1),
-            new String[]{"@"}, false, 0, 6, null).get(0);
+        String s1 = (String) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 1),
+            new String[]{"@"}, false, 0).get(0);
         types[1] = s1;
         getPresenter().requestStatisticRankingList(s1, 4);
 
-        String s2 = (String) e.b((CharSequence) ModuleEpgGroupExtKt.getText(group, 2),
-            new String[]{"@"}, false, 0, 6, null).get(0);
+        String s2 = (String) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 2),
+            new String[]{"@"}, false, 0).get(0);
         types[2] = s2;
         getPresenter().requestStatisticRankingList(s2, 4);
 
-        String s3 = (String) e.b((CharSequence) ModuleEpgGroupExtKt.getText(group, 3),
-            new String[]{"@"}, false, 0, 6, null).get(0);
+        String s3 = (String) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 3),
+            new String[]{"@"}, false, 0).get(0);
         types[3] = s3;
         getPresenter().requestStatisticRankingList(s3, 4);
       }
@@ -246,7 +246,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
     Context context = mContext;
     String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, index);
     Context ctx = mContext;
-    k.a(ctx, "mContext");
+    Intrinsics.checkExpressionValueIsNotNull(ctx, "mContext");
     int radius = (int) c_2.a(ctx, R.dimen.px6);
     helper.loadRoundCorner(context, imgUrl, radius, imageView);
   }
@@ -258,9 +258,9 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
    */
   @Override
   public void onShowStatisticRankingList(String type, List<? extends SignUserBean> signUsers) {
-    k.b(type, "type");
-    k.b(signUsers, "signUsers");
-    if (k.a((Object) type, (Object) types[0])) {
+    Intrinsics.checkParameterIsNotNull(type, "type");
+    Intrinsics.checkParameterIsNotNull(signUsers, "signUsers");
+    if (Intrinsics.areEqual((Object) type, (Object) types[0])) {
       View mRootView = this.mRootView;
       if (mRootView != null) {
         RankingListView rankingListView1 = (RankingListView) mRootView.findViewById(R.id.rankingListView1);
@@ -268,7 +268,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
           rankingListView1.bindData(type, signUsers);
         }
       }
-    } else if (k.a((Object) type, (Object) types[1])) {
+    } else if (Intrinsics.areEqual((Object) type, (Object) types[1])) {
       View mRootView = this.mRootView;
       if (mRootView != null) {
         RankingListView rankingListView2 = (RankingListView) mRootView.findViewById(R.id.rankingListView2);
@@ -276,7 +276,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
           rankingListView2.bindData(type, signUsers);
         }
       }
-    } else if (k.a((Object) type, (Object) types[2])) {
+    } else if (Intrinsics.areEqual((Object) type, (Object) types[2])) {
       View mRootView = this.mRootView;
       if (mRootView != null) {
         RankingListView rankingListView3 = (RankingListView) mRootView.findViewById(R.id.rankingListView3);
@@ -285,7 +285,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
         }
       }
     } else {
-      if (k.a((Object) type, (Object) types[3])) {
+      if (Intrinsics.areEqual((Object) type, (Object) types[3])) {
         View mRootView = this.mRootView;
         if (mRootView != null) {
           RankingListView rankingListView4 = (RankingListView) mRootView.findViewById(R.id.rankingListView4);
@@ -299,14 +299,14 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
 
   @Override
   public void onShowSongRankingList(String code, List<? extends LiteSong> songs) {
-    k.b(code, "code");
-    k.b(songs, "songs");
+    Intrinsics.checkParameterIsNotNull(code, "code");
+    Intrinsics.checkParameterIsNotNull(songs, "songs");
   }
 
   private final RankingListPresenter getPresenter() {
-    f_2 delegate = presenterDelegate;
-    f property = delegatedProperties[1];
-    return (RankingListPresenter) delegate.a();
+    Lazy delegate = presenterDelegate;
+    KProperty property = delegatedProperties[1];
+    return (RankingListPresenter) delegate.getValue();
   }
 
   /**
@@ -314,27 +314,27 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
    * and getPresenter read these fixed indexes, so the order must stay in step with the static
    * block.
    */
-  static final f[] delegatedProperties;
+  static final KProperty[] delegatedProperties;
 
   private final SingletonScaleCursorAdapter getScaleCursorAdapter() {
-    f_2 delegate = scaleCursorAdapterDelegate;
-    f property = delegatedProperties[0];
-    return (SingletonScaleCursorAdapter) delegate.a();
+    Lazy delegate = scaleCursorAdapterDelegate;
+    KProperty property = delegatedProperties[0];
+    return (SingletonScaleCursorAdapter) delegate.getValue();
   }
 
   public static final class Holder extends RecyclerView.ViewHolder {
 
     public Holder(View view) {
       super(view);
-      k.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
     }
   }
 
   static {
-    f[] properties = new f[2];
-    f scaleCursorAdapterProperty = (f) q.a(new o(q.a(ViewModuleB4.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"));
+    KProperty[] properties = new KProperty[2];
+    KProperty scaleCursorAdapterProperty = (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleB4.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"));
     properties[0] = scaleCursorAdapterProperty;
-    f presenterProperty = (f) q.a(new o(q.a(ViewModuleB4.class), "presenter", "getPresenter()Lcom/torrono/ott/blkg/biz/dynamic/RankingListPresenter;"));
+    KProperty presenterProperty = (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleB4.class), "presenter", "getPresenter()Lcom/torrono/ott/blkg/biz/dynamic/RankingListPresenter;"));
     properties[1] = presenterProperty;
     delegatedProperties = properties;
   }

@@ -1,14 +1,14 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +46,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 	/**
 	 * 延迟属性描述（scaleCursorAdapter、presenter）
 	 */
-	static final f[] $$delegatedProperties;
+	static final KProperty[] $$delegatedProperties;
 
 	/**
 	 * 数据组
@@ -66,14 +66,14 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 	 * click or ranking-list result.
 	 */
 	public final void setGroup(Group group) {
-		k.b(group, "<set-?>");
+		Intrinsics.b(group, "<set-?>");
 		this.group = group;
 	}
 
 	/**
 	 * 缩放焦点动画适配器
 	 */
-	private final f_2 scaleCursorAdapter$delegate = g_2.a((a_2) new a_2<SingletonScaleCursorAdapter>() {
+	private final Lazy scaleCursorAdapter$delegate = LazyKt.lazy((Function0) new Function0<SingletonScaleCursorAdapter>() {
 
 		@Override
 		public final SingletonScaleCursorAdapter invoke() {
@@ -86,9 +86,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 	 * mContext must be set before the first bind.
 	 */
 	private final SingletonScaleCursorAdapter getScaleCursorAdapter() {
-		f_2 delegate = this.scaleCursorAdapter$delegate;
-		f property = $$delegatedProperties[0];
-		return (SingletonScaleCursorAdapter) delegate.a();
+		Lazy delegate = this.scaleCursorAdapter$delegate;
+		KProperty property = $$delegatedProperties[0];
+		return (SingletonScaleCursorAdapter) delegate.getValue();
 	}
 
 	/**
@@ -96,12 +96,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 	 */
 	@Override
 	public void onShowSongRankingList(String code, List<? extends LiteSong> songs) {
-		k.b(code, "code");
-		k.b(songs, "songs");
+		Intrinsics.checkParameterIsNotNull(code, "code");
+		Intrinsics.checkParameterIsNotNull(songs, "songs");
 		// The result is routed by comparing its code with the codes of group entries 4 and 5.
 		// Entry 4 fills the list1 views and entry 5 fills the list2 views. A code matching neither
 		// is dropped. If both entries share a code, only list1 is filled.
-		if (k.a((Object) code, (Object) ModuleEpgGroupExtKt.getCode(this.group, 4))) {
+		if (Intrinsics.areEqual((Object) code, (Object) ModuleEpgGroupExtKt.getCode(this.group, 4))) {
 
 			// 1
 			if (songs.size() >= 1) {
@@ -117,17 +117,17 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						// added.
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						k.a((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
-						k.a((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
 						songItemView.bindData(imgUrl, name, artist);
 						View view = songItemView;
-						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new b_2() {
+						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
 							public Object invoke(Object obj) {
 								invoke((View) obj);
-								return t.a;
+								return Unit.INSTANCE;
 							}
 
 							public final void invoke(View view) {
@@ -150,17 +150,17 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						SongItemView songItemView = list1SongView2;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						k.a((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
-						k.a((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
 						songItemView.bindData(imgUrl, name, artist);
 						View view = songItemView;
-						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new b_2() {
+						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
 							public Object invoke(Object obj) {
 								invoke((View) obj);
-								return t.a;
+								return Unit.INSTANCE;
 							}
 
 							public final void invoke(View view) {
@@ -181,17 +181,17 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						SongItemView songItemView = list1SongView3;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						k.a((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
-						k.a((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
 						songItemView.bindData(imgUrl, name, artist);
 						View view = songItemView;
-						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new b_2() {
+						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
 							public Object invoke(Object obj) {
 								invoke((View) obj);
-								return t.a;
+								return Unit.INSTANCE;
 							}
 
 							public final void invoke(View view) {
@@ -213,17 +213,17 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						SongItemView songItemView = list1SongView4;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						k.a((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
-						k.a((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
 						songItemView.bindData(imgUrl, name, artist);
 						View view = songItemView;
-						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new b_2() {
+						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
 							public Object invoke(Object obj) {
 								invoke((View) obj);
-								return t.a;
+								return Unit.INSTANCE;
 							}
 
 							public final void invoke(View view) {
@@ -234,7 +234,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					}
 				}
 			}
-		} else if (k.a((Object) code, (Object) ModuleEpgGroupExtKt.getCode(this.group, 5))) {
+		} else if (Intrinsics.areEqual((Object) code, (Object) ModuleEpgGroupExtKt.getCode(this.group, 5))) {
 			// 1
 			if (songs.size() >= 1) {
 				View mRootView = this.mRootView;
@@ -245,17 +245,17 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						SongItemView songItemView = list2SongView1;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						k.a((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
-						k.a((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
 						songItemView.bindData(imgUrl, name, artist);
 						View view = songItemView;
-						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new b_2() {
+						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
 							public Object invoke(Object obj) {
 								invoke((View) obj);
-								return t.a;
+								return Unit.INSTANCE;
 							}
 
 							public final void invoke(View view) {
@@ -278,17 +278,17 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						SongItemView songItemView = list2SongView2;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						k.a((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
-						k.a((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
 						songItemView.bindData(imgUrl, name, artist);
 						View view = songItemView;
-						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new b_2() {
+						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
 							public Object invoke(Object obj) {
 								invoke((View) obj);
-								return t.a;
+								return Unit.INSTANCE;
 							}
 
 							public final void invoke(View view) {
@@ -309,17 +309,17 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						SongItemView songItemView = list2SongView3;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						k.a((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
-						k.a((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
 						songItemView.bindData(imgUrl, name, artist);
 						View view = songItemView;
-						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new b_2() {
+						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
 							public Object invoke(Object obj) {
 								invoke((View) obj);
-								return t.a;
+								return Unit.INSTANCE;
 							}
 
 							public final void invoke(View view) {
@@ -340,17 +340,17 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						SongItemView songItemView = list2SongView4;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						k.a((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
-						k.a((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
 						songItemView.bindData(imgUrl, name, artist);
 						View view = songItemView;
-						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new b_2() {
+						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
 							public Object invoke(Object obj) {
 								invoke((View) obj);
-								return t.a;
+								return Unit.INSTANCE;
 							}
 
 							public final void invoke(View view) {
@@ -370,23 +370,23 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 	 */
 	final void onJumpSong(LiteSong song, int index) {
 		SongBean bean = song.toSongBean();
-		k.a(bean, "song.toSongBean()");
+		Intrinsics.checkExpressionValueIsNotNull(bean, "song.toSongBean()");
 		addClickLog(index, bean.getCode());
 		Context context = this.mContext;
-		k.a(context, "mContext");
+		Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
 		PageJump.jump(context, "play_song", PageJump.toJson(song));
 	}
 
 	@Override
 	public void onShowStatisticRankingList(String type, List<? extends SignUserBean> signUsers) {
-		k.b(type, "type");
-		k.b(signUsers, "signUsers");
+		Intrinsics.checkParameterIsNotNull(type, "type");
+		Intrinsics.checkParameterIsNotNull(signUsers, "signUsers");
 	}
 
 	/**
 	 * 表现层
 	 */
-	private final f_2 presenter$delegate = g_2.a((a_2) new a_2<RankingListPresenter>() {
+	private final Lazy presenter$delegate = LazyKt.lazy((Function0) new Function0<RankingListPresenter>() {
 
 		@Override
 		public final RankingListPresenter invoke() {
@@ -399,9 +399,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 	 * Reads slot 1 of $$delegatedProperties, so it depends on the order set in the static block.
 	 */
 	private final RankingListPresenter getPresenter() {
-		f_2 delegate = this.presenter$delegate;
-		f property = $$delegatedProperties[1];
-		return (RankingListPresenter) delegate.a();
+		Lazy delegate = this.presenter$delegate;
+		KProperty property = $$delegatedProperties[1];
+		return (RankingListPresenter) delegate.getValue();
 	}
 
 	/**
@@ -410,10 +410,10 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 	public ViewModuleB6(Context context, Group group, String sourceType, String sourceCode) {
 		// The group is stored only after the super call, so the parent constructor cannot see it.
 		super(context, sourceType, sourceCode, "", true);
-		k.b(context, "context");
-		k.b(group, "group");
-		k.b(sourceType, "sourceType");
-		k.b(sourceCode, "sourceCode");
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.b(group, "group");
+		Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
+		Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
 		this.group = group;
 	}
 
@@ -423,7 +423,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 		// through mRootView.
 		inflateLayout(R.layout.module_b6, parent, false);
 		View view = this.mRootView;
-		k.a((Object) view, "mRootView");
+		Intrinsics.checkExpressionValueIsNotNull((Object) view, "mRootView");
 		return new Holder(view);
 	}
 
@@ -448,12 +448,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 				loadImage(0, image1);
 				image1.setOnFocusChangeListener(getScaleCursorAdapter());
 				View view = (View) image1;
-				ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new b_2() {
+				ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
 					public Object invoke(Object obj) {
 						invoke((View) obj);
-						return t.a;
+						return Unit.INSTANCE;
 					}
 
 					public final void invoke(View view) {
@@ -466,12 +466,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 				loadImage(1, image2);
 				image2.setOnFocusChangeListener(getScaleCursorAdapter());
 				View view2 = (View) image2;
-				ViewModuleB6ClickListener clickListener2 = new ViewModuleB6ClickListener(new b_2() {
+				ViewModuleB6ClickListener clickListener2 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
 					public Object invoke(Object obj) {
 						invoke((View) obj);
-						return t.a;
+						return Unit.INSTANCE;
 					}
 
 					public final void invoke(View view) {
@@ -484,12 +484,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 				loadImage(2, image3);
 				image3.setOnFocusChangeListener(getScaleCursorAdapter());
 				View view3 = (View) image3;
-				ViewModuleB6ClickListener clickListener3 = new ViewModuleB6ClickListener(new b_2() {
+				ViewModuleB6ClickListener clickListener3 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
 					public Object invoke(Object obj) {
 						invoke((View) obj);
-						return t.a;
+						return Unit.INSTANCE;
 					}
 
 					public final void invoke(View view) {
@@ -502,12 +502,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 				loadImage(3, image4);
 				image4.setOnFocusChangeListener(getScaleCursorAdapter());
 				View view4 = (View) image4;
-				ViewModuleB6ClickListener clickListener4 = new ViewModuleB6ClickListener(new b_2() {
+				ViewModuleB6ClickListener clickListener4 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
 					public Object invoke(Object obj) {
 						invoke((View) obj);
-						return t.a;
+						return Unit.INSTANCE;
 					}
 
 					public final void invoke(View view) {
@@ -528,12 +528,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 			}
 			if ((list1GetAllView = (GetAllItemView) itemView.findViewById(R.id.list1GetAllView)) != null) {
 				View view5 = (View) list1GetAllView;
-				ViewModuleB6ClickListener clickListener5 = new ViewModuleB6ClickListener(new b_2() {
+				ViewModuleB6ClickListener clickListener5 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
 					public Object invoke(Object obj) {
 						invoke((View) obj);
-						return t.a;
+						return Unit.INSTANCE;
 					}
 
 					public final void invoke(View view) {
@@ -551,12 +551,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 			}
 			if ((list2GetAllView = (GetAllItemView) itemView.findViewById(R.id.list2GetAllView)) != null) {
 				View view6 = (View) list2GetAllView;
-				ViewModuleB6ClickListener clickListener6 = new ViewModuleB6ClickListener(new b_2() {
+				ViewModuleB6ClickListener clickListener6 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
 					public Object invoke(Object obj) {
 						invoke((View) obj);
-						return t.a;
+						return Unit.INSTANCE;
 					}
 
 					public final void invoke(View view) {
@@ -576,7 +576,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 		Context context = this.mContext;
 		String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, index);
 		Context context2 = this.mContext;
-		k.a(context2, "mContext");
+		Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
 		imageHelper.loadRoundCorner(context, imgUrl, c_2.a(context2, R.dimen.px6), imageView);
 	}
 
@@ -587,7 +587,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 	private final void jump(int index) {
 		addClickLog(index + 1, ModuleEpgGroupExtKt.getCode(this.group, index));
 		Context context = this.mContext;
-		k.a(context, "mContext");
+		Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
 		PageJump.jump(context, ModuleEpgGroupExtKt.getType(this.group, index), ModuleEpgGroupExtKt.getCode(this.group, index));
 	}
 
@@ -606,16 +606,16 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 
 		public Holder(View view) {
 			super(view);
-			k.b(view, "view");
+			Intrinsics.checkParameterIsNotNull(view, "view");
 		}
 	}
 
 	static {
 		// The order of these entries fixes the indices read by the getters: 0 for
 		// scaleCursorAdapter and 1 for presenter.
-		f[] properties = new f[2];
-		properties[0] = (f) q.a(new o(q.a(ViewModuleB6.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"));
-		properties[1] = (f) q.a(new o(q.a(ViewModuleB6.class), "presenter", "getPresenter()Lcom/torrono/ott/blkg/biz/dynamic/RankingListPresenter;"));
+		KProperty[] properties = new KProperty[2];
+		properties[0] = (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleB6.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"));
+		properties[1] = (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleB6.class), "presenter", "getPresenter()Lcom/torrono/ott/blkg/biz/dynamic/RankingListPresenter;"));
 		$$delegatedProperties = properties;
 	}
 }

@@ -1,9 +1,9 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.b_2;
-import a.f.b.k;
-import a.f.b.l;
-import a.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -26,8 +26,8 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
   /**
    * Both listeners may stay null. A click on the matching button then does nothing.
    */
-  private b_2<? super View, t> goBackTopClickListener;
-  private b_2<? super View, t> aiRandomClickListener;
+  private Function1<? super View, Unit> goBackTopClickListener;
+  private Function1<? super View, Unit> aiRandomClickListener;
 
   public final String getAiBtnText() {
     return this.aiBtnText;
@@ -35,32 +35,32 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
 
   public ViewModuleBottom(Context context, String aiBtnText) {
     super(context, "", "", "", false);
-    k.b(context, "context");
-    k.b(aiBtnText, "aiBtnText");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(aiBtnText, "aiBtnText");
 
     this.aiBtnText = aiBtnText;
   }
 
-  public final b_2<View, t> getGoBackTopClickListener() {
-    return (b_2<View, t>) this.goBackTopClickListener;
+  public final Function1<View, Unit> getGoBackTopClickListener() {
+    return (Function1<View, Unit>) this.goBackTopClickListener;
   }
 
-  public final void setGoBackTopClickListener(b_2<? super View, t> goBackTopClickListener) {
+  public final void setGoBackTopClickListener(Function1<? super View, Unit> goBackTopClickListener) {
     this.goBackTopClickListener = goBackTopClickListener;
   }
 
-  public final b_2<View, t> getAiRandomClickListener() {
-    return (b_2<View, t>) this.aiRandomClickListener;
+  public final Function1<View, Unit> getAiRandomClickListener() {
+    return (Function1<View, Unit>) this.aiRandomClickListener;
   }
 
-  public final void setAiRandomClickListener(b_2<? super View, t> aiRandomClickListener) {
+  public final void setAiRandomClickListener(Function1<? super View, Unit> aiRandomClickListener) {
     this.aiRandomClickListener = aiRandomClickListener;
   }
 
   public Holder onCreateViewHolder(ViewGroup parent) {
     this.inflateLayout(R.layout.module_bottom, parent, false);
     View mRootView = this.mRootView;
-    k.a(mRootView, "mRootView");
+    Intrinsics.checkExpressionValueIsNotNull(mRootView, "mRootView");
     return new Holder(mRootView);
   }
 
@@ -81,12 +81,12 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
     }
 
     TextView aiRandomBtn;
-    class AiRandomClickAction extends l implements b_2 {
+    class AiRandomClickAction extends Lambda implements Function1 {
 
       @Override
       public Object invoke(Object o1) {
         this.invoke((View) o1);
-        return t.a;
+        return Unit.INSTANCE;
       }
 
       /**
@@ -94,9 +94,9 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
        * binding still takes effect without a rebind.
        */
       public final void invoke(View it) {
-        b_2<View, t> clickListener = ViewModuleBottom.this.getAiRandomClickListener();
+        Function1<View, Unit> clickListener = ViewModuleBottom.this.getAiRandomClickListener();
         if (clickListener != null) {
-          t result = clickListener.invoke(it);
+          Unit result = clickListener.invoke(it);
         }
       }
 
@@ -110,10 +110,10 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
       if (itemView != null) {
         aiRandomBtn = (TextView) itemView.findViewById(R.id.aiRandomBtn);
         if (aiRandomBtn != null) {
-          final b_2 listener = new AiRandomClickAction();
+          final Function1 listener = new AiRandomClickAction();
           aiRandomBtn.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
-              k.a(listener.invoke(it), "invoke(...)");
+              Intrinsics.checkExpressionValueIsNotNull(listener.invoke(it), "invoke(...)");
             }
           }));
         }
@@ -125,21 +125,21 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
       if (itemView != null) {
         button = (TextView) itemView.findViewById(R.id.goBackTopBtn);
         if (button != null) {
-          class GoBackTopClickAction extends l implements b_2 {
+          class GoBackTopClickAction extends Lambda implements Function1 {
 
             @Override
             public Object invoke(Object o1) {
               this.invoke((View) o1);
-              return t.a;
+              return Unit.INSTANCE;
             }
 
             /**
              * Works like the AI button: the listener is read on each click and skipped when null.
              */
             public final void invoke(View it) {
-              b_2<View, t> clickListener = ViewModuleBottom.this.getGoBackTopClickListener();
+              Function1<View, Unit> clickListener = ViewModuleBottom.this.getGoBackTopClickListener();
               if (clickListener != null) {
-                t result = clickListener.invoke(it);
+                Unit result = clickListener.invoke(it);
               }
             }
 
@@ -147,10 +147,10 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
               super(1);
             }
           }
-          final b_2 listener = new GoBackTopClickAction();
+          final Function1 listener = new GoBackTopClickAction();
           button.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
-              k.a(listener.invoke(it), "invoke(...)");
+              Intrinsics.checkExpressionValueIsNotNull(listener.invoke(it), "invoke(...)");
             }
           }));
         }
@@ -162,7 +162,7 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
 
     public Holder(View view) {
       super(view);
-      k.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
     }
   }
 }

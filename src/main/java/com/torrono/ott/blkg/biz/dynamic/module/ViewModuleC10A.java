@@ -1,6 +1,6 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.t;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +15,7 @@ import com.torrono.ott.blkg.biz.dynamic.widget.CircleImageAndRoundTextView;
 import com.torrono.ott.blkg.biz.jump.PageJump;
 import com.torrono.ott.blkg.common.waterfall.module.AbsWaterfallModule;
 import com.torrono.ott.blkg.utils.ImageHelper;
-import com.torrono.ott.blkg.views.CircleImageView;
+import com.torrono.kalaok2.widget.CircleImageView;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
 import org.jetbrains.anko.c_2;
@@ -75,7 +75,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             // whatever else changes in the group.
             pos1Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(0);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
 
@@ -88,7 +88,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(group, 1));
             pos2Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(1);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
         CircleImageAndRoundTextView pos3Iv = holder != null ? holder.itemView != null ?(CircleImageAndRoundTextView)holder.itemView.findViewById(R.id.pos3Iv) :  null : null;
@@ -99,7 +99,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(group, 2));
             pos3Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(2);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
 
@@ -111,7 +111,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(group, 3));
             pos4Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(3);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
         CircleImageAndRoundTextView pos5Iv = holder != null ? holder.itemView != null ?(CircleImageAndRoundTextView) holder.itemView.findViewById(R.id.pos5Iv) : null : null;
@@ -123,7 +123,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(group, 4));
             pos5Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(4);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
         CircleImageAndRoundTextView pos6Iv = holder != null ? holder.itemView != null ? (CircleImageAndRoundTextView)holder.itemView.findViewById(R.id.pos6Iv) : null : null;
@@ -134,7 +134,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(group, 5));
             pos6Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(5);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
         CircleImageAndRoundTextView pos7Iv = holder != null ? holder.itemView != null ? (CircleImageAndRoundTextView)holder.itemView.findViewById(R.id.pos7Iv) : null : null;
@@ -145,7 +145,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(group, 6));
             pos7Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(6);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
         CircleImageAndRoundTextView pos8Iv = holder != null ? holder.itemView != null ? (CircleImageAndRoundTextView)holder.itemView.findViewById(R.id.pos8Iv) : null : null;
@@ -156,7 +156,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(group, 7));
             pos8Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(7);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
         CircleImageAndRoundTextView pos9Iv = holder != null ? holder.itemView != null ? (CircleImageAndRoundTextView)holder.itemView.findViewById(R.id.pos9Iv) : null : null;
@@ -167,7 +167,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(group, 8));
             pos9Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(8);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
         CircleImageAndRoundTextView pos10Iv = holder == null ? null : holder.itemView != null ? (CircleImageAndRoundTextView)holder.itemView.findViewById(R.id.pos10Iv) : null;
@@ -178,7 +178,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(group, 9));
             pos10Iv.setClickListener(() -> {
                 ViewModuleC10A.this.jump(9);
-                return t.a;
+                return Unit.INSTANCE;
             });
         }
     }

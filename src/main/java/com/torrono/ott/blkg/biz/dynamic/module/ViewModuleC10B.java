@@ -1,11 +1,11 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.t;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -30,9 +30,9 @@ import org.jetbrains.anko.c_2;
  * show the group's entries at indices 0 to 9 in that order.
  */
 public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Holder> {
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(ViewModuleC10B.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleC10B.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
     private Group group;
-    private final f_2 scaleCursorAdapter$delegate;
+    private final Lazy scaleCursorAdapter$delegate;
 
     public final Group getGroup() {
         return group;
@@ -49,7 +49,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
     public ViewModuleC10B(Context context, Group group2, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
         group = group2;
-        this.scaleCursorAdapter$delegate = g_2.a(() -> SingletonScaleCursorAdapter.getInstance(this.mContext));
+        this.scaleCursorAdapter$delegate = LazyKt.lazy(() -> SingletonScaleCursorAdapter.getInstance(this.mContext));
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             // group current at click time, not the group from bind time.
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(0);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
         itemView = holder != null ? holder.itemView : null;
@@ -96,7 +96,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(1);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
         itemView = holder != null ? holder.itemView : null;
@@ -107,7 +107,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(2);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
         itemView = holder != null ? holder.itemView : null;
@@ -118,7 +118,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(3);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
         itemView = holder != null ? holder.itemView : null;
@@ -129,7 +129,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(4);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
         itemView = holder != null ? holder.itemView : null;
@@ -140,7 +140,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(5);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
         itemView = holder != null ? holder.itemView : null;
@@ -151,7 +151,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(6);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
         itemView = holder != null ? holder.itemView : null;
@@ -162,7 +162,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(7);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
         itemView = holder != null ? holder.itemView : null;
@@ -173,7 +173,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(8);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
         itemView = holder != null ? holder.itemView : null;
@@ -184,7 +184,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(9);
-                return t.a;
+                return Unit.INSTANCE;
             }));
         }
     }
@@ -219,9 +219,9 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
      * the delegate built in the constructor.
      */
     private final SingletonScaleCursorAdapter getScaleCursorAdapter() {
-        f_2 lazy = this.scaleCursorAdapter$delegate;
-        f kProperty = $$delegatedProperties[0];
-        return (SingletonScaleCursorAdapter) lazy.a();
+        Lazy lazy = this.scaleCursorAdapter$delegate;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (SingletonScaleCursorAdapter) lazy.getValue();
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {

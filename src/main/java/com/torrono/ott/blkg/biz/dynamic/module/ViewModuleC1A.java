@@ -1,15 +1,15 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -32,10 +32,10 @@ import org.jetbrains.anko.c_2;
  * the group.
  */
 public final class ViewModuleC1A extends AbsWaterfallModule<ViewModuleC1A.Holder> {
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(ViewModuleC1A.class), "scaleCursorAdapter",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleC1A.class), "scaleCursorAdapter",
             "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SimpleScaleCursorAdapter;"))};
     private Group group;
-    private final f_2 scaleCursorAdapter$delegate;
+    private final Lazy scaleCursorAdapter$delegate;
 
     public static final void access$setMContext$p(ViewModuleC1A module, Context mContext) {
         module.mContext = mContext;
@@ -46,21 +46,21 @@ public final class ViewModuleC1A extends AbsWaterfallModule<ViewModuleC1A.Holder
     }
 
     public final void setGroup(Group group) {
-        k.b(group, "<set-?>");
+        Intrinsics.b(group, "<set-?>");
         this.group = group;
     }
 
 
     public ViewModuleC1A(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
-        k.b(context, "context");
-        k.b(group, "group");
-        k.b(sourceType, "sourceType");
-        k.b(sourceCode, "sourceCode");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
+        Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
         // Lazily creates the focus scale adapter on first use
-        final class ScaleCursorAdapterInitializer extends l<SimpleScaleCursorAdapter>
-                implements a_2<SimpleScaleCursorAdapter> {
+        final class ScaleCursorAdapterInitializer extends Lambda<SimpleScaleCursorAdapter>
+                implements Function0<SimpleScaleCursorAdapter> {
             @Override
             public final SimpleScaleCursorAdapter invoke() {
                 // mContext is read when the adapter is first requested, not when the module is
@@ -77,7 +77,7 @@ public final class ViewModuleC1A extends AbsWaterfallModule<ViewModuleC1A.Holder
                 super(0);
             }
         }
-        scaleCursorAdapter$delegate = g_2.a(new ScaleCursorAdapterInitializer());
+        scaleCursorAdapter$delegate = LazyKt.lazy(new ScaleCursorAdapterInitializer());
     }
 
     @Override
@@ -109,11 +109,11 @@ public final class ViewModuleC1A extends AbsWaterfallModule<ViewModuleC1A.Holder
                     // together.
                     loadImage(0, pos1Iv);
                     pos1Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    final class Pos1ClickFunction extends l implements b_2 {
+                    final class Pos1ClickFunction extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object target) {
                             invoke((View) target);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(View view) {
@@ -145,9 +145,9 @@ public final class ViewModuleC1A extends AbsWaterfallModule<ViewModuleC1A.Holder
     }
 
     private final SimpleScaleCursorAdapter getScaleCursorAdapter() {
-        f_2 delegate = scaleCursorAdapter$delegate;
-        f property = $$delegatedProperties[0];
-        return (SimpleScaleCursorAdapter) delegate.a();
+        Lazy delegate = scaleCursorAdapter$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (SimpleScaleCursorAdapter) delegate.getValue();
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {

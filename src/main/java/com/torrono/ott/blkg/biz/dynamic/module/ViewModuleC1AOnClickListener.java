@@ -1,20 +1,20 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.b_2;
-import a.f.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
 public final class ViewModuleC1AOnClickListener implements View.OnClickListener {
-    private final b_2 function;
+    private final Function1 function;
 
-    public ViewModuleC1AOnClickListener(b_2 function) {
+    public ViewModuleC1AOnClickListener(Function1 function) {
         this.function = function;
     }
 
     @Override
     public final void onClick(View view) {
         // Forwards each click, with its view, to the wrapped function.
-        k.a(function.invoke(view), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(function.invoke(view), "invoke(...)");
     }
 }

@@ -1,15 +1,15 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -34,10 +34,10 @@ import org.jetbrains.anko.c_2;
  * logs item N-1.
  */
 public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder> {
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(ViewModuleC5A.class), "scaleCursorAdapter",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleC5A.class), "scaleCursorAdapter",
             "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
     private Group group;
-    private final f_2 scaleCursorAdapter$delegate;
+    private final Lazy scaleCursorAdapter$delegate;
 
     public static final void access$setMContext$p(ViewModuleC5A module, Context mContext) {
         module.mContext = mContext;
@@ -48,21 +48,21 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
     }
 
     public final void setGroup(Group group) {
-        k.b(group, "<set-?>");
+        Intrinsics.b(group, "<set-?>");
         this.group = group;
     }
 
 
     public ViewModuleC5A(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
-        k.b(context, "context");
-        k.b(group, "group");
-        k.b(sourceType, "sourceType");
-        k.b(sourceCode, "sourceCode");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
+        Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
         // Lazily fetches the shared focus scale adapter on first use
-        final class ScaleCursorAdapterInitializer extends l<SingletonScaleCursorAdapter>
-                implements a_2<SingletonScaleCursorAdapter> {
+        final class ScaleCursorAdapterInitializer extends Lambda<SingletonScaleCursorAdapter>
+                implements Function0<SingletonScaleCursorAdapter> {
             @Override
             public final SingletonScaleCursorAdapter invoke() {
                 // Unlike ViewModuleC1A, the adapter comes from
@@ -76,7 +76,7 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
                 super(0);
             }
         }
-        scaleCursorAdapter$delegate = g_2.a(new ScaleCursorAdapterInitializer());
+        scaleCursorAdapter$delegate = LazyKt.lazy(new ScaleCursorAdapterInitializer());
     }
 
     @Override
@@ -111,11 +111,11 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
                     // Every slot gets the same adapter instance from getScaleCursorAdapter as its
                     // focus listener.
                     pos1Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    final class Pos1ClickFunction extends l implements b_2 {
+                    final class Pos1ClickFunction extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object target) {
                             invoke((View) target);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(View view) {
@@ -148,11 +148,11 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
                     TextView textView = (TextView) pos2Iv.findViewById(com.torrono.ott.blkg.R.id.textView);
                     textView.setText(ModuleEpgGroupExtKt.getText(group, 1));
                     pos2Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    final class Pos2ClickFunction extends l implements b_2 {
+                    final class Pos2ClickFunction extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object target) {
                             invoke((View) target);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(View view) {
@@ -177,11 +177,11 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
                     TextView textView = (TextView) pos3Iv.findViewById(com.torrono.ott.blkg.R.id.textView);
                     textView.setText(ModuleEpgGroupExtKt.getText(group, 2));
                     pos3Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    final class Pos3ClickFunction extends l implements b_2 {
+                    final class Pos3ClickFunction extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object target) {
                             invoke((View) target);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(View view) {
@@ -205,11 +205,11 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
                     TextView textView = (TextView) pos4Iv.findViewById(com.torrono.ott.blkg.R.id.textView);
                     textView.setText(ModuleEpgGroupExtKt.getText(group, 3));
                     pos4Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    final class Pos4ClickFunction extends l implements b_2 {
+                    final class Pos4ClickFunction extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object target) {
                             invoke((View) target);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(View view) {
@@ -233,11 +233,11 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
                     TextView textView = (TextView) pos5Iv.findViewById(com.torrono.ott.blkg.R.id.textView);
                     textView.setText(ModuleEpgGroupExtKt.getText(group, 4));
                     pos5Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    final class Pos5ClickFunction extends l implements b_2 {
+                    final class Pos5ClickFunction extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object target) {
                             invoke((View) target);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(View view) {
@@ -274,9 +274,9 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
     }
 
     private final SingletonScaleCursorAdapter getScaleCursorAdapter() {
-        f_2 delegate = scaleCursorAdapter$delegate;
-        f property = $$delegatedProperties[0];
-        return (SingletonScaleCursorAdapter) delegate.a();
+        Lazy delegate = scaleCursorAdapter$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (SingletonScaleCursorAdapter) delegate.getValue();
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {

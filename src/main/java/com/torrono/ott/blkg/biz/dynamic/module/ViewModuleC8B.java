@@ -1,14 +1,14 @@
 package com.torrono.ott.blkg.biz.dynamic.module;
 
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -33,11 +33,11 @@ import org.jetbrains.anko.c_2;
  * index selects that tile's image, text and jump target in group.
  */
 public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder> {
-    static final f[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
 
     private Group group;
 
-    private final f_2 scaleCursorAdapter$delegate;
+    private final Lazy scaleCursorAdapter$delegate;
 
     public final Group getGroup() {
         return this.group;
@@ -48,19 +48,19 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
      * next onBindViewHolder.
      */
     public final void setGroup(Group group) {
-        k.b(group, "<set-?>");
+        Intrinsics.b(group, "<set-?>");
         this.group = group;
     }
 
     public ViewModuleC8B(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
-        k.b(context, "context");
-        k.b(group, "group");
-        k.b(sourceType, "sourceType");
-        k.b(sourceCode, "sourceCode");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
+        Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
         // Lazily resolved on first focus listener binding
-        this.scaleCursorAdapter$delegate = g_2.a(new a_2<SingletonScaleCursorAdapter>() {
+        this.scaleCursorAdapter$delegate = LazyKt.lazy(new Function0<SingletonScaleCursorAdapter>() {
             @Override
             public final SingletonScaleCursorAdapter invoke() {
                 return SingletonScaleCursorAdapter.getInstance(ViewModuleC8B.this.mContext);
@@ -74,7 +74,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         // call leaves there.
         inflateLayout(R.layout.module_c8b, viewGroup, false);
         View view = this.mRootView;
-        k.a((Object) view, "mRootView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "mRootView");
         return new Holder(view);
     }
 
@@ -109,7 +109,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
             loadImage(0, blurTextImageView);
             // Searched inside this tile, so each tile has its own child with the same textView id.
             textView9 = (TextView) blurTextImageView.findViewById(R.id.textView);
-            k.a((Object) textView9, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView9, "it.textView");
             textView9.setText(ModuleEpgGroupExtKt.getText(this.group, 0));
             // Every tile gets the instance returned by getScaleCursorAdapter as its focus
             // listener.
@@ -117,109 +117,109 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
             // setOnClickListener replaces any earlier listener, so rebinding does not stack
             // handlers. The closure keeps only the index, and group is read when the click
             // happens.
-            blurTextImageView.setOnClickListener(new ClickListenerAdapter(new b_2<View, t>() {
+            blurTextImageView.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
-                public t invoke(View view) {
+                public Unit invoke(View view) {
                     ViewModuleC8B.this.jump(0);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }));
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView2 = (BlurTextImageView) itemView.findViewById(R.id.pos2Iv)) == null)) {
             loadImage(1, blurTextImageView2);
             textView8 = (TextView) blurTextImageView2.findViewById(R.id.textView);
-            k.a((Object) textView8, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView8, "it.textView");
             textView8.setText(ModuleEpgGroupExtKt.getText(this.group, 1));
             blurTextImageView2.setOnFocusChangeListener(getScaleCursorAdapter());
-            blurTextImageView2.setOnClickListener(new ClickListenerAdapter(new b_2<View, t>() {
+            blurTextImageView2.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
-                public t invoke(View view) {
+                public Unit invoke(View view) {
                     ViewModuleC8B.this.jump(1);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }));
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView3 = (BlurTextImageView) itemView.findViewById(R.id.pos3Iv)) == null)) {
             loadImage(2, blurTextImageView3);
             textView7 = (TextView) blurTextImageView3.findViewById(R.id.textView);
-            k.a((Object) textView7, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView7, "it.textView");
             textView7.setText(ModuleEpgGroupExtKt.getText(this.group, 2));
             blurTextImageView3.setOnFocusChangeListener(getScaleCursorAdapter());
-            blurTextImageView3.setOnClickListener(new ClickListenerAdapter(new b_2<View, t>() {
+            blurTextImageView3.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
-                public t invoke(View view) {
+                public Unit invoke(View view) {
                     ViewModuleC8B.this.jump(2);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }));
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView4 = (BlurTextImageView) itemView.findViewById(R.id.pos4Iv)) == null)) {
             loadImage(3, blurTextImageView4);
             textView6 = (TextView) blurTextImageView4.findViewById(R.id.textView);
-            k.a((Object) textView6, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView6, "it.textView");
             textView6.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
             blurTextImageView4.setOnFocusChangeListener(getScaleCursorAdapter());
-            blurTextImageView4.setOnClickListener(new ClickListenerAdapter(new b_2<View, t>() {
+            blurTextImageView4.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
-                public t invoke(View view) {
+                public Unit invoke(View view) {
                     ViewModuleC8B.this.jump(3);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }));
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView5 = (BlurTextImageView) itemView.findViewById(R.id.pos5Iv)) == null)) {
             loadImage(4, blurTextImageView5);
             textView5 = (TextView) blurTextImageView5.findViewById(R.id.textView);
-            k.a((Object) textView5, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "it.textView");
             textView5.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
             blurTextImageView5.setOnFocusChangeListener(getScaleCursorAdapter());
-            blurTextImageView5.setOnClickListener(new ClickListenerAdapter(new b_2<View, t>() {
+            blurTextImageView5.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
-                public t invoke(View view) {
+                public Unit invoke(View view) {
                     ViewModuleC8B.this.jump(4);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }));
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView6 = (BlurTextImageView) itemView.findViewById(R.id.pos6Iv)) == null)) {
             loadImage(5, blurTextImageView6);
             textView4 = (TextView) blurTextImageView6.findViewById(R.id.textView);
-            k.a((Object) textView4, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "it.textView");
             textView4.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
             blurTextImageView6.setOnFocusChangeListener(getScaleCursorAdapter());
-            blurTextImageView6.setOnClickListener(new ClickListenerAdapter(new b_2<View, t>() {
+            blurTextImageView6.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
-                public t invoke(View view) {
+                public Unit invoke(View view) {
                     ViewModuleC8B.this.jump(5);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }));
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView7 = (BlurTextImageView) itemView.findViewById(R.id.pos7Iv)) == null)) {
             loadImage(6, blurTextImageView7);
             textView3 = (TextView) blurTextImageView7.findViewById(R.id.textView);
-            k.a((Object) textView3, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "it.textView");
             textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 6));
             blurTextImageView7.setOnFocusChangeListener(getScaleCursorAdapter());
-            blurTextImageView7.setOnClickListener(new ClickListenerAdapter(new b_2<View, t>() {
+            blurTextImageView7.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
-                public t invoke(View view) {
+                public Unit invoke(View view) {
                     ViewModuleC8B.this.jump(6);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }));
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView8 = (BlurTextImageView) itemView.findViewById(R.id.pos8Iv)) == null)) {
             loadImage(7, blurTextImageView8);
             textView2 = (TextView) blurTextImageView8.findViewById(R.id.textView);
-            k.a((Object) textView2, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "it.textView");
             textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 7));
             blurTextImageView8.setOnFocusChangeListener(getScaleCursorAdapter());
-            blurTextImageView8.setOnClickListener(new ClickListenerAdapter(new b_2<View, t>() {
+            blurTextImageView8.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
-                public t invoke(View view) {
+                public Unit invoke(View view) {
                     ViewModuleC8B.this.jump(7);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }));
         }
@@ -233,7 +233,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
     private final void jump(int position) {
         addClickLog(position + 1, ModuleEpgGroupExtKt.getCode(this.group, position));
         Context context = this.mContext;
-        k.a((Object) context, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
         PageJump.jump(context, ModuleEpgGroupExtKt.getType(this.group, position), ModuleEpgGroupExtKt.getCode(this.group, position));
     }
 
@@ -245,7 +245,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         Context context = this.mContext;
         String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, position);
         Context context2 = this.mContext;
-        k.a((Object) context2, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context2, "mContext");
         instance.loadRoundCorner(context, imgUrl, c_2.a(context2, R.dimen.px6), imageView);
     }
 
@@ -257,15 +257,15 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
      * The kProperty local is not passed on; the value comes from the delegate alone.
      */
     private final SingletonScaleCursorAdapter getScaleCursorAdapter() {
-        f_2 lazy = this.scaleCursorAdapter$delegate;
-        f kProperty = $$delegatedProperties[0];
-        return (SingletonScaleCursorAdapter) lazy.a();
+        Lazy lazy = this.scaleCursorAdapter$delegate;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (SingletonScaleCursorAdapter) lazy.getValue();
     }
 
     static {
         // Entry 0 describes the scaleCursorAdapter property, and getScaleCursorAdapter reads index
         // 0, so any added entries must keep this one first.
-        $$delegatedProperties = new f[]{(f) q.a(new o(q.a(ViewModuleC8B.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
+        $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleC8B.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
     }
 
     /**
@@ -275,7 +275,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
     public static final class Holder extends RecyclerView.ViewHolder {
         public Holder(View view) {
             super(view);
-            k.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
     }
 

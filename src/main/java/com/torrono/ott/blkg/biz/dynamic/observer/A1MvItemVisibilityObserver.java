@@ -1,8 +1,8 @@
 package com.torrono.ott.blkg.biz.dynamic.observer;
 
-import a.f.a.b_2;
-import a.f.b.g;
-import a.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 import com.torrono.ott.blkg.common.ObserverForView;
 
@@ -11,13 +11,13 @@ import com.torrono.ott.blkg.common.ObserverForView;
  * function to ObserverForView.
  */
 public final class A1MvItemVisibilityObserver extends ObserverForView<Boolean> {
-    public A1MvItemVisibilityObserver(final b_2<? super Boolean, t> function) {
+    public A1MvItemVisibilityObserver(final Function1<? super Boolean, Unit> function) {
         super(function);
     }
 
     // Kotlin default-argument bridge: bit 0 of the mask means "use the default function"
-    public A1MvItemVisibilityObserver(b_2 function, int defaultMask, g marker) {
-        this((defaultMask & 1) != 0 ? (b_2) null : function);
+    public A1MvItemVisibilityObserver(Function1 function, int defaultMask, DefaultConstructorMarker marker) {
+        this((defaultMask & 1) != 0 ? (Function1) null : function);
     }
 
     public A1MvItemVisibilityObserver() {

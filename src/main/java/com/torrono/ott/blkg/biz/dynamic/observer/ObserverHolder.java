@@ -1,8 +1,8 @@
 package com.torrono.ott.blkg.biz.dynamic.observer;
 
-import a.f.a.b_2;
-import a.f.b.k;
-import a.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.NonNull;
@@ -30,8 +30,8 @@ public final class ObserverHolder {
     private static A1MvItemVisibilityObserver a1MvItemVisibilityObserver = null;
 
     @NonNull
-    public final synchronized A1MvItemVisibilityObserver obtainA1MvItemVisibilityObserver(@NonNull final b_2<? super Boolean, t> function) {
-        k.b(function, "func");
+    public final synchronized A1MvItemVisibilityObserver obtainA1MvItemVisibilityObserver(@NonNull final Function1<? super Boolean, Unit> function) {
+        Intrinsics.checkParameterIsNotNull(function, "func");
 
         // Detach before replacing; otherwise the old observer would stay on the channel and its
         // function would keep firing next to the new one.
@@ -58,8 +58,8 @@ public final class ObserverHolder {
     private static A1MvObserver a1MvObserver = null;
 
     @NonNull
-    public final synchronized A1MvObserver obtainA1MvObserver(@NonNull final b_2<? super WaterfallPageVisibilityEvent, t> function) {
-        k.b(function, "func");
+    public final synchronized A1MvObserver obtainA1MvObserver(@NonNull final Function1<? super WaterfallPageVisibilityEvent, Unit> function) {
+        Intrinsics.checkParameterIsNotNull(function, "func");
 
         // Same replace rule as above: the previous observer leaves the channel before a new one is
         // created.
@@ -89,8 +89,8 @@ public final class ObserverHolder {
     private static A7RadioObserver a7RadioObserver = null;
 
     @NonNull
-    public final synchronized A7RadioObserver obtainA7RadioObserver(@NonNull final b_2<? super WaterfallPageVisibilityEvent, t> function) {
-        k.b(function, "func");
+    public final synchronized A7RadioObserver obtainA7RadioObserver(@NonNull final Function1<? super WaterfallPageVisibilityEvent, Unit> function) {
+        Intrinsics.checkParameterIsNotNull(function, "func");
 
         if (a7RadioObserver != null) {
             LiveEventBus.get()

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.dynamic.widget;
 
-import a.f.b.g;
-import a.f.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -27,7 +27,7 @@ public final class BlurTextImageView extends RoundAngleFrameLayout {
     private final int blurHeight;
 
     // Kotlin default-argument bridge: bit 1 defaults attrs, bit 2 defaults defStyleAttr
-    public BlurTextImageView(Context context, AttributeSet attrs, int defStyleAttr, int defaultMask, g marker) {
+    public BlurTextImageView(Context context, AttributeSet attrs, int defStyleAttr, int defaultMask, DefaultConstructorMarker marker) {
         this(context, (defaultMask & 2) != 0 ? (AttributeSet) null : attrs, (defaultMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -71,13 +71,13 @@ public final class BlurTextImageView extends RoundAngleFrameLayout {
      */
     public final void setBottomText(@NonNull String t) {
         TextView textView = (TextView) findViewById(R.id.textView);
-        k.a(textView, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
         textView.setText((CharSequence) t);
     }
 
     public final void setTextSelected(boolean isSelected) {
         TextView textView = (TextView) findViewById(R.id.textView);
-        k.a(textView, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
         textView.setSelected(isSelected);
     }
 }

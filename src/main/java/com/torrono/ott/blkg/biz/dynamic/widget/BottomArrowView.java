@@ -1,12 +1,12 @@
 package com.torrono.ott.blkg.biz.dynamic.widget;
 
-import a.f.a.a_2;
-import a.f.b.g;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -23,7 +23,7 @@ import com.torrono.ott.blkg.views.FrameAnimation;
  */
 public final class BottomArrowView extends ImageView {
     // Kotlin default-argument bridge: bit 1 defaults attrs, bit 2 defaults defStyleAttr
-    public BottomArrowView(Context context, AttributeSet attrs, int defStyleAttr, int defaultMask, g marker) {
+    public BottomArrowView(Context context, AttributeSet attrs, int defStyleAttr, int defaultMask, DefaultConstructorMarker marker) {
         this(context, (defaultMask & 2) != 0 ? (AttributeSet) null : attrs, (defaultMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -48,7 +48,7 @@ public final class BottomArrowView extends ImageView {
      * Frames are listed from 0 to 39 in sequence; adding, removing or reordering drawables here
      * changes what FrameAnimation is given.
      */
-    private final f_2 arrowFrameArrayDelegate = g_2.a(new a_2<int[]>() {
+    private final Lazy arrowFrameArrayDelegate = LazyKt.lazy(new Function0<int[]>() {
         @Override
         public final int[] invoke() {
             return new int[]{
@@ -98,11 +98,11 @@ public final class BottomArrowView extends ImageView {
     /**
      * Property metadata for the delegate; the array has exactly one entry, for arrowFrameArray.
      */
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(BottomArrowView.class), "arrowFrameArray", "getArrowFrameArray()[I"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BottomArrowView.class), "arrowFrameArray", "getArrowFrameArray()[I"))};
 
     private final int[] getArrowFrameArray() {
-        f_2 arrowFrameArrayDelegate = this.arrowFrameArrayDelegate;
-        f property = $$delegatedProperties[0];
-        return (int[]) arrowFrameArrayDelegate.a();
+        Lazy arrowFrameArrayDelegate = this.arrowFrameArrayDelegate;
+        KProperty property = $$delegatedProperties[0];
+        return (int[]) arrowFrameArrayDelegate.getValue();
     }
 }

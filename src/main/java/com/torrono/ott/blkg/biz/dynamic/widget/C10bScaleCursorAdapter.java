@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.utils.cursor.CursorViewHelper;
 import com.torrono.ott.blkg.utils.cursor.OnShakeAnim;
@@ -16,13 +16,13 @@ import com.torrono.ott.blkg.utils.cursor.ShakeDirection;
  * focus is lost.
  */
 public class C10bScaleCursorAdapter implements View.OnFocusChangeListener, OnShakeAnim {
-    private d_2 mLog;
+    private Logger mLog;
 
     private float mFocusedScale;
     private CursorViewHelper mCursorViewHelper;
 
     public C10bScaleCursorAdapter(Context context) {
-        this.mLog = e_2.a(getClass().getSimpleName()).a();
+        this.mLog = XLog.tag(getClass().getSimpleName()).build();
         // Default enlargement of 5%; setFocusedScale later changes it for both the view and the
         // cursor helper.
         this.mFocusedScale = 1.05f;
@@ -46,10 +46,10 @@ public class C10bScaleCursorAdapter implements View.OnFocusChangeListener, OnSha
         // A null view is ignored for both focus gain and loss.
         if (focusView != null) {
             if (gainFocus) {
-                mLog.a("focusView width is " + focusView.getWidth() + " height is " + focusView.getHeight());
+                mLog.d("focusView width is " + focusView.getWidth() + " height is " + focusView.getHeight());
                 onGetFocus(focusView);
             } else {
-                mLog.a(focusView + " lose focus");
+                mLog.d(focusView + " lose focus");
                 onLoseFocus(focusView);
             }
         }

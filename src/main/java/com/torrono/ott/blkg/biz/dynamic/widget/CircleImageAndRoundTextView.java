@@ -1,11 +1,11 @@
 package com.torrono.ott.blkg.biz.dynamic.widget;
 
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.b.g;
-import a.f.b.k;
-import a.f.b.l;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.torrono.ott.blkg.R;
-import com.torrono.ott.blkg.views.CircleImageView;
+import com.torrono.kalaok2.widget.CircleImageView;
 
 /**
  * Circular image inside a layout with round text; clicking the image calls the optional
@@ -24,7 +24,7 @@ import com.torrono.ott.blkg.views.CircleImageView;
  */
 public final class CircleImageAndRoundTextView extends FrameLayout {
     // Kotlin default-argument bridge: bit 1 defaults attrs, bit 2 defaults defStyleAttr
-    public CircleImageAndRoundTextView(Context context, AttributeSet attrs, int defStyleAttr, int defaultMask, g marker) {
+    public CircleImageAndRoundTextView(Context context, AttributeSet attrs, int defStyleAttr, int defaultMask, DefaultConstructorMarker marker) {
         this(context, (defaultMask & 2) != 0 ? (AttributeSet) null : attrs, (defaultMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -34,24 +34,24 @@ public final class CircleImageAndRoundTextView extends FrameLayout {
         View.inflate(context, R.layout.view_circle_image_and_round_text, (ViewGroup) this);
 
         CircleImageView imageView = (CircleImageView) findViewById(R.id.imageView);
-        k.a(imageView, "imageView");
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "imageView");
         // Each instance gets its own C10bScaleCursorAdapter, so the image enlarges and shows a
         // cursor when it gains focus.
         imageView.setOnFocusChangeListener((View.OnFocusChangeListener) new C10bScaleCursorAdapter(context));
 
         CircleImageView imageView1 = (CircleImageView) findViewById(R.id.imageView);
-        k.a(imageView1, "imageView");
+        Intrinsics.checkExpressionValueIsNotNull(imageView1, "imageView");
 
-        final class ClickFunction extends l implements b_2<View, t> {
+        final class ClickFunction extends Lambda implements Function1<View, Unit> {
             @Override
-            public final t invoke(View view) {
-                a_2<t> clickListener = CircleImageAndRoundTextView.this.getClickListener();
+            public final Unit invoke(View view) {
+                Function0<Unit> clickListener = CircleImageAndRoundTextView.this.getClickListener();
                 // clickListener is read at click time, so it can be set or replaced after
                 // construction; when it is null a click does nothing.
                 if (clickListener != null) {
-                    t result = (t) clickListener.invoke();
+                    Unit result = (Unit) clickListener.invoke();
                 }
-                return t.a;
+                return Unit.INSTANCE;
             }
 
             ClickFunction() {
@@ -59,10 +59,10 @@ public final class CircleImageAndRoundTextView extends FrameLayout {
             }
         }
 
-        final b_2 b_ = (b_2) (new ClickFunction());
+        final Function1 b_ = (Function1) (new ClickFunction());
         imageView1.setOnClickListener((OnClickListener) (new OnClickListener() {
             public final void onClick(View v) {
-                k.a(b_.invoke(v), "invoke(...)");
+                Intrinsics.checkExpressionValueIsNotNull(b_.invoke(v), "invoke(...)");
             }
         }));
     }
@@ -72,14 +72,14 @@ public final class CircleImageAndRoundTextView extends FrameLayout {
     }
 
     @Nullable
-    private a_2<t> clickListener;
+    private Function0<Unit> clickListener;
 
     @Nullable
-    public final a_2<t> getClickListener() {
+    public final Function0<Unit> getClickListener() {
         return clickListener;
     }
 
-    public final void setClickListener(@Nullable a_2<t> clickListener) {
+    public final void setClickListener(@Nullable Function0<Unit> clickListener) {
         this.clickListener = clickListener;
     }
 

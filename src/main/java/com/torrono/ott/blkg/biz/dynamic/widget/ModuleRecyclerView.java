@@ -1,12 +1,12 @@
 package com.torrono.ott.blkg.biz.dynamic.widget;
 
-import a.f.a.a_2;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +38,7 @@ import org.jetbrains.anko.c_2;
  * redrawn after layout and after each scroll.
  */
 public final class ModuleRecyclerView extends RecyclerView {
-    private final f_2 phoneQrDialog;
+    private final Lazy phoneQrDialog;
     /**
      * Set only when the dialog's onShow hid a visible cursor, so that onDismiss restores only a
      * cursor it hid.
@@ -48,10 +48,10 @@ public final class ModuleRecyclerView extends RecyclerView {
      * Starts true. ScrollChangedListener flips it and posts the new value only when it changes.
      */
     boolean isOnTop;
-    private final f_2 modulePaddingBottom;
-    private final f_2 modulePaddingTop;
+    private final Lazy modulePaddingBottom;
+    private final Lazy modulePaddingTop;
     private final int[] rvLocation;
-    private final f_2 scrollChangedListener;
+    private final Lazy scrollChangedListener;
     /**
      * Running sum of dy from onScrolled. scrollToTop scrolls back by this amount.
      */
@@ -59,12 +59,12 @@ public final class ModuleRecyclerView extends RecyclerView {
 
     public ModuleRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.phoneQrDialog = g_2.a((a_2) new PhoneQrDialogProducer(this, context));
-        this.modulePaddingTop = g_2.a((a_2) new PaddingTopProducer());
-        this.modulePaddingBottom = g_2.a((a_2) new PaddingBottomProducer());
+        this.phoneQrDialog = LazyKt.lazy((Function0) new PhoneQrDialogProducer(this, context));
+        this.modulePaddingTop = LazyKt.lazy((Function0) new PaddingTopProducer());
+        this.modulePaddingBottom = LazyKt.lazy((Function0) new PaddingBottomProducer());
         this.rvLocation = new int[2];
         this.isOnTop = true;
-        this.scrollChangedListener = g_2.a((a_2) new ScrollChangedProducer(this));
+        this.scrollChangedListener = LazyKt.lazy((Function0) new ScrollChangedProducer(this));
     }
 
     @Override
@@ -360,27 +360,27 @@ public final class ModuleRecyclerView extends RecyclerView {
     }
 
     private final int getModulePaddingBottom() {
-        f_2 delegate = this.modulePaddingBottom;
-        f kProp = $$delegatedProperties[2];
-        return ((Number) delegate.a()).intValue();
+        Lazy delegate = this.modulePaddingBottom;
+        KProperty kProp = $$delegatedProperties[2];
+        return ((Number) delegate.getValue()).intValue();
     }
 
     private final int getModulePaddingTop() {
-        f_2 delegate = this.modulePaddingTop;
-        f kProp = $$delegatedProperties[1];
-        return ((Number) delegate.a()).intValue();
+        Lazy delegate = this.modulePaddingTop;
+        KProperty kProp = $$delegatedProperties[1];
+        return ((Number) delegate.getValue()).intValue();
     }
 
     private final OkboxQrDialog getPhoneQrDialog() {
-        f_2 delegate = this.phoneQrDialog;
-        f kProp = $$delegatedProperties[0];
-        return (OkboxQrDialog) delegate.a();
+        Lazy delegate = this.phoneQrDialog;
+        KProperty kProp = $$delegatedProperties[0];
+        return (OkboxQrDialog) delegate.getValue();
     }
 
     private final ViewTreeObserver.OnScrollChangedListener getScrollChangedListener() {
-        f_2 delegate = this.scrollChangedListener;
-        f kProp = $$delegatedProperties[3];
-        return (ViewTreeObserver.OnScrollChangedListener) delegate.a();
+        Lazy delegate = this.scrollChangedListener;
+        KProperty kProp = $$delegatedProperties[3];
+        return (ViewTreeObserver.OnScrollChangedListener) delegate.getValue();
     }
 
     public ModuleRecyclerView(Context context) {
@@ -394,7 +394,7 @@ public final class ModuleRecyclerView extends RecyclerView {
     /**
      * Top padding of a module's content, subtracted and re-added when centring a module.
      */
-    private final class PaddingTopProducer extends l<Integer> implements a_2<Integer> {
+    private final class PaddingTopProducer extends Lambda<Integer> implements Function0<Integer> {
         PaddingTopProducer() {
             super(0);
         }
@@ -408,7 +408,7 @@ public final class ModuleRecyclerView extends RecyclerView {
     /**
      * Bottom padding of a module's content, used only in the centring height.
      */
-    private final class PaddingBottomProducer extends l<Integer> implements a_2<Integer> {
+    private final class PaddingBottomProducer extends Lambda<Integer> implements Function0<Integer> {
         PaddingBottomProducer() {
             super(0);
         }
@@ -423,5 +423,5 @@ public final class ModuleRecyclerView extends RecyclerView {
      * The order here must match the indices the getters use: 0 dialog, 1 top padding, 2 bottom
      * padding, 3 scroll listener.
      */
-    static final f[] $$delegatedProperties = {(f) q.a(new o(q.a(ModuleRecyclerView.class), "phoneQrDialog", "getPhoneQrDialog()Lcom/torrono/ott/blkg/dialog/OkboxQrDialog;")), (f) q.a(new o(q.a(ModuleRecyclerView.class), "modulePaddingTop", "getModulePaddingTop()I")), (f) q.a(new o(q.a(ModuleRecyclerView.class), "modulePaddingBottom", "getModulePaddingBottom()I")), (f) q.a(new o(q.a(ModuleRecyclerView.class), "scrollChangedListener", "getScrollChangedListener()Landroid/view/ViewTreeObserver$OnScrollChangedListener;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ModuleRecyclerView.class), "phoneQrDialog", "getPhoneQrDialog()Lcom/torrono/ott/blkg/dialog/OkboxQrDialog;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ModuleRecyclerView.class), "modulePaddingTop", "getModulePaddingTop()I")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ModuleRecyclerView.class), "modulePaddingBottom", "getModulePaddingBottom()I")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ModuleRecyclerView.class), "scrollChangedListener", "getScrollChangedListener()Landroid/view/ViewTreeObserver$OnScrollChangedListener;"))};
 }

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.dynamic.widget;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 /**
  * Builds ModuleRecyclerView's QR dialog and links its show and dismiss to the shared scale cursor.
  */
-final class PhoneQrDialogProducer extends l<OkboxQrDialog> implements a_2<OkboxQrDialog> {
+final class PhoneQrDialogProducer extends Lambda<OkboxQrDialog> implements Function0<OkboxQrDialog> {
     final Context context;
     final ModuleRecyclerView owner;
 

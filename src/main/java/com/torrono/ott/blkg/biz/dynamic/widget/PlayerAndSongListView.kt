@@ -29,8 +29,8 @@ import com.torrono.tv.lib.core.config.BaseConfig
 import com.torrono.tv.lib.core.net.response.LiteSong
 import com.torrono.tv.lib.player.interfaces.IPlayerCallback
 
-import io.a.a.b.a_2
-import io.a.f_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -300,7 +300,7 @@ class PlayerAndSongListView : LinearLayout {
             override fun onStart() {
                 Log.i("A9smallVideo", "onStart")
                 // 切回主线程隐藏Loading
-                f_2.a(0).a(a_2.a()).a(io.a.d.d_2<Int> {
+                Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(io.reactivex.functions.Consumer<Int> {
                     progressBar.visibility = View.GONE
                 })
             }

@@ -25,7 +25,7 @@ import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.biz.jump.PageJump;
 import com.torrono.ott.blkg.enums.StatisticRankingEnum;
 import com.torrono.ott.blkg.utils.ImageHelper;
-import com.torrono.ott.blkg.views.CircleImageView;
+import com.torrono.kalaok2.widget.CircleImageView;
 import com.torrono.ott.blkg.views.RoundAngleFrameLayout;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.response.SignUserBean;

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.dynamic.widget;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.ViewTreeObserver;
 
@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
  * Produces the list's scroll-changed listener. The listener reaches the list through this owner
  * field.
  */
-final class ScrollChangedProducer extends l<ViewTreeObserver.OnScrollChangedListener> implements a_2<ViewTreeObserver.OnScrollChangedListener> {
+final class ScrollChangedProducer extends Lambda<ViewTreeObserver.OnScrollChangedListener> implements Function0<ViewTreeObserver.OnScrollChangedListener> {
     final ModuleRecyclerView owner;
 
     ScrollChangedProducer(ModuleRecyclerView moduleRecyclerView) {

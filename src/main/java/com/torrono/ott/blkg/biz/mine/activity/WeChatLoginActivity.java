@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.a.a.a.a.a.ExceptionLogger;
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.account.AccountHelper;
@@ -52,8 +51,8 @@ import com.dralerio.helper.Log;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 微信登录页
@@ -157,7 +156,7 @@ public class WeChatLoginActivity extends BaseActivity {
             Log.i("WeChat UpdateWechatInfoRequest", request.toString());
             WeChatLoginUtils.getInstance().requestUpdateWechatAllInfo(request);
         } catch (JSONException e) {
-            ExceptionLogger.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -230,7 +229,7 @@ public class WeChatLoginActivity extends BaseActivity {
                 doAccountLogin(deviceCode, unionid, uuid, nickname, headimgUrl);
             }
         } catch (JSONException e) {
-            ExceptionLogger.printStackTrace(e);
+            e.printStackTrace();
             ToastUtil.showToast(getString(R.string.wechat_login_fail_please_try_again_last));
         }
     }
@@ -496,7 +495,7 @@ public class WeChatLoginActivity extends BaseActivity {
                     // This tells the IM room that the TV side now uses the new Config.USER_ID.
                     SendMessageHelper.tvIdChange(ImUserHelper.getInstance().getRoomId(), data, true, null);
                 } catch (JSONException e) {
-                    ExceptionLogger.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 updatePlayerType();
             }

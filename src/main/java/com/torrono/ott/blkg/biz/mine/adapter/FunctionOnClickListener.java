@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.mine.adapter;
 
-import a.f.a.b_2;
-import a.f.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -11,14 +11,14 @@ public final class FunctionOnClickListener implements View.OnClickListener {
     /**
      * Called with the clicked view on every click.
      */
-    private final b_2 function;
+    private final Function1 function;
 
-    public FunctionOnClickListener(b_2 function) {
+    public FunctionOnClickListener(Function1 function) {
         this.function = function;
     }
 
     @Override
     public final void onClick(View view) {
-        k.a(this.function.invoke(view), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(view), "invoke(...)");
     }
 }

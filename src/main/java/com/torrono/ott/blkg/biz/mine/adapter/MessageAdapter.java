@@ -1,15 +1,15 @@
 package com.torrono.ott.blkg.biz.mine.adapter;
 
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.a.m;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -34,16 +34,16 @@ import java.util.List;
  */
 public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> {
 
-    static final f[] $$delegatedProperties = new f[]{(f)q.a(new o(q.a(MessageAdapter.class), "msgList", "getMsgList()Ljava/util/ArrayList;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MessageAdapter.class), "msgList", "getMsgList()Ljava/util/ArrayList;"))};
     private final Context context;
     /**
      * Both listeners receive the adapter position and the message. While a listener is null, its
      * clicks are ignored.
      */
-    private m<? super Integer, ? super MessageListResponse.MsgInfo, t> onClickDeletionListener;
-    private m<? super Integer, ? super MessageListResponse.MsgInfo, t> onClickMsgListener;
+    private Function2<? super Integer, ? super MessageListResponse.MsgInfo, Unit> onClickDeletionListener;
+    private Function2<? super Integer, ? super MessageListResponse.MsgInfo, Unit> onClickMsgListener;
     // Backing message list, created lazily on first access
-    private final f_2 msgList$delegate = g_2.a((a_2)MsgListInitializer.INSTANCE);
+    private final Lazy msgList$delegate = LazyKt.lazy((Function0)MsgListInitializer.INSTANCE);
 
     public MessageAdapter(Context context) {
         super();
@@ -54,19 +54,19 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         return this.context;
     }
 
-    public final m<Integer, MessageListResponse.MsgInfo, t> getOnClickMsgListener() {
-        return (m<Integer, MessageListResponse.MsgInfo, t>)this.onClickMsgListener;
+    public final Function2<Integer, MessageListResponse.MsgInfo, Unit> getOnClickMsgListener() {
+        return (Function2<Integer, MessageListResponse.MsgInfo, Unit>)this.onClickMsgListener;
     }
 
-    public final void setOnClickMsgListener(m<? super Integer, ? super MessageListResponse.MsgInfo, t> onClickMsgListener) {
+    public final void setOnClickMsgListener(Function2<? super Integer, ? super MessageListResponse.MsgInfo, Unit> onClickMsgListener) {
         this.onClickMsgListener = onClickMsgListener;
     }
 
-    public final m<Integer, MessageListResponse.MsgInfo, t> getOnClickDeletionListener() {
-        return (m<Integer, MessageListResponse.MsgInfo, t>)this.onClickDeletionListener;
+    public final Function2<Integer, MessageListResponse.MsgInfo, Unit> getOnClickDeletionListener() {
+        return (Function2<Integer, MessageListResponse.MsgInfo, Unit>)this.onClickDeletionListener;
     }
 
-    public final void setOnClickDeletionListener(m<? super Integer, ? super MessageListResponse.MsgInfo, t> onClickDeletionListener) {
+    public final void setOnClickDeletionListener(Function2<? super Integer, ? super MessageListResponse.MsgInfo, Unit> onClickDeletionListener) {
         this.onClickDeletionListener = onClickDeletionListener;
     }
 
@@ -75,7 +75,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
      * is rebound.
      */
     public final void updateData(List<? extends MessageListResponse.MsgInfo> newList) {
-        k.b(newList, "newList");
+        Intrinsics.checkParameterIsNotNull(newList, "newList");
         this.getMsgList().clear();
         this.getMsgList().addAll((Collection)newList);
         this.notifyDataSetChanged();
@@ -86,7 +86,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
      * list is redrawn, not just the new range.
      */
     public final void addData(List<? extends MessageListResponse.MsgInfo> moreMsg) {
-        k.b(moreMsg, "moreMsg");
+        Intrinsics.checkParameterIsNotNull(moreMsg, "moreMsg");
         this.getMsgList().addAll((Collection)moreMsg);
         this.notifyDataSetChanged();
     }
@@ -112,7 +112,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
      */
     public final void setMsgRead(int position) {
         Object item = this.getMsgList().get(position);
-        k.a(item, "msgList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(item, "msgList[position]");
         ((MessageListResponse.MsgInfo)item).setHasRead(true);
         this.notifyItemChanged(position);
     }
@@ -133,10 +133,10 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
 
     @Override
     public MessageAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToRoot must be false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_message_list, parent, false);
-        k.a(view, "LayoutInflater.from(pare…ssage_list, parent,false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…ssage_list, parent,false)");
         return new Holder(view);
     }
 
@@ -147,9 +147,9 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
 
     @Override
     public void onBindViewHolder(MessageAdapter.Holder holder, final int position) {
-        k.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         Object item = this.getMsgList().get(position);
-        k.a(item, "msgList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(item, "msgList[position]");
         final MessageListResponse.MsgInfo msg = (MessageListResponse.MsgInfo)item;
         ImageHelper imageHelper = ImageHelper.INSTANCE;
         Context context = this.context;
@@ -157,24 +157,24 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         // The icon is loaded by sub-path, with a corner radius from R.dimen.px6.
         imageHelper.loadRoundCornerBySubPath(context, imageUrl, R.dimen.px6, holder.getIconIv());
         TextView textView = holder.getTitleTv();
-        k.a(textView, "holder.titleTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.titleTv");
         textView.setText((CharSequence)msg.getMessageTitle());
         // Messages that can jump get a fixed hint appended to their content.
         if(msg.canJump()) {
             textView = holder.getContentTv();
-            k.a(textView, "holder.contentTv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.contentTv");
             textView.setText((CharSequence)(msg.getMessageContent() + "   点击了解详情>>>"));
         } else {
             textView = holder.getContentTv();
-            k.a(textView, "holder.contentTv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.contentTv");
             textView.setText((CharSequence)msg.getMessageContent());
         }
 
         textView = holder.getTimeTv();
-        k.a(textView, "holder.timeTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.timeTv");
         textView.setText((CharSequence)msg.getSendTime());
         ImageView redDotIv = holder.getRedDotIv();
-        k.a(redDotIv, "holder.redDotIv");
+        Intrinsics.checkExpressionValueIsNotNull(redDotIv, "holder.redDotIv");
         // 8 is View.GONE and 0 is View.VISIBLE, so the dot shows only for unread messages.
         int visibility;
         if(msg.isHasRead()) {
@@ -185,21 +185,21 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
 
         redDotIv.setVisibility(visibility);
         View itemView = holder.itemView;
-        k.a(itemView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         // Clicks are taken on msgContentView and deleteIv inside the row, not on the row view
         // itself.
         View contentView = itemView.findViewById(R.id.msgContentView);
-        k.a(contentView, "holder.itemView.msgContentView");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "holder.itemView.msgContentView");
         // Both handlers capture the position and message of this bind. List changes that shift
         // positions call notifyDataSetChanged, so the handlers are rebound with current values.
-        b_2 onMsgClick = new b_2() {
+        Function1 onMsgClick = new Function1() {
             public final Object invoke(Object view) {
                 this.invoke((View)view);
-                return t.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(View it) {
-                m<Integer, MessageListResponse.MsgInfo, t> listener = MessageAdapter.this.getOnClickMsgListener();
+                Function2<Integer, MessageListResponse.MsgInfo, Unit> listener = MessageAdapter.this.getOnClickMsgListener();
                 if(listener != null) {
                     listener.invoke(position, msg);
                 }
@@ -208,17 +208,17 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         };
         contentView.setOnClickListener((View.OnClickListener)(new FunctionOnClickListener(onMsgClick)));
         itemView = holder.itemView;
-        k.a(itemView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         View deleteView = itemView.findViewById(R.id.deleteIv);
-        k.a(deleteView, "holder.itemView.deleteIv");
-        b_2 onDeleteClick = new b_2() {
+        Intrinsics.checkExpressionValueIsNotNull(deleteView, "holder.itemView.deleteIv");
+        Function1 onDeleteClick = new Function1() {
             public final Object invoke(Object view) {
                 this.invoke((View)view);
-                return t.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(View it) {
-                m<Integer, MessageListResponse.MsgInfo, t> listener = MessageAdapter.this.getOnClickDeletionListener();
+                Function2<Integer, MessageListResponse.MsgInfo, Unit> listener = MessageAdapter.this.getOnClickDeletionListener();
                 if(listener != null) {
                     listener.invoke(position, msg);
                 }
@@ -238,9 +238,9 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
     }
 
     private final ArrayList<MessageListResponse.MsgInfo> getMsgList() {
-        f_2 delegate = this.msgList$delegate;
-        f property = $$delegatedProperties[0];
-        return (ArrayList)delegate.a();
+        Lazy delegate = this.msgList$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (ArrayList)delegate.getValue();
     }
 
     /**

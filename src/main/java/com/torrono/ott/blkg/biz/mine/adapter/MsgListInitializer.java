@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.mine.adapter;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Supplies an empty ArrayList as the adapter's starting message list; each invoke makes a new
  * list.
  */
-final class MsgListInitializer extends l implements a_2 {
+final class MsgListInitializer extends Lambda implements Function0 {
 
     public static final MsgListInitializer INSTANCE = new MsgListInitializer();
 

@@ -1,13 +1,13 @@
 package com.torrono.ott.blkg.biz.mine.presenter;
 
-import a.f.a.a_2;
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.q;
-import a.f_2;
-import a.g_2;
-import a.i.f;
-import a.k.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import android.text.TextUtils;
 
@@ -32,7 +32,7 @@ import com.torrono.tv.lib.core.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 
-import org.b.c_2;
+import org.json.JSONObject;
 
 /**
  * Loads account, check-in, expiry and coin data for the mine page. Results reach the page only
@@ -40,13 +40,13 @@ import org.b.c_2;
  */
 public final class MinePresenter extends BasePresenter {
 
-    static final f[] $$delegatedProperties = new f[]{(f)q.a(new o(q.a(MinePresenter.class), "viewRef", "getViewRef()Ljava/lang/ref/WeakReference;"))};
-    private final f_2 viewRef$delegate;
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MinePresenter.class), "viewRef", "getViewRef()Ljava/lang/ref/WeakReference;"))};
+    private final Lazy viewRef$delegate;
 
     public MinePresenter(final IMinePage page) {
         super();
-        k.b(page, "page");
-        this.viewRef$delegate = g_2.a((a_2)(new ViewRefInitializer(page)));
+        Intrinsics.checkParameterIsNotNull(page, "page");
+        this.viewRef$delegate = LazyKt.lazy((Function0)(new ViewRefInitializer(page)));
     }
 
     public final void getAccountAsync() {
@@ -78,17 +78,17 @@ public final class MinePresenter extends BasePresenter {
                                     // branch below.
                                     if(!TextUtils.isEmpty((CharSequence)extra.getAvatarUrl())) {
                                         url = extra.getAvatarUrl();
-                                        k.a(url, "it.avatarUrl");
-                                        if(!e.a(url, "https://", false, 2, (Object)null)) {
+                                        Intrinsics.checkExpressionValueIsNotNull(url, "it.avatarUrl");
+                                        if(!StringsKt.startsWith(url, "https://", false)) {
                                             url = extra.getAvatarUrl();
-                                            k.a(url, "it.avatarUrl");
-                                            if(!e.a(url, "http://", false, 2, (Object)null)) {
+                                            Intrinsics.checkExpressionValueIsNotNull(url, "it.avatarUrl");
+                                            if(!StringsKt.startsWith(url, "http://", false)) {
                                                 break relativeUrl;
                                             }
                                         }
                                         // Absolute avatar URLs are used as they are
                                         url = extra.getAvatarUrl();
-                                        k.a(url, "it.avatarUrl");
+                                        Intrinsics.checkExpressionValueIsNotNull(url, "it.avatarUrl");
                                         // The frame URL gets the BASE_PATH prefix in both
                                         // branches, whatever its form.
                                         String frame = BaseConfig.BASE_PATH + extra.getFrameUrl();
@@ -172,19 +172,19 @@ public final class MinePresenter extends BasePresenter {
                 // the page gets no callback at all.
                 if(response != null && response.getOrderStatusInfo() != null) {
                     LogUtils.i("MinePresenter", response.getOrderStatusInfo());
-                    c_2 json = new c_2(response.getOrderStatusInfo());
-                    if(json.i("orderStatusList")) {
-                        org.b.a_2 orderStatusList = json.e("orderStatusList");
-                        if(orderStatusList != null && orderStatusList.a() > 0) {
+                    JSONObject json = new JSONObject(response.getOrderStatusInfo());
+                    if(json.has("orderStatusList")) {
+                        org.json.JSONArray orderStatusList = json.getJSONArray("orderStatusList");
+                        if(orderStatusList != null && orderStatusList.length() > 0) {
                             // Only the first order status is read.
-                            c_2 orderStatus = orderStatusList.c(0);
-                            if(orderStatus.i("expiredDate")) {
+                            JSONObject orderStatus = orderStatusList.optJSONObject(0);
+                            if(orderStatus.has("expiredDate")) {
                                 // The date is parsed and then reformatted by DateUtils before
                                 // display.
-                                expiredDate = DateUtils.formatDateToString(DateUtils.formatStringToDate(orderStatus.q("expiredDate")));
+                                expiredDate = DateUtils.formatDateToString(DateUtils.formatStringToDate(orderStatus.optString("expiredDate")));
                                 IMinePage page = (IMinePage)MinePresenter.this.getViewRef().get();
                                 if(page != null) {
-                                    k.a(expiredDate, "expiredDate");
+                                    Intrinsics.checkExpressionValueIsNotNull(expiredDate, "expiredDate");
                                     page.onRefreshUserExpiredDate(true, expiredDate);
                                 }
                             }
@@ -224,7 +224,7 @@ public final class MinePresenter extends BasePresenter {
                 if(account != null) {
                     account = response.getAccount();
                     if(account == null) {
-                        k.a();
+                        Intrinsics.throwNpe();
                     }
 
                     Config.VOD_NUM = account.getVodNum();
@@ -243,8 +243,8 @@ public final class MinePresenter extends BasePresenter {
      * alive.
      */
     private final WeakReference<IMinePage> getViewRef() {
-        f_2 delegate = this.viewRef$delegate;
-        f property = $$delegatedProperties[0];
-        return (WeakReference)delegate.a();
+        Lazy delegate = this.viewRef$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (WeakReference)delegate.getValue();
     }
 }

@@ -1,7 +1,7 @@
 package com.torrono.ott.blkg.biz.mine.presenter;
 
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.torrono.ott.blkg.biz.mine.contract.IMinePage;
 
@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Builds the WeakReference through which MinePresenter reaches its page. Each invoke wraps the
  * page given to the constructor.
  */
-final class ViewRefInitializer extends l implements a_2 {
+final class ViewRefInitializer extends Lambda implements Function0 {
 
     final IMinePage page;
 

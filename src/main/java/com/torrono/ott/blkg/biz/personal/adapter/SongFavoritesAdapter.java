@@ -19,8 +19,8 @@ import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.base.BaseScaleAdapter;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
-import com.torrono.tv.lib.core.enums.MarkIconEnum;
-import com.torrono.tv.lib.core.enums.MarkStatusEnum;
+import com.torrono.kalaok2.enums.MarkIconEnum;
+import com.torrono.kalaok2.enums.MarkStatusEnum;
 import com.torrono.tv.lib.core.net.request.MarkBean;
 import com.torrono.tv.lib.core.net.response.SongBean;
 

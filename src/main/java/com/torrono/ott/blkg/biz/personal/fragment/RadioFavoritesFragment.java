@@ -34,7 +34,7 @@ import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.net.response.FavoritesSongListResponse;
 import com.torrono.tv.lib.core.net.response.SongListBean;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -65,8 +65,8 @@ public class RadioFavoritesFragment extends BaseContentFragment implements Radio
 	 * Each handle blocks overlapping requests. A new call starts only when the previous handle is
 	 * null or disposed.
 	 */
-	private a_2 mFavoritesMusicRadioDisposable;
-	private a_2 mRemoveMusicRadioCollectDisposable;
+	private DisposableObserver mFavoritesMusicRadioDisposable;
+	private DisposableObserver mRemoveMusicRadioCollectDisposable;
 	/**
 	 * Set by the "RadioFavorites.update" event. The next onStart reloads from page 1 and moves
 	 * focus to the first item or to the empty view's button. It is cleared only after a successful

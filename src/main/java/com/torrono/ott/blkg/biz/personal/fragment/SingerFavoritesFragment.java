@@ -32,7 +32,7 @@ import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.net.response.FavoritesPlayerListResponse;
 import com.torrono.tv.lib.core.net.response.PlayerBean;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class SingerFavoritesFragment extends BaseContentFragment implements Sing
      * While this is non-null and not disposed, a list request is pending and further list requests
      * return at once.
      */
-    private a_2 mFavoritesPlayerDisposable;      // 请求收藏的歌手歌曲列表
+    private DisposableObserver mFavoritesPlayerDisposable;      // 请求收藏的歌手歌曲列表
     /**
      * Not final: a removal while more pages remain rewrites it to the number of loaded items.
      */
@@ -76,7 +76,7 @@ public class SingerFavoritesFragment extends BaseContentFragment implements Sing
 
     private int mTotalNumber;                   // 收藏歌手总数量
 
-    private a_2 mRemovePlayerCollectDisposable;                  // 移除歌手收藏
+    private DisposableObserver mRemovePlayerCollectDisposable;                  // 移除歌手收藏
     private TextView mTvConfirm;                // 空界面跳转到选歌的确认按钮
 
     /**

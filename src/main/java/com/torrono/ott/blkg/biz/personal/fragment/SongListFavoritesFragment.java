@@ -32,7 +32,7 @@ import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.net.response.FavoritesSongListResponse;
 import com.torrono.tv.lib.core.net.response.SongListBean;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class SongListFavoritesFragment extends BaseContentFragment implements So
      */
     private final int mMaxShowItemNumber = 4;
     private SongListFavoritesAdapter mAdapter;
-    private a_2 mFavoritesSongListDisposable;
+    private DisposableObserver mFavoritesSongListDisposable;
     private int mTotalNumber;
     /**
      * Default rows per request. A deletion while more pages remain resets it to the loaded count.
@@ -67,7 +67,7 @@ public class SongListFavoritesFragment extends BaseContentFragment implements So
      */
     private int mCurrentPage = 1;
     private boolean mHasMore;
-    private a_2 mRemoveSongListCollectDisposable;
+    private DisposableObserver mRemoveSongListCollectDisposable;
     private TextView mTvConfirm;
     private boolean mIsUpdateData;
 

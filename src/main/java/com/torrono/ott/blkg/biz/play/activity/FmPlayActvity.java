@@ -34,7 +34,7 @@ import com.torrono.ott.blkg.common.help.AppLogHelper;
 import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.utils.BlurUtil;
 import com.torrono.ott.blkg.utils.PlayUtils;
-import com.torrono.ott.blkg.utils.StringUtils;
+import app.util2.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.KscView;
 import com.torrono.tv.lib.core.config.BaseConfig;
@@ -65,7 +65,7 @@ import com.torrono.tv.lib.player.interfaces.IPlayer;
 import com.torrono.tv.lib.player.interfaces.IPlayerCallback;
 import com.torrono.tv.lib.player.origin.NativePlayer;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +74,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayListDialog.OnFmPlayListDialogListener {
 
@@ -168,8 +168,8 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
     private ScheduledExecutorService mTimelineExecutor;
 
     /**************Disposable***************/
-    private a_2 mMyRadioListDisposable;
-    private a_2 mSongListDetailDisposable;
+    private DisposableObserver mMyRadioListDisposable;
+    private DisposableObserver mSongListDetailDisposable;
 
 
     private KscView.KscMediaAgent kscMediaAgent = new KscView.KscMediaAgent() {
@@ -798,21 +798,21 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
             // The log records vodMode, so the mode must be set before this runs.
             AppLogHelper.addVodLog(songBean.getCode(), Config.METADATA_TYPE_SONG_LIST,vodMode,getPageCode(),getPageType());
 
-            c_2 params = null;
+            JSONObject params = null;
             try {
-                params = new c_2();
-                params.a("url", (Object) playRealUrl);
+                params = new JSONObject();
+                params.put("url", (Object) playRealUrl);
                 // The saved position is the start offset and is reset to 0 right after, so only
                 // the next play resumes from it and later songs start at the beginning.
-                params.b("position", position);
-                params.b("width", mFrameLayout.getWidth());
-                params.b("height", mFrameLayout.getHeight());
+                params.put("position", position);
+                params.put("width", mFrameLayout.getWidth());
+                params.put("height", mFrameLayout.getHeight());
                 // Lyrics are drawn only when the play-URL response gave a lyric URL.
                 if (!StringUtil.isEmpty(kscUrl))
                     startKsc(kscUrl);
                 player.play(this, mFrameLayout, params, mPlayerCallback);
                 position = 0;
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 showToast("获取的播放信息错误，请退出重试");
                 e.printStackTrace();
             }

@@ -38,7 +38,7 @@ import com.torrono.ott.blkg.common.help.SongFavoritesListHelper;
 import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
-import com.torrono.ott.blkg.utils.StringUtils;
+import app.util2.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
@@ -51,7 +51,7 @@ import com.torrono.tv.lib.core.net.response.FavoritesIsCollectedResponse;
 import com.torrono.tv.lib.core.net.response.PraiseGetCountResponse;
 import com.torrono.tv.lib.core.net.response.SongBean;
 
-import io.a.f.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -51,7 +51,7 @@ import com.torrono.tv.lib.core.net.response.beans.PbBean;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 import com.torrono.tv.lib.core.net.response.epg.Metadata;
 
-import io.a.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -301,7 +301,7 @@ public class PlaySearchDialog extends AbsPlayDialog implements
     }
 
 
-    private a_2 mRecommendSingerDisposableObserver;
+    private DisposableObserver mRecommendSingerDisposableObserver;
 
     /**
      * 请求-获取推荐歌手分组
@@ -358,7 +358,7 @@ public class PlaySearchDialog extends AbsPlayDialog implements
 
     }
 
-    private a_2 mRecommendSongDisposableObserver;
+    private DisposableObserver mRecommendSongDisposableObserver;
 
     /**
      * 请求-获取推荐歌曲列表
@@ -516,7 +516,7 @@ public class PlaySearchDialog extends AbsPlayDialog implements
     }
 
 
-    private a_2 mSearchSongByPinyinDisposableObserver;
+    private DisposableObserver mSearchSongByPinyinDisposableObserver;
 
     /**
      * 请求-拼音歌曲搜索列表
@@ -665,7 +665,7 @@ public class PlaySearchDialog extends AbsPlayDialog implements
         }
     }
 
-    public void disposeObserver(a_2 observer) {
+    public void disposeObserver(DisposableObserver observer) {
         if (observer != null && !observer.isDisposed()) {
             observer.dispose();
         }

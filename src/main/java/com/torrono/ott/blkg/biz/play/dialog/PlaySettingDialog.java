@@ -23,7 +23,7 @@ import com.torrono.ott.blkg.common.help.AppLogHelper;
 import com.torrono.ott.blkg.im.ImUserHelper;
 import com.torrono.ott.blkg.im.SendMessageHelper;
 import com.torrono.ott.blkg.utils.ToastUtil;
-import com.torrono.tv.lib.core.enums.MarkIconEnum;
+import com.torrono.kalaok2.enums.MarkIconEnum;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.config.SettingConfigRequest;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrono.ott.blkg.R;
-import com.torrono.ott.blkg.TvApplicationLike;
+import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.base.BaseActivity;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
 import com.torrono.tv.lib.core.utils.DeviceInfoUtils;

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.google.a.a.a.a.a.a_2;
 import com.google.zxing.WriterException;
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.R;
@@ -80,7 +79,7 @@ public class AddAddressQrCodeDialog extends Dialog {
             Bitmap qrCodeBitmap = CodeCreator.createQRCode(createAddressContent(), ResourcesUtils.getDimension(R.dimen.px250));
             mIvQrCode.setImageBitmap(qrCodeBitmap);
         } catch (WriterException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
 
@@ -23,7 +23,7 @@ import com.torrono.ott.blkg.common.help.AppLogHelper;
  */
 public abstract class AbsWaterfallModule<VH extends RecyclerView.ViewHolder> {
 
-    protected final d_2 mLog = e_2.a(getClass().getSimpleName()).a();
+    protected final Logger mLog = XLog.tag(getClass().getSimpleName()).build();
 
     public interface OnItemNotifyChangeListener {
 
@@ -74,7 +74,7 @@ public abstract class AbsWaterfallModule<VH extends RecyclerView.ViewHolder> {
         mRootView = LayoutInflater.from(mContext).inflate(layoutResId, root, attachToRoot);
         addOnGlobalFocusChangeListener();
 
-        mLog.b("source : " + mPageCode + " : " + "inflateLayout ： " + layoutResId);
+        mLog.i("source : " + mPageCode + " : " + "inflateLayout ： " + layoutResId);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class AbsWaterfallModule<VH extends RecyclerView.ViewHolder> {
         }
         mHasFocus = hasFoucs;
         if (hasFoucs) {
-            mLog.b("Focus View is in this module: " + newFocus);
+            mLog.i("Focus View is in this module: " + newFocus);
         }
         // Recorded on every global change, so getOldFocus may return a view outside this module.
         mOldFocus = newFocus;
@@ -172,7 +172,7 @@ public abstract class AbsWaterfallModule<VH extends RecyclerView.ViewHolder> {
     }
 
     private void sendFocusMsg() {
-        mLog.b("sendFocusMsg() is invoked");
+        mLog.i("sendFocusMsg() is invoked");
         // Subscribers on this string channel receive the module instance itself.
         LiveEventBus.get().with("MsgChannels.WATERFALL_MODULE_CHANGED").post(AbsWaterfallModule.this);
     }

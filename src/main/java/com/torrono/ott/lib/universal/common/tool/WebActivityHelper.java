@@ -12,7 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.torrono.ott.lib.universal.common.config.BaseConfig;
-import com.torrono.ott.lib.universal.common.util.Log;
+import com.dralerio.helper.Log;
 import com.torrono.ott.lib.universal.common.util.SimpleHttpUtil;
 
 import java.util.HashMap;

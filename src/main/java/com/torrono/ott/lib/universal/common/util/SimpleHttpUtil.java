@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.codehaus.jackson.map.ObjectMapper;
+import com.dralerio.helper.Log;
 
 public class SimpleHttpUtil {
 	public static String get(String urlStr, String encode, String params) {

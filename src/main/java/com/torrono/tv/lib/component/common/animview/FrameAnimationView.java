@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.core.anim.FrameAnimator;
-import app.core.lib.base.util.log.Logger;
+import app.core.log.Logger;
 
 public class FrameAnimationView extends AppCompatImageView {
 

@@ -1,6 +1,6 @@
 package com.torrono.tv.lib.core.net.request;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The TYPE_ constants are the accepted values for typeCode. Pass one of them to the constructor or
@@ -24,7 +24,7 @@ public class AIRandomRequest extends BaseRequest {
         this.typeCode = typeCode;
     }
 
-    @c_2(a = "identifty")
+    @SerializedName(value = "identifty")
     private int typeCode;
 
     public int getTypeCode() {

@@ -1,31 +1,31 @@
 package com.torrono.tv.lib.core.net.response;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field names differ from the strings in their annotations, so renaming a field leaves those
  * strings unchanged. The ints default to 0 and mClockIn to false when unset.
  */
 public class AccountInfoResponse extends BaseResponse {
-    @c_2(a = "currIntegralValue")
+    @SerializedName(value = "currIntegralValue")
     private int mUserPoint;
-    @c_2(a = "messageUnreadCount")
+    @SerializedName(value = "messageUnreadCount")
     private int mUnreadMsgCount;
-    @c_2(a = "currHonorValue")
+    @SerializedName(value = "currHonorValue")
     private int mUserHonor;
 
     /**
      * The accessors for mUserHonorName sit at the end of the class, after AccountExtra.
      */
-    @c_2(a = "currHonorName")
+    @SerializedName(value = "currHonorName")
     private String mUserHonorName;
 
-    @c_2(a = "hasClockIn")
+    @SerializedName(value = "hasClockIn")
     private boolean mClockIn;
     /**
      * Null until set. getExtra hands back this same instance.
      */
-    @c_2(a = "accountExtraInfo")
+    @SerializedName(value = "accountExtraInfo")
     private AccountExtra mExtra;
 
     public void setUserPoint(int userPoint) {
@@ -74,17 +74,17 @@ public class AccountInfoResponse extends BaseResponse {
      * AccountInfoResponse and cannot be created without one.
      */
     public class AccountExtra {
-        @c_2(a = "userid")
+        @SerializedName(value = "userid")
         private String mUserId;
-        @c_2(a = "nickName")
+        @SerializedName(value = "nickName")
         private String mNickName;
-        @c_2(a = "skin")
+        @SerializedName(value = "skin")
         private String mSkinUrlsJson;
-        @c_2(a = "avatar")
+        @SerializedName(value = "avatar")
         private String mAvatarUrl;
-        @c_2(a = "frame")
+        @SerializedName(value = "frame")
         private String mFrameUrl;
-        @c_2(a = "hasOpenRadio")
+        @SerializedName(value = "hasOpenRadio")
         private boolean mOpenRadio;
 
         public String getUserId() {

@@ -1,13 +1,13 @@
 package com.torrono.tv.lib.core.net.response;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckInResponse extends BaseResponse {
     /**
      * Public fields read directly; both stay 0 when unset.
      */
-    @c_2(a = "addIntegral")
+    @SerializedName(value = "addIntegral")
     public int mPointCount;
-    @c_2(a = "currentContinueSignCount")
+    @SerializedName(value = "currentContinueSignCount")
     public int mContinuousCheckInCount;
 }

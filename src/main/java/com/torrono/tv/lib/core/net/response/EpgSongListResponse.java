@@ -1,13 +1,13 @@
 package com.torrono.tv.lib.core.net.response;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EpgSongListResponse extends BaseResponse {
     /**
      * The annotation string is "pb" while the field is songData; renaming the field leaves that
      * string unchanged.
      */
-    @c_2(a = "pb")
+    @SerializedName(value = "pb")
     private BaseListBean<LiteSong> songData;
 
     public BaseListBean<LiteSong> getSongData() {

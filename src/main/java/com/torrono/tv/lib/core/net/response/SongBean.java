@@ -2,7 +2,7 @@ package com.torrono.tv.lib.core.net.response;
 
 import android.text.TextUtils;
 
-import com.torrono.tv.lib.core.enums.MarkIdentifyEnum;
+import com.torrono.kalaok2.enums.MarkIdentifyEnum;
 import com.torrono.tv.lib.core.net.request.MarkBean;
 
 import java.io.Serializable;

@@ -2,7 +2,6 @@ package com.torrono.tv.lib.mic.wifi.udp;
 
 import android.util.Log;
 
-import com.google.a.a.a.a.a.LogUtils;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -51,7 +50,7 @@ public class UdpClient extends Thread {
             clientRunning = false;
             start();
         } catch (SocketException e) {
-            LogUtils.logException(e);
+            e.printStackTrace();
             clientRunning = true;
         }
     }
@@ -78,7 +77,7 @@ public class UdpClient extends Thread {
             try {
                 Thread.sleep(BLOCK_TIME);
             } catch (InterruptedException e) {
-                LogUtils.logException(e);
+                e.printStackTrace();
             }
         }
         socket.close();
@@ -97,7 +96,7 @@ public class UdpClient extends Thread {
             try {
                 socket.setSendBufferSize(bufferSize);
             } catch (SocketException e) {
-                LogUtils.logException(e);
+                e.printStackTrace();
             }
         }
     }
@@ -112,7 +111,7 @@ public class UdpClient extends Thread {
             try {
                 socket.setReceiveBufferSize(bufferSize);
             } catch (SocketException e) {
-                LogUtils.logException(e);
+                e.printStackTrace();
             }
         }
     }
@@ -138,7 +137,7 @@ public class UdpClient extends Thread {
         try {
             socket.send(dp);
         } catch (IOException e) {
-            LogUtils.logException(e);
+            e.printStackTrace();
         }
     }
 
@@ -161,7 +160,7 @@ public class UdpClient extends Thread {
             datagramPacket = null;
         } catch (IOException e) {
             datagramPacket = null;
-            LogUtils.logException(e);
+            e.printStackTrace();
         }
         return datagramPacket;
     }

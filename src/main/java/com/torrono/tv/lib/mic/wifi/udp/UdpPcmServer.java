@@ -6,7 +6,6 @@ import android.media.AudioTrack;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.LogUtils;
 import com.torrono.tv.lib.mic.wifi.tuoling.TuoLingAudio;
 
 import java.net.DatagramPacket;
@@ -250,7 +249,7 @@ public class UdpPcmServer {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
-                    LogUtils.logException(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -452,7 +451,7 @@ public class UdpPcmServer {
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
-                        LogUtils.logException(e);
+                        e.printStackTrace();
                     }
                     continue;
                 }
@@ -473,7 +472,7 @@ public class UdpPcmServer {
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
-                        LogUtils.logException(e);
+                        e.printStackTrace();
                     }
                     continue;
                 }
@@ -535,7 +534,7 @@ public class UdpPcmServer {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
-                        LogUtils.logException(e);
+                        e.printStackTrace();
                     }
                     continue;
                 }
@@ -546,7 +545,7 @@ public class UdpPcmServer {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
-                        LogUtils.logException(e);
+                        e.printStackTrace();
                     }
                     continue;
                 }

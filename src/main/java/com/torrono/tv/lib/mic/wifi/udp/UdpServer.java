@@ -1,6 +1,5 @@
 package com.torrono.tv.lib.mic.wifi.udp;
 
-import com.google.a.a.a.a.a.LogUtils;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -65,7 +64,7 @@ public class UdpServer extends Thread {
             try {
                 Thread.sleep(BLOCK_TIME);
             } catch (InterruptedException e) {
-                LogUtils.logException(e);
+                e.printStackTrace();
             }
         }
 
@@ -85,7 +84,7 @@ public class UdpServer extends Thread {
             try {
                 socket.setSendBufferSize(bufferSize);
             } catch (SocketException e) {
-                LogUtils.logException(e);
+                e.printStackTrace();
             }
         }
     }
@@ -122,7 +121,7 @@ public class UdpServer extends Thread {
             try {
                 socket.send(dp);
             } catch (IOException e) {
-                LogUtils.logException(e);
+                e.printStackTrace();
             }
         }
     }
@@ -139,7 +138,7 @@ public class UdpServer extends Thread {
             localSocket.setReuseAddress(true);
             localSocket.bind(new InetSocketAddress(port));
         } catch (Exception e) {
-            LogUtils.logException(e);
+            e.printStackTrace();
             localSocket = null;
         }
 
@@ -167,7 +166,7 @@ public class UdpServer extends Thread {
             datagramPacket = null;
         } catch (IOException e) {
             datagramPacket = null;
-            LogUtils.logException(e);
+            e.printStackTrace();
         }
         return datagramPacket;
     }
@@ -198,7 +197,7 @@ public class UdpServer extends Thread {
                 try {
                     sleep(100);
                 } catch (InterruptedException e) {
-                    LogUtils.logException(e);
+                    e.printStackTrace();
                 }
                 continue;
             }

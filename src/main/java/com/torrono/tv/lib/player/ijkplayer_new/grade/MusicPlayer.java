@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.IOException;
 
@@ -603,13 +602,13 @@ public class MusicPlayer implements OnBufferingUpdateListener,
                                                 // Synchronous failures only set ERROR. No listener
                                                 // callback is posted for them.
                                                 mStatus = STATUS_ERROR;
-                                                a_2.a(e);
+                                                e.printStackTrace();
                                             } catch (IllegalStateException e) {
                                                 mStatus = STATUS_ERROR;
-                                                a_2.a(e);
+                                                e.printStackTrace();
                                             } catch (IOException e) {
                                                 mStatus = STATUS_ERROR;
-                                                a_2.a(e);
+                                                e.printStackTrace();
                                             }
                                         }
                                     }
@@ -642,13 +641,13 @@ public class MusicPlayer implements OnBufferingUpdateListener,
                                                 mPlayer.prepareAsync();//异步准备
                                             } catch (IllegalArgumentException e) {
                                                  mStatus = STATUS_ERROR;
-                                                 a_2.a(e);
+                                                 e.printStackTrace();
                                             } catch (IllegalStateException e) {
                                                  mStatus = STATUS_ERROR;
-                                                 a_2.a(e);
+                                                 e.printStackTrace();
                                             } catch (IOException e) {
                                                     mStatus = STATUS_ERROR;
-                                                    a_2.a(e);
+                                                    e.printStackTrace();
                                             }
                                         }
                                     }

@@ -5,7 +5,6 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 
 public class Record {
 
@@ -101,7 +100,7 @@ public class Record {
                             // limits the loop to about two readings per second.
                             mLock.wait(500);
                         } catch (InterruptedException e) {
-                            a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                 }

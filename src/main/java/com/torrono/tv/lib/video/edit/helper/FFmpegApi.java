@@ -29,7 +29,7 @@ public class FFmpegApi {
             public void run() {
                 RxFFmpegInvoke.getInstance()
                         .runCommandRxJava(cmd)
-                        .a(new RxFFmpegSubscriber() {
+                        .subscribe(new RxFFmpegSubscriber() {
                             @Override
                             public void onFinish() {
                                 dispose();

@@ -11,39 +11,50 @@ public interface PlayerListener {
     /**
      * 视频尺寸变化时被回调
      */
-    void onVideoSizeChanged(MediaPlayer player, int width, int height);
+    default void onVideoSizeChanged(MediaPlayer player, int width, int height) {
+    }
 
     /**
      * 跳转完成时被回调
      */
-    void onSeekComplete(MediaPlayer player);
+    default void onSeekComplete(MediaPlayer player) {
+    }
 
     /**
      * 播放完成时被回调
      */
-    void onCompletion(MediaPlayer player);
+    default void onCompletion(MediaPlayer player) {
+    }
 
     /**
      * 缓冲更新时被回调
      */
-    void onBufferingUpdate(MediaPlayer player, int percent);
+    default void onBufferingUpdate(MediaPlayer player, int percent) {
+    }
 
     /**
      * 播放出错时被回调
      */
-    void onError(MediaPlayer player, int what, int extra);
+    default void onError(MediaPlayer player, int what, int extra) {
+    }
 
-    void onInfo(MediaPlayer player, int what, int extra);
-
-
-    void onPrepared(MediaPlayer player);
-
-    void onStart();
+    default void onInfo(MediaPlayer player, int what, int extra) {
+    }
 
 
-    void surfaceCreated(SurfaceHolder holder);
+    default void onPrepared(MediaPlayer player) {
+    }
 
-    void surfaceChanged(SurfaceHolder holder, int format, int width, int height);
+    default void onStart() {
+    }
 
-    void surfaceDestroyed(SurfaceHolder holder);
+
+    default void surfaceCreated(SurfaceHolder holder) {
+    }
+
+    default void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    default void surfaceDestroyed(SurfaceHolder holder) {
+    }
 }

@@ -1,0 +1,4 @@
+package com.torrono.kalaok2.net.request;
+
+public class GetUserScoreGoodsRequest extends BaseRequest {
+}

@@ -1,0 +1,6 @@
+package com.torrono.kalaok2.net.respone;
+
+import java.io.Serializable;
+
+public class CommunityUserTasksBean implements Serializable {
+}

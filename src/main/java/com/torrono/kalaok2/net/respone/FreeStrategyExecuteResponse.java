@@ -1,0 +1,21 @@
+package com.torrono.kalaok2.net.respone;
+
+/**
+ * gsg/free-strategy/execute: whether the content may be played free now.
+ */
+public class FreeStrategyExecuteResponse {
+    public boolean canPlay;
+
+    public boolean isCanPlay() {
+        return canPlay;
+    }
+
+    public void setCanPlay(boolean canPlay) {
+        this.canPlay = canPlay;
+    }
+
+    @Override
+    public String toString() {
+        return "FreeStrategyExecuteResponse{canPlay=" + canPlay + '}';
+    }
+}

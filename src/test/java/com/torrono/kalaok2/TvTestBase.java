@@ -1,0 +1,186 @@
+package com.torrono.kalaok2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/**
+ * Runs the program as a TV would under Robolectric: the API stand-in server, the Application from the manifest,
+ * the launcher activity, and every activity the program opens, while time moves forward.
+ */
+public abstract class TvTestBase {
+
+    /** One server for the JVM: the program's configuration takes its address once per class loader. */
+    protected static ApiServer server;
+
+    /** The task's activities, bottom first, as the system keeps them. */
+    protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("kalaok2.server", server.baseUrl());
+        }
+    }
+
+    /** The storage permissions the program asks for at start, granted as the TV's user does. */
+    @Before
+    public void grantStorage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void closeScreens() {
+        while (!stack.isEmpty()) {
+            close(stack.size() - 1);
+        }
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity, with a deep link URI when data is not null. */
+    protected Activity launch(Uri data) {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        intent.setData(data);
+        return open(intent);
+    }
+
+    /** Opens the activity an intent names, as the activity manager would (launch modes, NEW/CLEAR_TASK). */
+    protected Activity open(Intent intent) {
+        ComponentName component = intent.resolveActivity(app().getPackageManager());
+        ActivityInfo info;
+        Class<? extends Activity> type;
+        try {
+            info = app().getPackageManager().getActivityInfo(component, 0);
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError("not an activity of the manifest: " + component, e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                close(stack.size() - 1);
+            }
+        }
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == type) {
+                    ActivityController<? extends Activity> existing = stack.get(i);
+                    if (i == stack.size() - 1) {
+                        existing.pause().newIntent(intent).resume();
+                    } else {
+                        while (stack.size() > i + 1) {
+                            close(stack.size() - 1);
+                        }
+                        existing.newIntent(intent).restart().start().resume().windowFocusChanged(true);
+                    }
+                    return existing.get();
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            top().pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup().windowFocusChanged(true);
+        return controller.get();
+    }
+
+    protected ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The activity in front, or null when the task is empty. */
+    protected Activity front() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    /** The task's activity of a class, or null. */
+    protected <T extends Activity> T screen(Class<T> type) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (type.isInstance(controller.get())) {
+                return type.cast(controller.get());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Moves time forward in steps of 100 ms, giving the other threads (network) a moment each step, opens each
+     * activity the program starts and closes each one it finishes, until the condition holds. Fails after
+     * maxMillis of program time.
+     */
+    protected void runUntil(BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; t <= maxMillis; t += 100) {
+            step();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("not reached in " + maxMillis + " ms; in front: " + front());
+    }
+
+    /** Moves time forward by millis. */
+    protected void runFor(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            step();
+        }
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            open(next);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                boolean wasFront = i == stack.size() - 1;
+                close(i);
+                if (wasFront && !stack.isEmpty()) {
+                    top().restart().start().resume().windowFocusChanged(true);
+                }
+            }
+        }
+    }
+
+    /** Destroys the activity at index i; the one in front is paused and stopped first. */
+    private void close(int i) {
+        ActivityController<? extends Activity> controller = stack.remove(i);
+        if (i == stack.size()) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the channel SDK factory (channel sign-in/auth and player SDKs are not rebuilt): this build has no channel auth client and no channel player.
+package app.channel;
+
+import android.content.Context;
+
+import app.trade.order.ArgsHandler;
+import d.c.i.a.h.player.api.PlayerApi;
+import d.c.i.a.h.player.impl.NativePlayer;
+import app.trade.order.TradeMarker;
+
+public class ChannelFactory {
+
+    /**
+     * No channel auth SDK: null, so AuthManager asks the order-auth server (BaseConfig.orderAuthUrl).
+     */
+    public static ArgsHandler createAuth(Context context, TradeMarker listener) {
+        return null;
+    }
+
+    /**
+     * No channel player SDK: null, so PlayerGenerator takes the default player.
+     */
+    public static PlayerApi createChannelPlayer() {
+        return null;
+    }
+
+    /**
+     * The framework media player.
+     */
+    public static PlayerApi createDefaultPlayer() {
+        return new NativePlayer();
+    }
+}
