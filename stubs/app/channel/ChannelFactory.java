@@ -3,10 +3,12 @@ package app.channel;
 
 import android.content.Context;
 
+import app.pay.OrderPayment;
 import app.trade.order.ArgsHandler;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.impl.NativePlayer;
 import app.trade.order.TradeMarker;
+import pay.core.PayProcessor;
 
 public class ChannelFactory {
 
@@ -29,5 +31,13 @@ public class ChannelFactory {
      */
     public static PlayerApi createDefaultPlayer() {
         return new NativePlayer();
+    }
+
+    /**
+     * The program's own payer for its channel (OrderPayment, through the channel pay SDK, whose
+     * payment screen is a stand-in that never takes a payment).
+     */
+    public static PayProcessor createPay(Context context, String productCode, String channelCode) {
+        return new OrderPayment(context, channelCode, productCode);
     }
 }

@@ -30,6 +30,10 @@ import java.util.ArrayList;
 public class FavoritesManager {
     public ArrayList<ContentBean> contents = new ArrayList<>();
     public RequestStatus status = RequestStatus.NONE;
+    /**
+     * When false, getFavorites no longer fetches on its own; an explicit refresh still does.
+     */
+    public boolean loadEnabled = true;
 
     public static FavoritesManager instance;
 
@@ -96,6 +100,10 @@ public class FavoritesManager {
         });
     }
 
+    public void setLoadEnabled(boolean loadEnabled) {
+        this.loadEnabled = loadEnabled;
+    }
+
     /**
      * 判断当前内容是否已收藏
      *
@@ -113,7 +121,7 @@ public class FavoritesManager {
     public ArrayList<ContentBean> getFavorites(boolean refresh) {
         // The live list is returned, not a copy. When a reload starts, the caller gets the
         // contents as they were before the response.
-        if (refresh || status == RequestStatus.NONE || status == RequestStatus.FAIL) {
+        if (refresh || loadEnabled && (status == RequestStatus.NONE || status == RequestStatus.FAIL)) {
             loadFavorites();
         }
         return contents;

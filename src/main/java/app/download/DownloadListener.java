@@ -4,7 +4,8 @@ public interface DownloadListener {
     /**
      * 开始下载回调
      */
-    void onStart();
+    default void onStart() {
+    }
 
     /**
      * 下载进度回调
@@ -13,7 +14,8 @@ public interface DownloadListener {
      * @param split   已下载字节数
      * @param total   文件总字节数
      */
-    void onProgress(int percent, long split, long total);
+    default void onProgress(int percent, long split, long total) {
+    }
 
     /**
      * 下载错误回调
@@ -33,5 +35,6 @@ public interface DownloadListener {
     /**
      * 下载取消回调
      */
-    void onCancel();
+    default void onCancel() {
+    }
 }

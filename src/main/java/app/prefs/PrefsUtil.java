@@ -72,8 +72,8 @@ public class PrefsUtil {
 	 */
 	public static void putEncryptedString(String filename, String key, String value) {
 		String cipherKey = CipherKeys.decode(KeyTable.codes, KeyTable.indexes, 203);
-		String encryptedKey = CryptoUtil.encrypt(cipherKey, key);
-		String encryptedValue = CryptoUtil.encrypt(cipherKey, value);
+		String encryptedKey = CryptoUtil.encryptUrlSafe(cipherKey, key);
+		String encryptedValue = CryptoUtil.encryptUrlSafe(cipherKey, value);
 		putString(filename, encryptedKey, encryptedValue);
 	}
 	
@@ -196,10 +196,10 @@ public class PrefsUtil {
 	 */
 	public static String getDecryptedString(String filename, String key, String defValue) {
 		String cipherKey = CipherKeys.decode(KeyTable.codes, KeyTable.indexes, 203);
-		String encryptedKey = CryptoUtil.encrypt(cipherKey, key);
+		String encryptedKey = CryptoUtil.encryptUrlSafe(cipherKey, key);
 		String encryptedValue = getString(filename, encryptedKey, defValue);
 		if (!TextUtils.isEmpty(encryptedValue)) {
-			return CryptoUtil.decrypt(cipherKey, encryptedValue);
+			return CryptoUtil.decryptUrlSafe(cipherKey, encryptedValue);
 		}
 		return "";
 	}

@@ -40,6 +40,9 @@ public class SkinManager {
     /** Resources of the loaded skin package; null while the default skin is in use. */
     public Resources skinResources;
     public String skinPackageName;
+    /** The target of the skin download running now; null when none is or it was cancelled. */
+    public SkinTarget pendingTarget;
+    public boolean restoreTried;
 
     public static SkinManager getInstance() {
         return INSTANCE;
@@ -51,6 +54,26 @@ public class SkinManager {
 
     public void attach(SkinObserver observer) {
         addObserver(observer);
+        // The theme dressed in an earlier run is loaded from its downloaded package on first use.
+        if (!restoreTried) {
+            restoreTried = true;
+            restoreSavedSkin();
+        }
+    }
+
+    /** Loads the package of the theme SkinConfig records, when it is on disk, and applies it. */
+    public void restoreSavedSkin() {
+        if (skinResources != null || SkinConfig.isDefaultSkin(getContext())) {
+            return;
+        }
+        try {
+            ThemeBean theme = GsonUtil.getGson().fromJson(SkinConfig.getCustomPath(getContext()), ThemeBean.class);
+            if (theme != null && isThemeExists(theme.getThemePath()) && loadSkinPackage(getThemeFile(theme.getThemePath()).getPath())) {
+                applySkin();
+            }
+        } catch (RuntimeException e) {
+            Logger.error(TAG, "restoreSavedSkin: " + e);
+        }
     }
 
     public void detach(SkinObserver observer) {
@@ -99,48 +122,108 @@ public class SkinManager {
 
     /**
      * Downloads the theme's skin package and applies it; the target hears progress, failure or
-     * success on the main thread.
+     * success on the main thread. cancel() drops a download still running.
      */
     public void loadSkin(ThemeBean theme, SkinTarget target) {
         Handler main = new Handler(Looper.getMainLooper());
         target.onStart();
-        String fileName = TextUtils.isEmpty(theme.getThemeCode()) ? "skin.apk" : theme.getThemeCode() + ".apk";
-        DownloadTask.downloadToDir(theme.getThemePath(), 0, true, SkinFileUtils.getSkinDirPath(getContext()), fileName, new DownloadListener() {
+        pendingTarget = target;
+        File skinFile = getThemeFile(theme.getThemePath());
+        String partName = skinFile.getName() + ".part";
+        DownloadTask.downloadToDir(theme.getThemePath(), 0, true, skinFile.getParent(), partName, new DownloadListener() {
             @Override
             public void onStart() {
             }
 
             @Override
             public void onProgress(int percent, long split, long total) {
-                main.post(() -> target.applyColor(percent));
+                main.post(() -> {
+                    if (pendingTarget == target) {
+                        target.applyColor(percent);
+                    }
+                });
             }
 
             @Override
             public void onError(int errorCode, String msg) {
-                main.post(() -> target.applyPath(msg));
+                main.post(() -> {
+                    if (pendingTarget == target) {
+                        pendingTarget = null;
+                        target.applyPath(msg);
+                    }
+                });
             }
 
             @Override
             public void onSuccess(String outputFilePath) {
-                boolean loaded = loadSkinPackage(outputFilePath);
+                boolean loaded = pendingTarget == target && new File(skinFile.getParent(), partName).renameTo(skinFile)
+                        && loadSkinPackage(skinFile.getPath());
                 main.post(() -> {
+                    if (pendingTarget != target) {
+                        return;
+                    }
+                    pendingTarget = null;
                     if (!loaded) {
                         target.applyPath("皮肤包无法加载");
                         return;
                     }
-                    SkinConfig.setCustomPath(getContext(), GsonUtil.toJson(theme));
-                    SkinConfig.loaded = true;
-                    SkinConfig.changed = true;
-                    notifySkinChanged();
+                    useTheme(theme);
+                    applySkin();
                     target.apply();
                 });
             }
 
             @Override
             public void onCancel() {
-                main.post(() -> target.applyPath("已取消"));
+                main.post(() -> {
+                    if (pendingTarget == target) {
+                        pendingTarget = null;
+                        target.applyPath("已取消");
+                    }
+                });
             }
         });
+    }
+
+    /** The skin download still running is dropped: its target hears nothing more. */
+    public void cancel() {
+        pendingTarget = null;
+    }
+
+    /** Where the skin package of that URL is kept. */
+    public File getThemeFile(String themePath) {
+        String name = TextUtils.isEmpty(themePath) ? "skin" : Integer.toHexString(themePath.hashCode());
+        return new File(SkinFileUtils.getSkinDirPath(getContext()), name + ".apk");
+    }
+
+    /** True when the skin package of that URL has been downloaded. */
+    public boolean isThemeExists(String themePath) {
+        return !TextUtils.isEmpty(themePath) && getThemeFile(themePath).exists();
+    }
+
+    /** Records the theme as the skin in use. */
+    public void useTheme(ThemeBean theme) {
+        SkinConfig.setCustomPath(getContext(), GsonUtil.toJson(theme));
+    }
+
+    /**
+     * Loads the theme's downloaded skin package; the target hears apply() or, when it can't be
+     * loaded, applyPath(reason). applySkin() then shows it.
+     */
+    public void loadTheme(ThemeBean theme, SkinTarget target) {
+        target.onStart();
+        if (!loadSkinPackage(getThemeFile(theme.getThemePath()).getPath())) {
+            target.applyPath("皮肤包无法加载");
+            return;
+        }
+        target.apply();
+    }
+
+    /** Every observer redraws with the skin now loaded. */
+    public void applySkin() {
+        SkinConfig.loaded = skinResources != null;
+        SkinConfig.changed = true;
+        notifySkinChanged();
     }
 
     public boolean loadSkinPackage(String path) {

@@ -68,7 +68,7 @@ public class MyPkReportFragment extends BaseMyWorkFragment implements MyPkReport
                         List<ScoreReportBean> beans = baseListBean.getDataList();
                         // The whole result is handed to the adapter. The empty view is updated
                         // afterwards so that it reflects the new count.
-                        adapter.setReports(beans, true);
+                        adapter.updateItems(beans, true);
                         updateEmptyView();
                     }
                 }));
@@ -113,7 +113,7 @@ public class MyPkReportFragment extends BaseMyWorkFragment implements MyPkReport
         playDialog = new PlayPkReportDialog();
         playDialog.setReportType("myWorkReport");
         playDialog.setScoreReportId(item.getId());
-        playDialog.show(getChildFragmentManager());
+        playDialog.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MyPkReportFragment extends BaseMyWorkFragment implements MyPkReport
                                 adapter.notifyDataSetChanged();
                             } else {
                                 mFocusInitView.setVisibility(View.VISIBLE);
-                                mFocusInitView.requestInitFocus();
+                                mFocusInitView.requestFocusNow();
                                 adapter.getItems().remove(position);
                                 adapter.notifyDataSetChanged();
                                 mRv.post(() -> focusItemView(0, R.id.iv_share));

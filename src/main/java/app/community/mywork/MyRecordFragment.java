@@ -83,13 +83,13 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
     }
 
     @Override
-    public void onItemClick(int position, RecordBean recordBean) {
+    public void onCoverClick(int position, RecordBean recordBean) {
         TrackLogger.getInstance().logButtonSimple("blkg_record_play_button", "button");
         RecordPlayActivity.start(hostActivity, recordBean);
     }
 
     @Override
-    public void onDeleteClick(final int position, final RecordBean recordBean) {
+    public void onDelete(final int position, final RecordBean recordBean) {
         if (isDialogShowing(commonDialog)) {
             return;
         }
@@ -113,7 +113,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
     }
 
     @Override
-    public void onPublishClick(int position, RecordBean recordBean) {
+    public void onShare(int position, RecordBean recordBean) {
         if (isDialogShowing(publishDialog)) {
             return;
         }
@@ -156,7 +156,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
                                 adapter.notifyDataSetChanged();
                             } else {
                                 mFocusInitView.setVisibility(View.VISIBLE);
-                                mFocusInitView.requestInitFocus();
+                                mFocusInitView.requestFocusNow();
                                 adapter.getItems().remove(p);
                                 adapter.notifyDataSetChanged();
                                 mRv.post(() -> focusItemView(0, R.id.iv_share));
@@ -205,7 +205,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
     }
 
     @Override
-    public void onEditClick(int position, RecordBean record) {
+    public void onEdit(int position, RecordBean record) {
         showEditDialog(record);
     }
 
@@ -223,7 +223,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
             fetchRecords(false);
         });
         recordEditDialog.setRecord(record);
-        recordEditDialog.show(getChildFragmentManager());
+        recordEditDialog.showDialog(getChildFragmentManager());
     }
 
     /**

@@ -52,7 +52,7 @@ public class MyReportFragment extends BaseMyWorkFragment implements MyReportAdap
         request.setPageSize(500);
 
         PostRequest postRequest = (PostRequest) HttpManager.newPostRequest("blkg/score-report/list").addObject(request);
-        disposables.add(postRequest.enqueue(new ApiCallback<ApiResponse<BaseListBean<ScoreReportBean>>, BaseListBean<ScoreReportBean>>() {
+        requestIds.add(postRequest.enqueue(new ApiCallback<ApiResponse<BaseListBean<ScoreReportBean>>, BaseListBean<ScoreReportBean>>() {
             @Override
             public void onApiSuccess(BaseListBean<ScoreReportBean> data) {
                 adapter.updateItems(data.getDataList(), true);
@@ -62,25 +62,25 @@ public class MyReportFragment extends BaseMyWorkFragment implements MyReportAdap
     }
 
     @Override
-    public void showPublishDialog(int position, ScoreReportBean report) {
+    public void onShare(int position, ScoreReportBean report) {
         // While a publish dialog is showing, further taps are ignored, so only one is open at a
         // time.
         if (!isDialogShowing(publishReportDialog)) {
             publishReportDialog = new PublishReportDialog();
             publishReportDialog.setReport(report);
-            publishReportDialog.setCallback(this::onReportPublished);
+            publishReportDialog.setCallback(this::showSelectDialog);
             publishReportDialog.show(getFragmentManager(), null);
         }
     }
 
     @Override
-    public void showPlaySongDialog(int position, ScoreReportBean report) {
+    public void onCoverClick(int position, ScoreReportBean report) {
         // A repeat tap while the play dialog is showing opens no second copy.
         if (!isDialogShowing(playSongDialog)) {
             playSongDialog = new PlaySongReportDialog();
             playSongDialog.setReportType("myWorkReport");
             playSongDialog.setScoreReportId(report.getId());
-            playSongDialog.show(getFragmentManager());
+            playSongDialog.showDialog(getFragmentManager());
         }
     }
 
@@ -93,7 +93,7 @@ public class MyReportFragment extends BaseMyWorkFragment implements MyReportAdap
         request.setId(report.getId());
 
         PostRequest postRequest = (PostRequest) HttpManager.newPostRequest("blkg/score-report/delete").addObject(request);
-        disposables.add(postRequest.enqueue(new ApiCallback<ApiResponse<String>, String>() {
+        requestIds.add(postRequest.enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String data) {
                 // The adapter may not exist yet, so the callback does nothing in that case.
@@ -111,7 +111,7 @@ public class MyReportFragment extends BaseMyWorkFragment implements MyReportAdap
                         // Focus is parked on mFocusInitView before the focused first row is
                         // removed, so it has somewhere to go.
                         mFocusInitView.setVisibility(View.VISIBLE);
-                        mFocusInitView.requestInitFocus();
+                        mFocusInitView.requestFocusNow();
                         adapter.getItems().remove(position);
                         adapter.notifyDataSetChanged();
                         // This is posted so it runs after the list has rebound, then puts focus on
@@ -132,7 +132,7 @@ public class MyReportFragment extends BaseMyWorkFragment implements MyReportAdap
     }
 
     @Override
-    public void showDeleteConfirm(final int position, ScoreReportBean report) {
+    public void onDelete(final int position, ScoreReportBean report) {
         if (!isDialogShowing(commonDialog)) {
             commonDialog = new CommonCommunityDialog();
             commonDialog.setTitle("确定删除该成绩单吗？");

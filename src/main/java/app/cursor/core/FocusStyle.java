@@ -45,6 +45,6 @@ public abstract class FocusStyle {
     }
 
     public Drawable getDrawable() {
-        return ResourceUtil.getDrawable2(getResId());
+        return ResourceUtil.getDrawable(getResId());
     }
 }

@@ -37,6 +37,6 @@ public class WeChatLoginCallback implements TradeOrderApi.TradeOrderCallback {
       Toaster.getInstance().show(activity.getString(R.string.record_login_auth_fail));
     }
     // Runs for both outcomes, after the order type and UUID have been updated.
-    WeChatLoginActivity.onLoginFinished(activity, wechatCode, wechatState, wechatExtra);
+    activity.saveAccountAndCheck(wechatCode, wechatState, wechatExtra);
 }
 }

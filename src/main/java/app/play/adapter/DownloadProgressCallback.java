@@ -32,12 +32,12 @@ public class DownloadProgressCallback implements DownloadListener {
   }
 
   @Override public void onProgress(int progress, long total, long downloadSize) {
-    adapter.downloading = true;
+    adapter.isDownloading = true;
     // Re-recorded on every tick; only success resets it to -1, while cancel and failure leave it
     // set.
     KscModeSelectModeAdapter.setPendingPosition(adapter, position);
     // View changes go through the activity's UI thread; the toasts in cancel and failure do not.
-    KscModeSelectModeAdapter.getActivity(adapter).runOnUiThread(() -> {
+    adapter.activity.runOnUiThread(() -> {
       holder.llDownloadVideo.setVisibility(View.GONE);
       holder.llDownloading.setVisibility(View.VISIBLE);
       // Progress is shown as a percentage, e.g. 42 becomes "42%".
@@ -47,26 +47,26 @@ public class DownloadProgressCallback implements DownloadListener {
 
   @Override public void onCancel() {
     Logger.info("yyds", "下载歌词背景视频停止");
-    adapter.downloading = false;
+    adapter.isDownloading = false;
     Toaster.getInstance().show(R.string.play_download_error);
   }
 
-  @Override public void onFailure(int code, String err) {
-    adapter.downloading = false;
+  @Override public void onError(int code, String err) {
+    adapter.isDownloading = false;
     Logger.info("yyds", "下载歌词背景视频失败");
     Toaster.getInstance().show(R.string.play_download_error);
   }
 
   @Override public void onSuccess(String path) {
     Logger.info("yyds", "下载歌词背景视频成功");
-    adapter.downloading = false;
+    adapter.isDownloading = false;
     KscModeSelectModeAdapter.setPendingPosition(adapter, -1);
-    KscModeSelectModeAdapter.getActivity(adapter).runOnUiThread(() -> {
+    adapter.activity.runOnUiThread(() -> {
       holder.llDownloading.setVisibility(View.GONE);
     });
     // Called on the delivering thread after the busy flag and pending position are cleared, not
     // inside the UI post.
-    KscModeSelectModeAdapter.getListener(adapter).onDownloaded(bean, position);
+    KscModeSelectModeAdapter.getListener(adapter).onModeSelected(bean, position);
   }
 
   @Override public void onStart() {

@@ -28,6 +28,8 @@ public class ContentPlaylist {
 
     public String keyword;
 
+    public String limitFreeCodes = ""; // 限时免费歌曲的code，逗号分隔
+
     public ContentPlaylist() {
         items = new ArrayList<>();
         position = 0; // 默认位置
@@ -140,5 +142,13 @@ public class ContentPlaylist {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getLimitFreeCodes() {
+        return limitFreeCodes == null ? "" : limitFreeCodes;
+    }
+
+    public void setLimitFreeCodes(String limitFreeCodes) {
+        this.limitFreeCodes = limitFreeCodes;
     }
 }

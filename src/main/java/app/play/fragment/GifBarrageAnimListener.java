@@ -27,7 +27,7 @@ public class GifBarrageAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Logger.debug(PlayBarrageFragment.logTagOf(fragment), "表情动画执行完毕了啊");
+        Logger.debug(fragment.tag, "表情动画执行完毕了啊");
         fragment.mClBarrage.removeView(view);
     }
 

@@ -168,7 +168,7 @@ public abstract class MicPlayFragment extends BasePlayFragment {
 	                     // Choosing the hardware mic stops the UDP server, resets playback and
 	                     // restarts it with the recorder result.
 	                     MicUdpServerUtil.getInstance().setServerEnabled(false);
-	                     activity.runOnUiThread(() -> mPlaySongInfo.setPlayMode(getPlayMode()));
+	                     activity.runOnUiThread(() -> mPlaySongInfo.stopRecordDot(getPlayMode()));
 	                     micSource = "mic_hardware";
 	                     playType = PlayType.PLAY_SAME;
 	                     GlobalPlayHelper.getInstance().resetPlayback();
@@ -179,7 +179,7 @@ public abstract class MicPlayFragment extends BasePlayFragment {
 	                 @Override
 	                 public void onPhoneMicSelected() {
 	                     MicUdpServerUtil.getInstance().setServerEnabled(true);
-	                     activity.runOnUiThread(() -> mPlaySongInfo.setPlayMode(getPlayMode()));
+	                     activity.runOnUiThread(() -> mPlaySongInfo.stopRecordDot(getPlayMode()));
 	                     micSource = "mic_phone";
 	                     playType = PlayType.PLAY_SAME;
 	                     GlobalPlayHelper.getInstance().resetPlayback();
@@ -296,7 +296,7 @@ public abstract class MicPlayFragment extends BasePlayFragment {
             dismissDialogIfShowing(pkResultDialog);
             pkResultDialog = null;
 
-            playNext2(false);
+            playNextSong(false);
         } else {
             activity.finish();
         }

@@ -143,7 +143,7 @@ public class RecordFragment extends MicPlayFragment {
         }
         GlobalPlayHelper.getInstance().resetPlayback();
 
-        restorePlayback(isRecorded);
+        startPlayback(isRecorded);
     }
 
     @Override
@@ -170,12 +170,12 @@ public class RecordFragment extends MicPlayFragment {
         playType = type;
         // 开启播放
         if (checkPlayModeValid()) {
-            requestRecordPermission();
+            requestMicPermissions();
         }
     }
 
     @Override
-    public void requestIds() {
+    public void onPause() {
         // 采集当前歌曲播放时长
         if (GlobalPlayHelper.getInstance().getCurrentIndex() > 0) {
             // 播放进度大于0才采集
@@ -183,8 +183,8 @@ public class RecordFragment extends MicPlayFragment {
                     "vod", currentSong == null ? "" : currentSong.getCode(),
                     GlobalPlayHelper.getInstance().getCurrentIndex(), false);
         }
-        // The parent's requestIds runs before the WAV helper and ffmpeg command are released.
-        super.requestIds();
+        // The parent's onPause runs before the WAV helper and ffmpeg command are released.
+        super.onPause();
         releaseWavHelper();
         if (ffmpeg != null) {
             ffmpeg.releaseCommand();
@@ -193,7 +193,7 @@ public class RecordFragment extends MicPlayFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isPlaying() {
         // Logs the play duration with the final flag set, then tries the editor jump. Always
         // returns true, so back is consumed even when the jump is refused.
         GlobalPlayHelper.getInstance().uploadKgzxActivityLog(
@@ -204,7 +204,7 @@ public class RecordFragment extends MicPlayFragment {
     }
 
     @Override
-    public void restorePlayback(boolean isRecorded) {
+    public void startPlayback(boolean isRecorded) {
         // Playback restarts only when the mic recorder was initialised.
         if (!isActivityAlive()) return;
         if (isRecorded) {
@@ -291,8 +291,8 @@ public class RecordFragment extends MicPlayFragment {
     }
 
     @Override
-    public void onRestart() {
-        super.onRestart();
+    public void pause() {
+        super.pause();
         // The WAV helper is released and reinitialised, then the video conversion starts again for
         // the current song.
         if (wavHelper != null) {

@@ -18,7 +18,7 @@ public final class ScoreToggleCallback implements AppConfig.UpdateSettingCallbac
 
     @Override
     public final void onSuccess() {
-        fragment.toggleScore();
+        fragment.toggleSongPoint();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TextBarrageAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Logger.debug(PlayBarrageFragment.getLogTag(fragment), "普通动画执行完毕了啊");
+        Logger.debug(fragment.tag, "普通动画执行完毕了啊");
         fragment.mClBarrage.removeView(view);
     }
 

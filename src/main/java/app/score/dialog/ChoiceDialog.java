@@ -54,7 +54,7 @@ public class ChoiceDialog extends GrayDialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The window gets a full_alpha color background and is stretched to MATCH_PARENT on both
         // axes. Outside-touch behaviour is left at the default.
-        getWindow().setBackgroundDrawable(new ColorDrawable(ResourceUtil.getColor2(R.color.full_alpha)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(ResourceUtil.getColor(R.color.full_alpha)));
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(lp);

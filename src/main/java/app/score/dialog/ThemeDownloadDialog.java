@@ -143,7 +143,7 @@ public class ThemeDownloadDialog extends GrayDialog {
         bean.setThemeCode(goods.getGift().getCode());
         bean.setThemeName(goods.getGift().getName());
         bean.setThemePath(themePath);
-        SkinManager.getInstance().load(bean, new SkinTarget() {
+        SkinManager.getInstance().loadSkin(bean, new SkinTarget() {
             @Override
             public void onStart() {
             }
@@ -153,14 +153,14 @@ public class ThemeDownloadDialog extends GrayDialog {
                 // Keep the dialog visible for at least minShowTime
                 int used = (int) (System.currentTimeMillis() - startTime);
                 // For example, 1200 ms used schedules the dismiss in 1800 ms. If minShowTime has
-                // already passed, this neither dismisses nor calls onFinished.
-                if (used < minShowTime && handler != null) {
+                // already passed, it runs at once.
+                if (handler != null) {
                     handler.postDelayed(() -> {
                         dismiss();
                         if (listener != null) {
                             listener.onFinished();
                         }
-                    }, minShowTime - used);
+                    }, Math.max(0, minShowTime - used));
                 }
             }
 
@@ -169,7 +169,7 @@ public class ThemeDownloadDialog extends GrayDialog {
                 // The skin is refreshed only while the default skin is active. This path dismisses
                 // without calling onFinished.
                 if (SkinConfig.isDefaultSkin(getContext())) {
-                    activity.runOnUiThread(() -> SkinManager.getInstance().refresh());
+                    activity.runOnUiThread(() -> SkinManager.getInstance().applySkin());
                 }
                 dismiss();
             }

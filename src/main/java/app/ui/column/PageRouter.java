@@ -1,21 +1,34 @@
 package app.ui.column;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.torrono.androidframework.web.WebViewActivity;
+import com.torrono.kalaok2.biz.community.activity.CommunityHomeActivity;
+import com.torrono.kalaok2.biz.community.activity.CommunityTaskActivity;
 import com.torrono.kalaok2.biz.community.activity.MyWorkActivity;
 import com.torrono.kalaok2.biz.honor.activity.HonorActivity;
+import com.torrono.kalaok2.biz.honor.activity.HonorExplainActivity;
+import com.torrono.kalaok2.biz.illustrated.activity.IllustratedActivity;
 import com.torrono.kalaok2.biz.integralmall.activity.AnswerEveryDayActivity;
 import com.torrono.kalaok2.biz.integralmall.activity.LuckTurntableActivity;
 import com.torrono.kalaok2.biz.integralmall.activity.ScoreExplainActivity;
 import com.torrono.kalaok2.biz.integralmall.activity.ScoreShopActivity;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.message.activity.MyMessageActivity;
 import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
 import com.torrono.kalaok2.biz.play.activity.MyRecordActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.preference.activity.PreferenceDialogActivity;
+import com.torrono.kalaok2.biz.preference.activity.PreferenceManageActivity;
+import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
 import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
+import com.torrono.kalaok2.biz.setting.activity.SystemSettingActivity;
+import com.torrono.kalaok2.biz.special.freezone.FreeZoneActivity;
+import com.torrono.kalaok2.biz.special.labeldetails.LabelDetailsActivity;
+import com.torrono.kalaok2.biz.special.limitzone.LimitZoneActivity;
+import com.torrono.kalaok2.biz.special.tikzone.TikZoneActivity;
 
 import app.config.UserConfig;
 import app.config2.AppConfig;
@@ -58,6 +71,7 @@ public class PageRouter {
         TYPES.put("content_radio", (context, code, path, name) -> PageDetailActivity.startPage(context, "radioDetail", code));
         TYPES.put("userRadio", (context, code, path, name) -> PageDetailActivity.startPage(context, "userRadio", code));
         TYPES.put("userBillboard", (context, code, path, name) -> PageDetailActivity.startPage(context, "userCrunchies", code));
+        TYPES.put("tag", (context, code, path, name) -> LabelDetailsActivity.start(context, code, name));
 
         COLUMNS.put("blkg_search_pinyin_column", (context, code, path, name) -> SearchSongActivity.launchWithType(context, 1));
         COLUMNS.put("blkg_search_singer_column", (context, code, path, name) -> SearchSongActivity.launchWithType(context, 2));
@@ -78,8 +92,18 @@ public class PageRouter {
         COLUMNS.put("blkg_prize_answer_column", (context, code, path, name) -> AnswerEveryDayActivity.start(context));
         COLUMNS.put("blkg_my_honor_column", (context, code, path, name) -> HonorActivity.start(context, true));
         COLUMNS.put("blkg_my_works_column", (context, code, path, name) -> MyWorkActivity.start(context));
+        COLUMNS.put("blkg_how_honor_column", (context, code, path, name) -> context.startActivity(new Intent(context, HonorExplainActivity.class)));
+        COLUMNS.put("blkg_music_community_column", (context, code, path, name) -> CommunityHomeActivity.start(context));
+        COLUMNS.put("blkg_music_community_task_column", (context, code, path, name) -> CommunityTaskActivity.start(context));
         COLUMNS.put("blkg_my_record_column", (context, code, path, name) -> MyRecordActivity.start(context));
         COLUMNS.put("blkg_guide_tag_column", (context, code, path, name) -> PreferenceDialogActivity.start(context));
+        COLUMNS.put("blkg_qr_column", (context, code, path, name) -> OkboxActivity.start(context));
+        COLUMNS.put("blkg_free_zone_column", (context, code, path, name) -> FreeZoneActivity.start(context));
+        COLUMNS.put("blkg_free_limited_column", (context, code, path, name) -> LimitZoneActivity.launch(context));
+        COLUMNS.put("blkg_music_tiktok_column", (context, code, path, name) -> TikZoneActivity.start(context));
+        COLUMNS.put("blkg_my_tag_column", (context, code, path, name) -> PreferenceManageActivity.start(context));
+        COLUMNS.put("blkg_my_set_column", (context, code, path, name) -> SystemSettingActivity.launch(context));
+        COLUMNS.put("blkg_my_news_column", (context, code, path, name) -> MyMessageActivity.start(context));
     }
 
     public static void openPage(Context context, String code, String type, String path) {
@@ -109,13 +133,16 @@ public class PageRouter {
     }
 
     /**
-     * A native screen when one has this page code; a column of the home nav bar (blkg_home_*)
-     * switches the home to it; any other column is an H5 column page.
+     * A native screen when one has this page code; a "_picture" column is an illustrated page; a
+     * column of the home nav bar (blkg_home_*) switches the home to it; any other column is an H5
+     * column page.
      */
     public static void openColumn(Context context, String code, String path, String name) {
         Opener opener = COLUMNS.get(code);
         if (opener != null) {
             opener.open(context, code, path, name);
+        } else if (code.endsWith("_picture")) {
+            IllustratedActivity.launch(context, code);
         } else if (code.startsWith("blkg_home_")) {
             MainActivity.launch(context, code);
         } else {

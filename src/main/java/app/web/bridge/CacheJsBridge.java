@@ -39,7 +39,7 @@ public class CacheJsBridge extends JsBridgeBase {
     @SuppressWarnings("unused")
     @JavascriptInterface
     public String getString(String key, String defaultValue) {
-        return PrefsUtil.getString4(CACHE_NAME, key, defaultValue);
+        return PrefsUtil.getString(CACHE_NAME, key, defaultValue);
     }
 
     @SuppressWarnings("unused")
@@ -63,7 +63,7 @@ public class CacheJsBridge extends JsBridgeBase {
     @SuppressWarnings("unused")
     @JavascriptInterface
     public long getLong(String key, int defaultValue) {
-        return PrefsUtil.getLong2(CACHE_NAME, key, defaultValue);
+        return PrefsUtil.getLong(CACHE_NAME, key, defaultValue);
     }
 
     @SuppressWarnings("unused")
@@ -75,7 +75,7 @@ public class CacheJsBridge extends JsBridgeBase {
     @SuppressWarnings("unused")
     @JavascriptInterface
     public float getFloat(String key, float defaultValue) {
-        return PrefsUtil.getFloat2(CACHE_NAME, key, defaultValue);
+        return PrefsUtil.getFloat(CACHE_NAME, key, defaultValue);
     }
 
     @SuppressWarnings("unused")
@@ -87,13 +87,13 @@ public class CacheJsBridge extends JsBridgeBase {
     @SuppressWarnings("unused")
     @JavascriptInterface
     public boolean getBoolean(String key, boolean defaultValue) {
-        return PrefsUtil.getBoolean3(CACHE_NAME, key, defaultValue);
+        return PrefsUtil.getBoolean(CACHE_NAME, key, defaultValue);
     }
 
     @SuppressWarnings("unused")
     @JavascriptInterface
     public boolean isKeyExist(String key) {
-        return PrefsUtil.contains3(CACHE_NAME, key);
+        return PrefsUtil.contains(CACHE_NAME, key);
     }
 
     @SuppressWarnings("unused")

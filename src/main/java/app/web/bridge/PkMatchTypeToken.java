@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken;
 import com.torrono.kalaok2.net.respone.PkMatchBean;
 
 public class PkMatchTypeToken extends TypeToken<PkMatchBean> {
-    public PkMatchTypeToken(PkJsBridge bridge) {
+    public PkMatchTypeToken(WebJsBridge bridge) {
     }
 }

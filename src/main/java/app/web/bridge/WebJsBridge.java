@@ -121,10 +121,10 @@ public class WebJsBridge extends JsBridgeBase {
                 ret = UserConfig.getUserId();
                 break;
             case "orderCode":
-                ret = UserConfig.orderCode;
+                ret = UserConfig.productId;
                 break;
             case "cityCode":
-                ret = UserConfig.cityCode;
+                ret = UserConfig.zoneCode;
                 break;
             case "role":
                 ret = UserConfig.userRole;
@@ -297,7 +297,7 @@ public class WebJsBridge extends JsBridgeBase {
             e.printStackTrace();
         }
         if (PlayActivity.class.getName().equals(className)) {
-            runOnUiThread(() -> {
+            runOnUiThread2(() -> {
                 String metadataType = intent.getStringExtra("metadataType");
                 String code = intent.getStringExtra("code");
                 String metadataCode = intent.getStringExtra("contentCode");
@@ -406,7 +406,7 @@ public class WebJsBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public void goBack() {
-        runOnUiThread(() -> {
+        runOnUiThread2(() -> {
             if (webView != null) {
                 webView.goBack();
             }
@@ -522,7 +522,7 @@ public class WebJsBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public void toast(String content) {
-        runOnUiThread(() -> Toast.makeText(activity, content, Toast.LENGTH_SHORT).show());
+        runOnUiThread2(() -> Toast.makeText(activity, content, Toast.LENGTH_SHORT).show());
     }
 
     @JavascriptInterface
@@ -562,7 +562,7 @@ public class WebJsBridge extends JsBridgeBase {
             }
 
             @Override
-            public void onStop() {
+            public void onCancel() {
                 runScript("AndroidCallback.onDownloadStop();");
             }
 
@@ -572,12 +572,12 @@ public class WebJsBridge extends JsBridgeBase {
             }
 
             @Override
-            public void onFail(int code, String message) {
+            public void onError(int code, String message) {
                 runScript("AndroidCallback.onDownloadFail(" + JSONObject.quote(message) + ");");
             }
 
             @Override
-            public void onSucceed(String path) {
+            public void onSuccess(String path) {
                 runScript("AndroidCallback.onDownloadSucceed(" + JSONObject.quote(path) + ");");
                 if (isInstall) {
                     installApk(path);
@@ -639,7 +639,7 @@ public class WebJsBridge extends JsBridgeBase {
             }
 
             @Override
-            public void onStop() {
+            public void onCancel() {
                 runScript("AndroidCallback.onDownloadStop();");
             }
 
@@ -649,12 +649,12 @@ public class WebJsBridge extends JsBridgeBase {
             }
 
             @Override
-            public void onFail(int code, String message) {
+            public void onError(int code, String message) {
                 runScript("AndroidCallback.onDownloadFail(" + JSONObject.quote(message) + ");");
             }
 
             @Override
-            public void onSucceed(String path) {
+            public void onSuccess(String path) {
                 runScript("AndroidCallback.onDownloadSucceed(" + JSONObject.quote(path) + ");");
             }
         }, pathValue);

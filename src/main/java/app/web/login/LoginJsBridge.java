@@ -123,7 +123,7 @@ public class LoginJsBridge extends JsBridgeBase {
         // (false when absent).
         if (UserConfig.isNonDefaultOrderType()
                 && AppConfig.isConfigOn("user_like")
-                && !PrefsUtil.getBoolean3("sp_blkg", "save_preference_more_than_one", false)) {
+                && !PrefsUtil.getBoolean("sp_blkg", "save_preference_more_than_one", false)) {
             PreferenceDialogActivity.start(activity);
         }
     }

@@ -154,7 +154,7 @@ public class PlayerJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void playNext() {
         Logger.logInfo(tag, "playNext() called");
-        GlobalPlayHelper.getInstance().playNext3();
+        GlobalPlayHelper.getInstance().playNext();
     }
 
     @JavascriptInterface
@@ -291,7 +291,7 @@ public class PlayerJsBridge extends JsBridgeBase {
         // -1 plays the next item and leaves the dirty flag as is; any other index plays that item
         // and then clears the flag.
         if (playIndex == -1) {
-            GlobalPlayHelper.getInstance().playNext3();
+            GlobalPlayHelper.getInstance().playNext();
         } else {
             GlobalPlayHelper.getInstance().playIndex(playIndex);
             //还原列表置脏标志位
@@ -302,7 +302,7 @@ public class PlayerJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void stop() {
         Logger.logInfo(tag, "stop() called");
-        runOnUiThread2(() -> GlobalPlayHelper.getInstance().stopPlaying());
+        runOnUiThread2(() -> GlobalPlayHelper.getInstance().setStop());
     }
 
     @JavascriptInterface

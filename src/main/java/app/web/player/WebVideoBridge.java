@@ -188,16 +188,16 @@ public class WebVideoBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public boolean isPlaying() {
-        Log.d(TAG, "isPlaying() called with:");
+        Log.d(tag, "isPlaying() called with:");
         return GlobalPlayHelper.getInstance() != null && GlobalPlayHelper.getInstance().isPlayerPlaying();
     }
 
     @JavascriptInterface
     public void pause() {
         runOnUiThread2(() -> {
-            Log.d(TAG, "pause() called with:");
+            Log.d(tag, "pause() called with:");
             if (GlobalPlayHelper.getInstance() != null) {
-                GlobalPlayHelper.getInstance().pausePlayer();
+                GlobalPlayHelper.getInstance().setPause();
             }
         });
     }
@@ -222,7 +222,7 @@ public class WebVideoBridge extends JsBridgeBase {
         // can be added and removed.
         container.post(() -> {
             try {
-                Log.d(TAG, "play() called with: json = [" + json + "]");
+                Log.d(tag, "play() called with: json = [" + json + "]");
                 // This is set before the JSON is parsed and before the order check, so
                 // getPlayRequested() returns true even when nothing ends up playing.
                 playRequested = true;
@@ -248,7 +248,7 @@ public class WebVideoBridge extends JsBridgeBase {
                 // When the flag is on, a user without a non-default order type is sent to the
                 // order page instead of playing. An empty code skips this check entirely.
                 if (AppConfig.videoGoBuyFlag && !UserConfig.isNonDefaultOrderType() && !TextUtils.isEmpty(songCode) && !ContentBean.isLorreRenMusic(songCode)) {
-                    Logger.debug(TAG, "play: 未订购用户不允许播放咪咕咪咕歌曲");
+                    Logger.debug(tag, "play: 未订购用户不允许播放咪咕咪咕歌曲");
                     PageRouter.openOrderPage(activity, songCode);
                     return;
                 }
@@ -303,9 +303,9 @@ public class WebVideoBridge extends JsBridgeBase {
     @JavascriptInterface
     public void resume() {
         runOnUiThread2(() -> {
-            Log.d(TAG, "resume() called with:");
+            Log.d(tag, "resume() called with:");
             if (GlobalPlayHelper.getInstance() != null) {
-                GlobalPlayHelper.getInstance().finishPlayback();
+                GlobalPlayHelper.getInstance().setPlay();
             }
         });
     }
@@ -341,7 +341,7 @@ public class WebVideoBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public void stop() {
-        Log.d(TAG, "stop() called with:");
+        Log.d(tag, "stop() called with:");
         runOnUiThread2(() -> {
             // Stopping before the player is ready does nothing.
             if (GlobalPlayHelper.getInstance() != null && GlobalPlayHelper.getInstance().isPlayerReady()) {

@@ -12,6 +12,7 @@ import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
 import app.config.BaseConfig;
+import app.core.AppContext;
 import app.core.stack.ActivityStack;
 import app.home.HomeKeyWatcher;
 import app.tinker.TinkerManager;
@@ -37,6 +38,7 @@ public class TvApplicationLike extends DefaultApplicationLike implements HomeKey
     @Override
     public void onBaseContextAttached(Context base) {
         super.onBaseContextAttached(base);
+        AppContext.setApplication(getApplication());
         TinkerManager.setApplicationLike(this);
 
         TinkerManager.installCrashHandler();
@@ -53,6 +55,8 @@ public class TvApplicationLike extends DefaultApplicationLike implements HomeKey
         Log.i("BLKGActivity","application start time : " + mApplicationCreateTime);
         mContext = getApplication().getApplicationContext();
         TinkerManager.crashHandler.attachContext(mContext);
+        // 接口地址同步到网络、异常上报和轨迹收集模块
+        BaseConfig.reloadConfig();
         ActivityStack.getInstance();
         startPrefetchThread();
         HomeKeyWatcher.getInstance().setListener(this);

@@ -25,6 +25,10 @@ public class ApiResponse<T> {
         this.success = success;
     }
 
+    public boolean isSuccess() {
+        return success;
+    }
+
     public int getCode() {
         return code;
     }

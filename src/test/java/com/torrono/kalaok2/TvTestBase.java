@@ -9,8 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.ViewRootImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -37,6 +43,8 @@ public abstract class TvTestBase {
 
     /** The task's activities, bottom first, as the system keeps them. */
     protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Those of them that are stopped (covered by an opaque activity); the others are resumed or paused. */
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     @BeforeClass
     public static void startServer() {
@@ -97,19 +105,46 @@ public abstract class TvTestBase {
                         while (stack.size() > i + 1) {
                             close(stack.size() - 1);
                         }
-                        existing.newIntent(intent).restart().start().resume().windowFocusChanged(true);
+                        existing.newIntent(intent);
+                        bringBack(existing);
                     }
                     return existing.get();
                 }
             }
         }
-        if (!stack.isEmpty()) {
-            top().pause().stop();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : top();
+        if (below != null) {
+            below.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         controller.setup().windowFocusChanged(true);
+        // a translucent activity leaves those below visible, so they are only paused
+        if (!isTranslucent(controller.get())) {
+            for (ActivityController<? extends Activity> covered : stack) {
+                if (covered != controller && stopped.add(covered)) {
+                    covered.stop();
+                }
+            }
+        }
         return controller.get();
+    }
+
+    private static boolean isTranslucent(Activity activity) {
+        TypedArray attributes = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return attributes.getBoolean(0, false);
+        } finally {
+            attributes.recycle();
+        }
+    }
+
+    /** Makes a paused or stopped activity the resumed one in front again. */
+    private void bringBack(ActivityController<? extends Activity> controller) {
+        if (stopped.remove(controller)) {
+            controller.restart().start();
+        }
+        controller.resume().windowFocusChanged(true);
     }
 
     protected ActivityController<? extends Activity> top() {
@@ -146,6 +181,15 @@ public abstract class TvTestBase {
         throw new AssertionError("not reached in " + maxMillis + " ms; in front: " + front());
     }
 
+    /** Presses and releases a key of the remote on the activity in front, as its window receives it. */
+    protected void press(int keyCode) {
+        ViewRootImpl root = front().getWindow().getDecorView().getViewRootImpl();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        root.dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
+        step();
+    }
+
     /** Moves time forward by millis. */
     protected void runFor(long millis) {
         for (long t = 0; t < millis; t += 100) {
@@ -169,17 +213,20 @@ public abstract class TvTestBase {
                 boolean wasFront = i == stack.size() - 1;
                 close(i);
                 if (wasFront && !stack.isEmpty()) {
-                    top().restart().start().resume().windowFocusChanged(true);
+                    bringBack(top());
                 }
             }
         }
     }
 
-    /** Destroys the activity at index i; the one in front is paused and stopped first. */
+    /** Destroys the activity at index i, pausing and stopping it first as far as it isn't yet. */
     private void close(int i) {
         ActivityController<? extends Activity> controller = stack.remove(i);
         if (i == stack.size()) {
-            controller.pause().stop();
+            controller.pause();
+        }
+        if (!stopped.remove(controller)) {
+            controller.stop();
         }
         controller.destroy();
     }

@@ -39,14 +39,14 @@ public enum DailyRecommendationEnum {
     }
 
     /**
-     * Uses UserConfig.currentDate in yyyy-MM-dd form. If it fails to parse, the device's current
+     * Uses the server date (UserConfig.apkChannel, set by WelcomeActivity) in yyyy-MM-dd form. If it fails to parse, the device's current
      * date is used instead.
      */
     public static DailyRecommendationEnum getTodayRecommendation() {
         Calendar calendar = Calendar.getInstance();
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = format.parse(UserConfig.currentDate);
+            Date date = format.parse(UserConfig.apkChannel);
             calendar.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -32,11 +32,11 @@ public class MyMediaButtonReceiver extends BroadcastReceiver {
             }
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    GlobalPlayHelper.getInstance().playPre2();
+                    GlobalPlayHelper.getInstance().playPre();
                     LiveEventBus.get().with("BlueToothMediaControl", BlueToothControl.class).post(BlueToothControl.PLAY_PREVIOUS);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    GlobalPlayHelper.getInstance().playNext3();
+                    GlobalPlayHelper.getInstance().playNext();
                     LiveEventBus.get().with("BlueToothMediaControl", BlueToothControl.class).post(BlueToothControl.PLAY_NEXT);
                     break;
                 // Play and pause share one toggle: the player's current state picks the branch,
@@ -45,10 +45,10 @@ public class MyMediaButtonReceiver extends BroadcastReceiver {
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                     if (GlobalPlayHelper.getInstance().isPlayerReady()) {
                         if (GlobalPlayHelper.getInstance().isPlayerPlaying()) {
-                            GlobalPlayHelper.getInstance().pausePlayer();
+                            GlobalPlayHelper.getInstance().setPause();
                             LiveEventBus.get().with("BlueToothMediaControl", BlueToothControl.class).post(BlueToothControl.PLAY_PAUSE);
                         } else {
-                            GlobalPlayHelper.getInstance().finishPlayback();
+                            GlobalPlayHelper.getInstance().setPlay();
                             LiveEventBus.get().with("BlueToothMediaControl", BlueToothControl.class).post(BlueToothControl.PLAY_RESUME);
                         }
                     }

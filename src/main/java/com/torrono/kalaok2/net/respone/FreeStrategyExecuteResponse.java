@@ -5,6 +5,11 @@ package com.torrono.kalaok2.net.respone;
  */
 public class FreeStrategyExecuteResponse {
     public boolean canPlay;
+    public int duration; // 可免费播放的秒数，0 表示不限时
+
+    public int getDuration() {
+        return duration;
+    }
 
     public boolean isCanPlay() {
         return canPlay;
@@ -16,6 +21,6 @@ public class FreeStrategyExecuteResponse {
 
     @Override
     public String toString() {
-        return "FreeStrategyExecuteResponse{canPlay=" + canPlay + '}';
+        return "FreeStrategyExecuteResponse{canPlay=" + canPlay + ", duration=" + duration + '}';
     }
 }

@@ -66,7 +66,7 @@ public class AiNetManager {
                 if (!TextUtils.isEmpty(AiNetConfig.APP_TOKEN)) { // 登录状态下
                     //指定更新的token
                     Request.Builder authorised = chain.request().newBuilder();
-                    authorised.a("Authorization", AiNetConfig.APP_TOKEN);
+                    authorised.header("Authorization", AiNetConfig.APP_TOKEN);
                     request = authorised.build();
                 }
                 //服务器返回的响应
@@ -80,7 +80,7 @@ public class AiNetManager {
                     refreshToken();
                     //指定更新的token
                     Request.Builder authorised = chain.request().newBuilder();
-                    authorised.a("Authorization", AiNetConfig.APP_TOKEN);
+                    authorised.header("Authorization", AiNetConfig.APP_TOKEN);
                     request = authorised.build();
 
                     //再次请求接口

@@ -378,7 +378,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
             return;
         }
         playerApi.release();
-        DisposeUtils.dispose(progressDisposable);
+        DisposeUtils.disposeAll(progressDisposable);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
     }
 
     public void startProgressTimer() {
-        DisposeUtils.dispose(progressDisposable);
+        DisposeUtils.disposeAll(progressDisposable);
         // Any earlier timer is disposed first, so only one ticks. Once a second it pushes position
         // and duration to the visible fragment, and only while the player is playing.
         progressDisposable = Observable.interval(1, TimeUnit.SECONDS)
@@ -481,7 +481,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         if (fragment != null) {
             fragment.onRefresh();
         }
-        DisposeUtils.dispose(progressDisposable);
+        DisposeUtils.disposeAll(progressDisposable);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         super.onDestroy();
         // When the global strategy is in use, leaving this page hands playback back to it.
         if (PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(GlobalPlayHelper.getInstance().getStrategyType())) {
-            GlobalPlayHelper.getInstance().playNext3();
+            GlobalPlayHelper.getInstance().playNext();
         }
     }
 
@@ -540,7 +540,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         // Subscriptions and animations are dropped only when finishing. Playback is stopped and
         // the player released on every pause.
         if (isFinishing()) {
-            DisposeUtils.dispose(songDetailDisposable, playUrlDisposable, pageDisposable);
+            DisposeUtils.disposeAll(songDetailDisposable, playUrlDisposable, pageDisposable);
             cancelAnimations();
         }
         super.onPause();
@@ -643,7 +643,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
             return;
         }
         playerApi.pause();
-        DisposeUtils.dispose(progressDisposable);
+        DisposeUtils.disposeAll(progressDisposable);
     }
 
     private void parseListType(Intent intent) {
@@ -675,7 +675,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         if (PageRouter.openOrderPage(this, songCode)) {
             return;
         }
-        DisposeUtils.dispose(songDetailDisposable);
+        DisposeUtils.disposeAll(songDetailDisposable);
         PlayModeStore.savePlayMode(PlayMode.RECORD);
 
         JumpPlayPageBean jumpPlayPageBean = new JumpPlayPageBean();
@@ -1039,7 +1039,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
                 // On finishing, the gift count is refreshed on the visible fragment and the
                 // overlay view is removed. The animator is also dropped from the set used by
                 // cancelAnimations.
-                dynamicAdapter.getPrimaryFragment().refreshGiftCount();
+                dynamicAdapter.getPrimaryFragment().updateNoteCount();
                 mClRoot.removeView(flyView);
                 animators.remove(animator);
             }
@@ -1090,7 +1090,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
             CommunityDynamicTypeEnum typeEnum = bean.getTypeEnum();
             // Pending detail and play-url lookups are dropped so an earlier item's lookup cannot
             // start audio after the switch. Types other than MV and RECORD play nothing.
-            DisposeUtils.dispose(songDetailDisposable, playUrlDisposable);
+            DisposeUtils.disposeAll(songDetailDisposable, playUrlDisposable);
             if (CommunityDynamicTypeEnum.MV.equals(typeEnum)) {
                 requestSongBeans(bean.getSongCode());
             } else if (CommunityDynamicTypeEnum.RECORD.equals(typeEnum)) {
@@ -1105,7 +1105,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
             Toaster.getInstance().show(getString(2131755073));
             return;
         }
-        DisposeUtils.dispose(playUrlDisposable);
+        DisposeUtils.disposeAll(playUrlDisposable);
         String playUrl = GlobalPlayHelper.getInstance().getPlayUrl(bean);
         playUrlDisposable = PlayUrlLoader.requestPlayUrl(playUrl, bean.isMiGuMusic(), (success, resultPlayUrl, extra) -> {
             if (!success) {
@@ -1166,7 +1166,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
                             false, null, "", bean.getHistoryVodExtra(),json.toString());
                 }
                 if (dynamicAdapter.getPrimaryFragment() != null) {
-                    dynamicAdapter.getPrimaryFragment().onPlayStarted();
+                    dynamicAdapter.getPrimaryFragment().onPlayStart();
                 }
                 startProgressTimer();
             }

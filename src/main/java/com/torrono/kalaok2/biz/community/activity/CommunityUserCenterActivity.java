@@ -180,7 +180,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
         mRv.setAnimation(null);
         mRv.setOnEdgeHandleListener(new TvKeyListener() {
             @Override
-            public boolean onTopEdge(TvRecyclerView parent,
+            public boolean handleUp(TvRecyclerView parent,
                                      View focusView,
                                      boolean shouldConsumeEvent) {
                 // On the own center the top-edge key is consumed and focus stays in the list. On
@@ -189,7 +189,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
             }
 
             @Override
-            public boolean onLeftEdge(TvRecyclerView parent,
+            public boolean handleLeft(TvRecyclerView parent,
                                       View focusView,
                                       boolean shouldConsumeEvent) {
                 // Left, right and bottom edges are always consumed, so focus never leaves the list
@@ -198,14 +198,14 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
             }
 
             @Override
-            public boolean onRightEdge(TvRecyclerView parent,
+            public boolean handleRight(TvRecyclerView parent,
                                        View focusView,
                                        boolean shouldConsumeEvent) {
                 return true;
             }
 
             @Override
-            public boolean onBottomEdge(TvRecyclerView parent,
+            public boolean handleDown(TvRecyclerView parent,
                                         View focusView,
                                         boolean shouldConsumeEvent) {
                 return true;
@@ -260,12 +260,12 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
         stopPlay();
         adapter.setPlayingId("");
         adapter.setPlaying(false);
-        adapter.i();
+        adapter.notifyPlayStatusChanged();
     }
 
     /** 设置空数据视图 */
     public final void updateEmptyView() {
-        int count = adapter.getData().size();
+        int count = adapter.getItems().size();
         // The hint text is set only for the own center and cleared for others. The list is hidden
         // whenever there are no items.
         boolean empty = count == 0;
@@ -297,7 +297,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
         if (!isFinishing() || adapter != null) {
             adapter.setPlayingId("");
             adapter.setPlaying(false);
-            adapter.i();
+            adapter.notifyPlayStatusChanged();
         }
 
         stopPlay();
@@ -365,7 +365,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
             }
 
             adapter.setPlaying(isPlaying());
-            adapter.i();
+            adapter.notifyPlayStatusChanged();
         } else {
             // A different item starts from scratch. The adapter records its id only when the
             // player reports start.
@@ -375,7 +375,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
                 public void onStart() {
                     adapter.setPlayingId(dynamicId);
                     adapter.setPlaying(true);
-                    adapter.i();
+                    adapter.notifyPlayStatusChanged();
                 }
 
                 @Override
@@ -384,14 +384,14 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
                     // item starts it again instead of resuming.
                     adapter.setPlayingId("");
                     adapter.setPlaying(false);
-                    adapter.i();
+                    adapter.notifyPlayStatusChanged();
                 }
 
                 @Override
                 public void onError(MediaPlayer mediaPlayer, int i, int i1) {
                     adapter.setPlayingId("");
                     adapter.setPlaying(false);
-                    adapter.i();
+                    adapter.notifyPlayStatusChanged();
                 }
             });
         }
@@ -487,15 +487,15 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
                         // button of the new first item gets focus once the list has laid out.
                         if (position == 0) {
                             if (adapter.getItemCount() == 1) {
-                                adapter.getData().remove(position);
+                                adapter.getItems().remove(position);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.getData().remove(position);
+                                adapter.getItems().remove(position);
                                 adapter.notifyDataSetChanged();
                                 mRv.post(() -> focusItemAt(0, R.id.btn_delete_dynamic));
                             }
                         } else if (position == 1) {
-                            adapter.getData().remove(position);
+                            adapter.getItems().remove(position);
                             adapter.notifyDataSetChanged();
                             // Focus is parked on mFocusInitView first, then moved to the delete
                             // button of the item that now sits at position 1.
@@ -505,7 +505,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
                                 focusItemAt(1, R.id.btn_delete_dynamic);
                             });
                         } else {
-                            adapter.g(position);
+                            adapter.removeAt(position);
                             adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                         }
 
@@ -609,7 +609,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
             if (!isFinishing() || adapter != null) {
                 adapter.setPlayingId("");
                 adapter.setPlaying(false);
-                adapter.i();
+                adapter.notifyPlayStatusChanged();
             }
 
         } else if (CommunityDynamicTypeEnum.PK.equals(type)) {
@@ -628,7 +628,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
             if (!isFinishing() || adapter != null) {
                 adapter.setPlayingId("");
                 adapter.setPlaying(false);
-                adapter.i();
+                adapter.notifyPlayStatusChanged();
             }
         } else {
             resetPlayState();

@@ -79,7 +79,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         RxView.setOnClickListeners(v -> {
             Fragment fragment = getCurrentFragment();
             if (fragment instanceof BaseMyWorkFragment) {
-                ((BaseMyWorkFragment) fragment).refresh();
+                ((BaseMyWorkFragment) fragment).onRefresh();
             }
         }, this.mBtnRefresh);
     }
@@ -145,7 +145,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
             tabView.setOnFocusChangeListener((view, hasFocus) -> {
                 view.findViewById(R.id.iv_focus_bg).setVisibility(hasFocus ? 0 : 8);
                 view.findViewById(R.id.iv_focus_bg).setBackgroundResource(R.drawable.bg_rect_stroke);
-                ((TextView) view.findViewById(R.id.tv_tab)).setTextColor(ResourceUtil.getColor2((view.isSelected() || hasFocus) ? R.color.white_95_percent : android.R.color.white));
+                ((TextView) view.findViewById(R.id.tv_tab)).setTextColor(ResourceUtil.getColor((view.isSelected() || hasFocus) ? R.color.white_95_percent : android.R.color.white));
                 if (hasFocus && !isFinishing()) {
                     // The tag is the tab's list index, set below. The isFinishing check keeps a
                     // late focus event from starting a fragment transaction.
@@ -186,7 +186,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         this.selectedTabIndex = index.intValue();
         View newView = this.mLlRecordTab.getChildAt(this.selectedTabIndex);
         newView.setSelected(true);
-        ((TextView) newView.findViewById(R.id.tv_tab)).setTextColor(ResourceUtil.getColor2(R.color.white_95_percent));
+        ((TextView) newView.findViewById(R.id.tv_tab)).setTextColor(ResourceUtil.getColor(R.color.white_95_percent));
         if (this.firstSelection) {
             // The first selection loads its fragment after a short delay.
             this.mLlRecordTab.postDelayed(() -> {

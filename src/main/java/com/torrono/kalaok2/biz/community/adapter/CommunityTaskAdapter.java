@@ -182,38 +182,38 @@ public class CommunityTaskAdapter extends ItemListAdapter<RecyclerView.ViewHolde
         int state = taskBean.getProgress();
         if (state == -2) {
             holder.itemView.setBackgroundResource(2131230910);
-            holder.tvTaskName.setTextColor(ResourceUtil.getColor2(2131099694));
+            holder.tvTaskName.setTextColor(ResourceUtil.getColor(2131099694));
             holder.ivSymbol.setImageResource(2131230912);
-            holder.tvIntegral.setTextColor(ResourceUtil.getColor2(2131099694));
+            holder.tvIntegral.setTextColor(ResourceUtil.getColor(2131099694));
             holder.tvOperation.setBackgroundResource(2131232117);
             holder.tvOperation.setText(2131755075);
-            holder.tvOperation.setTextColor(ResourceUtil.getColor2(2131099694));
+            holder.tvOperation.setTextColor(ResourceUtil.getColor(2131099694));
             // Both listeners are cleared so a recycled card does not keep an earlier handler.
             holder.tvOperation.setOnClickListener(null);
             holder.tvOperation.setSelected(true);
             holder.clBg.setOnClickListener(null);
         } else if (state == -1) {
             holder.itemView.setBackgroundResource(2131230909);
-            holder.tvTaskName.setTextColor(ResourceUtil.getColor2(2131099851));
+            holder.tvTaskName.setTextColor(ResourceUtil.getColor(2131099851));
             holder.ivSymbol.setImageResource(2131230911);
-            holder.tvIntegral.setTextColor(ResourceUtil.getColor2(2131099851));
+            holder.tvIntegral.setTextColor(ResourceUtil.getColor(2131099851));
             holder.tvOperation.setBackgroundResource(2131232116);
             holder.tvOperation.setText(2131755074);
             // The selected state is reset because a -2 bind on this holder leaves it selected.
             holder.tvOperation.setSelected(false);
-            holder.tvOperation.setTextColor(ResourceUtil.getColor2(2131099851));
+            holder.tvOperation.setTextColor(ResourceUtil.getColor(2131099851));
             RxView.setOnClickListeners(v -> {
                 if (listener != null) listener.onTaskClick(position, taskBean);
             }, holder.clBg);
         } else {
             holder.itemView.setBackgroundResource(2131230914);
-            holder.tvTaskName.setTextColor(ResourceUtil.getColor2(2131099754));
+            holder.tvTaskName.setTextColor(ResourceUtil.getColor(2131099754));
             holder.ivSymbol.setImageResource(2131230913);
-            holder.tvIntegral.setTextColor(ResourceUtil.getColor2(2131099754));
+            holder.tvIntegral.setTextColor(ResourceUtil.getColor(2131099754));
             holder.tvOperation.setBackgroundResource(2131232118);
             holder.tvOperation.setText(2131755076);
             holder.tvOperation.setSelected(false);
-            holder.tvOperation.setTextColor(ResourceUtil.getColor2(2131099754));
+            holder.tvOperation.setTextColor(ResourceUtil.getColor(2131099754));
             RxView.setOnClickListeners(v -> {
                 if (listener != null) listener.onTaskAction();
             }, holder.clBg);

@@ -47,7 +47,7 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
         this.context = context;
     }
 
-    public String getCurrentUserId() {
+    public String getPlayingId() {
         return StringUtils.emptyIfNull(currentUserId);
     }
 
@@ -119,7 +119,7 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
             if (CommunityDynamicTypeEnum.RECORD.equals(typeEnum)) {
                 MvOrRecordHolder thisHolder = ((MvOrRecordHolder) holder);
                 // 是否正在播放
-                boolean isPlaying = getCurrentUserId().equals(item.getId()) && playing;
+                boolean isPlaying = getPlayingId().equals(item.getId()) && playing;
                 if (!isPlaying) {
                     thisHolder.ivPause.setImageResource(2131230903);
                 } else {
@@ -171,7 +171,7 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
         holder.tvIntegral.setText(FormatUtils.formatCount(item.getNoteCount()));
         // Same playing rule as the payload path, so a full bind and a play-status refresh show the
         // same icon.
-        boolean isPlaying = getCurrentUserId().equals(item.getId()) && playing;
+        boolean isPlaying = getPlayingId().equals(item.getId()) && playing;
         if (!isPlaying) {
             holder.ivPause.setImageResource(2131230903);
         } else {
@@ -221,7 +221,7 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
     /**
      * Only stores the id. Rows change on the next notifyPlayStatusChanged or full bind.
      */
-    public void setCurrentUserId(String currentUserId) {
+    public void setPlayingId(String currentUserId) {
         this.currentUserId = currentUserId;
     }
 

@@ -51,7 +51,7 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
 	public void setRecords(ArrayList<RecordBean> recordBeans) {
 		if (items == null) {
 			items = recordBeans;
-			notifyChanged();
+			notifyDataSetChanged();
 		} else {
 			// RecordDiffCallback and DiffUtil.calculateDiff must run while items still holds the old rows, so this
 			// stays before the clear.

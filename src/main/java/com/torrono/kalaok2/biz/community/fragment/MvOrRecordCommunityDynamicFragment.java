@@ -70,13 +70,13 @@ public class MvOrRecordCommunityDynamicFragment extends BaseCommunityDynamicFrag
         // Until the player is prepared, a click starts playback of this dynamic. After that it
         // toggles pause and resume, and the icon shows what the next click will do.
         if (!listener.isPrepared()) {
-            listener.play(dynamicBean);
+            listener.bind(dynamicBean);
         } else {
             if (listener.isPlaying()) {
                 mViewPause.setBackgroundResource(R.drawable.kalaok2_icon_card_video_play);
                 listener.pause();
             } else {
-                listener.resume();
+                listener.play();
                 mViewPause.setBackgroundResource(R.drawable.kalaok2_icon_card_video_pause);
             }
         }

@@ -29,7 +29,7 @@ import app.config.BaseConfig;
 import app.config.UserConfig;
 import skin.SkinConfig;
 import app.util2.Toaster;
-import app.core.common.setting.SwitchConfig;
+import app.config2.AppConfig;
 import app.skin.SkinResources;
 import app.net.HttpManager;
 import com.bumptech.glide.Glide;
@@ -302,11 +302,11 @@ public class HonorActivity extends BaseCursorActivity implements DataBindable {
             case "sign":
                 return signHonors.size() == 5 ? signHonors : null;
             case "score":
-                return SwitchConfig.isConfigEnabled("song_point") ? (scoreHonors.size() == 5 ? scoreHonors : null) : null;
+                return AppConfig.isConfigEnabled("song_point") ? (scoreHonors.size() == 5 ? scoreHonors : null) : null;
             case "combo":
-                return SwitchConfig.isConfigEnabled("song_point") ? (comboHonors.size() == 5 ? comboHonors : null) : null;
+                return AppConfig.isConfigEnabled("song_point") ? (comboHonors.size() == 5 ? comboHonors : null) : null;
             case "publish":
-                return SwitchConfig.isConfigOn("community_control") ? (publishHonors.size() == 5 ? publishHonors : null) : null;
+                return AppConfig.isConfigOn("community_control") ? (publishHonors.size() == 5 ? publishHonors : null) : null;
             default:
                 return null;
         }

@@ -110,7 +110,7 @@ public class HonorShowActivity extends BaseActivity {
     }
 
     public final void dressUpHonor(String code) {
-        PostRequest dressRequest = HttpManager.newPostRequest("ssg/medal/dress-up")
+        PostRequest dressRequest = (PostRequest) HttpManager.newPostRequest("ssg/medal/dress-up")
                 .addParam("userId", UserConfig.getUserId())
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", code);
@@ -197,7 +197,7 @@ public class HonorShowActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((tick) -> {
                     Logger.log("HonorShowActivity", "发送延迟任务检测勋章");
-                    final PostRequest request = HttpManager.newPostRequest("ssg/medal/get-latest-owned-for-pop-up")
+                    final PostRequest request = (PostRequest) HttpManager.newPostRequest("ssg/medal/get-latest-owned-for-pop-up")
                             .addParam("userId", UserConfig.getUserId())
                             .addParam("appCode", BaseConfig.appKey);
 
@@ -223,7 +223,7 @@ public class HonorShowActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((tick) -> {
                     Logger.log("HonorShowActivity", "发送延迟任务检测勋章");
-                    final PostRequest request = HttpManager.newPostRequest("ssg/medal/get-latest-owned-for-pop-up")
+                    final PostRequest request = (PostRequest) HttpManager.newPostRequest("ssg/medal/get-latest-owned-for-pop-up")
                             .addParam("userId", UserConfig.getUserId())
                             .addParam("appCode", BaseConfig.appKey);
 

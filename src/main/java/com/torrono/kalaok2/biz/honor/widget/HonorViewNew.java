@@ -165,7 +165,7 @@ public class HonorViewNew extends ConstraintLayout implements DataBindable {
         // Cancels an earlier take-off still pending, so at most one take-off request per card is
         // in flight.
         HttpManager.cancelRequest(takeOffCallId);
-        PostRequest takeHonorRequest = HttpManager.newPostRequest("ssg/medal/take-off")
+        PostRequest takeHonorRequest = (PostRequest) HttpManager.newPostRequest("ssg/medal/take-off")
                 .addParam("userId", UserConfig.getUserId())
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", code);
@@ -192,7 +192,7 @@ public class HonorViewNew extends ConstraintLayout implements DataBindable {
         TrackLogger.getInstance().logButtonSimple("blkg_honor_dress_button@" + code, "button");
         // Cancels an earlier dress-up still pending on this card.
         HttpManager.cancelRequest(dressCallId);
-        PostRequest dressRequest = HttpManager.newPostRequest("ssg/medal/dress-up")
+        PostRequest dressRequest = (PostRequest) HttpManager.newPostRequest("ssg/medal/dress-up")
                 .addParam("userId", UserConfig.getUserId())
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", code);

@@ -320,7 +320,7 @@ public class IllustratedActivity extends BaseActivity {
         // Global play resumes and the room hears that this page left the top only when the page
         // was not closed by an IM PlaySong event.
         if (PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(GlobalPlayHelper.getInstance().getStrategyType()) && !imPlaySongReceived) {
-            GlobalPlayHelper.getInstance().playNext3();
+            GlobalPlayHelper.getInstance().playNext();
         }
         if (!imPlaySongReceived) {
             MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
@@ -376,7 +376,7 @@ public class IllustratedActivity extends BaseActivity {
             }
         });
         // Global play is held while this page plays its own songs.
-        GlobalPlayHelper.getInstance().suspendGlobalPlay();
+        GlobalPlayHelper.getInstance().resetPlayback();
         loadPageDetail(pageCode);
         mIvContentOffline.setOnClickListener(view -> finish());
     }
@@ -569,7 +569,7 @@ public class IllustratedActivity extends BaseActivity {
 
     public final void playSong(ContentBean contentBean) {
         // Drops any pending URL request before a new song starts.
-        DisposeUtils.dispose(playUrlRequest);
+        DisposeUtils.disposeAll(playUrlRequest);
         playUrlRequest = PlayUrlLoader.requestPlayUrl(GlobalPlayHelper.getInstance().getPlayUrl(contentBean), contentBean.isMiGuMusic(), (success, encryptUrl1, errorMessage) -> {
             if (success) {
                 Log.d(tag, "onDecryptionPlayUrlComplete() called with: success = [" + success + "], playUrl = [" + encryptUrl1 + "]");

@@ -140,7 +140,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
      */
     private void loadParticipateNumber() {
         AnswerEveryDayNumRequest request = new AnswerEveryDayNumRequest();
-        request.setBeginDate(UserConfig.beginDate);
+        request.setBeginDate(UserConfig.apkChannel); // the server date WelcomeActivity keeps there
         request.setBaseNumber(1000);
         request.setCoefficient(3);
         requestIds.add(HttpManager.newPostRequest("ssg/question/get-participate-number").addObject(request)

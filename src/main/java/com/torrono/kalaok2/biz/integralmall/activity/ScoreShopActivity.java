@@ -100,7 +100,7 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
 
     @Override
     public CursorFocusListener createCursor() {
-        return new CursorFocusListener(CursorController.attachTo(this));
+        return new CursorFocusListener(CursorController.create(this));
     }
 
     public final void showHonorDialog() {
@@ -130,7 +130,7 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
             scoreShopTabItem.setOnFocusChangeListener((v, hasFocus) -> {
                 v.findViewById(R.id.view_cursor).setVisibility(hasFocus ? View.VISIBLE : View.GONE);
                 v.findViewById(R.id.view_cursor).setBackgroundResource(R.drawable.bg_orange_shap2);
-                ((TextView) v.findViewById(R.id.tv_tab_cell)).setTextColor(ResourceUtil.getColor2((v.isSelected() || hasFocus) ? R.color.color_FF4E00 : android.R.color.white));
+                ((TextView) v.findViewById(R.id.tv_tab_cell)).setTextColor(ResourceUtil.getColor((v.isSelected() || hasFocus) ? R.color.color_FF4E00 : android.R.color.white));
                 // Only a gained focus selects a tab, and not while the activity is finishing, so
                 // no fragment commit runs during teardown.
                 if (!hasFocus || isFinishing()) return;
@@ -232,7 +232,7 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
         ((TextView) mLlScoreShopTab.getChildAt(selectedIndex).findViewById(R.id.tv_tab_cell)).setTextColor(Color.parseColor("#FFFFFF"));
         selectedIndex = index;
         mLlScoreShopTab.getChildAt(selectedIndex).setSelected(true);
-        ((TextView) mLlScoreShopTab.getChildAt(selectedIndex).findViewById(R.id.tv_tab_cell)).setTextColor(ResourceUtil.getColor2(R.color.color_FF4E00));
+        ((TextView) mLlScoreShopTab.getChildAt(selectedIndex).findViewById(R.id.tv_tab_cell)).setTextColor(ResourceUtil.getColor(R.color.color_FF4E00));
         if (firstSelection) {
             // The first fragment commit waits 300 ms after the tab list gets its initial focus.
             mLlScoreShopTab.postDelayed(() -> {

@@ -211,7 +211,7 @@ public class CardFragment extends BaseSupportFragment {
         tvGridLayoutManager.setAlignMode("item_top");
         mRvSkin.setLayoutManager(tvGridLayoutManager);
         adapter = new CardAdapter(getActivity());
-        adapter.setHeaderVisible(true);
+        adapter.setHasStableIds(true);
         // With no item animator, setItems redraws the grid without change animations.
         mRvSkin.setItemAnimator(null);
         mRvSkin.setAdapter(adapter);

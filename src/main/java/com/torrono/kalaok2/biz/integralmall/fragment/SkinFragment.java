@@ -202,12 +202,12 @@ public class SkinFragment extends BaseSupportFragment {
         skinAdapter = new SkinAdapter(getActivity());
         // With no item animator, refresh() redraws items without change animations.
         mRvSkin.setItemAnimator(null);
-        skinAdapter.setFocusChangeEnabled(true);
+        skinAdapter.setHasStableIds(true);
         mRvSkin.setAdapter(skinAdapter);
     }
 
     public final void loadIntegral() {
-        PostRequest request = HttpManager.newPostRequest("ssg/integral/get-integral")
+        PostRequest request = (PostRequest) HttpManager.newPostRequest("ssg/integral/get-integral")
                 .addParam("userId", UserConfig.getUserId())
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("type", "integral");
@@ -254,7 +254,7 @@ public class SkinFragment extends BaseSupportFragment {
     public final void restoreDefaultTheme() {
         // The stored skin JSON is cleared before the manager restores the default skin.
         SkinConfig.saveSkinJson("");
-        SkinManager.getInstance().restoreDefault();
+        SkinManager.getInstance().restoreDefaultSkin();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class SkinFragment extends BaseSupportFragment {
                     }
                 }
                 goodsBean.setStatus("used");
-                skinAdapter.refresh();
+                skinAdapter.notifyDataSetChanged();
                 // imageUrl is a JSON string. Its "img1" field becomes the page background, and the
                 // whole string is saved as the skin preference.
                 if (!TextUtils.isEmpty(goodsBean.getGift().getImageUrl())) {
@@ -504,7 +504,7 @@ public class SkinFragment extends BaseSupportFragment {
                 Toaster.getInstance().showResource(R.string.str_score_shop_dressUp_undo);
                 // 修改该商品的状态为待穿戴
                 goodsBean.setStatus("waiting");
-                skinAdapter.refresh();
+                skinAdapter.notifyDataSetChanged();
                 ((ScoreShopActivity) getActivity()).setBackgroundRes(R.drawable.img_bg1);
                 SkinConfig.saveSkinJson("");
             }

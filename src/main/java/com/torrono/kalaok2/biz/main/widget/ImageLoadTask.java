@@ -20,6 +20,6 @@ public class ImageLoadTask implements Runnable {
         // The URL is taken from the view at run time, so a later loadUrl call before this runs
         // changes what is loaded.
         String url = ImageLoader.resolveUrl(view.mPrevLoadUrl);
-        Glide.with(view.getContext()).load(url).asDrawable().into(new ImageLoadTarget(this, view));
+        Glide.with(view.getContext()).asDrawable().load(url).into(new ImageLoadTarget(this, view));
     }
 }

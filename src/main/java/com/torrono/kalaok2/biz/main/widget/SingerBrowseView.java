@@ -200,7 +200,6 @@ public class SingerBrowseView extends ConstraintLayout {
             // A failure passes a null error drawable.
             Glide.with(this)
                     .load(url)
-                    .applyOptions()
                     .into(new DrawableImageViewTarget<ImageView>(icon) {
                         @Override
                         public void onLoadStarted(Drawable drawable) {

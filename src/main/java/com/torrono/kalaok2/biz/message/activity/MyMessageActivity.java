@@ -210,7 +210,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
     public final void initRecyclerView() {
         mRvMsg.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new MessageAdapter(this);
-        adapter.setEnabled(true);
+        adapter.setHasStableIds(true);
         mRvMsg.setItemAnimator(null);
         mRvMsg.setAdapter(adapter);
     }
@@ -233,7 +233,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
     }
 
     public void loadBackground(String path) {
-        Glide.with(this).load(path).applyDefaults().placeholder(R.drawable.default_column_bg)
+        Glide.with(this).load(path).dontAnimate().placeholder(R.drawable.default_column_bg)
                 .into(new SimpleTarget<Drawable>() {
 
                     @Override
@@ -297,7 +297,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
 
                 // The loop stops at the first unread message. If every message is read, the last
                 // pass leaves hasUnread false, so no request is sent.
-                for (int i = 0; i < adapter.getDataCount(); i++) {
+                for (int i = 0; i < adapter.getItemCount(); i++) {
                     MessageBean messageBean = (MessageBean) adapter.getMessages().get(i);
                     hasUnread = !messageBean.isRead();
                     if (hasUnread) {
@@ -345,7 +345,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
             PlayPkReportDialog otherReportDialog = new PlayPkReportDialog();
             otherReportDialog.setDynamicId(item.getOpenValue());
             otherReportDialog.setReportType("otherReport");
-            otherReportDialog.showDialog(getSupportFragmentManager(), PlayPkReportDialog.class.getSimpleName());
+            otherReportDialog.showDialog(getSupportFragmentManager());
         }
         TrackLogger.getInstance().logButtonSimple("blkg_read_news_button@" + item.getId(), "button");
     }
@@ -378,15 +378,15 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
                         Toaster.getInstance().show("删除消息成功");
                         // The count is computed before removeItem, so one is subtracted here. With
                         // 5 items this shows "共4个".
-                        updateCount(adapter.getDataCount() - 1);
+                        updateCount(adapter.getItemCount() - 1);
                         // Focus is moved while the deleted row still exists. Deleting the last row
                         // of a list with more than one item moves focus to the last child. For
                         // example, position 4 of 5. Deleting the second-to-last row with more than
                         // three items moves focus by offset. For example, position 3 of 5.
-                        if (adapter.getDataCount() > 1 && position == adapter.getDataCount() - 1) {
+                        if (adapter.getItemCount() > 1 && position == adapter.getItemCount() - 1) {
                             RecyclerUtils.focusLastChildById(mRvMsg, R.id.album_poster_iv);
-                        } else if (position == adapter.getDataCount() - 1 - 1 && adapter.getDataCount() > 3) {
-                            RecyclerUtils.focusChildAtOffsetById(mRvMsg, position, R.id.album_poster_iv);
+                        } else if (position == adapter.getItemCount() - 1 - 1 && adapter.getItemCount() > 3) {
+                            RecyclerUtils.focusChildWithId(mRvMsg, position, R.id.album_poster_iv);
                         }
                         // Removal comes last so the focus checks above still see the old item
                         // count.

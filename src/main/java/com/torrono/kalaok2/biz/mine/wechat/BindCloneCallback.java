@@ -64,7 +64,7 @@ public class BindCloneCallback extends Callback<ApiResponse> {
                     WeChatLogin.getInstance().bindWeChat("putU5bm6");
                     activity.saveAccountAndCheck(thirdId, nickname, avatar);
                 } else {
-                    TradeOrderApi.requestAuth(response.getBindUid(), BaseConfig.channel, BaseConfig.appName, new BindCloneAuthCallback(this, response));
+                    TradeOrderApi.checkAuth(response.getBindUid(), BaseConfig.channel, BaseConfig.appName, new BindCloneAuthCallback(this, response));
                 }
             }
         }

@@ -273,7 +273,7 @@ public class WeChatLoginActivity extends BaseActivity {
                                 // In every other case the server's bound uid becomes the current
                                 // user before auth, so requestAuth and the checks below use it.
                                 UserConfig.setUserId(response.getBindUid()); //设置用户id
-                                TradeOrderApi.requestAuth(UserConfig.getUserId(), BaseConfig.channel, BaseConfig.appName, remoteOpen -> {
+                                TradeOrderApi.checkAuth(UserConfig.getUserId(), BaseConfig.channel, BaseConfig.appName, remoteOpen -> {
                                     // 先将订单类型重置为默认值
                                     UserConfig.setOrderType(OrderTypeKeys.defaultOrderType);
                                     // The order type is reset to default first, so an earlier

@@ -93,7 +93,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
         // This must run before the setText calls below, because it is what assigns
         // mRecommendation.
         int bgRes = loadTodayRecommendation();
-        setPageBackground(bgRes);
+        setMenuSelected(bgRes);
         // The source tag is set only when BaseConfig.canStart() is true; otherwise the play helper
         // keeps its previous tag.
         if (BaseConfig.canStart()) {
@@ -376,7 +376,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
             entities.add(entity);
         }
 
-        setItems(entities);
+        setMenuEntries(entities);
     }
 
     /**

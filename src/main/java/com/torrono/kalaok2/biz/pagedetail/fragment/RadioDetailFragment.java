@@ -172,7 +172,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
         if (activity != null && activity.baseBackground != null) {
             setMenuIcon(activity.baseBackground);
         } else {
-            applyDefaultBackground(getDefaultCover());
+            setMenuSelected(getDefaultCover());
         }
         mEmptyView.setDescText("很抱歉，该歌单的歌曲跑丢了！");
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -297,7 +297,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
     }
 
     @Override
-    public int getTitleResId() {
+    public int getLayoutId2() {
         return 2131755355;
     }
 
@@ -574,9 +574,9 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                                 mDbvFavoritesNumber.requestFocus();
 
                                 if (activity != null && activity.baseBackground != null) {
-                                    applyBackground(SkinResources.getDrawable(getDefaultCover()), activity.baseBackground);
+                                    setMenuIcons(SkinResources.getDrawable(getDefaultCover()), activity.baseBackground);
                                 } else {
-                                    applyDefaultBackground(getDefaultCover());
+                                    setMenuSelected(getDefaultCover());
                                 }
                             }
                             return;
@@ -594,12 +594,12 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                                 // The cover URL is the "img1" field of the image JSON. If it is
                                 // empty, the default cover is drawn over the shared background.
                                 if (TextUtils.isEmpty(JsonHelper.getString(contentList.getImageUrl(), "img1"))) {
-                                    applyBackground(SkinResources.getDrawable(getDefaultCover()), activity.baseBackground);
+                                    setMenuIcons(SkinResources.getDrawable(getDefaultCover()), activity.baseBackground);
                                 } else {
-                                    loadImage(JsonHelper.getString(contentList.getImageUrl(), "img1"), activity.baseBackground);
+                                    setMenuItemIcon(JsonHelper.getString(contentList.getImageUrl(), "img1"), activity.baseBackground);
                                 }
                             } else {
-                                loadImage(JsonHelper.getString(contentList.getImageUrl(), "img1"), SkinResources.getDrawable(getDefaultCover()));
+                                setMenuItemIcon(JsonHelper.getString(contentList.getImageUrl(), "img1"), SkinResources.getDrawable(getDefaultCover()));
                             }
                         }
 
@@ -670,9 +670,9 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                                 mDbvFavoritesNumber.requestFocus();
                             }
                             if (activity != null && activity.baseBackground != null) {
-                                applyBackground(SkinResources.getDrawable(getDefaultCover()), activity.baseBackground);
+                                setMenuIcons(SkinResources.getDrawable(getDefaultCover()), activity.baseBackground);
                             } else {
-                                applyDefaultBackground(getDefaultCover());
+                                setMenuSelected(getDefaultCover());
                             }
                         }
                     }

@@ -155,7 +155,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
 
         adapter = new SingerDetailAdapter(getContext());
         adapter.setSongListener(this);
-        adapter.setExpandEnabled(true);
+        adapter.setHasStableIds(true);
         mRecyclerView.setAdapter(adapter);
         // Any page scroll collapses every expanded row, so expanded heights never break the fixed
         // 6-row paging.
@@ -202,7 +202,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                 }
             }
         });
-        adapter.setToggleListener((position, item) -> {
+        adapter.setMoreVersionListener((position, item) -> {
             // Only songs with more than one version fetch the same-name alternatives.
             if (item.getContentVersionCount() <= 1) return;
             searchSameSong(position, item);
@@ -462,7 +462,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                                 recommendEntities.add(new RecommendEntity(playerBean, "blkg_singers_like_button@" + playerBean.getCode()));
                             }
                         }
-                        setRecommendList(recommendEntities);
+                        setMenuEntries(recommendEntities);
                     }
 
                     @Override
@@ -508,7 +508,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                                 if (refresh) {
                                     mDbvFavoritesNumber.requestFocus();
                                     if (activity != null && activity.baseBackground != null) {
-                                        applyBackground(SkinResources.getDrawable(getDefaultImageResId()), activity.baseBackground);
+                                        setMenuIcons(SkinResources.getDrawable(getDefaultImageResId()), activity.baseBackground);
                                     } else {
                                         setMenuSelected(getDefaultImageResId());
                                     }
@@ -526,12 +526,12 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                                             // used. When it is empty, the default drawable is
                                             // applied to the activity background instead.
                                             if (TextUtils.isEmpty(JsonHelper.getString(creator.getImageUrl(), "img1"))) {
-                                                applyBackground(SkinResources.getDrawable(getDefaultImageResId()), activity.baseBackground);
+                                                setMenuIcons(SkinResources.getDrawable(getDefaultImageResId()), activity.baseBackground);
                                             } else {
-                                                applyImageUrl(JsonHelper.getString(creator.getImageUrl(), "img1"), activity.baseBackground);
+                                                setMenuItemIcon(JsonHelper.getString(creator.getImageUrl(), "img1"), activity.baseBackground);
                                             }
                                         } else {
-                                            applyImageUrl(JsonHelper.getString(creator.getImageUrl(), "img1"), SkinResources.getDrawable(getDefaultImageResId()));
+                                            setMenuItemIcon(JsonHelper.getString(creator.getImageUrl(), "img1"), SkinResources.getDrawable(getDefaultImageResId()));
                                         }
 
                                         HashMap<String, String> extraMap = JsonHelper.toMap(creator.getExtra());
@@ -539,7 +539,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                                         // AppConfig.dynamicSingerSet is on and the extra map has a
                                         // non-empty "dynamic_bg".
                                         if (AppConfig.dynamicSingerSet && !TextUtils.isEmpty(extraMap.get("dynamic_bg"))) {
-                                            applyDynamicBackground(extraMap.get("dynamic_bg"));
+                                            setMenuTitle(extraMap.get("dynamic_bg"));
                                         }
                                     }
                                 }
@@ -580,7 +580,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                         // and focus moves to the favorites button if it is bound.
                         if (refresh) {
                             if (activity != null && activity.baseBackground != null) {
-                                applyBackground(SkinResources.getDrawable(getDefaultImageResId()), activity.baseBackground);
+                                setMenuIcons(SkinResources.getDrawable(getDefaultImageResId()), activity.baseBackground);
                             } else {
                                 setMenuSelected(getDefaultImageResId());
                             }
@@ -678,7 +678,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         // The creator code is handed to GlobalPlayHelper only when BaseConfig.canStart() allows
         // it.
         if (BaseConfig.canStart())
-            GlobalPlayHelper.getInstance().setCreatorCode(singerCode);
+            GlobalPlayHelper.getInstance().setSourceTag(singerCode);
     }
 
     @Override
@@ -727,7 +727,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
     }
 
     @Override
-    public int getTitleResId() {
+    public int getLayoutId2() {
         return 2131755356;
     }
 

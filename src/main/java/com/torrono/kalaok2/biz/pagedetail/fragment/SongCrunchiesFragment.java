@@ -126,7 +126,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
         // The host's background is used when it has one; otherwise the default cover is selected.
         if (rightMenuActivity != null && rightMenuActivity.baseBackground != null) {
 
-            setBackground(rightMenuActivity.baseBackground);
+            setMenuIcon(rightMenuActivity.baseBackground);
         } else {
 
             setMenuSelected(getDefaultCoverResId());
@@ -329,10 +329,10 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
                         if (TextUtils.isEmpty(JsonHelper.getString(contentList.getImageUrl(), "img1"))) {
                             setMenuIcons(SkinResources.getDrawable(getDefaultCoverResId()), rightMenuActivity.baseBackground);
                         } else {
-                            loadCoverUrl(JsonHelper.getString(contentList.getImageUrl(), "img1"), rightMenuActivity.baseBackground);
+                            setMenuItemIcon(JsonHelper.getString(contentList.getImageUrl(), "img1"), rightMenuActivity.baseBackground);
                         }
                     } else {
-                        loadCoverUrl(JsonHelper.getString(contentList.getImageUrl(), "img1"), SkinResources.getDrawable(getDefaultCoverResId()));
+                        setMenuItemIcon(JsonHelper.getString(contentList.getImageUrl(), "img1"), SkinResources.getDrawable(getDefaultCoverResId()));
                     }
                 }
 

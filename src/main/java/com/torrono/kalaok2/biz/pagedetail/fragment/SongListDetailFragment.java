@@ -40,7 +40,7 @@ import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.base.graphics.drawable.ImageHelper;
+import app.skin.SkinResources;
 import app.json2.JsonHelper;
 import app.core.log.Logger;
 import app.display.ResourceUtil;
@@ -509,7 +509,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                         }
                         // Called even when the list is empty, so the recommendation area is always
                         // given a result.
-                        applyRecommendations(entityList);
+                        setMenuEntries(entityList);
                     }
 
                     @Override
@@ -598,7 +598,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                                 mDbvFavoritesNumber.requestFocus();
 
                                 if (rightMenuActivity != null && rightMenuActivity.baseBackground != null) {
-                                    applyCoverImages(ImageHelper.getDrawable(getDefaultCoverResId()), rightMenuActivity.baseBackground);
+                                    setMenuIcons(SkinResources.getDrawable(getDefaultCoverResId()), rightMenuActivity.baseBackground);
                                 } else {
                                     setMenuSelected(getDefaultCoverResId());
                                 }
@@ -618,12 +618,12 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                             if (rightMenuActivity != null && rightMenuActivity.baseBackground != null) {
                                 if (TextUtils.isEmpty(JsonHelper.getString(bean.getImageUrl(), "img1"))) {
                                     // 无封面地址时使用默认封面
-                                    applyCoverImages(ImageHelper.getDrawable(getDefaultCoverResId()), rightMenuActivity.baseBackground);
+                                    setMenuIcons(SkinResources.getDrawable(getDefaultCoverResId()), rightMenuActivity.baseBackground);
                                 } else {
-                                    loadCoverImage(JsonHelper.getString(bean.getImageUrl(), "img1"), rightMenuActivity.baseBackground);
+                                    setMenuItemIcon(JsonHelper.getString(bean.getImageUrl(), "img1"), rightMenuActivity.baseBackground);
                                 }
                             } else {
-                                loadCoverImage(JsonHelper.getString(bean.getImageUrl(), "img1"), ImageHelper.getDrawable(getDefaultCoverResId()));
+                                setMenuItemIcon(JsonHelper.getString(bean.getImageUrl(), "img1"), SkinResources.getDrawable(getDefaultCoverResId()));
                             }
                         }
 
@@ -685,7 +685,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                         updateEmptyState();
                         if (firstPage) {
                             if (rightMenuActivity != null && rightMenuActivity.baseBackground != null) {
-                                applyCoverImages(ImageHelper.getDrawable(getDefaultCoverResId()), rightMenuActivity.baseBackground);
+                                setMenuIcons(SkinResources.getDrawable(getDefaultCoverResId()), rightMenuActivity.baseBackground);
                             } else {
                                 setMenuSelected(getDefaultCoverResId());
                             }
@@ -723,7 +723,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
      * above, so any layout id change must be made in both places.
      */
     @Override
-    public void onClick2(View view) {
+    public void accept(View view) {
         switch (view.getId()) {
             case 2131362129:
                 playAll();
@@ -801,8 +801,8 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
         // The list name and code are stored before the player starts, using the title currently
         // shown in the header.
-        ContentPlaylist.getInstance().setListName(mTvName.getText().toString());
-        ContentPlaylist.getInstance().setListCode(songListCode);
+        ContentPlaylist.getInstance().setTitle(mTvName.getText().toString());
+        ContentPlaylist.getInstance().setSourceId(songListCode);
         PlayActivity.startContents(hostActivity, builder.toString(), position, 0, !isFree, "gdlb", null);
     }
 

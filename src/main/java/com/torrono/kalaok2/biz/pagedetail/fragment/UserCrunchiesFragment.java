@@ -72,7 +72,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // This depends on statisticType, so parseArguments must have run before initView.
         setMenuSelected(getDefaultBgResId());
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -106,7 +106,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Both requests run independently, so their callbacks may arrive in either order.
         requestStatisticRanking();
         requestRecommendList();
@@ -133,7 +133,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
                                         recommendList.add(new RecommendEntity(bean, "songCrunchies", bean.getContentListCode()));
                                     }
                                 }
-                                showRecommendList(recommendList);
+                                setMenuEntries(recommendList);
                             }
 
                             @Override
@@ -200,8 +200,8 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
 
 
     @Override
-    public void parseArguments(Bundle bundle) {
-        super.parseArguments(bundle);
+    public void handleArguments(Bundle bundle) {
+        super.handleArguments(bundle);
         // A missing key yields an empty type rather than null.
         statisticType = bundle.getString("user_crunchies_type", "");
         // The play source tag is set only when BaseConfig.canStart() returns true.
@@ -226,12 +226,12 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
     }
 
     @Override
-    public boolean isShowMenu() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 
     @Override
-    public int getTitleResId() {
+    public int getLayoutId2() {
         return 2131755353;
     }
 }

@@ -103,17 +103,17 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return 2131558525;
     }
 
     @Override
-    public String getTitle() {
+    public String getPageCode() {
         return getRadioName();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return 2131755355;
     }
 
@@ -289,12 +289,12 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
     }
 
     @Override
-    public String getPageName() {
+    public String getPageType() {
         return "user_radio";
     }
 
     @Override
-    public boolean isMainPage() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 
@@ -305,7 +305,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
         // id.
         this.userId = bundle.getString("user_id", "");
         if (BaseConfig.canStart()) {
-            GlobalPlayHelper.getInstance().setSourceTag(getTitle());
+            GlobalPlayHelper.getInstance().setSourceTag(getPageCode());
         }
     }
 
@@ -483,7 +483,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                                 recommendEntityArrayList.add(new RecommendEntity(bean, "radioDetail", "blkg_radiouser_like_button"));
                             }
                         }
-                        showRecommendList(recommendEntityArrayList);
+                        setMenuEntries(recommendEntityArrayList);
                     }
 
                     @Override
@@ -509,7 +509,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                 }
                 contentCodes.append("," + contentBean.getCode());
             }
-            ContentPlaylist.getInstance().setName(mTvName.getText().toString());
+            ContentPlaylist.getInstance().setTitle(mTvName.getText().toString());
             PlayActivity.startContent(hostActivity, bean.getCode(), 0, true, "none", null);
         }
     }

@@ -322,7 +322,7 @@ public class GuessWhatYouLikeActivity extends BaseCursorActivity {
                 // Under the PLAY_TYPE_GLOBAL_YYS strategy, leaving this page moves global playback
                 // on to the next item.
                 if(PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(GlobalPlayHelper.getInstance().getStrategyType())) {
-                    GlobalPlayHelper.getInstance().playNext3();
+                    GlobalPlayHelper.getInstance().playNext();
                 }
                 finish();
                 return true;

@@ -93,7 +93,7 @@ public class PlayActivity extends BaseActivity {
 
         // The page is only set up once the guide has been seen. Otherwise initData2 runs when the
         // guide dialog is dismissed.
-        if(PrefsUtil.getBoolean3("sp_blkg", "play_control_guide", false)) {
+        if(PrefsUtil.getBoolean("sp_blkg", "play_control_guide", false)) {
             initData2(getIntent());
         } else {
             showControlGuide();
@@ -112,7 +112,7 @@ public class PlayActivity extends BaseActivity {
      */
     @Override
     public boolean needsAccessLog() {
-        return PrefsUtil.getBoolean3("sp_blkg", "play_control_guide", false);
+        return PrefsUtil.getBoolean("sp_blkg", "play_control_guide", false);
     }
 
     /**
@@ -122,13 +122,13 @@ public class PlayActivity extends BaseActivity {
     public final void showControlGuide() {
         if(guideDialog == null) {
             guideDialog = new PlayControlGuideDialog();
-            guideDialog.setReadedListener(new PlayControlGuideDialog.ReadedListener() {
+            guideDialog.setReadListener(new PlayControlGuideDialog.ReadedListener() {
                 @Override
                 public void onFinished(boolean checked) {
                     if(checked) {
                         PrefsUtil.putBoolean("sp_blkg", "play_control_guide", true);
                     }
-                    getGuideDialog(PlayActivity.this).finishGuide();
+                    getGuideDialog(PlayActivity.this).dismiss();
                 }
             });
             guideDialog.setDismissListener(new DialogInterface.OnDismissListener() {
@@ -271,7 +271,7 @@ public class PlayActivity extends BaseActivity {
 			MicUdpServerUtil.getInstance().stopServer();
 
 			ContentPlaylist.getInstance().clear();
-			GlobalPlayHelper.getInstance().setPlayerControl((PlayerControl) null);
+			GlobalPlayHelper.getInstance().setPlayListener((PlayerControl) null);
 			GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_NO_VIDEO);
 			GlobalPlayHelper.getInstance().setActivityParams(null);
 			MessageClient2.sendPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
@@ -283,13 +283,13 @@ public class PlayActivity extends BaseActivity {
 			if (PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(GlobalPlayHelper.getInstance().getStrategyType())) {
 				if (UserConfig.isNonDefaultOrderType()) {
 					if (!GlobalPlayHelper.getInstance().isPlayerActive() && autoPlayNext) {
-						GlobalPlayHelper.getInstance().playNext3();
+						GlobalPlayHelper.getInstance().playNext();
 					} else if (!autoPlayNext) {
 						GlobalPlayHelper.getInstance().resetPlayback();
 					}
 				} else {
 					if (autoPlayNext || autoPlayPending) {
-						GlobalPlayHelper.getInstance().playNext3();
+						GlobalPlayHelper.getInstance().playNext();
 					} else {
 						GlobalPlayHelper.getInstance().resetPlayback();
 					}

@@ -230,16 +230,16 @@ public class RecordPlayActivity extends BaseActivity {
             playExitDialog = new PlayExitDialog();
         }
 
-        playExitDialog.setExitListener(new PlayExitDialog.ExitListener() {
+        playExitDialog.setListener(new PlayExitDialog.ExitListener() {
             @Override
             public void onConfirm() {
-                playExitDialog.subTitle();
+                playExitDialog.dismiss();
                 finish();
             }
 
             @Override
             public void onCancel() {
-                playExitDialog.subTitle();
+                playExitDialog.dismiss();
             }
         });
 
@@ -250,11 +250,11 @@ public class RecordPlayActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        String strategyType = GlobalPlayHelper.getInstance().getStrategyType();
+        PlayStrategyEnum strategyType = GlobalPlayHelper.getInstance().getStrategyType();
         // Auto-advance happens only under the global YYS strategy, and only when the page was not
         // closed by an IM push.
         if (PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(strategyType) && !finishedByIm) {
-            GlobalPlayHelper.getInstance().playNext3();
+            GlobalPlayHelper.getInstance().playNext();
         }
 
         if (!finishedByIm) {
@@ -314,9 +314,9 @@ public class RecordPlayActivity extends BaseActivity {
             }
 
             if (hasSurface) {
-                bgPlayer.playVideo(mVideoSurface, JsonHelper.buildMediaParams(url, 0, false), playerListener);
+                bgPlayer.playVideoOnSurface(mVideoSurface, JsonHelper.buildMediaParams(url, 0, false), playerListener);
             } else {
-                bgPlayer.playAudio(JsonHelper.buildMediaParams(url, 0, false), playerListener);
+                bgPlayer.startAudio(JsonHelper.buildMediaParams(url, 0, false), playerListener);
             }
         });
     }

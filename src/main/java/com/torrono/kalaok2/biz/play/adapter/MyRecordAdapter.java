@@ -88,8 +88,8 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
             Glide.with(activity)
                     .load(bean.getImageUrl())
                     .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(coverSize)))
-                    .a(2131231316)
-                    .a(holder.ivCover);
+                    .error(2131231316)
+                    .into(holder.ivCover);
         } else {
             holder.ivCover.setImageResource(2131231316);
         }

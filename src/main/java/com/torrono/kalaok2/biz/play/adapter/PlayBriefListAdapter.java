@@ -162,7 +162,7 @@ public class PlayBriefListAdapter extends ItemListAdapter<PlayBriefListAdapter.B
     @Override
     public void onBindViewHolder(BriefListHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
-        ContentBean contentBean = dataList.get(position);
+        ContentBean contentBean = items.get(position);
         // Each payload string runs one partial refresh; other payloads are ignored in this loop.
         for (Object payload : payloads) {
             if ("part_update_collect_status".equals(payload)) {

@@ -117,20 +117,20 @@ public class PlayHaveSomeAdapter extends ItemListAdapter {
     @Override
     public void updateItems(List contents, boolean replace) {
         if (replace) {
-            itemList.clear();
+            items.clear();
         }
         // The current content is always added before the new contents. When replace is true it
         // lands at index 0, which bindSong treats as the playing song.
-        itemList.add(GlobalPlayHelper.getInstance().getCurrentContent());
+        items.add(GlobalPlayHelper.getInstance().getCurrentContent());
         if (contents != null) {
             if (replace) {
-                itemList.addAll(contents);
+                items.addAll(contents);
                 notifyDataSetChanged();
             } else {
                 // The size is read before addAll, so the inserted range starts at the first new
                 // row. For example, with 4 rows and 3 new items, rows 4 to 6 are inserted.
-                int itemCount = itemList.size();
-                itemList.addAll(contents);
+                int itemCount = items.size();
+                items.addAll(contents);
                 notifyItemRangeInserted(itemCount, contents.size());
             }
         }

@@ -95,7 +95,7 @@ public class KscModeSelectDialog extends BaseDialogFragment implements KscModeSe
         modeAdapter.updateItems(beans, true);
 
         // 延迟居中
-        mRvFavoriteList.postDelayed(() -> RecyclerUtils.scrollHalfwayFocus(mRvFavoriteList, currentMode, 10),
+        mRvFavoriteList.postDelayed(() -> RecyclerUtils.scrollToPositionFocus(mRvFavoriteList, currentMode),
                 200);
         // Keys are passed to onKeyEvent, but returning false leaves them unconsumed, so the list
         // still handles them itself.
@@ -106,7 +106,7 @@ public class KscModeSelectDialog extends BaseDialogFragment implements KscModeSe
     }
 
     public boolean hasSelectedMode() {
-        return modeAdapter.downloading;
+        return modeAdapter.isDownloading;
     }
 
     // 取消所有的下载任务

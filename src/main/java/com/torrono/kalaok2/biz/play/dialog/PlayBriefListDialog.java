@@ -191,7 +191,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
                 int position = ContentPlaylist.getInstance().getPosition();
                 int index = position < 0 ? 0 : position;
 
-                RecyclerUtils.scrollNearPositionFocus(mRvBriefList, index);
+                RecyclerUtils.scrollToPositionFocus(mRvBriefList, index);
             }, 200);
         }
 

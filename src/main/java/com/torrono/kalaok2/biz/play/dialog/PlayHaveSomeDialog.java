@@ -31,7 +31,7 @@ import app.tracklog.TrackLogger;
  * Dialog that shows the LocalPlayManager play list. Removal, pin, shuffle and favorite changes
  * arrive through LiveEventBus and are applied to the adapter.
  */
-public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSomeAdapter.OnItemActionListener {
+public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSomeAdapter.HaveSomeListener {
 
     @BindView(R.id.rv_have_some_list)
     public CenterFocusRecyclerView mRvHaveSomeList;
@@ -73,12 +73,12 @@ public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSo
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean shouldReport() {
         return false;
     }
 
     @Override
-    public boolean hasDimBackground() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 
@@ -87,7 +87,7 @@ public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSo
         mRvHaveSomeList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvHaveSomeList.setItemAnimator(null);
         haveSomeAdapter = new PlayHaveSomeAdapter();
-        haveSomeAdapter.setEditable(true);
+        haveSomeAdapter.setHasStableIds(true);
         haveSomeAdapter.setListener(this);
         mRvHaveSomeList.setAdapter(haveSomeAdapter);
         // The "more" arrow depends on the scroll position, so it is recomputed on every scroll.
@@ -291,7 +291,7 @@ public class PlayHaveSomeDialog extends BaseDialogFragment implements PlayHaveSo
     @Override
     public void onSongClick(ContentBean song) {
         // the song that is playing right now cannot be picked again
-        if (GlobalPlayHelper.getInstance().isPlaying() && GlobalPlayHelper.getInstance().getCurrentContent() != null &&
+        if (GlobalPlayHelper.getInstance().isPlayerPlaying() && GlobalPlayHelper.getInstance().getCurrentContent() != null &&
                 GlobalPlayHelper.getInstance().getCurrentContent().getCode().equalsIgnoreCase(song.getCode())) {
             Toaster.getInstance().showResource(R.string.play_have_some_playing);
             return;

@@ -62,12 +62,12 @@ public class PlayHonorDialog extends BaseDialogFragment {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean shouldReport() {
         return false;
     }
 
     @Override
-    public boolean hasDimBackground() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 

@@ -78,7 +78,7 @@ public class PlayMicChooseDialog extends BaseDialogFragment {
             PrefsUtil.putString("blkg_record", "key_record_from", micMode);
         } else {
             // Falls back to hardware when nothing has been stored yet.
-            micMode = PrefsUtil.getString4("blkg_record", "key_record_from", "mic_hardware");
+            micMode = PrefsUtil.getString("blkg_record", "key_record_from", "mic_hardware");
         }
         updateMicSelection();
     }

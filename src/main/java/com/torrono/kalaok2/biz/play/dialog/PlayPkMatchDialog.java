@@ -192,7 +192,7 @@ public class PlayPkMatchDialog extends BaseDialogFragment {
             return;
         }
 
-        PostRequest request = HttpManager.newPostRequest("blkg/score-report/random-pk")
+        PostRequest request = (PostRequest) HttpManager.newPostRequest("blkg/score-report/random-pk")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("songCode", contentBean.getCode())
                 .addParam("userId", UserConfig.getUserId());

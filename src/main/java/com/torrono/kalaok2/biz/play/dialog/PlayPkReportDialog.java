@@ -256,7 +256,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
                 WebViewActivity.start(getActivity(), String.format("column/%s/home.%s", "blkg_music_community_enter_column", AppConfig.getVoiceSetUrl()));
             }
         });
-        publishSuccessDialog.show(getChildFragmentManager());
+        publishSuccessDialog.showDialog(getChildFragmentManager());
     }
 
     public final boolean isDialogShowing(BaseDialogFragment dialog) {
@@ -336,7 +336,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
     public final void launchPkPage(ScoreReportBean scoreReport) {
         String songCode = scoreReport.getSongCode();
         // When this returns true the challenge stops here and the play mode is left unchanged.
-        if (PageRouter.openOrderPage(context, songCode))
+        if (PageRouter.openOrderPage(getContext(), songCode))
             return;
 
         // Saved before the play page starts so it opens in PK mode.
@@ -357,7 +357,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
         jumpPlayPageBean.setFirstIn(true);
         jumpPlayPageBean.setPlayNext(false);
 
-        PlayActivity.startContentWithBean(context, "contents", "", songCode, 0, 0, true, "ydlb", "", "", jumpPlayPageBean, null);
+        PlayActivity.startContentWithBean(getContext(), "contents", "", songCode, 0, 0, true, "ydlb", "", "", jumpPlayPageBean, null);
 
     }
 

@@ -116,7 +116,7 @@ public class PlayPkResultDialog extends BaseDialogFragment {
             return;
         }
 
-        Log.d(TAG, "mScoreReportSaveRequest: " + scoreReport);
+        Log.d(logTag, "mScoreReportSaveRequest: " + scoreReport);
         if (AppConfig.isConfigOn("community_control")) {
             //PK开放分享功能的开关
             mBtnShare.setVisibility(View.VISIBLE);

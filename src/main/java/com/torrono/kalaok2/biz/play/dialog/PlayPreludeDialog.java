@@ -57,13 +57,13 @@ public class PlayPreludeDialog extends BaseDialogFragment {
                 if (listener != null) {
                     listener.onConfirm();
                 }
-                dismissDialog();
+                dismiss();
                 break;
             case R.id.mBtnCancel:
                 if (listener != null) {
                     listener.onCancel();
                 }
-                dismissDialog();
+                dismiss();
                 break;
         }
     }

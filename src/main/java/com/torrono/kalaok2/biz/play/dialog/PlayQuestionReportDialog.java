@@ -60,4 +60,8 @@ public class PlayQuestionReportDialog extends BaseDialogFragment {
     public boolean shouldWaitForStartProcess() {
         return false;
     }
+
+    @Override
+    public void loadData() {
+    }
 }

@@ -162,9 +162,9 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                 "8", "9"};
 
         keyboardAdapter = new PlayKeyboardAdapter();
-        keyboardAdapter.setFocusEnabled(true);
+        keyboardAdapter.setHasStableIds(true);
         mRecyclerViewKeyboard.setAdapter(keyboardAdapter);
-        keyboardAdapter.setKeys(Arrays.asList(letterArr));
+        keyboardAdapter.updateItems(Arrays.asList(letterArr), true);
         keyboardAdapter.setListener(this);
         mRecyclerViewKeyboard.setFocusable(true);
         // Posted because the key views exist only after layout. Child 5 is the "F" key at the end
@@ -214,7 +214,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                     if (songList == null || songList.size() <= 0) {
                         loadHotSearch();
                     } else {
-                        searchAdapter.setData(songList, true);
+                        searchAdapter.updateItems(songList, true);
                         updateEmptyView();
                         updateResultCount();
                     }
@@ -232,7 +232,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         mRecyclerViewSearchResult.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerViewSearchResult.setItemAnimator(null);
         searchAdapter = new PlaySearchAdapter();
-        searchAdapter.setFocusEnabled(true);
+        searchAdapter.setHasStableIds(true);
         searchAdapter.setListener(this);
         mRecyclerViewSearchResult.setAdapter(searchAdapter);
         // Every scroll rechecks paging and the more icon.
@@ -280,7 +280,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                 .with("HaveSome.add", ContentBean.class)
                 .observe(this, data -> {
                     if (getActivity() == null || getActivity().isFinishing() || searchAdapter == null) return;
-                    searchAdapter.notifyItemChanged(searchAdapter.indexOf(data));
+                    searchAdapter.notifyItemChanged(searchAdapter.indexOfItem(data));
                     Toaster.getInstance().showResource(R.string.toaster_add_sing_list_success);
                 });
 
@@ -288,7 +288,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                 .with("HaveSome.remove", ContentBean.class)
                 .observe(this, data -> {
                     if (getActivity() == null || getActivity().isFinishing() || searchAdapter == null) return;
-                    searchAdapter.notifyItemChanged(searchAdapter.indexOf(data));
+                    searchAdapter.notifyItemChanged(searchAdapter.indexOfItem(data));
                     // Silent when the removal came from clicking a song in this list.
                     if(showAddedToast) {
                         Toaster.getInstance().showResource(R.string.toaster_remove_sing_list_success);
@@ -302,7 +302,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                         return;
 
                     // 收藏成功后刷新该歌曲所在条目
-                    searchAdapter.notifyItemChanged(searchAdapter.indexOf(data));
+                    searchAdapter.notifyItemChanged(searchAdapter.indexOfItem(data));
                     Toaster.getInstance().showResource(R.string.toaster_collect_song_success);
                 });
 
@@ -312,7 +312,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                     if (getActivity() == null || getActivity().isFinishing() || searchAdapter == null)
                         return;
                     // 取消收藏后刷新该歌曲所在条目
-                    searchAdapter.notifyItemChanged(searchAdapter.indexOf(data));
+                    searchAdapter.notifyItemChanged(searchAdapter.indexOfItem(data));
                     Toaster.getInstance().showResource(R.string.toaster_cancel_collect_song_success);
                 });
     }
@@ -340,7 +340,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                         super.onError(code, msg);
                         if (getActivity() == null || getActivity().isFinishing()) return;
 
-                        searchAdapter.clearData();
+                        searchAdapter.clearItems();
                         updateEmptyView();
                         updateResultCount();
                     }
@@ -353,7 +353,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         // Only a non-empty list replaces the cache.
         if (data != null && data.getSongList() != null && data.getSongList().size() != 0) {
             songList = data.getSongList();
-            searchAdapter.setData(data.getSongList(), true);
+            searchAdapter.updateItems(data.getSongList(), true);
             for (ContentBean item : data.getSongList()) {
                 // Only items flagged as recommended are logged.
                 if (item.isRecommend()) {
@@ -364,7 +364,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
             updateResultCount();
             mRecyclerViewSearchResult.scrollToPosition(0);
         } else {
-            searchAdapter.clearData();
+            searchAdapter.clearItems();
             updateEmptyView();
             updateResultCount();
         }
@@ -456,7 +456,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
      */
     @Override
     public void onLetterClick(int pstn) {
-        appendToInput(keyboardAdapter.getKey(pstn));
+        appendToInput(keyboardAdapter.getItem(pstn));
     }
 
     /**
@@ -526,14 +526,14 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         if (data == null || data.getDataList() == null || data.getDataList().size() == 0) {
             // An empty later page keeps the items already loaded.
             if (needClear) {
-                searchAdapter.clearData();
+                searchAdapter.clearItems();
             }
             updateEmptyView();
             updateResultCount();
             return;
         }
         // 新增或替换更新数据
-        searchAdapter.setData(data.getDataList(), needClear);
+        searchAdapter.updateItems(data.getDataList(), needClear);
 
         updateEmptyView();
         updateResultCount();
@@ -603,7 +603,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                         // A failed first page clears the list. A failed later page keeps what is
                         // shown.
                         if (needClear) {
-                            searchAdapter.clearData();
+                            searchAdapter.clearItems();
                         }
                         updateEmptyView();
                         updateResultCount();

@@ -51,20 +51,20 @@ public class PlaySettingDialog extends BaseDialogFragment {
      */
     public void refreshSwitches() {
         // 获取设置状态并更新UI
-        if (AppConfig.isBarrageDisplayDialogEnable) {
+        if (AppConfig.appBarrageFlag) {
             // 更新弹幕开关状态
             mClBarrageSwitch.setVisibility(View.VISIBLE);
-            mClBarrageSwitch.setSelected(AppConfig.isBarrageDisplayEnable);
-            mTvBarrage.setText(AppConfig.isBarrageDisplayEnable ? "弹幕已开" : "弹幕已关");
+            mClBarrageSwitch.setSelected(AppConfig.appBarrage);
+            mTvBarrage.setText(AppConfig.appBarrage ? "弹幕已开" : "弹幕已关");
         } else {
             mClBarrageSwitch.setVisibility(View.GONE);
         }
 
         // 更新表情开关状态
-        if (AppConfig.isExpressionDisplayDialogEnable) {
+        if (AppConfig.appEmojiFlag) {
             mClExpressionSwitch.setVisibility(View.VISIBLE);
-            mClExpressionSwitch.setSelected(AppConfig.isExpressionDisplayEnable);
-            mTvExpression.setText(AppConfig.isExpressionDisplayEnable ? "表情已开" : "表情已关");
+            mClExpressionSwitch.setSelected(AppConfig.appEmoji);
+            mTvExpression.setText(AppConfig.appEmoji ? "表情已开" : "表情已关");
         } else {
             mClExpressionSwitch.setVisibility(View.GONE);
         }

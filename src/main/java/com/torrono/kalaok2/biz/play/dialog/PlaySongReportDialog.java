@@ -38,6 +38,7 @@ import app.play.dialog.BaseDialogFragment;
 import app.play.dialog.KeyEventListener;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.PlayModeStore;
+import app.config2.AccountHelper;
 import app.config2.AppConfig;
 import app.config2.ImageLoader;
 import app.util2.Toaster;
@@ -147,7 +148,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
         mRvSongRink.setFocusable(false);
         mRvSongRink.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rankAdapter = new PlaySongRankAdapter();
-        rankAdapter.setReportMode(true);
+        rankAdapter.setHasStableIds(true);
         mRvSongRink.setItemAnimator(null);
         mRvSongRink.setAdapter(rankAdapter);
 
@@ -173,7 +174,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
         } else {
             mTvNext.setVisibility(View.GONE);
             mIvBottomBg.setImageDrawable(null);
-            if (AppConfig.isLoginUser && isCommunityOn)
+            if (AccountHelper.getInstance(getContext()).isLoggedIn() && isCommunityOn)
                 mtvReplay.setVisibility(View.VISIBLE);
             else mtvReplay.setVisibility(View.GONE);
             mTvShareToCommunity.setVisibility(View.GONE);
@@ -225,7 +226,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
         request.setUserId(UserConfig.getUserId());
         request.setType("report");
         request.setObjectId(scoreReport.getId());
-        requestList.add(
+        requestIds.add(
                 HttpManager.newPostRequest("blkg/community/publish")
                         .addObject(request)
                         .enqueue(new ApiCallback<ApiResponse<String>, String>() {
@@ -251,7 +252,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
         CommunityDetailRequest request = new CommunityDetailRequest();
         request.setUserId(UserConfig.getUserId());
         request.setDynamicId(dynamicId);
-        requestList.add(
+        requestIds.add(
                 HttpManager.newPostRequest("blkg/community/get-report-detail")
                         .addObject(request)
                         .enqueue(new ApiCallback<ApiResponse<ScoreReportBean>, ScoreReportBean>() {
@@ -467,7 +468,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
 
         mTvScoreTag.setText(report.getScoreTag());
         // ---------- RecyclerView ----------
-        rankAdapter.setRankList(report.getRankList(), true);
+        rankAdapter.updateItems(report.getRankList(), true);
     }
 
     public final void jumpToPk(ScoreReportBean report) {
@@ -480,7 +481,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
 
         String songCode = report.getSongCode();
         // When openOrderPage returns true, the PK flow stops here.
-        if (PageRouter.openOrderPage(context, songCode)) return;
+        if (PageRouter.openOrderPage(getContext(), songCode)) return;
 
         // The play mode is saved as PK before the play page starts.
         PlayModeStore.savePlayMode(PlayMode.PK);
@@ -496,7 +497,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
         jumpPlayPageBean.setPageEnum(JumpPlayPageEnum.PK_PAGE);
         jumpPlayPageBean.setFirstIn(true);
         jumpPlayPageBean.setPlayNext(false);
-        PlayActivity.startContentWithBean(context, "contents", "", songCode, 0, 0, true,
+        PlayActivity.startContentWithBean(getContext(), "contents", "", songCode, 0, 0, true,
                 "ydlb", "", "", jumpPlayPageBean, null);
     }
 

@@ -47,9 +47,7 @@ import com.torrono.kalaok2.enums.PlayMode;
 import com.torrono.kalaok2.enums.PlayPageEnum;
 import com.torrono.kalaok2.enums.PlayType;
 import com.torrono.kalaok2.helper.RequestStatus;
-import com.torrono.kalaok2.im.event.ImMessageEvent$Base;
-import com.torrono.kalaok2.im.event.ImMessageEvent$Control;
-import com.torrono.kalaok2.im.event.ImMessageEvent$UseProps;
+import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.FreeStrategyExecuteResponse;
 import com.torrono.kalaok2.widget.spectrum.ColumnarView;
@@ -72,11 +70,11 @@ import app.play.content.LocalPlayManager;
 import app.play.content.PlayModeStore;
 import app.play.dialog.BaseDialogFragment;
 import app.play.dialog.KeyEventListener;
-import app.play.fragment.AccompanimentSettingCallback;
-import app.play.fragment.BarrageSettingCallback;
-import app.play.fragment.EmojiSettingCallback;
+import app.play.fragment.AccompanimentToggleCallback;
+import app.play.fragment.BarrageToggleCallback;
+import app.play.fragment.EmojiToggleCallback;
 import app.play.fragment.PlaySearchListener;
-import app.play.fragment.ScoreSettingCallback;
+import app.play.fragment.ScoreToggleCallback;
 import app.play.fragment.TvAdClickListener;
 import app.player.control.PlayerControl;
 import app.tracklog.PageTrackState;
@@ -241,9 +239,9 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         super.onPause();
         Log.d("pylps", "onPause() called isFinishing " + this.activity.isFinishing());
         stopProgressTimer();
-        DisposeUtils.dispose(requestDisposable);
-        GlobalPlayHelper.getInstance().setPlayerControl(null);
-        GlobalPlayHelper.getInstance().setSourceProvider(null);
+        DisposeUtils.disposeAll(requestDisposable);
+        GlobalPlayHelper.getInstance().setPlayListener(null);
+        GlobalPlayHelper.getInstance().setActivityParams(null);
         dismissAllDialogs();
         if (preludeDialog != null) {
             dismissDialogIfShowing(preludeDialog);
@@ -266,12 +264,12 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     }
 
     @Override
-    public boolean needsTitleBar() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 
     @Override
-    public boolean needsLoadingView() {
+    public boolean shouldReport() {
         return false;
     }
 
@@ -282,11 +280,11 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      */
     public void initFromArguments() {
         GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_FULLSCREEN_VIDEO);
-        GlobalPlayHelper.getInstance().setPlayerControl(this);
-        GlobalPlayHelper.getInstance().setSourceProvider(sourceProvider);
+        GlobalPlayHelper.getInstance().setPlayListener(this);
+        GlobalPlayHelper.getInstance().setActivityParams(sourceProvider);
         // Posted to the view's queue, so the surface is handed to the helper after this call
         // returns rather than during it.
-        mSurfacePlayContainer.post(() -> GlobalPlayHelper.getInstance().setSurfaceView(mSurfacePlayContainer));
+        mSurfacePlayContainer.post(() -> GlobalPlayHelper.getInstance().setDisplay(mSurfacePlayContainer));
         Bundle bundle = getArguments();
         if (bundle != null) {
             metadataType = bundle.getString("metadataType");
@@ -316,7 +314,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             Log.d("pylps", "vodSourceCode--> " + sourceCode);
             Log.d("pylps", "vodSourceType--> " + sourceType);
         }
-        // Every later string comparison and the switch in getSourceCategory rely on briefListType
+        // Every later string comparison and the switch in getSongListType rely on briefListType
         // being non-null, so an empty value becomes "none".
         if (TextUtils.isEmpty(briefListType)) {
             briefListType = "none";
@@ -382,7 +380,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      * currentSong from the helper and returns early when there is none.
      */
     @Override
-    public void onSamePlay(String playCode, String playUrl, int position) {
+    public void playMedia(String playCode, String playUrl, int position) {
         Log.d("pylps", "onSamePlay() called with: playCode = [" + playCode + "], playUrl = [" + playUrl + "], position = [" + position + "]");
         currentSong = GlobalPlayHelper.getInstance().getCurrentContent();
         if (currentSong == null || isActivityAlive() == false) return;
@@ -398,7 +396,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      * 播放的起点，返回 false 则启动播放，返回 true 则不启动播放
      */
     @Override
-    public boolean onSongResponse(ContentBean songBean) {
+    public boolean canPlay(ContentBean songBean) {
         // Null song or dying page: returns true, so playback is not started. Otherwise it clears
         // per-song state before reading the new song's flags.
         Log.d("pylps", "onSongResponse() called with: songBean = [" + songBean + "]");
@@ -412,7 +410,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     }
 
     @Override
-    public boolean onCompletion() {
+    public boolean isPlaying() {
         Log.d("pylps", "onCompletion() called");
         return true;
     }
@@ -547,7 +545,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      * loading are ignored.
      */
     @Override
-    public void onPlayStart() {
+    public void pause() {
         Log.d("pylps", "onPlayStart() called");
         onSongReady();
         applyVolume();
@@ -627,7 +625,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
 
         currentSong = songList.get(currentContentIndex);
         List<ContentBean> finalSongList = songList;
-        FreeStrategyHelper.getInstance().executeFreeStrategy2(currentSong.getCode(), vodSourceCode, true, executeResponse -> {
+        FreeStrategyHelper.getInstance().executeFreeStrategy(currentSong.getCode(), vodSourceCode, true, executeResponse -> {
             freeStrategyResponse = executeResponse;
             // When the strategy refuses the song, the list is still queued for the "none" list
             // type before leaving for the order page, so the songs are kept.
@@ -726,7 +724,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         this.currentSong = songBean;
         // The free flag sent to the strategy counts limit-free songs too, so they are not charged.
         boolean isFree = isLimitFreeSong() || songBean.isFree();
-        FreeStrategyHelper.getInstance().executeFreeStrategy2(songBean.getCode(), vodSourceCode, isFree, executeResponse -> {
+        FreeStrategyHelper.getInstance().executeFreeStrategy(songBean.getCode(), vodSourceCode, isFree, executeResponse -> {
             freeStrategyResponse = executeResponse;
             // freePlaySeconds is set only here. canPlaySong and the song info view read it from
             // here.
@@ -742,7 +740,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                     newTvAdView = new NewTvAdView(activity);
                     newTvAdView.setOnAdPlayEndCallback(new TvAdClickListener(this));
                 }
-                newTvAdView.showPreAd(activity, songBean, playType);
+                newTvAdView.playWithAudit(activity, songBean, playType);
             } else {
                 startContentPlay(songBean, playType);
             }
@@ -770,7 +768,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                 GlobalPlayHelper.getInstance().playByCode(songBean.getCode(), true);
             } else {
                 Logger.debug("NewTv", "showNewTvPreAd:   临时列表");
-                GlobalPlayHelper.getInstance().playTempAt(currentContentIndex);
+                GlobalPlayHelper.getInstance().playPlaylistItem(currentContentIndex);
             }
         } else {
             // For the sing list ("none"), a next song counts as "active" in the helper.
@@ -835,7 +833,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      * Returns false after resetting, and leaves any recovery to onPlayError.
      */
     @Override
-    public boolean onError(int what, int extra) {
+    public boolean checkSeek(int what, int extra) {
         Log.d("pylps", "onError() called with: what = [" + what + "], extra = [" + extra + "]");
         resetPlaybackState();
         onPlayError();
@@ -997,7 +995,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             return handleFastForward();
         }
 
-        if (mPlaySeekBar.isSeekMode()) {
+        if (mPlaySeekBar.isFastForwardShown()) {
             return false;
         }
 
@@ -1066,8 +1064,8 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             showPlayControls();
         } else if (isTopMenuVisible()) {
             showTopMenu();
-        } else if (mPlaySeekBar.isSeekMode()) {
-            mPlaySeekBar.exitSeekMode();
+        } else if (mPlaySeekBar.isFastForwardShown()) {
+            mPlaySeekBar.hideFastForwardHint();
         } else if (isDialogVisible(exitDialog)) {
             if (dismissDialogIfShowing(exitDialog)) {
                 exitDialog = null;
@@ -1103,7 +1101,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                     playPosition = 0;
                 }
                 mPlaySeekBar.setProgressAndMax(playPosition, duration);
-                mPlaySeekBar.enterSeekMode();
+                mPlaySeekBar.showFastForwardHint();
                 isSeeking = true;
             }
             return true;
@@ -1115,7 +1113,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
      */
     public void resumePlayback() {
         if (isActivityAlive() == false) return;
-        GlobalPlayHelper.getInstance().finishPlayback();
+        GlobalPlayHelper.getInstance().setPlay();
         activity.runOnUiThread(() -> {
             mPlaySongInfo.startRecordDot(getPlayMode());
             mIvPause.setVisibility(View.GONE);
@@ -1132,7 +1130,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     public void pausePlayback() {
         if (isActivityAlive() == false) return;
         if (GlobalPlayHelper.getInstance().isPlayerReady()) {
-            GlobalPlayHelper.getInstance().pausePlayer();
+            GlobalPlayHelper.getInstance().setPause();
         }
         activity.runOnUiThread(() -> {
             mPlaySongInfo.stopRecordDot(getPlayMode());
@@ -1165,7 +1163,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                     playPosition = duration - 10;
                 }
                 mPlaySeekBar.setProgressAndMax(playPosition, duration);
-                mPlaySeekBar.enterSeekMode();
+                mPlaySeekBar.showFastForwardHint();
                 isSeeking = true;
             }
             return true;
@@ -1238,8 +1236,8 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         // Closing dialogs also ends seek mode, because isDialogShowing counts seek mode as a
         // dialog.
         activity.runOnUiThread(() -> {
-            if (mPlaySeekBar != null && mPlaySeekBar.isSeekMode()) {
-                mPlaySeekBar.exitSeekMode();
+            if (mPlaySeekBar != null && mPlaySeekBar.isFastForwardShown()) {
+                mPlaySeekBar.hideFastForwardHint();
                 isSeeking = false;
             }
         });
@@ -1303,7 +1301,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             return true;
         } else if (isDialogVisible(kscModeSelectDialog)) {
             return true;
-        } else if (mPlaySeekBar.isSeekMode()) {
+        } else if (mPlaySeekBar.isFastForwardShown()) {
             return true;
         }
         return false;
@@ -1353,7 +1351,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         activity.runOnUiThread(() -> {
             if (mVBottomMask != null) {
                 mVBottomMask.setVisibility(View.GONE);
-                mPlayMainMenuView.hide(getPlayMode());
+                mPlayMainMenuView.hideForMode(getPlayMode());
                 mPlaySeekBar.setVisibility(View.VISIBLE);
 
                 int currProgress = GlobalPlayHelper.getInstance().getCurrentIndex();
@@ -1370,7 +1368,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         if (isActivityAlive() == false) return;
         activity.runOnUiThread(() -> {
             if (mPlaySongInfo != null) {
-                mPlaySongInfo.update(
+                mPlaySongInfo.updateSongInfo(
                         currentSong,
                         freePlaySeconds,
                         isLimitFreeSong(),
@@ -1410,7 +1408,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         activity.runOnUiThread(() -> {
             if (mVBottomMask != null) {
                 mVBottomMask.setVisibility(View.VISIBLE);
-                mPlayMainMenuView.show(getPlayMode(), this);
+                mPlayMainMenuView.showForMode(getPlayMode(), this);
                 mPlaySeekBar.setVisibility(View.INVISIBLE);
 
                 // Only MV songs get the accompaniment button. For other songs it is hidden.
@@ -1551,7 +1549,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         // Any key in a dialog counts as activity for the idle timer, and back or escape on key
         // down runs the same back sequence as the page.
         @Override
-        public void onKey(int keyCode, KeyEvent event) {
+        public void onKeyEvent(int keyCode, KeyEvent event) {
             lastActionTime = System.currentTimeMillis();
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && (KeyEvent.KEYCODE_BACK == keyCode || KeyEvent.KEYCODE_ESCAPE == keyCode)) {
@@ -1560,7 +1558,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         }
     };
 
-    public PlayMainMenuView.OnMenuClickListener menuClickListener = new PlayMainMenuView.OnMenuClickListener() {
+    public PlayMainMenuView.MenuClickListener menuClickListener = new PlayMainMenuView.MenuClickListener() {
 
         @Override
         public boolean onSingClick() {
@@ -1677,16 +1675,16 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     };
 
     // 向播放器提供点播来源信息
-    public GlobalPlayHelper.SourceProvider sourceProvider = new GlobalPlayHelper.SourceProvider() {
+    public GlobalPlayHelper.ActivityParams sourceProvider = new GlobalPlayHelper.ActivityParams() {
         @Override
-        public String getSourceType() {
+        public String getChannelId() {
             return vodSourceType;
         }
 
         // An empty temporary list always reports "songlist", whatever briefListType says. Unknown
         // list types report "songlist" too.
         @Override
-        public String getSourceCategory() {
+        public String getSongListType() {
             if (ContentPlaylist.getInstance().isEmpty()) {
                 return "songlist";
             }
@@ -1705,7 +1703,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         }
 
         @Override
-        public String getSourceCode() {
+        public String getAppId() {
             return vodSourceCode;
         }
     };
@@ -1805,13 +1803,13 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         // The IM observers below answer state requests from the room and apply remote control.
         // They are bound to this fragment, so they stop with it.
         LiveEventBus.get()
-                .with("IM.GetPlaySetting", ImMessageEvent$Base.class)
+                .with("IM.GetPlaySetting", ImMessageEvent.Base.class)
                 .observe(this, (songBean) -> {
                     sendPlaySettingState();
                 });
 
         LiveEventBus.get()
-                .with("IM.GetSongInfoActive", ImMessageEvent$Base.class)
+                .with("IM.GetSongInfoActive", ImMessageEvent.Base.class)
                 .observe(this, (songBean) -> {
                     if (GlobalPlayHelper.getInstance().isPlayerReady()) {
                         MessageClient2.sendSongInfo(ImUserState.getInstance().getRoomId(), currentSong, true, null);
@@ -1819,25 +1817,25 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                 });
 
         LiveEventBus.get()
-                .with("IM.GetBarrageState", ImMessageEvent$Base.class)
+                .with("IM.GetBarrageState", ImMessageEvent.Base.class)
                 .observe(this, (content) -> {
                     MessageClient2.sendBarrageState(ImUserState.getInstance().getRoomId(), AppConfig.appBarrage, true, null);
                 });
 
         LiveEventBus.get()
-                .with("IM.GetFacesState", ImMessageEvent$Base.class)
+                .with("IM.GetFacesState", ImMessageEvent.Base.class)
                 .observe(this, (content) -> {
                     MessageClient2.sendFacesState(ImUserState.getInstance().getRoomId(), AppConfig.appEmoji, true, null);
                 });
 
         LiveEventBus.get()
-                .with("IM.Control", ImMessageEvent$Control.class)
+                .with("IM.Control", ImMessageEvent.Control.class)
                 .observe(this, commandEvent -> {
                     handleRemoteCommand(commandEvent.getContent());
                 });
 
         LiveEventBus.get()
-                .with("IM.UseProps", ImMessageEvent$UseProps.class)
+                .with("IM.UseProps", ImMessageEvent.UseProps.class)
                 .observe(this, useEvent -> {
                 });
 
@@ -1845,7 +1843,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         // the setting stay in step. Otherwise the setting is flipped directly. Ignored without QR
         // or a current song.
         LiveEventBus.get()
-                .with("IM.PhoneBarrage", ImMessageEvent$Base.class)
+                .with("IM.PhoneBarrage", ImMessageEvent.Base.class)
                 .observe(this, content -> {
                     if (isActivityAlive() == false) return;
                     if (AppConfig.qr == false || currentSong == null) {
@@ -1859,7 +1857,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                 });
 
         LiveEventBus.get()
-                .with("IM.PhoneFaces", ImMessageEvent$Base.class)
+                .with("IM.PhoneFaces", ImMessageEvent.Base.class)
                 .observe(this, content -> {
                     if (isActivityAlive() == false) return;
                     if (AppConfig.qr == false || currentSong == null) {
@@ -1874,7 +1872,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
 
         // Ignored without QR or for songs that cannot be graded.
         LiveEventBus.get()
-                .with("IM.ChangeScoreState", ImMessageEvent$Base.class)
+                .with("IM.ChangeScoreState", ImMessageEvent.Base.class)
                 .observe(this, content -> {
                     if (isActivityAlive() == false) return;
                     if (AppConfig.qr == false || isGradeSong() == false) {
@@ -1888,7 +1886,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                 .observe(this, songBean -> {
                     if (isActivityAlive() == false) return;
                     if (null != mPlayTopMenuView) {
-                        mPlayTopMenuView.updateFavorite(songBean, true);
+                        mPlayTopMenuView.onFavoriteChanged(songBean, true);
                     }
                 });
 
@@ -1897,7 +1895,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                 .observe(this, songBean -> {
                     if (isActivityAlive() == false) return;
                     if (null != mPlayTopMenuView) {
-                        mPlayTopMenuView.updateFavorite(songBean, false);
+                        mPlayTopMenuView.onFavoriteChanged(songBean, false);
                     }
                 });
 
@@ -1905,7 +1903,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                 .with("IM.CollectSinger", ToggleItem.class)
                 .observe(this, collectSingerEvent -> {
                     if (mPlayTopMenuView != null) {
-                        mPlayTopMenuView.updateSingerCollect(collectSingerEvent);
+                        mPlayTopMenuView.onSingerFollowChanged(collectSingerEvent);
                     }
                 });
 
@@ -2229,12 +2227,12 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
 
     public void setFacesEnabled(boolean enabled) {
         if (isActivityAlive() == false) return;
-        AppConfig.saveUserSetting("app_emoji", enabled ? "1" : "0", new EmojiSettingCallback(this));
+        AppConfig.saveUserSetting("app_emoji", enabled ? "1" : "0", new EmojiToggleCallback(this));
     }
 
     public void setBarrageEnabled(boolean enabled) {
         if (isActivityAlive() == false) return;
-        AppConfig.saveUserSetting("app_barrage", enabled ? "1" : "0", new BarrageSettingCallback(this));
+        AppConfig.saveUserSetting("app_barrage", enabled ? "1" : "0", new BarrageToggleCallback(this));
     }
 
     /**
@@ -2301,7 +2299,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         }
         briefListDialog.setKeyListener(keyListener);
         briefListDialog.setListType(briefListType);
-        briefListDialog.setListener(new PlayBriefListDialog.BriefListListener() {
+        briefListDialog.setListener(new PlayBriefListDialog.PlayBriefListListener() {
             @Override
             public void onItemPlay(ContentBean songBean, int position) {
                 if (dismissDialogIfShowing(briefListDialog)) {
@@ -2372,7 +2370,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
 
     public void setSongPointEnabled(boolean enabled) {
         if (isActivityAlive() == false) return;
-        AppConfig.saveUserSetting("song_point", enabled ? "1" : "0", new ScoreSettingCallback(this));
+        AppConfig.saveUserSetting("song_point", enabled ? "1" : "0", new ScoreToggleCallback(this));
     }
 
     public void showLoading() {
@@ -2541,7 +2539,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         if (isActivityAlive() == false) return;
         String value = enabled ? "1" : "0";
         if (isSingSong()) {
-            AppConfig.saveUserSetting("accompaniment", value, new AccompanimentSettingCallback(this));
+            AppConfig.saveUserSetting("accompaniment", value, new AccompanimentToggleCallback(this));
         } else {
             Toaster.getInstance().show(getResources().getString(2131755390));
         }
@@ -2558,7 +2556,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
 
             refreshSongInfo();
             showBottomMenu();
-            mPlayTopMenuView.setContent(currentSong);
+            mPlayTopMenuView.loadContent(currentSong);
             mPlaySongInfo.startRecordDot(getPlayMode());
 
             // The pause icon is shown only when the player is ready but not playing. Every other

@@ -28,7 +28,6 @@ import app.play.fragment.GifBarrageAnimListener;
 import app.play.fragment.TextBarrageAnimListener;
 import device.info.HardwareInfo;
 
-import media.gif.drawable.GifFileDrawable;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +35,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Random;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -61,7 +61,7 @@ public class PlayBarrageFragment extends BaseSupportFragment {
      */
     public int barrageRow = 0;
 
-    public GifFileDrawable gifDrawable;
+    public GifDrawable gifDrawable;
     @BindView(R.id.cl_barrage)
     public ConstraintLayout mClBarrage;
 
@@ -286,13 +286,18 @@ public class PlayBarrageFragment extends BaseSupportFragment {
 
         // Downloads into the same cache directory that is checked above, so the next use of this
         // face finds it there.
-        DownloadTask.download(BaseConfig.resourceUrl + facesGif, 0, true, sdCachePath, "", new DownloadListener() {
+        DownloadTask.downloadToDir(BaseConfig.resourceUrl + facesGif, 0, true, sdCachePath, "", new DownloadListener() {
             @Override
-            public void onDownloaded(String path) {
+            public void onSuccess(String path) {
                 File file = new File(path);
                 if (file.exists()) {
                     showGif(gifImageView, file);
                 }
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                Logger.debug(tag, "表情下载失败: " + msg);
             }
         });
     }
@@ -302,7 +307,7 @@ public class PlayBarrageFragment extends BaseSupportFragment {
         // the UI.
         hostActivity.runOnUiThread(() -> {
             try {
-                gifDrawable = new GifFileDrawable(gifFile);
+                gifDrawable = new GifDrawable(gifFile);
                 gifDrawable.setLoopCount(1000);
                 // gifDrawable is overwritten by every face, so it keeps only the last one.
                 gifImageView.setBackground(gifDrawable);

@@ -905,7 +905,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
                 mBtnUpload.requestFocus();
             }
         });
-        progressDialog.setProgressInfo2(mixVideoEnum, 0);
+        progressDialog.setProgressInfo(mixVideoEnum, 0);
         progressDialog.showDialog(hostActivity.getSupportFragmentManager());
     }
 
@@ -916,7 +916,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
         // Progress for a dialog that is not showing is dropped. The update is posted to the UI
         // thread, so any thread may call this.
         if (isPlayerShowing(progressDialog)) {
-            hostActivity.runOnUiThread(() -> progressDialog.setProgressInfo2(mixVideoEnum, progress));
+            hostActivity.runOnUiThread(() -> progressDialog.setProgressInfo(mixVideoEnum, progress));
         }
     }
 

@@ -564,17 +564,17 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
     public final void observeUploadProgress() {
         LiveEventBus.get().with("AliAudioUploadProgress", UploadProgressBean.class)
                 .observe(this, bean -> {
-                    // Only events whose getPercent() equals "mp4" are handled. Events that arrive
+                    // Only events whose getUploadType() equals "mp4" are handled. Events that arrive
                     // after the views are unbound (mSeekBarUpload null) are ignored.
-                    if (!"mp4".equals(bean.getPercent()) || mSeekBarUpload == null) {
+                    if (!"mp4".equals(bean.getUploadType()) || mSeekBarUpload == null) {
                         return;
                     }
                     // 正在上传中
                     if (!bean.isFinished()) {
                         // The same value drives the bar and the text, e.g. 42 gives a bar at 42
                         // and "音视频上传进度42%".
-                        mSeekBarUpload.setProgress(bean.getUploadType());
-                        mTvUploadHint.setText(String.format("音视频上传进度%d%%", bean.getUploadType()));
+                        mSeekBarUpload.setProgress(bean.getPercent());
+                        mTvUploadHint.setText(String.format("音视频上传进度%d%%", bean.getPercent()));
                         return;
                     }
                     // The name is read before recordBean is replaced, so a name changed through

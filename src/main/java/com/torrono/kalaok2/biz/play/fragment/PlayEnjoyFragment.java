@@ -283,7 +283,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
             mediaPlayer.setLooping(true);
 
             // Remove the previously cached lyric video if a different one is now in use
-            String cacheFileName = PrefsUtil.getString4("sp_blkg", "cacheKscVideoName", "");
+            String cacheFileName = PrefsUtil.getString("sp_blkg", "cacheKscVideoName", "");
             // Only one earlier video name is tracked in prefs. It is deleted only when it differs
             // from the file now playing, so the active file is never removed.
             if (!fileName.equals(cacheFileName) && !TextUtils.isEmpty(cacheFileName)) {
@@ -457,10 +457,10 @@ public class PlayEnjoyFragment extends BasePlayFragment {
             @Override
             public void onConfirm() {
                 TrackLogger.getInstance().logButtonSimple("blkg_mp_to_end_button", "button");
-                // Confirming the end prompt resets playback, then e() logs the full play duration
+                // Confirming the end prompt resets playback, then isPlaying() logs the full play duration
                 // and either replays or moves on to the honor popup.
                 GlobalPlayHelper.getInstance().resetPlayback();
-                e();
+                isPlaying();
             }
         });
 
@@ -512,7 +512,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
             mColumnarView.setVisibility(View.VISIBLE);
             mClMp3Root.setVisibility(View.VISIBLE);
             mIvMp3Mask.setVisibility(View.VISIBLE);
-            mPlayMainMenuView.hideVideoOptions();
+            mPlayMainMenuView.hideKscMode();
 
             // In mp3 mode the cover layout replaces the lyric background video.
             if (vvKscPlay.getVisibility() == View.VISIBLE) {
@@ -542,7 +542,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
             // area.
             if (TextUtils.isEmpty(kscUrl)) {
                 mKscView.release();
-                mKscView.restart();
+                mKscView.reset();
                 mTvNoLyric.setVisibility(View.VISIBLE);
                 mIvLyricNoTime.setVisibility(View.GONE);
             }
@@ -553,17 +553,17 @@ public class PlayEnjoyFragment extends BasePlayFragment {
             mIvMp3Mask.setVisibility(View.GONE);
             mKscView.setVisibility(View.GONE);
             mKscView.release();
-            mKscView.restart();
+            mKscView.reset();
             // Word mode plays the lyric background video and hides video options. Otherwise video
             // options are shown and the same-song button is hidden.
             if (wordMode) {
                 Logger.debug("yyds", "是大字幕，播放视频");
                 playKscVideo();
-                mPlayMainMenuView.hideVideoOptions();
+                mPlayMainMenuView.hideKscMode();
             } else {
                 stopKscVideo();
-                mPlayMainMenuView.showVideoOptions();
-                mPlayMainMenuView.hideSameSongButton();
+                mPlayMainMenuView.showKscMode();
+                mPlayMainMenuView.hideRelatedMv();
             }
         }
     }
@@ -609,7 +609,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
         skippedEnd = false;
 
         activity.runOnUiThread(() -> {
-            mPlaySeekBar.setProgress(0, 0);
+            mPlaySeekBar.setProgressAndMax(0, 0);
             if (introView != null) {
                 introView.reset();
             }
@@ -623,7 +623,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
         mClMp3Root.setVisibility(View.GONE);
         mIvMp3Mask.setVisibility(View.GONE);
         mKscView.release();
-        mKscView.restart();
+        mKscView.reset();
         dismissAllDialogs();
         // Resetting before replaySong clears skippedStart and skippedEnd, so both skip prompts can
         // fire again on the replayed song.
@@ -659,8 +659,8 @@ public class PlayEnjoyFragment extends BasePlayFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void pause() {
+        super.pause();
         GlobalPlayHelper.getInstance().requestActivityHome();
     }
 
@@ -696,7 +696,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
     }
 
     @Override
-    public boolean e() {
+    public boolean isPlaying() {
         GlobalPlayHelper.getInstance().uploadKgzxActivityLog("vod", currentSong == null ? "" : currentSong.getCode(), GlobalPlayHelper.getInstance().getPlayDuration(), true);
         // Both branches return true. With reservedFlag set the song repeats; otherwise the honor
         // request decides what plays next.
@@ -758,10 +758,10 @@ public class PlayEnjoyFragment extends BasePlayFragment {
                         // An empty list, a null list or an error all hide the button and clear
                         // sameSong.
                         if (contents != null && contents.size() > 0) {
-                            mPlayMainMenuView.showSameSongButton();
+                            mPlayMainMenuView.showRelatedMv();
                             sameSong = contents.get(0);
                         } else {
-                            mPlayMainMenuView.hideSameSongButton();
+                            mPlayMainMenuView.hideRelatedMv();
                             sameSong = null;
                         }
                     }
@@ -769,7 +769,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
                     @Override
                     public void onError(int errorCode, String text) {
                         super.onError(errorCode, text);
-                        mPlayMainMenuView.hideSameSongButton();
+                        mPlayMainMenuView.hideRelatedMv();
                         sameSong = null;
                     }
                 }));
@@ -887,7 +887,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
                 mIvLyricNoTime.setVisibility(View.GONE);
                 mKscView.setVisibility(View.GONE);
                 mKscView.release();
-                mKscView.restart();
+                mKscView.reset();
             }
         });
     }
@@ -919,7 +919,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
                         mIvLyricNoTime.setVisibility(View.GONE);
                         mKscView.setVisibility(View.GONE);
                         mKscView.release();
-                        mKscView.restart();
+                        mKscView.reset();
                     }
                 });
             }
@@ -956,7 +956,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
                             mTvNoLyric.setVisibility(View.VISIBLE);
                             mKscView.setVisibility(View.GONE);
                             mKscView.release();
-                            mKscView.restart();
+                            mKscView.reset();
                         }
                     }
                 });
@@ -977,7 +977,7 @@ public class PlayEnjoyFragment extends BasePlayFragment {
         boolean isHasNext = GlobalPlayHelper.getInstance().hasContentAvailable();
         Logger.info("pylps", "播放完成，是否还有下一首：" + isHasNext);
         if (isHasNext) {
-            playNext2(false);
+            playNextSong(false);
         } else {
             // 判断分支策略是否为跳转猜你喜欢页面
             if (AppConfig.isConfigOn("guess_like_type")) {

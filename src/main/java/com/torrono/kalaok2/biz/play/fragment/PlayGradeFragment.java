@@ -285,7 +285,7 @@ public class PlayGradeFragment extends MicPlayFragment {
 			GlobalPlayHelper.getInstance().uploadKgzxActivityLog("vod", currentSong == null ? "" : currentSong.getCode(), GlobalPlayHelper.getInstance().getCurrentIndex(), false);
 		}
 		GlobalPlayHelper.getInstance().resetPlayback();
-		startPlayback(isSameSongRequested());
+		startPlayback(initMicRecorder());
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class PlayGradeFragment extends MicPlayFragment {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onPause() {
 		stopPlayback();
 		if (kscParser != null) {
 			kscParser.cancel();
@@ -326,7 +326,7 @@ public class PlayGradeFragment extends MicPlayFragment {
 			GlobalPlayHelper.getInstance().uploadKgzxActivityLog("vod", currentSong == null ? "" : currentSong.getCode(), GlobalPlayHelper.getInstance().getCurrentIndex(), false);
 		}
 
-		super.onStop2();
+		super.onPause();
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class PlayGradeFragment extends MicPlayFragment {
 			// Rhythm is the share of voiced intervals in the current line. For example, 7 of 10
 			// gives 0.7 and the third icon. If the line lookup fails, rhythm stays 0 and the
 			// lowest icon is shown.
-			for (WordBean w : kscParser.getLine(lineIndex).getWords()) {
+			for (WordBean w : kscParser.getLine(lineIndex).getWordBeans()) {
 				for (boolean voiced : w.getIntervalMatches()) {
 					countNoteA++;
 					if (voiced) {
@@ -448,9 +448,9 @@ public class PlayGradeFragment extends MicPlayFragment {
 	}
 
 	@Override
-	public void playNext2(boolean userAction) {
+	public void playNextSong(boolean userAction) {
 		stopPlayback();
-		super.playNext2(userAction);
+		super.playNextSong(userAction);
 	}
 
 	@Override
@@ -585,7 +585,7 @@ public class PlayGradeFragment extends MicPlayFragment {
 		this.playType = playType;
 		// Recording permission is requested only when the play mode is valid.
 		if (checkPlayModeValid()) {
-			requestRecordPermission();
+			requestMicPermissions();
 		}
 	}
 

@@ -135,19 +135,19 @@ public class PlayPkFragment extends MicPlayFragment {
     }
 
     @Override
-    public void initData() {
-        // Without a BaseActivity host nothing is set up, not even super.initData.
+    public void loadData() {
+        // Without a BaseActivity host nothing is set up, not even super.loadData.
         if (getActivity() == null) return;
         if (!(getActivity() instanceof BaseActivity)) return;
         activity = (BaseActivity)getActivity();
         micRecorder = new GradeManager(scoreListener);
         GlobalPlayHelper.getInstance().resetPlayback();
-        super.initData();
+        super.loadData();
     }
 
     @Override
-    public void onPlayStopped() {
-        super.onPlayStopped();
+    public void onPlayError() {
+        super.onPlayError();
         // Re-arms the one-shot flag so the next mic-open callback starts a round again.
         autoPlayOnMic = true;
 
@@ -157,7 +157,7 @@ public class PlayPkFragment extends MicPlayFragment {
     }
 
     @Override
-    public boolean onPlayComplete() {
+    public boolean isPlaying() {
         showPkResultDialog();
         return true;
     }
@@ -270,7 +270,7 @@ public class PlayPkFragment extends MicPlayFragment {
         activity.runOnUiThread(() -> {
             if (mPlayPkMenu != null) {
                 mPlayPkMenu.reset();
-                mPlaySeekBar.updateProgress(0, 0);
+                mPlaySeekBar.setProgressAndMax(0, 0);
                 mPlayPkMenu.hide();
                 refreshBarrage();
             }
@@ -305,7 +305,7 @@ public class PlayPkFragment extends MicPlayFragment {
             activity.runOnUiThread(() -> {
                 if (mPlayPkMenu != null) {
                     mPlayPkMenu.reset();
-                    mPlaySeekBar.updateProgress(0, 0);
+                    mPlaySeekBar.setProgressAndMax(0, 0);
                     mPlayPkMenu.hide();
                     refreshBarrage();
                 }
@@ -315,7 +315,7 @@ public class PlayPkFragment extends MicPlayFragment {
         playType = pt;
 
         if (checkPlayModeValid()) {
-            requestRecordPermission();
+            requestMicPermissions();
         }
     }
 
@@ -482,13 +482,13 @@ public class PlayPkFragment extends MicPlayFragment {
         playNotifyPeerDialog.setRequest(request);
         // Confirming closes this dialog and starts sharing from the result dialog. Show and
         // dismiss toggle the result dialog's button state.
-        playNotifyPeerDialog.setCallback(() -> {
+        playNotifyPeerDialog.setShareListener(() -> {
             playNotifyPeerDialog.dismiss();
             if (pkResultDialog != null) {
                 pkResultDialog.share(true);
             }
         });
-        playNotifyPeerDialog.setShareListener(new PlayNotifyPeerDialog.Callback2() {
+        playNotifyPeerDialog.setCallback(new PlayNotifyPeerDialog.Callback2() {
 
             @Override
             public void onBeforeShow() {
@@ -677,7 +677,7 @@ public class PlayPkFragment extends MicPlayFragment {
             matchDialog = new PlayPkMatchDialog();
             // The listener is attached only when the dialog is created. After a result the dialog
             // is discarded, so the next round builds a new one.
-            matchDialog.setOnMatchResultListener((data) -> {
+            matchDialog.setMatchCallback((data) -> {
                 Log.i("pylps", "onMatchResult data : " + data);
 
                 if (!isActivityAlive()) return;
@@ -694,7 +694,7 @@ public class PlayPkFragment extends MicPlayFragment {
 
     private void getPkUserInfo(PkMatchBean data, String songCode) {
         Log.i("pylps", "getPkUserInfo : " + songCode);
-        PostRequest postRequest = ((PostRequest) HttpManager.newPostRequest("blkg/score-report/pk-user")
+        PostRequest postRequest = (PostRequest) ((PostRequest) HttpManager.newPostRequest("blkg/score-report/pk-user")
                 .addParam("challengedUserId", data.getUserId()))
                 .addParam("songCode", songCode)
                 .addParam("userId", UserConfig.getUserId())

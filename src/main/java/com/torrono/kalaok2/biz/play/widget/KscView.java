@@ -74,7 +74,7 @@ public class KscView extends View {
 
             // The loop stops only here: release() cancels the parser, and no further run is
             // scheduled.
-            if (kscParser.isCancelled()) {
+            if (kscParser.cancelled) {
                 return;
             }
 
@@ -250,7 +250,7 @@ public class KscView extends View {
     }
 
     public final float getLineY(int line) {
-        if (kscParser == null || kscParser.isCancelled()) {
+        if (kscParser == null || kscParser.cancelled) {
             return getHalfKscHeight();
         }
         // gap between lines so that eight lines fill the view

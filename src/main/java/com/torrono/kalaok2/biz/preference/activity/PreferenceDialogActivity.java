@@ -134,7 +134,7 @@ public class PreferenceDialogActivity extends BaseActivity {
 		preferenceBeans.add(new PreferenceBean("暖心治愈", false, "95564970", "51493042"));
 
 		adapter = new PreferenceListAdapter(this);
-		adapter.setSelectMode(true);
+		adapter.setHasStableIds(true);
 		mRvPreference.setItemAnimator(null);
 		mRvPreference.setAdapter(adapter);
 		adapter.setItems(preferenceBeans);
@@ -168,7 +168,7 @@ public class PreferenceDialogActivity extends BaseActivity {
 				selectedCount++;
 			}
 			bean.setAdd(!bean.isAdd());
-			adapter.updateItem(position);
+			adapter.notifyItemChanged(position);
 		});
 	}
 

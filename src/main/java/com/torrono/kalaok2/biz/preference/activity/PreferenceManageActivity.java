@@ -186,7 +186,7 @@ public class PreferenceManageActivity extends BaseActivity {
 
     public void loadBackground(String url) {
         // Whichever drawable reaches one of the two callbacks becomes the scroll view background.
-        Glide.with(this).load(url).dontAnimate().a(R.drawable.theme_bg_detail_panel).a(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(url).dontAnimate().error(R.drawable.theme_bg_detail_panel).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 mVerticalCenterScrollView.setBackground(resource);
@@ -271,17 +271,17 @@ public class PreferenceManageActivity extends BaseActivity {
 
                         // Every grid shares beans with allTags, so one refresh per adapter shows
                         // the new isAdd states.
-                        holidayAdapter.refresh();
-                        voiceAdapter.refresh();
-                        yearsAdapter.refresh();
-                        styleAdapter.refresh();
-                        themeAdapter.refresh();
-                        moodAdapter.refresh();
-                        languageAdapter.refresh();
-                        sceneAdapter.refresh();
-                        pictureAdapter.refresh();
-                        audienceAdapter.refresh();
-                        moduleAdapter.refresh();
+                        holidayAdapter.notifyDataSetChanged();
+                        voiceAdapter.notifyDataSetChanged();
+                        yearsAdapter.notifyDataSetChanged();
+                        styleAdapter.notifyDataSetChanged();
+                        themeAdapter.notifyDataSetChanged();
+                        moodAdapter.notifyDataSetChanged();
+                        languageAdapter.notifyDataSetChanged();
+                        sceneAdapter.notifyDataSetChanged();
+                        pictureAdapter.notifyDataSetChanged();
+                        audienceAdapter.notifyDataSetChanged();
+                        moduleAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -350,59 +350,59 @@ public class PreferenceManageActivity extends BaseActivity {
         mRvModule.setLayoutManager(new GridLayoutManager(this, 8)); //专题
 
         holidayAdapter = new PreferenceAdapter(this); // 节日
-        holidayAdapter.setMultiSelect(true);
-        // With no item animator, toggling a tag and calling refresh() redraws it without a change
+        holidayAdapter.setHasStableIds(true);
+        // With no item animator, toggling a tag and calling notifyDataSetChanged() redraws it without a change
         // animation.
         mRvHoliday.setItemAnimator(null);
         mRvHoliday.setAdapter(holidayAdapter);
 
         pictureAdapter = new PreferenceAdapter(this); // 画面
-        pictureAdapter.setMultiSelect(true);
+        pictureAdapter.setHasStableIds(true);
         mRvPicture.setItemAnimator(null);
         mRvPicture.setAdapter(pictureAdapter);
 
         audienceAdapter = new PreferenceAdapter(this); // 受众
-        audienceAdapter.setMultiSelect(true);
+        audienceAdapter.setHasStableIds(true);
         mRvAudience.setItemAnimator(null);
         mRvAudience.setAdapter(audienceAdapter);
 
         languageAdapter = new PreferenceAdapter(this); // 语言
-        languageAdapter.setMultiSelect(true);
+        languageAdapter.setHasStableIds(true);
         mRvLanguage.setItemAnimator(null);
         mRvLanguage.setAdapter(languageAdapter);
 
         voiceAdapter = new PreferenceAdapter(this); // 曲风
-        voiceAdapter.setMultiSelect(true);
+        voiceAdapter.setHasStableIds(true);
         mRvVoice.setItemAnimator(null);
         mRvVoice.setAdapter(voiceAdapter);
 
         yearsAdapter = new PreferenceAdapter(this); // 年代
-        yearsAdapter.setMultiSelect(true);
+        yearsAdapter.setHasStableIds(true);
         mRvYears.setItemAnimator(null);
         mRvYears.setAdapter(yearsAdapter);
 
         styleAdapter = new PreferenceAdapter(this); //风格
-        styleAdapter.setMultiSelect(true);
+        styleAdapter.setHasStableIds(true);
         mRvStyle.setItemAnimator(null);
         mRvStyle.setAdapter(styleAdapter);
 
         themeAdapter = new PreferenceAdapter(this); // 情绪
-        themeAdapter.setMultiSelect(true);
+        themeAdapter.setHasStableIds(true);
         mRvTheme.setItemAnimator(null);
         mRvTheme.setAdapter(themeAdapter);
 
         moodAdapter = new PreferenceAdapter(this); // 心情
-        moodAdapter.setMultiSelect(true);
+        moodAdapter.setHasStableIds(true);
         mRvMood.setItemAnimator(null);
         mRvMood.setAdapter(moodAdapter);
 
         sceneAdapter = new PreferenceAdapter(this); // 场景
-        sceneAdapter.setMultiSelect(true);
+        sceneAdapter.setHasStableIds(true);
         mRvScene.setItemAnimator(null);
         mRvScene.setAdapter(sceneAdapter);
 
         moduleAdapter = new PreferenceAdapter(this); // 专题
-        moduleAdapter.setMultiSelect(true);
+        moduleAdapter.setHasStableIds(true);
         mRvModule.setItemAnimator(null);
         mRvModule.setAdapter(moduleAdapter);
 
@@ -581,7 +581,7 @@ public class PreferenceManageActivity extends BaseActivity {
                     finish();
                 }
             });
-            dialog = builder.create();
+            dialog = builder.build();
             dialog.show();
         } else {
             finish();
@@ -607,7 +607,7 @@ public class PreferenceManageActivity extends BaseActivity {
         // The flag is flipped only after the count check, so a refused click leaves both the count
         // and the flag untouched.
         tagData.setAdd(!tagData.isAdd());
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -659,58 +659,58 @@ public class PreferenceManageActivity extends BaseActivity {
         // If two records map to the same category, their tags build up in the same list, and
         // setData receives that same list again.
         collectLeafTags(record, yearsTags);
-        yearsAdapter.setData(yearsTags);
+        yearsAdapter.setItems(yearsTags);
     }
 
     public final void addStyleTag(PreferenceBean record) {
         collectLeafTags(record, styleTags);
-        styleAdapter.setData(styleTags);
+        styleAdapter.setItems(styleTags);
     }
 
     public final void addThemeTag(PreferenceBean record) {
         collectLeafTags(record, themeTags);
-        themeAdapter.setData(themeTags);
+        themeAdapter.setItems(themeTags);
     }
 
     public final void addMoodTag(PreferenceBean record) {
         collectLeafTags(record, moodTags);
-        moodAdapter.setData(moodTags);
+        moodAdapter.setItems(moodTags);
     }
 
     public final void addVoiceTag(PreferenceBean record) {
         collectLeafTags(record, voiceTags);
-        voiceAdapter.setData(voiceTags);
+        voiceAdapter.setItems(voiceTags);
     }
 
     public final void addPictureTag(PreferenceBean record) {
         collectLeafTags(record, pictureTags);
-        pictureAdapter.setData(pictureTags);
+        pictureAdapter.setItems(pictureTags);
     }
 
     public final void addAudienceTag(PreferenceBean record) {
         collectLeafTags(record, audienceTags);
-        audienceAdapter.setData(audienceTags);
+        audienceAdapter.setItems(audienceTags);
     }
 
     public final void addSceneTag(PreferenceBean record) {
         collectLeafTags(record, sceneTags);
-        sceneAdapter.setData(sceneTags);
+        sceneAdapter.setItems(sceneTags);
     }
 
     public final void addHolidayTag(PreferenceBean record) {
         collectLeafTags(record, holidayTags);
-        holidayAdapter.setData(holidayTags);
+        holidayAdapter.setItems(holidayTags);
     }
 
     public final void addLanguageTag(PreferenceBean record) {
         collectLeafTags(record, languageTags);
-        languageAdapter.setData(languageTags);
+        languageAdapter.setItems(languageTags);
     }
 
     public final void addModuleTag(PreferenceBean record) {
         // Unlike the other categories, this one takes only the direct children, not the leaves.
         addSubTags(record, moduleTags);
-        moduleAdapter.setData(moduleTags);
+        moduleAdapter.setItems(moduleTags);
     }
 
     /**

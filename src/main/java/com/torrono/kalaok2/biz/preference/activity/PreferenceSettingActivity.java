@@ -135,7 +135,7 @@ public class PreferenceSettingActivity extends BaseActivity {
 
         //初始化偏好设置的adapter
         mPreferenceAdapter = new PreferenceListAdapter(this);
-        mPreferenceAdapter.setCheckable(true);
+        mPreferenceAdapter.setHasStableIds(true);
         // With no item animator, a single-item update redraws without the default change
         // animation.
         mRvPreference.setItemAnimator(null);
@@ -183,7 +183,7 @@ public class PreferenceSettingActivity extends BaseActivity {
                     mSelectedCount++;
                 }
                 item.setAdd(!item.isAdd());
-                mPreferenceAdapter.updateItem(position);
+                mPreferenceAdapter.notifyItemChanged(position);
             }
         });
     }
@@ -267,7 +267,7 @@ public class PreferenceSettingActivity extends BaseActivity {
         // the page stays.
         if (mSelectedCount > 0) {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
-            builder.setTitle(R.string.tips);
+            builder.setMessage(R.string.tips);
             builder.setCancelable2(true);
             builder.setPositiveButton(this.getString(R.string.ok), new OnButtonClickListener() {
                 @Override

@@ -679,9 +679,9 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
      */
     public void showVoiceSearch() {
         Logger.v("accessLog", "pageCode = [blkg_search_voice_column], pageType = [" + getPageType() + "]");
-        TrackLogger.getInstance().logPageView("blkg_search_voice_column", getPageType());
-        // The literal is never empty, so only BaseConfig.isNewTv() decides.
-        if (BaseConfig.isNewTv() && !TextUtils.isEmpty("blkg_search_voice_column")) {
+        TrackLogger.getInstance().logPageAccess("blkg_search_voice_column", getPageType());
+        // The literal is never empty, so only BaseConfig.canStart() decides.
+        if (BaseConfig.canStart() && !TextUtils.isEmpty("blkg_search_voice_column")) {
             NewTvLogUtil.getInstance().logUpload(1, "1,blkg_search_voice_column");
         }
         chooseSongType = 4;

@@ -169,9 +169,9 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
         holder.ivAdd.setOnClickListener(v -> { 
             // The song's URL is looked up before the listener is told anything. If the lookup
             // fails, an offline toast is shown instead.
-            SongUrlApi.getInstance().loadSongUrl(song.getCode(), new SongUrlApi.LoadSongUrlCallback() {
+            SongUrlApi.getInstance().loadSongUrl(song.getCode(), new SongUrlApi.UrlCallback() {
                 @Override
-                public void onResult(boolean success, String playUrl) {
+                public void onResult(Boolean success, String playUrl) {
                     if (success) {
                         if (songActionListener != null) {
                             // The callback is chosen by playlist membership when the lookup
@@ -190,9 +190,9 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
             
         });
         holder.ivCollect.setOnClickListener(v -> {
-            SongUrlApi.getInstance().loadSongUrl(song.getCode(), new SongUrlApi.LoadSongUrlCallback() {
+            SongUrlApi.getInstance().loadSongUrl(song.getCode(), new SongUrlApi.UrlCallback() {
                 @Override
-                public void onResult(boolean success, String playUrl) {
+                public void onResult(Boolean success, String playUrl) {
                     if (success) {
                         if (songActionListener != null) {
                             // The callback is chosen by favourites membership when the lookup

@@ -164,7 +164,7 @@ public class BandMarkFragment extends BaseSupportFragment implements SearchSongA
                     // multiple of onDestroy(). Every other Right key falls through to the default focus
                     // search.
                     if (null != mRvBandMark.getFocusedChild() && (mRvBandMark.getChildAdapterPosition(mRvBandMark.getFocusedChild()) + 1) % layoutManager.getSpanCount() == 0){
-                        searchSongActivity.showSingerListFragment();
+                        searchSongActivity.focusSingerList();
                         return true;
                     }
                 }

@@ -93,15 +93,15 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
         // key, digits included.
         if (null != letterList && letterList.size() > 0) {
             for (ToggleOption letterItem : letterItems) {
-                if (letterList.contains(letterItem.getName())) {
-                    letterItem.setDisabled(false);
+                if (letterList.contains(letterItem.getTitle())) {
+                    letterItem.setSelected(false);
                 } else {
-                    letterItem.setDisabled(true);
+                    letterItem.setSelected(true);
                 }
             }
         } else {
             for (ToggleOption letterItem : letterItems) {
-                letterItem.setDisabled(true);
+                letterItem.setSelected(true);
             }
         }
 
@@ -146,22 +146,22 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
 
         for (int i = 0; i < letters.length; i++) {
             ToggleOption item = new ToggleOption();
-            item.setName(letters[i]);
-            item.setDisabled(false);
+            item.setTitle(letters[i]);
+            item.setSelected(false);
             letterItems.add(item);
         }
 
         keyboardAdapter = new SongAdapter(letterItems);
         keyboardAdapter.setHasStableIds(true);
         mRvKeyboardTotal.setItemAnimator(null);
-        keyboardAdapter.setSelectable(true);
+        keyboardAdapter.setUseAltFocus(true);
         mRvKeyboardTotal.setAdapter(keyboardAdapter);
 
         keyboardAdapter.setOnItemClickListener((view, position) -> {
             // position indexes letterItems directly because the adapter was built from this same
             // list.
             ToggleOption tagItem = letterItems.get(position);
-            appendChar(tagItem.getName());
+            appendChar(tagItem.getTitle());
         });
 
     }
@@ -200,7 +200,7 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
 
         } else if (id == R.id.ll_choose_song_by_voice) {
             //语音识别点歌
-            searchSongActivity.startVoiceSearch();
+            searchSongActivity.showVoiceSearch();
             TrackLogger.getInstance().logButtonSimple("blkg_search_voice_button", "button");
 
         } else if (id == R.id.btn_again_choose_region) {
@@ -249,11 +249,11 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
         // This follows the same enable rule as initData, for letter lists that arrive later.
         if (letterList == null || letterList.isEmpty()) {
             for (ToggleOption item : letterItems) {
-                item.setDisabled(true);
+                item.setSelected(true);
             }
         } else {
             for (ToggleOption item : letterItems) {
-                item.setDisabled(!letterList.contains(item.getName()));
+                item.setSelected(!letterList.contains(item.getTitle()));
             }
         }
         keyboardAdapter.notifyDataSetChanged();

@@ -249,7 +249,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
         spanCount = 3;
         mRvKeyboardNine.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
         // blkg 如果用户有手动上次则使用用户上次值
-        String type = PrefsUtil.getString4ResDomain("sp_blkg", "search_keyboard_type", "");
+        String type = PrefsUtil.getString("sp_blkg", "search_keyboard_type", "");
         if (TextUtils.isEmpty(type)) {
             // Any value other than "0", including a missing one, selects the nine-key grid.
             totalKeyboardShown = "0".equals(AppConfig.getConfigValue("default_keyboard"));
@@ -435,7 +435,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
             exitLetterMode(mBtnLetterCenter.getText().toString());
         } else if (viewId == R.id.ll_choose_song_by_voice) {
             // 语音输入
-            searchActivity.startVoiceSearch();
+            searchActivity.showVoiceSearch();
             TrackLogger.getInstance().logButtonSimple("blkg_search_voice_button", "button");
         }
     }

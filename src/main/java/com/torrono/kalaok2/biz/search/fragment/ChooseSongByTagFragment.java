@@ -51,7 +51,7 @@ public class ChooseSongByTagFragment extends BaseSupportFragment implements Sear
     }
 
     @Override
-    public boolean isStandalonePage() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 
@@ -193,7 +193,7 @@ public class ChooseSongByTagFragment extends BaseSupportFragment implements Sear
     }
 
     @Override
-    public boolean handleListKey(KeyEvent event) {
+    public boolean handleKey(KeyEvent event) {
         // Only a key-down of DPAD_RIGHT at a row end is consumed. Everything else returns false,
         // so the activity handles it.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {

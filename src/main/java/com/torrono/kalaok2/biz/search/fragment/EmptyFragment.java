@@ -74,7 +74,7 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
     }
 
     @Override
-    public boolean isStandalonePage() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 
@@ -162,7 +162,7 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
     public final void setupItemClick() {
         // Each click logs the item code as part of the button code, then opens PlayActivity for
         // that code.
-        songAdapter.setOnItemClickListener((bean, position) -> {
+        songAdapter.setListener((bean, position) -> {
             TrackLogger.getInstance().logButtonSimple("blkg_user_search_button@" + bean.getCode(), "button");
             PlayActivity.startContent(getActivity(), bean.getCode(), 0, true, "none", null);
         });
@@ -197,7 +197,7 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
     }
 
     @Override
-    public boolean handleSongTabKey(KeyEvent event) {
+    public boolean handleKey(KeyEvent event) {
         int keyCode = event.getKeyCode();
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!isHidden() && isVisible()) {

@@ -73,17 +73,17 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
     }
 
     @Override
-    public String getPageName() {
+    public String getPageCode() {
         return null;
     }
 
     @Override
-    public boolean enableEventBus() {
+    public boolean shouldReport() {
         return false;
     }
 
     @Override
-    public boolean enableLoading() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 
@@ -198,14 +198,14 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
     }
 
     public final void bindListeners() {
-        singerAdapter.setOnPlayerClickListener(new RecommendSingerAdapter.OnPlayerClickListener() {
+        singerAdapter.setListener(new RecommendSingerAdapter.OnPlayerClickListener() {
             @Override
             public void onPlayerClick(int pos, PlayerBean playerBean) {
                 TrackLogger.getInstance().logButtonSimple("blkg_singer_button@" + playerBean.getCode(), "button");
                 PageDetailActivity.startPage(getActivity(), "singerDetail", playerBean.getCode());
             }
         });
-        songAdapter.setOnSongActionListener(this);
+        songAdapter.setListener(this);
         mRvRecommendSinger.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

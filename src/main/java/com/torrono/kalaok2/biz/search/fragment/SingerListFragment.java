@@ -138,7 +138,7 @@ public class SingerListFragment extends BaseSupportFragment implements SearchSon
     }
 
     public final void bindListeners() {
-        recommendSingerAdapter.setOnPlayerClickListener(new RecommendSingerAdapter.OnPlayerClickListener() {
+        recommendSingerAdapter.setListener(new RecommendSingerAdapter.OnPlayerClickListener() {
             @Override
             public void onPlayerClick(int position, PlayerBean player) {
                 TrackLogger.getInstance().logButtonSimple("blkg_singer_button@" + player.getCode(), "button");
@@ -167,13 +167,13 @@ public class SingerListFragment extends BaseSupportFragment implements SearchSon
         // with position < 6.
         mRvSearchSinger.setLayoutManager(new GridLayoutManager(getContext(), 6));
         chooseSingerAdapter = new ChooseSongSearchSingerAdapter();
-        chooseSingerAdapter.setCompactMode(true);
+        chooseSingerAdapter.setHasStableIds(true);
         // With no item animator, swapped adapters and replaced lists show without change
         // animations.
         mRvSearchSinger.setItemAnimator(null);
 
         recommendSingerAdapter = new RecommendSingerAdapter();
-        recommendSingerAdapter.setCompactMode(true);
+        recommendSingerAdapter.setHasStableIds(true);
         mRvSearchSinger.setItemAnimator(null);
 
         // Same instance as the one created above, kept so it is not cast again at each use.
@@ -225,7 +225,7 @@ public class SingerListFragment extends BaseSupportFragment implements SearchSon
     @Override
     public boolean handleKey(KeyEvent event) {
         // 先处理keydown
-        if (event.getAction() == KeyEvent.ACTION_DOWN && !isPageHidden() && isPageReady()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && !isHidden() && isVisible()) {
             // Left from the first column moves focus out to the choose-singer panel. The position
             // is saved only when scrolled past the first screen, so restoreFocus can come back to
             // it.
@@ -268,7 +268,7 @@ public class SingerListFragment extends BaseSupportFragment implements SearchSon
         // The host must be a SearchSongActivity, or the cast throws. This fragment registers
         // itself to receive its key events.
         searchActivity = ((SearchSongActivity) context);
-        searchActivity.setSingerKeyHandler(this);
+        searchActivity.setPinyinKeyHandler(this);
     }
 
     public void onSingerListLoaded(BaseListBean<PlayerBean> result) {
@@ -312,7 +312,7 @@ public class SingerListFragment extends BaseSupportFragment implements SearchSon
     }
 
     @Override
-    public String getActivityTag() {
+    public String getPageCode() {
         return null;
     }
 

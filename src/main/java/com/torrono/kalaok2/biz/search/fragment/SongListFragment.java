@@ -137,7 +137,7 @@ public class SongListFragment extends BaseSupportFragment
         BaseListBean<ContentBean> songListBean = activity.getRecommendSongs();
         List<ContentBean> songList = songListBean.getDataList();
         if (songList != null && songList.size() > 0) {
-            adapter.resetState();
+            adapter.collapseExpanded();
             // A current page of 1 replaces the rows; any later page appends to them.
             adapter.updateItems(songListBean.getCurrent() == 1, songList);
             if (songListBean.getCurrent() == 1) {
@@ -159,7 +159,7 @@ public class SongListFragment extends BaseSupportFragment
             // The voice keyboard flag is one-shot. While it is set, the count shows this page's
             // size instead of the total row count, and it is then cleared so the next result shows
             // the total.
-            if (PrefsUtil.getBoolean3("keyboard_mode", "keyboard_mode_for_voice", false)) {
+            if (PrefsUtil.getBoolean("keyboard_mode", "keyboard_mode_for_voice", false)) {
                 updateSearchCount(songList.size());
                 PrefsUtil.putBoolean("keyboard_mode", "keyboard_mode_for_voice", false);
             } else {
@@ -212,7 +212,7 @@ public class SongListFragment extends BaseSupportFragment
         mRvSearchSong.setOnPageScrollListener(new TvPageRecyclerView.OnPageScrollListener() {
             @Override
             public void onPageChanged(int page, int pageCount, boolean lastPage) {
-                adapter.resetPageState();
+                adapter.clearExpanded();
                 // Pages are zero-based, so this is the last page. With 24 rows there are 3 pages,
                 // and reaching page 2 requests more. loadNextPage stops on its own when hasMore is
                 // false.
@@ -222,7 +222,7 @@ public class SongListFragment extends BaseSupportFragment
             }
         });
 
-        adapter.setOnCheckChangeListener(new OnCheckChangeListener() {
+        adapter.setVersionListener(new OnCheckChangeListener() {
             // Written by onChecked and read by the onUnchecked call that follows, so the two
             // callbacks share this state.
             private boolean nearBottom = false;
@@ -578,7 +578,7 @@ public class SongListFragment extends BaseSupportFragment
      */
     public void applyPageData(boolean isFirst, BaseListBean<ContentBean> songListBean) {
         List<ContentBean> songList = songListBean.getDataList();
-        adapter.resetState();
+        adapter.collapseExpanded();
         adapter.updateItems(isFirst, songList);
         if (isFirst) {
             pageIndex = 1;
@@ -591,7 +591,7 @@ public class SongListFragment extends BaseSupportFragment
             pageIndex++;
         }
 
-        if (PrefsUtil.getBoolean3("keyboard_mode", "keyboard_mode_for_voice", false)) {
+        if (PrefsUtil.getBoolean("keyboard_mode", "keyboard_mode_for_voice", false)) {
             updateSearchCount(songList.size());
             PrefsUtil.putBoolean("keyboard_mode", "keyboard_mode_for_voice", false);
         } else {

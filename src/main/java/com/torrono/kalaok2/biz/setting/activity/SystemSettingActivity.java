@@ -126,7 +126,7 @@ public class SystemSettingActivity extends BaseCursorActivity {
             } else if ("1".equals(item.getThirdText())) {
                 item.setThirdText("0");
             }
-            settingAdapter.refreshData();
+            settingAdapter.notifyDataSetChanged();
         });
         settingAdapter.setFocusChangeListener(getCursorFocusListener());
     }
@@ -135,9 +135,9 @@ public class SystemSettingActivity extends BaseCursorActivity {
         // Four columns, so the 13 possible items fill at most four rows.
         mRvSystemSetting.setLayoutManager(new GridLayoutManager(this, 4));
         settingAdapter = new SystemSettingAdapter();
-        // No item animator, so refreshData after a toggle redraws without animating.
+        // No item animator, so notifyDataSetChanged after a toggle redraws without animating.
         mRvSystemSetting.setItemAnimator(null);
-        settingAdapter.setItemFocusable(true);
+        settingAdapter.setHasStableIds(true);
         mRvSystemSetting.setAdapter(settingAdapter);
     }
 
@@ -335,8 +335,8 @@ public class SystemSettingActivity extends BaseCursorActivity {
     public void loadBackground(String skinPath) {
         Glide.with(this)
                 .load(skinPath)
-                .applyDefaultOptions()
-                .defaultImage(R.drawable.kl_ok_page_bg)
+                .dontAnimate()
+                .error(R.drawable.kl_ok_page_bg)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

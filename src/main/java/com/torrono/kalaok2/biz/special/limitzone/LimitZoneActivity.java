@@ -319,7 +319,7 @@ public class LimitZoneActivity extends BaseActivity {
         RecyclerUtils.scrollToPositionFocus(mRecyclerView, adapter.getPlayingPosition());
         mBtnFocus.setVisibility(View.GONE);
         mFlVideoContainer.setFocusable(true);
-        player.playVideoOnSurface(mFlVideoContainer, json, new PlayerListener() {
+        player.playVideoInLayout(mFlVideoContainer, json, new PlayerListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 PlayerListener.super.onBufferingUpdate(mp, percent);
@@ -583,7 +583,7 @@ public class LimitZoneActivity extends BaseActivity {
                 @Override
                 public void onGoToCommunity() {
                     if (PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(GlobalPlayHelper.getInstance().getStrategyType())) {
-                        GlobalPlayHelper.getInstance().playNext3();
+                        GlobalPlayHelper.getInstance().playNext();
                     }
                     String serializePath = "column/%s/home.%s";
                     serializePath = String.format(serializePath, "blkg_music_community_enter_column", AppConfig.getVoiceSetUrl());
@@ -730,14 +730,14 @@ public class LimitZoneActivity extends BaseActivity {
                     ids.append(adapter.getItems().get(i).getCode()).append(i == adapter.getItems().size() - 1 ? "" : ",");
                 }
                 if (currentContent.isFree()) {
-                    ContentPlaylist.getInstance().setSourceTag("限时试听");
+                    ContentPlaylist.getInstance().setSourceId("限时试听");
                     // playNext is passed as the follow-on callback. The flag makes onResume reload
                     // the current item when the user comes back.
                     PlayActivity.startContents(this, ids.toString(), adapter.getPlayingPosition(), 0, true, "xsst", this::playNext);
                     returnFromFullScreen = true;
                 } else {
                     if (UserConfig.isNonDefaultOrderType()) {
-                        ContentPlaylist.getInstance().setSourceTag("大家都在听");
+                        ContentPlaylist.getInstance().setSourceId("大家都在听");
                         PlayActivity.startContents(this, ids.toString(), adapter.getPlayingPosition(), 0, true, "djzt", this::playNext);
                         returnFromFullScreen = true;
                     } else {

@@ -84,7 +84,7 @@ public class ResamplePcmRecorder {
                 if (mOnRecordCallback != null) {
                     // clone() hands the callback its own copy of the array, so it may keep the
                     // data after this call returns.
-                    mOnRecordCallback.onReadPcm(audioEvent.getFloatBuffer().clone());
+                    mOnRecordCallback.onReadPcm(audioEvent.getByteBuffer().clone());
                 }
                 return false;
             }

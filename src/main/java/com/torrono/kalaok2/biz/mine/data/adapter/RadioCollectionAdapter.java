@@ -69,7 +69,7 @@ public class RadioCollectionAdapter extends BaseRecyclerAdapter<RadioCollectionA
         holder.tvRadioDesc.setText(collection.getDescription());
 
         ImageLoader.getInstance().loadCornered(context,
-                ((JsonHelper) null).parseScreenSizeImage(collection.getImageUrl(), "img0"),
+                JsonHelper.getString(collection.getImageUrl(), "img0"),
                 R.dimen.px50, R.dimen.px50, com.torrono.lib.ai.R.dimen.px6, holder.ivPortrait);
 
         // 添加点击事件

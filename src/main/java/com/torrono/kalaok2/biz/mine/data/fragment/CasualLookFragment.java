@@ -240,7 +240,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
     }
 
     public final void initRightMenu() {
-        List<BaseRightMenuActivity.BaseMenuEntity> data = new ArrayList<>();
+        ArrayList<BaseRightMenuActivity.BaseMenuEntity> data = new ArrayList<>();
         data.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.like_some_title), "", "haveSome", R.drawable.icon_menu_like_some, "blkg_history_right_button"));
         data.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.my_favorite), "", "myFavorite", R.drawable.icon_menu_favorite, "blkg_history_right_button"));
         data.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.history_vod), "", "historyVod", R.drawable.icon_menu_history_vod, "blkg_collect_right_button"));
@@ -266,16 +266,16 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
                             HashMap<String, String> imgUrlMap = JsonHelper.toMap(pageDetailBean.getImageUrl());
                             if (activity != null && activity.baseBackground != null) {
                                 if (TextUtils.isEmpty(imgUrlMap.get("img10"))) {
-                                    setBackgroundDrawables(SkinResources.getDrawable(getDefaultCoverRes()), activity.baseBackground);
+                                    setMenuIcons(SkinResources.getDrawable(getDefaultCoverRes()), activity.baseBackground);
                                 } else {
-                                    setBackgroundUrl(imgUrlMap.get("img10"), activity.baseBackground);
+                                    setMenuItemIcon(imgUrlMap.get("img10"), activity.baseBackground);
                                 }
                             } else {
-                                setBackgroundUrl(imgUrlMap.get("img10"), SkinResources.getDrawable(getDefaultCoverRes()));
+                                setMenuItemIcon(imgUrlMap.get("img10"), SkinResources.getDrawable(getDefaultCoverRes()));
                             }
                         } else {
                             if (activity != null && activity.baseBackground != null) {
-                                setBackgroundDrawables(SkinResources.getDrawable(getDefaultCoverRes()), activity.baseBackground);
+                                setMenuIcons(SkinResources.getDrawable(getDefaultCoverRes()), activity.baseBackground);
                             } else {
                                 setMenuSelected(getDefaultCoverRes());
                             }

@@ -159,7 +159,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
     }
 
     public final void setupRightMenu() {
-        List<BaseRightMenuActivity.BaseMenuEntity> entries = new ArrayList<>();
+        ArrayList<BaseRightMenuActivity.BaseMenuEntity> entries = new ArrayList<>();
         entries.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755156), "", "haveSome", 2131231275, "blkg_collect_right_button"));
         entries.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755164), "", "historyVod", 2131231276, "blkg_collect_right_button"));
         entries.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755101), "", "dailyRecommend", 2131231274, "blkg_collect_right_button"));

@@ -154,7 +154,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
 
         radioAdapter = new MyRadioAdapter(getContext());
         radioAdapter.setHasStableIds(true);
-        radioAdapter.setOnItemActionListener(this);
+        radioAdapter.setItemListener(this);
         mRecyclerView.setAdapter(radioAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -549,7 +549,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
 
 
     @Override
-    public int getTitleResId() {
+    public int getLayoutId2() {
         return R.string.library_data_status_my_radio;
     }
 
@@ -558,12 +558,12 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
     }
 
     @Override
-    public boolean isRootPage() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 
     @Override
-    public String getColumnCode() {
+    public String getPageCode() {
         return "blkg_my_radio_column";
     }
 }

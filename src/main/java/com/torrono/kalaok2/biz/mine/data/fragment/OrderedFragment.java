@@ -86,17 +86,17 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     }
 
     @Override
-    public int getTitleResId() {
+    public int getLayoutId2() {
         return 2131755354;
     }
 
     @Override
-    public String getPageName() {
+    public String getPageCode() {
         return "blkg_my_point_list_column";
     }
 
     @Override
-    public boolean isTitleVisible() {
+    public boolean shouldWaitForStartProcess() {
         return false;
     }
 
@@ -106,7 +106,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
 
     @Override
     public void initViews() {
-        setPageResource(getContentLayoutId());
+        setMenuSelected(getContentLayoutId());
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // The page size of 6 is repeated in GridSpacingDecoration, the page check in the remove
@@ -467,7 +467,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     }
 
     @Override
-    public void onPinyinSearch() {
+    public void onConfirm() {
         searchClicked = true;
         SearchSongActivity.launchWithType(getContext(), 1);
         TrackLogger.getInstance().logButtonSimple("blkg_point_pinyin_button", "button");

@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Vertical list of favourite singers, 5 rows per page, with an empty view in its place when
  * nothing is saved. It mirrors the radio page but uses the type "creator" and PlayerBean rows.
  */
-public class SingerCollectionFragment extends MenuBaseActivity implements SingerCollectionAdapter.ItemList, PageDetailCommonEmptyView.OnConfirmListener {
+public class SingerCollectionFragment extends MenuBaseActivity implements SingerCollectionAdapter.SingerActionListener, PageDetailCommonEmptyView.OnConfirmListener {
    @BindView(2131362646)
    public TvPageRecyclerView mRecyclerView;
    @BindView(2131363116)

@@ -28,7 +28,7 @@ import com.torrono.libnetwork.ApiResponse;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.core.graphics.drawable.DrawableUtil;
+import app.skin.SkinResources;
 import app.display.ResourceUtil;
 import app.json2.JsonHelper;
 import app.base.menu.MenuBaseActivity;
@@ -109,14 +109,14 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
         // The host activity's background is reused when it has one. Otherwise the placeholder
         // drawable is shown until loadPageDetail() answers.
         activity = (BaseRightMenuActivity) getActivity();
-        if (activity != null && activity.backgroundDrawable != null) {
-            showBackground(activity.backgroundDrawable);
+        if (activity != null && activity.baseBackground != null) {
+            setMenuIcon(activity.baseBackground);
         } else {
-            showBackgroundRes(getPlaceholderId());
+            setMenuSelected(getPlaceholderId());
         }
 
-        if (BaseConfig.isGlobalPlayEnabled()) {
-            GlobalPlayHelper.getInstance().setPageCode(getPageCode());
+        if (BaseConfig.canStart()) {
+            GlobalPlayHelper.getInstance().setSourceTag(getPageCode());
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -184,7 +184,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
         // SUCCESS events repaint the row flags whenever they arrive.
         loadRecommendList();
 
-        FavoritesManager.getInstance().requestListData(false);
+        FavoritesManager.getInstance().getFavorites(false);
 
         LocalPlayManager.getInstance().getPlayList(false);
 
@@ -255,7 +255,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
         }
         PlayActivity.startContents(getActivity(), sb.toString(), 0, 0, true, "ydlb", null);
 
-        TrackLogger.getInstance().reportClick("blkg_recom_play_all_button", "button");
+        TrackLogger.getInstance().logButtonSimple("blkg_recom_play_all_button", "button");
     }
 
     /**
@@ -268,19 +268,19 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
         menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755237), "", "myFavorite", 2131231277, "blkg_history_right_button"));
         menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755164), "", "historyVod", 2131231276, "blkg_collect_right_button"));
 
-        setRightMenu(menuEntities);
+        setMenuEntries(menuEntities);
     }
 
     @Override
     public void onAdd(int position, ContentBean contentBean) {
         LocalPlayManager.getInstance().addSong(contentBean);
-        TrackLogger.getInstance().reportClick("blkg_recom_add_button", "button");
+        TrackLogger.getInstance().logButtonSimple("blkg_recom_add_button", "button");
     }
 
     @Override
     public void onDetail(int position, ContentBean contentBean) {
-        FavoritesManager.getInstance().add(contentBean);
-        TrackLogger.getInstance().reportClick("blkg_recom_collects_button", "button");
+        FavoritesManager.getInstance().addFavorite(contentBean);
+        TrackLogger.getInstance().logButtonSimple("blkg_recom_collects_button", "button");
     }
 
     @Override
@@ -294,21 +294,21 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
             sb.append(listData.get(i).getCode());
             sb.append(i == listData.size() - 1 ? "" : ",");
         }
-        ContentPlaylist.getInstance().setPlayListName(mTvName.getText().toString());
+        ContentPlaylist.getInstance().setTitle(mTvName.getText().toString());
         PlayActivity.startContents(getActivity(), sb.toString(), position, 0, true, "zxsx", null);
     }
 
     @Override
     public void onPlay(int position, ContentBean contentBean) {
         LocalPlayManager.getInstance().removeSong(contentBean, true);
-        TrackLogger.getInstance().reportClick("blkg_recom_un_add_button", "button");
+        TrackLogger.getInstance().logButtonSimple("blkg_recom_un_add_button", "button");
     }
 
     @Override
     public void onTop(int position, ContentBean contentBean) {
         // Removes the song from favorites and logs the matching click.
-        FavoritesManager.getInstance().remove(contentBean);
-        TrackLogger.getInstance().reportClick("blkg_recom_un_collects_button", "button");
+        FavoritesManager.getInstance().removeFavorite(contentBean);
+        TrackLogger.getInstance().logButtonSimple("blkg_recom_un_collects_button", "button");
     }
 
     /**
@@ -339,7 +339,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
         request.setSize(50);
         request.setPageCode("blkg_new_song_column");
         // The config code is looked up under the "new_song" key on each request.
-        request.setConfigCode(AppConfig.getConfigCode("new_song"));
+        request.setConfigCode(AppConfig.getConfigValue("new_song"));
 
         // The returned request id is kept in requestIds alongside the page-detail request.
         requestIds.add(HttpManager.newPostRequest(
@@ -369,7 +369,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
                         // generic failure toast.
                         if (errorCode == 43000) {
                             if (getActivity() instanceof BaseRightMenuActivity) {
-                                ((BaseRightMenuActivity) getActivity()).showNetworkError();
+                                ((BaseRightMenuActivity) getActivity()).showOfflinePrompt();
                             }
                             return;
                         }
@@ -395,25 +395,25 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
                         if (data != null && data.getImageUrl() != null) {
                             HashMap<String, String> map = JsonHelper.toMap(data.getImageUrl());
 
-                            if (activity != null && activity.backgroundDrawable != null) {
+                            if (activity != null && activity.baseBackground != null) {
                                 if (TextUtils.isEmpty(map.get("img10"))) {
-                                    switchBackground(DrawableUtil.getDrawable(getPlaceholderId()), activity.backgroundDrawable);
+                                    setMenuIcons(SkinResources.getDrawable(getPlaceholderId()), activity.baseBackground);
                                 } else {
-                                    loadBackground(map.get("img10"), activity.backgroundDrawable);
+                                    setMenuItemIcon(map.get("img10"), activity.baseBackground);
                                 }
 
                             } else {
                                 // Without an activity background, the placeholder is passed
                                 // together with the "img10" value.
-                                loadBackground(map.get("img10"), DrawableUtil.getDrawable(getPlaceholderId()));
+                                setMenuItemIcon(map.get("img10"), SkinResources.getDrawable(getPlaceholderId()));
                             }
                         } else {
                             // With no detail or image data, the fallback is the placeholder, so
                             // the page never stays without a background.
-                            if (activity != null && activity.backgroundDrawable != null) {
-                                switchBackground(DrawableUtil.getDrawable(getPlaceholderId()), activity.backgroundDrawable);
+                            if (activity != null && activity.baseBackground != null) {
+                                setMenuIcons(SkinResources.getDrawable(getPlaceholderId()), activity.baseBackground);
                             } else {
-                                showBackgroundRes(getPlaceholderId());
+                                setMenuSelected(getPlaceholderId());
                             }
                         }
                     }

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 自由专区的适配器
  */
-public class FreeZoneAdapter extends ItemListAdapter {
+public class FreeZoneAdapter extends ItemListAdapter<RecyclerView.ViewHolder, ContentBean> {
     /**
      * Kept to pass to the image loader when covers are bound.
      */
@@ -113,7 +113,7 @@ public class FreeZoneAdapter extends ItemListAdapter {
         final ContentBean bean = (ContentBean) getItem(position);
         // The cover URL is read from the "img0" key of the image JSON, with the default cover as
         // fallback.
-        ImageLoader.getInstance().loadImage(context, JsonHelper.getString(bean.getImageUrl(), "img0") , R.dimen.px200,R.dimen.px200,R.dimen.px12,holder.ivSong, R.drawable.bg_default_cover);
+        ImageLoader.getInstance().loadImageFallback(context, JsonHelper.getString(bean.getImageUrl(), "img0") , R.dimen.px200,R.dimen.px200,R.dimen.px12,holder.ivSong, R.drawable.bg_default_cover);
         holder.tvSongName.setText(bean.getName() + " - " + bean.getSingerName());
         // Listeners are set again on every full bind because holders are recycled. The click
         // lambda keeps the position it was bound with.

@@ -212,7 +212,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
         holder.clSongInfo.setOnClickListener(v -> {
             if (songActionListener != null) {
                 // The position passed on is the one captured at bind time.
-                songActionListener.onSongClick(position, song);
+                songActionListener.onRemove(position, song);
             }
         });
 
@@ -222,9 +222,9 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
                 // Membership is checked at click time. The listener decides what to do next, and
                 // icons refresh through the payload path.
                 if (favoriteManager.contains2(song)) {
-                    songActionListener.onRemoveFromPlayList(position, song);
+                    songActionListener.onPlay(position, song);
                 } else {
-                    songActionListener.onAddToPlayList(position, song);
+                    songActionListener.onAdd(position, song);
                 }
             }
         });
@@ -233,9 +233,9 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
         holder.ivCollect.setOnClickListener(v -> {
             if (songActionListener != null) {
                 if (collectManager.containsCode(song.getCode())) {
-                    songActionListener.onCancelCollect(position, song);
+                    songActionListener.onTop(position, song);
                 } else {
-                    songActionListener.onCollect(position, song);
+                    songActionListener.onDetail(position, song);
                 }
             }
         });
@@ -274,11 +274,11 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
     @SuppressLint("SetTextI18n")
     public final void updateMarks(SearchTagSongViewHolder holder, ContentBean song) {
         // 标签
-        if (UserConfig.isStandardMode()) {
+        if (UserConfig.isNonDefaultOrderType()) {
             holder.ivMarkFree.setVisibility(song.isFree() ? View.VISIBLE : View.GONE);
         } else {
             if (song.isMiGuMusic()) {
-                if (AppConfig.hideMiguFreeMark) {
+                if (AppConfig.videoGoBuyFlag) {
                     holder.ivMarkFree.setVisibility(View.GONE);
                 } else {
                     holder.ivMarkFree.setVisibility(song.isFree() ? View.VISIBLE : View.GONE);

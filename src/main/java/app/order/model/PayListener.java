@@ -1,0 +1,7 @@
+package app.order.model;
+
+/**
+ * Marks a listener of a payment's result.
+ */
+public interface PayListener {
+}

@@ -1,0 +1,7 @@
+package app.order.model;
+
+/**
+ * Marks the screen that shows a payment.
+ */
+public interface PayViewHost {
+}
