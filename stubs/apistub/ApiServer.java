@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +21,8 @@ import java.util.concurrent.Executors;
  * A small working replacement of the program's backend on 127.0.0.1. The program's coded hosts all point here
  * through the kalaok2.server setting and keep their paths, so calls are told apart by path alone:
  * /api/... (BaseConfig.apiBaseUrl), /user-api/... (BaseConfig.userApiUrl), /v1/united/order/... (order hosts).
- * Answers are computed from the catalogue (catalogue.json) and from the state kept per server (Store).
+ * Answers are computed from the catalogue (catalogue.json) and from the state kept per server (Store); /res/... are
+ * the resource CDN's files (apistub/res).
  * Each part registers its paths in a class of its own (StartRoutes, HomeRoutes ...), listed in the constructor.
  */
 public final class ApiServer {
@@ -122,9 +124,12 @@ public final class ApiServer {
         try {
             // "//" appears where the program joins a base ending in "/" with a path starting with "/"
             String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            if (path.startsWith("/res/")) {
+                serveFile(exchange, path);
+                return;
+            }
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            Call call = new Call(this, exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                    exchange.getRequestHeaders(), body);
+            Call call = new Call(this, path, exchange.getRequestURI().getRawQuery(), body);
             Route route = find(path);
             Reply reply;
             try {
@@ -141,6 +146,24 @@ public final class ApiServer {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    /** The resource CDN (BaseConfig.resourceUrl): the files under apistub/res on the class path (art placeholders). */
+    private static void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes = null;
+        try (InputStream in = ApiServer.class.getResourceAsStream(path.substring(1).replace("..", ""))) {
+            if (in != null) {
+                bytes = readAll(in);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(path)));
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        if (bytes == null) {
+            return;
+        }
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

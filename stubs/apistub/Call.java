@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,18 +16,13 @@ import java.util.Map;
 public final class Call {
 
     public final ApiServer server;
-    public final String method;
     public final String path;
-    public final Map<String, List<String>> headers;
     public final String rawBody;
     public final JsonObject json;
 
-    Call(ApiServer server, String method, String path, String query, Map<String, List<String>> headers,
-         String rawBody) {
+    Call(ApiServer server, String path, String query, String rawBody) {
         this.server = server;
-        this.method = method;
         this.path = path;
-        this.headers = headers;
         this.rawBody = rawBody;
         this.json = new JsonObject();
         readPairs(query);
@@ -96,15 +90,6 @@ public final class Call {
 
     public boolean flag(String key) {
         return "true".equalsIgnoreCase(str(key)) || "1".equals(str(key));
-    }
-
-    public String header(String name) {
-        for (Map.Entry<String, List<String>> e : headers.entrySet()) {
-            if (e.getKey() != null && e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
-                return e.getValue().get(0);
-            }
-        }
-        return null;
     }
 
     /** The user the call is about; most calls post it as userId. */

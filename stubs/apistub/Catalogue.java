@@ -147,28 +147,6 @@ public final class Catalogue {
         return c;
     }
 
-    /** A singer as PlayerBean reads it. */
-    public JsonObject player(JsonObject singer) {
-        JsonObject p = new JsonObject();
-        p.addProperty("id", text(singer, "code"));
-        p.addProperty("code", text(singer, "code"));
-        p.addProperty("type", "player");
-        p.addProperty("name", text(singer, "name"));
-        p.addProperty("pinyin", text(singer, "pinyin"));
-        p.addProperty("description", text(singer, "description"));
-        p.addProperty("imageUrl", str(singer.get("imageUrl")));
-        p.addProperty("extra", str(singer.get("extra")));
-        p.addProperty("status", "online");
-        int count = 0;
-        for (JsonObject song : all("songs")) {
-            if (text(singer, "code").equals(text(song, "singer"))) {
-                count++;
-            }
-        }
-        p.addProperty("onlineContentCount", count);
-        return p;
-    }
-
     /** A field as text ("" when absent). */
     public static String text(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Users and devices, per-user lists of codes (ordered list, favorites, history, tags ...), per-user settings,
- * issued tokens, posted logs and the newest published apk. Every part's routes share it; a part keeps its own
+ * posted logs and the newest published apk. Every part's routes share it; a part keeps its own
  * kinds of lists under names of its own.
  */
 public final class Store {
@@ -23,7 +23,6 @@ public final class Store {
     private final Map<String, Map<String, List<String>>> lists = new HashMap<>();
     private final Map<String, Map<String, String>> settings = new HashMap<>();
     private final List<JsonObject> logs = new ArrayList<>();
-    private final List<String> tokens = new ArrayList<>();
     private JsonObject publishedApk;
     private int nextUser = 1;
 
@@ -103,13 +102,7 @@ public final class Store {
     }
 
     public synchronized String issueToken() {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.add(token);
-        return token;
-    }
-
-    public synchronized boolean isToken(String token) {
-        return token != null && tokens.contains(token);
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /** Keeps a posted log: its path (after /api/), and the posted fields. */

@@ -45,7 +45,9 @@ public class HttpClient {
                 .post(RequestBody.create(JSON, body == null ? "{}" : body.toString()));
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
-                builder.header(header.getKey(), header.getValue());
+                if (header.getValue() != null) {
+                    builder.header(header.getKey(), header.getValue());
+                }
             }
         }
         return execute(builder.build());

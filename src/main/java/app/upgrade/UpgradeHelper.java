@@ -46,7 +46,7 @@ public class UpgradeHelper {
         if ("force".equals(upgrade.getUpdateStrategy())) {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
             builder.setMessage(activity.getString(R.string.version_update));
-            builder.setCancelable2(false);
+            builder.setCancelable(false);
             builder.setMessage(description);
             builder.setPositiveButton(activity.getString(R.string.version_upgrade), (d, v) -> {
                 d.dismiss();
@@ -58,7 +58,7 @@ public class UpgradeHelper {
         } else {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
             builder.setMessage(activity.getString(R.string.version_update));
-            builder.setCancelable2(true);
+            builder.setCancelable(true);
             builder.setMessage(description);
             builder.setPositiveButton(activity.getString(R.string.version_upgrade), (d, v) -> {
                 d.dismiss();

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pay.net.HttpUtils;
+import app.network.HttpClient;
 
 /**
  * 抽像支付逻辑（整合boss和商城）.
@@ -159,7 +159,7 @@ public abstract class AbstractPay implements PayProcessor {
             return "";
         }
         // 获取商城token
-        String tokenUrl = HttpUtils.get(urlApi + "isg/token");
+        String tokenUrl = HttpClient.get(urlApi + "isg/token");
         try {
             JSONObject obtain = new JSONObject(payParams);
             obtain.put("channelCode", channelId);
@@ -176,7 +176,7 @@ public abstract class AbstractPay implements PayProcessor {
             headerMap.put("Authorization", tokenUrl);
             Log.i("AbstractPay", "token：" + (TextUtils.isEmpty(tokenUrl) ? "" : "******"));
             // 商城下单
-            String result = HttpUtils.post(urlApi + "ssg/mall/order/place-order", headerMap, obtain);
+            String result = HttpClient.post(urlApi + "ssg/mall/order/place-order", headerMap, obtain);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jsonObject = new JSONObject(result);
                 int code = jsonObject.optInt("code");
@@ -223,7 +223,7 @@ public abstract class AbstractPay implements PayProcessor {
                 obtain.put("payChannelType", "letv");
             }
             Log.i("AbstractPay", "createBossOrder json：" + obtain.toString());
-            String result = HttpUtils.post(bossAddUrl, null, obtain);
+            String result = HttpClient.post(bossAddUrl, null, obtain);
             return result;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ public abstract class AbstractPay implements PayProcessor {
         try {
             JSONObject obtain = new JSONObject();
             obtain.put("orderId", orderId);
-            String result = HttpUtils.post(bossStatusUrl, null, obtain);
+            String result = HttpClient.post(bossStatusUrl, null, obtain);
             return result;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -42,7 +42,6 @@ public class SkinManager {
     public String skinPackageName;
     /** The target of the skin download running now; null when none is or it was cancelled. */
     public SkinTarget pendingTarget;
-    public boolean restoreTried;
 
     public static SkinManager getInstance() {
         return INSTANCE;
@@ -54,26 +53,6 @@ public class SkinManager {
 
     public void attach(SkinObserver observer) {
         addObserver(observer);
-        // The theme dressed in an earlier run is loaded from its downloaded package on first use.
-        if (!restoreTried) {
-            restoreTried = true;
-            restoreSavedSkin();
-        }
-    }
-
-    /** Loads the package of the theme SkinConfig records, when it is on disk, and applies it. */
-    public void restoreSavedSkin() {
-        if (skinResources != null || SkinConfig.isDefaultSkin(getContext())) {
-            return;
-        }
-        try {
-            ThemeBean theme = GsonUtil.getGson().fromJson(SkinConfig.getCustomPath(getContext()), ThemeBean.class);
-            if (theme != null && isThemeExists(theme.getThemePath()) && loadSkinPackage(getThemeFile(theme.getThemePath()).getPath())) {
-                applySkin();
-            }
-        } catch (RuntimeException e) {
-            Logger.error(TAG, "restoreSavedSkin: " + e);
-        }
     }
 
     public void detach(SkinObserver observer) {

@@ -142,11 +142,6 @@ public class ConfirmDialog extends GrayDialog {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
-            this.cancelable = cancelable;
-            return this;
-        }
-
         /**
          * Each call creates a new dialog from the current builder values.
          */

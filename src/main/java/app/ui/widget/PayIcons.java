@@ -1,43 +1,37 @@
 package app.ui.widget;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.core.AppContext;
 
 /**
- * The small icons of the payment hint (the pay app's icon and its scan button). Placeholder art:
- * one solid shape each, blue for Alipay, green for WeChat, a circle for the icon and a square for
- * the scan button.
+ * The small icons of the payment hint (the pay app's icon and its scan button), read from assets/pay.
  */
 public class PayIcons {
 
     public enum AssetKind {
-        ALIPAY_ICON(0xFF1677FF, true),
-        ALIPAY_SCAN(0xFF1677FF, false),
-        WECHAT_ICON(0xFF07C160, true),
-        WECHAT_SCAN(0xFF07C160, false);
+        ALIPAY_ICON("pay/alipay_icon.png"),
+        ALIPAY_SCAN("pay/alipay_scan.png"),
+        WECHAT_ICON("pay/wechat_icon.png"),
+        WECHAT_SCAN("pay/wechat_scan.png");
 
-        public final int color;
-        public final boolean round;
+        public final String path;
 
-        AssetKind(int color, boolean round) {
-            this.color = color;
-            this.round = round;
+        AssetKind(String path) {
+            this.path = path;
         }
     }
 
-    public static final int SIZE = 32;
-
+    /** The icon, or null when it can't be read. */
     public static Bitmap load(AssetKind kind) {
-        Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(kind.color);
-        Canvas canvas = new Canvas(bitmap);
-        if (kind.round) {
-            canvas.drawCircle(SIZE / 2f, SIZE / 2f, SIZE / 2f, paint);
-        } else {
-            canvas.drawRect(0, 0, SIZE, SIZE, paint);
+        try (InputStream in = AppContext.getContext().getAssets().open(kind.path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
         }
-        return bitmap;
     }
 }

@@ -91,7 +91,7 @@ public class NetworkReconnectActivity extends BaseActivity {
                 } else {
                     ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
                     builder.setMessage("是否退出悦唱");
-                    builder.setCancelable2(true);
+                    builder.setCancelable(true);
                     // The negative button is the exit. It finishes every activity, then ends the
                     // process.
                     builder.setNegativeButton("退出", (dialog, which) -> {

@@ -1,6 +1,5 @@
 package com.torrono.kalaok2;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -73,17 +72,22 @@ public class TvStart extends TvTestBase {
         return dialog != null && dialog.isShowing() ? dialog : front();
     }
 
-    /** The front activity's window with the showing dialogs over it, centred, as the TV shows them. */
+    /** The windows the TV shows: the front activity, those a translucent one leaves visible below it, the showing dialogs centred over them. */
     private void save(File png) throws IOException {
-        Activity activity = front();
-        if (activity == null) {
+        if (stack.isEmpty()) {
             return;
         }
-        View root = activity.getWindow().getDecorView();
+        int bottom = stack.size() - 1;
+        while (bottom > 0 && isTranslucent(stack.get(bottom).get())) {
+            bottom--;
+        }
+        View root = front().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
-        root.draw(canvas);
+        for (int i = bottom; i < stack.size(); i++) {
+            stack.get(i).get().getWindow().getDecorView().draw(canvas);
+        }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 View view = dialog.getWindow().getDecorView();

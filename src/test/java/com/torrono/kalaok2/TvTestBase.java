@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +60,12 @@ public abstract class TvTestBase {
     public void grantStorage() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Every media address plays as a four-minute song that is ready at once (the shadow player knows no media). */
+    @Before
+    public void knowMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240_000, 0));
     }
 
     @After
@@ -130,7 +137,7 @@ public abstract class TvTestBase {
         return controller.get();
     }
 
-    private static boolean isTranslucent(Activity activity) {
+    protected static boolean isTranslucent(Activity activity) {
         TypedArray attributes = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
         try {
             return attributes.getBoolean(0, false);

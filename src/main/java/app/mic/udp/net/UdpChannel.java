@@ -70,10 +70,6 @@ public class UdpChannel {
         this.bufferSize = bufferSize;
     }
 
-    public int getBufferSize() {
-        return bufferSize;
-    }
-
     public void stop() {
         if (socket != null) {
             socket.close();

@@ -241,7 +241,7 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
                 if (selectedCount > 0) {
                     ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getContext());
                     builder.setMessage(2131755276);
-                    builder.setCancelable2(true);
+                    builder.setCancelable(true);
                     builder.setNegativeButton(getString(2131755335), (dialog, which) -> {
                         submitPreferences();
                     });

@@ -405,7 +405,7 @@ public class WeChatLoginActivity extends BaseActivity {
         runOnUiThread(() -> {
             ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(this);
             dialogBuilder.setMessage(R.string.str_there_is_already_a_set_of_singing_records_that_need_to_be_merged);
-            dialogBuilder.setCancelable2(true);
+            dialogBuilder.setCancelable(true);
             dialogBuilder.setNegativeButton(getString(R.string.cancel), (btnDialog, which) -> {
 
                 UserConfig.setUserId(bindUid);

@@ -245,7 +245,7 @@ public class PreferenceDialogActivity extends BaseActivity {
 				if (selectedCount>0){
 					ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(this);
 					dialogBuilder.setMessage(R.string.preference_mikan_exit_hint);
-					dialogBuilder.setCancelable2(true);
+					dialogBuilder.setCancelable(true);
 					// Save is wired as the negative button and runs the same submit path as the
 					// save button.
 					dialogBuilder.setNegativeButton(getString(R.string.save), new OnButtonClickListener() {

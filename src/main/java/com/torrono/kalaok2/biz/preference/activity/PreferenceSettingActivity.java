@@ -268,7 +268,7 @@ public class PreferenceSettingActivity extends BaseActivity {
         if (mSelectedCount > 0) {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
             builder.setMessage(R.string.tips);
-            builder.setCancelable2(true);
+            builder.setCancelable(true);
             builder.setPositiveButton(this.getString(R.string.ok), new OnButtonClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View view) {

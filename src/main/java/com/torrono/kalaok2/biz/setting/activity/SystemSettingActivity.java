@@ -287,7 +287,7 @@ public class SystemSettingActivity extends BaseCursorActivity {
             } else {
                 ConfirmDialog.Builder builder2 = new ConfirmDialog.Builder(this);
                 builder2.setMessage(R.string.not_save_settings);
-                builder2.setCancelable2(true);
+                builder2.setCancelable(true);
                 // Negative button is labelled "save" and saves. Positive is labelled "cancel",
                 // drops the changes and finishes.
                 builder2.setNegativeButton(getString(R.string.save), new OnButtonClickListener() {

@@ -3,7 +3,7 @@ package com.torrono.tv.lib.video.edit.helper;
 import android.util.Log;
 
 import com.torrono.tv.lib.video.edit.constant.VideoConstants;
-import com.torrono.tv.lib.video.edit.wav.AudioWavStorage;
+import com.torrono.lib.ai.audio.recognize.AudioWavStorage;
 
 import java.io.File;
 
