@@ -5,15 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 
 import org.junit.After;
@@ -22,7 +29,10 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +56,9 @@ public abstract class TvTestBase {
     protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Those of them that are stopped (covered by an opaque activity); the others are resumed or paused. */
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The SurfaceHolder callbacks told that their surface exists. */
+    private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
 
     @BeforeClass
     public static void startServer() {
@@ -62,6 +75,18 @@ public abstract class TvTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The manifest's services, created and handed to whoever binds them, as the system does for the program. */
+    @Before
+    public void bindServices() throws Exception {
+        for (ServiceInfo info : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_SERVICES).services) {
+            ComponentName component = new ComponentName(info.packageName, info.name);
+            Intent intent = new Intent().setComponent(component);
+            ServiceController<? extends Service> controller = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent).create();
+            services.add(controller);
+            shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, component, controller.get().onBind(intent));
+        }
+    }
+
     /** Every media address plays as a four-minute song that is ready at once (the shadow player knows no media). */
     @Before
     public void knowMedia() {
@@ -72,6 +97,9 @@ public abstract class TvTestBase {
     public void closeScreens() {
         while (!stack.isEmpty()) {
             close(stack.size() - 1);
+        }
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
         }
     }
 
@@ -222,6 +250,31 @@ public abstract class TvTestBase {
                 if (wasFront && !stack.isEmpty()) {
                     bringBack(top());
                 }
+            }
+        }
+        for (ActivityController<? extends Activity> controller : stack) {
+            showSurfaces(controller.get().getWindow().getDecorView());
+        }
+    }
+
+    /**
+     * The display's part: a SurfaceView on screen has a surface (its holder's callbacks hear surfaceCreated once), one
+     * that is hidden has none (surfaceDestroyed).
+     */
+    private void showSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (view.isShown() && surfaces.add(callback)) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                } else if (!view.isShown() && surfaces.remove(callback)) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }
