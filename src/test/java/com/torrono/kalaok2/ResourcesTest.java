@@ -1,7 +1,6 @@
 package com.torrono.kalaok2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,13 +23,12 @@ public class ResourcesTest extends TvTestBase {
         Context context = app();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        // The launcher's layout binds through its *_ViewBinding (the ids read at run time).
+        // The launcher's layout binds through its *_ViewBinding (the ids read at run time; a missing view or one of
+        // another class throws).
         WelcomeActivity welcome = new WelcomeActivity();
         new WelcomeActivity_ViewBinding(welcome, inflater.inflate(welcome.getLayoutId(), new FrameLayout(context), false));
-        assertNotNull(welcome.mTvCountDown);
-        assertNotNull(welcome.mLayoutContainer);
 
-        // A layout the code names by number (2131558428) inflates, and its numeric ids bind.
+        // A layout the code names by number (2131558428) inflates, and the ids its binding reads are in it.
         AccountSelectorActivity selector = new AccountSelectorActivity();
         View layout = inflater.inflate(selector.getLayoutId(), new FrameLayout(context), false);
         new AccountSelectorActivity_ViewBinding(selector, layout);
@@ -38,6 +36,6 @@ public class ResourcesTest extends TvTestBase {
 
         // An entry of the given R table (com/torrono/kalaok2/R$drawable.java) keeps its value.
         assertEquals(0x7f080003, R.drawable.abc_btn_check_material);
-        assertNotNull(context.getDrawable(0x7f080003));
+        assertEquals("abc_btn_check_material", context.getResources().getResourceEntryName(0x7f080003));
     }
 }

@@ -288,7 +288,7 @@ public class PomeloSocket {
         return;
       }
       JSONObject json = toJson(decodeBody(route, body));
-      final PomeloResponse response = json == null ? null : new PomeloResponse(id, route, json);
+      final PomeloResponse response = json == null ? null : new PomeloResponse(json);
       handler.post(() -> callback.onResponse(response));
     } else if (type == MESSAGE_PUSH && route != null) {
       JSONObject json = toJson(decodeBody(route, body));

@@ -1,7 +1,6 @@
 package com.torrono.kalaok2.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,7 @@ public class ApiCallbackTest {
 
         String[] refused = call(HttpManager.<ApiResponse<CheckWhiteListResponse>>newPostRequest("isg/token/get"));
         assertNull(refused[0]);
-        assertNotNull(refused[1]);
+        assertEquals("10400", refused[1]);
 
         String[] missing = call(HttpManager.<ApiResponse<CheckWhiteListResponse>>newPostRequest("no/such/path"));
         assertNull(missing[0]);

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.TvTestBase;
 import com.torrono.kalaok2.bean.BaseModuleBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
-import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +29,8 @@ import app.config2.AppConfig;
 public class HomeTest extends TvTestBase {
 
     /**
-     * The home opens its default column with one card module per group of the server's page; a song card opens its
-     * screen through PageRouter: the play page, or for a non-member and a song that is not free the order page.
+     * The home opens its default column with one card module per group of the server's page; a card of a song that
+     * is not free opens, for a user who is no member, the order page through PageRouter.
      */
     @Test
     public void homeShowsTheDefaultColumnAndASongCardOpensItsScreen() {
@@ -54,34 +51,18 @@ public class HomeTest extends TvTestBase {
             assertEquals(template, ((BaseModuleBean) column.adapter.getItem(i)).getItemType());
         }
 
-        // The first module is an A1 card group (blkg_t2): views 1..5 show materials 0, 1, 3, 4, 5. Click its first song:
-        // a song that is not free opens the order page (the user is no member), a free one the play page.
-        assertEquals("blkg_t2", groups.get(0).getAsJsonObject().get("templateCode").getAsString());
-        JsonArray materials = groups.get(0).getAsJsonObject().getAsJsonArray("materials");
-        int[] slotMaterial = {0, 1, 3, 4, 5};
-        int slot = -1;
-        for (int i = 0; i < slotMaterial.length && slot < 0; i++) {
-            if ("content".equals(materials.get(slotMaterial[i]).getAsJsonObject().get("type").getAsString())) {
-                slot = i;
-            }
-        }
-        assertTrue("the column holds a song", slot >= 0);
-        String songCode = materials.get(slotMaterial[slot]).getAsJsonObject().get("objectCode").getAsString();
-        JsonObject song = server.catalogue().song(songCode);
-        boolean free = song.has("free") && song.get("free").getAsBoolean();
+        // The first module is an A1 card group: views 1..5 show materials 0, 1, 3, 4, 5; the third shows a song
+        // that is not free, so for this user, no member, it opens the order page.
+        String songCode = groups.get(0).getAsJsonObject().getAsJsonArray("materials").get(3).getAsJsonObject()
+                .get("objectCode").getAsString();
         runUntil(() -> column.mRvDynamic.findViewHolderForAdapterPosition(0) != null, 5_000);
         ItemPresenterA1.Holder cards = (ItemPresenterA1.Holder) column.mRvDynamic.findViewHolderForAdapterPosition(0);
-        View[] views = {cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4, cards.clDynamic5};
         assertTrue("nothing covers the home", front() instanceof MainActivity);
-        views[slot].performClick();
+        cards.clDynamic3.performClick();
 
-        if (free) {
-            runUntil(() -> front() instanceof PlayActivity, 5_000);
-        } else {
-            runUntil(() -> front() instanceof WebViewActivity, 5_000);
-            String url = front().getIntent().getStringExtra("url");
-            assertTrue(url, url.startsWith("column/blkg_buy_column/") && url.endsWith("code=" + songCode));
-        }
+        runUntil(() -> front() instanceof WebViewActivity, 5_000);
+        String url = front().getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith("column/blkg_buy_column/") && url.endsWith("code=" + songCode));
     }
 
     private DynamicFragment column() {

@@ -24,9 +24,4 @@ public class NewTvAdBean {
     public List<NewTvAdMaterialBean> getMaterials() {
         return materials;
     }
-
-    @Override
-    public String toString() {
-        return "NewTvAdBean{mid=" + mid + ", aid=" + aid + ", materials=" + materials + "}";
-    }
 }

@@ -26,9 +26,4 @@ public class NewTvAdMaterialBean {
     public int getPlay_time() {
         return play_time;
     }
-
-    @Override
-    public String toString() {
-        return "NewTvAdMaterialBean{id=" + id + ", type=" + type + ", file_path=" + file_path + ", play_time=" + play_time + "}";
-    }
 }
