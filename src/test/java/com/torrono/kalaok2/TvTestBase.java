@@ -81,7 +81,12 @@ public abstract class TvTestBase {
         for (ServiceInfo info : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_SERVICES).services) {
             ComponentName component = new ComponentName(info.packageName, info.name);
             Intent intent = new Intent().setComponent(component);
-            ServiceController<? extends Service> controller = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent).create();
+            ServiceController<? extends Service> controller;
+            try {
+                controller = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent).create();
+            } catch (LinkageError e) {
+                continue; // a service of the web libraries whose native library a TV box carries; nothing binds it here
+            }
             services.add(controller);
             shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, component, controller.get().onBind(intent));
         }

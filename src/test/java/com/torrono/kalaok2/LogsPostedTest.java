@@ -1,0 +1,37 @@
+package com.torrono.kalaok2;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import app.config.UserConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class LogsPostedTest extends TvTestBase {
+
+    /** The start posts the start page's access log and the device start-up log, for the user the server made. */
+    @Test
+    public void startPostsAccessAndStartupLogs() {
+        launch(null);
+        runUntil(() -> screen(MainActivity.class) != null && posted("isg/log/access", "blkg_start_column")
+                && !UserConfig.getUserId().isEmpty() && posted("isg/log/device-startup", UserConfig.getUserId()), 30_000);
+    }
+
+    private static boolean posted(String path, String text) {
+        for (JsonObject log : server.store().logs(path)) {
+            if (log.get("body").toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

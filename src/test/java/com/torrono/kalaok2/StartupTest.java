@@ -1,0 +1,53 @@
+package com.torrono.kalaok2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.torrono.kalaok2.bean.NavBarBean;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.UserConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class StartupTest extends TvTestBase {
+
+    /** Splash, user id and auth, then the home screen with the server's nav columns; the user is no member. */
+    @Test
+    public void launcherReachesHomeWithTheServersNavBar() {
+        launch(null);
+        runUntil(() -> screen(MainActivity.class) != null
+                && screen(MainActivity.class).mNavBarAdapter.getItemCount() > 0, 30_000);
+
+        List<String> shown = new ArrayList<>();
+        for (NavBarBean item : screen(MainActivity.class).mNavBarAdapter.getItems()) {
+            shown.add(item.getName());
+        }
+        List<String> served = new ArrayList<>();
+        for (JsonElement group : server.catalogue().page("blkg_nav_home_column").getAsJsonArray("groups")) {
+            if ("nav".equals(group.getAsJsonObject().get("templateCode").getAsString())) {
+                for (JsonElement material : group.getAsJsonObject().getAsJsonArray("materials")) {
+                    served.add(((JsonObject) material).get("name").getAsString());
+                }
+            }
+        }
+        assertEquals(served, shown);
+        assertNull("the splash is finished", screen(WelcomeActivity.class));
+        assertTrue("the user id comes from the server", server.store().hasUser(UserConfig.getUserId()));
+        assertFalse("auth answered: not a member", UserConfig.isNonDefaultOrderType());
+    }
+}
