@@ -41,6 +41,7 @@ public final class ApiServer {
     private ApiServer(int port) throws IOException {
         StartRoutes.register(this);
         HomeRoutes.register(this);
+        PlayRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -138,8 +139,8 @@ public final class ApiServer {
                 reply = Reply.http(500, String.valueOf(e));
             }
             // catalogue values name this server as {server} (H5 pages, media), since its port is known only now
-            byte[] bytes = reply.body.toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            byte[] bytes = (reply.text != null ? reply.text : reply.body.toString()).replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (reply.text != null ? "text/plain" : "application/json") + ";charset=UTF-8");
             exchange.sendResponseHeaders(reply.status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

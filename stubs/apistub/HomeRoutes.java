@@ -14,8 +14,7 @@ import java.util.Map;
 
 /**
  * MainActivity (nav page blkg_nav_home_column, popups), DynamicFragment (a column's page), the home presenters
- * (app.home.module.*, biz.main.presenter.*), VideoPreviewView, and the song details and play address a card's song
- * and the home's small video ask for.
+ * (app.home.module.*, biz.main.presenter.*) and VideoPreviewView.
  */
 final class HomeRoutes {
 
@@ -35,21 +34,6 @@ final class HomeRoutes {
                     : Reply.ok(listDetails(c.catalogue(), list, top(byHits(c.catalogue().songsOf(list)), c.num("size", 10))));
         });
         s.api("blkg/recommend/list-ai-recommend", HomeRoutes::aiRecommend);
-        s.api("gsg/content/list-content-details", HomeRoutes::contentDetails);
-        // the media CDN's signed address: the song's URL, valid for effectiveTime seconds
-        s.api("ssg/mp/play-url-decryption", c -> c.has("playUrl") ? Reply.ok(c.str("playUrl")
-                + (c.str("playUrl").contains("?") ? "&" : "?") + "expires=" + (System.currentTimeMillis() / 1000 + c.num("effectiveTime", 120)))
-                : Reply.fail(10400, "no playUrl"));
-    }
-
-    /** ContentBean of each code of a comma-separated list, in order; null for a code the catalogue lacks. */
-    private static Reply contentDetails(Call c) {
-        JsonArray contents = new JsonArray();
-        for (String code : c.str("code").split(",")) {
-            JsonObject song = c.catalogue().song(code.trim());
-            contents.add(song == null ? null : c.catalogue().content(song));
-        }
-        return Reply.ok(contents);
     }
 
     /** PageDetailBean: the page of a column code, its groups (GroupBean) and cards (MaterialBean) filled from the catalogue. */

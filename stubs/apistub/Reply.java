@@ -17,10 +17,22 @@ public final class Reply {
 
     public final int status;
     public final JsonObject body;
+    /** A file's text sent as it is instead of the envelope (the lyrics CDN), or null. */
+    public final String text;
 
     private Reply(int status, JsonObject body) {
+        this(status, body, null);
+    }
+
+    private Reply(int status, JsonObject body, String text) {
         this.status = status;
         this.body = body;
+        this.text = text;
+    }
+
+    /** A plain-text file, e.g. a song's KSC lyrics. */
+    public static Reply text(String text) {
+        return new Reply(200, new JsonObject(), text);
     }
 
     public static Reply ok(Object data) {

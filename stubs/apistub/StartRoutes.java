@@ -34,7 +34,6 @@ final class StartRoutes {
         s.api("gsg/app/valid-startup", c -> Reply.ok(c.catalogue().obj("startup")));
         s.api("gsg/app/check-apk-upgrade", StartRoutes::checkApkUpgrade);
         s.api("gsg/listitem/check", StartRoutes::checkListItem);
-        s.api("gsg/free-strategy/list", c -> Reply.ok(c.catalogue().array("freeStrategies")));
 
         // the user service (BaseConfig.userApiUrl): device user id
         s.userApi("user/create", c -> userInfoReply(c.store().createUser()));

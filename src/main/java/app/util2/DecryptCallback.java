@@ -31,7 +31,7 @@ public class DecryptCallback extends ApiCallback<ApiResponse<String>, String> {
         }
 
         if (PlayUrlLoader.getListener() != null) {
-            PlayUrlLoader.getListener().onPlayUrlResult(true, data, "");
+            PlayUrlLoader.getListener().onPlayUrlResult(true, DesDecryptor.decrypt(data), "");
 
         }
 

@@ -33,11 +33,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -57,8 +60,8 @@ public abstract class TvTestBase {
     /** Those of them that are stopped (covered by an opaque activity); the others are resumed or paused. */
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
-    /** The SurfaceHolder callbacks told that their surface exists. */
-    private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
+    /** The SurfaceHolder callbacks told that their surface exists, with the view whose surface it is. */
+    private final Map<SurfaceHolder.Callback, SurfaceView> surfaces = new HashMap<>();
 
     @BeforeClass
     public static void startServer() {
@@ -269,11 +272,21 @@ public abstract class TvTestBase {
     private void showSurfaces(View view) {
         if (view instanceof SurfaceView) {
             ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            if (!(holder.getCallbacks() instanceof WatchedCallbacks)) {
+                WatchedCallbacks watched = new WatchedCallbacks();
+                watched.addAll(holder.getCallbacks());
+                ReflectionHelpers.setField(holder, "callbacks", watched);
+            }
+            WatchedCallbacks watched = (WatchedCallbacks) holder.getCallbacks();
+            for (Object callback : watched.removed) {
+                surfaces.remove(callback, view);
+            }
+            watched.removed.clear();
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                if (view.isShown() && surfaces.add(callback)) {
+                if (view.isShown() && surfaces.put(callback, (SurfaceView) view) != view) {
                     callback.surfaceCreated(holder);
                     callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
-                } else if (!view.isShown() && surfaces.remove(callback)) {
+                } else if (!view.isShown() && surfaces.remove(callback, view)) {
                     callback.surfaceDestroyed(holder);
                 }
             }
@@ -281,6 +294,20 @@ public abstract class TvTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 showSurfaces(((ViewGroup) view).getChildAt(i));
             }
+        }
+    }
+
+    /**
+     * A holder's callbacks, watching which are removed: code that takes its callback off a SurfaceView and hides and shows
+     * the view to have its surface created again (as a device does at once) hears surfaceCreated at the next step.
+     */
+    private static final class WatchedCallbacks extends HashSet<SurfaceHolder.Callback> {
+        final Set<Object> removed = new HashSet<>();
+
+        @Override
+        public boolean remove(Object callback) {
+            removed.add(callback);
+            return super.remove(callback);
         }
     }
 

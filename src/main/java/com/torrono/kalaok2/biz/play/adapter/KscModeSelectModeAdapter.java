@@ -16,6 +16,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.bean.PlayModeBean;
 import com.torrono.tv.lib.utils.download.DownloadHelper;
 
+import app.config.BaseConfig;
 import app.config.VideoCatalog;
 import app.play.adapter.DownloadProgressCallback;
 import app.prefs.PrefsUtil;
@@ -165,7 +166,7 @@ public class KscModeSelectModeAdapter extends ItemListAdapter<KscModeSelectModeA
                     listener.onModeSelected(bean, position);
                     return;
                 }
-                String url = String.format("https://cdn.video.example/center_content/bg_video/mp3/%s", VideoCatalog.videoFileNames[position - 1]);
+                String url = BaseConfig.serverUrl(String.format("https://cdn.video.example/center_content/bg_video/mp3/%s", VideoCatalog.videoFileNames[position - 1]));
                 // A new helper is created for every download.
                 mDownloadHelper = new DownloadHelper();
                 mDownloadHelper.download(new DownloadProgressCallback(this, position, holder, bean), url);
