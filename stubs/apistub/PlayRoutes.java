@@ -2,13 +2,17 @@
 package apistub;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -40,20 +44,28 @@ final class PlayRoutes {
         s.api("gsg/free-strategy/execute", PlayRoutes::executeFreeStrategy);
         s.api("blkg/free-strategy/execute-recommend", PlayRoutes::executeFreeStrategy);
 
+        s.api("blkg/score-report/save-new", PlayRoutes::saveScoreReport);
+        s.api("blkg/score-report/get-detail", c -> {
+            JsonObject report = scoreReport(c.store(), c.str("id"));
+            return report == null ? Reply.fail(10404, "no such score report") : Reply.ok(report);
+        });
+        s.api("ssg/medal/get-latest-owned-for-pop-up", PlayRoutes::newMedals);
+        s.api("blkg/content/list-same-name-and-player", PlayRoutes::sameNameAndPlayer);
+        s.api("blkg/recommend/guess-you-like", PlayRoutes::guessYouLike);
+        s.api("blkg/creator/list-content", PlayRoutes::creatorContent);
+        s.api("ssg/feedback/report", c -> {
+            c.store().addLog("ssg/feedback/report", c.json);
+            return Reply.ok("");
+        });
         s.api("blkg/content/search-by-pinyin", PlayRoutes::searchByPinyin);
 
         // owned by companion: until it lands. The ordered list (LocalPlayManager), the user's "playlist".
         s.api("blkg/mp/get-playlist", c -> {
-            JsonArray contents = new JsonArray();
+            List<JsonObject> songs = new ArrayList<>();
             for (String code : snapshot(c.store().list(c.userId(), "playlist"))) {
-                contents.add(c.catalogue().content(c.catalogue().song(code)));
+                songs.add(c.catalogue().song(code));
             }
-            JsonObject page = new JsonObject();
-            page.addProperty("current", 1);
-            page.addProperty("pageCount", 1);
-            page.addProperty("rowCount", contents.size());
-            page.add("dataList", contents);
-            return contents.size() == 0 ? Reply.fail(10100, "the ordered list is empty") : Reply.ok(page);
+            return songs.isEmpty() ? Reply.fail(10100, "the ordered list is empty") : Reply.ok(page(c, songs, 1000));
         });
         s.api("ssg/mp/add-content", c -> {
             List<String> playlist = c.store().list(c.userId(), "playlist");
@@ -79,6 +91,178 @@ final class PlayRoutes {
         });
     }
 
+    /**
+     * ScoreReportBean of a song sung in grade (or PK) mode: kept with the others (the store's list "scoreReport" of user
+     * "", as JSON), ranked among the song's reports by total score, with the song's best ones (topN).
+     */
+    private static Reply saveScoreReport(Call c) {
+        List<String> all = c.store().list("", "scoreReport");
+        JsonObject report = new JsonObject();
+        for (String key : new String[]{"userId", "nickname", "headUrl", "songCode", "songName", "playerName", "scoreTag", "score",
+                "paperWork", "scoreDetail", "challengedUserId", "challengedUserNickname", "challengedUserHeadUrl", "challengedScoreTag"}) {
+            report.addProperty(key, c.str(key));
+        }
+        for (String key : new String[]{"totalScore", "maxCombo", "challengedTotalScore"}) {
+            report.addProperty(key, c.num(key, 0));
+        }
+        report.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        List<JsonObject> sameSong = new ArrayList<>();
+        synchronized (all) {
+            report.addProperty("id", "R" + (all.size() + 1));
+            all.add(report.toString());
+            for (String saved : all) {
+                JsonObject other = JsonParser.parseString(saved).getAsJsonObject();
+                if (Catalogue.text(other, "songCode").equals(c.str("songCode"))) {
+                    sameSong.add(other);
+                }
+            }
+        }
+        sameSong.sort(Comparator.comparingInt((JsonObject r) -> r.get("totalScore").getAsInt()).reversed());
+        JsonArray rankList = new JsonArray();
+        for (int i = 0; i < sameSong.size() && i < c.num("topN", 10); i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rank", i + 1);
+            row.addProperty("userId", Catalogue.text(sameSong.get(i), "userId"));
+            row.addProperty("nickname", Catalogue.text(sameSong.get(i), "nickname"));
+            row.addProperty("score", Catalogue.text(sameSong.get(i), "score"));
+            rankList.add(row);
+        }
+        report.addProperty("rank", 1 + (int) sameSong.stream().filter(r -> r.get("totalScore").getAsInt() > c.num("totalScore", 0)).count());
+        report.addProperty("singerCount", sameSong.size());
+        report.addProperty("maxScore", sameSong.get(0).get("totalScore").getAsInt());
+        report.add("rankList", rankList);
+        awardMedals(c, report);
+        return Reply.ok(report);
+    }
+
+    /** A saved score report, by id, or null. */
+    static JsonObject scoreReport(Store store, String id) {
+        for (String saved : snapshot(store.list("", "scoreReport"))) {
+            JsonObject report = JsonParser.parseString(saved).getAsJsonObject();
+            if (Catalogue.text(report, "id").equals(id)) {
+                return report;
+            }
+        }
+        return null;
+    }
+
+    /** The user owns each catalogue medal whose scoreAtLeast the report's average reaches (the user's "medal" list). */
+    private static void awardMedals(Call c, JsonObject report) {
+        List<String> owned = c.store().list(c.userId(), "medal");
+        for (JsonObject medal : c.catalogue().all("medals")) {
+            synchronized (owned) {
+                if (medal.has("scoreAtLeast") && report.get("score").getAsDouble() >= medal.get("scoreAtLeast").getAsDouble()
+                        && !owned.contains(Catalogue.text(medal, "code"))) {
+                    owned.add(Catalogue.text(medal, "code"));
+                }
+            }
+        }
+    }
+
+    /** HonorListBean: the medals the user owns that haven't popped up yet; from now on they have. */
+    private static Reply newMedals(Call c) {
+        List<String> popped = c.store().list(c.userId(), "medal.popped");
+        JsonArray medals = new JsonArray();
+        for (String code : snapshot(c.store().list(c.userId(), "medal"))) {
+            JsonObject medal = c.catalogue().find("medals", code);
+            if (medal != null && !popped.contains(code)) {
+                popped.add(code);
+                JsonObject honor = medal.deepCopy();
+                honor.addProperty("owned", true);
+                medals.add(honor);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("medalList", medals);
+        return Reply.ok(data);
+    }
+
+    /** The other versions of a song: same name and singer, another code, of the type asked for ("mv", or any). */
+    private static Reply sameNameAndPlayer(Call c) {
+        JsonArray contents = new JsonArray();
+        for (JsonObject song : c.catalogue().all("songs")) {
+            JsonObject content = c.catalogue().content(song);
+            JsonObject extra = JsonParser.parseString(Catalogue.text(content, "extra")).getAsJsonObject();
+            if (Catalogue.text(song, "name").equals(c.str("contentName")) && !Catalogue.text(song, "code").equals(c.str("ignoreCode"))
+                    && Catalogue.text(extra, "singer_name").equals(c.str("creatorName")) && (!c.has("type") || extra.has("mark_" + c.str("type")))) {
+                contents.add(content);
+            }
+        }
+        return Reply.ok(contents);
+    }
+
+    /**
+     * GuessYouLikeBean after a song: the songs sharing a tag with it, most sung first (size of them), the song lists
+     * holding them, and its singer.
+     */
+    private static Reply guessYouLike(Call c) {
+        Catalogue cat = c.catalogue();
+        JsonObject sung = cat.song(c.str("contentCode"));
+        if (sung == null) {
+            return Reply.fail(43000, "no such content: " + c.str("contentCode"));
+        }
+        JsonArray songs = new JsonArray();
+        List<JsonObject> liked = new ArrayList<>();
+        for (JsonObject song : HomeRoutes.byHits(cat.all("songs"))) {
+            boolean sharesTag = false;
+            for (JsonElement tag : song.getAsJsonArray("tags")) {
+                sharesTag |= sung.getAsJsonArray("tags").contains(tag);
+            }
+            if (sharesTag && song != sung && songs.size() < c.num("size", 5)) {
+                songs.add(cat.content(song));
+                liked.add(song);
+            }
+        }
+        JsonArray lists = new JsonArray();
+        for (JsonObject list : cat.all("songLists")) {
+            if (!Collections.disjoint(cat.songsOf(list), liked)) {
+                JsonObject card = new JsonObject();
+                card.addProperty("objectCode", Catalogue.text(list, "code"));
+                card.addProperty("type", Catalogue.text(list, "type"));
+                lists.add(HomeRoutes.material(cat, card));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("songList", songs);
+        data.add("materialList", lists);
+        data.add("creator", cat.singer(Catalogue.text(sung, "singer")));
+        return Reply.ok(data);
+    }
+
+    /** PlayerDetailBean: a singer and a page of the singer's songs. */
+    private static Reply creatorContent(Call c) {
+        JsonObject singer = c.catalogue().singer(c.str("code"));
+        if (singer == null) {
+            return Reply.fail(10404, "no such singer: " + c.str("code"));
+        }
+        List<JsonObject> songs = new ArrayList<>();
+        for (JsonObject song : c.catalogue().all("songs")) {
+            if (Catalogue.text(song, "singer").equals(c.str("code"))) {
+                songs.add(song);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("creator", singer);
+        data.add("pb", page(c, songs, 20));
+        return Reply.ok(data);
+    }
+
+    /** BaseListBean of ContentBean: the page the call asks for (pageNumber from 1, pageSize, else size) of the songs. */
+    static JsonObject page(Call c, List<JsonObject> songs, int pageSize) {
+        int size = Math.max(1, c.num("pageSize", pageSize));
+        int number = Math.max(1, c.num("pageNumber", 1));
+        JsonArray contents = new JsonArray();
+        for (JsonObject song : songs.subList(Math.min(songs.size(), (number - 1) * size), Math.min(songs.size(), number * size))) {
+            contents.add(c.catalogue().content(song));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("current", number);
+        page.addProperty("pageCount", (songs.size() + size - 1) / size);
+        page.addProperty("rowCount", songs.size());
+        page.add("dataList", contents);
+        return page;
+    }
+
     /** owned by search: until it lands. Songs whose pinyin initials start with the typed letters, a page of them. */
     private static Reply searchByPinyin(Call c) {
         List<JsonObject> found = new ArrayList<>();
@@ -87,18 +271,7 @@ final class PlayRoutes {
                 found.add(song);
             }
         }
-        int size = Math.max(1, c.num("pageSize", 20));
-        int page = Math.max(1, c.num("pageNumber", 1));
-        JsonArray contents = new JsonArray();
-        for (JsonObject song : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
-            contents.add(c.catalogue().content(song));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("current", page);
-        data.addProperty("pageCount", (found.size() + size - 1) / size);
-        data.addProperty("rowCount", found.size());
-        data.add("dataList", contents);
-        return Reply.ok(data);
+        return Reply.ok(page(c, found, 20));
     }
 
     private static List<String> snapshot(List<String> list) {

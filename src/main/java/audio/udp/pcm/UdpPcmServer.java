@@ -11,10 +11,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.mic.udp.DataListener;
 import app.mic.udp.net.UdpChannel;
+import app.mic.udp.pcm.PcmRecorder;
 
 /**
  * Receives the phones' microphone PCM (44.1 kHz, 16 bit, mono) on a UDP port, hands it to the
- * data listener and plays it while playback runs. Only added clients are heard.
+ * data listener and plays it while playback runs. Only added clients are heard. With the box's
+ * own microphone (loopback mode) the PCM comes from PcmRecorder instead.
  */
 public class UdpPcmServer {
 
@@ -29,6 +31,7 @@ public class UdpPcmServer {
     private volatile boolean outputEnabled = true;
     private float volume = 1f;
     private int bufferSize = 2048;
+    private PcmRecorder recorder;
 
     public void startReceiver(int port, DataListener listener) {
         this.listener = listener;
@@ -85,7 +88,50 @@ public class UdpPcmServer {
         if (listener != null) {
             listener.onStart();
         }
-        return true;
+        return !loopback || startRecorder();
+    }
+
+    /**
+     * 盒子麦：录下的声音交给监听器并播放，麦克风无法录音时返回false
+     */
+    private boolean startRecorder() {
+        recorder = new PcmRecorder();
+        recorder.setBufferSize(bufferSize);
+        recorder.setListener(new PcmRecorder.RecorderListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onStop() {
+            }
+
+            @Override
+            public void onReadPCM(byte[] buffer, int size) {
+                if (!outputEnabled) {
+                    return;
+                }
+                if (listener != null) {
+                    listener.onData(buffer, size);
+                }
+                AudioTrack track = audioTrack;
+                if (playing && track != null) {
+                    track.write(buffer, 0, size);
+                }
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                if (listener != null) {
+                    listener.onError(ex);
+                }
+            }
+        });
+        if (recorder.startRecord()) {
+            return true;
+        }
+        stop();
+        return false;
     }
 
     public void stop() {
@@ -93,6 +139,10 @@ public class UdpPcmServer {
             return;
         }
         playing = false;
+        if (recorder != null) {
+            recorder.stopRecord();
+            recorder = null;
+        }
         AudioTrack track = audioTrack;
         audioTrack = null;
         if (track != null) {

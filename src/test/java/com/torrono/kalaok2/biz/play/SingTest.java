@@ -3,57 +3,24 @@ package com.torrono.kalaok2.biz.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
-import com.torrono.kalaok2.TvTestBase;
-import com.torrono.kalaok2.biz.main.activity.MainActivity;
-import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
-import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
-import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.play.adapter.KscModeSelectModeAdapter;
-import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 import com.torrono.kalaok2.biz.play.fragment.PlayEnjoyFragment;
-import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.play.content.GlobalPlayHelper;
 
 /**
- * Singing, reached from the home as a user does: the free songs' cards of the recommend column open the play page.
+ * Job 1: a free song from the home plays with its lyrics.
  */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class SingTest extends TvTestBase {
+public class SingTest extends PlayTestBase {
 
     /**
      * A free song plays from the address the server encrypted, with its own lyrics; a lyric mode chosen in the menu
@@ -61,7 +28,6 @@ public class SingTest extends TvTestBase {
      */
     @Test
     public void twoFreeSongsPlayWithTheirOwnLyrics() throws IOException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         PlayEnjoyFragment play = (PlayEnjoyFragment) openFreeSong(0);
         JsonObject first = server.catalogue().song("S0000001");
         runUntil(() -> playing("S0000001") && play.kscParser != null && play.kscParser.getLineCount() > 0, 20_000);
@@ -76,17 +42,8 @@ public class SingTest extends TvTestBase {
         ((KscModeSelectModeAdapter.Holder) play.kscModeSelectDialog.mRvFavoriteList.findViewHolderForAdapterPosition(1)).ivModeCursor.performClick();
         runUntil(() -> play.kscMode == 1, 10_000);
 
-        // "sing": the search while singing, W F on its keyboard, then the song found
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        play.mPlayMainMenuView.mBtnSing.performClick();
-        runUntil(() -> play.searchDialog != null && play.searchDialog.getView() != null, 5_000);
-        RecyclerView keyboard = play.searchDialog.getView().findViewById(R.id.recyclerview_keyboard);
-        RecyclerView results = play.searchDialog.getView().findViewById(R.id.recyclerView_search_result);
-        runUntil(() -> keyboard.getChildCount() > 22, 5_000);
-        keyboard.findViewHolderForAdapterPosition(22).itemView.performClick();
-        keyboard.findViewHolderForAdapterPosition(5).itemView.performClick();
-        runUntil(() -> results.getAdapter().getItemCount() == 1 && results.findViewHolderForAdapterPosition(0) != null, 5_000);
-        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_bg_song).performClick();
+        // "sing": the search while singing, the song's initials on its keyboard, then the song found
+        singFromSearch(play, "S0000009");
 
         // the lyric mode's two rows show the new song's lines ahead of the singer
         JsonObject second = server.catalogue().song("S0000009");
@@ -95,95 +52,5 @@ public class SingTest extends TvTestBase {
         runUntil(() -> lyrics.get(2).equals(row(R.id.ksc_ladder_line_first)), 10_000);
         assertEquals(lyrics(second), lines(play));
         save("play-lyrics");
-    }
-
-    /**
-     * Opens the home for a returning user (terms agreed, a WeChat account signed in, so no page covers it), then the
-     * card of the free songs' group whose view has the index (0 is the first song).
-     */
-    private BasePlayFragment openFreeSong(int view) {
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-sing-test").commit();
-        launch(null);
-        runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
-        DynamicFragment column = column();
-        int group = column.adapter.getItemCount() - 2;
-        for (int i = 0; i < 8 && column.mRvDynamic.findViewHolderForAdapterPosition(group) == null; i++) {
-            press(KeyEvent.KEYCODE_DPAD_DOWN);
-            runFor(500);
-        }
-        ItemPresenterA1.Holder cards = (ItemPresenterA1.Holder) column.mRvDynamic.findViewHolderForAdapterPosition(group);
-        CommonDynamicView[] views = {cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4, cards.clDynamic5};
-        views[view].performClick();
-        runUntil(() -> front() instanceof PlayActivity && ((PlayActivity) front()).guideDialog != null, 10_000);
-        // the first visit's guide: three pages
-        PlayActivity page = (PlayActivity) front();
-        for (int i = 0; i < 3; i++) {
-            page.guideDialog.mBtnNext.performClick();
-            runFor(300);
-        }
-        runUntil(() -> page.currentFragment instanceof BasePlayFragment && page.currentFragment.isResumed(), 5_000);
-        return (BasePlayFragment) page.currentFragment;
-    }
-
-    private DynamicFragment column() {
-        MainActivity home = screen(MainActivity.class);
-        Fragment fragment = home == null ? null : home.getCurrentFragment();
-        return fragment instanceof DynamicFragment ? (DynamicFragment) fragment : null;
-    }
-
-    private static boolean playing(String code) {
-        return GlobalPlayHelper.getInstance().isPlayerPlaying() && GlobalPlayHelper.getInstance().getCurrentContent() != null
-                && code.equals(GlobalPlayHelper.getInstance().getCurrentContent().getCode());
-    }
-
-    /** The text of each line of a song's KSC lyrics in the catalogue. */
-    private static List<String> lyrics(JsonObject song) {
-        List<String> lines = new ArrayList<>();
-        for (String line : song.get("ksc").getAsString().split("\n")) {
-            if (line.startsWith("karaoke.add")) {
-                lines.add(line.split("'")[5]);
-            }
-        }
-        return lines;
-    }
-
-    private static List<String> lines(PlayEnjoyFragment play) {
-        List<String> lines = new ArrayList<>();
-        for (int i = 0; i < play.kscParser.getLineCount(); i++) {
-            lines.add(play.kscParser.getLine(i).getText());
-        }
-        return lines;
-    }
-
-    /** The characters a row of the lyric mode shows. */
-    private String row(int id) {
-        LinearLayout row = front().findViewById(id);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; row != null && row.isShown() && i < row.getChildCount(); i++) {
-            if (row.getChildAt(i).getVisibility() == View.VISIBLE) {
-                text.append(((TextView) row.getChildAt(i)).getText());
-            }
-        }
-        return text.toString();
-    }
-
-    /** Saves the windows in front, as TvStart does, to target/screens/NAME.png. */
-    private void save(String name) throws IOException {
-        View root = front().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLACK);
-        root.draw(canvas);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                dialog.getWindow().getDecorView().draw(canvas);
-            }
-        }
-        File png = new File("target/screens/" + name + ".png");
-        png.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -42,7 +42,7 @@ public class PlayGradeReportDialog extends BaseDialogFragment {
 
     @BindView(R.id.btn_replay)
     public Button mBtnReplay;
-    @BindView(R.id.btn_play_next)
+    @BindView(R.id.btn_playNext)
     public Button mBtnPlayNext;
     @BindView(R.id.btn_fight)
     public Button mBtnFight;
@@ -437,7 +437,7 @@ public class PlayGradeReportDialog extends BaseDialogFragment {
         return super.onKey(dialog, keyCode, event);
     }
 
-    @OnClick({R.id.btn_replay, R.id.btn_play_next, R.id.btn_fight, R.id.btn_share})
+    @OnClick({R.id.btn_replay, R.id.btn_playNext, R.id.btn_fight, R.id.btn_share})
     public void onViewClicked(View view) {
         if (listener == null) {
             return;
@@ -446,7 +446,7 @@ public class PlayGradeReportDialog extends BaseDialogFragment {
             case R.id.btn_replay:
                 listener.onReplay();
                 break;
-            case R.id.btn_play_next:
+            case R.id.btn_playNext:
                 // "Play next" only closes the report. What plays next is left to the listener.
                 listener.onClose();
                 break;
