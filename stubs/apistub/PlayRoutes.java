@@ -225,7 +225,7 @@ final class PlayRoutes {
         JsonObject data = new JsonObject();
         data.add("songList", songs);
         data.add("materialList", lists);
-        data.add("creator", cat.singer(Catalogue.text(sung, "singer")));
+        data.add("creator", creator(cat.singer(Catalogue.text(sung, "singer"))));
         return Reply.ok(data);
     }
 
@@ -242,9 +242,16 @@ final class PlayRoutes {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("creator", singer);
+        data.add("creator", creator(singer));
         data.add("pb", page(c, songs, 20));
         return Reply.ok(data);
+    }
+
+    /** A singer as PlayerBean reads it: its image map as a string of JSON. */
+    private static JsonObject creator(JsonObject singer) {
+        JsonObject creator = singer.deepCopy();
+        creator.addProperty("imageUrl", Catalogue.str(singer.get("imageUrl")));
+        return creator;
     }
 
     /** BaseListBean of ContentBean: the page the call asks for (pageNumber from 1, pageSize, else size) of the songs. */

@@ -60,6 +60,11 @@ public abstract class PlayTestBase extends TvTestBase {
 
     /** Chooses a song in the search while singing: the initials of its pinyin on the keyboard, then the song found. */
     protected void singFromSearch(BasePlayFragment play, String code) {
+        searchWhileSinging(play, code, R.id.cl_bg_song);
+    }
+
+    /** Finds a song in the search while singing (its pinyin's initials on the keyboard), then clicks a view of its row. */
+    protected void searchWhileSinging(BasePlayFragment play, String code, int button) {
         JsonObject song = server.catalogue().song(code);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         play.mPlayMainMenuView.mBtnSing.performClick();
@@ -72,7 +77,7 @@ public abstract class PlayTestBase extends TvTestBase {
         }
         String name = song.get("name").getAsString();
         runUntil(() -> result(results, name) != null, 5_000);
-        result(results, name).findViewById(R.id.cl_bg_song).performClick();
+        result(results, name).findViewById(button).performClick();
     }
 
     /** The row of the search's results that shows a song's name, or null. */
