@@ -57,9 +57,6 @@ final class StartRoutes {
         s.api("blkg/gift/get-default-theme", c -> Reply.ok(c.catalogue().obj("defaultTheme")));
         s.api("blkg/gift/update-user-gift-status", StartRoutes::updateGiftStatus);
 
-        // order auth on the trade host: this stand-in never finds an order, so every user is "not a member"
-        s.route(ApiServer.ORDER + "auth", c -> Reply.fail(10701, "not a member"));
-
         // logs (TrackLogger, LogReporter, RecommendLogHelper, SearchLogReporter): kept for tests to read
         s.routePrefix(ApiServer.API + "isg/log/", c -> {
             JsonObject body = c.json.size() > 0 ? c.json : new JsonObject();

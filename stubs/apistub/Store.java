@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Users and devices, per-user lists of codes (ordered list, favorites, history, tags ...), per-user settings,
- * posted logs and the newest published apk. Every part's routes share it; a part keeps its own
+ * records of a part's own kinds (orders ...), posted logs and the newest published apk. Every part's routes share it; a part keeps its own
  * kinds of lists under names of its own.
  */
 public final class Store {
@@ -23,6 +23,7 @@ public final class Store {
     private final Map<String, Map<String, List<String>>> lists = new HashMap<>();
     private final Map<String, Map<String, String>> settings = new HashMap<>();
     private final List<JsonObject> logs = new ArrayList<>();
+    private final Map<String, Map<String, JsonObject>> records = new HashMap<>();
     private JsonObject publishedApk;
     private int nextUser = 1;
 
@@ -97,6 +98,16 @@ public final class Store {
         if (map == null) {
             map = Collections.synchronizedMap(new LinkedHashMap<String, String>());
             settings.put(uid, map);
+        }
+        return map;
+    }
+
+    /** A part's own objects of one kind by key ("order", "wx.qr" ...), live and synchronized. */
+    public synchronized Map<String, JsonObject> records(String kind) {
+        Map<String, JsonObject> map = records.get(kind);
+        if (map == null) {
+            map = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
+            records.put(kind, map);
         }
         return map;
     }

@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.torrono.kalaok2.R;
 
+import app.config.BaseConfig;
 import app.config2.IntegralApi;
 import app.display.ResourceUtil;
 import app.network.HttpClient;
@@ -29,7 +30,7 @@ public class WeChatLogin {
     public static final String TAG = "WeChatLogin";
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     public static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
-    public static final String WX_API = "https://api.weixin.qq.com/";
+    public static final String WX_API = BaseConfig.serverUrl("https://api.weixin.qq.com/");
 
     public interface UserInfoCallback {
         void onResult(String userInfo);

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.config.BaseConfig;
 import app.order.model.Order;
 import pay.core2.PayOrder;
 
@@ -35,7 +36,7 @@ public class PayApi {
         HashMap<String,String> param = new HashMap<>();
         param.put("order_id", orderId);
         param.put("key", appKey);
-        String url = "https://billing.example/api/order-status?" + SignUtil.buildSignedQuery(param, appSecret);
+        String url = BaseConfig.serverUrl("https://billing.example/api/order-status") + "?" + SignUtil.buildSignedQuery(param, appSecret);
         ApiTask<Order> task = new ApiTask<Order>(url, callback) {
             @Override
             public Order parseResponse(String data) throws JSONException {
@@ -60,7 +61,7 @@ public class PayApi {
         param.put("key", appKey);
         final String body = SignUtil.buildSignedQuery(param, appSecret);
 
-        ApiTask<PayOrder> task = new ApiTask<PayOrder>("https://billing.example/api/request-pay", callback) {
+        ApiTask<PayOrder> task = new ApiTask<PayOrder>(BaseConfig.serverUrl("https://billing.example/api/request-pay"), callback) {
             @Override
             public PayOrder parseResponse(String data) throws JSONException {
                 JSONObject obj = new JSONObject(data);
