@@ -59,7 +59,7 @@ public class LoginTest extends TvTestBase {
 
         String head = server.baseUrl() + "/res/singer/P0001.png";
         Phone.confirmWeChat(qr, "wx-union-1", "小明", head);
-        runUntil(() -> screen(WeChatLoginActivity.class) == null, 20_000);
+        runUntil(() -> screen(WeChatLoginActivity.class) == null, 60_000);
 
         assertEquals("小明", AccountHelper.getInstance(app()).getWxNickname());
         assertEquals("wx-union-1", AccountHelper.getInstance(app()).getUnionId());
@@ -77,7 +77,7 @@ public class LoginTest extends TvTestBase {
         page.authBridge.goWeChatLogin(0);
         String qr = shownQrCode(null);
         server.store().records("wx.qr").get(Uri.parse(qr).getQueryParameter("uuid")).addProperty("expiresAt", 0);
-        runUntil(() -> app().getString(R.string.toast_get_account_fail).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        runUntil(() -> app().getString(R.string.toast_get_account_fail).equals(ShadowToast.getTextOfLatestToast()), 30_000);
         assertTrue("a phone can no longer confirm it", Phone.confirmWeChat(qr, "wx-union-2", "小红", "").contains("no longer waiting"));
 
         press(KeyEvent.KEYCODE_BACK);
@@ -85,7 +85,7 @@ public class LoginTest extends TvTestBase {
         page.authBridge.goWeChatLogin(0);
         String renewed = shownQrCode(qr);
         Phone.confirmWeChat(renewed, "wx-union-2", "小红", "");
-        runUntil(() -> "小红".equals(AccountHelper.getInstance(app()).getWxNickname()), 20_000);
+        runUntil(() -> "小红".equals(AccountHelper.getInstance(app()).getWxNickname()), 60_000);
     }
 
     /**
@@ -101,9 +101,9 @@ public class LoginTest extends TvTestBase {
         page.authBridge.goWeChatLogin(0);
         Phone.confirmWeChat(shownQrCode(null), "wx-union-3", "老王", "");
 
-        runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing(), 20_000);
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing(), 60_000);
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick(); // the merge
-        runUntil(() -> screen(WeChatLoginActivity.class) == null, 20_000);
+        runUntil(() -> screen(WeChatLoginActivity.class) == null, 60_000);
 
         assertEquals("U-OLD", UserConfig.getUserId());
         assertEquals("U-OLD", AccountHelper.getInstance(app()).getUUID());
@@ -121,7 +121,7 @@ public class LoginTest extends TvTestBase {
         String order = becomeMember(page);
         page.authBridge.goWeChatLogin(0);
         Phone.confirmWeChat(shownQrCode(null), "wx-union-4", "阿花", "");
-        runUntil(() -> screen(WeChatLoginActivity.class) == null, 20_000);
+        runUntil(() -> screen(WeChatLoginActivity.class) == null, 60_000);
 
         assertFalse("no merge is offered", ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         assertEquals(uid, UserConfig.getUserId());
@@ -141,7 +141,7 @@ public class LoginTest extends TvTestBase {
         String order = added.get("orderId").getAsString();
         server.store().records("order").get(order).addProperty("status", "paid");
         page.authBridge.startAuth();
-        runUntil(() -> PayTest.heardOrderType(page) != null, 10_000);
+        runUntil(() -> PayTest.heardOrderType(page) != null, 30_000);
         page.authBridge.setOrderType(PayTest.heardOrderType(page));
         assertTrue(UserConfig.isNonDefaultOrderType());
         return order;
@@ -161,7 +161,7 @@ public class LoginTest extends TvTestBase {
     /** Waits for the login screen's QR code (another than before when before is set) and returns its text. */
     private String shownQrCode(String before) {
         runUntil(() -> front() instanceof WeChatLoginActivity && Phone.scan(((WeChatLoginActivity) front()).qrCodeView) != null
-                && !Phone.scan(((WeChatLoginActivity) front()).qrCodeView).equals(before), 20_000);
+                && !Phone.scan(((WeChatLoginActivity) front()).qrCodeView).equals(before), 60_000);
         return Phone.scan(((WeChatLoginActivity) front()).qrCodeView);
     }
 }

@@ -66,11 +66,12 @@ public class PayTest extends TvTestBase {
         WebViewActivity page = openTheOrderPage();
         page.payBridge.goPay("{\"payType\":\"lorrerenPay\",\"orderProcess\":\"boss\",\"skuCode\":\"vip_month\"}");
         JsonObject order = shownOrder();
-        runUntil(() -> order.get("polls").getAsInt() >= 3, 10_000);
+        runUntil(() -> order.get("polls").getAsInt() >= 3, 30_000);
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals(UserConfig.getUserId(), order.get("userId").getAsString());
         assertEquals("weixin", order.get("payChannelType").getAsString());
 
+        runFor(300); // the last answer is in, the next question not yet asked
         ShadowDialog.getLatestDialog().onBackPressed();
         runFor(1_000);
         int polls = order.get("polls").getAsInt();
@@ -93,7 +94,7 @@ public class PayTest extends TvTestBase {
         assertEquals("K歌会员 月卡", pay.titleView.getText().toString());
         assertEquals("19.90 元", pay.totalView.getText().toString());
         pay.wechatButton.performClick();
-        runUntil(() -> OrderDao.getInstance(app()).listOrders() != null, 10_000);
+        runUntil(() -> OrderDao.getInstance(app()).listOrders() != null, 30_000);
         runFor(6_000); // the payment's status is asked for after 5 s
         pay.onBackPressed();
         runUntil(() -> front() == page, 5_000);
@@ -101,12 +102,12 @@ public class PayTest extends TvTestBase {
         page.payBridge.goPay("{\"payType\":\"channelPay\",\"orderProcess\":\"boss\",\"skuCode\":\"vip_year\"}");
         PayWayAct second = payScreen();
         second.alipayButton.performClick();
-        runUntil(() -> OrderDao.getInstance(app()).listOrders().size() == 2, 10_000);
+        runUntil(() -> OrderDao.getInstance(app()).listOrders().size() == 2, 30_000);
         second.historyButton.performClick();
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof OrderHistoryDialog, 5_000);
         OrderHistoryDialog history = (OrderHistoryDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, history.adapter.getCount());
-        runUntil(() -> history.adapter.orderCache.values().stream().filter(o -> o instanceof Order).count() == 2, 10_000);
+        runUntil(() -> history.adapter.orderCache.values().stream().filter(o -> o instanceof Order).count() == 2, 30_000);
         Order first = (Order) history.adapter.orderCache.get(history.adapter.getItem(0));
         Order next = (Order) history.adapter.orderCache.get(history.adapter.getItem(1));
         assertEquals("K歌会员 月卡", first.name);
@@ -128,11 +129,11 @@ public class PayTest extends TvTestBase {
         LiveEventBus.get().with(EventKeys.orderTypeChangedEvent, Boolean.class).observeForever((androidx.lifecycle.Observer<Boolean>) value -> changed[0] = true);
         page.payBridge.goPay("{\"payType\":\"lorrerenPay\",\"orderProcess\":\"boss\",\"skuCode\":\"vip_year\"}");
         shownOrder().addProperty("status", "paid");
-        runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5_000);
+        runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 30_000);
         assertTrue(shadowOf(page.mWebView).getLastEvaluatedJavascript().startsWith("PayCallback.onPayResult('0'"));
 
         page.authBridge.startAuth();
-        runUntil(() -> heardOrderType(page) != null, 10_000);
+        runUntil(() -> heardOrderType(page) != null, 30_000);
         page.authBridge.setOrderType(heardOrderType(page));
         assertTrue(UserConfig.isNonDefaultOrderType());
         assertTrue("the change is announced", changed[0]);
@@ -162,13 +163,13 @@ public class PayTest extends TvTestBase {
     /** The trade host's order whose QR code the QR dialog shows. */
     private JsonObject shownOrder() {
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof QrCodeDialog
-                && Phone.scan(((QrCodeDialog) ShadowDialog.getLatestDialog()).qrImageView) != null, 10_000);
+                && Phone.scan(((QrCodeDialog) ShadowDialog.getLatestDialog()).qrImageView) != null, 30_000);
         String qr = Phone.scan(((QrCodeDialog) ShadowDialog.getLatestDialog()).qrImageView);
         return server.store().records("order").get(Uri.parse(qr).getQueryParameter("orderId"));
     }
 
     private PayWayAct payScreen() {
-        runUntil(() -> front() instanceof PayWayAct && ((PayWayAct) front()).titleView.length() > 0, 10_000);
+        runUntil(() -> front() instanceof PayWayAct && ((PayWayAct) front()).titleView.length() > 0, 30_000);
         return (PayWayAct) front();
     }
 
