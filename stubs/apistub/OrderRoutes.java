@@ -77,7 +77,7 @@ final class OrderRoutes {
         return reply.put("qrCode", "{server}" + ApiServer.ORDER + "pay?orderId=" + orderId);
     }
 
-    static List<JsonObject> paidOrders(Call c, String userId) {
+    private static List<JsonObject> paidOrders(Call c, String userId) {
         List<JsonObject> paid = new ArrayList<>();
         Map<String, JsonObject> orders = c.store().records("order");
         synchronized (orders) {
@@ -140,7 +140,7 @@ final class OrderRoutes {
         return billing(data, null);
     }
 
-    /** Order: status 1 paid, 2 failed, 0 waiting, from the trade order the payment pays. */
+    /** A payment's Order (app.order.model): its status (1 paid, 2 failed, 0 waiting) is that of the trade order it pays. */
     private static Reply billStatus(Call c) {
         JsonObject bill = c.store().records("bill").get(c.str("order_id"));
         if (bill == null) {
