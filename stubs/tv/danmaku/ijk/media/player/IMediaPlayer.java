@@ -1,4 +1,4 @@
-// Stand-in for ijkplayer's IMediaPlayer (ijkplayer is not served): the callback interfaces and info/error codes, with android.media.MediaPlayer's values.
+// Stand-in for ijkplayer's IMediaPlayer (ijkplayer is not served): the player's calls, the callback interfaces and info/error codes, with android.media.MediaPlayer's values.
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
@@ -19,6 +19,58 @@ public interface IMediaPlayer {
     int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
     int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
     int MEDIA_ERROR_UNKNOWN = 1;
+
+    void setDataSource(String path) throws java.io.IOException;
+
+    void setDataSource(android.content.Context context, android.net.Uri uri, java.util.Map<String, String> headers) throws java.io.IOException;
+
+    void setDisplay(android.view.SurfaceHolder holder);
+
+    void setAudioStreamType(int streamType);
+
+    void setScreenOnWhilePlaying(boolean screenOn);
+
+    void setLooping(boolean looping);
+
+    void setVolume(float left, float right);
+
+    void prepareAsync();
+
+    void start();
+
+    void pause();
+
+    void stop();
+
+    void reset();
+
+    void release();
+
+    void seekTo(long msec);
+
+    boolean isPlaying();
+
+    long getCurrentPosition();
+
+    long getDuration();
+
+    int getVideoWidth();
+
+    int getVideoHeight();
+
+    void setOnPreparedListener(OnPreparedListener l);
+
+    void setOnCompletionListener(OnCompletionListener l);
+
+    void setOnBufferingUpdateListener(OnBufferingUpdateListener l);
+
+    void setOnSeekCompleteListener(OnSeekCompleteListener l);
+
+    void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l);
+
+    void setOnErrorListener(OnErrorListener l);
+
+    void setOnInfoListener(OnInfoListener l);
 
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);

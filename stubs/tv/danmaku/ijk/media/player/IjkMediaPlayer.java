@@ -13,6 +13,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_CODEC = 2;
     public static final int OPT_CATEGORY_PLAYER = 4;
+    public static final int SDL_FCC_RV16 = 0x36315652;
     public static final int SDL_FCC_RV32 = 0x32335652;
 
     private final MediaPlayer player = new MediaPlayer();
@@ -37,6 +38,22 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setDataSource(String path) throws IOException {
         player.setDataSource(path);
+    }
+
+    public void setDataSource(android.content.Context context, android.net.Uri uri, Map<String, String> headers) throws IOException {
+        player.setDataSource(context, uri, headers);
+    }
+
+    public void setLooping(boolean looping) {
+        player.setLooping(looping);
+    }
+
+    public boolean isPlaying() {
+        return player.isPlaying();
+    }
+
+    public void reset() {
+        player.reset();
     }
 
     public void setOnPreparedListener(OnPreparedListener l) {

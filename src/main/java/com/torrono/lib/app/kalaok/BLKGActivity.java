@@ -55,7 +55,7 @@ import app.util2.DisplayUtils;
 import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.InitUserInfoUtils;
 import com.torrono.ott.blkg.utils.OnDangbeiAdDisplayListener;
-import com.torrono.ott.blkg.utils.PackageUtil;
+import com.torrono.kalaok2.util.CommonTools;
 import app.util2.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.lib.auth.interfaces.LTAuthManager;
@@ -83,8 +83,8 @@ import com.torrono.tv.lib.core.utils.DownloadUtils;
 import com.torrono.tv.lib.core.utils.GlideApp;
 import app.json2.GsonUtil;
 import com.torrono.tv.lib.core.utils.LogUtils;
-import com.torrono.tv.lib.core.utils.SPUtils;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import com.torrono.tv.lib.log.utils.SPUtils;
+import app.util2.StringUtils;
 import com.torrono.tv.lib.newtv.ad.NewTvAdBean;
 import com.torrono.tv.lib.newtv.ad.NewTvAdMaterialBean;
 import com.torrono.tv.lib.newtv.ad.NewTvAdUtil;
@@ -497,10 +497,10 @@ public class BLKGActivity extends BaseButterKnifeActivity {
             public void onSuccess(LauncherResponse response) {
                 if (response != null && needSaveConfig(response)) {
                     Log.i("BLKGActivity", "response  statTime ：" + response.getStartImage() + " endTime : " + response.getEndTime());
-                    if (!StringUtil.isEmpty(response.getStartImage())) {
+                    if (!StringUtils.isEmpty(response.getStartImage())) {
                         downloadWelcomBg(response);
                     }
-                    if (!StringUtil.isEmpty(response.getVideoUrl())) {
+                    if (!StringUtils.isEmpty(response.getVideoUrl())) {
                         saveConfig(response);
                     }
                     requestAuth();
@@ -553,7 +553,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
 
             @Override
             public void onSuccess(IpAndCityResponse response) {
-                if (response != null && !StringUtil.isEmpty(response.getCityInfo())) {
+                if (response != null && !StringUtils.isEmpty(response.getCityInfo())) {
                     try {
                         JSONObject result = new JSONObject(response.getCityInfo());
                         // The city info is a JSON string whose "code" field becomes CITY. A parse
@@ -581,13 +581,13 @@ public class BLKGActivity extends BaseButterKnifeActivity {
      */
     private void requestMobileFuncConfig() {
         MobileFuncConfigRequest request = new MobileFuncConfigRequest();
-        request.setTvApkVersion(PackageUtil.getVersionName(BLKGActivity.this));
+        request.setTvApkVersion(CommonTools.getVersionName(BLKGActivity.this));
         NetHelper.getInstance().requestMobileFuncConfig(request, new NetCallback<MobileFuncConfigResponse>() {
             @Override
             public void onSuccess(MobileFuncConfigResponse response) {
                 // SUPPORT_MOBILE is only ever set to true here, never back to false. This runs on
                 // every resume.
-                if (response != null && !StringUtil.isEmpty(response.getFuncModules())) {
+                if (response != null && !StringUtils.isEmpty(response.getFuncModules())) {
                     Config.SUPPORT_MOBILE = true;
                 }
             }
@@ -606,11 +606,11 @@ public class BLKGActivity extends BaseButterKnifeActivity {
         // arrive later are not sent.
         UserLoginRequest loginRequest = new UserLoginRequest();
         loginRequest.setUserid(Config.USER_ID);
-        loginRequest.setApkVersion(PackageUtil.getVersionName(BLKGActivity.this));
+        loginRequest.setApkVersion(CommonTools.getVersionName(BLKGActivity.this));
         loginRequest.setOrderType(Config.ORDER_TYPE);
         loginRequest.setCity(Config.CITY);
-        loginRequest.setVersion(PackageUtil.getVersionName(BLKGActivity.this));
-        loginRequest.setApkVersion(PackageUtil.getVersionName(BLKGActivity.this));
+        loginRequest.setVersion(CommonTools.getVersionName(BLKGActivity.this));
+        loginRequest.setApkVersion(CommonTools.getVersionName(BLKGActivity.this));
         loginRequest.setPlatform(BaseConfig.CHANNEL_CODE);
         loginRequest.setSource("portal");
         loginRequest.setIp(Config.IP);
@@ -676,7 +676,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
      */
     private void parseSetting(String strOnOff) {
         // An empty or null string leaves every switch at its previous value.
-        if (!StringUtil.isEmpty(strOnOff)) {
+        if (!StringUtils.isEmpty(strOnOff)) {
             // Missing trailing switches default to on. For example, "101" becomes "10111111".
             // Longer strings are kept, but only the first eight characters map to switches.
             if (strOnOff.length() < 8) {
@@ -750,7 +750,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
             if (taskTop) {
                 // Deep-link routing needs both light_app_target_type and light_app_target. If
                 // either is missing, the main page opens.
-                if (!StringUtil.isEmpty(Config.ENTRY_TYPE) && !StringUtil.isEmpty(recCode)) {
+                if (!StringUtils.isEmpty(Config.ENTRY_TYPE) && !StringUtils.isEmpty(recCode)) {
                     if (Config.ENTRY_TYPE.equals("mp")) {
                         // 作品详情页
                         PlayActivity.start(BLKGActivity.this, PlayActivity.MODE_ACTIVE, recCode);
@@ -835,7 +835,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
         String configStr = AppCacheUtil.getInstance().get(getApplicationContext(),
                 "launcher_config");
         Log.i("BLKGActivity", "get load welcome bg 1 ：" + configStr);
-        if (!StringUtil.isEmpty(configStr)) {
+        if (!StringUtils.isEmpty(configStr)) {
             LauncherResponse response = GsonUtil.fromJson(configStr, LauncherResponse.class);
 
             if (!isInTime(response)) {
@@ -864,12 +864,12 @@ public class BLKGActivity extends BaseButterKnifeActivity {
      */
     private boolean isInTime(LauncherResponse response) {
         // Without a start time, the cached config is treated as out of range.
-        if (response == null || StringUtil.isEmpty(response.getStartTime())) {
+        if (response == null || StringUtils.isEmpty(response.getStartTime())) {
             return false;
         }
         // Without an end time, the config counts as in range as soon as a start time is present.
         // The start time is then not compared with the current time.
-        if (StringUtil.isEmpty(response.getEndTime())) {
+        if (StringUtils.isEmpty(response.getEndTime())) {
             return true;
         }
 
@@ -922,11 +922,11 @@ public class BLKGActivity extends BaseButterKnifeActivity {
         // changed. Without one, the decision depends only on whether the start image differs from
         // the cached "welcome_bg" value.
         String playUrl = response.getVideoUrl();
-        if (!StringUtil.isEmpty(playUrl)) {
+        if (!StringUtils.isEmpty(playUrl)) {
 
             String configStr = AppCacheUtil.getInstance().get(getApplicationContext(),
                     "launcher_config");
-            if (StringUtil.isEmpty(configStr)) {
+            if (StringUtils.isEmpty(configStr)) {
                 return true;
             }
 
@@ -969,7 +969,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
     private void downloadWelcomBg(final LauncherResponse response) {
         // Nothing is downloaded without a start image. The directory is created first so the
         // download has somewhere to write.
-        if (response == null || StringUtil.isEmpty(response.getStartImage())) {
+        if (response == null || StringUtils.isEmpty(response.getStartImage())) {
             return;
         }
 
@@ -1021,7 +1021,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
      * @return 是否需要下载url
      */
     private boolean needDownloadUrl(String url) {
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
         String oldUrl = AppCacheUtil.getInstance().get(getApplicationContext(),

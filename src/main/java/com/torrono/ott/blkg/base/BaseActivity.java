@@ -24,10 +24,10 @@ import com.torrono.lib.app.kalaok.BLKGActivity;
 import com.torrono.ott.blkg.Config;
 import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
-import com.torrono.ott.blkg.dialog.LoadingDialog;
+import app.score.dialog.LoadingDialog;
 import com.torrono.ott.blkg.im.ImUserHelper;
 import com.torrono.ott.blkg.im.SendMessageHelper;
-import com.torrono.ott.blkg.tinker.util.TinkerManager;
+import app.tinker.TinkerManager;
 import com.torrono.ott.blkg.utils.ActivityManagerUtils;
 import com.torrono.ott.blkg.utils.MemoryLeakUtil;
 import com.torrono.ott.blkg.utils.SystemUtils;
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void afterHomePressed() {
-        ApplicationLike tinkerApplicationLike = TinkerManager.getTinkerApplicationLike();
+        ApplicationLike tinkerApplicationLike = TinkerManager.getApplicationLike();
         // Only a TvApplicationLike receives onHomePressed. Any other value, including null, does
         // nothing.
         if (tinkerApplicationLike instanceof TvApplicationLike) {

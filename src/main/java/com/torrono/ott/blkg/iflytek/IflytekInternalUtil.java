@@ -10,7 +10,7 @@ import com.iflytek.xiri.scene.ISceneListener;
 import com.iflytek.xiri.scene.Scene;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.Config;
-import com.torrono.ott.blkg.common.event.ImMessageEvent;
+import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.utils.ActivityManagerUtils;
 import com.torrono.ott.blkg.utils.SendKeysUtil;
 import app.json2.GsonUtil;

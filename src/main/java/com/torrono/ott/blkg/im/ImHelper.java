@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.torrono.ott.blkg.im.entity.GetRoomUserInfoListEntity;
+import com.torrono.kalaok2.im.entity.GetRoomUserInfoListEntity;
 import com.torrono.ott.lib.im.IMConnectListener;
 import com.torrono.ott.lib.im.IMDataHandler;
 import com.torrono.ott.lib.im.IMDataListener;

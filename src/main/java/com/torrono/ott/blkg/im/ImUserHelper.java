@@ -11,7 +11,7 @@ import com.torrono.androidframework.TvApplicationLike;
 import app.util2.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.qrcode.zxing.encode.CodeCreator;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 
 /**
  * Process-wide holder of the IM identity. The room ID is persisted in SharedPreferences file

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.im.entity.ImRoomEntity;
-import com.torrono.ott.blkg.im.entity.ImUserEntity;
+import com.torrono.kalaok2.im.entity.ImUserEntity;
 import com.torrono.ott.blkg.im.entity.ImUserJoinOrLeaveEntity;
 import com.torrono.ott.lib.im.IMDataListener;
 import app.json2.GsonUtil;

@@ -8,7 +8,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.Config;
 import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.biz.play.activity.PlayActivity;
-import com.torrono.ott.blkg.common.event.ImMessageEvent;
+import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.PlayerHolder;
@@ -16,14 +16,14 @@ import com.torrono.ott.blkg.common.help.RequestStatus;
 import com.torrono.ott.blkg.im.constant.ImKeyEvent;
 import com.torrono.ott.blkg.im.constant.ImMessageType;
 import com.torrono.ott.blkg.utils.ActivityManagerUtils;
-import com.torrono.ott.blkg.utils.NetWorkUtil;
+import com.torrono.tv.lib.log.utils.AppInfoUtil;
 import com.torrono.ott.blkg.utils.SendKeysUtil;
 import app.util2.StringUtils;
 import com.torrono.ott.blkg.utils.SystemUtils;
 import com.torrono.ott.lib.im.IMDataListener;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.response.SongBean;
-import com.torrono.tv.lib.core.utils.DeviceInfoUtils;
+import com.torrono.kalaok2.util.CommonTools;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -301,18 +301,18 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
     private void onGetTvInfo(String from) throws JSONException {
         JSONObject content = new JSONObject();
         content.put("userid", ImUserHelper.getInstance().getUserId());
-        content.a("channelCode", BaseConfig.CHANNEL_CODE);
-        content.a("apiUri", BaseConfig.URL_API);
+        content.put("channelCode", BaseConfig.CHANNEL_CODE);
+        content.put("apiUri", BaseConfig.URL_API);
         content.put("deviceCode", ImUserHelper.getInstance().getDeviceId());
-        content.a("lanIp", NetWorkUtil.getHostIp());
-        content.b("msgPort", Config.UDP_MESSAGE_PORT);
-        content.b("pcmPort", Config.UDP_MIC_PORT);
+        content.put("lanIp", AppInfoUtil.SoftInfo.getLocalIp());
+        content.put("msgPort", Config.UDP_MESSAGE_PORT);
+        content.put("pcmPort", Config.UDP_MIC_PORT);
         content.put("roomId", ImUserHelper.getInstance().getRoomId());
-        content.a("apkVersion", DeviceInfoUtils.getVersionName(TvApplicationLike.getAppContext()));
-        content.a("channelCodeName", BaseConfig.CHANNEL_CODE);
-        content.a("imgUrl", BaseConfig.BASE_PATH);
-        content.a("appVersion", Config.EPG_APP_VERSION);
-        content.a("platform", BaseConfig.PLATFORM);
+        content.put("apkVersion", CommonTools.getVersionName(TvApplicationLike.getAppContext()));
+        content.put("channelCodeName", BaseConfig.CHANNEL_CODE);
+        content.put("imgUrl", BaseConfig.BASE_PATH);
+        content.put("appVersion", Config.EPG_APP_VERSION);
+        content.put("platform", BaseConfig.PLATFORM);
         SendMessageHelper.tvInfo(TextUtils.isEmpty(from) ?
                         ImUserHelper.getInstance().getRoomId() : from, content,
                 TextUtils.isEmpty(from), null);

@@ -1,5 +1,7 @@
 package com.torrono.ott.blkg.tinker;
 
+import app.security.Tls12SocketFactory;
+
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.torrono.tv.lib.core.config.BaseConfig;
 import app.util2.NetUtil;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import java.io.File;

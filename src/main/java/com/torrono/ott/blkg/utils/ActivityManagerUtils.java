@@ -6,7 +6,7 @@ import android.os.Process;
 import android.util.Log;
 
 import com.torrono.androidframework.TvApplicationLike;
-import com.torrono.tv.lib.core.utils.PluginBroadcastUtils;
+import com.torrono.ott.lib.log.utils.PluginBroadcastUtil;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class ActivityManagerUtils {
 
     public void finishAllActivity() {
         Context context = TvApplicationLike.getAppContext();
-        PluginBroadcastUtils.sendPluginLifeBroadcast(context, 0);
+        PluginBroadcastUtil.sendPluginLifeBroadcast(context, 0);
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity act = activities.remove(i);
             act.finish();

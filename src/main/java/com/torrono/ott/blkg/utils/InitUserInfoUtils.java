@@ -16,7 +16,7 @@ import com.torrono.tv.lib.core.net.request.unite_account.GetUserInfoRequest;
 import com.torrono.tv.lib.core.net.response.unite_account.CheckBindUserMapResponse;
 import com.torrono.tv.lib.core.net.response.unite_account.CreateAccountUserInfoResponse;
 import com.torrono.tv.lib.core.utils.LogUtils;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import app.util2.StringUtils;
 
 /**
  * Resolves the current user id and stores it in static Config fields that other code reads
@@ -26,13 +26,13 @@ public class InitUserInfoUtils {
 
     /*------------------------------山东渠道 start------------------------------*/
     private static void initUserInfoOfShanDong(Application application) {
-        if (!StringUtil.isEmpty(EpgUtils.ShanDong.getUserId(application))) {
+        if (!StringUtils.isEmpty(EpgUtils.ShanDong.getUserId(application))) {
             Config.USER_ID = EpgUtils.ShanDong.getUserId(application);
         }
-        if (!StringUtil.isEmpty(EpgUtils.ShanDong.getUserToken(application))) {
+        if (!StringUtils.isEmpty(EpgUtils.ShanDong.getUserToken(application))) {
             Config.EPG_USER_TOKEN = EpgUtils.ShanDong.getUserToken(application);
         }
-        if (!StringUtil.isEmpty(EpgUtils.ShanDong.getEpgUrl(application))) {
+        if (!StringUtils.isEmpty(EpgUtils.ShanDong.getEpgUrl(application))) {
             Config.EPG_SERVER = EpgUtils.ShanDong.getEpgUrl(application);
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.tv.lib.core.config.BaseConfig;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 
 /**
  * 皮肤工具类

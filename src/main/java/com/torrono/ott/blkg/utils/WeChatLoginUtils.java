@@ -13,8 +13,8 @@ import com.torrono.tv.lib.core.net.request.UpdateAllWechatInfoRequest;
 import com.torrono.tv.lib.core.net.request.UpdateWechatInfoRequest;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.utils.LogUtils;
-import com.torrono.tv.lib.core.utils.MD5Utils;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.kalaok2.util.CommonTools;
+import com.torrono.tv.lib.log.utils.SPUtils;
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
@@ -197,7 +197,7 @@ public class WeChatLoginUtils {
         request.setTimestamp(String.valueOf(timestamp));
         StringBuilder sb = new StringBuilder();
         sb.append(Config.USER_ID).append(BaseConfig.CHANNEL_CODE).append(count).append(timestamp).append(randomNumber).append("YOUR_INTEGRAL_SIGN_KEY");
-        request.setSign(MD5Utils.getMD5Str(sb.toString()));
+        request.setSign(CommonTools.md5(sb.toString()));
 
         NetHelper.getInstance().requestAddIntegral(request, new NetCallback<BaseResponse>() {
             @Override

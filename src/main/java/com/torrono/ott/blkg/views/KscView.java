@@ -18,7 +18,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.utils.AESUtil;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import app.util2.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -150,7 +150,7 @@ public class KscView extends View {
         Log.i(TAG, "startParse in");
         this.activity = context;
         this.kscCallback = kscCallback;
-        if (StringUtil.isEmpty(kscurl)) {
+        if (StringUtils.isEmpty(kscurl)) {
             callbackError(new Exception("init error !"));
             return;
         }
@@ -170,7 +170,7 @@ public class KscView extends View {
         Log.i(TAG, "starKscDraw in");
         this.activity = context;
         this.kscCallback = kscCallback;
-        if (StringUtil.isEmpty(kscurl) || mKscMediaAgent == null || kscCallback == null) {
+        if (StringUtils.isEmpty(kscurl) || mKscMediaAgent == null || kscCallback == null) {
             callbackError(new Exception("init error !"));
             return;
         }

@@ -1,6 +1,6 @@
 package com.torrono.tv.lib.log;
 
-import com.torrono.tv.lib.log.utils.DateUtil;
+import com.torrono.ott.lib.log.utils.DateUtil;
 
 /**
  * 公共部分配置.

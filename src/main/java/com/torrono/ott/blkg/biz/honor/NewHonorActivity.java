@@ -14,7 +14,7 @@ import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.base.BaseActivity;
 import com.torrono.ott.blkg.biz.play.activity.PlayActivity;
-import com.torrono.ott.blkg.common.event.ImMessageEvent;
+import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.RequestStatus;
 import com.torrono.ott.blkg.utils.ToastUtil;

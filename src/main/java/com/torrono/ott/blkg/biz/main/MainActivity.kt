@@ -31,7 +31,7 @@ import com.torrono.ott.blkg.biz.mine.fragment.MineFragment
 import com.torrono.ott.blkg.biz.version.IVersionView
 import com.torrono.ott.blkg.biz.version.VersionPresenter
 import com.torrono.ott.blkg.biz.web.WebViewActivity
-import com.torrono.ott.blkg.common.event.ImMessageEvent
+import com.torrono.kalaok2.im.event.ImMessageEvent
 import com.torrono.ott.blkg.common.extension.requestFocusDelay
 import com.torrono.ott.blkg.common.help.AppLogHelper
 import com.torrono.ott.blkg.common.help.PlayerHolder

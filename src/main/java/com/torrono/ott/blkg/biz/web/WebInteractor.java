@@ -27,8 +27,8 @@ import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.executor.JSExecutor;
 import com.torrono.tv.lib.core.net.NetHelper;
-import com.torrono.tv.lib.core.utils.DeviceInfoUtils;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import com.torrono.kalaok2.util.CommonTools;
+import app.util2.StringUtils;
 import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class WebInteractor {
         Log.i("WebInteractor", " pn : " + pn + " cn : " + cn + "  json: " + intentExtra);
         Intent intent = new Intent();
         intent.setClassName(pn, cn);
-        if (!StringUtil.isEmpty(intentExtra)) {
+        if (!StringUtils.isEmpty(intentExtra)) {
             try {
                 JSONObject jObj = new JSONObject(intentExtra);
                 Iterator<String> iterator = jObj.keys();
@@ -517,7 +517,7 @@ public class WebInteractor {
 
     @JavascriptInterface
     public String getVersionCode() {
-        return "版本号:V" + DeviceInfoUtils.getVersionName(TvApplicationLike.getAppContext());
+        return "版本号:V" + CommonTools.getVersionName(TvApplicationLike.getAppContext());
     }
 
     @JavascriptInterface

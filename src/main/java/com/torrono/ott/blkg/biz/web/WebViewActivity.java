@@ -34,7 +34,7 @@ import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.EpgRequest;
 import com.torrono.tv.lib.core.net.response.epg.EpgResponse;
 import com.torrono.tv.lib.core.utils.LogUtils;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import app.util2.StringUtils;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -432,12 +432,12 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void requestHtmlEpg(String sCode) {
-        if (!StringUtil.isEmpty(sCode)) {
+        if (!StringUtils.isEmpty(sCode)) {
             EpgRequest request = new EpgRequest(sCode, Config.EPG_APP_VERSION);
             NetHelper.getInstance().requestEpg(request, new NetCallback<EpgResponse>() {
                 @Override
                 public void onSuccess(EpgResponse response) {
-                    if (response != null && response.getEpg() != null && !StringUtil.isEmpty(response.getEpg().getPath())) {
+                    if (response != null && response.getEpg() != null && !StringUtils.isEmpty(response.getEpg().getPath())) {
                         String path = response.getEpg().getPath();
                         if ("dangbei".equals(BaseConfig.CHANNEL_CODE)) {
                             if (path.contains("album/template.jsp")) {

@@ -16,7 +16,7 @@ import com.torrono.tv.lib.core.net.request.BrowseAddWithDurationRequest;
 import com.torrono.tv.lib.core.net.request.LogOrderRequest;
 import com.torrono.tv.lib.core.net.request.VodAddRequest;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
-import com.torrono.tv.lib.core.utils.DeviceInfoUtils;
+import com.torrono.kalaok2.util.CommonTools;
 import com.torrono.tv.lib.core.utils.LogUtils;
 
 public class AppLogHelper implements AppLogType {
@@ -408,7 +408,7 @@ public class AppLogHelper implements AppLogType {
      * package.
      */
     private static String getVersionName() {
-        return DeviceInfoUtils.getVersionName(TvApplicationLike.getAppContext());
+        return CommonTools.getVersionName(TvApplicationLike.getAppContext());
     }
 
 

@@ -1,5 +1,7 @@
 package com.torrono.ott.blkg.im.entity;
 
+import com.torrono.kalaok2.im.entity.ImUserEntity;
+
 import java.io.Serializable;
 import java.util.HashMap;
 

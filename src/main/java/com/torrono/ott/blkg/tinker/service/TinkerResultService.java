@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.torrono.ott.blkg.tinker.HttpUtil;
 import com.torrono.ott.blkg.tinker.PatchHelper;
-import com.torrono.ott.blkg.utils.PackageUtil;
+import com.torrono.kalaok2.util.CommonTools;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import app.util2.NetUtil;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.lib.util.TinkerServiceInternals;
@@ -37,7 +37,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
             String localPatchMd5 = SPUtils.getString(getApplicationContext(), PatchHelper.PATCH_NAME, PatchHelper.PATCH_KEY, "");
             String newPatchMd5 = PatchHelper.PATCH_MD5;
             if (TextUtils.isEmpty(localPatchMd5)) {
-                localPatchMd5 = PackageUtil.getVersionName(getApplicationContext());
+                localPatchMd5 = CommonTools.getVersionName(getApplicationContext());
             }
             // 新补丁与本地记录不同时才上报日志
             if (!localPatchMd5.equals(newPatchMd5)) {

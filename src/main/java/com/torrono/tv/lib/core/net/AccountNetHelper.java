@@ -124,8 +124,8 @@ public class AccountNetHelper {
         // The observer is subscribed before it is returned, so the request is already under way
         // when this method returns.
         mService.requestAccountCreateUser(request)
-                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         return observer;
     }
 
@@ -155,8 +155,8 @@ public class AccountNetHelper {
                     }
                 };
         mService.requestAccountCheckBind(request)
-                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         return observer;
     }
 
@@ -187,8 +187,8 @@ public class AccountNetHelper {
                     }
                 };
         mService.requestAccountGetUserInfo(request)
-                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         return observer;
     }
 
@@ -219,8 +219,8 @@ public class AccountNetHelper {
                     }
                 };
         mService.requestAccountUserLogin(request)
-                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         return observer;
     }
 

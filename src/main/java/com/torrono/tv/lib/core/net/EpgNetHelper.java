@@ -72,8 +72,8 @@ public class EpgNetHelper {
         getShanDongEpgService()
                 .getPlayUrlOfShanDong(BaseConfig.URL_EPG + "common/auth.jsp", "getPlayUrl",
                         BaseConfig.PLATFORM, user_id, user_token, ott_user_token)
-                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         return observer;
     }
 
@@ -106,8 +106,8 @@ public class EpgNetHelper {
         getShanDongEpgService()
                 .authOfShanDong(BaseConfig.URL_EPG + "common/auth.jsp", "auth", BaseConfig.PLATFORM,
                         user_id, user_token, ott_user_token)
-                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         return observer;
     }
 

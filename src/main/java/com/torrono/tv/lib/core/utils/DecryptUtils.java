@@ -2,6 +2,8 @@ package com.torrono.tv.lib.core.utils;
 
 import android.text.TextUtils;
 
+import com.torrono.kalaok2.util.CommonTools;
+
 public class DecryptUtils {
 
     /**
@@ -25,7 +27,7 @@ public class DecryptUtils {
         // An empty path returns the url unchanged, without auth_key.
         if (!TextUtils.isEmpty(pathUrl)) {
             Long time = (Long.valueOf(System.currentTimeMillis()) + 0) / 1000;
-            String md5Value = MD5Utils.getMD5Str(pathUrl + "-" + time + "-" + "0" + "-" + "0" + "-" + "AUTH_KEY_PLACEHOLDER");
+            String md5Value = CommonTools.md5(pathUrl + "-" + time + "-" + "0" + "-" + "0" + "-" + "AUTH_KEY_PLACEHOLDER");
             playUrl = "https://" + cndHost + pathUrl + "?auth_key=" + time + "-" + "0" + "-" + "0" + "-" + md5Value;
         }
 

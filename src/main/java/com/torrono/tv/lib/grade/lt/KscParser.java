@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ott.torrono.com.ott.lib.media.interfaces.grade.AESUtil;
+import ott.torrono.com.ott.lib.media.interfaces.grade.KscLineInfo;
+
 public class KscParser {
     /**
      * 50 is also the no-pitch value used by getPitch and revisePitch.
@@ -241,7 +244,7 @@ public class KscParser {
             String[] times = singleTime.split(",");
             for (int i = 0, len = times.length; i < len; i++) {
                 int time = Integer.parseInt(times[i]);
-                mKscLineInfo.getSingleWordsTime().add(time);
+                mKscLineInfo.getSignlWordsTime().add(time);
             }
         } else {
             System.out.println("NO MATCH");

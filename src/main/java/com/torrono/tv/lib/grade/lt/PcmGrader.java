@@ -11,6 +11,9 @@ import java.util.Random;
 
 import org.jtransforms.fft.DoubleFFT_1D;
 
+import ott.torrono.com.ott.lib.media.interfaces.grade.AnalysisUtils;
+import ott.torrono.com.ott.lib.media.interfaces.grade.KscLineInfo;
+
 /**
  * Scores singing line by line from PCM chunks. addPcm fills a ring of cacheCount slots, and a
  * worker thread takes chunks from it and reports one score per lyric line through GradeCallabck.
@@ -263,10 +266,10 @@ public class PcmGrader {
                             wordMatchPitchCount = 0;
 
                             wordPitch = (int) lineInfo.getPitchs().get(wordIndex);
-                            totalWord = lineInfo.getSingleWordsTime().size();
+                            totalWord = lineInfo.getSignlWordsTime().size();
                             // Word end times add up from the line start, one word duration after
                             // another.
-                            wordEndTime = lineInfo.getStarTime() + (int) lineInfo.getSingleWordsTime().get(wordIndex);
+                            wordEndTime = lineInfo.getStarTime() + (int) lineInfo.getSignlWordsTime().get(wordIndex);
                         }
                         // Words whose pitch equals getPitchX() are not sampled.
                         if(wordIndex >= totalWord || (int)lineInfo.getPitchs().get(wordIndex) == kscParser.getPitchX()) {
@@ -295,7 +298,7 @@ public class PcmGrader {
                             linePitchSum += r;
                             linePitchCount++;
 
-                            wordEndTime = wordEndTime + (int) lineInfo.getSingleWordsTime().get(wordIndex);
+                            wordEndTime = wordEndTime + (int) lineInfo.getSignlWordsTime().get(wordIndex);
                             wordPitch = (int) lineInfo.getPitchs().get(wordIndex);
                             wordPitchCount = 0;
                             wordMatchPitchCount = 0;

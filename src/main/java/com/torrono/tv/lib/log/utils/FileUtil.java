@@ -6,6 +6,9 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.Formatter;
 
+import app.core.zip.ZipUtils;
+
+import com.torrono.ott.lib.log.utils.DateUtil;
 import com.torrono.tv.lib.log.LogConfig;
 import com.torrono.tv.lib.log.Printer;
 
@@ -141,7 +144,7 @@ public class FileUtil {
     public static void zipFile(Collection<File> files, File zipFile) {
         // IOException is swallowed, so callers cannot tell whether the zip was produced.
         try {
-            ZipUtil.zipFiles(files, zipFile);
+            ZipUtils.zip(files, zipFile);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.qrcode.QrCodeUtil;
+
 /**
  * Full-screen dialog with WeChat and Alipay buttons above one QR image. Focusing a button swaps
  * the image and tells the listener which channel is active: 0 for WeChat, 1 for Alipay.
@@ -61,8 +63,8 @@ public class QRCodeDialog extends Dialog {
         super(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
 
         // Both bitmaps are 300x300, and the FIT_XY image view scales them to its own size.
-        mWechatPayBitmap = QrcodeUtil.createQRImage(wechatPayUrl, 300, 300);
-        mAliPayBitmap = QrcodeUtil.createQRImage(alipayUrl, 300, 300);
+        mWechatPayBitmap = QrCodeUtil.createQrCode(wechatPayUrl, 300, 300);
+        mAliPayBitmap = QrCodeUtil.createQrCode(alipayUrl, 300, 300);
 
         initContext(context);
     }

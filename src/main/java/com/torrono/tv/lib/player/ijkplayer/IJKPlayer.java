@@ -539,7 +539,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayerCallback.onError(null,500,500);
+                    mPlayerCallback.onError();
                 }
             });
         }
@@ -602,7 +602,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
                 public void run() {
                     // Callbacks receive null in place of the player, so listeners never get the
                     // IMediaPlayer itself.
-                    mPlayerCallback.onBufferingUpdate(null,percent);
+                    mPlayerCallback.onBufferingUpdate(percent);
                 }
             });
         }
@@ -618,7 +618,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
             this.context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayerCallback.onCompletion(null);
+                    mPlayerCallback.onCompletion();
                 }
             });
         }
@@ -631,7 +631,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
             this.context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayerCallback.onInfo(null,arg1,arg2);
+                    mPlayerCallback.onInfo();
                 }
             });
         }
@@ -648,7 +648,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
             this.context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayerCallback.onError(null,arg1,arg2);
+                    mPlayerCallback.onError();
                 }
             });
         }
@@ -670,7 +670,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
                 this.context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayerCallback.onPrepared(null);
+                        mPlayerCallback.onPrepared();
                     }
                 });
             }
@@ -711,7 +711,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
             this.context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayerCallback.onSeekComplete(null);
+                    mPlayerCallback.onSeekComplete();
                 }
             });
         }
@@ -724,7 +724,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
             this.context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayerCallback.onVideoSizeChanged(null,width,height);
+                    mPlayerCallback.onVideoSizeChanged(width, height);
                 }
             });
         }

@@ -76,7 +76,7 @@ import com.torrono.tv.lib.core.net.response.SongBean;
 import com.torrono.tv.lib.core.net.response.beans.PbBean;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 import com.torrono.tv.lib.core.net.response.epg.Metadata;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -39,7 +39,7 @@ import com.torrono.tv.lib.core.net.response.GetRecommendSingerResponse;
 import com.torrono.tv.lib.core.net.response.GetRecommendSongResponse;
 import com.torrono.tv.lib.core.net.response.SongBean;
 import com.torrono.tv.lib.core.net.response.epg.Group;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import app.util2.StringUtils;
 import com.torrono.tv.lib.player.ijkplayer_new.IJKPlayerNew;
 import com.torrono.tv.lib.player.interfaces.AbstractPlayerCallback;
 import com.torrono.tv.lib.player.interfaces.IPlayer;
@@ -316,7 +316,7 @@ public class FreeRegionActivity extends BaseActivity implements View.OnClickList
      * nothing.
      */
     private void requestPlayUrl(String code) {
-        if (!StringUtil.isEmpty(code)) {
+        if (!StringUtils.isEmpty(code)) {
             runOnUiThread(() -> {
                 if (pb != null) {
                     pb.setVisibility(View.VISIBLE);
@@ -333,13 +333,13 @@ public class FreeRegionActivity extends BaseActivity implements View.OnClickList
                     // Accepted when either address is present. The content id is used as the HD
                     // address when HD is switched on and it is non-empty. Otherwise it falls back
                     // to the plain play url.
-                    if (response != null && (!StringUtil.isEmpty(response.getPlayurl()) || !StringUtil.isEmpty(response.getContentId()))) {
+                    if (response != null && (!StringUtils.isEmpty(response.getPlayurl()) || !StringUtils.isEmpty(response.getContentId()))) {
                         playHdUrl = response.getContentId();
                         playSdUrl = response.getPlayurl();
 
                         runOnUiThread(() -> {
                             if (Config.SETTING_ON_OFF_HD) {
-                                if (!StringUtil.isEmpty(playHdUrl)) {
+                                if (!StringUtils.isEmpty(playHdUrl)) {
                                     requestEncryptPlayUrl(playHdUrl);
                                     return;
                                 }
@@ -361,13 +361,13 @@ public class FreeRegionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestEncryptPlayUrl(String playUrl) {
-        if (!StringUtil.isEmpty(playUrl)) {
+        if (!StringUtils.isEmpty(playUrl)) {
             GetEncryptPlayUrlRequest request = new GetEncryptPlayUrlRequest();
             request.setPlayurl(playUrl);
             PlayUtils.requestEncryptPlayUrl(request, new NetCallback<GetEncryptPlayUrlResponse>() {
                 @Override
                 public void onSuccess(GetEncryptPlayUrlResponse response) {
-                    if (response != null && !StringUtil.isEmpty(response.getEncryptPlayurl())) {
+                    if (response != null && !StringUtils.isEmpty(response.getEncryptPlayurl())) {
                         playRealUrl = response.getEncryptPlayurl();
                         // The 500 ms delay gives onPause a chance to clear canPlay before playback
                         // begins.

@@ -45,7 +45,7 @@ import com.torrono.tv.lib.core.net.response.BaseListBean;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.net.response.MyRadioResponse;
 import com.torrono.tv.lib.core.net.response.SongBean;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -57,8 +57,8 @@ import com.torrono.tv.lib.core.net.response.SongBean;
 import com.torrono.tv.lib.core.net.response.SongListBean;
 import com.torrono.tv.lib.core.net.response.SongListDetailResponse;
 import com.torrono.tv.lib.core.net.response.SonglistInfoBean;
-import com.torrono.tv.lib.core.utils.SPUtils;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import com.torrono.tv.lib.log.utils.SPUtils;
+import app.util2.StringUtils;
 import com.torrono.tv.lib.player.ijkplayer_new.IJKPlayerNew;
 import com.torrono.tv.lib.player.interfaces.AbstractPlayerCallback;
 import com.torrono.tv.lib.player.interfaces.IPlayer;
@@ -808,7 +808,7 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
                 params.put("width", mFrameLayout.getWidth());
                 params.put("height", mFrameLayout.getHeight());
                 // Lyrics are drawn only when the play-URL response gave a lyric URL.
-                if (!StringUtil.isEmpty(kscUrl))
+                if (!StringUtils.isEmpty(kscUrl))
                     startKsc(kscUrl);
                 player.play(this, mFrameLayout, params, mPlayerCallback);
                 position = 0;
@@ -921,7 +921,7 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
      */
     private void getEncryptPlayUrl(String url) {
         // An empty play URL only shows a toast and does not advance, unlike the request failures.
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             showToast("获取歌曲信息失败,请退出重试");
         } else {
             GetEncryptPlayUrlRequest request = new GetEncryptPlayUrlRequest();

@@ -53,7 +53,7 @@ import com.torrono.ott.blkg.biz.play.dialog.PlayTerminalDialog;
 import com.torrono.ott.blkg.biz.play.dialog.PlayTipgameDialog;
 import com.torrono.ott.blkg.biz.play.fragment.BarrageFragment;
 import com.torrono.ott.blkg.biz.report.activity.SongReportActivity;
-import com.torrono.ott.blkg.common.event.ImMessageEvent;
+import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.RequestStatus;
@@ -100,7 +100,7 @@ import com.torrono.tv.lib.core.utils.DownLoadCallBack;
 import com.torrono.tv.lib.core.utils.DownloadUtils;
 import com.torrono.tv.lib.core.utils.GlideApp;
 import com.torrono.tv.lib.core.utils.LogUtils;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import app.util2.StringUtils;
 import com.torrono.tv.lib.grade.lt.GradeManager;
 import com.torrono.tv.lib.grade.lt.PcmGrader;
 import com.torrono.tv.lib.mic.wifi.MicPcmListener;
@@ -1360,7 +1360,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                 ivKscBg.setVisibility(View.VISIBLE);
                 ivKscBg.setBackgroundResource(getMpBg());
                 tvMp3Title.setVisibility(View.VISIBLE);
-                if (!StringUtil.isEmpty(songBean.getName())) {
+                if (!StringUtils.isEmpty(songBean.getName())) {
                     tvMp3Title.setText(songBean.getName());
                 }
                 kscView.setVisibility(View.VISIBLE);
@@ -1424,7 +1424,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
         Log.i(TAG, "startPlay in 1");
         // Starts only with a resolved URL, and only when Config.jumpOrder() does not send the user
         // to ordering for this song.
-        if (canPlay && player != null && !StringUtil.isEmpty(playRealUrl) && !Config.jumpOrder(this,songBean.getCode(),true)) {
+        if (canPlay && player != null && !StringUtils.isEmpty(playRealUrl) && !Config.jumpOrder(this,songBean.getCode(),true)) {
             // Combo and score counters are per song and start again on every play.
             mMaxCombo = 0;
             mHasCombo = false;
@@ -1640,7 +1640,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                     ProgramBean programBean = response.getSonglistInfo().getSonglist().getProgram();
                     ArrayList<SongBean> songBeans = programBean.getSongList();
                     for (int i = 0; i < songBeans.size(); i++) {
-                        if (songBeans.get(i) != null && !StringUtil.isEmpty(songBeans.get(i).getCode())) {
+                        if (songBeans.get(i) != null && !StringUtils.isEmpty(songBeans.get(i).getCode())) {
                             gameSongs.add(songBeans.get(i).getCode());
                         }
                     }
@@ -1655,7 +1655,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
     }
 
     private void requestPlayUrl(String songCode) {
-        if (!StringUtil.isEmpty(songCode)) {
+        if (!StringUtils.isEmpty(songCode)) {
             GetPlayUrlRequest request = new GetPlayUrlRequest();
             request.setAppVersion(Config.EPG_APP_VERSION);
             request.setPlatform(BaseConfig.PLATFORM);
@@ -1667,7 +1667,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                     if (canPlay && songBean != null) {
                         // The response is usable if it has either a playurl or a contentId.
                         // contentId is treated as the HD address.
-                        if (response == null || (StringUtil.isEmpty(response.getPlayurl()) && StringUtil.isEmpty(response.getContentId()))) {
+                        if (response == null || (StringUtils.isEmpty(response.getPlayurl()) && StringUtils.isEmpty(response.getContentId()))) {
                             showToast("获取播放地址失败,请退出重试");
                             completeNext(true);
                             return;
@@ -1696,7 +1696,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
 
                                 // HD is used only when the setting is on and the response carried
                                 // an HD address. Otherwise the standard URL is requested.
-                                if (Config.SETTING_ON_OFF_HD && !StringUtil.isEmpty(playHdUrl)) {
+                                if (Config.SETTING_ON_OFF_HD && !StringUtils.isEmpty(playHdUrl)) {
                                     requestEncryptPlayUrl(playHdUrl);
                                 } else {
                                     requestEncryptPlayUrl(playSdUrl);
@@ -1727,7 +1727,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
 
     private void requestEncryptPlayUrl(String playUrl) {
         Log.i(TAG, "requestEncryptPlayUrl : " + playUrl);
-        if (!StringUtil.isEmpty(playUrl)) {
+        if (!StringUtils.isEmpty(playUrl)) {
             GetEncryptPlayUrlRequest request = new GetEncryptPlayUrlRequest();
             request.setPlayurl(playUrl);
             PlayUtils.requestEncryptPlayUrl(request, new NetCallback<GetEncryptPlayUrlResponse>() {
@@ -1735,7 +1735,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                 public void onSuccess(GetEncryptPlayUrlResponse response) {
                     if (canPlay) {
                         Log.i(TAG, " requestEncryptPlayUrl onSuccess 1 ");
-                        if (response == null || StringUtil.isEmpty(response.getEncryptPlayurl())) {
+                        if (response == null || StringUtils.isEmpty(response.getEncryptPlayurl())) {
                             showToast("获取播放地址失败,请退出重试");
                             completeNext(true);
                             return;
@@ -1747,10 +1747,10 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                         // Audio-only songs without lyrics show the placeholder and play at once.
                         // Songs with lyrics are parsed (and drawn, in audio-only mode) first, and
                         // playback starts from the KSC callback. Songs with neither just play.
-                        if (supportMp3 && StringUtil.isEmpty(playKsc)) {
+                        if (supportMp3 && StringUtils.isEmpty(playKsc)) {
                             kscEmptyView.setVisibility(View.VISIBLE);
                             startPlayDelay(500);
-                        } else if (!StringUtil.isEmpty(playKsc)) {
+                        } else if (!StringUtils.isEmpty(playKsc)) {
                             kscEmptyView.setVisibility(View.GONE);
                             if (supportMp3) {
                                 kscView.starKscDraw(PlayActivity.this, playKsc, kscMediaAgent, kscCallback);
@@ -2734,7 +2734,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
 
     private boolean isGameSong() {
         // False until the game song list has arrived.
-        return songBean != null && !StringUtil.isEmpty(songBean.getCode())
+        return songBean != null && !StringUtils.isEmpty(songBean.getCode())
                 && gameSongs != null && gameSongs.size() > 0 && gameSongs.contains(songBean.getCode());
     }
 
@@ -2760,7 +2760,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
     }
 
     private void startGif(String gifUrl) {
-        if (!StringUtil.isEmpty(gifUrl)) {
+        if (!StringUtils.isEmpty(gifUrl)) {
             // GIFs are cached in files/blkg_cache under the last path segment of the URL. A file
             // already there is shown without downloading.
             File dir = new File(getFilesDir() + File.separator + "blkg_cache");

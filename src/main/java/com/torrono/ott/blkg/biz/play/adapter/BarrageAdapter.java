@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.base.BaseScaleAdapter;
-import com.torrono.ott.blkg.common.event.ImMessageEvent;
+import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
 

@@ -16,14 +16,14 @@ import android.widget.Button;
 
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.R;
-import com.torrono.ott.blkg.utils.PackageUtil;
+import com.torrono.kalaok2.util.CommonTools;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.FeedbackRequest;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import app.util2.StringUtils;
 
 /**
  * Lets the user report a playback problem for the song given by setSongInfo; each button sends its
@@ -209,7 +209,7 @@ public class FmplayFeedbackDialog extends AbsPlayDialog {
 
   private void requestFeedback(final String feedType) {
     // An empty label sends nothing and does not restart the gap.
-    if (!StringUtil.isEmpty(feedType)) {
+    if (!StringUtils.isEmpty(feedType)) {
       final FeedbackRequest request = new FeedbackRequest();
       request.setUserid(Config.USER_ID);
       request.setAppVersion(Config.EPG_APP_VERSION);
@@ -222,7 +222,7 @@ public class FmplayFeedbackDialog extends AbsPlayDialog {
       request.setName(name);
       request.setPlatform(BaseConfig.PLATFORM);
       request.setPlayer(player);
-      request.setVersion(PackageUtil.getVersionName(getActivity()));
+      request.setVersion(CommonTools.getVersionName(getActivity()));
       NetHelper.getInstance().requestFeedback(request, new NetCallback<BaseResponse>() {
         @Override
         public void onSuccess(BaseResponse info) {
@@ -242,6 +242,6 @@ public class FmplayFeedbackDialog extends AbsPlayDialog {
   }
 
   private boolean isMp3(String code) {
-    return !StringUtil.isEmpty(code) && code.length() >= 7 && code.charAt(6) == '3';
+    return !StringUtils.isEmpty(code) && code.length() >= 7 && code.charAt(6) == '3';
   }
 }

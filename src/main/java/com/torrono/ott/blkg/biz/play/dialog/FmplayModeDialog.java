@@ -18,7 +18,7 @@ import android.widget.Button;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 
 /**
  * Lets the user choose between single and list radio mode; the choice is saved in shared

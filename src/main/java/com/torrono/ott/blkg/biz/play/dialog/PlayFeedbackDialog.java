@@ -14,14 +14,14 @@ import android.widget.Button;
 
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.R;
-import com.torrono.ott.blkg.utils.PackageUtil;
+import com.torrono.kalaok2.util.CommonTools;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.FeedbackRequest;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
-import com.torrono.tv.lib.core.utils.StringUtil;
+import app.util2.StringUtils;
 
 /**
  * Dialog for reporting a playback problem. The first UP key makes the four buttons focusable and
@@ -240,7 +240,7 @@ public class PlayFeedbackDialog extends AbsPlayDialog {
      * the same toast.
      */
     private void requestFeedback(String message) {
-        if (!StringUtil.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             FeedbackRequest request = new FeedbackRequest();
             request.setUserid(Config.USER_ID);
             request.setAppVersion(Config.EPG_APP_VERSION);
@@ -251,7 +251,7 @@ public class PlayFeedbackDialog extends AbsPlayDialog {
             request.setName(name);
             request.setPlatform(BaseConfig.PLATFORM);
             request.setPlayer(player);
-            request.setVersion(PackageUtil.getVersionName(getActivity()));
+            request.setVersion(CommonTools.getVersionName(getActivity()));
             NetHelper.getInstance().requestFeedback(request, new NetCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse data) {
@@ -272,6 +272,6 @@ public class PlayFeedbackDialog extends AbsPlayDialog {
     // 编码第7位为'3'时视为mp3
     private boolean isMp3(String code) {
         // A null or empty code, or one shorter than 7 characters, is treated as mv.
-        return !StringUtil.isEmpty(code) && code.length() >= 7 && code.charAt(6) == '3';
+        return !StringUtils.isEmpty(code) && code.length() >= 7 && code.charAt(6) == '3';
     }
 }

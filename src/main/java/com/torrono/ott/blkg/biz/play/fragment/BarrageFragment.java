@@ -17,10 +17,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.base.AbsButterKnifeFragment;
 import com.torrono.ott.blkg.biz.play.adapter.BarrageAdapter;
-import com.torrono.ott.blkg.common.event.ImMessageEvent;
+import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.im.ImHelper;
 import com.torrono.ott.blkg.im.ImUserHelper;
-import com.torrono.ott.blkg.im.entity.ImUserEntity;
+import com.torrono.kalaok2.im.entity.ImUserEntity;
 import com.torrono.ott.blkg.utils.ImageHelper;
 
 import java.util.ArrayList;

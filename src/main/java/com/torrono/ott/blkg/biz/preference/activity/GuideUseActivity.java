@@ -17,7 +17,7 @@ import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.BaseRequest;
 import com.torrono.tv.lib.core.net.response.GetPreferenceResponse;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 
 /**
  * 第一次使用指导页

@@ -12,7 +12,7 @@ import com.torrono.ott.blkg.R;
 import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.base.BaseActivity;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
-import com.torrono.tv.lib.core.utils.DeviceInfoUtils;
+import com.torrono.kalaok2.util.CommonTools;
 
 import java.util.ArrayList;
 
@@ -156,7 +156,7 @@ public class HelpUseExplainActivity extends BaseActivity {
 
         if (mTabPosition == 4) {
             mTvVersionCode.setVisibility(View.VISIBLE);
-            mTvVersionCode.setText("版本号:V" + DeviceInfoUtils.getVersionName(TvApplicationLike.getAppContext()));
+            mTvVersionCode.setText("版本号:V" + CommonTools.getVersionName(TvApplicationLike.getAppContext()));
         } else {
             mTvVersionCode.setVisibility(View.GONE);
         }
@@ -289,7 +289,7 @@ public class HelpUseExplainActivity extends BaseActivity {
                 // what hides it.
                 if (currentPage == 1) {
                     mTvVersionCode.setVisibility(View.VISIBLE);
-                    mTvVersionCode.setText("版本号:V" + DeviceInfoUtils.getVersionName(TvApplicationLike.getAppContext()));
+                    mTvVersionCode.setText("版本号:V" + CommonTools.getVersionName(TvApplicationLike.getAppContext()));
                 } else {
                     mTvVersionCode.setVisibility(View.GONE);
                 }
@@ -300,7 +300,7 @@ public class HelpUseExplainActivity extends BaseActivity {
                 // Page 11 is the only right move that lands on page 12, the version tab.
                 if (currentPage == 11) {
                     mTvVersionCode.setVisibility(View.VISIBLE);
-                    mTvVersionCode.setText("版本号:V" + DeviceInfoUtils.getVersionName(TvApplicationLike.getAppContext()));
+                    mTvVersionCode.setText("版本号:V" + CommonTools.getVersionName(TvApplicationLike.getAppContext()));
                 } else {
                     mTvVersionCode.setVisibility(View.GONE);
                 }

@@ -25,7 +25,7 @@ import com.torrono.tv.lib.core.net.request.BaseRequest;
 import com.torrono.tv.lib.core.net.request.SavePreferenceRequest;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.net.response.GetPreferenceResponse;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -23,7 +23,7 @@ import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.SavePreferenceRequest;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.torrono.ott.blkg.biz.honor.NewHonorActivity;
 import com.torrono.ott.blkg.biz.play.activity.PlayActivity;
 import com.torrono.ott.blkg.biz.report.adapter.SongRankAdapter;
 import com.torrono.ott.blkg.biz.report.dialog.ShareReportDialog;
-import com.torrono.ott.blkg.common.event.ImMessageEvent;
+import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.RequestStatus;

@@ -1,0 +1,9 @@
+package com.torrono.tv.lib.core.net.request;
+
+public class DressGoodsRequest extends BaseRequest {
+    private String type;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

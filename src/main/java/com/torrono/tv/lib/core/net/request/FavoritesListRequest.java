@@ -1,0 +1,4 @@
+package com.torrono.tv.lib.core.net.request;
+
+public class FavoritesListRequest extends BaseRequest {
+}

@@ -1,0 +1,19 @@
+package com.torrono.tv.lib.core.net.request;
+
+public class GetAppointmentSongListRequest extends BaseRequest {
+    private int current;
+    private int pageSize;
+    private boolean pageable;
+
+    public void setCurrent(int current) {
+        this.current = current;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setPageable(boolean pageable) {
+        this.pageable = pageable;
+    }
+}

@@ -1,0 +1,24 @@
+package com.torrono.tv.lib.core.net.request;
+
+public class GetPlayUrlRequest extends BaseRequest {
+    private String appVersion;
+    private String code;
+    private String format;
+    private String platform;
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+}

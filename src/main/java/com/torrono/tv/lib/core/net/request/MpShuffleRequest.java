@@ -1,0 +1,9 @@
+package com.torrono.tv.lib.core.net.request;
+
+public class MpShuffleRequest extends BaseRequest {
+    private String role;
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+}

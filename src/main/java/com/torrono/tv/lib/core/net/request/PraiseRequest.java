@@ -1,0 +1,4 @@
+package com.torrono.tv.lib.core.net.request;
+
+public class PraiseRequest extends BaseRequest {
+}

@@ -1,0 +1,9 @@
+package com.torrono.tv.lib.core.net.request;
+
+public class UpdateWechatInfoRequest extends BaseRequest {
+    private String avatar;
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}

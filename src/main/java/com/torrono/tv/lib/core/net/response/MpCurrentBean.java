@@ -1,0 +1,6 @@
+package com.torrono.tv.lib.core.net.response;
+
+import java.io.Serializable;
+
+public class MpCurrentBean implements Serializable {
+}

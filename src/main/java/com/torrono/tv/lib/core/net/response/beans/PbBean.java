@@ -1,0 +1,10 @@
+package com.torrono.tv.lib.core.net.response.beans;
+
+import com.torrono.tv.lib.core.net.response.BaseListBean;
+import com.torrono.tv.lib.core.net.response.SongBean;
+
+/**
+ * A page of songs.
+ */
+public class PbBean extends BaseListBean<SongBean> {
+}

@@ -1,0 +1,6 @@
+package com.torrono.tv.lib.core.net.response.home;
+
+import java.io.Serializable;
+
+public class Data implements Serializable {
+}
