@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.torrono.ott.blkg.R;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 public final class NavigationTab extends TextView {
     static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NavigationTab.class), "indicatorRect",
@@ -59,11 +59,11 @@ public final class NavigationTab extends TextView {
         this.paint$delegate = LazyKt.lazy((Function0) new NavigationTabPaint(context));
         setText((CharSequence) str);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels.
-        setTextSize(0, c_2.a(context, R.dimen.px32));
+        setTextSize(0, DimensionsKt.dimen(context, R.dimen.px32));
         setTextColor(getResources().getColorStateList(R.color.selector_text));
-        setPadding(c_2.a(context, R.dimen.px28), 0, c_2.a(context, R.dimen.px28), 0);
+        setPadding(DimensionsKt.dimen(context, R.dimen.px28), 0, DimensionsKt.dimen(context, R.dimen.px28), 0);
         setBackgroundResource(R.drawable.selector_main_tab_bg);
-        setMinWidth(c_2.a(context, R.dimen.px120));
+        setMinWidth(DimensionsKt.dimen(context, R.dimen.px120));
         // 17 is Gravity.CENTER, and style 1 below is Typeface.BOLD.
         setGravity(17);
         setTypeface(Typeface.defaultFromStyle(1));
