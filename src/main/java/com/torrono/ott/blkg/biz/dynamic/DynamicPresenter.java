@@ -25,7 +25,7 @@ import com.torrono.tv.lib.core.net.request.EpgSongListRequest;
 import com.torrono.tv.lib.core.net.request.GetEncryptPlayUrlRequest;
 import com.torrono.tv.lib.core.net.request.GetPlayUrlRequest;
 import com.torrono.tv.lib.core.net.request.SongListDetailRequest;
-import com.torrono.tv.lib.core.net.response.BaseListBean;
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.tv.lib.core.net.response.EpgSongListResponse;
 import com.torrono.tv.lib.core.net.response.GetEncryptPlayUrlResponse;
 import com.torrono.tv.lib.core.net.response.GetPlayUrlResponse;

@@ -14,7 +14,7 @@ import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.LabelSongRankingListRequest;
 import com.torrono.tv.lib.core.net.request.StatisticRankingRequest;
-import com.torrono.tv.lib.core.net.response.BaseListBean;
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.tv.lib.core.net.response.LabelSongRankingListResponse;
 import com.torrono.tv.lib.core.net.response.LiteSong;
 import com.torrono.tv.lib.core.net.response.SignUserBean;

@@ -42,7 +42,7 @@ import com.torrono.tv.lib.core.net.request.MarkBean;
 import com.torrono.tv.lib.core.net.request.PlayerDetailRequest;
 import com.torrono.tv.lib.core.net.request.PlayerRecommendRequest;
 import com.torrono.tv.lib.core.net.request.PraiseGetCountRequest;
-import com.torrono.tv.lib.core.net.response.BaseListBean;
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.net.response.FavoritesIsCollectedResponse;
 import com.torrono.tv.lib.core.net.response.PlayerBean;

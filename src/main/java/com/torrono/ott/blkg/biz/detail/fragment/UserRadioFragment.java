@@ -36,7 +36,7 @@ import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.MarkBean;
 import com.torrono.tv.lib.core.net.request.MyRadioRequest;
 import com.torrono.tv.lib.core.net.request.SongListRecommendRequest;
-import com.torrono.tv.lib.core.net.response.BaseListBean;
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.tv.lib.core.net.response.MyRadioResponse;
 import com.torrono.tv.lib.core.net.response.SongBean;
 import com.torrono.tv.lib.core.net.response.SongListBean;

@@ -41,7 +41,7 @@ import com.torrono.tv.lib.core.net.request.MarkBean;
 import com.torrono.tv.lib.core.net.request.MyRadioRequest;
 import com.torrono.tv.lib.core.net.response.AccountExtraBean;
 import com.torrono.tv.lib.core.net.response.AccountGetExtraResponse;
-import com.torrono.tv.lib.core.net.response.BaseListBean;
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.net.response.MyRadioResponse;
 import com.torrono.tv.lib.core.net.response.SongBean;

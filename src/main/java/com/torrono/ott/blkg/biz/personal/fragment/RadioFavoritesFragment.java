@@ -29,7 +29,7 @@ import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.FavoritesRemoveRequest;
 import com.torrono.tv.lib.core.net.request.FavoritesSongListRequest;
-import com.torrono.tv.lib.core.net.response.BaseListBean;
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.net.response.FavoritesSongListResponse;
 import com.torrono.tv.lib.core.net.response.SongListBean;

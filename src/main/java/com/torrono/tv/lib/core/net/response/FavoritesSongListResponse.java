@@ -1,5 +1,6 @@
 package com.torrono.tv.lib.core.net.response;
 
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.torrono.tv.lib.core.net.response;
 
+import com.torrono.kalaok2.net.respone.BaseListBean;
+
 /**
  * @name 根据拼音搜索歌手
  */

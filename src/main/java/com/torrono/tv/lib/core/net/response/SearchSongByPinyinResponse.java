@@ -1,5 +1,6 @@
 package com.torrono.tv.lib.core.net.response;
 
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.tv.lib.core.net.request.MarkBean;
 import com.torrono.tv.lib.core.net.response.beans.PbBean;
 

@@ -1,6 +1,6 @@
 package com.torrono.tv.lib.core.net.response.beans;
 
-import com.torrono.tv.lib.core.net.response.BaseListBean;
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.tv.lib.core.net.response.SongBean;
 
 /**
