@@ -14,11 +14,11 @@ public class FocusInitView extends View {
         // Every next-focus id points back here, so D-pad keys keep focus on this view until
         // something else requests it.
         setFocusable(true);
-        setId(R.id.focus_init);
-        setNextFocusDownId(R.id.focus_init);
-        setNextFocusUpId(R.id.focus_init);
-        setNextFocusRightId(R.id.focus_init);
-        setNextFocusLeftId(R.id.focus_init);
+        setId(R.id.focus_init_view);
+        setNextFocusDownId(R.id.focus_init_view);
+        setNextFocusUpId(R.id.focus_init_view);
+        setNextFocusRightId(R.id.focus_init_view);
+        setNextFocusLeftId(R.id.focus_init_view);
 
         if (!isInEditMode()) {
             requestFocusDelayed();

@@ -105,9 +105,9 @@ public class BandMarkFragment extends BaseSupportFragment implements SearchSongA
     }
 
     public final void setItemClickListener() {
-        // Name, type and region of the tapped item become the search filter. 全部歌手 passes empty
-        // strings for both filter values.
-        adapter.setOnItemClickListener((item, position) -> searchSongActivity.searchSongsWithFilter(item.getName(), item.getType(), item.getRegion(), true, false));
+        // Type (gender) and region of the tapped item become the search filter and its name the
+        // title. 全部歌手 passes empty strings for both filter values.
+        adapter.setOnItemClickListener((item, position) -> searchSongActivity.searchSongsWithFilter(item.getType(), item.getRegion(), item.getName(), true, false));
     }
 
     public final void setupRecyclerView() {
