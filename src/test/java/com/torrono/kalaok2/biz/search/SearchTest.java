@@ -1,0 +1,285 @@
+package com.torrono.kalaok2.biz.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.TvTestBase;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
+import com.torrono.kalaok2.biz.search.fragment.BandMarkFragment;
+import com.torrono.kalaok2.biz.search.fragment.ChooseSingerByPinyinFragment;
+import com.torrono.kalaok2.biz.search.fragment.ChooseSongByPinyinFragment;
+import com.torrono.kalaok2.biz.search.fragment.EmptyFragment;
+import com.torrono.kalaok2.biz.search.fragment.RecommendSingerAndSongFragment;
+import com.torrono.kalaok2.biz.search.fragment.SingerListFragment;
+import com.torrono.kalaok2.biz.search.fragment.SongListFragment;
+import com.torrono.kalaok2.net.respone.ContentBean;
+import com.torrono.kalaok2.net.respone.PlayerBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.data.model.ToggleOption;
+
+/**
+ * The search screen, opened from the home's search option: songs by the pinyin keyboard, singers by category and
+ * initials, songs by voice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SearchTest extends TvTestBase {
+
+    private static final String KEYS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+
+    /**
+     * Hot songs show before typing; each letter narrows the list by initials; a chosen song, free or not, opens the
+     * play page with its code (for one that isn't free, the play page's own free check leads on to the order page).
+     */
+    @Test
+    public void pinyinKeysNarrowTheSongsAndASongOpensItsPage() {
+        SearchSongActivity search = openSearch();
+        runUntil(() -> result() instanceof RecommendSingerAndSongFragment && !((RecommendSingerAndSongFragment) result()).songs.isEmpty(), 5_000);
+        assertEquals("月光小路", ((RecommendSingerAndSongFragment) result()).songs.get(0).getName());
+
+        type("Y");
+        expectSongs(Arrays.asList("月光小路", "远方的歌", "一起唱"));
+        type("F");
+        expectSongs(Arrays.asList("远方的歌"));
+        clickSong(0);
+        runUntil(() -> front() instanceof PlayActivity, 5_000);
+        assertEquals("S0000007", front().getIntent().getStringExtra("contentCode"));
+
+        front().finish();
+        runUntil(() -> front() == search, 5_000);
+        keyboard().mBtnClear.performClick();
+        type("XX");
+        expectSongs(Arrays.asList("星星灯", "小小的梦"));
+        clickSong(0);
+        runUntil(() -> front() instanceof PlayActivity, 5_000);
+        assertEquals("S0000003", front().getIntent().getStringExtra("contentCode"));
+    }
+
+    /** A query spelled out finds the song as its initials do; one that starts no name shows the empty view's songs. */
+    @Test
+    public void fullSpellingFindsWhatInitialsFindAndNoMatchShowsTheEmptyView() {
+        openSearch();
+        type("YUEG");
+        expectSongs(Arrays.asList("月光小路"));
+        keyboard().mBtnDelete.performClick();
+        keyboard().mBtnDelete.performClick();
+        runFor(1000);
+        expectSongs(Arrays.asList("月光小路", "远方的歌")); // YU: 远方的歌 by its spelling YUANFANGDEGE
+
+        keyboard().mBtnClear.performClick();
+        type("Q");
+        runUntil(() -> result() instanceof EmptyFragment && ((EmptyFragment) result()).songAdapter.getItemCount() > 0, 5_000);
+        assertEquals(server.catalogue().all("songs").size() > 6 ? 6 : server.catalogue().all("songs").size(),
+                ((EmptyFragment) result()).songAdapter.getItemCount());
+    }
+
+    /**
+     * The singer tab lists the hot singers; a category filters them by gender and region; its keyboard greys the keys
+     * that no singer's initials or spelling continue with, and typing narrows the list; a singer opens his page.
+     */
+    @Test
+    public void singerCategoriesAndInitialsListSingersAndASingerOpensHisPage() {
+        SearchSongActivity search = openSearch();
+        search.mLlChooseSongTab.getChildAt(1).performClick();
+        runUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.fl_choose_song_type) instanceof BandMarkFragment
+                && result() instanceof SingerListFragment && singersShown().size() == 4, 5_000);
+        runFor(500);
+        assertEquals("林小雨", singersShown().get(0));
+
+        BandMarkFragment categories = (BandMarkFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_choose_song_type);
+        categories.mRvBandMark.findViewHolderForAdapterPosition(3).itemView.performClick(); // 中国内地男
+        runUntil(() -> singerKeyboard() != null && singersShown().equals(Arrays.asList("陈大海")), 5_000);
+        runFor(500);
+        assertEquals(Arrays.asList("C"), enabledKeys());
+
+        singerKeyboard().mBtnAgainChooseRegion.performClick();
+        runUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.fl_choose_song_type) instanceof BandMarkFragment, 5_000);
+        runFor(500);
+        ((BandMarkFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_choose_song_type))
+                .mRvBandMark.findViewHolderForAdapterPosition(1).itemView.performClick(); // 全部歌手
+        runUntil(() -> singerKeyboard() != null && singersShown().size() == 4, 5_000);
+        runFor(500);
+        assertEquals(Arrays.asList("C", "L", "T", "Z"), enabledKeys());
+
+        clickKey(singerKeyboard().mRvKeyboardTotal, "Z");
+        runUntil(() -> singersShown().equals(Arrays.asList("周远")), 5_000);
+        assertEquals("after Z: ZY (initials) and ZHOUYUAN (spelling)", Arrays.asList("H", "Y"), enabledKeys());
+
+        SingerListFragment singers = (SingerListFragment) result();
+        singers.mRvSearchSinger.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(app()).peekNextStartedActivity();
+        assertEquals(PageDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("singerDetail", page.getStringExtra("pageType"));
+        assertEquals("P0004", page.getStringExtra("value"));
+    }
+
+    /**
+     * The voice button starts the platform's recognizer with the wave showing; what the TV's speech service hears
+     * is searched: a song's name finds it, a singer's name finds his songs, and a recognizer error ends listening.
+     */
+    @Test
+    public void spokenWordsFindTheSongsAndARecognizerErrorEndsListening() {
+        // the TV's speech service
+        ComponentName service = new ComponentName("com.tv.speech", "com.tv.speech.RecognitionService");
+        shadowOf(app().getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app().getPackageManager()).addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        SearchSongActivity search = openSearch();
+        keyboard().mLlChooseSongByVoice.performClick();
+        runFor(2500); // the recognizer is set up 2 s after the screen loads
+        assertEquals(View.VISIBLE, search.mClChooseSongByVoice.getVisibility());
+
+        say(search, "我想唱月光小路");
+        expectSongs(Arrays.asList("月光小路"));
+        assertEquals("我想唱月光小路", search.mEtSearchSongByVoice.getText().toString());
+
+        say(search, "周远的歌");
+        expectSongs(Arrays.asList("远方的歌", "一起唱"));
+
+        search.mIvVoice.performClick();
+        runFor(200);
+        assertTrue(search.isVoiceListening);
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        runFor(200);
+        assertEquals("未检测到声音输入！", ShadowToast.getTextOfLatestToast());
+        expectSongs(Arrays.asList("远方的歌", "一起唱"));
+    }
+
+    /** Presses the voice button and has the speech service hear the words. */
+    private void say(SearchSongActivity search, String words) {
+        search.mIvVoice.performClick();
+        runFor(200);
+        assertTrue("listening", search.isVoiceListening && search.mViewWave.getVisibility() == View.VISIBLE);
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
+        recognizer.triggerOnResults(results);
+        runFor(200);
+    }
+
+    /** A returning user on the home clicks its search option. */
+    private SearchSongActivity openSearch() {
+        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
+        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-search-test").commit();
+        launch(null);
+        runUntil(() -> screen(MainActivity.class) != null && screen(MainActivity.class).getCurrentFragment() != null
+                && screen(MainActivity.class).mLlOptionContainer.getChildCount() > 0, 30_000);
+        runFor(500);
+        screen(MainActivity.class).mLlOptionContainer.getChildAt(0).performClick();
+        runUntil(() -> front() instanceof SearchSongActivity && keyboard() != null
+                && keyboard().mRvKeyboardTotal.findViewHolderForAdapterPosition(KEYS.length() - 1) != null, 5_000);
+        runFor(500);
+        return (SearchSongActivity) front();
+    }
+
+    private Fragment panel(int id) {
+        return front() instanceof SearchSongActivity
+                ? ((SearchSongActivity) front()).getSupportFragmentManager().findFragmentById(id) : null;
+    }
+
+    private ChooseSongByPinyinFragment keyboard() {
+        Fragment f = panel(R.id.fl_choose_song_type);
+        return f instanceof ChooseSongByPinyinFragment ? (ChooseSongByPinyinFragment) f : null;
+    }
+
+    private ChooseSingerByPinyinFragment singerKeyboard() {
+        Fragment f = panel(R.id.fl_choose_song_type);
+        return f instanceof ChooseSingerByPinyinFragment ? (ChooseSingerByPinyinFragment) f : null;
+    }
+
+    private Fragment result() {
+        return panel(R.id.fl_choose_song_result);
+    }
+
+    /** Clicks the keys of the song keyboard, one a letter, as the user does with the remote's OK key. */
+    private void type(String letters) {
+        for (char letter : letters.toCharArray()) {
+            clickKey(keyboard().mRvKeyboardTotal, String.valueOf(letter));
+            runFor(600);
+        }
+    }
+
+    private void clickKey(RecyclerView keys, String key) {
+        keys.findViewHolderForAdapterPosition(KEYS.indexOf(key)).itemView.performClick();
+    }
+
+    /** The singer keyboard's keys that are not greyed. */
+    private List<String> enabledKeys() {
+        List<String> keys = new ArrayList<>();
+        for (ToggleOption key : singerKeyboard().letterItems) {
+            if (!key.isSelected()) {
+                keys.add(key.getTitle());
+            }
+        }
+        return keys;
+    }
+
+    /** Waits for the song list to show these songs, as the server's answer arrives. */
+    private void expectSongs(List<String> names) {
+        try {
+            runUntil(() -> songsShown().equals(names), 5_000);
+        } catch (AssertionError e) {
+            assertEquals(names, songsShown());
+        }
+    }
+
+    private List<String> songsShown() {
+        List<String> names = new ArrayList<>();
+        if (result() instanceof SongListFragment) {
+            for (ContentBean song : ((SongListFragment) result()).adapter.getItems()) {
+                names.add(song.getName());
+            }
+        }
+        return names;
+    }
+
+    private void clickSong(int position) {
+        RecyclerView list = ((SongListFragment) result()).mRvSearchSong;
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2_000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.clSongInfo).performClick();
+    }
+
+    private List<String> singersShown() {
+        List<String> names = new ArrayList<>();
+        if (result() instanceof SingerListFragment) {
+            RecyclerView.Adapter<?> adapter = ((SingerListFragment) result()).mRvSearchSinger.getAdapter();
+            List<PlayerBean> players = adapter instanceof com.torrono.kalaok2.biz.search.adapter.ChooseSongSearchSingerAdapter
+                    ? ((com.torrono.kalaok2.biz.search.adapter.ChooseSongSearchSingerAdapter) adapter).players
+                    : adapter == null ? new ArrayList<>() : ((com.torrono.kalaok2.biz.search.adapter.RecommendSingerAdapter) adapter).players;
+            for (PlayerBean player : players) {
+                names.add(player.getName());
+            }
+        }
+        return names;
+    }
+}
