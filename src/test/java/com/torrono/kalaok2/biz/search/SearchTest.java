@@ -155,7 +155,8 @@ public class SearchTest extends TvTestBase {
         shadowOf(app().getPackageManager()).addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         SearchSongActivity search = openSearch();
         keyboard().mLlChooseSongByVoice.performClick();
-        runFor(2500); // the recognizer is set up 2 s after the screen loads
+        // the recognizer is set up 2 s after the screen loads, on a timer of the io scheduler (wall-clock time)
+        runUntil(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null, 60_000);
         assertEquals(View.VISIBLE, search.mClChooseSongByVoice.getVisibility());
 
         say(search, "我想唱月光小路");
