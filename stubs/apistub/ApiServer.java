@@ -41,6 +41,7 @@ public final class ApiServer {
     private ApiServer(int port) throws IOException {
         StartRoutes.register(this);
         HomeRoutes.register(this);
+        SearchRoutes.register(this);
         AccountRoutes.register(this);
         OrderRoutes.register(this);
 
