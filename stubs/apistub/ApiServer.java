@@ -42,6 +42,9 @@ public final class ApiServer {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         PlayRoutes.register(this);
+        SearchRoutes.register(this);
+        AccountRoutes.register(this);
+        OrderRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

@@ -57,7 +57,6 @@ final class PlayRoutes {
             c.store().addLog("ssg/feedback/report", c.json);
             return Reply.ok("");
         });
-        s.api("blkg/content/search-by-pinyin", PlayRoutes::searchByPinyin);
 
         // owned by companion: until it lands. The ordered list (LocalPlayManager), the user's "playlist".
         s.api("blkg/mp/get-playlist", c -> {
@@ -268,17 +267,6 @@ final class PlayRoutes {
         page.addProperty("rowCount", songs.size());
         page.add("dataList", contents);
         return page;
-    }
-
-    /** owned by search: until it lands. Songs whose pinyin initials start with the typed letters, a page of them. */
-    private static Reply searchByPinyin(Call c) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject song : c.catalogue().all("songs")) {
-            if (Catalogue.text(song, "pinyin").toUpperCase().startsWith(c.str("pinyin").toUpperCase())) {
-                found.add(song);
-            }
-        }
-        return Reply.ok(page(c, found, 20));
     }
 
     private static List<String> snapshot(List<String> list) {

@@ -41,11 +41,11 @@ import com.torrono.tv.lib.core.net.request.MarkBean;
 import com.torrono.tv.lib.core.net.request.MyRadioRequest;
 import com.torrono.tv.lib.core.net.response.AccountExtraBean;
 import com.torrono.tv.lib.core.net.response.AccountGetExtraResponse;
-import com.torrono.tv.lib.core.net.response.BaseListBean;
+import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
 import com.torrono.tv.lib.core.net.response.MyRadioResponse;
 import com.torrono.tv.lib.core.net.response.SongBean;
-import com.torrono.tv.lib.core.utils.SPUtils;
+import com.torrono.tv.lib.log.utils.SPUtils;
 
 import io.reactivex.disposables.Disposable;
 
