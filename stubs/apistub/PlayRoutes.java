@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -246,10 +247,14 @@ final class PlayRoutes {
         return Reply.ok(data);
     }
 
-    /** A singer as PlayerBean reads it: its image map as a string of JSON. */
+    /** A singer as PlayerBean reads it: its maps (imageUrl, extra) as strings of JSON. */
     private static JsonObject creator(JsonObject singer) {
         JsonObject creator = singer.deepCopy();
-        creator.addProperty("imageUrl", Catalogue.str(singer.get("imageUrl")));
+        for (Map.Entry<String, JsonElement> field : singer.entrySet()) {
+            if (field.getValue().isJsonObject()) {
+                creator.addProperty(field.getKey(), Catalogue.str(field.getValue()));
+            }
+        }
         return creator;
     }
 

@@ -64,6 +64,8 @@ public class ScoreTest extends PlayTestBase {
         grade.gradeReportDialog.mBtnReplay.performClick();
         runUntil(() -> screen(PlayActivity.class) == null, 60_000);
         assertEquals(1, reports.size());
+        // back on the home, which loads its column again
+        runFor(2_000);
     }
 
     /** The singer at the box's microphone: a tone at the pitch of the word the song is at (key C, 1 = C4), or silence. */
