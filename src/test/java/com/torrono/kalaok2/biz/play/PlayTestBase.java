@@ -58,6 +58,17 @@ public abstract class PlayTestBase extends TvTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
     }
 
+    /** A key of the remote on the play page, which ignores keys that come within half a second (of the wall clock). */
+    protected void key(int keyCode) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        press(keyCode);
+        runFor(300);
+    }
+
     /** Chooses a song in the search while singing: the initials of its pinyin on the keyboard, then the song found. */
     protected void singFromSearch(BasePlayFragment play, String code) {
         searchWhileSinging(play, code, R.id.cl_bg_song);
@@ -66,7 +77,7 @@ public abstract class PlayTestBase extends TvTestBase {
     /** Finds a song in the search while singing (its pinyin's initials on the keyboard), then clicks a view of its row. */
     protected void searchWhileSinging(BasePlayFragment play, String code, int button) {
         JsonObject song = server.catalogue().song(code);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
         play.mPlayMainMenuView.mBtnSing.performClick();
         runUntil(() -> play.searchDialog != null && play.searchDialog.getView() != null, 5_000);
         RecyclerView keyboard = play.searchDialog.getView().findViewById(R.id.recyclerview_keyboard);
@@ -80,7 +91,7 @@ public abstract class PlayTestBase extends TvTestBase {
         result(results, name).findViewById(button).performClick();
     }
 
-    /** The row of the search's results that shows a song's name, or null. */
+    /** The row of a list of songs (the search's results, the ordered songs) that shows a song's name, or null. */
     protected static View result(RecyclerView results, String name) {
         for (int i = 0; i < results.getChildCount(); i++) {
             TextView songName = results.getChildAt(i).findViewById(R.id.tv_song_name);

@@ -40,7 +40,7 @@ public class ScoreTest extends PlayTestBase {
         ShadowAudioRecord.setSourceProvider(record -> singer);
         BasePlayFragment enjoy = openFreeSong(0);
         runUntil(() -> playing("S0000001"), 20_000);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
         enjoy.mPlayMainMenuView.mBtnPlayMode.performClick();
         runUntil(() -> enjoy.modeDialog != null && enjoy.modeDialog.mFlModeGrade != null, 5_000);
         enjoy.modeDialog.mFlModeGrade.performClick();

@@ -36,7 +36,7 @@ public class SingTest extends PlayTestBase {
         assertEquals(lyrics(first), lines(play));
 
         // the menu's lyric mode 1, whose background video the CDN serves
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
         play.mPlayMainMenuView.mBtnKscMode.performClick();
         runUntil(() -> play.kscModeSelectDialog != null && play.kscModeSelectDialog.mRvFavoriteList.getChildCount() > 1, 5_000);
         ((KscModeSelectModeAdapter.Holder) play.kscModeSelectDialog.mRvFavoriteList.findViewHolderForAdapterPosition(1)).ivModeCursor.performClick();

@@ -149,10 +149,10 @@ public class PlayHonorDialog extends BaseDialogFragment {
                 }));
     }
 
-    @OnClick({R.id.tv_close, R.id.tv_dress_honor})
+    @OnClick({R.id.tv_ok, R.id.tv_dress_honor})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_close:
+            case R.id.tv_ok:
                 if (listener != null) {
                     listener.onExtraAction();
                 }

@@ -1,0 +1,114 @@
+package com.torrono.kalaok2.biz.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.google.gson.JsonObject;
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+
+import app.config.UserConfig;
+import app.play.dialog.BaseDialogFragment;
+import app.play.content.GlobalPlayHelper;
+import app.player.IjkVideoPlayer;
+
+/**
+ * The play page's controls and dialogs while a free song plays: pause, the accompaniment switch, its volume, the
+ * feedback, the list of ordered songs, next, replay, and the medal the server awards when a song ends.
+ */
+public class PlayDialogsTest extends PlayTestBase {
+
+    @Test
+    public void theControlsAndDialogsActOnTheSongAndTheServer() throws IOException {
+        BasePlayFragment play = openFreeSong(0);
+        runUntil(() -> playing("S0000001"), 20_000);
+
+        // with the menu the song's start brings folded (back), OK on the remote pauses and plays on
+        key(KeyEvent.KEYCODE_BACK);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, play.mIvPause.getVisibility());
+        assertTrue(!mediaPlayer().isPlaying());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(mediaPlayer().isPlaying());
+
+        // the accompaniment is on (the server's setting): the right channel, the singer's voice, is silent; the switch
+        // saves the setting off and brings the voice back
+        assertEquals(0f, shadowOf(mediaPlayer()).getRightVolume(), 0f);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        play.mPlayMainMenuView.mBtnAccompany.performClick();
+        runUntil(() -> shadowOf(mediaPlayer()).getRightVolume() == 1f, 5_000);
+        assertEquals("0", server.store().settings(UserConfig.getUserId()).get("accompaniment"));
+
+        // the accompaniment's volume, five steps up
+        play.mPlayMainMenuView.mBtnPlayTuning.performClick();
+        runUntil(() -> play.accompanyVolumeDialog != null && play.accompanyVolumeDialog.mSeekBarAccompanyVolume != null, 5_000);
+        play.accompanyVolumeDialog.mSeekBarAccompanyVolume.setProgress(5);
+        assertEquals(1.5f, shadowOf(mediaPlayer()).getLeftVolume(), 0.001f);
+        back(play.accompanyVolumeDialog);
+
+        // a problem reported about the song reaches the server
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        play.mPlayMainMenuView.mBtnFeedback.performClick();
+        runUntil(() -> play.feedbackDialog != null && play.feedbackDialog.getView() != null, 5_000);
+        TextView problem = play.feedbackDialog.getView().findViewById(R.id.btn_problem_4);
+        problem.performClick();
+        runUntil(() -> !server.store().logs("ssg/feedback/report").isEmpty(), 5_000);
+        JsonObject report = server.store().logs("ssg/feedback/report").get(0).getAsJsonObject("body");
+        assertEquals("S0000001|月光小路|林小雨|" + problem.getText(), report.get("feedbackContent").getAsString());
+        back(play.feedbackDialog);
+
+        // a song ordered while singing is in the list of ordered songs, and "next" plays it
+        searchWhileSinging(play, "S0000003", R.id.iv_add);
+        runUntil(() -> server.store().list(UserConfig.getUserId(), "playlist").contains("S0000003"), 5_000);
+        back(play.searchDialog);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        play.mPlayMainMenuView.mBtnList.performClick();
+        runUntil(() -> play.haveSomeDialog != null && play.haveSomeDialog.mRvHaveSomeList != null
+                && result(play.haveSomeDialog.mRvHaveSomeList, "星星灯") != null, 5_000);
+        back(play.haveSomeDialog);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        play.mPlayMainMenuView.mBtnNext.performClick();
+        runUntil(() -> playing("S0000003"), 20_000);
+
+        // replay starts the song again
+        runFor(5_000);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        play.mPlayMainMenuView.mBtnReplay.performClick();
+        runUntil(() -> playing("S0000003") && GlobalPlayHelper.getInstance().getPlayerLoop() < 2_000, 10_000);
+
+        // the server awards a medal; when the song ends the page shows it
+        server.store().list(UserConfig.getUserId(), "medal").add("M002");
+        runUntil(() -> play.honorDialog != null && play.honorDialog.isResumed(), 60_000);
+        assertTrue(play.honorDialog.mTvMedalHint.getText().toString().contains("金嗓子"));
+        save("play-medal");
+    }
+
+    /** The back key of the remote, in a dialog's window. */
+    private void back(BaseDialogFragment dialog) {
+        long now = SystemClock.uptimeMillis();
+        View window = dialog.getDialog().getWindow().getDecorView();
+        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        runFor(600);
+    }
+
+    /** The framework player the song plays on: ijkplayer's stand-in hands on to MediaPlayer. */
+    private static MediaPlayer mediaPlayer() {
+        Object binder = ReflectionHelpers.getField(GlobalPlayHelper.getInstance(), "playerBinder");
+        IjkVideoPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(binder, "this$0"), "player");
+        return ReflectionHelpers.getField(player.mediaPlayer, "player");
+    }
+}
