@@ -174,7 +174,15 @@ public abstract class PlayTestBase extends TvTestBase {
     }
 
     /** Saves the windows in front, as TvStart does, to target/screens/NAME.png. */
-    protected void save(String name) throws IOException {
+    protected void save(String name) {
+        try {
+            saveOrFail(name);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void saveOrFail(String name) throws IOException {
         View root = front().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

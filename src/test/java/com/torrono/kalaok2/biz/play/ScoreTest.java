@@ -18,8 +18,10 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.config.UserConfig;
 import app.play.content.GlobalPlayHelper;
 
 /**
@@ -49,6 +51,8 @@ public class ScoreTest extends PlayTestBase {
         PlayGradeFragment grade = (PlayGradeFragment) page.currentFragment;
 
         singer.singing = true;
+        runFor(6_000);
+        save("play-grade");
         runUntil(() -> grade.gradeReportDialog != null && grade.gradeReportDialog.isResumed(), 60_000);
         List<String> reports = server.store().list("", "scoreReport");
         assertEquals(1, reports.size());
@@ -58,6 +62,8 @@ public class ScoreTest extends PlayTestBase {
         // each line of a tone scores 75 or more
         assertTrue(report.toString(), report.get("totalScore").getAsInt() >= 75 * lines);
         assertEquals(report.get("totalScore").getAsString(), grade.gradeReportDialog.mTvTotalScore.getText().toString());
+        // an average of 60 or more earns the catalogue's first medal, 95 the second
+        assertEquals(Arrays.asList("M001"), server.store().list(UserConfig.getUserId(), "medal"));
         save("play-score");
 
         singer.singing = false;
