@@ -1,4 +1,5 @@
-// Stand-in for the program's backend (see ApiServer): singing: song details, the play address, lyrics, the free-trial quota.
+// Stand-in for the program's backend (see ApiServer): singing: song details, the play address, lyrics, the free-trial quota,
+// score reports, medals and what to sing next.
 package apistub;
 
 import com.google.gson.JsonArray;
@@ -20,8 +21,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The play page (biz.play: PlayActivity, its fragments and dialogs), GlobalPlayHelper, SongUrlApi, PlayUrlTask,
- * KscParser and FreeStrategyHelper.
+ * The play page (biz.play: PlayActivity, its fragments and dialogs, GuessWhatYouLikeActivity), GlobalPlayHelper,
+ * SongUrlApi, PlayUrlTask, KscParser, FreeStrategyHelper and the lyric modes' background videos.
  */
 final class PlayRoutes {
 

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -77,12 +76,6 @@ public abstract class TvTestBase {
     public void grantStorage() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** A TV is worked with the remote: its windows are not in touch mode, where the first arrow key would only leave it. */
-    @Before
-    public void remoteOnly() {
-        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
     }
 
     /** The manifest's services, created and handed to whoever binds them, as the system does for the program. */

@@ -1,5 +1,6 @@
 package com.torrono.kalaok2.biz.play;
 
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -51,6 +52,12 @@ import app.play.content.GlobalPlayHelper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public abstract class PlayTestBase extends TvTestBase {
+
+    /** A TV is worked with the remote: its windows are not in touch mode, where the first arrow key would only leave it. */
+    @Before
+    public void remoteOnly() {
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
+    }
 
     /** The songs here last 30 s, as long as their lyrics and a little more. */
     @Before
