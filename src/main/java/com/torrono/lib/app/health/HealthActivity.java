@@ -40,7 +40,7 @@ import com.torrono.ott.lib.universal.common.config.BaseConfig;
 import com.torrono.ott.lib.universal.common.download.IJsonDownloadCallback;
 import com.torrono.ott.lib.universal.common.download.JsonDownload;
 import com.torrono.ott.lib.universal.common.tool.WebActivityHelper;
-import com.torrono.ott.lib.universal.common.util.AppUtil;
+import com.torrono.ott.lib.base.common.util.AppUtil;
 import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 import com.torrono.ott.lib.universal.soundpool.SoundpoolInteractor;
 import com.torrono.ott.lib.universal.web.account.AccountHelper;

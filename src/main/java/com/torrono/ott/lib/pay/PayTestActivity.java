@@ -13,7 +13,7 @@ import com.torrono.ott.lib.pay.http.HttpController;
 import com.torrono.ott.lib.pay.http.HttpMessage;
 import com.torrono.ott.lib.pay.http.IOnResponseListener;
 import com.torrono.ott.lib.pay.ltpay.LtPayOrderUtil;
-import com.torrono.ott.lib.pay.util.HttpMessageUtil;
+import com.torrono.ott.lib.universal.common.util.HttpMessageUtil;
 import com.torrono.ott.lib.pay.util.OrderCommonUtil;
 import com.torrono.ott.lib.pay.widget.LogFrament;
 

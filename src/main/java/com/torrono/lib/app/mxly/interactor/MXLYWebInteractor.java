@@ -19,7 +19,7 @@ import com.torrono.lib.app.mxly.util.GetChongQingRtsp;
 import com.torrono.lib.app.mxly.util.HMAC;
 import com.torrono.ott.lib.pay.interfaces.IPayCallback;
 import com.torrono.ott.lib.universal.common.game.GameModuleManager;
-import com.torrono.ott.lib.universal.common.util.AppUtil;
+import com.torrono.ott.lib.base.common.util.AppUtil;
 import com.torrono.ott.lib.universal.web.interactor.IBasicWebInteractorCallback;
 import com.torrono.ott.lib.voice.interfaces.IVoiceCallback;
 import com.dratatix.lib.hardware.interfaces.IHardwareCallback;

@@ -18,9 +18,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.torrono.ott.lib.base.common.comm.download.DownloadController;
-import com.torrono.ott.lib.base.common.comm.http.IOnDownLoadStatusChangeListener;
-import com.torrono.ott.lib.base.common.comm.http.IOnProgressChangeListener;
+import com.torrono.ott.lib.universal.common.download.DownloadController;
+import com.torrono.ott.lib.universal.common.http.IOnDownLoadStatusChangeListener;
+import com.torrono.ott.lib.pay.http.IOnProgressChangeListener;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.torrono.ott.lib.base.common.util.AndroidUtil;
+import com.torrono.ott.lib.universal.common.util.AndroidUtil;
 import com.dralerio.helper.Log;
 
 import java.io.File;

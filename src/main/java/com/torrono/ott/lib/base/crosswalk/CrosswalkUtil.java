@@ -3,9 +3,9 @@ package com.torrono.ott.lib.base.crosswalk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torrono.ott.lib.base.common.comm.download.DownloadController;
-import com.torrono.ott.lib.base.common.comm.http.IOnDownLoadStatusChangeListener;
-import com.torrono.ott.lib.base.common.comm.http.IOnProgressChangeListener;
+import com.torrono.ott.lib.universal.common.download.DownloadController;
+import com.torrono.ott.lib.universal.common.http.IOnDownLoadStatusChangeListener;
+import com.torrono.ott.lib.pay.http.IOnProgressChangeListener;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,6 +12,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
 import app.voice.pinyin.PinyinHelper;
+import com.torrono.ott.lib.voice.flytek.FlytekParser;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.torrono.ott.lib.pay.OrderUtil;
 import com.torrono.ott.lib.pay.http.HttpMessage;
 import com.torrono.ott.lib.pay.http.IOnResponseListener;
-import com.torrono.ott.lib.pay.util.HttpMessageUtil;
+import com.torrono.ott.lib.universal.common.util.HttpMessageUtil;
 import com.torrono.ott.lib.pay.util.OrderCallback;
 
 import java.io.IOException;

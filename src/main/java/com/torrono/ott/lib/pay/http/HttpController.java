@@ -3,7 +3,7 @@ package com.torrono.ott.lib.pay.http;
 import android.util.Log;
 
 import com.torrono.ott.lib.pay.entity.QueryConfigRequest;
-import com.torrono.ott.lib.pay.util.HttpUtil;
+import com.torrono.ott.lib.universal.common.util.HttpUtil;
 
 public class HttpController implements IHttpController {
 	private IHttpManager mHttpManager;
@@ -57,6 +57,13 @@ public class HttpController implements IHttpController {
             String url = mHttpProtocol.getUrlFromCommand(command);
             Log.d("space","请求的url="+url);
 			mHttpManager.startPost(url, command, tag, requestContent, listener);
+		}
+	}
+
+	/** Posts to the given address rather than a command's. */
+	public void httpSimplePost(int command, String url, String requestContent, IOnResponseListener listener) {
+		if (mHttpManager != null) {
+			mHttpManager.startPost(url, command, null, requestContent, listener);
 		}
 	}
 

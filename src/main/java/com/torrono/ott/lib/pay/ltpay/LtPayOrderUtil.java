@@ -10,7 +10,7 @@ import com.torrono.ott.lib.pay.OrderUtil;
 import com.torrono.ott.lib.pay.PayActivity;
 import com.torrono.ott.lib.pay.http.HttpMessage;
 import com.torrono.ott.lib.pay.http.IOnResponseListener;
-import com.torrono.ott.lib.pay.util.HttpMessageUtil;
+import com.torrono.ott.lib.universal.common.util.HttpMessageUtil;
 import com.torrono.ott.lib.pay.util.OrderCallback;
 
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.torrono.ott.lib.pay.OrderUtil;
 import com.torrono.ott.lib.pay.http.HttpMessage;
 import com.torrono.ott.lib.pay.http.IOnResponseListener;
 import com.torrono.ott.lib.pay.ltpay.LtPayOrderUtil;
-import com.torrono.ott.lib.pay.util.HttpMessageUtil;
+import com.torrono.ott.lib.universal.common.util.HttpMessageUtil;
 import com.torrono.ott.lib.pay.util.OrderCallback;
 import com.xiaomi.mitv.osspay.sdk.data.PayOrder;
 import com.xiaomi.mitv.osspay.sdk.proxy.PayCallback;

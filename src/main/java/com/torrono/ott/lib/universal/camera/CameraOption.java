@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import com.torrono.ott.lib.log.LTLog;
 import com.torrono.ott.lib.universal.common.download.DownloadController;
 import com.torrono.ott.lib.universal.common.http.IOnDownLoadStatusChangeListener;
-import com.torrono.ott.lib.universal.common.http.IOnProgressChangeListener;
+import com.torrono.ott.lib.pay.http.IOnProgressChangeListener;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 
-import com.torrono.ott.lib.base.common.comm.download.DownloadController;
-import com.torrono.ott.lib.base.common.comm.http.IOnDownLoadStatusChangeListener;
-import com.torrono.ott.lib.base.common.comm.http.IOnProgressChangeListener;
+import com.torrono.ott.lib.universal.common.download.DownloadController;
+import com.torrono.ott.lib.universal.common.http.IOnDownLoadStatusChangeListener;
+import com.torrono.ott.lib.pay.http.IOnProgressChangeListener;
 
 import java.io.File;
 

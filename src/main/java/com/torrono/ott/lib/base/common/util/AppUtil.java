@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.base.common.util;
 
+import com.torrono.ott.lib.universal.common.util.DeviceIdUtil;
+
 import android.annotation.SuppressLint;
 import android.app.DevInfoManager;
 import android.content.Context;
@@ -10,7 +12,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torrono.ott.lib.base.common.tool.HttpHelper;
+import com.torrono.ott.lib.universal.common.tool.HttpHelper;
 import com.torrono.ott.lib.base.config.BaseConfig;
 
 import java.io.File;

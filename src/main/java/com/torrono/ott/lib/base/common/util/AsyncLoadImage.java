@@ -1,10 +1,13 @@
 package com.torrono.ott.lib.base.common.util;
 
+import com.torrono.ott.lib.universal.common.util.BitmapUtil;
+import com.torrono.ott.lib.universal.common.util.FileUtil;
+
 import android.graphics.Bitmap;
 
-import com.torrono.ott.lib.base.common.comm.download.DownloadController;
-import com.torrono.ott.lib.base.common.comm.http.IOnDownLoadStatusChangeListener;
-import com.torrono.ott.lib.base.common.comm.http.IOnProgressChangeListener;
+import com.torrono.ott.lib.universal.common.download.DownloadController;
+import com.torrono.ott.lib.universal.common.http.IOnDownLoadStatusChangeListener;
+import com.torrono.ott.lib.pay.http.IOnProgressChangeListener;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

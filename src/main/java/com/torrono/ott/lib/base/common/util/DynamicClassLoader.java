@@ -2,12 +2,12 @@ package com.torrono.ott.lib.base.common.util;
 
 import android.text.TextUtils;
 
-import com.torrono.ott.lib.base.common.comm.download.DownloadController;
-import com.torrono.ott.lib.base.common.comm.http.HttpController;
-import com.torrono.ott.lib.base.common.comm.http.HttpMessage;
-import com.torrono.ott.lib.base.common.comm.http.IOnDownLoadStatusChangeListener;
-import com.torrono.ott.lib.base.common.comm.http.IOnProgressChangeListener;
-import com.torrono.ott.lib.base.common.comm.http.IOnResponseListener;
+import com.torrono.ott.lib.universal.common.download.DownloadController;
+import com.torrono.ott.lib.pay.http.HttpController;
+import com.torrono.ott.lib.pay.http.HttpMessage;
+import com.torrono.ott.lib.universal.common.http.IOnDownLoadStatusChangeListener;
+import com.torrono.ott.lib.pay.http.IOnProgressChangeListener;
+import com.torrono.ott.lib.pay.http.IOnResponseListener;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.base.common.util;
 
+import com.torrono.ott.lib.universal.common.util.AndroidUtil;
+
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.torrono.ott.lib.base.common.util;
 
-import com.torrono.ott.lib.base.common.comm.http.HttpMessage;
+import com.torrono.ott.lib.pay.http.HttpMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

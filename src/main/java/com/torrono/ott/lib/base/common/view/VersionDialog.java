@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.torrono.ott.lib.base.common.util.DisplayUtil;
+import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 
 import java.util.ArrayList;
 

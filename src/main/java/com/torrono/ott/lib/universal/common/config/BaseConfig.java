@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.torrono.ott.lib.log.utils.SPUtils;
-import com.torrono.ott.lib.universal.common.util.AppUtil;
+import com.torrono.ott.lib.base.common.util.AppUtil;
 
 /**
  * Process-wide settings held in static fields. Fields keep the defaults below until initConfig

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.torrono.ott.lib.universal.common.util.AppUtil;
+import com.torrono.ott.lib.base.common.util.AppUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

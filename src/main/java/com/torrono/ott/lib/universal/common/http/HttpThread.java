@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.universal.common.http;
 
+import com.torrono.ott.lib.pay.http.HttpMessage;
+
 import android.os.Handler;
 import android.os.Message;
 

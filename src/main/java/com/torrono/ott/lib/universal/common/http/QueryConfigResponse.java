@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.universal.common.http;
 
+import com.torrono.ott.lib.pay.http.IResponse;
+
 public class QueryConfigResponse implements IResponse {
 
 	/**

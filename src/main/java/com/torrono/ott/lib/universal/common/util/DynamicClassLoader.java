@@ -3,11 +3,11 @@ package com.torrono.ott.lib.universal.common.util;
 import android.text.TextUtils;
 
 import com.torrono.ott.lib.universal.common.download.DownloadController;
-import com.torrono.ott.lib.universal.common.http.HttpController;
-import com.torrono.ott.lib.universal.common.http.HttpMessage;
+import com.torrono.ott.lib.pay.http.HttpController;
+import com.torrono.ott.lib.pay.http.HttpMessage;
 import com.torrono.ott.lib.universal.common.http.IOnDownLoadStatusChangeListener;
-import com.torrono.ott.lib.universal.common.http.IOnProgressChangeListener;
-import com.torrono.ott.lib.universal.common.http.IOnResponseListener;
+import com.torrono.ott.lib.pay.http.IOnProgressChangeListener;
+import com.torrono.ott.lib.pay.http.IOnResponseListener;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.torrono.ott.lib.universal.common.util;
 
-import com.torrono.ott.lib.universal.common.http.HttpMessage;
+import com.torrono.ott.lib.pay.http.HttpMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

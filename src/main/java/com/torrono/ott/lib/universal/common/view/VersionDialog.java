@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torrono.ott.lib.universal.common.R;
-import com.torrono.ott.lib.universal.common.util.AppUtil;
+import com.torrono.ott.lib.base.common.util.AppUtil;
 import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 
 import java.util.ArrayList;

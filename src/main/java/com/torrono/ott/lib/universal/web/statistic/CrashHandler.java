@@ -2,9 +2,9 @@ package com.torrono.ott.lib.universal.web.statistic;
 
 import android.os.Environment;
 
-import com.torrono.ott.lib.universal.common.http.HttpController;
-import com.torrono.ott.lib.universal.common.http.HttpMessage;
-import com.torrono.ott.lib.universal.common.http.IOnResponseListener;
+import com.torrono.ott.lib.pay.http.HttpController;
+import com.torrono.ott.lib.pay.http.HttpMessage;
+import com.torrono.ott.lib.pay.http.IOnResponseListener;
 import com.torrono.ott.lib.universal.common.util.FileUtil;
 import com.torrono.ott.lib.universal.common.util.HttpMessageUtil;
 

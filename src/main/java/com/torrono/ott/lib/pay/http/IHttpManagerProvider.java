@@ -1,0 +1,5 @@
+package com.torrono.ott.lib.pay.http;
+
+public interface IHttpManagerProvider {
+	IHttpManager getHttpManager();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the BLE microphone SDK's WUHDeviceInfo (the SDK, a device's, is not served): named by the callbacks only.
+package com.draroren.sdk.model;
+
+public class WUHDeviceInfo {
+}
