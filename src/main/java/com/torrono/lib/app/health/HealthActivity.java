@@ -44,7 +44,7 @@ import com.torrono.ott.lib.base.common.util.AppUtil;
 import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 import com.torrono.ott.lib.universal.soundpool.SoundpoolInteractor;
 import com.torrono.ott.lib.universal.web.account.AccountHelper;
-import com.torrono.ott.lib.universal.web.interactor.WebKeyEventUtil;
+import com.torrono.ott.lib.base.web.WebKeyEventUtil;
 import com.torrono.ott.lib.universal.web.whitelist.WhiteFilter;
 import com.dratatix.lib.hardware.interfaces.AbsHid;
 import com.dratatix.lib.hardware.interfaces.IHidCallBack;

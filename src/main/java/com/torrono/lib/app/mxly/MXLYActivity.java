@@ -27,7 +27,7 @@ import com.torrono.ott.lib.log.LTLog;
 import com.torrono.ott.lib.universal.common.config.BaseConfig;
 import com.torrono.ott.lib.universal.soundpool.SoundpoolInteractor;
 import com.torrono.ott.lib.universal.web.account.AccountHelper;
-import com.torrono.ott.lib.universal.web.interactor.WebKeyEventUtil;
+import com.torrono.ott.lib.base.web.WebKeyEventUtil;
 
 import ott.torrono.ott.lib.web.interfaces.IWebView;
 import ott.torrono.ott.lib.web.interfaces.IWebViewClient;

@@ -14,7 +14,7 @@ import com.torrono.ott.lib.pay.http.HttpMessage;
 import com.torrono.ott.lib.pay.http.IOnResponseListener;
 import com.torrono.ott.lib.pay.ltpay.LtPayOrderUtil;
 import com.torrono.ott.lib.universal.common.util.HttpMessageUtil;
-import com.torrono.ott.lib.pay.util.OrderCommonUtil;
+import com.torrono.ott.lib.base.common.util.CommonUtil;
 import com.torrono.ott.lib.pay.widget.LogFrament;
 
 import java.io.IOException;
@@ -184,7 +184,7 @@ public class PayTestActivity extends Activity implements IOnResponseListener , V
 			}
 			JSONObject paramsJson;
 			try {
-				if(OrderCommonUtil.isJson(orderParams)){
+				if(CommonUtil.isJson(orderParams)){
 					paramsJson  = new JSONObject(orderParams);
 				}else if( OrderConstants.isOrderType(orderParams) ){
 					paramsJson = new JSONObject();

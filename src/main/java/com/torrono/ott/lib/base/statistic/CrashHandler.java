@@ -3,7 +3,7 @@ package com.torrono.ott.lib.base.statistic;
 import android.os.Environment;
 import android.util.Log;
 
-import com.torrono.ott.lib.base.BaseApplication;
+import com.torrono.ott.lib.universal.web.app.BaseApplication;
 import com.torrono.ott.lib.pay.http.HttpController;
 import com.torrono.ott.lib.pay.http.HttpMessage;
 import com.torrono.ott.lib.pay.http.IOnResponseListener;

@@ -13,7 +13,7 @@ import com.torrono.ott.lib.pay.constant.OrderConstants;
 import com.torrono.ott.lib.pay.http.HttpController;
 import com.torrono.ott.lib.pay.http.HttpMessage;
 import com.torrono.ott.lib.pay.util.OrderCallback;
-import com.torrono.ott.lib.pay.util.OrderCommonUtil;
+import com.torrono.ott.lib.base.common.util.CommonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,7 +113,7 @@ public class LetvOrderUtil extends OrderUtil {
 			try {
 				// orderParams may be a JSON object, a known order type, or anything else, which is
 				// sent as orderConfigId.
-				if(OrderCommonUtil.isJson(orderParams)){
+				if(CommonUtil.isJson(orderParams)){
 					orderParamsObj = new JSONObject(orderParams);
 				}else {
 					

@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.universal.camera;
 
+import com.torrono.ott.lib.base.Camera.ICameraCallback;
+
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;

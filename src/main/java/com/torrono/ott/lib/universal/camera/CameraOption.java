@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.universal.camera;
 
+import com.torrono.ott.lib.base.Camera.ICameraCallback;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;

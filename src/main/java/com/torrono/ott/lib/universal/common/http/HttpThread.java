@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -152,7 +153,7 @@ public class HttpThread implements Runnable {
                   if (mHttpPost != null){
                       try{
                           mHttpPost.setEntity(new StringEntity(mRequestContent, "UTF-8"));
-                      }catch (UnsupportedEncodingException unsupportedEncodingException){
+                      }catch (UnsupportedCharsetException unsupportedEncodingException){
                           pushHttpErrorException(unsupportedEncodingException);
                           unsupportedEncodingException.printStackTrace();
                           return ;

@@ -32,7 +32,7 @@ import com.torrono.ott.lib.log.LTLog;
 import com.torrono.ott.lib.universal.common.cache.ImageCache;
 import com.torrono.ott.lib.universal.common.config.BaseConfig;
 import com.torrono.ott.lib.universal.common.tool.HttpHelper;
-import com.torrono.ott.lib.universal.common.util.AndroidUpdateUtil;
+import com.torrono.ott.lib.base.common.util.AndroidUpdateUtil;
 import com.torrono.ott.lib.universal.common.util.HomeWatcher;
 import com.torrono.ott.lib.universal.common.view.UpdateDialog;
 import com.torrono.ott.lib.universal.common.view.VersionDialog;

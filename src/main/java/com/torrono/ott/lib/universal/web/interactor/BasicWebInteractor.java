@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.universal.web.interactor;
 
+import com.torrono.ott.lib.base.web.WebKeyEventUtil;
+
 import android.app.Activity;
 import android.app.DevInfoManager;
 import android.content.BroadcastReceiver;

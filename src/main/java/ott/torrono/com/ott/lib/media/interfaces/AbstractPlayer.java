@@ -67,6 +67,11 @@ public abstract class AbstractPlayer implements IMediaPlayer{
 	}
 
 	@Override
+	public void setContainer(FrameLayout container) {
+		mContainer = container;
+	}
+
+	@Override
 	public void translate(int dx, int dy, int duration) {
 		
 	}

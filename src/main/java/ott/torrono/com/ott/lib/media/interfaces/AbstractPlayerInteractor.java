@@ -511,6 +511,11 @@ public abstract class AbstractPlayerInteractor implements IMediaPlayer {
         }
     }
 
+    /**
+     * Switches to the player of the given type; the subclass creates it.
+     */
+    public abstract void initJsPlayer(int playerType);
+
     @Override
     public void setContainer(FrameLayout frameLayout) {
         if (null != mMediaPlayer) {

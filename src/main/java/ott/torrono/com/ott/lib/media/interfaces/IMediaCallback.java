@@ -35,4 +35,12 @@ public interface IMediaCallback {
 	 */
 	void OnMediaFastRewindAutoPlay();
 
+	/*
+	 * 评分结果(JSON)
+	 */
+	void OnGradeCallback(String msg);
+	/*
+	 * 录音结果:音符与当前时间
+	 */
+	void OnRecordCallback(String note, int current);
 }

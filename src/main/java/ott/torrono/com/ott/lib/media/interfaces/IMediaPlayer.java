@@ -1,6 +1,7 @@
 package ott.torrono.com.ott.lib.media.interfaces;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 
 /**
  * 播放器统一接口
@@ -160,4 +161,9 @@ public interface IMediaPlayer {
 	 * 停止录制
 	 */
 	void stopRecord();
+
+	/**
+	 * 设置播放画面所在的容器
+	 */
+	void setContainer(FrameLayout container);
 }

@@ -1,0 +1,12 @@
+// Stand-in for Xiaomi's statistics SDK (an analytics service, not rebuilt): pages are recorded nowhere.
+package com.xiaomi.mistatistic.sdk;
+
+import android.content.Context;
+
+public class MiStatInterface {
+    public static void recordPageStart(Context context, String pageName) {
+    }
+
+    public static void recordPageEnd() {
+    }
+}
