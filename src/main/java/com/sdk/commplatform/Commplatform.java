@@ -3,7 +3,14 @@ package com.sdk.commplatform;
 import android.content.Context;
 import android.util.Log;
 
+import android.app.Activity;
+
+import com.sdk.commplatform.entry.AppInfo;
+import com.sdk.commplatform.entry.AuthResult;
+import com.sdk.commplatform.entry.CyclePayment;
+import com.sdk.commplatform.entry.PayResult;
 import com.sdk.commplatform.framework.util.SdkClassLoader;
+import com.sdk.commplatform.listener.CallbackListener;
 import com.sdk.commplatform.framework.util.SdkResources;
 import com.sdk.commplatform.framework.util.SdkUtils;
 
@@ -83,5 +90,31 @@ public class Commplatform implements CommplatformInterface {
 	public String getLoginUin() {
 		Log.i(TAG, "Init begin");
 		return (sdk != null) ? sdk.getLoginUin() : null;
+	}
+
+	/** The code the SDK answers a refused request with. */
+	public static final int CODE_REFUSED = -1;
+
+	/** Starts the SDK for the app. */
+	public void Init(int orientation, AppInfo appInfo, CallbackListener<Integer> listener) {
+		listener.callback(0, 0);
+	}
+
+	/**
+	 * Asks whether the user holds the product. The SDK's package isn't shipped (see SdkUtils), so no
+	 * product is held.
+	 */
+	public void authPermission(String productId, String productType, String contentId, CallbackListener<AuthResult> listener) {
+		listener.callback(CODE_REFUSED, new AuthResult("not ordered"));
+	}
+
+	/** Pays a monthly order; without the SDK's package no payment goes through. */
+	public void subsPay(CyclePayment payment, Activity activity, CallbackListener<PayResult> listener) {
+		listener.callback(CODE_REFUSED, new PayResult("payment service not available"));
+	}
+
+	/** Stops a monthly order; without the SDK's package there is none to stop. */
+	public void cancelCyclePay(String tradeNo, Activity activity, CallbackListener<PayResult> listener) {
+		listener.callback(CODE_REFUSED, new PayResult("no monthly order"));
 	}
 }

@@ -23,6 +23,8 @@ import tv.huan.huanpay4.util.Log;
  * CcApi.purchase.
  */
 public class ObbetiaOrderUtil extends OrderUtil implements IOnResponseListener {
+    /** An app code the host may set; when set it replaces the one given to getInstance. */
+    public static String mObbetiaAppCode;
 
     private static String mAppCode;
     private static String mCallbackUrl;

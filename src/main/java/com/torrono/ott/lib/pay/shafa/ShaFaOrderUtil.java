@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.torrono.ott.lib.pay.OrderUtil;
 import com.torrono.ott.lib.pay.util.OrderCallback;
-import com.ixvevio.pay.PayInfo;
-import com.ixvevio.pay.TVPayment;
+import pay.core2.PayOrder;
+import pay.core2.PaySdk;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class ShaFaOrderUtil extends OrderUtil {
 
     /**
      * Returns the one shared instance. Only the first call uses productID, appKey and appSecret
-     * and runs TVPayment.init; later calls replace just the callback and the channel.
+     * and runs PaySdk.init; later calls replace just the callback and the channel.
      */
     public static ShaFaOrderUtil getInstance(Context con, OrderCallback callback, String productID, String channelID, String appKey, String appSecret) {
 
@@ -47,7 +47,7 @@ public class ShaFaOrderUtil extends OrderUtil {
         mAppSecret = appSecret;
         // SDK setup runs once per instance; after release() clears mInstance, the next getInstance
         // call builds a new instance and initialises again.
-        TVPayment.init(con, mAppKey, mAppSecret);
+        PaySdk.init(con, mAppKey, mAppSecret);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ShaFaOrderUtil extends OrderUtil {
 
             // Stays true until the SDK reports cancel, success or failure, or until a check fails.
             mIsOrdering = true;
-            PayInfo info = new PayInfo();
+            PayOrder info = new PayOrder();
 
             JSONObject object = new JSONObject();
             try {
@@ -143,9 +143,9 @@ public class ShaFaOrderUtil extends OrderUtil {
             info.setName(mProductName);
             info.setQuantity(mOrderCount);
             info.setPrice(mProductPrice);
-            info.setExtras("收款信息：沙发管家", "QQ群：123456789", "电话：021-12345678");
+            info.setDescriptions("收款信息：沙发管家", "QQ群：123456789", "电话：021-12345678");
 
-            TVPayment.create(info, new TVPayment.Callback() {
+            PaySdk.startPayment(info, new PaySdk.PayCallback() {
                 /**
                  *
                  * @param status 状态码：
@@ -157,7 +157,7 @@ public class ShaFaOrderUtil extends OrderUtil {
                  * @param info 订单信息
                  */
                 @Override
-                public void onStatusChanged(int status, PayInfo info) {
+                public void onResult(int status, PayOrder info) {
                     // Only -1 (cancel), 11 (success) and 12 (failure) end the order and report
                     // under command 102. Statuses 1 and 2 only show a toast and leave mIsOrdering
                     // set.
@@ -185,7 +185,7 @@ public class ShaFaOrderUtil extends OrderUtil {
                 }
             });
         } else {
-            // Without an activity TVPayment.create is never called, and the failure is reported
+            // Without an activity PaySdk.startPayment is never called, and the failure is reported
             // under command 102.
             mIsOrdering = false;
             callbackOrderResult(102, 110005, "activity is null");
