@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.torrono.ott.lib.base.common.util.Logcat;
 
 /**
  * 播放器检测
