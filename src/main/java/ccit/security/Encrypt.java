@@ -1,5 +1,7 @@
 package ccit.security;
 
+import ccit.security.bssp.util.Digest;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;

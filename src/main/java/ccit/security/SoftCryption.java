@@ -1,5 +1,8 @@
 package ccit.security;
 
+import ccit.security.bssp.util.Digest;
+import ccit.security.bssp.util.PrivateKeyFromDER;
+
 import ccit.security.cert.CertTool;
 import ccit.security.key.KeyData;
 import ccit.security.key.PasswordKey;

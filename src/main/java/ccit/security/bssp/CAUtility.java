@@ -10,7 +10,7 @@ import ccit.security.bssp.bean.DecP7SignOutInfo;
 import ccit.security.bssp.bean.RSAKeyPair;
 import ccit.security.bssp.ex.CCITSecurityException;
 import ccit.security.bssp.ex.CrypException;
-import ccit.security.bssp.key.RSAKey;
+import ccit.security.key.RSAKey;
 import ccit.security.bssp.util.BaseSoft;
 import ccit.security.bssp.util.DERToObj;
 import ccit.security.bssp.util.Digest;

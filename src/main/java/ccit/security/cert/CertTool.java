@@ -2,7 +2,7 @@ package ccit.security.cert;
 
 import ccit.security.Encrypt;
 import ccit.security.MiscTools;
-import ccit.security.PrivateKeyFromDER;
+import ccit.security.bssp.util.PrivateKeyFromDER;
 
 import java.io.ByteArrayInputStream;
 import java.security.PublicKey;

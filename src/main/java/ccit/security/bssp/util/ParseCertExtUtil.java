@@ -24,6 +24,7 @@ import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier;
 import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.DistributionPoint;
 import org.bouncycastle.asn1.x509.DistributionPointName;
+import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.GeneralName;
 import org.bouncycastle.asn1.x509.GeneralNames;
@@ -355,7 +356,7 @@ public class ParseCertExtUtil {
 			if (ext == null) {
 				return null;
 			} else {
-				KeyUsage keyusage = KeyUsage.getInstance(X509Extension
+				DERBitString keyusage = KeyUsage.getInstance(X509Extension
 						.convertValueToObject(ext));
 				// Returns the bit string content bytes, with bit 0 as the top bit of the first
 				// byte. Example: digitalSignature (bit 0) plus keyEncipherment (bit 2) give the

@@ -1,0 +1,15 @@
+// Stand-in for the CA security SDK's cryption error with its code (the SDK's own classes are not in the tree).
+package ccit.security.bssp.ex;
+
+public class CrypException extends Exception {
+    private final int code;
+
+    public CrypException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
