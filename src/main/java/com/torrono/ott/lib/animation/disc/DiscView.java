@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.torrono.ott.lib.animation.R;
-import com.torrono.ott.lib.animation.UiUtils;
+import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 
 public class DiscView extends RelativeLayout {
 
@@ -53,6 +53,6 @@ public class DiscView extends RelativeLayout {
     }
 
     public int dimen2px(float dimension) {
-        return UiUtils.dimen2px(getContext(), dimension);
+        return DisplayUtil.dimen2px(getContext(), dimension);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.torrono.ott.lib.animation.R;
-import com.torrono.ott.lib.animation.UiUtils;
+import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 import com.torrono.ott.lib.animation.multi.MultiScrollNumber;
 
 /**
@@ -236,7 +236,7 @@ public class GradeView extends RelativeLayout {
     }
 
     public int dimen2px(float dimension) {
-        return UiUtils.dimen2px(getContext(), dimension);
+        return DisplayUtil.dimen2px(getContext(), dimension);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.torrono.ott.lib.animation.R;
-import com.torrono.ott.lib.animation.UiUtils;
+import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +33,12 @@ public class MultiScrollNumber extends LinearLayout {
      * When dimen2px hands back 35 unchanged, 50 is used instead; otherwise the converted size is
      * used.
      */
-    private int textSize = UiUtils.dimen2px(getContext(), 35) == 35 ? 50 : UiUtils.dimen2px(getContext(), 35);
+    private int textSize = DisplayUtil.dimen2px(getContext(), 35) == 35 ? 50 : DisplayUtil.dimen2px(getContext(), 35);
     private int mColor = R.color.yellow;
     // true while mColor holds a color resource id rather than a color value
     private boolean mColorIsResource = true;
     private int height = 80;
-    private int width = UiUtils.dimen2px(getContext(), 40);
+    private int width = DisplayUtil.dimen2px(getContext(), 40);
 
 
 

@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.pomelo.base;
 
+import com.torrono.ott.lib.im.pomelo.websocket.DataEvent;
+
 import java.util.EventListener;
 
 /**
