@@ -9,6 +9,11 @@ public class CrypException extends Exception {
         this.code = code;
     }
 
+    public CrypException(String message, Throwable cause) {
+        super(message, cause);
+        this.code = -2147483646;
+    }
+
     public int getCode() {
         return code;
     }

@@ -1,7 +1,6 @@
 package ccit.security.bssp;
 
 import ccit.security.bssp.base.CertParseBase;
-import ccit.security.bssp.base.DigestBase;
 import ccit.security.bssp.base.EcryptBase;
 import ccit.security.bssp.base.RandomBase;
 import ccit.security.bssp.base.SignBase;
@@ -46,6 +45,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
@@ -253,7 +253,7 @@ public class CAUtility
 					}
 				}
 			}
-			return DigestBase.digest(inData, Algorithm);
+			return Digest.digest(inData, Algorithm);
 		}
 	}
 
@@ -277,7 +277,7 @@ public class CAUtility
 		{
 			inData = data;
 		}
-		return DigestBase.digest(inData, Algorithm);
+		return Digest.digest(inData, Algorithm);
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class CAUtility
 	        asn1 = new ASN1InputStream(bis);
 	        ds = (DERSequence)asn1.readObject();
 	        bis.close();
-			DEROctetString privateKeyString = DEROctetString.getInstance(ds.getObjectAt(2));
+			ASN1OctetString privateKeyString = DEROctetString.getInstance(ds.getObjectAt(2));
 			
 			
 			keyPair.setPrikeyDERString( ((DEROctetString) privateKeyString).getOctets());
