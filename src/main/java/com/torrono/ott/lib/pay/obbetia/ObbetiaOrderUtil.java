@@ -8,7 +8,7 @@ import com.coocaa.ccapi.OrderData;
 import com.torrono.ott.lib.pay.OrderUtil;
 import com.torrono.ott.lib.pay.http.HttpMessage;
 import com.torrono.ott.lib.pay.http.IOnResponseListener;
-import com.torrono.ott.lib.pay.util.HttpMessageUtil;
+import com.torrono.ott.lib.universal.common.util.HttpMessageUtil;
 import com.torrono.ott.lib.pay.util.OrderCallback;
 
 import java.io.IOException;
@@ -23,6 +23,8 @@ import tv.huan.huanpay4.util.Log;
  * CcApi.purchase.
  */
 public class ObbetiaOrderUtil extends OrderUtil implements IOnResponseListener {
+    /** An app code the host may set; when set it replaces the one given to getInstance. */
+    public static String mObbetiaAppCode;
 
     private static String mAppCode;
     private static String mCallbackUrl;

@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.universal.common.http;
 
+import com.torrono.ott.lib.pay.http.HttpMessage;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -12,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -150,7 +153,7 @@ public class HttpThread implements Runnable {
                   if (mHttpPost != null){
                       try{
                           mHttpPost.setEntity(new StringEntity(mRequestContent, "UTF-8"));
-                      }catch (UnsupportedEncodingException unsupportedEncodingException){
+                      }catch (UnsupportedCharsetException unsupportedEncodingException){
                           pushHttpErrorException(unsupportedEncodingException);
                           unsupportedEncodingException.printStackTrace();
                           return ;
