@@ -9,4 +9,13 @@ public class MiStatInterface {
 
     public static void recordPageEnd() {
     }
+
+    public static void initialize(Context context, String appId, String appKey, String channel) {
+    }
+
+    public static void setUploadPolicy(int policy, long interval) {
+    }
+
+    public static void enableLog() {
+    }
 }

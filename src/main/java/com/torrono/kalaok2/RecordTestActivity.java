@@ -15,7 +15,7 @@ import java.io.File;
 
 import torrono.test.letv.record.model.WaveRecord;
 import torrono.test.letv.record.util.LameCoder;
-import torrono.test.letv.record.util.StorageUtil;
+import com.torrono.letv.singing.util.StorageUtil;
 
 /**
  * Records to a temporary WAV through WaveRecord, converts it to MP3 with LameCoder and plays the

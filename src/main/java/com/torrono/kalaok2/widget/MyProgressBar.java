@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.torrono.kalaok2.R;
-import com.torrono.ott.lib.base.common.util.DisplayUtil;
+import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 
 /**
  * Loading indicator: a 100dp square image spinning in the centre of an area that fills its parent.

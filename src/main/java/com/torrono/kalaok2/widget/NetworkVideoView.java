@@ -3,6 +3,7 @@ package com.torrono.kalaok2.widget;
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.widget.VideoView;
 
 import com.torrono.kalaok2.AppLog;
 import com.torrono.kalaok2.HomeModel;

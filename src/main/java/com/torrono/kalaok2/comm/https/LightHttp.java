@@ -9,7 +9,7 @@ import io.vov.vitamio.utils.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -233,7 +233,7 @@ public class LightHttp {
 				if (m_content != null && m_content.length() > 0) {
 					try {
 						m_http_post_request.setEntity(new StringEntity(m_content, "UTF-8"));
-					} catch (UnsupportedEncodingException e1) {
+					} catch (UnsupportedCharsetException e1) {
 						e1.printStackTrace();
 						this.throwException(e1);
 						return;

@@ -26,7 +26,7 @@ import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -561,7 +561,7 @@ public class TestCase implements OnHttpResponseListener
 					m_http_post_request.setEntity(new StringEntity(content, "UTF-8"));
 				}
 			}
-			catch (UnsupportedEncodingException e)
+			catch (UnsupportedCharsetException e)
 			{
 				e.printStackTrace();
 				// An encoding failure is reported through onException, and no request is sent.

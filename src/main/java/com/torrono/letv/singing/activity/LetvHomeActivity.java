@@ -104,7 +104,7 @@ public class LetvHomeActivity extends Activity implements OnHttpResponseListener
     hintPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT, true);
     // home_parent must exist in activity_home_page to serve as the anchor.
-    hintPop.showAtLocation(findViewById(R.id.home_parent), Gravity.CENTER, 0, 0);
+    hintPop.showAtLocation((View) findViewById(R.id.home_parent), Gravity.CENTER, 0, 0);
 
     btnPos.setOnClickListener(new OnClickListener() {
       @Override

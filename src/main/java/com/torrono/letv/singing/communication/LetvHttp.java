@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.Socket;
@@ -344,7 +345,7 @@ public class LetvHttp {
 					StringEntity se = new StringEntity(m_content, "UTF-8");
 					m_http_post_request.setEntity(se);
 				}
-			} catch (UnsupportedEncodingException e1) {
+			} catch (UnsupportedCharsetException e1) {
 				e1.printStackTrace();
 				throwException(e1);
 				return;
