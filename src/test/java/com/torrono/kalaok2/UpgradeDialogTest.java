@@ -1,9 +1,14 @@
 package com.torrono.kalaok2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 
@@ -27,18 +32,44 @@ public class UpgradeDialogTest extends TvTestBase {
         server.store().publishApk(71001, "7.10.01", "advise", "当前版本");
     }
 
-    /** A newer apk on the server is offered on the home screen; a forced one can't be dismissed. */
+    /**
+     * A newer apk on the server is offered on the home screen with what it brings, readable; a forced one offers
+     * only the upgrade and can't be dismissed.
+     */
     @Test
     public void forcedUpgradeIsShownAndStays() {
-        server.store().publishApk(71002, "7.10.02", "force", "修复已知问题");
-        launch(null);
-        runUntil(() -> screen(MainActivity.class) != null && upgradeDialog() != null, 30_000);
+        server.store().publishApk(71002, "7.10.02", "force", "新增: 歌词字体<br/>修复已知问题");
+        ConfirmDialog dialog = openUpgradeDialog();
 
-        ConfirmDialog dialog = upgradeDialog();
-        assertEquals("修复已知问题", dialog.messageView.getText().toString());
+        assertTrue(dialog.messageView.isShown());
+        assertEquals("新增: 歌词字体\n修复已知问题", dialog.messageView.getText().toString());
+        View panel = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        int background = ((ColorDrawable) panel.getBackground()).getColor();
+        assertNotEquals("the message reads on its background", background, dialog.messageView.getCurrentTextColor());
+        assertTrue(dialog.positiveButton.isShown());
+        assertFalse("a forced upgrade offers no way out", dialog.negativeButton.isShown());
         dialog.onBackPressed();
         runFor(500);
         assertTrue("a forced upgrade stays", dialog.isShowing());
+    }
+
+    /** An advised upgrade offers Cancel beside the upgrade, and Cancel closes the offer. */
+    @Test
+    public void advisedUpgradeCanBeCancelled() {
+        server.store().publishApk(71002, "7.10.02", "advise", "新增: 歌词字体");
+        ConfirmDialog dialog = openUpgradeDialog();
+
+        assertTrue(dialog.positiveButton.isShown());
+        assertTrue(dialog.negativeButton.isShown());
+        dialog.negativeButton.performClick();
+        runFor(500);
+        assertFalse(dialog.isShowing());
+    }
+
+    private ConfirmDialog openUpgradeDialog() {
+        launch(null);
+        runUntil(() -> screen(MainActivity.class) != null && upgradeDialog() != null, 30_000);
+        return upgradeDialog();
     }
 
     private ConfirmDialog upgradeDialog() {
