@@ -7,15 +7,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 /**
  * MainActivity (nav page blkg_nav_home_column, popups), DynamicFragment (a column's page), the home presenters
- * (app.home.module.*, biz.main.presenter.*), VideoPreviewView, and the song details and play address a card's song
- * and the home's small video ask for.
+ * (app.home.module.*, biz.main.presenter.*: billboards, user rankings, user radios), the "my" card's membership expiry,
+ * VideoPreviewView, the song details and play address a card's song and the home's small video ask for, and the
+ * singing contest (karaokestart) of the play pages.
  */
 final class HomeRoutes {
 
@@ -35,6 +41,13 @@ final class HomeRoutes {
                     : Reply.ok(listDetails(c.catalogue(), list, top(byHits(c.catalogue().songsOf(list)), c.num("size", 10))));
         });
         s.api("blkg/recommend/list-ai-recommend", HomeRoutes::aiRecommend);
+        s.api("blkg/user/get-statistic-ranking", HomeRoutes::statisticRanking);
+        s.api("blkg/user/list-front-user-radio", c -> Reply.ok(first(c.catalogue().array("userRadios"), c.num("size", 10))));
+        s.api("blkg/activity/karaokestart/get-home-info", HomeRoutes::karaokeStartHome);
+        s.api("blkg/activity/karaokestart/report-integer", HomeRoutes::karaokeStartReport);
+        // the membership expiry (trade-api host): only a user whose membership the store holds (memberUntil) has one
+        s.route(ApiServer.ORDER + "auth/more", c -> memberUntil(c) == null ? Reply.fail(10701, "not a member")
+                : Reply.of(0, "success", null).put("expiredDate", memberUntil(c)));
         s.api("gsg/content/list-content-details", HomeRoutes::contentDetails);
         // the media CDN's signed address: the song's URL, valid for effectiveTime seconds
         s.api("ssg/mp/play-url-decryption", c -> c.has("playUrl") ? Reply.ok(c.str("playUrl")
@@ -104,6 +117,7 @@ final class HomeRoutes {
             object = content;
             imageUrl = Catalogue.text(content, "imageUrl");
             extra = JsonParser.parseString(Catalogue.text(content, "extra")).getAsJsonObject();
+            extra.addProperty("contentName", Catalogue.text(content, "name"));
         } else if ("creator".equals(type)) {
             object = cat.singer(code);
         } else if ("songlist".equals(type) || "content_rank".equals(type)) {
@@ -138,11 +152,15 @@ final class HomeRoutes {
         return m;
     }
 
-    /** PopupConfigBean of a popup type ("app_enter", "app_exit"), when the catalogue has one for the caller's order type. */
+    /**
+     * PopupConfigBean of a popup type ("app_enter", "app_exit"), when the catalogue has one for the caller's order type
+     * (and, for a popup marked "members", when the caller is a member).
+     */
     private static Reply popup(Call c) {
         for (JsonObject popup : c.catalogue().all("popups")) {
             boolean forOrderType = !popup.has("orderTypes") || popup.getAsJsonArray("orderTypes").contains(new JsonPrimitive(c.str("orderType")));
-            if (c.str("popupType").equals(Catalogue.text(popup, "popupType")) && forOrderType) {
+            boolean forUser = !popup.has("members") || popup.get("members").getAsBoolean() == (memberUntil(c) != null);
+            if (c.str("popupType").equals(Catalogue.text(popup, "popupType")) && forOrderType && forUser) {
                 JsonObject data = new JsonObject();
                 data.addProperty("popupType", Catalogue.text(popup, "popupType"));
                 data.addProperty("pagePath", Catalogue.text(popup, "pagePath"));
@@ -180,6 +198,107 @@ final class HomeRoutes {
             codes.add(Catalogue.text(song, "code"));
         }
         return Reply.ok(codes);
+    }
+
+    /**
+     * The end of the caller's membership ("yyyy-MM-dd HH:mm:ss"), or null when the user is no member. No payment
+     * succeeds on this stand-in, so only a test sets memberUntil.
+     */
+    static String memberUntil(Call c) {
+        String until = Catalogue.text(c.store().user(c.userId()), "memberUntil");
+        return until.compareTo(now("yyyy-MM-dd HH:mm:ss")) > 0 ? until : null;
+    }
+
+    static String now(String format) {
+        return new SimpleDateFormat(format).format(new Date());
+    }
+
+    /** BaseListBean of UserStatisticRankingBean: the catalogue's users by one statistic, highest first, one page of them. */
+    private static Reply statisticRanking(Call c) {
+        String type = c.str("statisticType");
+        List<JsonObject> users = c.catalogue().all("rankedUsers");
+        users.sort(Comparator.comparingInt((JsonObject u) -> stat(u, type)).reversed());
+        int size = Math.max(1, c.num("pageSize", 10));
+        int page = Math.max(1, c.num("pageNumber", 1));
+        JsonArray rows = new JsonArray();
+        for (JsonObject user : users.subList(Math.min(users.size(), (page - 1) * size), Math.min(users.size(), page * size))) {
+            JsonObject row = new JsonObject();
+            row.add("userId", user.get("userId"));
+            row.add("nickname", user.get("nickname"));
+            row.add("headUrl", user.get("headUrl"));
+            row.addProperty("statisticValue", String.valueOf(stat(user, type)));
+            rows.add(row);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("current", page);
+        list.addProperty("pageCount", (users.size() + size - 1) / size);
+        list.addProperty("rowCount", users.size());
+        list.add("dataList", rows);
+        return Reply.ok(list);
+    }
+
+    private static int stat(JsonObject user, String type) {
+        JsonObject stats = user.getAsJsonObject("stats");
+        return stats != null && stats.has(type) ? stats.get(type).getAsInt() : 0;
+    }
+
+    static JsonArray first(JsonArray array, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < Math.min(size, array.size()); i++) {
+            out.add(array.get(i));
+        }
+        return out;
+    }
+
+    /**
+     * ActivityKgzxHomeBean of the singing contest: whether it runs, and the free plays the caller has left today
+     * (a member's never run out).
+     */
+    private static Reply karaokeStartHome(Call c) {
+        JsonObject activity = c.catalogue().obj("karaokeStart");
+        JsonObject home = new JsonObject();
+        home.add("activityStatus", activity.get("activityStatus"));
+        home.addProperty("times", freeTimesLeft(c, activity));
+        return Reply.ok(home);
+    }
+
+    private static int freeTimesLeft(Call c, JsonObject activity) {
+        int free = activity.get("freeTimes").getAsInt();
+        return memberUntil(c) != null ? free : Math.max(0, free - c.store().list(c.userId(), "karaokestart." + now("yyyy-MM-dd")).size());
+    }
+
+    /**
+     * A play of the contest, signed md5(userId + timestamp + salt): a completed one while the activity runs and the caller
+     * has plays left counts, and earns the activity's points.
+     */
+    private static Reply karaokeStartReport(Call c) {
+        JsonObject activity = c.catalogue().obj("karaokeStart");
+        if (!md5(c.userId() + c.str("timestamp") + "SIGN_SALT").equals(c.str("sign"))) {
+            return Reply.fail(10403, "bad sign");
+        }
+        int earned = 0;
+        synchronized (c.store()) {
+            if (activity.get("activityStatus").getAsInt() == 0 && c.flag("complete") && freeTimesLeft(c, activity) > 0) {
+                c.store().list(c.userId(), "karaokestart." + now("yyyy-MM-dd")).add(c.str("code"));
+                earned = activity.get("integer").getAsInt();
+                c.store().setUser(c.userId(), "integralValue", c.store().user(c.userId()).get("integralValue").getAsInt() + earned);
+            }
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("integer", earned);
+        return Reply.ok(log);
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xFF));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** ContentListEnhancedDetailsBean: a song list's header and songs. */

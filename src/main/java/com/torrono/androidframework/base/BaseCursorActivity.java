@@ -3,12 +3,13 @@ package com.torrono.androidframework.base;
 import android.os.Build;
 import android.os.Bundle;
 
+import app.base.ComponentProvider;
 import app.cursor.core.CursorFocusListener;
 
 /**
- * 带焦点游标的Activity基类：游标由子类创建，首次使用时生成
+ * 带焦点游标的Activity基类：游标由子类创建，首次使用时生成；页面里的栏目和卡片经 ComponentProvider 取得它
  */
-public abstract class BaseCursorActivity extends BaseActivity {
+public abstract class BaseCursorActivity extends BaseActivity implements ComponentProvider {
 
     public CursorFocusListener cursorFocusListener;
 
@@ -19,6 +20,11 @@ public abstract class BaseCursorActivity extends BaseActivity {
             cursorFocusListener = createCursor();
         }
         return cursorFocusListener;
+    }
+
+    @Override
+    public CursorFocusListener getComponent() {
+        return getCursorFocusListener();
     }
 
     /**
