@@ -3,17 +3,15 @@ package com.torrono.kalaok2.biz.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import androidx.fragment.app.Fragment;
-
 import com.google.gson.JsonArray;
 import com.torrono.androidframework.web.WebViewActivity;
-import com.torrono.kalaok2.TvTestBase;
 import com.torrono.kalaok2.bean.BaseModuleBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
+
+import app.config2.AppConfig;
+import app.play.content.GlobalPlayHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,24 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import app.config2.AppConfig;
-
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class HomeTest extends TvTestBase {
+public class HomeTest extends HomeTestBase {
 
     /**
-     * The home opens its default column with one card module per group of the server's page; a card of a song that
-     * is not free opens, for a user who is no member, the order page through PageRouter.
+     * The home opens its default column with one card module per group of the server's page, and its small window
+     * plays; a card of a song that is not free opens, for a user who is no member, the order page through PageRouter.
      */
     @Test
     public void homeShowsTheDefaultColumnAndASongCardOpensItsScreen() {
-        // A returning user: the privacy terms are agreed and a WeChat account is signed in, so no page covers the home.
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-home-test").commit();
-        launch(null);
-        runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
+        startHome();
 
         DynamicFragment column = column();
         String defaultCode = AppConfig.getConfigValue("home_default_column_code", "blkg_home_recommend_column");
@@ -55,19 +47,20 @@ public class HomeTest extends TvTestBase {
         // that is not free, so for this user, no member, it opens the order page.
         String songCode = groups.get(0).getAsJsonObject().getAsJsonArray("materials").get(3).getAsJsonObject()
                 .get("objectCode").getAsString();
-        runUntil(() -> column.mRvDynamic.findViewHolderForAdapterPosition(0) != null, 5_000);
         ItemPresenterA1.Holder cards = (ItemPresenterA1.Holder) column.mRvDynamic.findViewHolderForAdapterPosition(0);
         assertTrue("nothing covers the home", front() instanceof MainActivity);
+
+        // its small window plays the first song of the song list of the group's third material, a free one
+        String list = groups.get(0).getAsJsonObject().getAsJsonArray("materials").get(2).getAsJsonObject().get("objectCode").getAsString();
+        String first = server.catalogue().songList(list).getAsJsonArray("songs").get(0).getAsString();
+        assertTrue(server.catalogue().song(first).get("free").getAsBoolean());
+        runUntil(() -> GlobalPlayHelper.getInstance().isPlayerActive() && GlobalPlayHelper.getInstance().getCurrentContent() != null, 15_000);
+        assertEquals(first, GlobalPlayHelper.getInstance().getCurrentContent().getCode());
+
         cards.clDynamic3.performClick();
 
         runUntil(() -> front() instanceof WebViewActivity, 5_000);
         String url = front().getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith("column/blkg_buy_column/") && url.endsWith("code=" + songCode));
-    }
-
-    private DynamicFragment column() {
-        MainActivity home = screen(MainActivity.class);
-        Fragment fragment = home == null ? null : home.getCurrentFragment();
-        return fragment instanceof DynamicFragment ? (DynamicFragment) fragment : null;
     }
 }

@@ -198,8 +198,6 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
             requestNavPageDetails();
             return;
         }
-        // 移除当前栏目页
-        removeCurrentFragment();
         destPosition = -1;
         // Nav items are matched here by page code. The home-default code is tested inside the
         // loop, so on the first item that does not match it resolves to homeTabIndex. An empty nav
@@ -214,9 +212,12 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
                 break;
             }
         }
+        // A column the nav bar doesn't hold leaves the current one shown.
         if (destPosition == -1) {
             return;
         }
+        // 移除当前栏目页
+        removeCurrentFragment();
 
         mNavBarAdapter.clearSelection(mRvNavBar);
         // Item-level jumps ("posid") disable nav focus so the page switches without delay.
@@ -1091,6 +1092,8 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         // the nav bar; that item just stores a null bitmap. The zip emits once, after every task
         // has emitted. With an empty list it completes without emitting, so the adapter is not
         // updated.
+        // A newer nav bar replaces one still loading, so onDestroy's dispose reaches the one that runs.
+        DisposeUtils.disposeAll(zipDisposable);
         zipDisposable = Observable.zip(tasks, isError -> true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {
             // Keys are blocked again before the new items are bound, so focus events caused by
             // rebinding or by the delayed scroll cannot switch pages until destPosition is

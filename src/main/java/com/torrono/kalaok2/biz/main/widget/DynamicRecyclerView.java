@@ -151,7 +151,7 @@ public class DynamicRecyclerView extends CursorRecyclerView {
                 return;
             }
             focusedIndex = getChildAdapterPosition(targetView);
-            browseObjectCode = StringUtils.emptyIfNull((String) targetView.getTag(R.id.tag_code));
+            browseObjectCode = StringUtils.emptyIfNull((String) targetView.getTag(R.id.tag_browse_code));
             Object key = targetView.getTag(2131362770);
             // A missing tag gives screen index 0. A present tag must hold an Integer or the cast
             // throws.
@@ -196,7 +196,7 @@ public class DynamicRecyclerView extends CursorRecyclerView {
                 return;
             }
             lastFocusTime = now;
-            String newBrowseObjectCode = StringUtils.emptyIfNull((String) targetView.getTag(R.id.tag_code));
+            String newBrowseObjectCode = StringUtils.emptyIfNull((String) targetView.getTag(R.id.tag_browse_code));
             // Consecutive modules with the same code produce no log. The timer still restarts at
             // the line above, so that time is not carried over.
             if (focusedIndex != -1 && !browseObjectCode.equals(newBrowseObjectCode)) { //一个模块来源的id（可以连续多个相同不记录）
