@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.universal.web.interactor;
 
+import com.torrono.ott.lib.base.web.WebKeyEventUtil;
+
 import android.app.Activity;
 import android.app.DevInfoManager;
 import android.content.BroadcastReceiver;
@@ -26,11 +28,11 @@ import com.torrono.ott.lib.log.LogModule;
 import com.torrono.ott.lib.universal.common.config.BaseConfig;
 import com.torrono.ott.lib.universal.common.download.DownloadController;
 import com.torrono.ott.lib.universal.common.http.IOnDownLoadStatusChangeListener;
-import com.torrono.ott.lib.universal.common.http.IOnProgressChangeListener;
+import com.torrono.ott.lib.pay.http.IOnProgressChangeListener;
 import com.torrono.ott.lib.universal.common.service.NetSpeedService;
 import com.torrono.ott.lib.universal.common.tool.WebActivityHelper;
 import com.torrono.ott.lib.universal.common.util.AndroidUtil;
-import com.torrono.ott.lib.universal.common.util.AppUtil;
+import com.torrono.ott.lib.base.common.util.AppUtil;
 import com.torrono.ott.lib.universal.common.util.DeviceIdUtil;
 import com.torrono.ott.lib.universal.common.util.FileUtil;
 import com.torrono.ott.lib.universal.common.util.NetSpeedUtil;
