@@ -10,8 +10,10 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -45,7 +47,7 @@ final class HomeRoutes {
         s.api("blkg/user/list-front-user-radio", c -> Reply.ok(first(c.catalogue().array("userRadios"), c.num("size", 10))));
         s.api("blkg/activity/karaokestart/get-home-info", HomeRoutes::karaokeStartHome);
         s.api("blkg/activity/karaokestart/report-integer", HomeRoutes::karaokeStartReport);
-        // the membership expiry (trade-api host): only a user whose membership the store holds (memberUntil) has one
+        // the membership expiry (trade-api host), from the user's paid orders
         s.route(ApiServer.ORDER + "auth/more", c -> memberUntil(c) == null ? Reply.fail(10701, "not a member")
                 : Reply.of(0, "success", null).put("expiredDate", memberUntil(c)));
         s.api("gsg/content/list-content-details", HomeRoutes::contentDetails);
@@ -201,12 +203,35 @@ final class HomeRoutes {
     }
 
     /**
-     * The end of the caller's membership ("yyyy-MM-dd HH:mm:ss"), or null when the user is no member. No payment
-     * succeeds on this stand-in, so only a test sets memberUntil.
+     * The end of the caller's membership ("yyyy-MM-dd HH:mm:ss"), or null when the user is no member: each of the user's
+     * paid orders (OrderRoutes' records "order") runs for its product's months times its count from when it was made.
+     * No payment succeeds on this stand-in, so only a test makes an order paid.
      */
     static String memberUntil(Call c) {
-        String until = Catalogue.text(c.store().user(c.userId()), "memberUntil");
-        return until.compareTo(now("yyyy-MM-dd HH:mm:ss")) > 0 ? until : null;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date end = new Date();
+        boolean member = false;
+        Map<String, JsonObject> orders = c.store().records("order");
+        synchronized (orders) {
+            for (JsonObject order : orders.values()) {
+                JsonObject product = c.catalogue().find("products", Catalogue.text(order, "skuCode"));
+                if (product == null || !c.userId().equals(Catalogue.text(order, "userId")) || !"paid".equals(Catalogue.text(order, "status"))) {
+                    continue;
+                }
+                Calendar until = Calendar.getInstance();
+                try {
+                    until.setTime(format.parse(Catalogue.text(order, "createdAt")));
+                } catch (ParseException e) {
+                    continue;
+                }
+                until.add(Calendar.MONTH, product.get("months").getAsInt() * order.get("orderCount").getAsInt());
+                if (until.getTime().after(end)) {
+                    end = until.getTime();
+                    member = true;
+                }
+            }
+        }
+        return member ? format.format(end) : null;
     }
 
     static String now(String format) {

@@ -42,7 +42,8 @@ public class HomeColumnsTest extends HomeTestBase {
     /**
      * With the remote: right moves the focus, and the cursor, along a row; left leads to the nav bar, and right along
      * it opens each column the server sends with a presenter for each of its card templates (the "my" column and the
-     * game column with their own fragments). A billboard lists its ranking's songs, most sung first.
+     * game column with their own fragments). A billboard lists its ranking's songs, most sung first; the radio column
+     * lists the users' radios.
      */
     @Test
     public void everyNavColumnShowsItsCardsWithTheRemote() {
@@ -86,6 +87,12 @@ public class HomeColumnsTest extends HomeTestBase {
                 assertEquals(template, ((BaseModuleBean) module).getItemType());
                 assertFalse(template + " has its presenter", column.adapter.registry.getDelegate(g, module) instanceof DefaultItemPresenter);
                 templates.add(template);
+            }
+            if ("blkg_home_radio_column".equals(code)) {
+                // the listeners' radios of the first card group come from the server's front user radios
+                String firstRadio = server.catalogue().array("userRadios").get(0).getAsJsonObject().get("fmName").getAsString();
+                runUntil(() -> firstRadio.contentEquals(((TextView) column().mRvDynamic.findViewHolderForAdapterPosition(0)
+                        .itemView.findViewById(R.id.tv_content)).getText()), 5_000);
             }
         }
         assertEquals("the columns use every card template ItemPresenterSelector knows", 76, templates.size());

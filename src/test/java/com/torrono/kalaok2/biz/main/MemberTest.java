@@ -11,11 +11,17 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 import apistub.ApiServer;
 import apistub.Reply;
@@ -33,10 +39,19 @@ public class MemberTest extends HomeTestBase {
      */
     @Test
     public void memberSeesTheWelcomePopupAndTheMembershipsEnd() {
+        // the user has paid a year's membership: the order host keeps a paid order for whoever asks
         server.route(ApiServer.ORDER + "auth", c -> {
-            c.store().setUser(c.userId(), "memberUntil", "2031-12-31 23:59:59");
+            JsonObject order = new JsonObject();
+            order.addProperty("userId", c.userId());
+            order.addProperty("skuCode", "vip_year");
+            order.addProperty("orderCount", 1);
+            order.addProperty("status", "paid");
+            order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            c.store().records("order").put("paid-by-test-" + c.userId(), order);
             return Reply.ok("");
         });
+        Calendar yearOn = Calendar.getInstance();
+        yearOn.add(Calendar.YEAR, 1);
         returningUser();
         launch(null);
         runUntil(() -> front() instanceof WebViewActivity, 30_000);
@@ -50,7 +65,7 @@ public class MemberTest extends HomeTestBase {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         ItemPresenterMine.Holder mine = (ItemPresenterMine.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(2);
-        String until = app().getString(R.string.format_expired, "2031年12月31日");
+        String until = app().getString(R.string.format_expired, new SimpleDateFormat("yyyy年MM月dd日").format(yearOn.getTime()));
         runUntil(() -> until.contentEquals(mine.orderDateTv.getText()), 5_000);
         assertTrue(mine.orderDateTv.isShown());
         assertEquals(R.drawable.ic_main_mine_vip_on, shadowOf(mine.viewVipStatus.getBackground()).getCreatedFromResId());
