@@ -1,13 +1,11 @@
 package com.torrono.kalaok2.biz.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.KeyEvent;
 
 import com.torrono.androidframework.web.WebViewActivity;
-import com.torrono.kalaok2.TvTestBase;
-import com.torrono.kalaok2.biz.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +17,14 @@ import org.robolectric.annotation.LooperMode;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class HomeExitTest extends TvTestBase {
+public class HomeExitTest extends HomeTestBase {
 
     /** Back on the home column shows the server's exit popup; its exit closes every screen. */
     @Test
     public void backFromTheHomeShowsTheExitPopupThenLeaves() {
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-exit-test").commit();
-        launch(null);
-        runUntil(() -> screen(MainActivity.class) != null && screen(MainActivity.class).mRvNavBar.hasFocus(), 30_000);
-
+        startHome();
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(home().mRvNavBar.hasFocus());
         press(KeyEvent.KEYCODE_BACK);
         runUntil(() -> front() instanceof WebViewActivity, 5_000);
         assertEquals(server.baseUrl() + "/native-h5/exit/index.html", front().getIntent().getStringExtra("url"));
