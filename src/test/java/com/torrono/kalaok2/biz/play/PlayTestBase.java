@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.TvTestBase;
+import com.torrono.kalaok2.bean.GroupModuleBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
@@ -119,7 +120,7 @@ public abstract class PlayTestBase extends TvTestBase {
         launch(null);
         runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
         DynamicFragment column = column();
-        int group = column.adapter.getItemCount() - 2;
+        int group = freeSongsGroup(column);
         for (int i = 0; i < 8 && column.mRvDynamic.findViewHolderForAdapterPosition(group) == null; i++) {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
             runFor(500);
@@ -136,6 +137,17 @@ public abstract class PlayTestBase extends TvTestBase {
         }
         runUntil(() -> page.currentFragment instanceof BasePlayFragment && page.currentFragment.isResumed(), 5_000);
         return (BasePlayFragment) page.currentFragment;
+    }
+
+    /** The position in the column of its "免费K歌" group, the free songs. */
+    private static int freeSongsGroup(DynamicFragment column) {
+        for (int i = 0; i < column.adapter.getItemCount(); i++) {
+            if (column.adapter.getItem(i) instanceof GroupModuleBean
+                    && "免费K歌".equals(((GroupModuleBean) column.adapter.getItem(i)).getData().getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no group of free songs");
     }
 
     protected DynamicFragment column() {
