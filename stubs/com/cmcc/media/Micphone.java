@@ -23,4 +23,14 @@ public class Micphone {
     public int getVolume() {
         return volume;
     }
+
+    /**
+     * The box's service plays the voice on its microphone path; this one has no path, so the data
+     * goes nowhere.
+     */
+    public void writeMicData(byte[] data, int offset, int length) {
+    }
+
+    public void setDataSource(int source) {
+    }
 }

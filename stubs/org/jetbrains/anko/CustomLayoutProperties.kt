@@ -4,3 +4,5 @@ package org.jetbrains.anko
 import android.view.ViewGroup
 
 val matchParent: Int = ViewGroup.LayoutParams.MATCH_PARENT
+
+val wrapContent: Int = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -2,6 +2,8 @@
 // install only takes note of the program's listeners, result service and patch processor.
 package com.tencent.tinker.lib.tinker;
 
+import android.content.Context;
+
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.listener.DefaultPatchListener;
 import com.tencent.tinker.lib.patch.UpgradePatch;
@@ -18,5 +20,12 @@ public class TinkerInstaller {
                                Class<? extends DefaultTinkerResultService> resultServiceClass, UpgradePatch upgradePatch) {
         TinkerLog.w("Tinker.TinkerInstaller", "installed for " + applicationLike.getApplication().getPackageName()
                 + ", results go to " + resultServiceClass.getName() + "; no patch is loaded by this stand-in");
+    }
+
+    /**
+     * A patch file to apply: this stand-in applies none, so the app goes on unpatched.
+     */
+    public static void onReceiveUpgradePatch(Context context, String patchLocation) {
+        TinkerLog.w("Tinker.TinkerInstaller", "patch " + patchLocation + " not applied by this stand-in");
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.torrono.androidframework.TvApplicationLike;
+import com.torrono.ott.blkg.biz.jump.PageJump;
 import com.torrono.tv.lib.core.config.BaseConfig;
 
 /**
@@ -40,6 +41,7 @@ public class Config {
     public static String LAST_CODE = "";
     public static String LAST_SOURCE = "";
     public static String LAST_SOURCE_TYPE = "";
+    public static String H5_TYPE = "";
     public static String COLUMN_TYPE = "";
     public static String WEB_TYPE = "";
     public static String WX_USER_INFO;
@@ -54,7 +56,7 @@ public class Config {
     public static int PLAYER_TYPE;
     public static boolean isNativePlayer;
     public static int RECOMMEND_SMALL_VIDEO_INDEX;
-    public static long RECOMMEND_SMALL_VIDEO_PROCESS;
+    public static int RECOMMEND_SMALL_VIDEO_PROCESS;
     public static String RECOMMEND_SMALL_VIDEO_URL = "";
 
     /** The play settings, one '1' or '0' a switch, in the order of the SETTING_ON_OFF_* flags. */
@@ -97,7 +99,7 @@ public class Config {
     public static final String METADATA_TYPE_SONG_LIST = "songlist";
     public static final String METADATA_TYPE_SMALL_VOD = "small_vod";
     public static final String VOD_MODE_PASSIVE = "passive";
-    public static String SIGN_CODE = "sign";
+    public static int SIGN_CODE = 40001;
     public static String DRAW_CODE = "draw";
     public static String CARD_CODE = "card";
     public static String AVATAR_CODE = "avatar";
@@ -120,6 +122,25 @@ public class Config {
     /** Free users have the order type "free". */
     public static boolean isPaidUser() {
         return !TextUtils.isEmpty(ORDER_TYPE) && !"free".equals(ORDER_TYPE);
+    }
+
+    /**
+     * Sends a user who may not go on to the order page for the given content and answers true; a
+     * paid user, or with forPlay a user who still has 2 or more songs to sing, may go on (false).
+     */
+    public static boolean jumpOrder(Context context, String code, boolean forPlay) {
+        if (isPaidUser() || (forPlay && VOD_NUM >= 2)) {
+            return false;
+        }
+        goOrderPage(context, code);
+        return true;
+    }
+
+    /**
+     * Opens the order page, for the given content.
+     */
+    public static void goOrderPage(Context context, String code) {
+        PageJump.jump(context, PageJump.TYPE_ORDER_MAIN, code);
     }
 
     public static boolean checkIsNewTvChannel() {

@@ -181,4 +181,22 @@ public class ImMessageEvent {
             this.status = status;
         }
     }
+
+    /**
+     * A voice command heard by the TV's voice assistant: the page or action it names.
+     */
+    public static class IflytekCommand extends Base {
+        public String command;
+        public String action;
+
+        public IflytekCommand(String from, String command, String action) {
+            super(from);
+            this.command = command;
+            this.action = action;
+        }
+
+        public String getCommand() {
+            return command;
+        }
+    }
 }

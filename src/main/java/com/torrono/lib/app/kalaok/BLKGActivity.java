@@ -1038,7 +1038,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
     private void checkNewtvLogin() {
         NewTvOttLoginUtil.getInstance().initSDK(this, BaseConfig.CHANNEL_CODE, new NewTvOttLoginUtil.OnLoginCallback() {
             @Override
-            public void loginResult(boolean isSuccess) {
+            public void loginResult(boolean isSuccess, String code, String userToken, String msg) {
                 Log.d("NewTv", "未来电视sdk认证结果： " + isSuccess);
                 // The login result is switched to the UI thread before touching views or showing a
                 // toast.
@@ -1088,7 +1088,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
                         int mid = adBean.getMid();
                         int aid = adBean.getAid();
                         int id = adMaterialBean.getId();
-                        NewTvAdUtil.getInstance().report(mid + "", aid + "", id + "");
+                        NewTvAdUtil.getInstance().report(mid + "", aid + "", id + "", "0");
                         String clickLog = "0,0,0," + mid + "," + aid + "," + id + ",0";
                         NewTvLogUtil.getInstance().logUpload(6, clickLog);
 

@@ -110,7 +110,7 @@ public abstract class AbsFragment extends Fragment {
     /**
      * 添加页面访问日志
      */
-    public void addPageAccessLog() {
+    protected void addPageAccessLog() {
         AppLogHelper.addPageAccessLog(getPageCode(), getPageType());
         // Source code and type are read right after the access log is written. They are set only
         // while auto access logging is on; otherwise they stay null.

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -202,7 +202,7 @@ public abstract class AbsLazyFragment extends AbsFragment {
     /**
      * Skips null and already-disposed values, so this is a no-op for them.
      */
-    public void disposeObserver(DisposableObserver disposable) {
+    public void disposeObserver(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
     }

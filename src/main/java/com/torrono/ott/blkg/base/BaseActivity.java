@@ -38,7 +38,7 @@ import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 import com.dralerio.helper.Log;
 import com.tencent.tinker.entry.ApplicationLike;
 
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -276,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ToastUtil.showToast(message);
     }
 
-    public void disposeObserver(DisposableObserver disposable) {
+    public void disposeObserver(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
     }

@@ -18,20 +18,21 @@ import butterknife.BindView;
 
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.utils.ImageHelper;
+import com.torrono.kalaok2.util.RxView;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
-import com.torrono.ott.blkg.utils.RxView;
 import com.torrono.ott.blkg.utils.cursor.CursorViewHelper;
 import com.torrono.ott.blkg.utils.cursor.OnScaleFocusChangeAdapter;
 import com.torrono.tv.lib.core.utils.GlideApp;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 右侧带菜单的页面
  */
 
-public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.BaseMenuEntity> extends BaseButterKnifeActivity implements IBaseRightMenuView<T>, RxView.Action1<View> {
+public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.BaseMenuEntity> extends BaseButterKnifeActivity implements IBaseRightMenuView<T>, RxView.ValueConsumer<View> {
 
     /**
      * Intent extra read into mPageType, both on create and on every new intent.
@@ -138,7 +139,7 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
     }
 
     @Override
-    public void onClick(View view) {
+    public void accept(View view) {
         // The size checks ignore clicks on a slot whose entry has not arrived yet.
         switch (view.getId()) {
             case R.id.iv_recommend_one:
@@ -258,7 +259,7 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
     }
 
     @Override
-    public void onUpdateRightMenuData(ArrayList<T> dataList) {
+    public void onUpdateRightMenuData(List<T> dataList) {
         // A null list still empties the entries, so slot clicks do nothing, but the panel is not
         // redrawn.
         mRecommendLists.clear();

@@ -3,7 +3,7 @@ package com.torrono.ott.blkg.base;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * View contract for right-menu pages; the index in onMenuClick is the slot, 0 to 2.
@@ -18,5 +18,5 @@ public interface IBaseRightMenuView<T extends BaseRightMenuActivity.BaseMenuEnti
 
     void onMenuClick(int index, T t);
 
-    void onUpdateRightMenuData(ArrayList<T> dataList);
+    void onUpdateRightMenuData(List<T> dataList);
 }

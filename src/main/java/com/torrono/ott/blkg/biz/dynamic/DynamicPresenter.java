@@ -117,7 +117,7 @@ public final class DynamicPresenter extends BasePresenter {
             @Override
             public void onSuccess(EpgResponse data) {
                 EpgBean epg;
-                Result<Group, Boolean> module;
+                Result<Group> module;
                 // Any null in this chain becomes a failed Result, so the checks below only need
                 // isSuccess and size.
                 if (data == null || (epg = data.getEpg()) == null

@@ -20,7 +20,7 @@ public final class ModuleEpgGroupExtKt {
 
     //根据模块配置获取 第一位字段 模块Code
     public static final String getModuleCode(final Group $this$getModuleCode) {
-        Intrinsics.b($this$getModuleCode, "$this$getModuleCode");
+        Intrinsics.checkParameterIsNotNull($this$getModuleCode, "$this$getModuleCode");
         String name = $this$getModuleCode.getName();
         if (name != null) {
             List<String> moduleInfo = StringsKt.split((CharSequence) name, new String[]{"@"}, false, 0);
@@ -36,7 +36,7 @@ public final class ModuleEpgGroupExtKt {
 
     public static final String getModuleName(final Group $this$getModuleName) {
         List<String> moduleInfo = null;
-        Intrinsics.b($this$getModuleName, "$this$getModuleName");
+        Intrinsics.checkParameterIsNotNull($this$getModuleName, "$this$getModuleName");
         String name = $this$getModuleName.getName();
         if (name != null) {
             moduleInfo = StringsKt.split((CharSequence) name, new String[]{"@"}, false, 0);
@@ -50,13 +50,13 @@ public final class ModuleEpgGroupExtKt {
      * comparison.
      */
     public static final boolean isFmModule(final Group $this$isFmModule) {
-        Intrinsics.b($this$isFmModule, "$this$isFmModule");
-        return Intrinsics.a(getModuleThirdField($this$isFmModule), FM);
+        Intrinsics.checkParameterIsNotNull($this$isFmModule, "$this$isFmModule");
+        return Intrinsics.areEqual(getModuleThirdField($this$isFmModule), FM);
     }
 
     public static final String getModuleThirdField(final Group $this$getModuleThirdField) {
         List<String> moduleInfo = null;
-        Intrinsics.b($this$getModuleThirdField, "$this$getModuleThirdField");
+        Intrinsics.checkParameterIsNotNull($this$getModuleThirdField, "$this$getModuleThirdField");
         String name = $this$getModuleThirdField.getName();
         if (name != null) {
             moduleInfo = StringsKt.split((CharSequence) name, new String[]{"@"}, false, 0);
@@ -69,7 +69,7 @@ public final class ModuleEpgGroupExtKt {
      * prefixed with BASE_PATH, so "a.png" becomes BASE_PATH + "a.png".
      */
     public static final String getImgUrl(final Group $this$getImgUrl, final int index) {
-        Intrinsics.b($this$getImgUrl, "$this$getImgUrl");
+        Intrinsics.checkParameterIsNotNull($this$getImgUrl, "$this$getImgUrl");
         int size = $this$getImgUrl.getMetadataList() != null ? $this$getImgUrl.getMetadataList().size() : 0;
         return 0 <= index && size > index
                 ? BaseConfig.BASE_PATH + $this$getImgUrl.getMetadataList().get(index).getLinkImageUri()
@@ -80,7 +80,7 @@ public final class ModuleEpgGroupExtKt {
      * Same bounds rule as getImgUrl. The result can still be null when the entry has no value.
      */
     public static final String getCode(final Group $this$getCode, final int index) {
-        Intrinsics.b($this$getCode, "$this$getCode");
+        Intrinsics.checkParameterIsNotNull($this$getCode, "$this$getCode");
         int size = $this$getCode.getMetadataList() != null ? $this$getCode.getMetadataList().size() : 0;
         return 0 <= index && size > index
                 ? $this$getCode.getMetadataList().get(index).getValue()
@@ -91,7 +91,7 @@ public final class ModuleEpgGroupExtKt {
      * Same bounds rule. Returns the entry's type, which may be null.
      */
     public static final String getType(final Group $this$getType, final int index) {
-        Intrinsics.b($this$getType, "$this$getType");
+        Intrinsics.checkParameterIsNotNull($this$getType, "$this$getType");
         int size = $this$getType.getMetadataList() != null ? $this$getType.getMetadataList().size() : 0;
         return 0 <= index && size > index
                 ? $this$getType.getMetadataList().get(index).getType()
@@ -102,7 +102,7 @@ public final class ModuleEpgGroupExtKt {
      * Same bounds rule. Returns the entry's label, which may be null.
      */
     public static final String getText(final Group $this$getText, final int index) {
-        Intrinsics.b($this$getText, "$this$getText");
+        Intrinsics.checkParameterIsNotNull($this$getText, "$this$getText");
         int size = $this$getText.getMetadataList() != null ? $this$getText.getMetadataList().size() : 0;
         return 0 <= index && size > index
                 ? $this$getText.getMetadataList().get(index).getLabel()

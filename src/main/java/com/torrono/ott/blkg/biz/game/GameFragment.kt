@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import com.torrono.ott.blkg.Config
 import com.torrono.ott.blkg.R
 import com.torrono.ott.blkg.base.AbsFragment
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getBgImgUrl
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getSongListCode
 import com.torrono.ott.blkg.biz.jump.PageJump
 import com.torrono.ott.blkg.biz.main.MainActivity
 import com.torrono.ott.blkg.common.help.AppLogHelper
@@ -81,11 +83,11 @@ class GameFragment : AbsFragment(), IGamePage {
         // The listener is replaced on every bind, so it always uses the latest epgBean.
         getView()!!.gameSongBtn.setOnClickListener {
             context?.let {
-                PageJump.jump(it, "songlist", epgBean.getSongListCode())
+                PageJump.jump(it, "songlist", getSongListCode(epgBean))
             }
             AppLogHelper.addButtonLog("v63_game_songlist_button")
         }
-        (activity as MainActivity).refreshGameBg(epgBean.getBgImgUrl())
+        (activity as MainActivity).refreshGameBg(getBgImgUrl(epgBean))
     }
 
     override fun onError(msg: String?) {

@@ -7,6 +7,14 @@ import com.google.gson.Gson
 import com.torrono.ott.blkg.Config
 import com.torrono.androidframework.TvApplicationLike
 import com.torrono.ott.blkg.base.IPresenter
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getApkClassName
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getApkUrl
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getApkVersion
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getAppName
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getGameCode
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getGameServerUrl
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getPackageName
+import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getResourceUrl
 import com.torrono.ott.blkg.common.extension.logD
 import com.torrono.ott.blkg.utils.DownloadUtils
 import com.torrono.ott.blkg.utils.PluginUtil
@@ -46,7 +54,7 @@ class GamePresenter(page: IGamePage) : IPresenter {
      */
     fun requestEpgData(pageCode: String) {
         val request = EpgRequest(pageCode, Config.EPG_APP_VERSION)
-        val task = NetHelper.getInstance().requestEpg(request, object : NetCallback<EpgResponse>() {
+        val task = NetHelper.getInstance().requestEpg(request, object : NetCallback<EpgResponse> {
             override fun onSuccess(response: EpgResponse?) {
                 response?.let {
                     epgBean = response.epg
@@ -149,7 +157,7 @@ class GamePresenter(page: IGamePage) : IPresenter {
                 // 更新或安装
                 res = PluginUtil.installPlugin(apkPath, getGamePackageName())
             } catch (e: Exception) {
-                logD(this, "捕获安装时的异常：" + e)
+                logD("捕获安装时的异常：" + e)
             }
 
         }

@@ -156,7 +156,7 @@ class GuessWhatYouLikeActivity : BaseActivity(), IGuessWhatYouLikeView {
     }
 
     private fun loadImg(imgurl: String, imageView: ImageView) {
-        ImageHelper.loadRoundCornerBySubPath(this, imgurl, R.dimen.px6, imageView)
+        ImageHelper.INSTANCE.loadRoundCornerBySubPath(this, imgurl, R.dimen.px6, imageView)
     }
 
     private fun playSong(song: LiteSong) {

@@ -137,7 +137,7 @@ class HonorShowActivity : BaseActivity() {
         asyncObserver?.let {
             if (!it.isDisposed) it.dispose()
         }
-        asyncObserver = NetHelper.getInstance().wearHonorMedals(WearMedalRequest(honorCode, Config.USER_ID),
+        asyncObserver = NetHelper.getInstance().wearHonorMedals(WearMedalRequest(Config.USER_ID, honorCode),
             object : NetCallback<BaseResponse<Any>> {
                 override fun onSuccess(data: BaseResponse<Any>?) {
                 }

@@ -180,8 +180,8 @@ class MainActivity() : BaseActivity(), IMainPage, IVersionView {
                     if (tabAdapter?.getSelectedPosition() != position) {
                         // Compares against the tab index the presenter still holds, which is the
                         // one being left.
-                        if (PlayerHolder.progress != -1 && presenter.getCurrentTabIndex() == 1) {
-                            Config.RECOMMEND_SMALL_VIDEO_PROCESS = PlayerHolder.progress
+                        if (PlayerHolder.INSTANCE.progress != -1 && presenter.getCurrentTabIndex() == 1) {
+                            Config.RECOMMEND_SMALL_VIDEO_PROCESS = PlayerHolder.INSTANCE.progress
                         }
                         selectItem(position, view)
                     }
@@ -283,7 +283,7 @@ class MainActivity() : BaseActivity(), IMainPage, IVersionView {
             return
         }
         Log.i("NativePlayer", "stopSafely in ")
-        PlayerHolder.stopSafely()
+        PlayerHolder.INSTANCE.stopSafely()
         try {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.container, fragment)
@@ -472,7 +472,7 @@ class MainActivity() : BaseActivity(), IMainPage, IVersionView {
         super.onNewIntent(intent)
         if (FRAGMENT_GAME == intent?.getStringExtra(EXTRA_PAGE)) {
             val gameFragment = GameFragment()
-            gameFragment.isAutoFocus = true
+            gameFragment.autoFocus = true
             showFragment(gameFragment, "v63_home_game")
             gameFragment.getFirstFocusView()?.requestFocusDelay(1500)
         }
@@ -516,7 +516,7 @@ class MainActivity() : BaseActivity(), IMainPage, IVersionView {
      */
     override fun onStop() {
         stopt = true
-        PlayerHolder.stopSafely()
+        PlayerHolder.INSTANCE.stopSafely()
         super.onStop()
         rootView.addBrowseLog()
     }
@@ -542,7 +542,7 @@ class MainActivity() : BaseActivity(), IMainPage, IVersionView {
         MicUdpServerUtil.instance().release()
         IflytekInternalUtil.getInstance().release()
         IflytekExternalUtil.getInstance().release()
-        PlayerHolder.stopSafely()
+        PlayerHolder.INSTANCE.stopSafely()
         presenter.disposeAsyncTasks()
         versionPresenter.disposeAsyncTasks()
         super.onDestroy()

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.torrono.ott.blkg.views.NavigationTab;
 
-import org.jetbrains.anko.a_2;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -130,7 +130,7 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.Holder> {
       tabView.setText((CharSequence)(position == 0 ?
               tabView.getContext().getText(com.torrono.ott.blkg.R.string.mine) : this.tabTexts[position - 1]));
 
-      tabView.setLayoutParams(new RecyclerView.LayoutParams(a_2.b(), a_2.a()));
+      tabView.setLayoutParams(new RecyclerView.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getMatchParent()));
 
       ((View)tabView).setOnClickListener(new TabAdapter$inlined$sam$i$android_view_View_OnClickListener$0(
               new TabAdapter$onBindViewHolder$$inlined$run$lambda$1(tabView, this, position)));

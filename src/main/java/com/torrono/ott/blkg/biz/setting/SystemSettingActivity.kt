@@ -174,7 +174,7 @@ class SystemSettingActivity : BaseActivity() {
         // sent, even if a switch is toggled while the request is pending.
         val settingString = String(settingValues)
         NetHelper.getInstance().changeSystemSetting(SettingConfigRequest(Config.USER_ID, settingString),
-            object : NetCallback<SettingConfigResponse>() {
+            object : NetCallback<SettingConfigResponse> {
                 override fun onSuccess(response: SettingConfigResponse?) {
                     ToastUtil.showToast(R.string.save_successfully)
                     // Config is updated only on success. On failure the back-key check still sees

@@ -12,6 +12,10 @@ fun Any.logD(tag: String, content: String) {
     Log.d(tag, content)
 }
 
+fun Any.logE(content: String) {
+    Log.e(javaClass.simpleName, content)
+}
+
 fun Any.logE(tag: String, content: String) {
     Log.e(tag, content)
 }

@@ -15,6 +15,11 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.torrono.ott.blkg.R;
+import com.torrono.ott.lib.animation.grade.AnimationUtils;
+import com.torrono.ott.lib.animation.grade.NoteView;
+import com.torrono.ott.lib.animation.grade.WaveHelper;
+import com.torrono.ott.lib.animation.grade.WaveView;
+import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 
 /**
  * Score display built entirely in code: a wave, a rotating ring, radar rings, floating notes, a
@@ -251,7 +256,7 @@ public class GradeView extends RelativeLayout {
     }
 
     public int dimen2px(float dimen) {
-        return UiUtils.dimen2px(getContext(), dimen);
+        return DisplayUtil.dimen2px(getContext(), dimen);
     }
 
     //更新道具图片

@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.torrono.ott.blkg.R;
+import com.torrono.ott.lib.animation.multi.UpDownTextView;
+import com.torrono.ott.lib.universal.common.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +43,10 @@ public class MultiScrollNumber extends LinearLayout {
         super(context, attrs, defStyleAttr);
         mContext = context;
         // When the conversion returns 35 unchanged, a fixed 50 is used as the text size instead.
-        textSize = UiUtils.dimen2px(getContext(), 35) == 35 ? 50 : UiUtils.dimen2px(getContext(), 35);
+        textSize = DisplayUtil.dimen2px(getContext(), 35) == 35 ? 50 : DisplayUtil.dimen2px(getContext(), 35);
         mColor = R.color.main_yellow;
-        height = UiUtils.dimen2px(getContext(), 80);
-        width = UiUtils.dimen2px(getContext(), 40);
+        height = DisplayUtil.dimen2px(getContext(), 80);
+        width = DisplayUtil.dimen2px(getContext(), 40);
 
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);

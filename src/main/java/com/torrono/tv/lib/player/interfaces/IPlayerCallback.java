@@ -12,9 +12,9 @@ public interface IPlayerCallback {
 
     void onCompletion();
 
-    void onError();
+    boolean onError();
 
-    void onInfo();
+    boolean onInfo();
 
     void onSeekComplete();
 

@@ -14,7 +14,7 @@ import com.torrono.ott.blkg.base.AbsButterKnifeFragment;
 import com.torrono.ott.blkg.base.BaseRightMenuActivity;
 import com.torrono.ott.blkg.base.IBaseRightMenuView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base for detail content fragments shown inside a host that may implement IBaseRightMenuView.
@@ -85,7 +85,7 @@ public abstract class BaseContentFragment extends AbsButterKnifeFragment {
         }
     }
 
-    protected void onUpdateRightMenuData(ArrayList<? extends BaseRightMenuActivity.BaseMenuEntity> data) {
+    protected void onUpdateRightMenuData(List<?> data) {
         if (getActivity() != null && isAdded() && getActivity() instanceof IBaseRightMenuView) {
             ((IBaseRightMenuView) getActivity()).onUpdateRightMenuData(data);
         }

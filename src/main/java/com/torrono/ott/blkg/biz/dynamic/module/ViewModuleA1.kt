@@ -10,10 +10,10 @@ import com.torrono.ott.blkg.Config
 import com.torrono.ott.blkg.R
 import com.torrono.ott.blkg.biz.dynamic.DynamicPresenter
 import com.torrono.ott.blkg.biz.dynamic.IDynamicView
-import com.torrono.ott.blkg.biz.dynamic.getCode
-import com.torrono.ott.blkg.biz.dynamic.getImgUrl
-import com.torrono.ott.blkg.biz.dynamic.getText
-import com.torrono.ott.blkg.biz.dynamic.getType
+import com.torrono.ott.blkg.biz.dynamic.ModuleEpgGroupExtKt.getCode
+import com.torrono.ott.blkg.biz.dynamic.ModuleEpgGroupExtKt.getImgUrl
+import com.torrono.ott.blkg.biz.dynamic.ModuleEpgGroupExtKt.getText
+import com.torrono.ott.blkg.biz.dynamic.ModuleEpgGroupExtKt.getType
 import com.torrono.ott.blkg.biz.dynamic.observer.ObserverHolder
 import com.torrono.ott.blkg.biz.dynamic.widget.PlayerAndSongListView
 import com.torrono.ott.blkg.biz.dynamic.widget.SecondRowImageView
@@ -71,6 +71,8 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
                     videoUrl = wRoot.get()?.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView)?.videoUrl ?: ""
                 }
 
+            }
+            false -> {
             }
         }
 
@@ -171,7 +173,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
                 setOnFooterClickListener {
                     // Playback here stops before PlayActivity takes over, and the whole current
                     // list is passed as SongBean items.
-                    PlayerHolder.stopSafely()
+                    PlayerHolder.INSTANCE.stopSafely()
                     PlayActivity.start(view.context, PlayActivity.MODE_ACTIVE, "type_list", ArrayList(getSongList().map {
                         it.toSongBean()
                     }))
@@ -179,7 +181,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
                 }
 
                 //处理播放完毕后的实现
-                setPlayCompletedAction {
+                playCompletedAction = Runnable {
                     // On the mobile_shandong channel the next song always plays, whether or not
                     // the user has paid. Elsewhere only paid users continue; others see the order
                     // ad and the play info is cleared.
@@ -220,11 +222,11 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
                 }
 
                 //全屏的实现
-                setOnVideoFrameClickListener {
-                    PlayerHolder.stopSafely()
+                onVideoFrameClickListener = {
+                    PlayerHolder.INSTANCE.stopSafely()
 
                     // 播放中则跳转到当前歌曲，否则进入列表播放
-                    if (PlayerHolder.isPlaying()) {
+                    if (PlayerHolder.INSTANCE.isPlaying()) {
                         getSongByIndex(playIndex)?.let {
                             // 这个是播放中的具体播放元素
                             PageJump.jump(view.context, "play_song", PageJump.toJson(it))
@@ -280,18 +282,18 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
     private fun getAllSongAsync() {
         // Group item 2 holds the song list, not an image entry. onPlay uses its type for the play
         // log as well.
-        presenter.requestEpgSongList(group.getCode(2))
+        presenter.requestEpgSongList(getCode(group, 2))
     }
 
     private fun jump(index: Int) {
-        val code = group.getCode(index)
+        val code = getCode(group, index)
         // The logged position is one-based: item 0 is logged as 1.
         addClickLog(index + 1, code)
-        PageJump.jump(mContext, group.getType(index), code)
+        PageJump.jump(mContext, getType(group, index), code)
     }
 
     private fun loadImage(index: Int, imageView: ImageView) {
-        ImageHelper.loadRoundCorner(mContext, group.getImgUrl(index),
+        ImageHelper.INSTANCE.loadRoundCorner(mContext, getImgUrl(group, index),
                 mContext.dimen(R.dimen.px6),
                 imageView)
     }
@@ -301,9 +303,9 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
      * the image.
      */
     private fun loadImage(index: Int, imageView: SecondRowImageView) {
-        imageView.setDataCode(group.getCode(index))
-        imageView.setImg(group.getImgUrl(index))
-        imageView.setBottomText(group.getText(index))
+        imageView.dataCode = getCode(group, index)
+        imageView.setImg(getImgUrl(group, index))
+        imageView.setBottomText(getText(group, index))
     }
 
     override fun onRefreshSongList(songs: List<LiteSong>) {
@@ -340,7 +342,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
     private fun registerEventBus() {
         LiveEventBus.get().with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED",
                 WaterfallPageVisibilityEvent::class.java)
-                .observeForever(ObserverHolder.obtainA1MvObserver {
+                .observeForever(ObserverHolder.INSTANCE.obtainA1MvObserver {
                     var wRoot = WeakReference(mRootView)
                     when (wRoot != null && wRoot.get() != null && it != null) {
                         true -> {
@@ -355,7 +357,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
                                             // video after 800, but only while the main tab is
                                             // visible. True reloads the whole list, and
                                             // onRefreshSongList then starts the next song.
-                                            with(wRoot.get()?.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView)?.getOrderAdVisible()) {
+                                            with(wRoot.get()?.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView)?.orderAdVisible) {
                                                 when (this) {
                                                     null -> {
                                                         when (mVisibilityOfMainTab) {
@@ -411,15 +413,15 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
                 })
 
         LiveEventBus.get().with("MsgChannels.MAIN_TAB_LAYOUT_STATUS",
-                Boolean::class.java).observeForever(ObserverHolder.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
+                Boolean::class.java).observeForever(ObserverHolder.INSTANCE.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
     }
 
     private fun unregisterEventBus() {
 
-        ObserverHolder.removeA1MvObserver()
+        ObserverHolder.INSTANCE.removeA1MvObserver()
 
         LiveEventBus.get().with("MsgChannels.MAIN_TAB_LAYOUT_STATUS",
-                Boolean::class.java).removeObserver(ObserverHolder.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
+                Boolean::class.java).removeObserver(ObserverHolder.INSTANCE.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
     }
 
     override fun onUpdateRadioSongs(songs: List<SongBean>) {
@@ -427,7 +429,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
 
     override fun onPlay(songCode: String, url: String) {
         mRootView?.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView)?.playVideo(url)
-        AppLogHelper.addVodLog(songCode, group.getType(2), Config.VOD_MODE_PASSIVE, mPageCode, mPageType)
+        AppLogHelper.addVodLog(songCode, getType(group, 2), Config.VOD_MODE_PASSIVE, mPageCode, mPageType)
     }
 
     override fun onContinuePlay(songCode: String, url: String) {

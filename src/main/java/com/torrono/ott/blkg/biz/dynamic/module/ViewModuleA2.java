@@ -27,7 +27,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * 动态配置 A2 模块
@@ -37,7 +37,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
    * Supplies the focus-scaling adapter for getScaleCursorAdapter, fetched through
    * SingletonScaleCursorAdapter.getInstance with this module's context.
    */
-  private final class _ScaleCursorAdapterFactory extends Lambda implements Function0<SingletonScaleCursorAdapter> {
+  private final class _ScaleCursorAdapterFactory extends Lambda<SingletonScaleCursorAdapter> implements Function0<SingletonScaleCursorAdapter> {
 
     @Override
     public final SingletonScaleCursorAdapter invoke() {
@@ -52,7 +52,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
   public ViewModuleA2(Context context, Group group, String sourceType, String sourceCode) {
     super(context, sourceType, sourceCode, "", true);
     Intrinsics.checkParameterIsNotNull(context, "context");
-    Intrinsics.b(group, "group");
+    Intrinsics.checkParameterIsNotNull(group, "group");
     Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
     Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
     this.group = group;
@@ -184,7 +184,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
    * Overloads are chosen by the declared type of the view argument, not its runtime class.
    */
   private final void loadImage(int position, ImageView imageView) {
-    ImageHelper.INSTANCE.loadRoundCorner(mContext, ModuleEpgGroupExtKt.getImgUrl(group, position), c_2.a(mContext, R.dimen.px6), imageView);
+    ImageHelper.INSTANCE.loadRoundCorner(mContext, ModuleEpgGroupExtKt.getImgUrl(group, position), DimensionsKt.dimen(mContext, R.dimen.px6), imageView);
   }
   
   private final void loadImage(int position, BlurTextImageView imageView) {
@@ -231,7 +231,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
    * Images and captions only change on the next bind, while clicks already use the new group.
    */
   public final void setGroup(Group group) {
-    Intrinsics.b(group, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(group, "<set-?>");
     this.group = group;
   }
 

@@ -26,7 +26,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Top module with seven focusable tiles. The first three open fixed pages; the other four take
@@ -61,14 +61,14 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
      * next onBindViewHolder.
      */
     public final void setGroup(Group group) {
-        Intrinsics.b(group, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(group, "<set-?>");
         this.group = group;
     }
 
     public ViewModuleA3(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(group, "group");
         Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
         Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
@@ -286,7 +286,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
         Context context = this.mContext;
         Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
         // Corner size comes from the R.dimen.px6 resource, resolved against mContext.
-        imageHelper.loadRoundCorner(mContext, imgUrl, c_2.a(context, R.dimen.px6), iv);
+        imageHelper.loadRoundCorner(mContext, imgUrl, DimensionsKt.dimen(context, R.dimen.px6), iv);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
     static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ViewModuleA4.class), "scaleCursorAdapter", "getScaleCursorAdapter()Lcom/torrono/ott/blkg/utils/cursor/SingletonScaleCursorAdapter;"))};
@@ -39,14 +39,14 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
     }
 
     public final void setGroup(Group group) {
-        Intrinsics.b(group, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(group, "<set-?>");
         this.group = group;
     }
 
     public ViewModuleA4(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(group, "group");
         Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
         Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
@@ -138,7 +138,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
         Context context2 = this.mContext;
         Intrinsics.checkExpressionValueIsNotNull((Object) context2, "mContext");
         // The corner radius comes from R.dimen.px6 and is resolved against the module context.
-        imageHelper.loadRoundCorner(context, imgUrl, c_2.a(context2, R.dimen.px6), imageView);
+        imageHelper.loadRoundCorner(context, imgUrl, DimensionsKt.dimen(context2, R.dimen.px6), imageView);
     }
 
     private final void loadImage(int index, BlurTextImageView blurTextImageView) {
@@ -238,7 +238,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
     }
 
     /* Lazily resolves the shared scale cursor adapter for this module's context. */
-    final class ScaleCursorAdapterInitializer extends Lambda implements Function0<SingletonScaleCursorAdapter> {
+    final class ScaleCursorAdapterInitializer extends Lambda<SingletonScaleCursorAdapter> implements Function0<SingletonScaleCursorAdapter> {
         ScaleCursorAdapterInitializer() {
             super(0);
         }

@@ -25,7 +25,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Module with six fixed slots, each bound to the item of group at the same index, 0 to 5.
@@ -37,7 +37,7 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
     private final Lazy scaleCursorAdapter$delegate = LazyKt.lazy((Function0)new ScaleCursorAdapterInit());
 
     // Lazily resolves the shared scale cursor adapter for this module's context
-    private final class ScaleCursorAdapterInit extends Lambda implements Function0<SingletonScaleCursorAdapter> {
+    private final class ScaleCursorAdapterInit extends Lambda<SingletonScaleCursorAdapter> implements Function0<SingletonScaleCursorAdapter> {
         ScaleCursorAdapterInit() {
             super(0);
         }
@@ -62,14 +62,14 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
      * images and text, but their click handlers read the new group.
      */
     public final void setGroup(Group group) {
-        Intrinsics.b(group, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(group, "<set-?>");
         this.group = group;
     }
 
     public ViewModuleA5(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(group, "group");
         Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
         Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
@@ -180,7 +180,7 @@ public final class ViewModuleA5 extends TopViewModule<ViewModuleA5.Holder> {
      * Slots 0 to 2 get rounded corners sized from R.dimen.px6.
      */
     private final void loadImage(int index, ImageView imageView) {
-        ImageHelper.INSTANCE.loadRoundCorner(this.mContext, ModuleEpgGroupExtKt.getImgUrl(this.group, index), c_2.a(this.mContext, R.dimen.px6), imageView);
+        ImageHelper.INSTANCE.loadRoundCorner(this.mContext, ModuleEpgGroupExtKt.getImgUrl(this.group, index), DimensionsKt.dimen(this.mContext, R.dimen.px6), imageView);
     }
 
     private final void loadImage(int index, BlurTextImageView imageView) {

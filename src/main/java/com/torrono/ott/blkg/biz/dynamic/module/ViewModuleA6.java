@@ -20,7 +20,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Waterfall module that shows six tiles from one Group: three rounded images followed by three
@@ -128,7 +128,7 @@ public final class ViewModuleA6 extends TopViewModule<ViewModuleA6.Holder> {
     private void loadImage(int index, ImageView imageView) {
         // Rounded corners use the radius from R.dimen.px6.
         ImageHelper.INSTANCE.loadRoundCorner(mContext, ModuleEpgGroupExtKt.getImgUrl(group, index),
-                c_2.a(mContext, R.dimen.px6), imageView);
+                DimensionsKt.dimen(mContext, R.dimen.px6), imageView);
     }
 
     private void loadImage(int index, BlurTextImageView imageView) {

@@ -11,10 +11,10 @@ import com.torrono.ott.blkg.Config
 import com.torrono.ott.blkg.R
 import com.torrono.ott.blkg.biz.dynamic.DynamicPresenter
 import com.torrono.ott.blkg.biz.dynamic.IDynamicView
-import com.torrono.ott.blkg.biz.dynamic.getCode
-import com.torrono.ott.blkg.biz.dynamic.getImgUrl
-import com.torrono.ott.blkg.biz.dynamic.getText
-import com.torrono.ott.blkg.biz.dynamic.getType
+import com.torrono.ott.blkg.biz.dynamic.ModuleEpgGroupExtKt.getCode
+import com.torrono.ott.blkg.biz.dynamic.ModuleEpgGroupExtKt.getImgUrl
+import com.torrono.ott.blkg.biz.dynamic.ModuleEpgGroupExtKt.getText
+import com.torrono.ott.blkg.biz.dynamic.ModuleEpgGroupExtKt.getType
 import com.torrono.ott.blkg.biz.dynamic.observer.ObserverHolder
 import com.torrono.ott.blkg.biz.dynamic.widget.PlayerAndSongListView
 import com.torrono.ott.blkg.biz.dynamic.widget.SecondRowImageView
@@ -259,13 +259,13 @@ class ViewModuleA9(
                     mRootView.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView).updateItem(playIndex)
                 }
                 setOnFooterClickListener {
-                    PlayerHolder.stopSafely()
+                    PlayerHolder.INSTANCE.stopSafely()
                     PlayActivity.start(this@item.context, PlayActivity.MODE_ACTIVE, "type_list", ArrayList(songList.map { it.toSongBean() }))
                 }
                 // Paid users advance in order and wrap to the first song. Unpaid users get the
                 // order ad after one video. Index -1 clears the highlight, and the flag stays true
                 // so entering the module or refreshing the list shows the ad instead of resuming.
-                setPlayCompletedAction {
+                playCompletedAction = Runnable {
                     if (Config.isPaidUser()) {
                         Config.UNPAID_USER_PLAYCOMPLETED = false
                         mRootView.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView).updateItem(playIndex)
@@ -289,8 +289,8 @@ class ViewModuleA9(
                 }
                 // While a video plays, the frame opens that song's play page; otherwise it opens
                 // PlayActivity with the whole list.
-                setOnVideoFrameClickListener {
-                    if (PlayerHolder.isPlaying()) {
+                onVideoFrameClickListener = {
+                    if (PlayerHolder.INSTANCE.isPlaying()) {
                         // 页面跳转
                         val song = getSongByIndex(playIndex)
                         if (song != null) {
@@ -425,23 +425,23 @@ class ViewModuleA9(
      * The click log position is 1-based: jump(4) logs position 5.
      */
     fun jump(index: Int) {
-        Config.RECOMMEND_SMALL_VIDEO_PROCESS = PlayerHolder.getProgress()
-        PlayerHolder.stopSafely()
+        Config.RECOMMEND_SMALL_VIDEO_PROCESS = PlayerHolder.INSTANCE.getProgress()
+        PlayerHolder.INSTANCE.stopSafely()
         addClickLog(index + 1, getCode(group, index))
         PageJump.jump(mContext, getType(group, index), getCode(group, index))
     }
 
     private fun loadImage(index: Int, imageView: ImageView) {
-        ImageHelper.loadRoundCorner(mContext, getImgUrl(group, index), mContext.dimen(R.dimen.px6), imageView)
+        ImageHelper.INSTANCE.loadRoundCorner(mContext, getImgUrl(group, index), mContext.dimen(R.dimen.px6), imageView)
     }
 
     private fun loadImage(index: Int, imageView: SecondRowImageView) {
-        imageView.setDataCode(getCode(group, index))
+        imageView.dataCode = getCode(group, index)
         imageView.setImg(getImgUrl(group, index))
         imageView.setBottomText(getText(group, index))
     }
     private fun loadImageFirstRow(index: Int, imageView: SecondRowImageView) {
-        imageView.setDataCode(getCode(group, index))
+        imageView.dataCode = getCode(group, index)
         imageView.setImgNoBlur(getImgUrl(group, index))
     }
 
@@ -476,16 +476,16 @@ class ViewModuleA9(
         // Removal in unregisterEventBus only matches if the ObserverHolder obtain methods return
         // the same instance for the same function that was registered here.
         LiveEventBus.get().with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java)
-            .observeForever(ObserverHolder.obtainA1MvObserver(func))
+            .observeForever(ObserverHolder.INSTANCE.obtainA1MvObserver(func))
         LiveEventBus.get().with("MsgChannels.MAIN_TAB_LAYOUT_STATUS", Boolean::class.java)
-            .observeForever(ObserverHolder.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
+            .observeForever(ObserverHolder.INSTANCE.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
     }
 
     private fun unregisterEventBus() {
         LiveEventBus.get().with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java)
-            .removeObserver(ObserverHolder.obtainA1MvObserver(func))
+            .removeObserver(ObserverHolder.INSTANCE.obtainA1MvObserver(func))
         LiveEventBus.get().with("MsgChannels.MAIN_TAB_LAYOUT_STATUS", Boolean::class.java)
-            .removeObserver(ObserverHolder.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
+            .removeObserver(ObserverHolder.INSTANCE.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
     }
     // 记录当前main是否可见。
     var mVisibilityOfMainTab = true
@@ -505,7 +505,7 @@ class ViewModuleA9(
                     if (reference.get()?.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView)?.orderAdVisible == true) {
                         //重新播放全部
                         getAllSongAsync()
-                        logE(this, tag, "\u91cd\u65b0\u64ad\u653e\u5168\u90e8")
+                        logE(tag, "\u91cd\u65b0\u64ad\u653e\u5168\u90e8")
                     } else {
                         // 继续播放之前的
                         if (mVisibilityOfMainTab) {
@@ -529,7 +529,7 @@ class ViewModuleA9(
                                     reference.get()?.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView)?.continuePlaying(800)
                                 }
                             }
-                            logE(this, tag, "\u7ee7\u7eed\u64ad\u653e\u4e4b\u524d\u7684")
+                            logE(tag, "\u7ee7\u7eed\u64ad\u653e\u4e4b\u524d\u7684")
                         }
                     }
 
@@ -539,7 +539,7 @@ class ViewModuleA9(
                     Config.RECOMMEND_SMALL_VIDEO_INDEX = playIndex
                     // 停止播放
                     reference.get()?.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView)?.stop()
-                    logE(this, tag, "\u505c\u6b62\u64ad\u653e")
+                    logE(tag, "\u505c\u6b62\u64ad\u653e")
                 }
             }
         }

@@ -33,7 +33,7 @@ import com.torrono.tv.lib.core.net.response.epg.Group;
 
 import java.util.List;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * 榜单区
@@ -63,7 +63,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
    * the old title, images and texts until then.
    */
   public final void setGroup(Group group) {
-    Intrinsics.b(group, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(group, "<set-?>");
     this.group = group;
   }
 
@@ -71,7 +71,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
     super(context, sourceType, sourceCode, "", true);
 
     Intrinsics.checkParameterIsNotNull(context, "context");
-    Intrinsics.b(group, "group");
+    Intrinsics.checkParameterIsNotNull(group, "group");
     Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
     Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
 
@@ -247,7 +247,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
     String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, index);
     Context ctx = mContext;
     Intrinsics.checkExpressionValueIsNotNull(ctx, "mContext");
-    int radius = (int) c_2.a(ctx, R.dimen.px6);
+    int radius = (int) DimensionsKt.dimen(ctx, R.dimen.px6);
     helper.loadRoundCorner(context, imgUrl, radius, imageView);
   }
 

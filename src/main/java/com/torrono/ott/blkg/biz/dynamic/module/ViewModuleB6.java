@@ -36,7 +36,7 @@ import com.torrono.tv.lib.core.net.response.epg.Group;
 
 import java.util.List;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * @description 布局：View Waterfall
@@ -66,7 +66,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 	 * click or ranking-list result.
 	 */
 	public final void setGroup(Group group) {
-		Intrinsics.b(group, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(group, "<set-?>");
 		this.group = group;
 	}
 
@@ -411,7 +411,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 		// The group is stored only after the super call, so the parent constructor cannot see it.
 		super(context, sourceType, sourceCode, "", true);
 		Intrinsics.checkParameterIsNotNull(context, "context");
-		Intrinsics.b(group, "group");
+		Intrinsics.checkParameterIsNotNull(group, "group");
 		Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
 		Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
 		this.group = group;
@@ -577,7 +577,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 		String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, index);
 		Context context2 = this.mContext;
 		Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
-		imageHelper.loadRoundCorner(context, imgUrl, c_2.a(context2, R.dimen.px6), imageView);
+		imageHelper.loadRoundCorner(context, imgUrl, DimensionsKt.dimen(context2, R.dimen.px6), imageView);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.kalaok2.widget.CircleImageView;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Shows the group's module name as a title and up to ten circular tiles, each with an image, a
@@ -212,7 +212,7 @@ public final class ViewModuleC10A extends AbsWaterfallModule<ViewModuleC10A.Hold
         Context mContext = this.mContext;
         String imgUrl = ModuleEpgGroupExtKt.getImgUrl(group, index);
         Context mContext2 = this.mContext;
-        imageHelper.loadRoundCorner(mContext, imgUrl, c_2.a(mContext2, R.dimen.px6), imageView);
+        imageHelper.loadRoundCorner(mContext, imgUrl, DimensionsKt.dimen(mContext2, R.dimen.px6), imageView);
     }
 
     /**

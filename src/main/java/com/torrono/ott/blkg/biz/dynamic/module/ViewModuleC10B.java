@@ -23,7 +23,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Binds one group to a fixed layout with a title and ten image tiles, pos1Iv to pos10Iv, which
@@ -202,7 +202,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
 
     private final void loadImage(int i, ImageView imageView) {
         // The corner radius is derived from the R.dimen.px6 resource.
-        ImageHelper.INSTANCE.loadRoundCorner(this.mContext, ModuleEpgGroupExtKt.getImgUrl(this.group, i), c_2.a(this.mContext, R.dimen.px6), imageView);
+        ImageHelper.INSTANCE.loadRoundCorner(this.mContext, ModuleEpgGroupExtKt.getImgUrl(this.group, i), DimensionsKt.dimen(this.mContext, R.dimen.px6), imageView);
     }
 
     /**

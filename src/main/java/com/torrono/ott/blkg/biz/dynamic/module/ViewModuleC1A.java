@@ -25,7 +25,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.cursor.SimpleScaleCursorAdapter;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Waterfall module with a title and one image slot; the slot shows, and on click opens, item 0 of
@@ -46,7 +46,7 @@ public final class ViewModuleC1A extends AbsWaterfallModule<ViewModuleC1A.Holder
     }
 
     public final void setGroup(Group group) {
-        Intrinsics.b(group, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(group, "<set-?>");
         this.group = group;
     }
 
@@ -54,7 +54,7 @@ public final class ViewModuleC1A extends AbsWaterfallModule<ViewModuleC1A.Holder
     public ViewModuleC1A(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(group, "group");
         Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
         Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
@@ -141,7 +141,7 @@ public final class ViewModuleC1A extends AbsWaterfallModule<ViewModuleC1A.Holder
     private final void loadImage(int position, ImageView imageView) {
         // Corner radius comes from R.dimen.px6 of the current context.
         ImageHelper.INSTANCE.loadRoundCorner(mContext, ModuleEpgGroupExtKt.getImgUrl(group, position),
-                c_2.a(mContext, com.torrono.ott.blkg.R.dimen.px6), imageView);
+                DimensionsKt.dimen(mContext, com.torrono.ott.blkg.R.dimen.px6), imageView);
     }
 
     private final SimpleScaleCursorAdapter getScaleCursorAdapter() {

@@ -26,7 +26,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Waterfall module with a title and five slots. Slot 1 is a round-cornered image for item 0, and
@@ -48,7 +48,7 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
     }
 
     public final void setGroup(Group group) {
-        Intrinsics.b(group, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(group, "<set-?>");
         this.group = group;
     }
 
@@ -56,7 +56,7 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
     public ViewModuleC5A(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(group, "group");
         Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
         Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
@@ -264,7 +264,7 @@ public final class ViewModuleC5A extends AbsWaterfallModule<ViewModuleC5A.Holder
     private final void loadImage(int position, ImageView imageView) {
         // Corner radius comes from R.dimen.px6; here it is used only for slot 1.
         ImageHelper.INSTANCE.loadRoundCorner(mContext, ModuleEpgGroupExtKt.getImgUrl(group, position),
-                c_2.a(mContext, com.torrono.ott.blkg.R.dimen.px6), imageView);
+                DimensionsKt.dimen(mContext, com.torrono.ott.blkg.R.dimen.px6), imageView);
     }
 
     private final void loadImage(int position, BlurTextImageView imageView) {

@@ -26,7 +26,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.tv.lib.core.net.response.epg.Group;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Eight-tile module under a title. Tile index 0..7 maps to views pos1Iv..pos8Iv, and the same
@@ -48,14 +48,14 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
      * next onBindViewHolder.
      */
     public final void setGroup(Group group) {
-        Intrinsics.b(group, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(group, "<set-?>");
         this.group = group;
     }
 
     public ViewModuleC8B(Context context, Group group, String sourceType, String sourceCode) {
         super(context, sourceType, sourceCode, "", true);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(group, "group");
         Intrinsics.checkParameterIsNotNull(sourceType, "sourceType");
         Intrinsics.checkParameterIsNotNull(sourceCode, "sourceCode");
         this.group = group;
@@ -246,7 +246,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, position);
         Context context2 = this.mContext;
         Intrinsics.checkExpressionValueIsNotNull((Object) context2, "mContext");
-        instance.loadRoundCorner(context, imgUrl, c_2.a(context2, R.dimen.px6), imageView);
+        instance.loadRoundCorner(context, imgUrl, DimensionsKt.dimen(context2, R.dimen.px6), imageView);
     }
 
     private final void loadImage(int position, BlurTextImageView blurTextImageView) {

@@ -17,7 +17,7 @@ import com.torrono.ott.blkg.utils.ImageHelper;
 import com.torrono.ott.blkg.views.RoundAngleFrameLayout;
 import com.torrono.tv.lib.core.config.BaseConfig;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Rounded frame holding an image and a bottom caption, both inflated from view_blur_text_image
@@ -36,7 +36,7 @@ public final class BlurTextImageView extends RoundAngleFrameLayout {
 
         // Computed once from R.dimen.px40 and passed as the blur height to every blurred load
         // below.
-        blurHeight = c_2.a(getContext(), R.dimen.px40);
+        blurHeight = DimensionsKt.dimen(getContext(), R.dimen.px40);
         LayoutInflater.from(context).inflate(R.layout.view_blur_text_image, (ViewGroup) this);
     }
 

@@ -42,7 +42,7 @@ public final class CircleImageAndRoundTextView extends FrameLayout {
         CircleImageView imageView1 = (CircleImageView) findViewById(R.id.imageView);
         Intrinsics.checkExpressionValueIsNotNull(imageView1, "imageView");
 
-        final class ClickFunction extends Lambda implements Function1<View, Unit> {
+        final class ClickFunction extends Lambda<Unit> implements Function1<View, Unit> {
             @Override
             public final Unit invoke(View view) {
                 Function0<Unit> clickListener = CircleImageAndRoundTextView.this.getClickListener();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.torrono.ott.blkg.R;
 
-import org.jetbrains.anko.c_2;
-import org.jetbrains.anko.d_2;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.PropertiesKt;
 
 /**
  * A focusable "view all" button with a trailing arrow icon. Every constructor ends here, and the
@@ -18,17 +18,17 @@ import org.jetbrains.anko.d_2;
 public final class GetAllItemView extends TextView {
     public GetAllItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setLayoutParams(new ViewGroup.LayoutParams(c_2.a(getContext(),
-                R.dimen.px250), c_2.a(getContext(), R.dimen.px70)));
-        d_2.a(this, R.drawable.selector_purple_or_yellow);
+        setLayoutParams(new ViewGroup.LayoutParams(DimensionsKt.dimen(getContext(),
+                R.dimen.px250), DimensionsKt.dimen(getContext(), R.dimen.px70)));
+        PropertiesKt.setBackgroundResource(this, R.drawable.selector_purple_or_yellow);
         // Gravity.CENTER
         setGravity(17);
         setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.ic_more), null);
-        setCompoundDrawablePadding(c_2.a(getContext(), R.dimen.px10));
+        setCompoundDrawablePadding(DimensionsKt.dimen(getContext(), R.dimen.px10));
         setText(this.getResources().getString(R.string.view_all));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels and not
         // scaled again as sp.
-        setTextSize(0, (float) c_2.a(getContext(), R.dimen.px24));
+        setTextSize(0, (float) DimensionsKt.dimen(getContext(), R.dimen.px24));
         setTextColor(this.getResources().getColorStateList(R.color.selector_song_text));
         // Both flags are set so the button can take focus in D-pad and in touch mode.
         setFocusable(true);

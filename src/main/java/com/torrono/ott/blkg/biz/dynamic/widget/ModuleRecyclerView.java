@@ -30,7 +30,7 @@ import com.torrono.ott.blkg.utils.cursor.ShakeDirection;
 import com.torrono.ott.blkg.utils.cursor.SimpleScaleCursorAdapter;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 
-import org.jetbrains.anko.c_2;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * A vertical list of modules that handles D-pad keys itself. Moving to another module centres that
@@ -249,13 +249,13 @@ public final class ModuleRecyclerView extends RecyclerView {
                 OnShakeAnim onShakeAnim = (OnShakeAnim) onFocusChangeListener;
                 Context context = getContext();
                 // A listener-driven shake uses px15. The ShakeViewUtil fallback uses px10.
-                onShakeAnim.startShakeAnim(view, c_2.a(context, R.dimen.px15), ShakeDirection.RIGHT);
+                onShakeAnim.startShakeAnim(view, DimensionsKt.dimen(context, R.dimen.px15), ShakeDirection.RIGHT);
                 return;
             }
             return;
         }
         Context context2 = getContext();
-        ShakeViewUtil.startShakeAnim(view, c_2.a(context2, R.dimen.px10), ShakeDirection.RIGHT);
+        ShakeViewUtil.startShakeAnim(view, DimensionsKt.dimen(context2, R.dimen.px10), ShakeDirection.RIGHT);
     }
 
     private final void showPhoneQrDialogOrLeftShake(View view) {
@@ -273,11 +273,11 @@ public final class ModuleRecyclerView extends RecyclerView {
         if (onFocusChangeListener instanceof OnShakeAnim) {
             OnShakeAnim onShakeAnim = (OnShakeAnim) onFocusChangeListener;
             Context context = getContext();
-            onShakeAnim.startShakeAnim(view, c_2.a(context, R.dimen.px15), ShakeDirection.LEFT);
+            onShakeAnim.startShakeAnim(view, DimensionsKt.dimen(context, R.dimen.px15), ShakeDirection.LEFT);
             return;
         }
         Context context2 = getContext();
-        ShakeViewUtil.startShakeAnim(view, c_2.a(context2, R.dimen.px10), ShakeDirection.LEFT);
+        ShakeViewUtil.startShakeAnim(view, DimensionsKt.dimen(context2, R.dimen.px10), ShakeDirection.LEFT);
     }
 
     @Override
@@ -401,7 +401,7 @@ public final class ModuleRecyclerView extends RecyclerView {
 
         @Override
         public Integer invoke() {
-            return c_2.a(ModuleRecyclerView.this.getContext(), R.dimen.px30);
+            return DimensionsKt.dimen(ModuleRecyclerView.this.getContext(), R.dimen.px30);
         }
     }
 
@@ -415,7 +415,7 @@ public final class ModuleRecyclerView extends RecyclerView {
 
         @Override
         public Integer invoke() {
-            return c_2.a(ModuleRecyclerView.this.getContext(), R.dimen.px20);
+            return DimensionsKt.dimen(ModuleRecyclerView.this.getContext(), R.dimen.px20);
         }
     }
 

@@ -37,8 +37,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import org.jetbrains.anko.c_2
-import org.jetbrains.anko.d_2
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.wrapContent
 
 /**
  * 视频播放+列表组件
@@ -58,16 +59,16 @@ class PlayerAndSongListView : LinearLayout {
     /**
      * 视频宽度
      */
-    private val videoWidth = c_2.a(context, R.dimen.px250)
+    private val videoWidth = context.dimen(R.dimen.px250)
     /**
      * 视频高度
      */
-    private val videoHeight = c_2.a(context, R.dimen.px160)
+    private val videoHeight = context.dimen(R.dimen.px160)
 
     /**
      * 加载进度条宽度
      */
-    private val progressViewWidth = c_2.a(context, R.dimen.px50)
+    private val progressViewWidth = context.dimen(R.dimen.px50)
     var videoUrl: String? = null
     var videoProgress: Int = 0
 
@@ -88,7 +89,7 @@ class PlayerAndSongListView : LinearLayout {
     private val bgIv by lazy {
         ImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(videoWidth, videoHeight)
-            d_2.a(this, if (Config.isPaidUser()) R.drawable.img_for_paid_user else R.drawable.img_for_free_user)
+            this.backgroundResource = if (Config.isPaidUser()) R.drawable.img_for_paid_user else R.drawable.img_for_free_user
             visibility = View.GONE
         }
     }
@@ -124,9 +125,9 @@ class PlayerAndSongListView : LinearLayout {
             isFocusableInTouchMode = true
             val simpleScaleCursorAdapter = SimpleScaleCursorAdapter(context)
             // 焦点的动画缩放的比例
-            simpleScaleCursorAdapter.focusedScale = 1.0f
+            simpleScaleCursorAdapter.setFocusedScale(1.0f)
             // 是否挂到viewgroup上动画缩放
-            simpleScaleCursorAdapter.bringToFront = false
+            simpleScaleCursorAdapter.setBringToFront(false)
             //光标的设置
             setOnFocusChangeListener(simpleScaleCursorAdapter)
             setOnClickListener { onVideoFrameClickListener?.invoke(it) }
@@ -144,10 +145,10 @@ class PlayerAndSongListView : LinearLayout {
      * sizes as one with them.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
-        mRecyclerViewTopMargin = c_2.a(context, R.dimen.px15)
-        mRecyclerViewHeight = c_2.a(context, R.dimen.px240)
-        mItemDecoration = c_2.a(context, R.dimen.px15)
-        mItemHeight = c_2.a(context, R.dimen.px15)
+        mRecyclerViewTopMargin = context.dimen(R.dimen.px15)
+        mRecyclerViewHeight = context.dimen(R.dimen.px240)
+        mItemDecoration = context.dimen(R.dimen.px15)
+        mItemHeight = context.dimen(R.dimen.px15)
         mNeedArrowView = true
         init(context, attrs)
     }
@@ -165,7 +166,7 @@ class PlayerAndSongListView : LinearLayout {
         }
         orientation = LinearLayout.VERTICAL
         // 视频播放layout
-        d_2.a(this, R.drawable.shape_gradient_blue_purple_round)
+        this.backgroundResource = R.drawable.shape_gradient_blue_purple_round
         // Child order sets the drawing order: the video is at the bottom, then the spinner, and
         // bgIv on top, so the order ad covers the video when shown.
         frameLayout.apply {
@@ -188,11 +189,11 @@ class PlayerAndSongListView : LinearLayout {
         if (mNeedArrowView) {
             // 底部三角
             ImageView(context).apply {
-                layoutParams = LinearLayout.LayoutParams(org.jetbrains.anko.a_2.b(), org.jetbrains.anko.a_2.b())
+                layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
                     .apply {
-                        setMargins(c_2.a(context, R.dimen.px15),
-                            c_2.a(context, R.dimen.px12),
-                            c_2.a(context, R.dimen.px15), 0)
+                        setMargins(context.dimen(R.dimen.px15),
+                            context.dimen(R.dimen.px12),
+                            context.dimen(R.dimen.px15), 0)
                     }
                 gravity = Gravity.CENTER_HORIZONTAL
                 setImageResource(R.drawable.ic_arrow_down)
@@ -201,7 +202,7 @@ class PlayerAndSongListView : LinearLayout {
     }
 
     fun release() {
-        PlayerHolder.release()
+        PlayerHolder.INSTANCE.release()
     }
 
     /**
@@ -263,7 +264,7 @@ class PlayerAndSongListView : LinearLayout {
                 // If the player is still running, resume from its live position; otherwise keep
                 // the stored videoProgress, e.g. the value saved by stop() or reset by
                 // cleanPlayInfo().
-                if (PlayerHolder.isPlaying) videoProgress = PlayerHolder.player?.position ?: 0
+                if (PlayerHolder.INSTANCE.isPlaying) videoProgress = PlayerHolder.INSTANCE.player?.position ?: 0
                 Log.i(tag, "continuePlaying : $videoProgress")
                 playVideo(url, videoProgress)
             }
@@ -275,18 +276,18 @@ class PlayerAndSongListView : LinearLayout {
         // 0 for a fresh start.
         val playerJSON = JSONUtils.generatePlayerJSON(videoUrl, videoWidth, videoHeight, videoProgress, false)
         // Any earlier playback is stopped before a new one is attached to videoFl.
-        PlayerHolder.stopSafely()
+        PlayerHolder.INSTANCE.stopSafely()
         // The loading spinner stays visible until onStart hides it.
         progressBar.visibility = View.VISIBLE
-        PlayerHolder.player?.play(context, videoFl, playerJSON, playCallback)
+        PlayerHolder.INSTANCE.player?.play(context, videoFl, playerJSON, playCallback)
     }
 
     fun stop() {
         // Saves the position so that continuePlaying can resume from it; 0 when there is no
         // player.
-        videoProgress = PlayerHolder.player?.position ?: 0
+        videoProgress = PlayerHolder.INSTANCE.player?.position ?: 0
         Log.i(tag, "progress : $videoProgress")
-        PlayerHolder.stopSafely()
+        PlayerHolder.INSTANCE.stopSafely()
     }
 
     private val playCallback by lazy {
@@ -339,7 +340,7 @@ class PlayerAndSongListView : LinearLayout {
     fun showOrderAd() {
         // The drawable is set again each time, so it follows the current Config.isPaidUser()
         // value.
-        d_2.a(bgIv, if (Config.isPaidUser()) R.drawable.img_for_paid_user else R.drawable.img_for_free_user)
+        bgIv.backgroundResource = if (Config.isPaidUser()) R.drawable.img_for_paid_user else R.drawable.img_for_free_user
         bgIv.visibility = View.VISIBLE
         // This flag mirrors bgIv visibility; hideOrderAd clears it.
         orderAdVisible = true

@@ -1,5 +1,6 @@
 package com.torrono.ott.blkg.biz.dynamic.widget
 
+import android.arch.lifecycle.Observer
 import android.content.Context
 import android.graphics.Rect
 import android.support.constraint.ConstraintLayout
@@ -37,9 +38,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import org.jetbrains.anko.a_2
-import org.jetbrains.anko.c_2
-import org.jetbrains.anko.d_2
+import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.backgroundResource
 
 // 动态页面，视频播放器和歌单列表的组合体
 class PlayerAndSongListViewBackup @JvmOverloads constructor(
@@ -58,7 +59,7 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
                 outRect.right = 0
                 outRect.top = 0
                 // Every item, including the last one, gets px15 of space below it.
-                outRect.bottom = c_2.a(context, R.dimen.px15)
+                outRect.bottom = context.dimen(R.dimen.px15)
             }
         }
     }
@@ -66,14 +67,14 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
      * The same size is used for the view layout params and for the player JSON, which keeps the
      * two matched.
      */
-    private val videoWidth = c_2.a(context, R.dimen.px250)
-    private val videoHeight = c_2.a(context, R.dimen.px160)
+    private val videoWidth = context.dimen(R.dimen.px250)
+    private val videoHeight = context.dimen(R.dimen.px160)
 
     private val bgIv: ImageView by lazy {
         ImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(videoWidth, videoHeight)
-            if (Config.isPaidUser()) d_2.a(this, R.drawable.img_for_paid_user)
-            else d_2.a(this, R.drawable.img_for_free_user)
+            if (Config.isPaidUser()) this.backgroundResource = R.drawable.img_for_paid_user
+            else this.backgroundResource = R.drawable.img_for_free_user
             visibility = View.GONE
         }
     }
@@ -181,12 +182,12 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         layoutParams = LayoutParams(
-            c_2.a(context, R.dimen.px280),
-            c_2.a(context, R.dimen.px490)
+            context.dimen(R.dimen.px280),
+            context.dimen(R.dimen.px490)
         )
-        d_2.a(this, R.drawable.shape_gradient_blue_purple_round)
+        this.backgroundResource = R.drawable.shape_gradient_blue_purple_round
 
-        setPadding(0, c_2.a(context, R.dimen.px44), 0, 0)
+        setPadding(0, context.dimen(R.dimen.px44), 0, 0)
         addView(fakeFrameLayout)
         frameLayout.addView(videoFl)
         frameLayout.addView(bgIv)
@@ -196,9 +197,9 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
 
         internalSongList.layoutParams = LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            c_2.a(internalSongList.context, R.dimen.px240)
+            internalSongList.context.dimen(R.dimen.px240)
         ).apply {
-            setMargins(0, c_2.a(internalSongList.context, R.dimen.px15), 0, 0)
+            setMargins(0, internalSongList.context.dimen(R.dimen.px15), 0, 0)
         }
         with(internalSongList) {
 
@@ -212,11 +213,11 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
 
         // 底部向下箭头
         ImageView(context).apply {
-            layoutParams = LinearLayout.LayoutParams(a_2.b(), a_2.b()).apply {
+            layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
                 setMargins(
-                    c_2.a(context, R.dimen.px15),
-                    c_2.a(context, R.dimen.px12),
-                    c_2.a(context, R.dimen.px15),
+                    context.dimen(R.dimen.px15),
+                    context.dimen(R.dimen.px12),
+                    context.dimen(R.dimen.px15),
                     0
                 )
             }
@@ -262,7 +263,7 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
         }
     }
 
-    fun getSongList(): ArrayList<LiteSong?> {
+    fun getSongList(): List<LiteSong> {
         return songAdapter.songs
     }
 
@@ -274,8 +275,8 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
         // An explicit play always starts at position 0, ignoring any saved progress. The previous
         // playback is stopped before the new one is attached to videoFl.
         val str = JSONUtils.generatePlayerJSON(url, videoWidth, videoHeight, 0, false)
-        PlayerHolder.stopSafely()
-        PlayerHolder.player?.play(context, videoFl, str, playCallback)
+        PlayerHolder.INSTANCE.stopSafely()
+        PlayerHolder.INSTANCE.player?.play(context, videoFl, str, playCallback)
     }
 
     private fun startPlay() {
@@ -288,7 +289,7 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
             launch(context = Dispatchers.IO) {    // extract into a separate coroutine
                 delay(1000)                       // non-blocking delay for 1 second
             }.join()
-            PlayerHolder.player?.play(context, videoFl, str, playCallback)
+            PlayerHolder.INSTANCE.player?.play(context, videoFl, str, playCallback)
 
             hideOrderAd()
         }
@@ -297,8 +298,8 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
     fun stop() {
         // The position is read before stopping, so that startPlay later resumes from it. With no
         // player it falls back to 0, and the next start is from the beginning.
-        videoProgress = PlayerHolder.player?.position ?: 0
-        PlayerHolder.stopSafely()
+        videoProgress = PlayerHolder.INSTANCE.player?.position ?: 0
+        PlayerHolder.INSTANCE.stopSafely()
     }
 
     private fun registerEventBus() {
@@ -312,7 +313,7 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
         LiveEventBus
             .get()
             .with("MsgChannels.MAIN_ACTIVITY_IS_FOREGROUND", Boolean::class.java)
-            .observeForever {
+            .observeForever(Observer {
                 if (null != it) {
                     // The paused flag is the inverse of the foreground flag. Null values leave
                     // both the flag and the view visibility unchanged.
@@ -320,7 +321,7 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
 
                     if (it) showVideoView() else hideVideoView()
                 }
-            }
+            })
 
     }
 
@@ -348,8 +349,8 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
     fun showOrderAd() {
         // The paid status is read again on each call, so the image follows changes made after the
         // view was created.
-        if (Config.isPaidUser()) d_2.a(bgIv, R.drawable.img_for_paid_user)
-        else d_2.a(bgIv, R.drawable.img_for_free_user)
+        if (Config.isPaidUser()) bgIv.backgroundResource = R.drawable.img_for_paid_user
+        else bgIv.backgroundResource = R.drawable.img_for_free_user
         bgIv.visibility = View.VISIBLE
     }
 

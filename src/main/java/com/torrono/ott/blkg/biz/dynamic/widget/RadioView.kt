@@ -113,7 +113,7 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     findViewById<ToggleButton>(R.id.playBtn).isChecked = true
                     // Falls back to 1 when there is no player, so the bar always has a nonzero
                     // max.
-                    findViewById<ProgressBar>(R.id.progressBar).max = PlayerHolder.player?.duration ?: 1
+                    findViewById<ProgressBar>(R.id.progressBar).max = PlayerHolder.INSTANCE.player?.duration ?: 1
                     refreshProgress()
 
                     findViewById<VinylView>(R.id.vinylView).reset()
@@ -134,11 +134,11 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             isChecked.yes {
                 // Each branch checks the player's state first, so setting isChecked from code when
                 // the state already matches doesn't play or pause a second time.
-                PlayerHolder.isPlaying().otherwise {
+                PlayerHolder.INSTANCE.isPlaying().otherwise {
                     resume()
                 }
             }.otherwise {
-                PlayerHolder.isPlaying().yes {
+                PlayerHolder.INSTANCE.isPlaying().yes {
                     pause()
                 }.otherwise {
                 }
@@ -175,24 +175,24 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun release() {
         unregisterEventBus()
-        PlayerHolder.release()
+        PlayerHolder.INSTANCE.release()
     }
 
     private fun play() {
         setProgressInSeconds(0)
-        PlayerHolder.player?.stop()
-        PlayerHolder.player?.play(context, JSONUtils.generatePlayerJSON(audioUrl, 0, false), playCallback)
+        PlayerHolder.INSTANCE.player?.stop()
+        PlayerHolder.INSTANCE.player?.play(context, JSONUtils.generatePlayerJSON(audioUrl, 0, false), playCallback)
     }
 
     private fun continuePlay(progress: Int) {
         setProgressInSeconds(progress)
-        PlayerHolder.player?.stop()
-        PlayerHolder.player?.play(context, JSONUtils.generatePlayerJSON(audioUrl, progress, false), playCallback)
+        PlayerHolder.INSTANCE.player?.stop()
+        PlayerHolder.INSTANCE.player?.play(context, JSONUtils.generatePlayerJSON(audioUrl, progress, false), playCallback)
     }
 
     private fun resume() {
         findViewById<VinylView>(R.id.vinylView).rotate()
-        PlayerHolder.player?.play(context, JSONUtils.generatePlayerJSON(audioUrl, progressInSeconds, false), playCallback)
+        PlayerHolder.INSTANCE.player?.play(context, JSONUtils.generatePlayerJSON(audioUrl, progressInSeconds, false), playCallback)
     }
 
     private fun pause() {
@@ -203,8 +203,8 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         progressJob?.cancel()
 
         // Saved so resume() can restart from this offset after stop().
-        setProgressInSeconds(PlayerHolder.player?.position ?: 0)
-        PlayerHolder.player?.stop()
+        setProgressInSeconds(PlayerHolder.INSTANCE.player?.position ?: 0)
+        PlayerHolder.INSTANCE.player?.stop()
     }
 
     private fun next() {
@@ -280,12 +280,12 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         logE(tag, "registerEventBus in ")
         // observeForever stays registered until release() removes the observer through
         // ObserverHolder.
-        LiveEventBus.get().with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java).observeForever(ObserverHolder.obtainA7RadioObserver(func))
+        LiveEventBus.get().with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java).observeForever(ObserverHolder.INSTANCE.obtainA7RadioObserver(func))
     }
 
     private fun unregisterEventBus() {
         logE(tag, "unregisterEventBus in ")
-        ObserverHolder.removeA7RadioObserver()
+        ObserverHolder.INSTANCE.removeA7RadioObserver()
     }
 
     // Advances the progress bar by two seconds every two seconds until it reaches its max.

@@ -227,7 +227,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
     private GetAllItemView inflateAllItem() {
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        final GetAllItemView it = new GetAllItemView(context, null, 0, 6, null);
+        final GetAllItemView it = new GetAllItemView(context);
         it.setText((CharSequence) it.getContext().getString(R.string.view_all_ranking_list));
         it.setOnClickListener(new OnClickListener() {
             public final void onClick(View view) {

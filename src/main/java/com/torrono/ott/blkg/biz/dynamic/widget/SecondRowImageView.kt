@@ -132,7 +132,7 @@ class SecondRowImageView @JvmOverloads constructor(ctx: Context, attrs: Attribut
     }
 
     private fun loadNormalBg(path: String) {
-        ImageHelper.load(context, path, findViewById(R.id.imageView))
+        ImageHelper.INSTANCE.load(context, path, findViewById(R.id.imageView))
     }
 
     private fun loadNormalBgBySubPath(subPath: String?) {
@@ -140,7 +140,7 @@ class SecondRowImageView @JvmOverloads constructor(ctx: Context, attrs: Attribut
     }
 
     private fun loadBlurBg(path: String) {
-        ImageHelper.loadBottomBlur(context, path, blurHeight, 10, findViewById(R.id.imageView))
+        ImageHelper.INSTANCE.loadBottomBlur(context, path, blurHeight, 10, findViewById(R.id.imageView))
     }
 
     private fun loadBlurBgBySubPath(subPath: String?) {

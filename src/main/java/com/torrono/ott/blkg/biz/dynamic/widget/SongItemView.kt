@@ -30,7 +30,7 @@ class SongItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun bindData(avatarUrl: String, title: String, artist: String) {
-        ImageHelper.loadRoundCorner(
+        ImageHelper.INSTANCE.loadRoundCorner(
             getContext(),
             avatarUrl, context.dimen(R.dimen.px6),
             view.avatar

@@ -73,19 +73,19 @@ public final class HonorLinearLayout extends LinearLayout {
         this.setOrientation(HORIZONTAL);
 
         // Exactly five children are built and added in this order; setData relies on this count.
-        HonorView view = new HonorView(context, null, 0, 6, null);
+        HonorView view = new HonorView(context);
         view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
         this.children.add(view);
-        view = new HonorView(context, null, 0, 6, null);
+        view = new HonorView(context);
         view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
         this.children.add(view);
-        view = new HonorView(context, null, 0, 6, null);
+        view = new HonorView(context);
         view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
         this.children.add(view);
-        view = new HonorView(context, null, 0, 6, null);
+        view = new HonorView(context);
         view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
         this.children.add(view);
-        view = new HonorView(context, null, 0, 6, null);
+        view = new HonorView(context);
         view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
         this.children.add(view);
 

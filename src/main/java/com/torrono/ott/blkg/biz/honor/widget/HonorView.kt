@@ -82,7 +82,7 @@ class HonorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // (e.g. old max 10, new max 200, progress 150).
         progress = honor.currentProcess
 
-        ImageHelper.load(context, BaseConfig.BASE_PATH + honor.image, medalIv)
+        ImageHelper.INSTANCE.load(context, BaseConfig.BASE_PATH + honor.image, medalIv)
         // Unknown types fall back to the song background.
         val backgroundRes = when (honor.type) {
             "song" -> R.drawable.bg_honor_song
@@ -131,14 +131,14 @@ class HonorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         AppLogHelper.addButtonLog("v63_honor_dress_button@$honorCode")
         // Drops any pending wear or reset request so only the latest one's callback updates this
         // view.
-        asyncObserver?.run { if (isDisposed) Otherwise else dispose() } ?: Unit
+        asyncObserver?.run { if (isDisposed) Otherwise.INSTANCE else dispose() } ?: Unit
 
         // The callback reaches the view through ref; if the view has been collected, the status
         // update is skipped.
         val ref = WeakReference(this)
         asyncObserver = NetHelper.getInstance().wearHonorMedals(
             WearMedalRequest(Config.USER_ID, honorCode),
-            object : NetCallback<BaseResponse<Any>>() {
+            object : NetCallback<BaseResponse<Any>> {
                 override fun onSuccess(response: BaseResponse<Any>) {
                     ref.get()?.setViewStatus(true, true)
                     // Marks the held honor as worn so the next click takes the remove branch.
@@ -156,12 +156,12 @@ class HonorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun resetMedalAsync(honorCode: String) {
         AppLogHelper.addButtonLog("v63_honor_remove_button@$honorCode")
         // The reset request carries only the user ID; honorCode is used just for the log.
-        asyncObserver?.run { if (isDisposed) Otherwise else dispose() } ?: Unit
+        asyncObserver?.run { if (isDisposed) Otherwise.INSTANCE else dispose() } ?: Unit
 
         val ref = WeakReference(this)
         asyncObserver = NetHelper.getInstance().resetHonorMedals(
             BaseRequest(Config.USER_ID),
-            object : NetCallback<BaseResponse<Any>>() {
+            object : NetCallback<BaseResponse<Any>> {
                 override fun onSuccess(response: BaseResponse<Any>) {
                     ref.get()?.setViewStatus(true, false)
                     ref.get()?.apply { honor?.apply { hasDressUp = "N" } }

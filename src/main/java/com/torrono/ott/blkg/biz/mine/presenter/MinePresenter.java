@@ -51,7 +51,7 @@ public final class MinePresenter extends BasePresenter {
 
     public final void getAccountAsync() {
         String userId = Config.USER_ID;
-        String signCode = Config.SIGN_CODE;
+        int signCode = Config.SIGN_CODE;
         AccountInfoRequest request = new AccountInfoRequest(userId, signCode);
         // Each request is added to the presenter's task list. Errors are ignored, so a failed
         // request leaves the page unchanged.
@@ -129,7 +129,7 @@ public final class MinePresenter extends BasePresenter {
 
     public final void checkIn() {
         String userId = Config.USER_ID;
-        String signCode = Config.SIGN_CODE;
+        int signCode = Config.SIGN_CODE;
         String city = Config.CITY;
         CheckInRequest request = new CheckInRequest(userId, signCode, city, 638);
         this.getTaskList().add(NetHelper.getInstance().checkIn(request, (NetCallback)(new NetCallback<CheckInResponse>() {
@@ -172,24 +172,29 @@ public final class MinePresenter extends BasePresenter {
                 // the page gets no callback at all.
                 if(response != null && response.getOrderStatusInfo() != null) {
                     LogUtils.i("MinePresenter", response.getOrderStatusInfo());
-                    JSONObject json = new JSONObject(response.getOrderStatusInfo());
-                    if(json.has("orderStatusList")) {
-                        org.json.JSONArray orderStatusList = json.getJSONArray("orderStatusList");
-                        if(orderStatusList != null && orderStatusList.length() > 0) {
-                            // Only the first order status is read.
-                            JSONObject orderStatus = orderStatusList.optJSONObject(0);
-                            if(orderStatus.has("expiredDate")) {
-                                // The date is parsed and then reformatted by DateUtils before
-                                // display.
-                                expiredDate = DateUtils.formatDateToString(DateUtils.formatStringToDate(orderStatus.optString("expiredDate")));
-                                IMinePage page = (IMinePage)MinePresenter.this.getViewRef().get();
-                                if(page != null) {
-                                    Intrinsics.checkExpressionValueIsNotNull(expiredDate, "expiredDate");
-                                    page.onRefreshUserExpiredDate(true, expiredDate);
+                    try {
+                        JSONObject json = new JSONObject(response.getOrderStatusInfo());
+                        if(json.has("orderStatusList")) {
+                            org.json.JSONArray orderStatusList = json.getJSONArray("orderStatusList");
+                            if(orderStatusList != null && orderStatusList.length() > 0) {
+                                // Only the first order status is read.
+                                JSONObject orderStatus = orderStatusList.optJSONObject(0);
+                                if(orderStatus.has("expiredDate")) {
+                                    // The date is parsed and then reformatted by DateUtils before
+                                    // display.
+                                    expiredDate = DateUtils.formatDateToString(DateUtils.formatStringToDate(orderStatus.optString("expiredDate")));
+                                    IMinePage page = (IMinePage)MinePresenter.this.getViewRef().get();
+                                    if(page != null) {
+                                        Intrinsics.checkExpressionValueIsNotNull(expiredDate, "expiredDate");
+                                        page.onRefreshUserExpiredDate(true, expiredDate);
+                                    }
                                 }
                             }
-                        }
 
+                        }
+                    } catch (org.json.JSONException e) {
+                        // As in the Kotlin it came from, a malformed order status is not caught.
+                        throw new RuntimeException(e);
                     }
                 } else {
                     IMinePage page = (IMinePage)MinePresenter.this.getViewRef().get();

@@ -110,9 +110,9 @@ public final class MyMessagePresenter extends BasePresenter {
         request.setUserid(Config.USER_ID);
         request.setMessageId(msgId);
 
-        getTaskList().add(NetHelper.getInstance().markMessageAsRead(request, new NetCallback<BaseResponse<?>>() {
+        getTaskList().add(NetHelper.getInstance().markMessageAsRead(request, new NetCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse<?> response) {
+            public void onSuccess(BaseResponse response) {
                 IMyMessagePage it = getViewRef().get();
                 if (it != null) {
                     it.onMessageBeenRead(position, msgId);
@@ -142,9 +142,9 @@ public final class MyMessagePresenter extends BasePresenter {
         // Same request type as markMsgAsRead, but no message id is set.
         request.setUserid(Config.USER_ID);
 
-        getTaskList().add(NetHelper.getInstance().markMessageAsRead(request, new NetCallback<BaseResponse<?>>() {
+        getTaskList().add(NetHelper.getInstance().markMessageAsRead(request, new NetCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse<?> response) {
+            public void onSuccess(BaseResponse response) {
                 IMyMessagePage it = getViewRef().get();
                 if (it != null) {
                     it.onAllMessageBeenRead();
@@ -165,9 +165,9 @@ public final class MyMessagePresenter extends BasePresenter {
         request.setUserid(Config.USER_ID);
         request.setMessageId(msgId);
 
-        getTaskList().add(NetHelper.getInstance().deleteMessage(request, new NetCallback<BaseResponse<?>>() {
+        getTaskList().add(NetHelper.getInstance().deleteMessage(request, new NetCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse<?> response) {
+            public void onSuccess(BaseResponse response) {
                 IMyMessagePage it = getViewRef().get();
                 if (it != null) {
                     it.onMessageBeenDelete(position, msgId);
@@ -194,9 +194,9 @@ public final class MyMessagePresenter extends BasePresenter {
         // Same request type as deleteMsg, but no message id is set.
         request.setUserid(Config.USER_ID);
 
-        getTaskList().add(NetHelper.getInstance().deleteMessage(request, new NetCallback<BaseResponse<?>>() {
+        getTaskList().add(NetHelper.getInstance().deleteMessage(request, new NetCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse<?> response) {
+            public void onSuccess(BaseResponse response) {
                 IMyMessagePage it = getViewRef().get();
                 if (it != null) {
                     it.onAllMessageBeenDelete();

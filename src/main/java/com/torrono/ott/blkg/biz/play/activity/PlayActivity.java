@@ -2978,7 +2978,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                     int aId = adBean.getAid();
                     int cId = materialBean.getId();
                     //上报广告信息接口
-                    NewTvAdUtil.getInstance().report(mId + "", aId + "", cId + "");
+                    NewTvAdUtil.getInstance().report(mId + "", aId + "", cId + "", "0");
                     String logAdClick = "0" + "," + "0" + "," + "0" + "," + mId + "," + aId + "," + cId + "," + "0";
                     NewTvLogUtil.getInstance().logUpload(6, logAdClick);
                     String logAdShow = "1" + "," + "0" + "," + "0" + "," + mId + "," + aId + "," + cId + "," + "0";

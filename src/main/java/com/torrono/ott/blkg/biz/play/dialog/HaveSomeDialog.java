@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.R;
-import com.torrono.ott.blkg.biz.play.adapter.HaveSomeDialogAdapter;
+import com.torrono.ott.blkg.biz.personal.adapter.HaveSomeAdapter;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.RequestStatus;
@@ -41,7 +41,7 @@ import java.util.List;
  * LiveEventBus keys "HaveSome.requestListData", "HaveSome.add" and "HaveSome.remove", and each row
  * can be topped, removed or played.
  */
-public class HaveSomeDialog extends AbsPlayDialog implements DialogInterface.OnKeyListener, DialogInterface.OnShowListener, HaveSomeDialogAdapter.OnItemOperateListener {
+public class HaveSomeDialog extends AbsPlayDialog implements DialogInterface.OnKeyListener, DialogInterface.OnShowListener, HaveSomeAdapter.OnItemOperateListener {
 
     @BindView(R.id.empty_view)
     ConstraintLayout mEmptyView;
@@ -60,7 +60,7 @@ public class HaveSomeDialog extends AbsPlayDialog implements DialogInterface.OnK
     @BindView(R.id.empty_view_confirm)
     TextView mTvConfirm;
 
-    private HaveSomeDialogAdapter mAdapter;
+    private HaveSomeAdapter mAdapter;
 
     protected View mRootView;
     protected Unbinder mUnbinder;
@@ -147,7 +147,7 @@ public class HaveSomeDialog extends AbsPlayDialog implements DialogInterface.OnK
     protected void finishCreateView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setItemAnimator(null);
-        mAdapter = new HaveSomeDialogAdapter(getContext());
+        mAdapter = new HaveSomeAdapter(getContext());
         mAdapter.setOnItemOperateListener(this);
         mAdapter.setHasStableIds(true);
         mRecyclerView.setAdapter(mAdapter);

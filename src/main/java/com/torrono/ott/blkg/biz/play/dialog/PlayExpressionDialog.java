@@ -22,6 +22,7 @@ import com.torrono.tv.lib.core.net.request.ExpressionTypeListRequest;
 import com.torrono.tv.lib.core.net.response.ExpressionBean;
 import com.torrono.tv.lib.core.net.response.ExpressionTypeListResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -101,7 +102,7 @@ public class PlayExpressionDialog extends AbsPlayDialog {
                         // A null response, page or list sets nothing, and the adapter stays null.
                         if(null != response && response.getPb() != null && response.getPb().getDataList() != null) {
                             List<ExpressionBean> data = response.getPb().getDataList();
-                            adapter = new PlayExpressionAdapter(getContext(), data);
+                            adapter = new PlayExpressionAdapter(getContext(), new ArrayList<>(data));
                             adapter.setHasStableIds(true);
                             rvExpression.setItemAnimator(null);
                             rvExpression.setAdapter(adapter);

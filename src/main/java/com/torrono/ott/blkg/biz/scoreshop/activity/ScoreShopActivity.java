@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.torrono.ott.blkg.Config;
+import com.torrono.kalaok2.biz.integralmall.activity.ScoreExplainActivity;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.base.BaseActivity;
 import com.torrono.ott.blkg.biz.scoreshop.fragment.AvatarFragment;

@@ -1,6 +1,7 @@
 package com.torrono.tv.lib.core.net.request;
 
 public class AddIntegralRequest extends BaseRequest {
+    private String sign;
     private String channelCode;
     private String description;
     private String integralValue;
@@ -35,5 +36,9 @@ public class AddIntegralRequest extends BaseRequest {
 
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 }

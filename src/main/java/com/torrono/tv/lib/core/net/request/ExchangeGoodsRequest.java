@@ -1,6 +1,7 @@
 package com.torrono.tv.lib.core.net.request;
 
 public class ExchangeGoodsRequest extends BaseRequest {
+    private String code;
     private String channelCode;
     private String description;
     private String sourceCode;
@@ -25,5 +26,9 @@ public class ExchangeGoodsRequest extends BaseRequest {
 
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 }

@@ -1,6 +1,7 @@
 package com.torrono.tv.lib.core.net.request;
 
 public class FeedbackRequest extends BaseRequest {
+    private String version;
     private String appVersion;
     private boolean cacheable;
     private String code;
@@ -40,5 +41,9 @@ public class FeedbackRequest extends BaseRequest {
 
     public void setPlayer(String player) {
         this.player = player;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

@@ -3,6 +3,8 @@ package com.torrono.tv.lib.core.net.request.account;
 import com.torrono.tv.lib.core.net.request.BaseRequest;
 
 public class UserLoginRequest extends BaseRequest {
+    private String apkVersion;
+    private String version;
     private String accountType;
     private String city;
     private String deviceUserid;
@@ -37,5 +39,13 @@ public class UserLoginRequest extends BaseRequest {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    public void setApkVersion(String apkVersion) {
+        this.apkVersion = apkVersion;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

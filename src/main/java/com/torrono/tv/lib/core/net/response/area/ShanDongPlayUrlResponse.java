@@ -1,6 +1,6 @@
 package com.torrono.tv.lib.core.net.response.area;
 
-import com.torrono.tv.lib.core.net.response.BaseResponse;
+import com.torrono.tv.lib.core.net.response.GetEncryptPlayUrlResponse;
 
-public class ShanDongPlayUrlResponse extends BaseResponse {
+public class ShanDongPlayUrlResponse extends GetEncryptPlayUrlResponse {
 }
