@@ -36,6 +36,8 @@ import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.utils.LogUtils;
 import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 import com.dralerio.helper.Log;
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
 import com.tencent.tinker.entry.ApplicationLike;
 
 import io.reactivex.disposables.Disposable;
@@ -46,6 +48,11 @@ import java.util.ArrayList;
  * Activity抽象基类
  */
 public abstract class BaseActivity extends AppCompatActivity {
+
+    static {
+        // The older screens' views log through XLog, which must be set up once before any of them.
+        XLog.init(LogLevel.ALL);
+    }
 
     /**
      * Page numbering starts at 1, not 0.
@@ -113,6 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        SupportWidgetFactory.install(this);
         super.onCreate(savedInstanceState);
         // 保持屏幕常亮，不进入待机休眠状态
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

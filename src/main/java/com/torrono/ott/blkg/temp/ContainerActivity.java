@@ -5,12 +5,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.torrono.ott.blkg.R;
+import com.torrono.ott.blkg.base.SupportWidgetFactory;
 import com.torrono.ott.blkg.biz.game.GameFragment;
 
 public final class ContainerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        SupportWidgetFactory.install(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         GameFragment gameFragment = new GameFragment();

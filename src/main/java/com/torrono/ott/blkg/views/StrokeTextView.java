@@ -5,15 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 /**
  * A text view whose text is drawn with a dark outline under its own colour, so it stays readable
  * over the video.
  */
-public class StrokeTextView extends AppCompatTextView {
+public class StrokeTextView extends TextView {
 
     public StrokeTextView(Context context) {
         this(context, null);

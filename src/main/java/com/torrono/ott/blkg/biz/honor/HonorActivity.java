@@ -61,7 +61,7 @@ public final class HonorActivity extends BaseActivity implements IHonorPage {
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_honor);
+        this.setContentView(R.layout.older_activity_honor);
         VerticalCenterScrollView scrollView = (VerticalCenterScrollView) this.findViewById(R.id.scrollView);
         if (scrollView != null) {
             ViewTreeObserver viewTreeObserver = scrollView.getViewTreeObserver();

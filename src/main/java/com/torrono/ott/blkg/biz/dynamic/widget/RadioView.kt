@@ -126,7 +126,7 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.view_radio, this)
+        LayoutInflater.from(context).inflate(R.layout.older_view_radio, this)
 
         findViewById<VinylView>(R.id.vinylView).reset()
 

@@ -728,7 +728,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bind(R.layout.activity_play);
+        bind(R.layout.older_activity_play);
         firstPlay = true;
         //初始化数据
         Intent intent = getIntent();

@@ -111,7 +111,7 @@ public class PlaySearchDialog extends AbsPlayDialog implements
                 parent.removeView(mRootView);
             }
         } else {
-            mRootView = inflater.inflate(R.layout.dialog_play_search, container, false);
+            mRootView = inflater.inflate(R.layout.older_dialog_play_search, container, false);
         }
         return mRootView;
     }
