@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.torrono.ott.lib.pay.OrderUtil;
 import com.torrono.ott.lib.pay.http.IOnResponseListener;
 import com.torrono.ott.lib.pay.util.OrderCallback;
+import com.torrono.tv.lib.pay.dangbei.DBPayActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
