@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.torrono.ott.blkg.AppTrimMemoryCallback;
 import com.torrono.ott.blkg.common.transformation.BlurTransformation;
-import com.torrono.ott.blkg.common.transformation.CornerTransform;
+import app.blkg.api.image.RoundedCornersTransformation;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.utils.GlideApp;
 
@@ -174,10 +174,10 @@ public enum ImageHelper {
 
     public void loadTopRoundedCorners(@NonNull Context context,@NonNull String imgUrl, @DimenRes int width_res, @DimenRes int height_res, @DimenRes int radius_res,@NonNull ImageView imageView) {
 
-        // Which corners stay square depends on the flag order defined by CornerTransform. This
+        // Which corners stay square depends on the flag order defined by RoundedCornersTransformation. This
         // method relies on the combination set below.
-        CornerTransform transformation = new CornerTransform(context,  ResourcesUtils.getDimension(radius_res));
-        transformation.setExceptCorner(false, false, true, true);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context,  ResourcesUtils.getDimension(radius_res));
+        transformation.setCorners(false, false, true, true);
         RequestOptions options = RequestOptions.bitmapTransform(transformation);
 
         GlideApp.with(context)
@@ -212,9 +212,9 @@ public enum ImageHelper {
 
     public void loadBottomBlurWithCorner(@NonNull Context context,@NonNull String url, int sampling, int radius,@NonNull ImageView imageView, @DimenRes int width_res, @DimenRes int height_res, @DimenRes int radius_res) {
 
-        CornerTransform transformation = new CornerTransform(context,  ResourcesUtils.getDimension(radius_res));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context,  ResourcesUtils.getDimension(radius_res));
         // No corner is excepted, so every corner gets the radius.
-        transformation.setExceptCorner(false, false, false, false);
+        transformation.setCorners(false, false, false, false);
         RequestOptions options = RequestOptions.bitmapTransform(transformation);
 
         GlideApp.with(context)

@@ -6,6 +6,7 @@ import android.os.Environment
 import com.google.gson.Gson
 import com.torrono.ott.blkg.Config
 import com.torrono.androidframework.TvApplicationLike
+import app.data.model.GameParams
 import com.torrono.ott.blkg.base.IPresenter
 import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getApkClassName
 import com.torrono.ott.blkg.biz.game.GameEpgExtKt.getApkUrl
