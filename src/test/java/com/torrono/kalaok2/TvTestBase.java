@@ -209,10 +209,12 @@ public abstract class TvTestBase {
     /**
      * Moves time forward in steps of 100 ms, giving the other threads (network) a moment each step, opens each
      * activity the program starts and closes each one it finishes, until the condition holds. Fails after
-     * maxMillis of program time.
+     * maxMillis of program time and as much wall-clock time: network replies and timers of RxJava's schedulers
+     * take wall-clock time, which a busy machine stretches.
      */
     protected void runUntil(BooleanSupplier condition, long maxMillis) {
-        for (long t = 0; t <= maxMillis; t += 100) {
+        long start = System.currentTimeMillis();
+        for (long t = 0; t <= maxMillis || System.currentTimeMillis() - start < maxMillis; t += 100) {
             step();
             if (condition.getAsBoolean()) {
                 return;
