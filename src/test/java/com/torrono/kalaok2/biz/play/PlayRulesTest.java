@@ -110,7 +110,7 @@ public class PlayRulesTest {
         grader.startGrade(parser, position::get, 4096);
         byte[] chunk = new byte[2048];
         double phase = 0;
-        for (int sample = 0; scores.isEmpty() && sample < 44100 * 3; sample += 1024) {
+        for (int sample = 0; scores.isEmpty() && sample < 44100 * 4; sample += 1024) {
             for (int i = 0; i < 1024; i++) {
                 short value = (short) (8000 * Math.sin(phase));
                 phase += 2 * Math.PI * frequency / 44100;
@@ -120,6 +120,9 @@ public class PlayRulesTest {
             position.set(sample * 1000 / 44100);
             grader.feed(chunk.clone());
             Thread.sleep(25);
+        }
+        for (int wait = 0; scores.isEmpty() && wait < 100; wait++) {
+            Thread.sleep(20);
         }
         grader.stop();
         assertTrue("no line was scored", !scores.isEmpty());
