@@ -42,6 +42,7 @@ public final class ApiServer {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         SearchRoutes.register(this);
+        DataRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

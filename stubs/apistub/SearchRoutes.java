@@ -240,7 +240,7 @@ final class SearchRoutes {
         return hits;
     }
 
-    private static JsonArray contents(Catalogue cat, List<JsonObject> songs) {
+    static JsonArray contents(Catalogue cat, List<JsonObject> songs) {
         JsonArray contents = new JsonArray();
         for (JsonObject song : songs) {
             contents.add(cat.content(song));
@@ -249,7 +249,7 @@ final class SearchRoutes {
     }
 
     /** Singers as PlayerBean reads them. */
-    private static JsonArray players(Catalogue cat, List<JsonObject> singers) {
+    static JsonArray players(Catalogue cat, List<JsonObject> singers) {
         JsonArray players = new JsonArray();
         for (JsonObject singer : singers) {
             int songs = 0;
@@ -272,7 +272,7 @@ final class SearchRoutes {
     }
 
     /** BaseListBean: the page pageNumber (from 1) of pageSize items, with the page and row counts. */
-    private static JsonObject page(Call c, JsonArray all) {
+    static JsonObject page(Call c, JsonArray all) {
         int size = Math.max(1, c.num("pageSize", 24));
         int number = Math.max(1, c.num("pageNumber", 1));
         JsonArray items = new JsonArray();

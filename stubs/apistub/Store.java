@@ -54,6 +54,11 @@ public final class Store {
         return user;
     }
 
+    /** The ids of every user the server knows, oldest first. */
+    public synchronized List<String> userIds() {
+        return new ArrayList<>(users.keySet());
+    }
+
     public synchronized boolean hasUser(String uid) {
         return uid != null && users.containsKey(uid);
     }

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import androidx.lifecycle.Observer;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.enums.StartProcessEnum;
@@ -35,7 +34,6 @@ public abstract class BaseActivity extends SkinBaseActivity {
     public final String tag = getClass().getSimpleName();
 
     public Activity activity;
-    public Unbinder unbinder;
 
     /**
      * 本页发出的请求，页面销毁时取消
@@ -111,7 +109,7 @@ public abstract class BaseActivity extends SkinBaseActivity {
             getWindow().setFormat(PixelFormat.TRANSLUCENT);
         }
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         loadFromPage();
         if (needsWaitStartup()) {
             // 监听启动异步流程完成，需要依赖系统设置接口的数据；只加载一次
@@ -196,9 +194,5 @@ public abstract class BaseActivity extends SkinBaseActivity {
             HttpManager.cancelRequest(requestId);
         }
         requestIds.clear();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }
