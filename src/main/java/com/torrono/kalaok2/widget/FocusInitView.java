@@ -14,11 +14,14 @@ public class FocusInitView extends View {
         // Every next-focus id points back here, so D-pad keys keep focus on this view until
         // something else requests it.
         setFocusable(true);
-        setId(R.id.focus_init_view);
-        setNextFocusDownId(R.id.focus_init_view);
-        setNextFocusUpId(R.id.focus_init_view);
-        setNextFocusRightId(R.id.focus_init_view);
-        setNextFocusLeftId(R.id.focus_init_view);
+        // the id a layout gives stays, as the screens' bindings look it up
+        if (getId() == NO_ID) {
+            setId(R.id.focus_init_view);
+        }
+        setNextFocusDownId(getId());
+        setNextFocusUpId(getId());
+        setNextFocusRightId(getId());
+        setNextFocusLeftId(getId());
 
         if (!isInEditMode()) {
             requestFocusDelayed();
