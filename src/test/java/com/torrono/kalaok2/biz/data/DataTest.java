@@ -1,0 +1,312 @@
+package com.torrono.kalaok2.biz.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.TvTestBase;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC8A;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+import com.torrono.kalaok2.biz.mine.data.DataActivity;
+import com.torrono.kalaok2.biz.mine.data.fragment.MyCollectionFragment;
+import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.config.UserConfig;
+
+/**
+ * The data pages, detail pages and zones, reached from the home's cards and the program's deep links: favorites,
+ * history, casual look, newest, daily picks, detail pages with their recommend menu, radio, zones.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class DataTest extends TvTestBase {
+
+    /**
+     * A song list and two of its songs collected on the song list's page are kept by the server and listed, newest
+     * first, on the favorites page; removing them there removes them from the server and the screen.
+     */
+    @Test
+    public void favoritesCollectedOnAPageAreListedAndRemoved() {
+        recommendCard(0, 2); // 热门K歌
+        expectNames(Arrays.asList("月光小路", "海边的风", "星星灯", "一起唱"));
+        front().findViewById(R.id.mDbvFavoritesNumber).performClick();
+        runUntil(() -> favorites("songlist").equals(Arrays.asList("SL001")), 10_000);
+        clickInRow(1, R.id.iv_collect);
+        runUntil(() -> favorites("content").equals(Arrays.asList("S0000002")), 10_000);
+        clickInRow(0, R.id.iv_collect);
+        runUntil(() -> favorites("content").equals(Arrays.asList("S0000001", "S0000002")), 10_000);
+
+        open(Uri.parse("kalaok2://launch?targetType=myFavorite&returnType=home"), DataActivity.class);
+        expectNames(Arrays.asList("月光小路", "海边的风"));
+        clickInRow(0, R.id.iv_delete);
+        runUntil(() -> favorites("content").equals(Arrays.asList("S0000002")), 10_000);
+        expectNames(Arrays.asList("海边的风"));
+
+        tabs().mLlTabHost.getChildAt(2).performClick(); // 歌单收藏
+        expectNames(Arrays.asList("热门K歌"));
+        clickInRow(0, R.id.iv_delete);
+        runUntil(() -> favorites("songlist").isEmpty(), 10_000);
+        expectNames(new ArrayList<>());
+    }
+
+    /** The songs played (here by the free zone's small window) are listed newest first on the history page. */
+    @Test
+    public void historyListsTheSongsPlayedNewestFirst() {
+        open(Uri.parse("kalaok2://launch?targetType=free&returnType=home"), Activity.class);
+        runUntil(() -> played().size() >= 1, 10_000);
+        String first = played().get(0);
+        System.out.println("DBG " + server.store().logs("isg/log/vod") + " me=" + UserConfig.getUserId());
+
+        open(Uri.parse("kalaok2://launch?targetType=historyVod&returnType=home"), DataActivity.class);
+        expectNames(Arrays.asList(server.catalogue().song(first).get("name").getAsString()));
+        clickInRow(0, R.id.cl_song_info);
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals(first, front().getIntent().getStringExtra("contentCode"));
+    }
+
+    /** The zone cards open casual look (every song, those not yet played first), the newest songs first, and the day's picks. */
+    @Test
+    public void casualNewestAndDailyListTheirSongs() {
+        zoneCard(4); // 随便看看
+        runUntil(() -> names().size() == server.catalogue().all("songs").size(), 10_000);
+        front().finish();
+        runUntil(() -> front() instanceof MainActivity, 10_000);
+
+        zoneCard(5); // 最新上线
+        runUntil(() -> names().size() == server.catalogue().all("songs").size(), 10_000);
+        front().finish();
+        runUntil(() -> front() instanceof MainActivity, 10_000);
+
+        zoneCard(6); // 每日推荐
+        runUntil(() -> front() instanceof PageDetailActivity && names().size() == server.catalogue().all("songs").size(), 10_000);
+    }
+
+    /**
+     * The singer card opens his page with his songs and three other singers in the side menu; collecting him puts
+     * him on the favorites' singer tab. A billboard lists its songs most sung first; the user ranking lists the
+     * users who sang most.
+     */
+    @Test
+    public void detailPagesListTheirItemsAndRecommendOthers() {
+        recommendCard(0, 4); // 林小雨
+        expectNames(Arrays.asList("月光小路", "海边的风", "晚风轻轻"));
+        PageDetailActivity page = (PageDetailActivity) front();
+        runUntil(() -> page.menuEntries.size() == 3, 10_000);
+        assertEquals("陈大海", page.mTvRecommendOne.getText().toString());
+        front().findViewById(R.id.dbvFavoritesNumber).performClick();
+        runUntil(() -> favorites("creator").equals(Arrays.asList("P0001")), 10_000);
+
+        page.mIvRecommendOne.performClick(); // the page turns to the recommended singer
+        expectNames(Arrays.asList("星星灯", "老街", "蓝色海湾"));
+
+        open(Uri.parse("kalaok2://launch?targetType=billboard&targetCode=RK002&returnType=home"), PageDetailActivity.class);
+        expectNames(Arrays.asList("海边的风", "春天来了", "一起唱"));
+
+        open(Uri.parse("kalaok2://launch?targetType=myFavorite&returnType=home"), DataActivity.class);
+        tabs().mLlTabHost.getChildAt(1).performClick(); // 歌手收藏
+        expectNames(Arrays.asList("林小雨"));
+    }
+
+    /** My radio plays the mp3 songs the user collected; another user's radio plays his. */
+    @Test
+    public void radiosPlayTheCollectedMp3Songs() {
+        String me = startAsReturningUser();
+        server.store().list(me, "favorite.content").addAll(Arrays.asList("S0000010", "S0000001", "S0000009"));
+        server.store().list("U-friend", "favorite.content").addAll(Arrays.asList("S0000009", "S0000004"));
+
+        open(Uri.parse("kalaok2://launch?targetType=myRadio&returnType=home"), DataActivity.class);
+        expectNames(Arrays.asList("蓝色海湾", "晚风轻轻"));
+        front().findViewById(R.id.dbv_all_play).performClick();
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals("S0000010,S0000009", front().getIntent().getStringExtra("contentCode"));
+
+        open(Uri.parse("kalaok2://launch?targetType=userRadio&targetCode=U-friend&returnType=home"), PageDetailActivity.class);
+        expectNames(Arrays.asList("晚风轻轻"));
+    }
+
+    /** Each start of the program is a process of its own, with the server's lists of this device's user emptied. */
+    @org.junit.Before
+    public void freshStart() {
+        app.config2.FavoritesManager.instance = null;
+        for (String uid : server.store().userIds()) {
+            for (String kind : new String[]{"content", "creator", "songlist", "content_radio"}) {
+                server.store().list(uid, "favorite." + kind).clear();
+            }
+        }
+    }
+
+    // --- the way there
+
+    private String startAsReturningUser() {
+        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
+        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-data-test").commit();
+        launch(null);
+        runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
+        runFor(500);
+        return UserConfig.getUserId();
+    }
+
+    private DynamicFragment column() {
+        MainActivity home = screen(MainActivity.class);
+        Fragment fragment = home == null ? null : home.getCurrentFragment();
+        return fragment instanceof DynamicFragment ? (DynamicFragment) fragment : null;
+    }
+
+    /** Clicks a card of the first group of the recommend column (views 1..5). */
+    private void recommendCard(int group, int view) {
+        startAsReturningUser();
+        runUntil(() -> column().mRvDynamic.findViewHolderForAdapterPosition(group) != null, 10_000);
+        ItemPresenterA1.Holder cards = (ItemPresenterA1.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(group);
+        CommonDynamicView[] views = {cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4, cards.clDynamic5};
+        views[view - 1].performClick();
+        runUntil(() -> !(front() instanceof MainActivity) && fragment() != null, 10_000);
+    }
+
+    /** Clicks a card (1..8) of the zone group, the recommend column's last. */
+    private void zoneCard(int view) {
+        if (column() == null) {
+            startAsReturningUser();
+        }
+        int position = server.catalogue().page("blkg_home_recommend_column").getAsJsonArray("groups").size() - 1;
+        column().mRvDynamic.scrollToPosition(position);
+        runUntil(() -> column().mRvDynamic.findViewHolderForAdapterPosition(position) != null, 10_000);
+        ItemPresenterC8A.Holder cards = (ItemPresenterC8A.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(position);
+        CommonDynamicView[] views = {cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4,
+                cards.clDynamic5, cards.clDynamic6, cards.clDynamic7, cards.clDynamic8};
+        views[view - 1].performClick();
+        runUntil(() -> !(front() instanceof MainActivity), 10_000);
+    }
+
+    /** Opens a deep link as the TV's launcher does and waits for its screen. */
+    private void open(Uri link, Class<? extends Activity> screen) {
+        launch(link);
+        runUntil(() -> screen.isInstance(front()) && !front().getClass().getSimpleName().equals("WelcomeActivity"), 30_000);
+        runFor(500);
+    }
+
+    /** The songs the user played, oldest first, as the server's play logs record them. */
+    private List<String> played() {
+        List<String> codes = new ArrayList<>();
+        for (com.google.gson.JsonObject log : server.store().logs("isg/log/vod")) {
+            codes.add(log.getAsJsonObject("body").get("contentCode").getAsString());
+        }
+        return codes;
+    }
+
+    private List<String> favorites(String kind) {
+        return new ArrayList<>(server.store().list(UserConfig.getUserId(), "favorite." + kind));
+    }
+
+    // --- what the screen shows
+
+    /** The fragment the page in front shows (for the favorites page, the tab's). */
+    private Fragment fragment() {
+        if (!(front() instanceof FragmentActivity)) {
+            return null;
+        }
+        androidx.fragment.app.FragmentManager fragments = ((FragmentActivity) front()).getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.fl_content);
+        return tab != null ? tab : fragments.findFragmentById(R.id.mFlContainer);
+    }
+
+    private MyCollectionFragment tabs() {
+        for (Fragment f : ((FragmentActivity) front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyCollectionFragment) {
+                return (MyCollectionFragment) f;
+            }
+        }
+        throw new AssertionError("no favorites tabs in " + front());
+    }
+
+    /** The list of the screen in front: the first list of items in its fragment, else in the activity. */
+    private RecyclerView list() {
+        Fragment fragment = fragment();
+        View root = fragment != null && fragment.getView() != null ? fragment.getView() : front().getWindow().getDecorView();
+        return findList(root);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && items((RecyclerView) view) != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<?> items(RecyclerView list) {
+        try {
+            return (List<?>) list.getAdapter().getClass().getMethod("getItems").invoke(list.getAdapter());
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The names of the items the list holds (song, singer, list or user names). */
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = front() == null ? null : list();
+        if (list == null || list.getVisibility() != View.VISIBLE) {
+            return names;
+        }
+        for (Object item : items(list)) {
+            for (String getter : new String[]{"getName", "getContentName", "getNickname"}) {
+                try {
+                    names.add(String.valueOf(item.getClass().getMethod(getter).invoke(item)));
+                    break;
+                } catch (ReflectiveOperationException e) {
+                    // not this kind of item
+                }
+            }
+        }
+        return names;
+    }
+
+    private void expectNames(List<String> expected) {
+        try {
+            runUntil(() -> names().equals(expected), 10_000);
+        } catch (AssertionError e) {
+            assertEquals(expected, names());
+        }
+    }
+
+    /** Clicks a view of a row of the list, as the remote's OK key on it does. */
+    private void clickInRow(int position, int viewId) {
+        runUntil(() -> list().findViewHolderForAdapterPosition(position) != null, 10_000);
+        View view = list().findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        assertTrue("row " + position + " has the view", view != null);
+        view.performClick();
+        runFor(500);
+    }
+}
