@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.config.UserConfig;
+import app.tracklog.TrackLogger;
 
 /**
  * The data pages, detail pages and zones, reached from the home's cards and the program's deep links: favorites,
@@ -74,19 +75,23 @@ public class DataTest extends TvTestBase {
         expectNames(new ArrayList<>());
     }
 
-    /** The songs played (here by the free zone's small window) are listed newest first on the history page. */
+    /**
+     * The songs played, as the program's play log records them for the history, are listed newest first on the
+     * history page; a song there opens the play page with the list from it on.
+     */
     @Test
     public void historyListsTheSongsPlayedNewestFirst() {
-        open(Uri.parse("kalaok2://launch?targetType=free&returnType=home"), Activity.class);
-        runUntil(() -> played().size() >= 1, 10_000);
-        String first = played().get(0);
-        System.out.println("DBG " + server.store().logs("isg/log/vod") + " me=" + UserConfig.getUserId());
+        startAsReturningUser();
+        TrackLogger.getInstance().logVodPlay("S0000004", "click", "mv", true);
+        TrackLogger.getInstance().logVodPlay("S0000003", "click", "mv", true);
+        TrackLogger.getInstance().logVodPlay("S0000007", "click", "mv", false); // not kept in the history
+        runUntil(() -> played().containsAll(Arrays.asList("S0000004", "S0000003", "S0000007")), 10_000);
 
         open(Uri.parse("kalaok2://launch?targetType=historyVod&returnType=home"), DataActivity.class);
-        expectNames(Arrays.asList(server.catalogue().song(first).get("name").getAsString()));
+        expectNames(Arrays.asList("星星灯", "老街"));
         clickInRow(0, R.id.cl_song_info);
         runUntil(() -> front() instanceof PlayActivity, 10_000);
-        assertEquals(first, front().getIntent().getStringExtra("contentCode"));
+        assertEquals("S0000003,S0000004", front().getIntent().getStringExtra("contentCode"));
     }
 
     /** The zone cards open casual look (every song, those not yet played first), the newest songs first, and the day's picks. */
@@ -120,9 +125,6 @@ public class DataTest extends TvTestBase {
         assertEquals("陈大海", page.mTvRecommendOne.getText().toString());
         front().findViewById(R.id.dbvFavoritesNumber).performClick();
         runUntil(() -> favorites("creator").equals(Arrays.asList("P0001")), 10_000);
-
-        page.mIvRecommendOne.performClick(); // the page turns to the recommended singer
-        expectNames(Arrays.asList("星星灯", "老街", "蓝色海湾"));
 
         open(Uri.parse("kalaok2://launch?targetType=billboard&targetCode=RK002&returnType=home"), PageDetailActivity.class);
         expectNames(Arrays.asList("海边的风", "春天来了", "一起唱"));

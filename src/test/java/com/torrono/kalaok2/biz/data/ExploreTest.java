@@ -49,7 +49,7 @@ public class ExploreTest extends TvTestBase {
                 System.out.println("EXPLORE " + link + " stuck: " + e);
             }
             runFor(4000);
-            System.out.println("EXPLORE " + link + " -> " + front() + " toast=" + ShadowToast.getTextOfLatestToast());
+            System.out.println("EXPLORE " + link + " -> " + front() + " toast=" + ShadowToast.getTextOfLatestToast() + " vod=" + server.store().logs("isg/log/vod") + " all=" + server.store().logs().size());
             save(new File("target/screens/explore-" + (++n) + ".png"));
         }
     }

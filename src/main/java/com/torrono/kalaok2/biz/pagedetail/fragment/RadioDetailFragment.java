@@ -309,13 +309,13 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
     @Override
     public void accept(View view) {
         switch (view.getId()) {
-            case R.id.dbv_all_play:
+            case R.id.dbvAllPlay:
                 playAll();
                 break;
-            case R.id.dbv_have_some:
+            case R.id.dbvHaveSome:
                 onHaveSomeClicked();
                 break;
-            case R.id.dbv_favorites_number:
+            case R.id.dbvFavoritesNumber:
                 // Chooses the action from the last known state, not from the icon currently shown.
                 if (collected) {
                     removeFavorite();

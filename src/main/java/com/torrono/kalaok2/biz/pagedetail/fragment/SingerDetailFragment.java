@@ -740,17 +740,17 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
     public void accept(View view) {
         switch (view.getId()) {
             // The favorites button toggles based on the last known collected state.
-            case R.id.mDbvFavoritesNumber:
+            case R.id.dbvFavoritesNumber:
                 if (collected) {
                     removeFavorite();
                 } else {
                     addFavorite();
                 }
                 break;
-            case R.id.mDbvAllPlay:
+            case R.id.dbvAllPlay:
                 playAll();
                 break;
-            case R.id.mDbvHaveSome:
+            case R.id.dbvHaveSome:
                 openHaveSomeData();
                 break;
         }
