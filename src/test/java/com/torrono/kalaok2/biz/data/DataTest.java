@@ -73,6 +73,7 @@ public class DataTest extends TvTestBase {
         clickInRow(0, R.id.iv_delete);
         runUntil(() -> favorites("songlist").isEmpty(), 10_000);
         expectNames(new ArrayList<>());
+        assertEquals("an empty tab says so", View.VISIBLE, fragment().getView().findViewById(R.id.emptyView).getVisibility());
     }
 
     /**
@@ -109,6 +110,14 @@ public class DataTest extends TvTestBase {
 
         zoneCard(6); // 每日推荐
         runUntil(() -> front() instanceof PageDetailActivity && names().size() == server.catalogue().all("songs").size(), 10_000);
+    }
+
+    /** The tag card opens the tag's zone with its songs, most sung first. */
+    @Test
+    public void tagZoneListsTheSongsOfItsTag() {
+        zoneCard(7); // 经典
+        runUntil(() -> front() instanceof com.torrono.kalaok2.biz.special.labeldetails.LabelDetailsActivity, 10_000);
+        expectNames(Arrays.asList("老街", "春天来了", "远方的歌"));
     }
 
     /**
@@ -197,6 +206,7 @@ public class DataTest extends TvTestBase {
         int position = server.catalogue().page("blkg_home_recommend_column").getAsJsonArray("groups").size() - 1;
         column().mRvDynamic.scrollToPosition(position);
         runUntil(() -> column().mRvDynamic.findViewHolderForAdapterPosition(position) != null, 10_000);
+        runFor(1000);
         ItemPresenterC8A.Holder cards = (ItemPresenterC8A.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(position);
         CommonDynamicView[] views = {cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4,
                 cards.clDynamic5, cards.clDynamic6, cards.clDynamic7, cards.clDynamic8};
