@@ -84,9 +84,11 @@ public class DataTest extends TvTestBase {
     public void historyListsTheSongsPlayedNewestFirst() {
         startAsReturningUser();
         TrackLogger.getInstance().logVodPlay("S0000004", "click", "mv", true);
+        runUntil(() -> played().contains("S0000004"), 10_000);
         TrackLogger.getInstance().logVodPlay("S0000003", "click", "mv", true);
+        runUntil(() -> played().contains("S0000003"), 10_000);
         TrackLogger.getInstance().logVodPlay("S0000007", "click", "mv", false); // not kept in the history
-        runUntil(() -> played().containsAll(Arrays.asList("S0000004", "S0000003", "S0000007")), 10_000);
+        runUntil(() -> played().contains("S0000007"), 10_000);
 
         open(Uri.parse("kalaok2://launch?targetType=historyVod&returnType=home"), DataActivity.class);
         expectNames(Arrays.asList("星星灯", "老街"));
@@ -204,14 +206,28 @@ public class DataTest extends TvTestBase {
             startAsReturningUser();
         }
         int position = server.catalogue().page("blkg_home_recommend_column").getAsJsonArray("groups").size() - 1;
-        column().mRvDynamic.scrollToPosition(position);
-        runUntil(() -> column().mRvDynamic.findViewHolderForAdapterPosition(position) != null, 10_000);
+        runUntil(() -> {
+            if (zoneCards(position) == null) {
+                column().mRvDynamic.scrollToPosition(position); // the home may lay its column out anew on coming back
+                return false;
+            }
+            return zoneCards(position)[view - 1].hasOnClickListeners();
+        }, 10_000);
         runFor(1000);
-        ItemPresenterC8A.Holder cards = (ItemPresenterC8A.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(position);
-        CommonDynamicView[] views = {cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4,
-                cards.clDynamic5, cards.clDynamic6, cards.clDynamic7, cards.clDynamic8};
+        CommonDynamicView[] views = zoneCards(position);
         views[view - 1].performClick();
         runUntil(() -> !(front() instanceof MainActivity), 10_000);
+    }
+
+    /** The cards of the zone group's module, once it is bound. */
+    private CommonDynamicView[] zoneCards(int position) {
+        RecyclerView.ViewHolder holder = column().mRvDynamic.findViewHolderForAdapterPosition(position);
+        if (!(holder instanceof ItemPresenterC8A.Holder)) {
+            return null;
+        }
+        ItemPresenterC8A.Holder cards = (ItemPresenterC8A.Holder) holder;
+        return new CommonDynamicView[]{cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4,
+                cards.clDynamic5, cards.clDynamic6, cards.clDynamic7, cards.clDynamic8};
     }
 
     /** Opens a deep link as the TV's launcher does and waits for its screen. */
