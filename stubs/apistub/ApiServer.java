@@ -43,6 +43,8 @@ public final class ApiServer {
         HomeRoutes.register(this);
         SearchRoutes.register(this);
         DataRoutes.register(this);
+        AccountRoutes.register(this);
+        OrderRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
