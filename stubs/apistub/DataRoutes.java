@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * FavoritesManager and the favorites tabs, the detail pages (singer, song list, billboard, radio, user radio, user
- * ranking, daily picks), HistoryVodFragment, CasualLookFragment, UpToDateOnlineFragment, MyRadioFragment and the
+ * daily picks), HistoryVodFragment, CasualLookFragment, UpToDateOnlineFragment, MyRadioFragment and the
  * zones (free, limited, short video). A user's favorites are kept newest first per kind ("favorite.content",
  * "favorite.creator", "favorite.songlist", "favorite.content_radio"); the history is read from the play logs
  * (isg/log/vod) that ask for it; likes and gifts are kept per user.
@@ -52,8 +52,6 @@ final class DataRoutes {
 
         // owned by singing: until it lands
         s.api("blkg/creator/list-content", DataRoutes::singerSongs);
-        // owned by home: until it lands
-        s.api("blkg/user/get-statistic-ranking", DataRoutes::ranking);
     }
 
     /** The kind of favorite a request's type names; song lists are asked for as "songlist" or "contentlist". */
@@ -371,39 +369,6 @@ final class DataRoutes {
         data.add("creator", SearchRoutes.players(c.catalogue(), singers).get(0));
         data.add("pb", SearchRoutes.page(c, SearchRoutes.contents(c.catalogue(), HomeRoutes.byHits(songsOf(c.catalogue(), c.str("code"))))));
         return Reply.ok(data);
-    }
-
-    /**
-     * BaseListBean of UserStatisticRankingBean: users by a statistic, highest first, those with none left out. "song"
-     * counts the songs each played, "integral" is the notes each has, other types a field of the user's profile.
-     */
-    private static Reply ranking(Call c) {
-        String type = c.str("statisticType");
-        List<JsonObject> ranked = new ArrayList<>();
-        for (String uid : c.store().userIds()) {
-            JsonObject user = c.store().user(uid);
-            int value = 0;
-            if ("song".equals(type)) {
-                for (JsonObject log : c.store().logs("isg/log/vod")) {
-                    value += uid.equals(Catalogue.text(log.getAsJsonObject("body"), "userId")) ? 1 : 0;
-                }
-            } else {
-                String field = "integral".equals(type) ? "integralValue" : type;
-                value = user.has(field) && user.get(field).isJsonPrimitive() ? (int) user.get(field).getAsDouble() : 0;
-            }
-            if (value > 0) {
-                JsonObject bean = new JsonObject();
-                bean.addProperty("userId", uid);
-                bean.addProperty("headUrl", Catalogue.text(user, "headUrl"));
-                bean.addProperty("nickname", Catalogue.text(user, "nickname"));
-                bean.addProperty("statisticValue", String.valueOf(value));
-                ranked.add(bean);
-            }
-        }
-        ranked.sort(Comparator.comparingInt((JsonObject bean) -> -Integer.parseInt(Catalogue.text(bean, "statisticValue"))));
-        JsonArray beans = new JsonArray();
-        ranked.forEach(beans::add);
-        return Reply.ok(SearchRoutes.page(c, beans));
     }
 
     private static List<JsonObject> songsOf(Catalogue cat, String singer) {

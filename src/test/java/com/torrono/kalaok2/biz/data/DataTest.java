@@ -119,18 +119,17 @@ public class DataTest extends TvTestBase {
     public void tagZoneListsTheSongsOfItsTag() {
         zoneCard(7); // 经典
         runUntil(() -> front() instanceof com.torrono.kalaok2.biz.special.labeldetails.LabelDetailsActivity, 10_000);
-        expectNames(Arrays.asList("老街", "春天来了", "远方的歌"));
+        expectNames(songsMostSungFirst(song -> song.getAsJsonArray("tags").toString().contains("\"tag_classic\"")));
     }
 
     /**
      * The singer card opens his page with his songs and three other singers in the side menu; collecting him puts
-     * him on the favorites' singer tab. A billboard lists its songs most sung first; the user ranking lists the
-     * users who sang most.
+     * him on the favorites' singer tab. A billboard lists its songs most sung first.
      */
     @Test
     public void detailPagesListTheirItemsAndRecommendOthers() {
         recommendCard(0, 4); // 林小雨
-        expectNames(Arrays.asList("月光小路", "海边的风", "晚风轻轻"));
+        expectNames(songsMostSungFirst(song -> song.get("singer").getAsString().equals("P0001")));
         PageDetailActivity page = (PageDetailActivity) front();
         runUntil(() -> page.menuEntries.size() == 3, 10_000);
         assertEquals("陈大海", page.mTvRecommendOne.getText().toString());
@@ -200,21 +199,26 @@ public class DataTest extends TvTestBase {
         runUntil(() -> !(front() instanceof MainActivity) && fragment() != null, 10_000);
     }
 
-    /** Clicks a card (1..8) of the zone group, the recommend column's last. */
+    /** Clicks a card (1..8) of the recommend column's zone group. */
     private void zoneCard(int view) {
         if (column() == null) {
             startAsReturningUser();
         }
-        int position = server.catalogue().page("blkg_home_recommend_column").getAsJsonArray("groups").size() - 1;
+        int position = 0;
+        while (!"专区".equals(server.catalogue().page("blkg_home_recommend_column").getAsJsonArray("groups").get(position)
+                .getAsJsonObject().get("name").getAsString())) {
+            position++;
+        }
+        int zone = position;
         runUntil(() -> {
-            if (zoneCards(position) == null) {
-                column().mRvDynamic.scrollToPosition(position); // the home may lay its column out anew on coming back
+            if (zoneCards(zone) == null) {
+                column().mRvDynamic.scrollToPosition(zone); // the home may lay its column out anew on coming back
                 return false;
             }
-            return zoneCards(position)[view - 1].hasOnClickListeners();
+            return zoneCards(zone)[view - 1].hasOnClickListeners();
         }, 10_000);
         runFor(1000);
-        CommonDynamicView[] views = zoneCards(position);
+        CommonDynamicView[] views = zoneCards(zone);
         views[view - 1].performClick();
         runUntil(() -> !(front() instanceof MainActivity), 10_000);
     }
@@ -235,6 +239,20 @@ public class DataTest extends TvTestBase {
         launch(link);
         runUntil(() -> screen.isInstance(front()) && !front().getClass().getSimpleName().equals("WelcomeActivity"), 30_000);
         runFor(500);
+    }
+
+    /** The names of the catalogue's songs a filter keeps, most sung first. */
+    private static List<String> songsMostSungFirst(java.util.function.Predicate<com.google.gson.JsonObject> filter) {
+        List<com.google.gson.JsonObject> songs = new ArrayList<>();
+        for (com.google.gson.JsonObject song : server.catalogue().all("songs")) {
+            if (filter.test(song)) {
+                songs.add(song);
+            }
+        }
+        songs.sort((a, b) -> b.get("hits").getAsInt() - a.get("hits").getAsInt());
+        List<String> names = new ArrayList<>();
+        songs.forEach(song -> names.add(song.get("name").getAsString()));
+        return names;
     }
 
     /** The songs the user played, oldest first, as the server's play logs record them. */
