@@ -14,11 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrono.kalaok2.R;
-import com.torrono.kalaok2.TvTestBase;
+import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
-import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC8A;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.fragment.MyCollectionFragment;
@@ -39,13 +40,13 @@ import app.config.UserConfig;
 import app.tracklog.TrackLogger;
 
 /**
- * The data pages, detail pages and zones, reached from the home's cards and the program's deep links: favorites,
+ * The data pages, detail pages and zones, reached from the home's cards, the "my" column and the program's deep links: favorites,
  * history, casual look, newest, daily picks, detail pages with their recommend menu, radio, zones.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class DataTest extends TvTestBase {
+public class DataTest extends HomeTestBase {
 
     /**
      * A song list and two of its songs collected on the song list's page are kept by the server and listed, newest
@@ -62,7 +63,7 @@ public class DataTest extends TvTestBase {
         clickInRow(0, R.id.iv_collect);
         runUntil(() -> favorites("content").equals(Arrays.asList("S0000001", "S0000002")), 10_000);
 
-        open(Uri.parse("kalaok2://launch?targetType=myFavorite&returnType=home"), DataActivity.class);
+        fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivMyCollection);
         expectNames(Arrays.asList("月光小路", "海边的风"));
         clickInRow(0, R.id.iv_delete);
         runUntil(() -> favorites("content").equals(Arrays.asList("S0000002")), 10_000);
@@ -90,7 +91,7 @@ public class DataTest extends TvTestBase {
         TrackLogger.getInstance().logVodPlay("S0000007", "click", "mv", false); // not kept in the history
         runUntil(() -> played().contains("S0000007"), 10_000);
 
-        open(Uri.parse("kalaok2://launch?targetType=historyVod&returnType=home"), DataActivity.class);
+        fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivHistoryVod);
         expectNames(Arrays.asList("星星灯", "老街"));
         clickInRow(0, R.id.cl_song_info);
         runUntil(() -> front() instanceof PlayActivity, 10_000);
@@ -151,7 +152,7 @@ public class DataTest extends TvTestBase {
         server.store().list(me, "favorite.content").addAll(Arrays.asList("S0000010", "S0000001", "S0000009"));
         server.store().list("U-friend", "favorite.content").addAll(Arrays.asList("S0000009", "S0000004"));
 
-        open(Uri.parse("kalaok2://launch?targetType=myRadio&returnType=home"), DataActivity.class);
+        fromMyColumn(1, holder -> ((ItemPresenterC5A.Holder) holder).clDynamic3);
         expectNames(Arrays.asList("蓝色海湾", "晚风轻轻"));
         front().findViewById(R.id.dbv_all_play).performClick();
         runUntil(() -> front() instanceof PlayActivity, 10_000);
@@ -181,12 +182,6 @@ public class DataTest extends TvTestBase {
         runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
         runFor(500);
         return UserConfig.getUserId();
-    }
-
-    private DynamicFragment column() {
-        MainActivity home = screen(MainActivity.class);
-        Fragment fragment = home == null ? null : home.getCurrentFragment();
-        return fragment instanceof DynamicFragment ? (DynamicFragment) fragment : null;
     }
 
     /** Clicks a card of the first group of the recommend column (views 1..5). */
@@ -232,6 +227,23 @@ public class DataTest extends TvTestBase {
         ItemPresenterC8A.Holder cards = (ItemPresenterC8A.Holder) holder;
         return new CommonDynamicView[]{cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4,
                 cards.clDynamic5, cards.clDynamic6, cards.clDynamic7, cards.clDynamic8};
+    }
+
+    /** Back to the home, to the "my" column, and a click on a tile of one of its modules; waits for the data page. */
+    private void fromMyColumn(int module, java.util.function.Function<RecyclerView.ViewHolder, View> tile) {
+        while (!(front() instanceof MainActivity)) {
+            front().finish();
+            runFor(500);
+        }
+        runUntil(() -> focused() instanceof CommonDynamicView || home().mRvNavBar.hasFocus(), 10_000);
+        openColumn("blkg_home_my_column");
+        for (int i = 0; i < 20 && column().mRvDynamic.findViewHolderForAdapterPosition(module) == null; i++) {
+            press(android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(500);
+        }
+        tile.apply(column().mRvDynamic.findViewHolderForAdapterPosition(module)).performClick();
+        runUntil(() -> front() instanceof DataActivity && fragment() != null, 10_000);
+        runFor(500);
     }
 
     /** Opens a deep link as the TV's launcher does and waits for its screen. */
