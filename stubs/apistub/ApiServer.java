@@ -43,6 +43,7 @@ public final class ApiServer {
         HomeRoutes.register(this);
         PlayRoutes.register(this);
         SearchRoutes.register(this);
+        DataRoutes.register(this);
         AccountRoutes.register(this);
         OrderRoutes.register(this);
 

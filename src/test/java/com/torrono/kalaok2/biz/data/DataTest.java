@@ -1,0 +1,370 @@
+package com.torrono.kalaok2.biz.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.main.HomeTestBase;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC8A;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+import com.torrono.kalaok2.biz.mine.data.DataActivity;
+import com.torrono.kalaok2.biz.mine.data.fragment.MyCollectionFragment;
+import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.config.UserConfig;
+import app.tracklog.TrackLogger;
+
+/**
+ * The data pages, detail pages and zones, reached from the home's cards, the "my" column and the program's deep links: favorites,
+ * history, casual look, newest, daily picks, detail pages with their recommend menu, radio, zones.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class DataTest extends HomeTestBase {
+
+    /**
+     * A song list and two of its songs collected on the song list's page are kept by the server and listed, newest
+     * first, on the favorites page; removing them there removes them from the server and the screen.
+     */
+    @Test
+    public void favoritesCollectedOnAPageAreListedAndRemoved() {
+        recommendCard(0, 2); // 热门K歌
+        expectNames(Arrays.asList("月光小路", "海边的风", "星星灯", "一起唱"));
+        front().findViewById(R.id.mDbvFavoritesNumber).performClick();
+        runUntil(() -> favorites("songlist").equals(Arrays.asList("SL001")), 10_000);
+        clickInRow(1, R.id.iv_collect);
+        runUntil(() -> favorites("content").equals(Arrays.asList("S0000002")), 10_000);
+        clickInRow(0, R.id.iv_collect);
+        runUntil(() -> favorites("content").equals(Arrays.asList("S0000001", "S0000002")), 10_000);
+
+        fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivMyCollection);
+        expectNames(Arrays.asList("月光小路", "海边的风"));
+        clickInRow(0, R.id.iv_delete);
+        runUntil(() -> favorites("content").equals(Arrays.asList("S0000002")), 10_000);
+        expectNames(Arrays.asList("海边的风"));
+
+        tabs().mLlTabHost.getChildAt(2).performClick(); // 歌单收藏
+        expectNames(Arrays.asList("热门K歌"));
+        clickInRow(0, R.id.iv_delete);
+        runUntil(() -> favorites("songlist").isEmpty(), 10_000);
+        expectNames(new ArrayList<>());
+        assertEquals("an empty tab says so", View.VISIBLE, fragment().getView().findViewById(R.id.emptyView).getVisibility());
+    }
+
+    /**
+     * The songs played, as the program's play log records them for the history, are listed newest first on the
+     * history page; a song there opens the play page with the list from it on.
+     */
+    @Test
+    public void historyListsTheSongsPlayedNewestFirst() {
+        startAsReturningUser();
+        TrackLogger.getInstance().logVodPlay("S0000004", "click", "mv", true);
+        runUntil(() -> played().contains("S0000004"), 10_000);
+        TrackLogger.getInstance().logVodPlay("S0000003", "click", "mv", true);
+        runUntil(() -> played().contains("S0000003"), 10_000);
+        TrackLogger.getInstance().logVodPlay("S0000007", "click", "mv", false); // not kept in the history
+        runUntil(() -> played().contains("S0000007"), 10_000);
+
+        fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivHistoryVod);
+        expectNames(Arrays.asList("星星灯", "老街"));
+        clickInRow(0, R.id.cl_song_info);
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals("S0000003,S0000004", front().getIntent().getStringExtra("contentCode"));
+    }
+
+    /** The zone cards open casual look (every song, those not yet played first), the newest songs first, and the day's picks. */
+    @Test
+    public void casualNewestAndDailyListTheirSongs() {
+        zoneCard(4); // 随便看看
+        runUntil(() -> names().size() == server.catalogue().all("songs").size(), 10_000);
+        front().finish();
+        runUntil(() -> front() instanceof MainActivity, 10_000);
+
+        zoneCard(5); // 最新上线
+        runUntil(() -> names().size() == server.catalogue().all("songs").size(), 10_000);
+        front().finish();
+        runUntil(() -> front() instanceof MainActivity, 10_000);
+
+        zoneCard(6); // 每日推荐
+        runUntil(() -> front() instanceof PageDetailActivity && names().size() == server.catalogue().all("songs").size(), 10_000);
+    }
+
+    /** The tag card opens the tag's zone with its songs, most sung first. */
+    @Test
+    public void tagZoneListsTheSongsOfItsTag() {
+        zoneCard(7); // 经典
+        runUntil(() -> front() instanceof com.torrono.kalaok2.biz.special.labeldetails.LabelDetailsActivity, 10_000);
+        expectNames(songsMostSungFirst(song -> song.getAsJsonArray("tags").toString().contains("\"tag_classic\"")));
+    }
+
+    /**
+     * The singer card opens his page with his songs and three other singers in the side menu; collecting him puts
+     * him on the favorites' singer tab. A billboard lists its songs most sung first.
+     */
+    @Test
+    public void detailPagesListTheirItemsAndRecommendOthers() {
+        recommendCard(0, 4); // 林小雨
+        expectNames(songsMostSungFirst(song -> song.get("singer").getAsString().equals("P0001")));
+        PageDetailActivity page = (PageDetailActivity) front();
+        runUntil(() -> page.menuEntries.size() == 3, 10_000);
+        assertEquals("陈大海", page.mTvRecommendOne.getText().toString());
+        front().findViewById(R.id.dbvFavoritesNumber).performClick();
+        runUntil(() -> favorites("creator").equals(Arrays.asList("P0001")), 10_000);
+
+        open(Uri.parse("kalaok2://launch?targetType=billboard&targetCode=RK002&returnType=home"), PageDetailActivity.class);
+        expectNames(Arrays.asList("海边的风", "春天来了", "一起唱"));
+
+        open(Uri.parse("kalaok2://launch?targetType=myFavorite&returnType=home"), DataActivity.class);
+        tabs().mLlTabHost.getChildAt(1).performClick(); // 歌手收藏
+        expectNames(Arrays.asList("林小雨"));
+    }
+
+    /** My radio plays the mp3 songs the user collected; another user's radio plays his. */
+    @Test
+    public void radiosPlayTheCollectedMp3Songs() {
+        String me = startAsReturningUser();
+        server.store().list(me, "favorite.content").addAll(Arrays.asList("S0000010", "S0000001", "S0000009"));
+        server.store().list("U-friend", "favorite.content").addAll(Arrays.asList("S0000009", "S0000004"));
+
+        fromMyColumn(1, holder -> ((ItemPresenterC5A.Holder) holder).clDynamic3);
+        expectNames(Arrays.asList("蓝色海湾", "晚风轻轻"));
+        front().findViewById(R.id.dbv_all_play).performClick();
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals("S0000010,S0000009", front().getIntent().getStringExtra("contentCode"));
+
+        open(Uri.parse("kalaok2://launch?targetType=userRadio&targetCode=U-friend&returnType=home"), PageDetailActivity.class);
+        expectNames(Arrays.asList("晚风轻轻"));
+    }
+
+    /** Each start of the program is a process of its own, with the server's lists of this device's user emptied. */
+    @org.junit.Before
+    public void freshStart() {
+        app.config2.FavoritesManager.instance = null;
+        for (String uid : server.store().userIds()) {
+            for (String kind : new String[]{"content", "creator", "songlist", "content_radio"}) {
+                server.store().list(uid, "favorite." + kind).clear();
+            }
+        }
+    }
+
+    // --- the way there
+
+    private String startAsReturningUser() {
+        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
+        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-data-test").commit();
+        launch(null);
+        runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
+        runFor(500);
+        return UserConfig.getUserId();
+    }
+
+    /** Clicks a card of the first group of the recommend column (views 1..5). */
+    private void recommendCard(int group, int view) {
+        startAsReturningUser();
+        runUntil(() -> column().mRvDynamic.findViewHolderForAdapterPosition(group) != null, 10_000);
+        ItemPresenterA1.Holder cards = (ItemPresenterA1.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(group);
+        CommonDynamicView[] views = {cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4, cards.clDynamic5};
+        views[view - 1].performClick();
+        runUntil(() -> !(front() instanceof MainActivity) && fragment() != null, 10_000);
+    }
+
+    /** Clicks a card (1..8) of the recommend column's zone group. */
+    private void zoneCard(int view) {
+        if (column() == null) {
+            startAsReturningUser();
+        }
+        int position = 0;
+        while (!"专区".equals(server.catalogue().page("blkg_home_recommend_column").getAsJsonArray("groups").get(position)
+                .getAsJsonObject().get("name").getAsString())) {
+            position++;
+        }
+        int zone = position;
+        runUntil(() -> {
+            if (zoneCards(zone) == null) {
+                column().mRvDynamic.scrollToPosition(zone); // the home may lay its column out anew on coming back
+                return false;
+            }
+            return zoneCards(zone)[view - 1].hasOnClickListeners();
+        }, 10_000);
+        runFor(1000);
+        CommonDynamicView[] views = zoneCards(zone);
+        views[view - 1].performClick();
+        runUntil(() -> !(front() instanceof MainActivity), 10_000);
+    }
+
+    /** The cards of the zone group's module, once it is bound. */
+    private CommonDynamicView[] zoneCards(int position) {
+        RecyclerView.ViewHolder holder = column().mRvDynamic.findViewHolderForAdapterPosition(position);
+        if (!(holder instanceof ItemPresenterC8A.Holder)) {
+            return null;
+        }
+        ItemPresenterC8A.Holder cards = (ItemPresenterC8A.Holder) holder;
+        return new CommonDynamicView[]{cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4,
+                cards.clDynamic5, cards.clDynamic6, cards.clDynamic7, cards.clDynamic8};
+    }
+
+    /** Back to the home, to the "my" column, and a click on a tile of one of its modules; waits for the data page. */
+    private void fromMyColumn(int module, java.util.function.Function<RecyclerView.ViewHolder, View> tile) {
+        while (!(front() instanceof MainActivity)) {
+            front().finish();
+            runFor(500);
+        }
+        runUntil(() -> focused() instanceof CommonDynamicView || home().mRvNavBar.hasFocus(), 10_000);
+        openColumn("blkg_home_my_column");
+        for (int i = 0; i < 20 && column().mRvDynamic.findViewHolderForAdapterPosition(module) == null; i++) {
+            press(android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(500);
+        }
+        tile.apply(column().mRvDynamic.findViewHolderForAdapterPosition(module)).performClick();
+        runUntil(() -> front() instanceof DataActivity && fragment() != null, 10_000);
+        runFor(500);
+    }
+
+    /** Opens a deep link as the TV's launcher does and waits for its screen. */
+    private void open(Uri link, Class<? extends Activity> screen) {
+        launch(link);
+        runUntil(() -> screen.isInstance(front()) && !front().getClass().getSimpleName().equals("WelcomeActivity"), 30_000);
+        runFor(500);
+    }
+
+    /** The names of the catalogue's songs a filter keeps, most sung first. */
+    private static List<String> songsMostSungFirst(java.util.function.Predicate<com.google.gson.JsonObject> filter) {
+        List<com.google.gson.JsonObject> songs = new ArrayList<>();
+        for (com.google.gson.JsonObject song : server.catalogue().all("songs")) {
+            if (filter.test(song)) {
+                songs.add(song);
+            }
+        }
+        songs.sort((a, b) -> b.get("hits").getAsInt() - a.get("hits").getAsInt());
+        List<String> names = new ArrayList<>();
+        songs.forEach(song -> names.add(song.get("name").getAsString()));
+        return names;
+    }
+
+    /** The songs the user played, oldest first, as the server's play logs record them. */
+    private List<String> played() {
+        List<String> codes = new ArrayList<>();
+        for (com.google.gson.JsonObject log : server.store().logs("isg/log/vod")) {
+            codes.add(log.getAsJsonObject("body").get("contentCode").getAsString());
+        }
+        return codes;
+    }
+
+    private List<String> favorites(String kind) {
+        return new ArrayList<>(server.store().list(UserConfig.getUserId(), "favorite." + kind));
+    }
+
+    // --- what the screen shows
+
+    /** The fragment the page in front shows (for the favorites page, the tab's). */
+    private Fragment fragment() {
+        if (!(front() instanceof FragmentActivity)) {
+            return null;
+        }
+        androidx.fragment.app.FragmentManager fragments = ((FragmentActivity) front()).getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.fl_content);
+        return tab != null ? tab : fragments.findFragmentById(R.id.mFlContainer);
+    }
+
+    private MyCollectionFragment tabs() {
+        for (Fragment f : ((FragmentActivity) front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyCollectionFragment) {
+                return (MyCollectionFragment) f;
+            }
+        }
+        throw new AssertionError("no favorites tabs in " + front());
+    }
+
+    /** The list of the screen in front: the first list of items in its fragment, else in the activity. */
+    private RecyclerView list() {
+        Fragment fragment = fragment();
+        View root = fragment != null && fragment.getView() != null ? fragment.getView() : front().getWindow().getDecorView();
+        return findList(root);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && items((RecyclerView) view) != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<?> items(RecyclerView list) {
+        try {
+            return (List<?>) list.getAdapter().getClass().getMethod("getItems").invoke(list.getAdapter());
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The names of the items the list holds (song, singer, list or user names). */
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = front() == null ? null : list();
+        if (list == null || list.getVisibility() != View.VISIBLE) {
+            return names;
+        }
+        for (Object item : items(list)) {
+            for (String getter : new String[]{"getName", "getContentName", "getNickname"}) {
+                try {
+                    names.add(String.valueOf(item.getClass().getMethod(getter).invoke(item)));
+                    break;
+                } catch (ReflectiveOperationException e) {
+                    // not this kind of item
+                }
+            }
+        }
+        return names;
+    }
+
+    private void expectNames(List<String> expected) {
+        try {
+            runUntil(() -> names().equals(expected), 10_000);
+        } catch (AssertionError e) {
+            assertEquals(expected, names());
+        }
+    }
+
+    /** Clicks a view of a row of the list, as the remote's OK key on it does. */
+    private void clickInRow(int position, int viewId) {
+        runUntil(() -> list().findViewHolderForAdapterPosition(position) != null, 10_000);
+        View view = list().findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        assertTrue("row " + position + " has the view", view != null);
+        view.performClick();
+        runFor(500);
+    }
+}
