@@ -46,6 +46,7 @@ public final class ApiServer {
         DataRoutes.register(this);
         AccountRoutes.register(this);
         OrderRoutes.register(this);
+        PkRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

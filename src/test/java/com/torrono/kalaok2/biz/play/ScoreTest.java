@@ -75,7 +75,7 @@ public class ScoreTest extends PlayTestBase {
     }
 
     /** The singer at the box's microphone: a tone at the pitch of the word the song is at (key C, 1 = C4), or silence. */
-    private static final class Singer implements ShadowAudioRecord.AudioRecordSource {
+    static final class Singer implements ShadowAudioRecord.AudioRecordSource {
         /** Each word: start and end (ms) and semitones from C4. */
         final List<int[]> words = new ArrayList<>();
         volatile boolean singing;
