@@ -37,6 +37,8 @@ public final class ApiServer {
     private final Catalogue catalogue = Catalogue.load();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
+    /** Files the program uploaded (recordings), by their /res/ path, served as the resource CDN's files are. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ApiServer(int port) throws IOException {
         StartRoutes.register(this);
@@ -131,11 +133,12 @@ public final class ApiServer {
             // "//" appears where the program joins a base ending in "/" with a path starting with "/"
             String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
             if (path.startsWith("/res/")) {
-                serveFile(exchange, path);
+                serveFile(exchange, path, uploads.get(path));
                 return;
             }
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            Call call = new Call(this, path, exchange.getRequestURI().getRawQuery(), body);
+            byte[] raw = readAll(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
+            Call call = new Call(this, path, exchange.getRequestURI().getRawQuery(), body, raw);
             Route route = find(path);
             Reply reply;
             try {
@@ -156,10 +159,10 @@ public final class ApiServer {
     }
 
     /** The resource CDN (BaseConfig.resourceUrl): the files under apistub/res on the class path (art placeholders). */
-    private static void serveFile(HttpExchange exchange, String path) throws IOException {
-        byte[] bytes = null;
+    private static void serveFile(HttpExchange exchange, String path, byte[] uploaded) throws IOException {
+        byte[] bytes = uploaded;
         try (InputStream in = ApiServer.class.getResourceAsStream(path.substring(1).replace("..", ""))) {
-            if (in != null) {
+            if (in != null && bytes == null) {
                 bytes = readAll(in);
             }
         }

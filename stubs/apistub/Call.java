@@ -18,12 +18,15 @@ public final class Call {
     public final ApiServer server;
     public final String path;
     public final String rawBody;
+    /** The body as it came (a multipart upload's files). */
+    public final byte[] bytes;
     public final JsonObject json;
 
-    Call(ApiServer server, String path, String query, String rawBody) {
+    Call(ApiServer server, String path, String query, String rawBody, byte[] bytes) {
         this.server = server;
         this.path = path;
         this.rawBody = rawBody;
+        this.bytes = bytes;
         this.json = new JsonObject();
         readPairs(query);
         String body = rawBody.trim();

@@ -6,9 +6,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * PK (PlayPkFragment, PlayPkMatchDialog), my works and records (MyWorkActivity, app.community.mywork, MyRecordActivity,
@@ -49,6 +57,89 @@ final class PkRoutes {
             }
             return Reply.fail(10404, "no such score report");
         });
+
+        // the user's recordings (works), kept by code; each keeps the uploaded file, served under /records/
+        s.api("blkg/record/get-record-list", c -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject record : records(c)) {
+                if (Catalogue.text(record, "userId").equals(c.userId())
+                        && (!c.has("recordType") || Catalogue.text(record, "recordType").equals(c.str("recordType")))) {
+                    mine.add(0, record);
+                }
+            }
+            return Reply.ok(page(c, mine));
+        });
+        s.api("blkg/record/get-record-info", c -> {
+            JsonObject record = c.store().records("record").get(c.str("recordCode"));
+            return record == null ? Reply.fail(10404, "no such recording") : Reply.ok(record);
+        });
+        s.api("blkg/record/delete-record", c -> {
+            JsonObject record = c.store().records("record").get(c.str("recordCode"));
+            if (record == null || !Catalogue.text(record, "userId").equals(c.userId())) {
+                return Reply.fail(10404, "no such recording of the user");
+            }
+            c.store().records("record").remove(c.str("recordCode"));
+            c.server.uploads.remove("/res/records/" + c.str("recordCode") + "." + Catalogue.text(record, "recordType"));
+            return Reply.ok("");
+        });
+        s.api("blkg/record/upload", PkRoutes::upload);
+    }
+
+    /**
+     * AudioUploader's multipart form: the recording's fields and its file (the mixed audio, "wav", or video, "mp4"). The
+     * recording joins the user's works (RecordBean) and its file is served under /res/records/.
+     */
+    private static Reply upload(Call c) {
+        String body = new String(c.bytes, StandardCharsets.ISO_8859_1);
+        int eol = body.indexOf("\r\n");
+        if (!body.startsWith("--") || eol < 0) {
+            return Reply.fail(10400, "not a multipart form");
+        }
+        String boundary = body.substring(0, eol);
+        Map<String, String> fields = new HashMap<>();
+        byte[] file = null;
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || head < name.start()) {
+                continue;
+            }
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            if (part.substring(0, head).contains("filename=")) {
+                file = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        String type = fields.getOrDefault("recordType", "");
+        if (file == null || file.length == 0 || !("wav".equals(type) || "mp4".equals(type))) {
+            return Reply.fail(10400, "no recording uploaded");
+        }
+        JsonObject song = c.catalogue().song(fields.getOrDefault("songCode", ""));
+        String code = "W" + (System.currentTimeMillis() % 100_000_000L) + RANDOM.nextInt(100);
+        c.server.uploads.put("/res/records/" + code + "." + type, file);
+        JsonObject record = new JsonObject();
+        record.addProperty("id", code);
+        record.addProperty("userId", fields.getOrDefault("userId", ""));
+        record.addProperty("songCode", fields.getOrDefault("songCode", ""));
+        record.addProperty("recordCode", code);
+        record.addProperty("recordName", fields.getOrDefault("recordName", ""));
+        record.addProperty("recordType", type);
+        record.addProperty("recordUrl", "{server}/res/records/" + code + "." + type);
+        if (song != null) {
+            record.add("imageUrl", c.catalogue().content(song).get("imageUrl"));
+            record.addProperty("playerCode", Catalogue.text(song, "singer"));
+        }
+        record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        c.store().records("record").put(code, record);
+        return Reply.ok(record);
+    }
+
+    private static List<JsonObject> records(Call c) {
+        Map<String, JsonObject> records = c.store().records("record");
+        synchronized (records) {
+            return new ArrayList<>(records.values());
+        }
     }
 
     /**

@@ -8,10 +8,14 @@ import android.Manifest;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.play.dialog.PlayPkMatchDialog;
+import com.torrono.kalaok2.biz.play.dialog.PlayPkResultDialog;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 import com.torrono.kalaok2.biz.play.fragment.PlayPkFragment;
 import com.torrono.kalaok2.biz.play.widget.PlayPkMenuView;
@@ -28,10 +32,11 @@ public class PkTest extends PlayTestBase {
 
     /**
      * PK chosen in the play mode menu: the match dialog finds a rival (random-pk), the song plays with both scores
-     * shown, and the result dialog shows the win that the two totals give; saved, the server keeps the PK report.
+     * shown, and the result dialog shows the win that the two totals give, with the frames downloaded at start; saved, the
+     * server keeps the PK report. Challenged again and sung in silence, the PK is lost.
      */
     @Test
-    public void aPkSungWellIsWonAndSaved() {
+    public void aPkSungWellIsWonAndOneSungInSilenceIsLost() {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         JsonObject song = server.catalogue().song("S0000001");
         ScoreTest.Singer singer = new ScoreTest.Singer(song);
@@ -47,15 +52,41 @@ public class PkTest extends PlayTestBase {
         PlayPkFragment pk = (PlayPkFragment) page.currentFragment;
         PlayPkMenuView menu = page.findViewById(R.id.play_pk_menu);
         singer.singing = true;
+        runUntil(() -> matchDialog(page) != null && matchDialog(page).pkMatchBean != null, 30_000);
+        save("play-pk-match");
         runUntil(() -> playing("S0000001") && menu.getVisibility() == View.VISIBLE, 60_000);
+        runFor(6_000);
         save("play-pk");
         runUntil(() -> pk.pkResultDialog != null && pk.pkResultDialog.isResumed(), 90_000);
         save("play-pk-result");
-        assertEquals(View.VISIBLE, pk.pkResultDialog.mIvAnimSuccess.getVisibility());
-        pk.pkResultDialog.mBtnSave.performClick();
+        PlayPkResultDialog won = pk.pkResultDialog;
+        assertEquals(View.VISIBLE, won.mIvAnimSuccess.getVisibility());
+        assertEquals(View.GONE, won.mIvAnimSFail.getVisibility());
+        assertEquals(3, won.mIvAnimSuccess.framePaths.length);
+        won.mBtnSave.performClick();
         List<String> reports = server.store().list("", "scoreReport");
         runUntil(() -> reports.size() == 1, 10_000);
         JsonObject report = JsonParser.parseString(reports.get(0)).getAsJsonObject();
         assertTrue(report.toString(), report.get("totalScore").getAsInt() > report.get("challengedTotalScore").getAsInt());
+        assertEquals(won.mTvNameBlue.getText().toString(), report.get("challengedUserNickname").getAsString());
+
+        singer.singing = false;
+        won.mBtnChallengeAgain.performClick();
+        runUntil(() -> pk.pkResultDialog != null && pk.pkResultDialog != won && pk.pkResultDialog.isResumed(), 90_000);
+        assertEquals(View.VISIBLE, pk.pkResultDialog.mIvAnimSFail.getVisibility());
+        pk.pkResultDialog.mBtnSave.performClick();
+        runUntil(() -> reports.size() == 2, 10_000);
+        JsonObject lost = JsonParser.parseString(reports.get(1)).getAsJsonObject();
+        assertTrue(lost.toString(), lost.get("totalScore").getAsInt() < lost.get("challengedTotalScore").getAsInt());
+    }
+
+    /** The match dialog on the play page, or null. */
+    private static PlayPkMatchDialog matchDialog(PlayActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlayPkMatchDialog && fragment.isResumed()) {
+                return (PlayPkMatchDialog) fragment;
+            }
+        }
+        return null;
     }
 }

@@ -53,7 +53,7 @@ public class RecordPlayActivity extends BaseActivity {
     /**
      * 进度条
      */
-    @BindView(R.id.seek_bar)
+    @BindView(R.id.play_seek_bar)
     public PlaySeekBar mSeekBar;
     /**
      * 顶部标题控件

@@ -24,7 +24,7 @@ public class RecordPlayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mVideoSurface = Utils.findRequiredViewAsType(source, R.id.surface, "field 'mVideoSurface'", SurfaceView.class);
-        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", PlaySeekBar.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.play_seek_bar, "field 'mSeekBar'", PlaySeekBar.class);
         target.mTvPlayTitle = Utils.findRequiredViewAsType(source, R.id.tv_play_title, "field 'mTvPlayTitle'", TextView.class);
         target.mIvMp3Bg = Utils.findRequiredViewAsType(source, R.id.iv_mp3_bg, "field 'mIvMp3Bg'", ImageView.class);
         // A plain View needs no type check.

@@ -363,14 +363,14 @@ public class PlayPkReportDialog extends BaseDialogFragment {
 
     public void onViewClicked(View v) {
         switch (v.getId()) {
-            case R.id.tv_replay:
+            case R.id.mTvReplay:
                 // Without a listener, replay neither acts nor closes the dialog.
                 if (listener != null) {
                     listener.onReplay();
                     dismiss();
                 }
                 break;
-            case R.id.tv_inform_opponent:
+            case R.id.mTvInformOpponent:
                 // If the report has not loaded yet, the click only starts loading it. The
                 // challenge needs another click.
                 if (scoreReport == null) {
@@ -381,7 +381,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
 
                 break;
 
-            case R.id.tv_share_to_community:
+            case R.id.mTvShareToCommunity:
                 // Sharing from here never notifies the opponent.
                 publishToCommunity(false);
 

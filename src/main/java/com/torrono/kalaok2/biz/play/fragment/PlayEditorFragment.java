@@ -339,16 +339,16 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode || KeyEvent.KEYCODE_ENTER == keyCode) {
                         switch (v.getId()) {
-                            case R.id.mIvReduceOffset:
+                            case R.id.iv_reduce_offset:
                                 adjustOffset(false);
                                 break;
-                            case R.id.mIvAddOffset:
+                            case R.id.iv_add_offset:
                                 adjustOffset(true);
                                 break;
-                            case R.id.mIvReducePitch:
+                            case R.id.iv_reduce_pitch:
                                 adjustPitch(false);
                                 break;
-                            case R.id.mIvAddPitch:
+                            case R.id.iv_add_pitch:
                                 adjustPitch(true);
                                 break;
                         }
@@ -515,96 +515,96 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
         }
 
         switch (v.getId()) {
-            case R.id.mClYuansheng:
+            case R.id.cl_yuansheng:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_ys_button", "button");
                 selectOriginalVoice();
                 mTvEffect.setText("声音美化（原声）");
                 break;
-            case R.id.mClKtv:
+            case R.id.cl_ktv:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_ktv_button", "button");
                 selectReverb(BeautySoundInfo.ReverbType.KTV, v);
                 mTvEffect.setText("声音美化（KTV）");
                 break;
-            case R.id.mClGaoguai:
+            case R.id.cl_gaoguai:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_gg_button", "button");
                 selectPitch(BeautySoundInfo.PitchType.GaoGuai, v);
                 mTvEffect.setText("声音美化（搞怪）");
                 break;
-            case R.id.mClLiushengji:
+            case R.id.cl_liushengji:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_lsj_button", "button");
                 selectEQ(BeautySoundInfo.EQType.LiuShengJi, v);
                 mTvEffect.setText("声音美化（留声机）");
                 break;
-            case R.id.mClMaiba:
+            case R.id.cl_maiba:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_mb_button", "button");
                 selectReverb(BeautySoundInfo.ReverbType.Singer, v);
                 mTvEffect.setText("声音美化（麦霸）");
                 break;
-            case R.id.mClJueshi:
+            case R.id.cl_jueshi:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_js_button", "button");
                 selectEQ(BeautySoundInfo.EQType.JueShi, v);
                 mTvEffect.setText("声音美化（爵士）");
                 break;
-            case R.id.mClKongling:
+            case R.id.cl_kongling:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_kl_button", "button");
                 selectReverb(BeautySoundInfo.ReverbType.KongLing, v);
                 mTvEffect.setText("声音美化（空灵）");
                 break;
-            case R.id.mClLiuxing:
+            case R.id.cl_liuxing:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_lx_button", "button");
                 selectEQ(BeautySoundInfo.EQType.LiuXing, v);
                 mTvEffect.setText("声音美化（流行）");
                 break;
-            case R.id.mClYaogun:
+            case R.id.cl_yaogun:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_yg_button", "button");
                 selectEQ(BeautySoundInfo.EQType.YaoGun, v);
                 mTvEffect.setText("声音美化（摇滚）");
                 break;
-            case R.id.mClTianshi:
+            case R.id.cl_tianshi:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_ts_button", "button");
                 selectPitch(BeautySoundInfo.PitchType.TianShi, v);
                 mTvEffect.setText("声音美化（天使）");
                 break;
-            case R.id.mClDashu:
+            case R.id.cl_dashu:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_ds_button", "button");
                 selectPitch(BeautySoundInfo.PitchType.DaShu, v);
                 mTvEffect.setText("声音美化（大叔）");
                 break;
-            case R.id.mClDianliu:
+            case R.id.cl_dianliu:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_dl_button", "button");
                 selectPitch(BeautySoundInfo.PitchType.DianLiu, v);
                 mTvEffect.setText("声音美化（电流）");
                 break;
-            case R.id.mClLuoli:
+            case R.id.cl_luoli:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_ll_button", "button");
                 selectPitch(BeautySoundInfo.PitchType.Luoli, v);
                 mTvEffect.setText("声音美化（萝莉）");
                 break;
-            case R.id.mClDianzi:
+            case R.id.cl_dianzi:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_dz_button", "button");
                 selectEQ(BeautySoundInfo.EQType.DianZi, v);
                 mTvEffect.setText("声音美化（电子）");
                 break;
-            case R.id.mBtnResetParams:
+            case R.id.btn_reset_params:
                 resetParams();
                 break;
-            case R.id.mClLuyingpeng:
+            case R.id.cl_luyingpeng:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_lyp_button", "button");
                 selectReverb(BeautySoundInfo.ReverbType.Room, v);
                 mTvEffect.setText("声音美化（录音棚）");
                 break;
-            case R.id.mBtnRecordAgain:
+            case R.id.btn_record_again:
                 // 再录一次
                 goToRecordPage();
                 break;
-            case R.id.mBtnReplay:
+            case R.id.btn_replay:
                 // 重放
                 restartPlayback();
                 break;
-            case R.id.mBtnNext:
+            case R.id.btn_next:
                 exitPage();
                 break;
-            case R.id.mBtnUpload:
+            case R.id.btn_upload:
                 TrackLogger.getInstance().logButtonSimple("blkg_adjust_save_button", "button");
                 saveRecording();
                 break;

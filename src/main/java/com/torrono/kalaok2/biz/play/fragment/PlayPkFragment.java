@@ -584,6 +584,8 @@ public class PlayPkFragment extends MicPlayFragment {
                 dismissDialogIfShowing(pkResultDialog);
                 pkResultDialog = null;
                 playType = PlayType.PLAY_SAME;
+                // Re-armed as startContentPlay does, or startPlayback would ignore the new round.
+                autoPlayOnMic = true;
                 boolean openMicSuccess = initMicRecorder();
                 startPlayback(openMicSuccess);
             }

@@ -1,0 +1,108 @@
+package com.torrono.kalaok2.biz.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.KeyEvent;
+
+import com.google.gson.JsonObject;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
+import com.torrono.kalaok2.biz.play.fragment.PlayEditorFragment;
+import com.torrono.kalaok2.biz.play.fragment.PlayEditorPreviewFragment;
+import com.torrono.kalaok2.enums.VideoLoadStatusEnum;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import com.torrono.tv.lib.fmod.effect.bean.BeautySoundInfo;
+import com.torrono.tv.lib.video.edit.constant.VideoConstants;
+import com.torrono.tv.lib.video.edit.emums.MixVideoEnum;
+import com.torrono.tv.lib.video.edit.helper.VideoEditHelperNew;
+import com.torrono.tv.lib.video.edit.listener.OnMixVideoListener;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.config.UserConfig;
+import app.play.fragment.RecordFragment;
+
+/**
+ * Job 15: singing with recording on, then the MV editor makes the work, which is uploaded to the user's works.
+ */
+public class RecordTest extends PlayTestBase {
+
+    /**
+     * Record mode chosen in the play mode menu: the song's video is fetched (FFmpeg) while the microphone is recorded; at
+     * the song's end the editor splits the video, plays the recording (the FMOD stand-in) and, with the KTV effect
+     * chosen, mixes the work and uploads it; the preview shows it and the server lists it among the user's works.
+     */
+    @Test
+    public void aRecordedSongBecomesAWork() {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ScoreTest.Singer singer = new ScoreTest.Singer(server.catalogue().song("S0000001"));
+        singer.singing = true;
+        ShadowAudioRecord.setSourceProvider(record -> singer);
+        BasePlayFragment enjoy = openFreeSong(0);
+        runUntil(() -> playing("S0000001"), 20_000);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        enjoy.mPlayMainMenuView.mBtnPlayMode.performClick();
+        runUntil(() -> enjoy.modeDialog != null && enjoy.modeDialog.mFlModeRecord != null, 5_000);
+        enjoy.modeDialog.mFlModeRecord.performClick();
+        PlayActivity page = (PlayActivity) front();
+        runUntil(() -> page.currentFragment instanceof RecordFragment && playing("S0000001"), 20_000);
+        RecordFragment record = (RecordFragment) page.currentFragment;
+        runUntil(() -> record.loadStatus == VideoLoadStatusEnum.LOAD_SUCCESS, 60_000);
+
+        runUntil(() -> page.currentFragment instanceof PlayEditorFragment && ((PlayEditorFragment) page.currentFragment).playApi != null, 90_000);
+        PlayEditorFragment editor = (PlayEditorFragment) page.currentFragment;
+        runUntil(() -> editor.progressDialog == null || !editor.progressDialog.isResumed(), 30_000);
+        save("play-editor");
+        editor.mClKtv.performClick();
+        runFor(500);
+        assertEquals(BeautySoundInfo.ReverbType.KTV, editor.soundInfo.mEnumReverbType);
+        editor.mBtnUpload.performClick();
+        runUntil(() -> page.currentFragment instanceof PlayEditorPreviewFragment, 120_000);
+        save("play-editor-preview");
+        List<JsonObject> works = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> work : server.store().records("record").entrySet()) {
+            works.add(work.getValue());
+        }
+        assertEquals(1, works.size());
+        assertEquals(UserConfig.getUserId(), works.get(0).get("userId").getAsString());
+        assertEquals("S0000001", works.get(0).get("songCode").getAsString());
+        assertTrue(server.uploads.get("/res/records/" + works.get(0).get("recordCode").getAsString() + ".wav").length > 44);
+    }
+
+    /** The editor's first command, splitting a video that was never fetched, fails: the editor hears of the failure. */
+    @Test
+    public void anEditorCommandOnAVideoNeverFetchedFails() throws Exception {
+        VideoConstants.resetStorageDir(Files.createTempDirectory("editor").toString() + "/");
+        VideoEditHelperNew helper = new VideoEditHelperNew();
+        AtomicBoolean failed = new AtomicBoolean();
+        helper.setOnMixVideoListener(new OnMixVideoListener() {
+            @Override
+            public void onMixProgress(MixVideoEnum stage, boolean complete, int percent) {
+            }
+
+            @Override
+            public void onMixVideoSuccess() {
+            }
+
+            @Override
+            public void onMixVideoFailure() {
+                failed.set(true);
+            }
+        });
+        helper.splitVideo();
+        runUntil(failed::get, 30_000);
+        assertFalse(new File(VideoConstants.VIDEO_NO_AUDIO_PATH).exists());
+    }
+}
