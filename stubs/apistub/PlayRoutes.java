@@ -230,7 +230,7 @@ final class PlayRoutes {
         return Reply.ok(data);
     }
 
-    /** PlayerDetailBean: a singer and a page of the singer's songs. */
+    /** PlayerDetailBean: a singer (PlayerBean) and a page of the singer's songs, most sung first. */
     private static Reply creatorContent(Call c) {
         JsonObject singer = c.catalogue().singer(c.str("code"));
         if (singer == null) {
@@ -243,8 +243,8 @@ final class PlayRoutes {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("creator", creator(singer));
-        data.add("pb", page(c, songs, 20));
+        data.add("creator", SearchRoutes.players(c.catalogue(), Collections.singletonList(singer)).get(0));
+        data.add("pb", page(c, HomeRoutes.byHits(songs), 20));
         return Reply.ok(data);
     }
 
