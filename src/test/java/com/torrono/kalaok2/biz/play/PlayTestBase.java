@@ -1,11 +1,15 @@
 package com.torrono.kalaok2.biz.play;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,6 +30,7 @@ import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 import com.torrono.kalaok2.biz.play.fragment.PlayEnjoyFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +47,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.net.HttpManager;
 import app.play.content.GlobalPlayHelper;
+import okhttp3.Dispatcher;
 
 /**
  * Singing, reached from the home as a user does: the free songs' cards of the recommend column open the play page. One
@@ -64,6 +71,13 @@ public abstract class PlayTestBase extends TvTestBase {
     @Before
     public void shortSongs() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+    }
+
+    /** Replies on their way reach the pages before these close, as they would while a user looks at them. */
+    @After
+    public void settle() {
+        Dispatcher calls = HttpManager.getHttpClient().dispatcher();
+        runUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 20_000);
     }
 
     /** A key of the remote on the play page, which ignores keys that come within half a second (of the wall clock). */
@@ -115,9 +129,7 @@ public abstract class PlayTestBase extends TvTestBase {
      * card of the free songs' group whose view has the index (0 is the first song).
      */
     protected BasePlayFragment openFreeSong(int view) {
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-sing-test").commit();
-        launch(null);
+        launchReturning(null);
         runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
         DynamicFragment column = column();
         int group = freeSongsGroup(column);
@@ -128,6 +140,18 @@ public abstract class PlayTestBase extends TvTestBase {
         ItemPresenterA1.Holder cards = (ItemPresenterA1.Holder) column.mRvDynamic.findViewHolderForAdapterPosition(group);
         CommonDynamicView[] views = {cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4, cards.clDynamic5};
         views[view].performClick();
+        return readGuide();
+    }
+
+    /** Starts the program (with a deep link when not null) for a returning user: terms agreed, a WeChat account signed in. */
+    protected void launchReturning(Uri link) {
+        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
+        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-sing-test").commit();
+        launch(link);
+    }
+
+    /** Reads the guide the play page shows on a first visit; the page's fragment then. */
+    protected BasePlayFragment readGuide() {
         runUntil(() -> front() instanceof PlayActivity && ((PlayActivity) front()).guideDialog != null, 10_000);
         // the first visit's guide: three pages
         PlayActivity page = (PlayActivity) front();
