@@ -86,10 +86,8 @@ final class PlayRoutes {
             }
             return Reply.ok("");
         });
-        s.api("ssg/mp/remove-content", c -> {
-            c.store().list(c.userId(), "playlist").removeAll(Arrays.asList(c.str("code").split(",")));
-            return Reply.ok("");
-        });
+        s.api("ssg/mp/remove-content", c -> c.store().list(c.userId(), "playlist").removeAll(Arrays.asList(c.str("code").split(",")))
+                ? Reply.ok("") : Reply.fail(10103, "not ordered: " + c.str("code")));
     }
 
     /**
