@@ -44,6 +44,7 @@ public final class ApiServer {
         SearchRoutes.register(this);
         AccountRoutes.register(this);
         OrderRoutes.register(this);
+        SettingsRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

@@ -272,7 +272,7 @@ final class SearchRoutes {
     }
 
     /** BaseListBean: the page pageNumber (from 1) of pageSize items, with the page and row counts. */
-    private static JsonObject page(Call c, JsonArray all) {
+    static JsonObject page(Call c, JsonArray all) {
         int size = Math.max(1, c.num("pageSize", 24));
         int number = Math.max(1, c.num("pageNumber", 1));
         JsonArray items = new JsonArray();

@@ -4,13 +4,10 @@ package apistub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * WelcomeActivity, app.startup.AppStartManager, app.util2.UserInfoUtils, app.config*, app.web.login.AuthManager,
@@ -47,9 +44,6 @@ final class StartRoutes {
         // the program's user data
         s.api("blkg/user/login", StartRoutes::login);
         s.api("blkg/user/get-user-info", StartRoutes::userInfo);
-        s.api("blkg/user/get-user-tags", c -> Reply.ok(strings(c.store().list(c.userId(), "tags"))));
-        s.api("blkg/user/get-user-setting", StartRoutes::userSetting);
-        s.api("blkg/user/update-user-setting", StartRoutes::updateUserSetting);
         s.api("blkg/migration/migrate-tv-user-data", c -> {
             c.store().setUser(c.userId(), "migrated", true);
             return Reply.ok("");
@@ -138,7 +132,7 @@ final class StartRoutes {
         return Reply.ok(data);
     }
 
-    /** UserInfoBean: the profile, today's sign-in for signCode, and the unread count of the catalogue's messages. */
+    /** UserInfoBean: the profile, today's sign-in for signCode, and the unread count of the user's messages. */
     private static Reply userInfo(Call c) {
         if (!c.has("userId")) {
             return Reply.fail(10400, "userId is required");
@@ -150,49 +144,8 @@ final class StartRoutes {
         }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         info.addProperty("signCheck", c.store().list(c.userId(), "sign." + c.str("signCode")).contains(today));
-        List<String> read = c.store().list(c.userId(), "message.read");
-        int unread = 0;
-        for (JsonObject message : c.catalogue().all("messages")) {
-            if (!read.contains(Catalogue.text(message, "code"))) {
-                unread++;
-            }
-        }
-        info.addProperty("unReadMessageCount", unread);
+        info.addProperty("unReadMessageCount", SettingsRoutes.unread(c.catalogue(), c.store(), c.userId()));
         return Reply.ok(info);
-    }
-
-    /** The defaults of the config group commonConfigCode, overlaid by the user's saved settings, as a JSON string. */
-    private static Reply userSetting(Call c) {
-        Map<String, String> merged = new LinkedHashMap<>();
-        for (JsonElement group : c.catalogue().array("configs")) {
-            if (c.str("commonConfigCode").equals(Catalogue.text(group.getAsJsonObject(), "code"))) {
-                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("commonConfigList")) {
-                    merged.put(Catalogue.text(item.getAsJsonObject(), "code"), Catalogue.text(item.getAsJsonObject(), "value"));
-                }
-            }
-        }
-        Map<String, String> saved = c.store().settings(c.userId());
-        synchronized (saved) {
-            merged.putAll(saved);
-        }
-        return Reply.ok(Reply.GSON.toJson(merged));
-    }
-
-    /** userSetting is a JSON object of key to value, saved over the user's settings. */
-    private static Reply updateUserSetting(Call c) {
-        JsonElement setting;
-        try {
-            setting = JsonParser.parseString(c.str("userSetting"));
-        } catch (RuntimeException e) {
-            setting = null;
-        }
-        if (!c.has("userId") || setting == null || !setting.isJsonObject()) {
-            return Reply.fail(10400, "userId and a userSetting object are required");
-        }
-        for (Map.Entry<String, JsonElement> e : setting.getAsJsonObject().entrySet()) {
-            c.store().settings(c.userId()).put(e.getKey(), Catalogue.str(e.getValue()));
-        }
-        return Reply.ok("");
     }
 
     /** Dresses (or takes off) a gift of a category; a dressed skin becomes the user's skin. */

@@ -16,6 +16,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.TvTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.mine.wechat.WeChatLoginActivity;
+import com.torrono.kalaok2.biz.preference.activity.PreferenceDialogActivity;
 import com.torrono.kalaok2.pay.PayTest;
 
 import org.junit.Before;
@@ -144,6 +145,10 @@ public class LoginTest extends TvTestBase {
         runUntil(() -> PayTest.heardOrderType(page) != null, 30_000);
         page.authBridge.setOrderType(PayTest.heardOrderType(page));
         assertTrue(UserConfig.isNonDefaultOrderType());
+        // a member with no preference tags is shown the tag guide over the page: he skips it
+        runUntil(() -> front() instanceof PreferenceDialogActivity, 5_000);
+        ((PreferenceDialogActivity) front()).mBtnPass.performClick();
+        runUntil(() -> front() == page, 5_000);
         return order;
     }
 

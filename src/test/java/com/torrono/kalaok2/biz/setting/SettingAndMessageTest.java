@@ -1,0 +1,192 @@
+package com.torrono.kalaok2.biz.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.torrono.androidframework.web.WebViewActivity;
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.message.activity.MyMessageActivity;
+import com.torrono.kalaok2.biz.message.adapter.MessageAdapter;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.setting.activity.SystemSettingActivity;
+import com.torrono.kalaok2.biz.setting.adapter.SystemSettingAdapter;
+import com.torrono.kalaok2.net.respone.MessageBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.config.UserConfig;
+import app.config2.AppConfig;
+import app.ui.column.UnreadMessageManager;
+import app.ui.dialog.ConfirmDialog;
+
+/** The system settings and the messages, opened from their cards on the home. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SettingAndMessageTest extends HomeCardTestBase {
+
+    /** A returning user: the privacy terms are agreed and a WeChat account is signed in, so no page covers the home. */
+    @Before
+    public void returningUser() {
+        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
+        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-settings-test").commit();
+    }
+
+    /**
+     * The settings page shows the user's settings; two switched and saved are kept by the server, read by the
+     * program where it uses them (the play screens' flags, H5 pages), and shown when the page opens again.
+     */
+    @Test
+    public void twoSettingsSwitchedAndSavedAreKeptAndRead() {
+        launch(null);
+        SystemSettingActivity settings = openSettings();
+        assertEquals(Arrays.asList("全局播放", "歌曲伴唱", "推送消息", "系统消息", "K歌打分", "手机弹幕", "互动表情", "公开电台"), names(settings));
+        assertTrue(setting(settings, 4).tbSwitch.isChecked());
+        assertFalse(setting(settings, 7).tbSwitch.isChecked());
+
+        setting(settings, 4).clRoot.performClick(); // K歌打分 off
+        setting(settings, 7).clRoot.performClick(); // 公开电台 on
+        settings.mIvSaveSetting.performClick();
+        runUntil(() -> screen(SystemSettingActivity.class) == null, 10_000);
+        assertEquals(app().getString(R.string.save_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.store().settings(UserConfig.getUserId()).get("song_point"));
+        assertEquals("1", server.store().settings(UserConfig.getUserId()).get("open_radio"));
+        assertFalse(AppConfig.songPoint);
+
+        SystemSettingActivity again = openSettings();
+        assertFalse(setting(again, 4).tbSwitch.isChecked());
+        assertTrue(setting(again, 7).tbSwitch.isChecked());
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() instanceof MainActivity, 5_000);
+        screen(MainActivity.class).mLlOptionContainer.getChildAt(1).performClick(); // the order page, an H5 page
+        runUntil(() -> front() instanceof WebViewActivity, 5_000);
+        assertEquals("1", ((WebViewActivity) front()).appSetBridge.getSetValue("open_radio", "0"));
+    }
+
+    /** A change the server refuses (system notices can't be turned off) is neither kept nor applied. */
+    @Test
+    public void aSettingTheServerRefusesIsNeitherKeptNorApplied() {
+        launch(null);
+        SystemSettingActivity settings = openSettings();
+        setting(settings, 0).clRoot.performClick(); // 全局播放 off
+        setting(settings, 3).clRoot.performClick(); // 系统消息 off
+        settings.mIvSaveSetting.performClick();
+        runUntil(() -> screen(SystemSettingActivity.class) == null, 10_000);
+        assertEquals(app().getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().settings(UserConfig.getUserId()).isEmpty());
+        assertTrue(AppConfig.allPlay);
+        assertEquals("1", AppConfig.getConfigValue("system_news"));
+    }
+
+    /**
+     * The messages page lists the user's messages, newest first and unread; opening one marks it read (an operation
+     * message opens what it points at), deleting one removes it, and the home's unread count follows.
+     */
+    @Test
+    public void messagesAreReadAndDeletedAndTheUnreadCountFollows() {
+        launch(null);
+        MyMessageActivity messages = openMessages();
+        assertEquals(Arrays.asList("新歌推荐", "点歌小技巧", "会员福利", "欢迎使用"), titles(messages));
+        assertEquals("共4个", messages.mTvCount.getText().toString());
+        assertEquals(View.VISIBLE, holder(messages, 2).ivRedDot.getVisibility());
+
+        holder(messages, 2).clMsgContent.performClick(); // 会员福利, a system message
+        runUntil(() -> holder(messages, 2).ivRedDot.getVisibility() == View.GONE, 5_000);
+        holder(messages, 3).ivDelete.performClick(); // 欢迎使用
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+        runUntil(() -> messages.adapter.getItemCount() == 3, 5_000);
+        assertEquals("共3个", messages.mTvCount.getText().toString());
+
+        holder(messages, 0).clMsgContent.performClick(); // 新歌推荐 opens its song
+        runUntil(() -> front() instanceof PlayActivity, 5_000);
+        assertEquals("S0000007", front().getIntent().getStringExtra("contentCode"));
+        front().finish();
+        runUntil(() -> front() == messages, 5_000);
+
+        String uid = UserConfig.getUserId();
+        assertEquals(Arrays.asList("M0004", "M0002"), server.store().list(uid, "message.read"));
+        assertEquals(Arrays.asList("M0001"), server.store().list(uid, "message.deleted"));
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() instanceof MainActivity && UnreadMessageManager.getInstance().getUnreadCountValue() == 1, 10_000);
+    }
+
+    /** After read-all the home counts no unread message and read-all asks nothing more; deleting the last message leaves the empty view. */
+    @Test
+    public void readAllClearsTheUnreadCountAndDeletingTheLastLeavesTheEmptyView() {
+        launch(null);
+        MyMessageActivity messages = openMessages();
+        messages.mTvMarkAllMsg.performClick();
+        runUntil(() -> holder(messages, 3).ivRedDot.getVisibility() == View.GONE, 5_000);
+        messages.mTvMarkAllMsg.performClick();
+        assertEquals("当前没有未读的消息", ShadowToast.getTextOfLatestToast());
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() instanceof MainActivity && UnreadMessageManager.getInstance().getUnreadCountValue() == 0, 10_000);
+
+        MyMessageActivity again = openMessages();
+        for (int left = 4; left > 0; left--) {
+            holder(again, 0).ivDelete.performClick();
+            ((ConfirmDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+            int remaining = left - 1;
+            runUntil(() -> again.adapter.getItemCount() == remaining, 5_000);
+        }
+        assertEquals(View.VISIBLE, again.mIvEmpty.getVisibility());
+        assertEquals(View.GONE, again.mRvMsg.getVisibility());
+        assertEquals(View.GONE, again.mTvClearMsg.getVisibility());
+        assertEquals(4, server.store().list(UserConfig.getUserId(), "message.deleted").size());
+    }
+
+    private SystemSettingActivity openSettings() {
+        SystemSettingActivity settings = (SystemSettingActivity) openCard("blkg_my_set_column");
+        runUntil(() -> settings.settingAdapter.getItemCount() == 8 && settings.mRvSystemSetting.findViewHolderForAdapterPosition(7) != null, 10_000);
+        return settings;
+    }
+
+    /** The holder of a setting, once the grid has laid it out after a change. */
+    private SystemSettingAdapter.SystemSettingHolder setting(SystemSettingActivity settings, int position) {
+        runUntil(() -> settings.mRvSystemSetting.findViewHolderForAdapterPosition(position) != null, 2_000);
+        return (SystemSettingAdapter.SystemSettingHolder) settings.mRvSystemSetting.findViewHolderForAdapterPosition(position);
+    }
+
+    private List<String> names(SystemSettingActivity settings) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < settings.settingAdapter.getItemCount(); i++) {
+            names.add(setting(settings, i).tvSwitchName.getText().toString());
+        }
+        return names;
+    }
+
+    private MyMessageActivity openMessages() {
+        MyMessageActivity messages = (MyMessageActivity) openCard("blkg_my_news_column");
+        runUntil(() -> messages.adapter.getItemCount() == 4 && messages.mRvMsg.findViewHolderForAdapterPosition(3) != null, 10_000);
+        return messages;
+    }
+
+    private static MessageAdapter.Holder holder(MyMessageActivity messages, int position) {
+        return (MessageAdapter.Holder) messages.mRvMsg.findViewHolderForAdapterPosition(position);
+    }
+
+    private static List<String> titles(MyMessageActivity messages) {
+        List<String> titles = new ArrayList<>();
+        for (MessageBean message : messages.adapter.getMessages()) {
+            titles.add(message.getTitle());
+        }
+        return titles;
+    }
+}
