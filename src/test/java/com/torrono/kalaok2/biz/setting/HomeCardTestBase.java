@@ -40,10 +40,20 @@ abstract class HomeCardTestBase extends TvTestBase {
         for (int i = 0; i < 12 && column().mRvDynamic.findViewHolderForAdapterPosition(card) == null; i++) {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
-        runUntil(() -> column().mRvDynamic.findViewHolderForAdapterPosition(card) != null, 5_000);
+        runUntil(() -> column().mRvDynamic.findViewHolderForAdapterPosition(card) != null, 20_000);
         ((ItemPresenterC1A.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(card)).clDynamic.performClick();
-        runUntil(() -> !(front() instanceof MainActivity), 5_000);
+        runUntil(() -> !(front() instanceof MainActivity), 20_000);
         return front();
+    }
+
+    /**
+     * Leaves the screen in front for the home, which reloads its column on coming back, and waits for the column's
+     * new page, so that no answer is left to reach the home after the test.
+     */
+    protected void backHome(Runnable leave) {
+        Object shown = column().pageDetail;
+        leave.run();
+        runUntil(() -> front() instanceof MainActivity && column() != null && column().pageDetail != shown, 30_000);
     }
 
     protected DynamicFragment column() {

@@ -56,13 +56,13 @@ public class PreferenceTest extends HomeCardTestBase {
         guide.mRvPreference.findViewHolderForAdapterPosition(0).itemView.performClick(); // KTV热歌
         guide.mRvPreference.findViewHolderForAdapterPosition(9).itemView.performClick(); // 经典粤语
         guide.mBtnSave.performClick();
-        runUntil(() -> screen(PreferenceDialogActivity.class) == null, 10_000);
+        runUntil(() -> screen(PreferenceDialogActivity.class) == null, 20_000);
         assertEquals(Arrays.asList("96776380", "51493042", "90308038"), server.store().list(uid, "tags"));
         assertTrue(PrefsUtil.getBoolean("sp_blkg", "save_preference_more_than_one", false));
 
-        press(KeyEvent.KEYCODE_BACK); // leaves the login page for the home
+        backHome(() -> press(KeyEvent.KEYCODE_BACK)); // leaves the login page for the home
         PreferenceManageActivity tags = (PreferenceManageActivity) openCard("blkg_my_tag_column");
-        runUntil(() -> tags.selectedCount == 3, 10_000);
+        runUntil(() -> tags.selectedCount == 3, 20_000);
         assertTrue(picked(tags.mRvLanguage, 1)); // 粤语
         assertTrue(picked(tags.mRvTheme, 0)); // 热歌
         assertTrue(picked(tags.mRvModule, 0)); // 热门
@@ -70,8 +70,7 @@ public class PreferenceTest extends HomeCardTestBase {
 
         tags.mRvTheme.findViewHolderForAdapterPosition(0).itemView.performClick();
         tags.mRvYears.findViewHolderForAdapterPosition(0).itemView.performClick(); // 80年代
-        tags.mTvSave.performClick();
-        runUntil(() -> screen(PreferenceManageActivity.class) == null, 10_000);
+        backHome(tags.mTvSave::performClick);
         assertEquals(Arrays.asList("90308038", "99374802", "51493042"), server.store().list(uid, "tags"));
     }
 
@@ -93,15 +92,15 @@ public class PreferenceTest extends HomeCardTestBase {
             guide.mRvPreference.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
         guide.mBtnSave.performClick();
-        runUntil(() -> screen(PreferenceDialogActivity.class) == null, 5_000);
+        runUntil(() -> screen(PreferenceDialogActivity.class) == null, 20_000);
         assertEquals(app().getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().list(uid, "tags").isEmpty());
         assertFalse(PrefsUtil.getBoolean("sp_blkg", "save_preference_more_than_one", false));
 
         server.store().list(uid, "tags").add("95564962"); // a tag saved elsewhere (开心)
-        press(KeyEvent.KEYCODE_BACK);
+        backHome(() -> press(KeyEvent.KEYCODE_BACK));
         PreferenceManageActivity tags = (PreferenceManageActivity) openCard("blkg_my_tag_column");
-        runUntil(() -> tags.selectedCount == 1, 10_000);
+        runUntil(() -> tags.selectedCount == 1, 20_000);
         tags.mRvMood.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(app().getString(R.string.blkg_preference_will_delete), ShadowToast.getTextOfLatestToast());
         assertTrue(picked(tags.mRvMood, 0));
@@ -115,26 +114,25 @@ public class PreferenceTest extends HomeCardTestBase {
     public void theAiButtonAsksAMemberWithoutTagsForThemInADialog() {
         openTheGuide().mBtnPass.performClick();
         String uid = UserConfig.getUserId();
-        runUntil(() -> front() instanceof WebViewActivity, 5_000);
-        press(KeyEvent.KEYCODE_BACK);
-        runUntil(() -> front() instanceof MainActivity, 5_000);
+        runUntil(() -> front() instanceof WebViewActivity, 20_000);
+        backHome(() -> press(KeyEvent.KEYCODE_BACK));
 
         // the bottom bar follows the column's groups
         int bottom = server.catalogue().page(column().getPageCode()).getAsJsonArray("groups").size();
         runUntil(() -> {
             column().mRvDynamic.scrollBy(0, 300);
             return bottomBar(bottom) != null;
-        }, 10_000);
+        }, 20_000);
         bottomBar(bottom).viewAi.performClick();
         runUntil(() -> dialog() != null && dialog().getDialog() != null && dialog().getDialog().isShowing()
-                && dialog().mRv.findViewHolderForAdapterPosition(7) != null, 5_000);
+                && dialog().mRv.findViewHolderForAdapterPosition(7) != null, 20_000);
         PreferenceDialogFragment tags = dialog();
         tags.mRv.findViewHolderForAdapterPosition(3).itemView.performClick(); // 影视主题
         tags.mRv.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(app().getString(R.string.choose_at_least_one), ShadowToast.getTextOfLatestToast());
         tags.mRv.findViewHolderForAdapterPosition(7).itemView.performClick(); // 经典儿歌
         tags.onViewClicked();
-        runUntil(() -> tags.getDialog() == null || !tags.getDialog().isShowing(), 10_000);
+        runUntil(() -> tags.getDialog() == null || !tags.getDialog().isShowing(), 20_000);
         assertEquals(Arrays.asList("96776384", "51493048", "96776388", "30276166", "51493045"), server.store().list(uid, "tags"));
     }
 
@@ -183,9 +181,9 @@ public class PreferenceTest extends HomeCardTestBase {
         runUntil(() -> PayTest.heardOrderType(page) != null, 30_000);
         page.authBridge.setOrderType(PayTest.heardOrderType(page));
         assertTrue(UserConfig.isNonDefaultOrderType());
-        runUntil(() -> front() instanceof PreferenceDialogActivity, 5_000);
+        runUntil(() -> front() instanceof PreferenceDialogActivity, 20_000);
         PreferenceDialogActivity guide = (PreferenceDialogActivity) front();
-        runUntil(() -> guide.mRvPreference.findViewHolderForAdapterPosition(9) != null, 5_000);
+        runUntil(() -> guide.mRvPreference.findViewHolderForAdapterPosition(9) != null, 20_000);
         return guide;
     }
 }

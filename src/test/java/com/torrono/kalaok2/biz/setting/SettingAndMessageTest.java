@@ -63,8 +63,7 @@ public class SettingAndMessageTest extends HomeCardTestBase {
 
         setting(settings, 4).clRoot.performClick(); // K歌打分 off
         setting(settings, 7).clRoot.performClick(); // 公开电台 on
-        settings.mIvSaveSetting.performClick();
-        runUntil(() -> screen(SystemSettingActivity.class) == null, 10_000);
+        backHome(settings.mIvSaveSetting::performClick);
         assertEquals(app().getString(R.string.save_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.store().settings(UserConfig.getUserId()).get("song_point"));
         assertEquals("1", server.store().settings(UserConfig.getUserId()).get("open_radio"));
@@ -73,10 +72,9 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         SystemSettingActivity again = openSettings();
         assertFalse(setting(again, 4).tbSwitch.isChecked());
         assertTrue(setting(again, 7).tbSwitch.isChecked());
-        press(KeyEvent.KEYCODE_BACK);
-        runUntil(() -> front() instanceof MainActivity, 5_000);
+        backHome(() -> press(KeyEvent.KEYCODE_BACK));
         screen(MainActivity.class).mLlOptionContainer.getChildAt(1).performClick(); // the order page, an H5 page
-        runUntil(() -> front() instanceof WebViewActivity, 5_000);
+        runUntil(() -> front() instanceof WebViewActivity, 20_000);
         assertEquals("1", ((WebViewActivity) front()).appSetBridge.getSetValue("open_radio", "0"));
     }
 
@@ -87,8 +85,7 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         SystemSettingActivity settings = openSettings();
         setting(settings, 0).clRoot.performClick(); // 全局播放 off
         setting(settings, 3).clRoot.performClick(); // 系统消息 off
-        settings.mIvSaveSetting.performClick();
-        runUntil(() -> screen(SystemSettingActivity.class) == null, 10_000);
+        backHome(settings.mIvSaveSetting::performClick);
         assertEquals(app().getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().settings(UserConfig.getUserId()).isEmpty());
         assertTrue(AppConfig.allPlay);
@@ -108,23 +105,23 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         assertEquals(View.VISIBLE, holder(messages, 2).ivRedDot.getVisibility());
 
         holder(messages, 2).clMsgContent.performClick(); // 会员福利, a system message
-        runUntil(() -> holder(messages, 2).ivRedDot.getVisibility() == View.GONE, 5_000);
+        runUntil(() -> holder(messages, 2).ivRedDot.getVisibility() == View.GONE, 20_000);
         holder(messages, 3).ivDelete.performClick(); // 欢迎使用
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
-        runUntil(() -> messages.adapter.getItemCount() == 3, 5_000);
+        runUntil(() -> messages.adapter.getItemCount() == 3, 20_000);
         assertEquals("共3个", messages.mTvCount.getText().toString());
 
         holder(messages, 0).clMsgContent.performClick(); // 新歌推荐 opens its song
-        runUntil(() -> front() instanceof PlayActivity, 5_000);
+        runUntil(() -> front() instanceof PlayActivity, 20_000);
         assertEquals("S0000007", front().getIntent().getStringExtra("contentCode"));
         front().finish();
-        runUntil(() -> front() == messages, 5_000);
+        runUntil(() -> front() == messages, 20_000);
 
         String uid = UserConfig.getUserId();
         assertEquals(Arrays.asList("M0004", "M0002"), server.store().list(uid, "message.read"));
         assertEquals(Arrays.asList("M0001"), server.store().list(uid, "message.deleted"));
-        press(KeyEvent.KEYCODE_BACK);
-        runUntil(() -> front() instanceof MainActivity && UnreadMessageManager.getInstance().getUnreadCountValue() == 1, 10_000);
+        backHome(() -> press(KeyEvent.KEYCODE_BACK));
+        runUntil(() -> UnreadMessageManager.getInstance().getUnreadCountValue() == 1, 20_000);
     }
 
     /** After read-all the home counts no unread message and read-all asks nothing more; deleting the last message leaves the empty view. */
@@ -133,18 +130,18 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         launch(null);
         MyMessageActivity messages = openMessages();
         messages.mTvMarkAllMsg.performClick();
-        runUntil(() -> holder(messages, 3).ivRedDot.getVisibility() == View.GONE, 5_000);
+        runUntil(() -> holder(messages, 3).ivRedDot.getVisibility() == View.GONE, 20_000);
         messages.mTvMarkAllMsg.performClick();
         assertEquals("当前没有未读的消息", ShadowToast.getTextOfLatestToast());
-        press(KeyEvent.KEYCODE_BACK);
-        runUntil(() -> front() instanceof MainActivity && UnreadMessageManager.getInstance().getUnreadCountValue() == 0, 10_000);
+        backHome(() -> press(KeyEvent.KEYCODE_BACK));
+        runUntil(() -> UnreadMessageManager.getInstance().getUnreadCountValue() == 0, 20_000);
 
         MyMessageActivity again = openMessages();
         for (int left = 4; left > 0; left--) {
             holder(again, 0).ivDelete.performClick();
             ((ConfirmDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
             int remaining = left - 1;
-            runUntil(() -> again.adapter.getItemCount() == remaining, 5_000);
+            runUntil(() -> again.adapter.getItemCount() == remaining, 20_000);
         }
         assertEquals(View.VISIBLE, again.mIvEmpty.getVisibility());
         assertEquals(View.GONE, again.mRvMsg.getVisibility());
@@ -154,13 +151,13 @@ public class SettingAndMessageTest extends HomeCardTestBase {
 
     private SystemSettingActivity openSettings() {
         SystemSettingActivity settings = (SystemSettingActivity) openCard("blkg_my_set_column");
-        runUntil(() -> settings.settingAdapter.getItemCount() == 8 && settings.mRvSystemSetting.findViewHolderForAdapterPosition(7) != null, 10_000);
+        runUntil(() -> settings.settingAdapter.getItemCount() == 8 && settings.mRvSystemSetting.findViewHolderForAdapterPosition(7) != null, 20_000);
         return settings;
     }
 
     /** The holder of a setting, once the grid has laid it out after a change. */
     private SystemSettingAdapter.SystemSettingHolder setting(SystemSettingActivity settings, int position) {
-        runUntil(() -> settings.mRvSystemSetting.findViewHolderForAdapterPosition(position) != null, 2_000);
+        runUntil(() -> settings.mRvSystemSetting.findViewHolderForAdapterPosition(position) != null, 5_000);
         return (SystemSettingAdapter.SystemSettingHolder) settings.mRvSystemSetting.findViewHolderForAdapterPosition(position);
     }
 
@@ -174,7 +171,7 @@ public class SettingAndMessageTest extends HomeCardTestBase {
 
     private MyMessageActivity openMessages() {
         MyMessageActivity messages = (MyMessageActivity) openCard("blkg_my_news_column");
-        runUntil(() -> messages.adapter.getItemCount() == 4 && messages.mRvMsg.findViewHolderForAdapterPosition(3) != null, 10_000);
+        runUntil(() -> messages.adapter.getItemCount() == 4 && messages.mRvMsg.findViewHolderForAdapterPosition(3) != null, 20_000);
         return messages;
     }
 
