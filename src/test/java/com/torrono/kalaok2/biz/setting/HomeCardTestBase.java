@@ -2,21 +2,22 @@ package com.torrono.kalaok2.biz.setting;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-
-import androidx.fragment.app.Fragment;
+import android.view.View;
 
 import com.google.gson.JsonArray;
-import com.torrono.kalaok2.TvTestBase;
+import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
-import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
-import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC1A;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
 
 import org.junit.Before;
 
+import java.util.function.Function;
+
+import app.config.UserConfig;
 import app.config2.AccountHelper;
 
-/** Reaches a screen of the settings part from its card on the home's column, as a user does with the remote. */
-abstract class HomeCardTestBase extends TvTestBase {
+/** Reaches the settings part's screens from the tiles of the user's card on the home's "my" column. */
+abstract class HomeCardTestBase extends HomeTestBase {
 
     /** Each test is a new start of the program on a new TV, so a new user of the server. */
     @Before
@@ -24,41 +25,62 @@ abstract class HomeCardTestBase extends TvTestBase {
         AccountHelper.instance = null;
     }
 
-    /** Moves down the home's column to the card that opens a column code, clicks it and returns the screen it opens. */
-    protected Activity openCard(String columnCode) {
+    /**
+     * Leaves the screen in front for the home and waits until the home has refreshed what it shows on coming back (a
+     * column its page, the "my" column the user's card), so that no answer is left to reach the home once it is closed.
+     */
+    protected void backHome(Runnable leave) {
+        Object page = column().pageDetail;
+        boolean myColumn = "blkg_home_my_column".equals(column().getPageCode());
+        if (myColumn) {
+            myCard().tvAccount.setText("");
+        }
+        leave.run();
+        runUntil(() -> front() instanceof MainActivity && (myColumn ? myCard() != null
+                && UserConfig.getUserId().contentEquals(myCard().tvAccount.getText()) : column().pageDetail != page), 60_000);
+    }
+
+    /** On the home, to the "my" column and down to the user's card; clicks one of its tiles and returns the screen it opens. */
+    protected Activity openMyTile(Function<ItemPresenterMine.Holder, View> tile) {
         runUntil(() -> front() instanceof MainActivity && column() != null && column().adapter != null
                 && column().adapter.getItemCount() > 0, 30_000);
-        JsonArray groups = server.catalogue().page(column().getPageCode()).getAsJsonArray("groups");
+        // with the remote: left from a card (down from the option buttons) to the nav bar, then right to the "my" column
+        int my = 0;
+        while (!"blkg_home_my_column".equals(home().mNavBarAdapter.getItems().get(my).getPageCode())) {
+            my++;
+        }
+        int target = my;
+        runUntil(() -> {
+            if (home().mRvNavBar.hasFocus() && home().mNavBarAdapter.getSelectedPosition() < target) {
+                press(KeyEvent.KEYCODE_DPAD_RIGHT);
+            } else if (!home().mRvNavBar.hasFocus() && focused() != null) {
+                press(home().mLlOptionContainer.hasFocus() ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+            return column() != null && "blkg_home_my_column".equals(column().getPageCode()) && column().adapter != null && column().adapter.getItemCount() > 0;
+        }, 60_000);
+        JsonArray groups = server.catalogue().page("blkg_home_my_column").getAsJsonArray("groups");
         int position = -1;
         for (int i = 0; i < groups.size(); i++) {
-            JsonArray materials = groups.get(i).getAsJsonObject().getAsJsonArray("materials");
-            if (columnCode.equals(materials.get(0).getAsJsonObject().get("objectCode").getAsString())) {
-                position = i;
-            }
+            position = "blkg_t1".equals(groups.get(i).getAsJsonObject().get("templateCode").getAsString()) ? i : position;
         }
         int card = position;
         for (int i = 0; i < 12 && column().mRvDynamic.findViewHolderForAdapterPosition(card) == null; i++) {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         runUntil(() -> column().mRvDynamic.findViewHolderForAdapterPosition(card) != null, 20_000);
-        ((ItemPresenterC1A.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(card)).clDynamic.performClick();
+        tile.apply((ItemPresenterMine.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(card)).performClick();
         runUntil(() -> !(front() instanceof MainActivity), 20_000);
         return front();
     }
 
-    /**
-     * Leaves the screen in front for the home, which reloads its column on coming back, and waits for the column's
-     * new page, so that no answer is left to reach the home after the test.
-     */
-    protected void backHome(Runnable leave) {
-        Object shown = column().pageDetail;
-        leave.run();
-        runUntil(() -> front() instanceof MainActivity && column() != null && column().pageDetail != shown, 30_000);
-    }
-
-    protected DynamicFragment column() {
-        MainActivity home = screen(MainActivity.class);
-        Fragment fragment = home == null ? null : home.getCurrentFragment();
-        return fragment instanceof DynamicFragment ? (DynamicFragment) fragment : null;
+    /** The user's card on the "my" column. */
+    protected ItemPresenterMine.Holder myCard() {
+        for (int i = 0; i < column().mRvDynamic.getChildCount(); i++) {
+            Object holder = column().mRvDynamic.getChildViewHolder(column().mRvDynamic.getChildAt(i));
+            if (holder instanceof ItemPresenterMine.Holder) {
+                return (ItemPresenterMine.Holder) holder;
+            }
+        }
+        return null;
     }
 }

@@ -37,7 +37,7 @@ import app.config.UserConfig;
 import app.prefs.PrefsUtil;
 
 /**
- * Preference tags: the first-run guide that a member with no tags is shown, and the tag page of the home's card,
+ * Preference tags: the first-run guide that a member with no tags is shown, and the tag page of the "my" column's card,
  * which shows the saved tags and changes them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class PreferenceTest extends HomeCardTestBase {
         assertTrue(PrefsUtil.getBoolean("sp_blkg", "save_preference_more_than_one", false));
 
         backHome(() -> press(KeyEvent.KEYCODE_BACK)); // leaves the login page for the home
-        PreferenceManageActivity tags = (PreferenceManageActivity) openCard("blkg_my_tag_column");
+        PreferenceManageActivity tags = (PreferenceManageActivity) openMyTile(card -> card.ivPreferencesManagement);
         runUntil(() -> tags.selectedCount == 3, 20_000);
         assertTrue(picked(tags.mRvLanguage, 1)); // 粤语
         assertTrue(picked(tags.mRvTheme, 0)); // 热歌
@@ -99,7 +99,7 @@ public class PreferenceTest extends HomeCardTestBase {
 
         server.store().list(uid, "tags").add("95564962"); // a tag saved elsewhere (开心)
         backHome(() -> press(KeyEvent.KEYCODE_BACK));
-        PreferenceManageActivity tags = (PreferenceManageActivity) openCard("blkg_my_tag_column");
+        PreferenceManageActivity tags = (PreferenceManageActivity) openMyTile(card -> card.ivPreferencesManagement);
         runUntil(() -> tags.selectedCount == 1, 20_000);
         tags.mRvMood.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(app().getString(R.string.blkg_preference_will_delete), ShadowToast.getTextOfLatestToast());

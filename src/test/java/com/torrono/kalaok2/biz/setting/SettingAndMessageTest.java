@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -36,17 +35,16 @@ import app.config2.AppConfig;
 import app.ui.column.UnreadMessageManager;
 import app.ui.dialog.ConfirmDialog;
 
-/** The system settings and the messages, opened from their cards on the home. */
+/** The system settings and the messages, opened from the tiles of the user's card on the home's "my" column. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SettingAndMessageTest extends HomeCardTestBase {
 
-    /** A returning user: the privacy terms are agreed and a WeChat account is signed in, so no page covers the home. */
+    /** A returning user (the privacy terms agreed, a WeChat account signed in): no page covers the home. */
     @Before
-    public void returningUser() {
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-settings-test").commit();
+    public void noPageCoversTheHome() {
+        returningUser();
     }
 
     /**
@@ -121,7 +119,8 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         assertEquals(Arrays.asList("M0004", "M0002"), server.store().list(uid, "message.read"));
         assertEquals(Arrays.asList("M0001"), server.store().list(uid, "message.deleted"));
         backHome(() -> press(KeyEvent.KEYCODE_BACK));
-        runUntil(() -> UnreadMessageManager.getInstance().getUnreadCountValue() == 1, 20_000);
+        runUntil(() -> UnreadMessageManager.getInstance().getUnreadCountValue() == 1
+                && "1".contentEquals(myCard().tvUnreadMsg.getText()) && myCard().tvUnreadMsg.isShown(), 20_000);
     }
 
     /** After read-all the home counts no unread message and read-all asks nothing more; deleting the last message leaves the empty view. */
@@ -134,7 +133,8 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         messages.mTvMarkAllMsg.performClick();
         assertEquals("当前没有未读的消息", ShadowToast.getTextOfLatestToast());
         backHome(() -> press(KeyEvent.KEYCODE_BACK));
-        runUntil(() -> UnreadMessageManager.getInstance().getUnreadCountValue() == 0, 20_000);
+        runUntil(() -> UnreadMessageManager.getInstance().getUnreadCountValue() == 0
+                && !myCard().tvUnreadMsg.isShown(), 20_000);
 
         MyMessageActivity again = openMessages();
         for (int left = 4; left > 0; left--) {
@@ -150,7 +150,7 @@ public class SettingAndMessageTest extends HomeCardTestBase {
     }
 
     private SystemSettingActivity openSettings() {
-        SystemSettingActivity settings = (SystemSettingActivity) openCard("blkg_my_set_column");
+        SystemSettingActivity settings = (SystemSettingActivity) openMyTile(card -> card.ivSystemSetting);
         runUntil(() -> settings.settingAdapter.getItemCount() == 8 && settings.mRvSystemSetting.findViewHolderForAdapterPosition(7) != null, 20_000);
         return settings;
     }
@@ -170,7 +170,7 @@ public class SettingAndMessageTest extends HomeCardTestBase {
     }
 
     private MyMessageActivity openMessages() {
-        MyMessageActivity messages = (MyMessageActivity) openCard("blkg_my_news_column");
+        MyMessageActivity messages = (MyMessageActivity) openMyTile(card -> card.clMyMessage);
         runUntil(() -> messages.adapter.getItemCount() == 4 && messages.mRvMsg.findViewHolderForAdapterPosition(3) != null, 20_000);
         return messages;
     }
