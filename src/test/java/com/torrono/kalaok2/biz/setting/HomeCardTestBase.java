@@ -8,13 +8,17 @@ import com.google.gson.JsonArray;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
+import com.torrono.libnetwork.request.Request;
 
 import org.junit.Before;
 
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.List;
 import java.util.function.Function;
 
-import app.config.UserConfig;
 import app.config2.AccountHelper;
+import app.net.HttpManager;
 
 /** Reaches the settings part's screens from the tiles of the user's card on the home's "my" column. */
 abstract class HomeCardTestBase extends HomeTestBase {
@@ -26,18 +30,27 @@ abstract class HomeCardTestBase extends HomeTestBase {
     }
 
     /**
-     * Leaves the screen in front for the home and waits until the home has refreshed what it shows on coming back (a
-     * column its page, the "my" column the user's card), so that no answer is left to reach the home once it is closed.
+     * Leaves the screen in front for the home and waits until the home has the answers that refresh what it shows on
+     * coming back (its column's page, the user's card), so that none is left to reach the home once it is closed.
      */
     protected void backHome(Runnable leave) {
-        Object page = column().pageDetail;
-        boolean myColumn = "blkg_home_my_column".equals(column().getPageCode());
-        if (myColumn) {
-            myCard().tvAccount.setText("");
-        }
         leave.run();
-        runUntil(() -> front() instanceof MainActivity && (myColumn ? myCard() != null
-                && UserConfig.getUserId().contentEquals(myCard().tvAccount.getText()) : column().pageDetail != page), 60_000);
+        runUntil(() -> front() instanceof MainActivity && !homeRefreshing(), 60_000);
+    }
+
+    private static boolean homeRefreshing() {
+        List<Request> pending;
+        try {
+            pending = new ArrayList<>(HttpManager.pendingRequests.values());
+        } catch (ConcurrentModificationException e) {
+            return true; // a request is being made on another thread: look again
+        }
+        for (Request request : pending) {
+            if (request.url.endsWith("gsg/page/details") || request.url.endsWith("blkg/user/get-user-info")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** On the home, to the "my" column and down to the user's card; clicks one of its tiles and returns the screen it opens. */
@@ -51,12 +64,17 @@ abstract class HomeCardTestBase extends HomeTestBase {
         }
         int target = my;
         runUntil(() -> {
-            if (home().mRvNavBar.hasFocus() && home().mNavBarAdapter.getSelectedPosition() < target) {
-                press(KeyEvent.KEYCODE_DPAD_RIGHT);
-            } else if (!home().mRvNavBar.hasFocus() && focused() != null) {
+            if (column() != null && "blkg_home_my_column".equals(column().getPageCode())) {
+                return column().adapter != null && column().adapter.getItemCount() > 0;
+            }
+            if (home().mRvNavBar.hasFocus()) {
+                if (home().mNavBarAdapter.getSelectedPosition() < target) {
+                    press(KeyEvent.KEYCODE_DPAD_RIGHT);
+                }
+            } else if (focused() != null) {
                 press(home().mLlOptionContainer.hasFocus() ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_LEFT);
             }
-            return column() != null && "blkg_home_my_column".equals(column().getPageCode()) && column().adapter != null && column().adapter.getItemCount() > 0;
+            return false;
         }, 60_000);
         JsonArray groups = server.catalogue().page("blkg_home_my_column").getAsJsonArray("groups");
         int position = -1;
