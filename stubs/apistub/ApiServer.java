@@ -42,6 +42,7 @@ public final class ApiServer {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         SearchRoutes.register(this);
+        DataRoutes.register(this);
         AccountRoutes.register(this);
         OrderRoutes.register(this);
         SettingsRoutes.register(this);

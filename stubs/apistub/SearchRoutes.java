@@ -240,7 +240,7 @@ final class SearchRoutes {
         return hits;
     }
 
-    private static JsonArray contents(Catalogue cat, List<JsonObject> songs) {
+    static JsonArray contents(Catalogue cat, List<JsonObject> songs) {
         JsonArray contents = new JsonArray();
         for (JsonObject song : songs) {
             contents.add(cat.content(song));
@@ -249,7 +249,7 @@ final class SearchRoutes {
     }
 
     /** Singers as PlayerBean reads them. */
-    private static JsonArray players(Catalogue cat, List<JsonObject> singers) {
+    static JsonArray players(Catalogue cat, List<JsonObject> singers) {
         JsonArray players = new JsonArray();
         for (JsonObject singer : singers) {
             int songs = 0;
