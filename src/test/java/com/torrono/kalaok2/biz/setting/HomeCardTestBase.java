@@ -1,24 +1,28 @@
 package com.torrono.kalaok2.biz.setting;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
-import com.torrono.libnetwork.request.Request;
 
 import org.junit.Before;
 
 import java.util.ArrayList;
-import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.function.Function;
 
 import app.config2.AccountHelper;
 import app.net.HttpManager;
+import okhttp3.Call;
 
 /** Reaches the settings part's screens from the tiles of the user's card on the home's "my" column. */
 abstract class HomeCardTestBase extends HomeTestBase {
@@ -36,17 +40,16 @@ abstract class HomeCardTestBase extends HomeTestBase {
     protected void backHome(Runnable leave) {
         leave.run();
         runUntil(() -> front() instanceof MainActivity && !homeRefreshing(), 60_000);
+        shadowOf(Looper.getMainLooper()).idle(); // the answers of the calls that ended are handed to the home
     }
 
+    /** Whether the program's HTTP client still has a call of the home's refresh, queued or under way. */
     private static boolean homeRefreshing() {
-        List<Request> pending;
-        try {
-            pending = new ArrayList<>(HttpManager.pendingRequests.values());
-        } catch (ConcurrentModificationException e) {
-            return true; // a request is being made on another thread: look again
-        }
-        for (Request request : pending) {
-            if (request.url.endsWith("gsg/page/details") || request.url.endsWith("blkg/user/get-user-info")) {
+        List<Call> calls = new ArrayList<>(HttpManager.getHttpClient().dispatcher().runningCalls());
+        calls.addAll(HttpManager.getHttpClient().dispatcher().queuedCalls());
+        for (Call call : calls) {
+            String url = call.request().url().toString();
+            if (url.endsWith("gsg/page/details") || url.endsWith("blkg/user/get-user-info")) {
                 return true;
             }
         }
@@ -55,6 +58,11 @@ abstract class HomeCardTestBase extends HomeTestBase {
 
     /** On the home, to the "my" column and down to the user's card; clicks one of its tiles and returns the screen it opens. */
     protected Activity openMyTile(Function<ItemPresenterMine.Holder, View> tile) {
+        return openMyModule("blkg_t1", holder -> tile.apply((ItemPresenterMine.Holder) holder));
+    }
+
+    /** On the home, to the "my" column and down to its module of a template; clicks one of its tiles and returns the screen it opens. */
+    protected Activity openMyModule(String template, Function<RecyclerView.ViewHolder, View> tile) {
         runUntil(() -> front() instanceof MainActivity && column() != null && column().adapter != null
                 && column().adapter.getItemCount() > 0, 30_000);
         // with the remote: left from a card (down from the option buttons) to the nav bar, then right to the "my" column
@@ -79,14 +87,14 @@ abstract class HomeCardTestBase extends HomeTestBase {
         JsonArray groups = server.catalogue().page("blkg_home_my_column").getAsJsonArray("groups");
         int position = -1;
         for (int i = 0; i < groups.size(); i++) {
-            position = "blkg_t1".equals(groups.get(i).getAsJsonObject().get("templateCode").getAsString()) ? i : position;
+            position = template.equals(groups.get(i).getAsJsonObject().get("templateCode").getAsString()) ? i : position;
         }
         int card = position;
         for (int i = 0; i < 12 && column().mRvDynamic.findViewHolderForAdapterPosition(card) == null; i++) {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         runUntil(() -> column().mRvDynamic.findViewHolderForAdapterPosition(card) != null, 20_000);
-        tile.apply((ItemPresenterMine.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(card)).performClick();
+        tile.apply(column().mRvDynamic.findViewHolderForAdapterPosition(card)).performClick();
         runUntil(() -> !(front() instanceof MainActivity), 20_000);
         return front();
     }

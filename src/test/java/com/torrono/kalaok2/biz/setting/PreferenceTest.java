@@ -19,9 +19,13 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.dialog.PreferenceDialogFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterBottom;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
+import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
+import com.torrono.kalaok2.biz.pagedetail.fragment.DailyRecommendFragment;
 import com.torrono.kalaok2.biz.preference.activity.PreferenceDialogActivity;
 import com.torrono.kalaok2.biz.preference.activity.PreferenceManageActivity;
 import com.torrono.kalaok2.login.Phone;
+import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.pay.PayTest;
 
 import org.junit.Test;
@@ -31,7 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.config.UserConfig;
 import app.prefs.PrefsUtil;
@@ -47,7 +54,8 @@ public class PreferenceTest extends HomeCardTestBase {
 
     /**
      * A new member is shown the guide; the two tags picked are saved with their module; the tag page shows them
-     * picked, and a tag dropped and another picked there replace them on the server.
+     * picked, and a tag dropped and another picked there replace them on the server. The day's picks put the songs
+     * of the user's tags first, before and after the change.
      */
     @Test
     public void theGuideSavesThePickedTagsAndTheTagPageChangesThem() {
@@ -61,6 +69,8 @@ public class PreferenceTest extends HomeCardTestBase {
         assertTrue(PrefsUtil.getBoolean("sp_blkg", "save_preference_more_than_one", false));
 
         backHome(() -> press(KeyEvent.KEYCODE_BACK)); // leaves the login page for the home
+        assertEquals(new HashSet<>(Arrays.asList("晚风轻轻", "老街", "山那边")), dailyPicks(3)); // 热歌, 粤语, 粤语
+        backHome(() -> front().finish());
         PreferenceManageActivity tags = (PreferenceManageActivity) openMyTile(card -> card.ivPreferencesManagement);
         runUntil(() -> tags.selectedCount == 3, 20_000);
         assertTrue(picked(tags.mRvLanguage, 1)); // 粤语
@@ -72,6 +82,28 @@ public class PreferenceTest extends HomeCardTestBase {
         tags.mRvYears.findViewHolderForAdapterPosition(0).itemView.performClick(); // 80年代
         backHome(tags.mTvSave::performClick);
         assertEquals(Arrays.asList("90308038", "99374802", "51493042"), server.store().list(uid, "tags"));
+        assertEquals(new HashSet<>(Arrays.asList("老街", "山那边", "远方的歌")), dailyPicks(3)); // 粤语, 粤语, 80年代
+    }
+
+    /** The names of the first songs of the day's picks, opened from the "my" column's card. */
+    private Set<String> dailyPicks(int count) {
+        openMyModule("blkg_t71", holder -> ((ItemPresenterC5A.Holder) holder).clDynamic5); // 每日推荐
+        runUntil(() -> daily() != null && daily().mAdapter.getItems().size() > count, 20_000);
+        Set<String> names = new HashSet<>();
+        for (ContentBean song : daily().mAdapter.getItems().subList(0, count)) {
+            names.add(song.getName());
+        }
+        return names;
+    }
+
+    private DailyRecommendFragment daily() {
+        PageDetailActivity page = screen(PageDetailActivity.class);
+        for (Fragment fragment : page == null ? new ArrayList<Fragment>() : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DailyRecommendFragment) {
+                return (DailyRecommendFragment) fragment;
+            }
+        }
+        return null;
     }
 
     /**
