@@ -75,6 +75,9 @@ abstract class HomeCardTestBase extends HomeTestBase {
             if (column() != null && "blkg_home_my_column".equals(column().getPageCode())) {
                 return column().adapter != null && column().adapter.getItemCount() > 0;
             }
+            if (home().isKeyBlocked) {
+                return false; // the home takes no arrow key until its nav bar has reached the tab it opens on
+            }
             if (home().mRvNavBar.hasFocus()) {
                 if (home().mNavBarAdapter.getSelectedPosition() < target) {
                     press(KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -92,7 +92,8 @@ public class SettingAndMessageTest extends HomeCardTestBase {
 
     /**
      * The messages page lists the user's messages, newest first and unread; opening one marks it read (an operation
-     * message opens what it points at), deleting one removes it, and the home's unread count follows.
+     * message opens what it points at), deleting one removes it, and the home's unread count follows; clearing them
+     * all leaves none on the server.
      */
     @Test
     public void messagesAreReadAndDeletedAndTheUnreadCountFollows() {
@@ -121,6 +122,13 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         backHome(() -> press(KeyEvent.KEYCODE_BACK));
         runUntil(() -> UnreadMessageManager.getInstance().getUnreadCountValue() == 1
                 && "1".contentEquals(myCard().tvUnreadMsg.getText()) && myCard().tvUnreadMsg.isShown(), 20_000);
+
+        MyMessageActivity again = (MyMessageActivity) openMyTile(card -> card.clMyMessage);
+        runUntil(() -> again.adapter.getItemCount() == 3, 20_000);
+        again.mTvClearMsg.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick(); // 确定
+        runUntil(() -> again.mIvEmpty.getVisibility() == View.VISIBLE, 20_000);
+        assertEquals(4, server.store().list(uid, "message.deleted").size());
     }
 
     /** After read-all the home counts no unread message and read-all asks nothing more; deleting the last message leaves the empty view. */
