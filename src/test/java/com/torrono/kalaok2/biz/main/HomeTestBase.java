@@ -15,11 +15,15 @@ import com.torrono.kalaok2.bean.NavBarBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+import com.torrono.libnetwork.request.Request;
 import com.torrono.tv.lib.component.cursor.CursorView;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.ConcurrentModificationException;
 import java.util.List;
+
+import app.net.HttpManager;
 
 /** The home's tests: the program started as a returning user, and the remote's ways around the home. */
 public abstract class HomeTestBase extends TvTestBase {
@@ -40,16 +44,55 @@ public abstract class HomeTestBase extends TvTestBase {
 
     /** To the nav bar, then right until the column with this code shows. */
     protected void openColumn(String code) {
-        for (int i = 0; i < 3 && !home().mRvNavBar.hasFocus(); i++) {
-            // from a card left leads to the nav bar, from the option buttons down does
-            press(home().mLlOptionContainer.hasFocus() ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_LEFT);
-        }
         List<NavBarBean> nav = home().mNavBarAdapter.getItems();
-        for (int i = 0; i < nav.size() && !code.equals(nav.get(i).getPageCode()); i++) {
-            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        int target = 0;
+        while (target < nav.size() && !code.equals(nav.get(target).getPageCode())) {
+            target++;
         }
-        runUntil(() -> column() != null && code.equals(column().getPageCode()) && column().adapter.getItemCount() > 0, 10_000);
+        // the home loads its nav bar more than once at the start (after the popups too): each load blocks the keys
+        // until its default column has focus again, so the walk starts once they are over, and is done again if one
+        // more takes the focus back
+        runUntil(() -> !navLoading() && !home().isKeyBlocked, 30_000);
+        for (int attempt = 1; ; attempt++) {
+            for (int i = 0; i < 3 && !home().mRvNavBar.hasFocus(); i++) {
+                // from a card left leads to the nav bar, from the option buttons down does
+                press(home().mLlOptionContainer.hasFocus() ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+            for (int i = 0; i < 3 * nav.size(); i++) {
+                runUntil(() -> !home().isKeyBlocked, 10_000);
+                View tab = home().mRvNavBar.getFocusedChild();
+                int at = tab == null ? -1 : home().mRvNavBar.getChildAdapterPosition(tab);
+                if (at == target) {
+                    break;
+                }
+                press(at < target ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+            try {
+                runUntil(() -> column() != null && code.equals(column().getPageCode()) && column().adapter.getItemCount() > 0, 10_000);
+                break;
+            } catch (AssertionError e) {
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
         runFor(2_000);
+    }
+
+    /** A nav bar (or the popup that loads it after) is still asked for or its pictures are loading. */
+    private boolean navLoading() {
+        List<Request> pending;
+        try {
+            pending = new ArrayList<>(HttpManager.pendingRequests.values());
+        } catch (ConcurrentModificationException e) {
+            return true; // a request is being made on another thread: look again
+        }
+        for (Request request : pending) {
+            if (request.url.endsWith("gsg/page/details") || request.url.endsWith("ssg/popup/get-popup-by-type")) {
+                return true;
+            }
+        }
+        return home().zipDisposable != null && !home().zipDisposable.isDisposed();
     }
 
     protected MainActivity home() {
