@@ -119,8 +119,8 @@ public class SearchTest extends TvTestBase {
         BandMarkFragment categories = (BandMarkFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_choose_song_type);
         categories.mRvBandMark.findViewHolderForAdapterPosition(3).itemView.performClick(); // 中国内地男
         runUntil(() -> singerKeyboard() != null && singersShown().equals(Arrays.asList("陈大海")), 5_000);
-        runFor(500);
-        assertEquals(Arrays.asList("C"), enabledKeys());
+        // the keys that lead somewhere come with an answer of their own, after the list
+        runUntil(() -> Arrays.asList("C").equals(enabledKeys()), 5_000);
 
         singerKeyboard().mBtnAgainChooseRegion.performClick();
         runUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.fl_choose_song_type) instanceof BandMarkFragment, 5_000);
@@ -128,11 +128,11 @@ public class SearchTest extends TvTestBase {
         ((BandMarkFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_choose_song_type))
                 .mRvBandMark.findViewHolderForAdapterPosition(1).itemView.performClick(); // 全部歌手
         runUntil(() -> singerKeyboard() != null && singersShown().size() == 4, 5_000);
-        runFor(500);
-        assertEquals(Arrays.asList("C", "L", "T", "Z"), enabledKeys());
+        // the keys that lead somewhere come with an answer of their own, after the list
+        runUntil(() -> Arrays.asList("C", "L", "T", "Z").equals(enabledKeys()), 5_000);
 
         clickKey(singerKeyboard().mRvKeyboardTotal, "Z");
-        runUntil(() -> singersShown().equals(Arrays.asList("周远")), 5_000);
+        runUntil(() -> singersShown().equals(Arrays.asList("周远")) && Arrays.asList("H", "Y").equals(enabledKeys()), 5_000);
         assertEquals("after Z: ZY (initials) and ZHOUYUAN (spelling)", Arrays.asList("H", "Y"), enabledKeys());
 
         SingerListFragment singers = (SingerListFragment) result();
