@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.content.res.TypedArray;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -87,8 +88,12 @@ public abstract class TvTestBase {
             } catch (LinkageError e) {
                 continue; // a service of the web libraries whose native library a TV box carries; nothing binds it here
             }
+            IBinder binder = controller.get().onBind(intent);
+            if (binder == null) {
+                continue; // not bindable: only a start brings it up (and its own stop ends it), never the harness
+            }
             services.add(controller);
-            shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, component, controller.get().onBind(intent));
+            shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
         }
     }
 
