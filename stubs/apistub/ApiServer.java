@@ -49,6 +49,7 @@ public final class ApiServer {
         AccountRoutes.register(this);
         OrderRoutes.register(this);
         PkRoutes.register(this);
+        SettingsRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
