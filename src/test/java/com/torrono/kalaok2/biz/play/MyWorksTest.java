@@ -121,6 +121,7 @@ public class MyWorksTest extends PlayTestBase {
         JsonObject report = new JsonObject();
         report.addProperty("id", id);
         report.addProperty("userId", userId);
+        report.addProperty("nickname", UserConfig.getNickName());
         report.addProperty("songCode", "S0000001");
         report.addProperty("songName", name("S0000001"));
         report.addProperty("totalScore", total);
