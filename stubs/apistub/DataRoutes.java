@@ -49,9 +49,6 @@ final class DataRoutes {
         s.api("blkg/like/like-content", DataRoutes::like);
         s.api("blkg/like/like-content-day", DataRoutes::like);
         s.api("blkg/like/send-gift", DataRoutes::sendGift);
-
-        // owned by singing: until it lands
-        s.api("blkg/creator/list-content", DataRoutes::singerSongs);
     }
 
     /** The kind of favorite a request's type names; song lists are asked for as "songlist" or "contentlist". */
@@ -355,20 +352,6 @@ final class DataRoutes {
             c.store().list(c.userId(), "gifts").add(c.str("code"));
         }
         return Reply.ok("sent");
-    }
-
-    /** PlayerDetailBean: the singer (PlayerBean) and a page of his songs, most sung first. */
-    private static Reply singerSongs(Call c) {
-        JsonObject singer = c.catalogue().singer(c.str("code"));
-        if (singer == null) {
-            return Reply.fail(10404, "no such singer: " + c.str("code"));
-        }
-        List<JsonObject> singers = new ArrayList<>();
-        singers.add(singer);
-        JsonObject data = new JsonObject();
-        data.add("creator", SearchRoutes.players(c.catalogue(), singers).get(0));
-        data.add("pb", SearchRoutes.page(c, SearchRoutes.contents(c.catalogue(), HomeRoutes.byHits(songsOf(c.catalogue(), c.str("code"))))));
-        return Reply.ok(data);
     }
 
     private static List<JsonObject> songsOf(Catalogue cat, String singer) {
