@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
@@ -25,12 +27,18 @@ import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.fragment.MyCollectionFragment;
 import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.special.freezone.FreeZoneActivity;
+import com.torrono.kalaok2.biz.special.limitzone.LimitZoneActivity;
+import com.torrono.kalaok2.biz.special.tikzone.TikZoneActivity;
+import com.torrono.kalaok2.net.respone.ContentBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,13 +170,85 @@ public class DataTest extends HomeTestBase {
         expectNames(Arrays.asList("晚风轻轻"));
     }
 
+    /**
+     * The free zone plays its free songs one after another in its small window. The limited zone plays songs that
+     * aren't free: asked for in full, one opens the order page; likes count ten a day, a gift is paid with ten notes and
+     * refused when the user has fewer; after 60 s the zone cuts the song for a non-member.
+     */
+    @Test
+    public void zonesPlayFreeSongsAndCutOthersAfterAMinute() {
+        zoneCard(1); // 免费专区
+        FreeZoneActivity free = (FreeZoneActivity) front();
+        runUntil(() -> free.player.isPlaying(), 10_000);
+        ContentBean first = free.adapter.getItem(free.adapter.getPlayingPosition());
+        assertTrue(first.getCode() + " is free", first.isFree());
+        assertEquals("正在播放：" + first.getName(), free.tvNewPlay.getText().toString());
+        press(KeyEvent.KEYCODE_DPAD_DOWN); // the list folds away, the arrows switch songs
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        runUntil(() -> free.player.isPlaying() && free.adapter.getPlayingPosition() == 1, 10_000);
+        assertTrue(free.adapter.getItem(1).isFree());
+        assertTrue(played().containsAll(Arrays.asList(first.getCode(), free.adapter.getItem(1).getCode())));
+        free.finish();
+        runUntil(() -> front() instanceof MainActivity, 10_000);
+
+        server.store().setUser(UserConfig.getUserId(), "integralValue", 15);
+        zoneCard(2); // 限免试听
+        LimitZoneActivity limited = (LimitZoneActivity) front();
+        runUntil(() -> limited.player.isPlaying() && limited.playerMenu != null, 10_000);
+        ContentBean song = limited.currentContent;
+        assertTrue(song.getCode() + " isn't free", !song.isFree());
+        for (int i = 1; i <= 10; i++) {
+            limited.mClLike.performClick();
+            String told = "加油喝彩~ 点赞+" + i; // the likes the server counted today
+            runUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        }
+        assertTrue("ten likes a day used up", limited.mClLike.isSelected());
+        limited.mClLike.performClick();
+        runUntil(() -> "该歌曲今日已点赞10次，请明日再来！".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertEquals(10, likes().size());
+        limited.mClGift.performClick();
+        runUntil(() -> limited.mClGift.isSelected(), 10_000);
+        assertEquals(5, notes());
+        limited.mClGift.performClick();
+        runUntil(() -> "音符不够了，请积攒10个音符后再送！".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertEquals(5, notes());
+        assertEquals("100 shown, and a gift's ten", "110", limited.mTvGiftCount.getText().toString());
+
+        limited.mFlVideoContainer.performClick();
+        runUntil(() -> front() instanceof WebViewActivity, 10_000);
+        assertTrue(front().getIntent().getStringExtra("url").startsWith("column/blkg_buy_column/"));
+        front().finish();
+        runUntil(() -> front() == limited && !limited.returnFromH5 && limited.player.isPlaying(), 10_000); // played anew
+        long start = System.currentTimeMillis();
+        runUntil(() -> !limited.player.isPlaying(), 90_000);
+        assertTrue("cut after a minute", System.currentTimeMillis() - start > 55_000);
+        assertEquals("the order prompt shows", View.VISIBLE, limited.mClVideoContainer.getVisibility());
+    }
+
+    /** The short-video zone plays the chorus of songs that have one; a like of one reaches the server and the screen. */
+    @Test
+    public void shortVideosPlayTheirChorusAndCountALike() {
+        zoneCard(3); // 音乐短视频
+        TikZoneActivity tik = (TikZoneActivity) front();
+        runUntil(() -> tik.player.isPlaying() && tik.currentStatistic != null, 10_000);
+        ContentBean song = tik.currentSong;
+        assertTrue(song.isChorus());
+        assertTrue("from its chorus on", tik.player.getCurrentSeconds() >= song.getChorusStartSecond());
+        tik.mTvLikeCount.performClick();
+        runUntil(() -> tik.likeClicks == 1, 10_000);
+        assertEquals(Arrays.asList(song.getCode() + "@" + java.time.LocalDate.now()), likes());
+        assertEquals("99 shown, and the like", "100", tik.tvLike.getText().toString());
+    }
+
     /** Each start of the program is a process of its own, with the server's lists of this device's user emptied. */
     @org.junit.Before
     public void freshStart() {
+        // the songs' videos last an hour, longer than any test's program time
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         app.config2.FavoritesManager.instance = null;
         for (String uid : server.store().userIds()) {
-            for (String kind : new String[]{"content", "creator", "songlist", "content_radio"}) {
-                server.store().list(uid, "favorite." + kind).clear();
+            for (String kind : new String[]{"favorite.content", "favorite.creator", "favorite.songlist", "favorite.content_radio", "likes", "gifts"}) {
+                server.store().list(uid, kind).clear();
             }
         }
     }
@@ -274,6 +354,16 @@ public class DataTest extends HomeTestBase {
             codes.add(log.getAsJsonObject("body").get("contentCode").getAsString());
         }
         return codes;
+    }
+
+    /** The likes the user gave today. */
+    private List<String> likes() {
+        return new ArrayList<>(server.store().list(UserConfig.getUserId(), "likes"));
+    }
+
+    /** The user's notes (points). */
+    private int notes() {
+        return server.store().user(UserConfig.getUserId()).get("integralValue").getAsInt();
     }
 
     private List<String> favorites(String kind) {
