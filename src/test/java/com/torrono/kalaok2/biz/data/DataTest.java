@@ -192,6 +192,31 @@ public class DataTest extends HomeTestBase {
         expectNames(Arrays.asList("林小雨"));
     }
 
+    /** A singer with more songs than a page holds: scrolled to the end of his list, the page loads the rest. */
+    @Test
+    public void aLongListLoadsItsNextPageAtItsEnd() {
+        com.google.gson.JsonArray songs = server.catalogue().array("songs");
+        List<com.google.gson.JsonElement> added = new ArrayList<>();
+        for (int i = 1; i <= 1000; i++) { // the page asks for 1000 songs a page; he has 1002
+            com.google.gson.JsonObject song = server.catalogue().song("S0000008").deepCopy();
+            song.addProperty("code", String.format("S9%06d", i));
+            song.addProperty("name", "长歌" + i);
+            song.addProperty("hits", 0);
+            songs.add(song);
+            added.add(song);
+        }
+        try {
+            startAsReturningUser();
+            open(Uri.parse("kalaok2://launch?targetType=player&targetCode=P0004&returnType=home"), PageDetailActivity.class);
+            runUntil(() -> names().size() == 1000, 10_000);
+            list().scrollToPosition(999);
+            runUntil(() -> names().size() == 1002, 10_000);
+            assertEquals("长歌1000", names().get(1001));
+        } finally {
+            added.forEach(songs::remove);
+        }
+    }
+
     /** My radio plays the mp3 songs the user collected; another user's radio plays his. */
     @Test
     public void radiosPlayTheCollectedMp3Songs() {
