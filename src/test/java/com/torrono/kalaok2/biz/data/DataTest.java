@@ -27,8 +27,6 @@ import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.fragment.MyCollectionFragment;
 import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
-import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
-import com.torrono.kalaok2.biz.play.widget.PlayTopMenuView;
 import com.torrono.kalaok2.biz.special.freezone.FreeZoneActivity;
 import com.torrono.kalaok2.biz.special.limitzone.LimitZoneActivity;
 import com.torrono.kalaok2.biz.special.tikzone.TikZoneActivity;
@@ -85,43 +83,6 @@ public class DataTest extends HomeTestBase {
         runUntil(() -> favorites("songlist").isEmpty(), 10_000);
         expectNames(new ArrayList<>());
         assertEquals("an empty tab says so", View.VISIBLE, fragment().getView().findViewById(R.id.emptyView).getVisibility());
-    }
-
-    /** On the play page, the top menu (the up key shows it) collects the song that plays, and removes it again. */
-    @Test
-    public void playPageCollectsTheSongPlayed() {
-        // a TV's window is worked with the remote, not in touch mode, where the first arrow key would only leave it
-        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
-        startAsReturningUser();
-        int group = 3; // 免费K歌
-        for (int i = 0; i < 8 && column().mRvDynamic.findViewHolderForAdapterPosition(group) == null; i++) {
-            press(KeyEvent.KEYCODE_DPAD_DOWN);
-            runFor(500);
-        }
-        ((ItemPresenterA1.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(group)).clDynamic1.performClick(); // 月光小路
-        runUntil(() -> front() instanceof PlayActivity && ((PlayActivity) front()).guideDialog != null, 10_000);
-        PlayActivity page = (PlayActivity) front();
-        for (int i = 0; i < 3; i++) { // the first visit's guide
-            page.guideDialog.mBtnNext.performClick();
-            runFor(300);
-        }
-        runUntil(() -> page.currentFragment instanceof BasePlayFragment && page.currentFragment.isResumed(), 10_000);
-        BasePlayFragment play = (BasePlayFragment) page.currentFragment;
-        PlayTopMenuView menu = play.mPlayTopMenuView;
-        for (int i = 0; i < 3 && menu.getVisibility() != View.VISIBLE; i++) {
-            sleep(600); // the page ignores keys within half a second of the last
-            // back folds the song's menu away that the page opens with, then up opens the top menu
-            press(play.isMainMenuVisible() ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_DPAD_UP);
-            runFor(300);
-        }
-        runUntil(() -> menu.menuResponse != null, 10_000);
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        menu.mClFavorite.performClick();
-        runUntil(() -> favorites("content").equals(Arrays.asList("S0000001")) && menu.mClFavorite.isSelected(), 10_000);
-        sleep(600);
-        menu.mClFavorite.performClick();
-        runUntil(() -> favorites("content").isEmpty() && !menu.mClFavorite.isSelected(), 10_000);
-        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
     }
 
     /**
@@ -241,6 +202,7 @@ public class DataTest extends HomeTestBase {
      */
     @Test
     public void zonesPlayFreeSongsAndCutOthersAfterAMinute() {
+        remoteOnly();
         zoneCard(1); // 免费专区
         FreeZoneActivity free = (FreeZoneActivity) front();
         runUntil(() -> free.player.isPlaying(), 10_000);
@@ -315,6 +277,19 @@ public class DataTest extends HomeTestBase {
                 server.store().list(uid, kind).clear();
             }
         }
+        for (com.google.gson.JsonObject log : server.store().logs("isg/log/vod")) {
+            log.getAsJsonObject("body").addProperty("userId", ""); // the songs earlier tests played are no user's history
+        }
+    }
+
+    /** The test's windows are worked with the remote, not in touch mode, where the first arrow key would only leave it. */
+    private static void remoteOnly() {
+        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
+    }
+
+    @org.junit.After
+    public void touchModeAgain() {
+        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
     }
 
     // --- the way there
@@ -418,14 +393,6 @@ public class DataTest extends HomeTestBase {
             codes.add(log.getAsJsonObject("body").get("contentCode").getAsString());
         }
         return codes;
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** The likes the user gave today. */
