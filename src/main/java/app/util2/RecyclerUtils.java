@@ -2,6 +2,7 @@ package app.util2;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,11 +21,25 @@ public class RecyclerUtils {
         }
         recyclerView.scrollToPosition(position);
         recyclerView.post(() -> {
-            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
-            if (holder != null) {
-                holder.itemView.requestFocus();
+            if (!focusItem(recyclerView, position)) {
+                // not laid out yet (a screen behind another lays out only when it shows again): after its next layout
+                recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        focusItem(recyclerView, position);
+                    }
+                });
             }
         });
+    }
+
+    private static boolean focusItem(RecyclerView recyclerView, int position) {
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            holder.itemView.requestFocus();
+        }
+        return holder != null;
     }
 
     /**
