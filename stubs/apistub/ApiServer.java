@@ -44,6 +44,8 @@ public final class ApiServer {
         SearchRoutes.register(this);
         AccountRoutes.register(this);
         OrderRoutes.register(this);
+        ScoreRoutes.register(this);
+        CommunityRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

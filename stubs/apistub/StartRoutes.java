@@ -54,8 +54,6 @@ final class StartRoutes {
             c.store().setUser(c.userId(), "migrated", true);
             return Reply.ok("");
         });
-        s.api("blkg/gift/get-default-theme", c -> Reply.ok(c.catalogue().obj("defaultTheme")));
-        s.api("blkg/gift/update-user-gift-status", StartRoutes::updateGiftStatus);
 
         // logs (TrackLogger, LogReporter, RecommendLogHelper, SearchLogReporter): kept for tests to read
         s.routePrefix(ApiServer.API + "isg/log/", c -> {
@@ -191,19 +189,6 @@ final class StartRoutes {
         }
         for (Map.Entry<String, JsonElement> e : setting.getAsJsonObject().entrySet()) {
             c.store().settings(c.userId()).put(e.getKey(), Catalogue.str(e.getValue()));
-        }
-        return Reply.ok("");
-    }
-
-    /** Dresses (or takes off) a gift of a category; a dressed skin becomes the user's skin. */
-    private static Reply updateGiftStatus(Call c) {
-        if (!c.has("userId") || !c.has("categoryCode")) {
-            return Reply.fail(10400, "userId and categoryCode are required");
-        }
-        boolean dressUp = c.flag("dressUp");
-        c.store().setUser(c.userId(), "dressed." + c.str("categoryCode"), dressUp ? c.str("giftId") : "");
-        if ("blkg_skin".equals(c.str("categoryCode"))) {
-            c.store().setUser(c.userId(), "skin", dressUp ? c.str("imageUrl") : "");
         }
         return Reply.ok("");
     }
