@@ -1,0 +1,335 @@
+package com.torrono.kalaok2.biz.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.torrono.androidframework.web.WebViewActivity;
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.community.activity.CommunityHomeActivity;
+import com.torrono.kalaok2.biz.community.activity.CommunityTaskActivity;
+import com.torrono.kalaok2.biz.community.activity.CommunityUserCenterActivity;
+import com.torrono.kalaok2.biz.community.activity.MyWorkActivity;
+import com.torrono.kalaok2.biz.community.adapter.CommunityTaskAdapter;
+import com.torrono.kalaok2.biz.community.adapter.CommunityUserCenterAdapter;
+import com.torrono.kalaok2.biz.community.adapter.MyReportAdapter;
+import com.torrono.kalaok2.biz.community.dialog.PublishReportDialog;
+import com.torrono.kalaok2.biz.community.fragment.BaseCommunityDynamicFragment;
+import com.torrono.kalaok2.biz.community.widget.CommunitySignView;
+import com.torrono.kalaok2.biz.main.HomeTestBase;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.enums.InteractionTypeEnum;
+import com.torrono.kalaok2.biz.play.dialog.CommonCommunityDialog;
+import com.torrono.kalaok2.net.respone.CommunityDynamicBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.config.UserConfig;
+import app.community.adapter.CommunityDynamicAdapter;
+import app.community.mywork.MyReportFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CommunityTest extends HomeTestBase {
+
+    /**
+     * The feed (hottest first) from the zone column's community card: liking, a flower and following the author of one
+     * post change what the server keeps and what the screen shows; watching it opens the player with its song; on the
+     * newest tab, liking another post.
+     */
+    @Test
+    public void feedLikesFollowsAndGiftsChangeTheServersCounts() {
+        CommunityHomeActivity community = openCommunity();
+        setPoints(100);
+        assertEquals("D0001", shownPost(community).getId());
+        String author = shownPost(community).getUserId();
+
+        boolean liked = likers("D0001").contains(uid());
+        interact(community, InteractionTypeEnum.LIKE);
+        runUntil(() -> likers("D0001").contains(uid()) != liked, 10_000);
+        runUntil(() -> String.valueOf(40 + likers("D0001").size()).equals(likesShown(community)), 5_000);
+
+        int notes = post("D0001").get("noteCount").getAsInt();
+        interact(community, InteractionTypeEnum.GIFT);
+        runUntil(() -> post("D0001").get("noteCount").getAsInt() == notes + 10, 10_000);
+        assertEquals(90, points());
+
+        boolean following = server.store().list(uid(), "follow").contains(author);
+        interact(community, InteractionTypeEnum.FOLLOW);
+        runUntil(() -> server.store().list(uid(), "follow").contains(author) != following, 10_000);
+        assertEquals(!following, server.store().list(author, "fans").contains(uid()));
+
+        interact(community, InteractionTypeEnum.WATCH);
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals("S0000001", front().getIntent().getStringExtra("contentCode"));
+        for (int i = 0; i < 5 && front() != community; i++) {
+            front().finish();
+            runFor(1_000);
+        }
+
+        community.mTvTabNewest.performClick();
+        runUntil(() -> shownPost(community) != null && !"D0001".equals(shownPost(community).getId()), 10_000);
+        String second = shownPost(community).getId();
+        boolean secondLiked = likers(second).contains(uid());
+        interact(community, InteractionTypeEnum.LIKE);
+        runUntil(() -> likers(second).contains(uid()) != secondLiked, 10_000);
+    }
+
+    /**
+     * Publishing a score report from the community's publish button (my works) puts it first in the newest feed; the
+     * user's own page lists it, and deleting it there takes it off the server.
+     */
+    @Test
+    public void aPublishedReportJoinsTheFeedAndDeletingItRemovesIt() {
+        CommunityHomeActivity community = openCommunity();
+        String reportId = saveScoreReport("S0000008", 91);
+
+        community.mIvPublish.performClick();
+        runUntil(() -> front() instanceof MyWorkActivity, 5_000);
+        MyWorkActivity works = (MyWorkActivity) front();
+        works.mLlRecordTab.findViewById(R.id.tab_my_report).requestFocus();
+        runUntil(() -> works.getCurrentFragment() instanceof MyReportFragment && list(works.getCurrentFragment()) != null
+                && list(works.getCurrentFragment()).getChildCount() > 0, 10_000);
+        MyReportAdapter.Holder report = (MyReportAdapter.Holder) list(works.getCurrentFragment())
+                .getChildViewHolder(list(works.getCurrentFragment()).getChildAt(0));
+        report.tvShare.performClick();
+        runUntil(() -> dialog(works, PublishReportDialog.class) != null, 5_000);
+        dialog(works, PublishReportDialog.class).mIvPublish.performClick();
+        runUntil(() -> publishedPost(reportId) != null, 10_000);
+        works.finish();
+        runUntil(() -> front() == community, 5_000);
+
+        community.mTvTabNewest.performClick();
+        runUntil(() -> shownPost(community) != null && shownPost(community).getId().equals(idOf(publishedPost(reportId))), 10_000);
+
+        community.mIvMine.performClick();
+        runUntil(() -> front() instanceof CommunityUserCenterActivity && ((CommunityUserCenterActivity) front()).mRv.getChildCount() > 0, 10_000);
+        CommunityUserCenterActivity own = (CommunityUserCenterActivity) front();
+        RecyclerView.ViewHolder item = own.mRv.getChildViewHolder(own.mRv.getChildAt(0));
+        ((CommunityUserCenterAdapter.CommonHolder) item).viewDelete.performClick();
+        runUntil(() -> dialog(own, CommonCommunityDialog.class) != null, 5_000);
+        dialog(own, CommonCommunityDialog.class).mTvLeft.performClick();
+        runUntil(() -> publishedPost(reportId) == null, 10_000);
+    }
+
+    /**
+     * The task page from the community's task button: today's sign-in gives its notes, a done task's award (a like)
+     * its notes; back on the page, today stays signed and the award taken.
+     */
+    @Test
+    public void taskPageSignsInOnceADayAndHandsOutADoneTasksAward() {
+        CommunityHomeActivity community = openCommunity();
+        boolean liked = likers("D0001").contains(uid());
+        interact(community, InteractionTypeEnum.LIKE);
+        runUntil(() -> likers("D0001").contains(uid()) != liked, 10_000);
+
+        community.mIvTask.performClick();
+        runUntil(() -> front() instanceof CommunityTaskActivity && ((CommunityTaskActivity) front()).mRv.getChildCount() > 2, 10_000);
+        CommunityTaskActivity tasks = (CommunityTaskActivity) front();
+        runUntil(() -> signViewOf(tasks, false) != null || signViewOf(tasks, true) != null, 5_000);
+        CommunitySignView today = signViewOf(tasks, false);
+        int before = points();
+        int notes = Integer.parseInt(today.mTvIntegral.getText().toString());
+        today.mIvBg.performClick();
+        runUntil(() -> points() == before + notes, 10_000);
+        runUntil(() -> today.mTvSignedIn.isShown(), 5_000);
+
+        taskHolder(tasks, "点赞一个作品").clBg.performClick();
+        runUntil(() -> points() == before + notes + 10, 10_000);
+        runUntil(() -> taskHolder(tasks, "点赞一个作品").tvOperation.isSelected(), 5_000);
+        assertTrue(server.store().list(uid(), "community.awarded").contains("T_LIKE"));
+
+        tasks.finish();
+        runUntil(() -> front() == community, 5_000);
+        community.mIvTask.performClick();
+        runUntil(() -> front() instanceof CommunityTaskActivity && front() != tasks && signViewOf((CommunityTaskActivity) front(), true) != null, 10_000);
+        assertNull("nothing is left to sign today", signViewOf((CommunityTaskActivity) front(), false));
+        assertTrue("the award is taken", taskHolder((CommunityTaskActivity) front(), "点赞一个作品").tvOperation.isSelected());
+    }
+
+    /** A flower without the notes for it is refused and changes nothing; a task not done yet leads to the community's
+     * activity page instead of an award. */
+    @Test
+    public void aGiftWithoutNotesIsRefusedAndAnUnfinishedTaskGivesNoAward() {
+        CommunityHomeActivity community = openCommunity();
+        setPoints(5);
+        int notes = post("D0001").get("noteCount").getAsInt();
+        interact(community, InteractionTypeEnum.GIFT);
+        runUntil(() -> "音符数不足".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertEquals(notes, post("D0001").get("noteCount").getAsInt());
+        assertEquals(5, points());
+
+        community.mIvTask.performClick();
+        runUntil(() -> front() instanceof CommunityTaskActivity && ((CommunityTaskActivity) front()).mRv.getChildCount() > 2, 10_000);
+        CommunityTaskActivity tasks = (CommunityTaskActivity) front();
+        int before = points();
+        taskHolder(tasks, "送出3朵鲜花").clBg.performClick();
+        runUntil(() -> front() instanceof WebViewActivity, 5_000);
+        assertTrue(front().getIntent().getStringExtra("url").startsWith("column/blkg_music_community_enter_column/home."));
+        assertEquals(before, points());
+        assertFalse(server.store().list(uid(), "community.awarded").contains("T_GIFT"));
+    }
+
+    // ---- the way there, as a user goes
+
+    private CommunityHomeActivity openCommunity() {
+        startHome();
+        openColumn("blkg_home_zone_column");
+        // a TV has no touch screen: the windows it opens are never in touch mode, so the screens' own focus requests hold
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View card = findCard(home().getWindow().getDecorView(), "K歌社区");
+        assertNotNull("the zone column has the community card", card);
+        card.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> front() instanceof CommunityHomeActivity && shownPost((CommunityHomeActivity) front()) != null, 15_000);
+        return (CommunityHomeActivity) front();
+    }
+
+    /**
+     * Moves the interaction bar's selection to a button with the remote and presses OK on it. The bar takes one click in
+     * half a second of wall-clock time (RxView), so a press waits for that.
+     */
+    private void interact(CommunityHomeActivity community, InteractionTypeEnum button) {
+        int slot = -1;
+        for (int i = 0; i < community.mFlInteractionContainer.imageViews.length; i++) {
+            slot = button == community.mFlInteractionContainer.imageViews[i].getTag(R.id.view_tag_interaction_type) ? i : slot;
+        }
+        assertTrue("the post offers " + button, slot >= 0);
+        long clickable = System.currentTimeMillis() + 600;
+        runUntil(() -> System.currentTimeMillis() >= clickable, 10_000);
+        community.mFlInteractionContainer.focusView.requestFocus();
+        runFor(600);
+        while (community.mFlInteractionContainer.getSelectedPosition() < slot) {
+            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+            runFor(600);
+        }
+        while (community.mFlInteractionContainer.getSelectedPosition() > slot) {
+            press(KeyEvent.KEYCODE_DPAD_LEFT);
+            runFor(600);
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runFor(600);
+    }
+
+    private static CommunityDynamicBean shownPost(CommunityHomeActivity community) {
+        Object bean = community.mFlInteractionContainer.imageViews[2].getTag(R.id.view_tag_community_bean);
+        return bean instanceof CommunityDynamicBean ? (CommunityDynamicBean) bean : null;
+    }
+
+    /** The like count the post on screen shows. */
+    private static String likesShown(CommunityHomeActivity community) {
+        BaseCommunityDynamicFragment shown = ((CommunityDynamicAdapter) community.mViewPager.getAdapter()).getPrimaryFragment();
+        return shown == null ? null : shown.mTvNumberOfLikes.getText().toString();
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView() == null ? null : fragment.getView().findViewById(R.id.rv);
+    }
+
+    private static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The day of the sign-in week to sign now ("点击签到"), or the one signed today. */
+    private static CommunitySignView signViewOf(CommunityTaskActivity tasks, boolean signed) {
+        View module = tasks.mRv.getChildAt(0);
+        for (int id : new int[]{R.id.item_sign1, R.id.item_sign2, R.id.item_sign3, R.id.item_sign4, R.id.item_sign5, R.id.item_sign6, R.id.item_sign7}) {
+            CommunitySignView day = module.findViewById(id);
+            if (signed ? day.mTvSignedIn.isShown() : day.mTvToBeSignedIn.isShown() && "点击签到".equals(day.mTvToBeSignedIn.getText().toString())) {
+                return day;
+            }
+        }
+        return null;
+    }
+
+    private static CommunityTaskAdapter.TaskHolder taskHolder(CommunityTaskActivity tasks, String name) {
+        for (int i = 0; i < tasks.mRv.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = tasks.mRv.getChildViewHolder(tasks.mRv.getChildAt(i));
+            if (holder instanceof CommunityTaskAdapter.TaskHolder && name.equals(((CommunityTaskAdapter.TaskHolder) holder).tvTaskName.getText().toString())) {
+                return (CommunityTaskAdapter.TaskHolder) holder;
+            }
+        }
+        throw new AssertionError("no task " + name);
+    }
+
+    // ---- the server's side
+
+    private static String uid() {
+        return UserConfig.getUserId();
+    }
+
+    private static int points() {
+        return server.store().user(uid()).get("integralValue").getAsInt();
+    }
+
+    private static void setPoints(int points) {
+        server.store().setUser(uid(), "integralValue", points);
+    }
+
+    private static java.util.List<String> likers(String postId) {
+        return server.store().list(postId, "likers");
+    }
+
+    private static JsonObject post(String id) {
+        return server.store().records("dynamic").get(id);
+    }
+
+    private static JsonObject publishedPost(String objectId) {
+        Map<String, JsonObject> posts = server.store().records("dynamic");
+        synchronized (posts) {
+            for (JsonObject post : posts.values()) {
+                if (post.has("objectId") && objectId.equals(post.get("objectId").getAsString())) {
+                    return post;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idOf(JsonObject post) {
+        return post == null ? "" : post.get("id").getAsString();
+    }
+
+    /** The user has sung a song in score mode: the play page's score report, as the server keeps it. */
+    private static String saveScoreReport(String songCode, int score) {
+        JsonObject report = new JsonObject();
+        java.util.List<String> all = server.store().list("", "scoreReport");
+        String id = "R" + (all.size() + 100);
+        report.addProperty("id", id);
+        report.addProperty("userId", uid());
+        report.addProperty("songCode", songCode);
+        report.addProperty("songName", server.catalogue().song(songCode).get("name").getAsString());
+        report.addProperty("scoreTag", "A");
+        report.addProperty("score", String.valueOf(score));
+        report.addProperty("totalScore", score);
+        report.addProperty("createTime", "2024-06-01 20:00:00");
+        all.add(report.toString());
+        return id;
+    }
+}
