@@ -245,7 +245,7 @@ final class ScoreRoutes {
 
     /**
      * Dresses (or takes off) an exchanged gift (by its record, or by the gift's id); a theme the program starts with
-     * (useInLaunching) needs no exchange.
+     * (useInLaunching: the gift's, or the default theme's that names it) needs no exchange.
      * One gift of a category is dressed at a time; a dressed skin is the user's skin, a dressed avatar his picture.
      */
     private static Reply updateGiftStatus(Call c) {
@@ -259,7 +259,9 @@ final class ScoreRoutes {
         // the start names a theme by its gift id alone
         JsonObject record = c.has("giftUserId") ? c.store().records("giftUser").get(c.str("giftUserId"))
                 : gift == null ? null : giftRecord(c, c.userId(), Catalogue.text(gift, "code"));
-        boolean free = gift != null && gift.has("useInLaunching") && gift.get("useInLaunching").getAsBoolean();
+        JsonObject launch = c.catalogue().obj("defaultTheme");
+        boolean free = gift != null && (gift.has("useInLaunching") && gift.get("useInLaunching").getAsBoolean()
+                || Catalogue.text(gift, "id").equals(Catalogue.text(launch, "themeId")) && launch.has("useInLaunching") && launch.get("useInLaunching").getAsBoolean());
         if (record != null && !c.userId().equals(Catalogue.text(record, "userId")) || c.flag("dressUp") && record == null && !free) {
             return Reply.fail(21009, "the gift is not exchanged");
         }

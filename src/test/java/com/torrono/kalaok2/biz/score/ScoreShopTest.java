@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +22,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.honor.activity.HonorActivity;
+import com.torrono.kalaok2.biz.honor.activity.HonorExplainActivity;
 import com.torrono.kalaok2.biz.honor.activity.HonorShowActivity;
+import com.torrono.kalaok2.biz.honor.widget.HonorViewNew;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.integralmall.activity.AnswerEveryDayActivity;
 import com.torrono.kalaok2.biz.integralmall.activity.LuckTurntableActivity;
 import com.torrono.kalaok2.biz.integralmall.activity.ScoreShopActivity;
@@ -30,17 +37,24 @@ import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMineRecord;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
 import java.util.Map;
 
 import app.config.UserConfig;
+import skin.inflater.SkinManager;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -65,7 +79,7 @@ public class ScoreShopTest extends HomeTestBase {
         closeHonorPopup();
 
         selectTab(mall, 1);
-        clickGoods(mall, "小猫头像");
+        clickGoods(mall, "兑换需:50音符"); // the cat avatar: an avatar shows its price, not its name
         runUntil(() -> record("G_AVATAR_CAT") != null && "used".equals(record("G_AVATAR_CAT").get("status").getAsString()), 10_000);
         int left = start - 130 + medalNotes("ME001");
         assertEquals(left, points());
@@ -74,7 +88,7 @@ public class ScoreShopTest extends HomeTestBase {
 
         setPoints(50); // spent elsewhere since the mall counted them
         ShadowToast.reset();
-        clickGoods(mall, "麦克风头像");
+        clickGoods(mall, "兑换需:60音符"); // the microphone avatar
         runUntil(() -> ShadowToast.shownToastCount() > 0, 10_000);
         assertNull(record("G_AVATAR_MIC"));
         assertEquals(50, points());
@@ -125,6 +139,10 @@ public class ScoreShopTest extends HomeTestBase {
     @Test
     public void luckyWheelTakesTheTurnsNotesAndAddsThePrizeDrawn() {
         ScoreShopActivity mall = openMall(500);
+        for (String medal : new String[]{"MI001", "MI002"}) { // the notes medals are the user's already
+            server.store().list(uid(), "medal").add(medal);
+            server.store().list(uid(), "medal.popped").add(medal);
+        }
         selectTab(mall, 3);
         DrawFragment draw = (DrawFragment) shownFragment(mall);
         draw.mIvLuckTurntable.performClick();
@@ -164,35 +182,157 @@ public class ScoreShopTest extends HomeTestBase {
         DrawFragment draw = (DrawFragment) shownFragment(mall);
         draw.answered = false;
         answer(mall, false);
-        runUntil(() -> points() == start - 10 + 30 - 10, 10_000);
         runUntil(() -> app().getString(R.string.you_answered).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertEquals(start - 10 + 30 - 10, points());
     }
 
     /**
-     * Check-in from the zone column's "my" card: the dialog's button signs the user in for the strategy's notes; a
-     * second check-in the same day is refused by the server and gives nothing.
+     * Check-in from the zone column's "my" card: the dialog's button signs the user in for the strategy's notes; the
+     * dialog then knows the day is signed, and a second check-in the same day is refused and gives nothing.
      */
     @Test
     public void checkInGivesItsNotesOnceADay() {
         startHome();
         openColumn("blkg_home_zone_column");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        RecyclerView.ViewHolder last = null;
-        for (int i = column().adapter.getItemCount() - 1; !(last instanceof ItemPresenterMineRecord.Holder); i--) {
-            last = module(i);
-        }
-        ItemPresenterMineRecord.Holder mine = (ItemPresenterMineRecord.Holder) last;
+        ItemPresenterMineRecord.Holder mine = mineCard();
+        server.store().list(uid(), "medal").add("MS001"); // signed in before: the first sign-in medal is the user's
+        server.store().list(uid(), "medal.popped").add("MS001");
         int start = points();
         mine.tvSignIn.performClick();
         runUntil(() -> checkIn() != null, 5_000);
         checkIn().mBtnCheckIn.performClick();
-        runUntil(() -> points() == start + 20, 10_000);
+        int signedIn = start + 20;
+        runUntil(() -> points() == signedIn, 10_000);
         runUntil(() -> ShadowToast.showedToast("签到成功，本次签到获得20音符！"), 10_000);
         assertTrue(server.store().list(uid(), "sign.40001").contains(today()));
 
-        checkIn().mCheckInListener.onCheckIn();
-        runUntil(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()), 10_000);
-        assertEquals(start + 20, points());
+        runUntil(() -> checkIn().isSigned, 10_000);
+        checkIn().mBtnCheckIn.performClick();
+        assertEquals(app().getString(R.string.has_checked_in), ShadowToast.getTextOfLatestToast());
+        assertEquals(signedIn, points());
+    }
+
+
+    /**
+     * My honors from the "my" column's account card: of the medals the user owns, one at a time is worn, the server keeping
+     * which; the worn one is taken off; one not reached yet can't be worn. The explanation page opens.
+     */
+    @Test
+    public void honorsWearOneOwnedMedalAtATimeAndTakeItOff() {
+        startHome();
+        List<String> owned = server.store().list(uid(), "medal");
+        owned.add("MS001");
+        owned.add("ME001");
+        server.store().list(uid(), "medal.popped").addAll(owned); // shown when they were earned
+        openColumn("blkg_home_my_column");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ((ItemPresenterMine.Holder) module(2)).ivHonorMetal.performClick();
+        runUntil(() -> front() instanceof HonorActivity && ((HonorActivity) front()).mLlTwo.getChildCount() == 5, 10_000);
+        HonorActivity honors = (HonorActivity) front();
+        assertEquals("30荣誉", honors.mTvHonorValue.getText().toString());
+        assertEquals("签到新人", medal(honors.mLlOne, 0).mTvHonorName.getText().toString());
+
+        medal(honors.mLlOne, 0).mClHonor.performClick();
+        runUntil(() -> "MS001".equals(worn()) && wearing(medal(honors.mLlOne, 0)), 10_000);
+        medal(honors.mLlTwo, 0).mClHonor.performClick();
+        runUntil(() -> "ME001".equals(worn()) && wearing(medal(honors.mLlTwo, 0)) && !wearing(medal(honors.mLlOne, 0)), 10_000);
+        medal(honors.mLlTwo, 0).mClHonor.performClick();
+        runUntil(() -> "".equals(worn()) && !wearing(medal(honors.mLlTwo, 0)), 10_000);
+
+        medal(honors.mLlOne, 1).mClHonor.performClick();
+        assertEquals(app().getString(R.string.honor_not_start), ShadowToast.getTextOfLatestToast());
+        runFor(1_000);
+        assertEquals("", worn());
+
+        honors.mIvHonorExplanation.performClick();
+        runUntil(() -> front() instanceof HonorExplainActivity, 5_000);
+    }
+
+    /**
+     * A theme on the mall's skin tab: exchanged for its notes, its package is downloaded from the server and put on;
+     * the server keeps it dressed, and the home's nav bar takes the theme's colours (target/screens/skin-home.png).
+     * The exchange medal it earns pops up and is worn from there.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThemeExchangedInTheMallIsDownloadedAndChangesTheHomesLook() throws Exception {
+        ScoreShopActivity mall = openMall(1000);
+        int start = points();
+        assertEquals(HOME_NAV, navColour());
+        clickGoods(mall, "星空主题");
+        runUntil(() -> front() instanceof HonorShowActivity, 10_000);
+        ((HonorShowActivity) front()).mTvDressHonor.performClick();
+        runUntil(() -> "ME001".equals(worn()), 10_000);
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> record("G_SKIN_STARRY") != null && "used".equals(record("G_SKIN_STARRY").get("status").getAsString()), 15_000);
+        assertEquals(start - 300 + medalNotes("ME001"), points());
+        assertEquals("G1001", user().get("dressed.blkg_skin").getAsString());
+
+        runUntil(() -> front() == mall, 5_000);
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() instanceof MainActivity, 10_000);
+        for (int i = 0; i < 10 && !home().mRvNavBar.isShown(); i++) {
+            press(KeyEvent.KEYCODE_DPAD_UP); // up to the nav bar, which scrolling down the column hid
+            runFor(500);
+        }
+        runUntil(() -> STARRY_NAV == navColour(), 5_000);
+        save(new File("target/screens/skin-home.png"));
+    }
+
+    /**
+     * The theme the server names at the start is downloaded and put on; a theme whose package fails to download is
+     * exchanged but not put on, and the home keeps the look it has.
+     */
+    @Test
+    public void theStartPutsOnTheServersThemeAndOneThatFailsToDownloadChangesNothing() {
+        JsonObject launchTheme = server.catalogue().obj("defaultTheme");
+        JsonObject plain = launchTheme.deepCopy();
+        try {
+            launchTheme.addProperty("themeId", "G1001");
+            launchTheme.addProperty("themeCode", "G_SKIN_STARRY");
+            launchTheme.addProperty("themeType", 1);
+            launchTheme.addProperty("themePath", "skin/starry.apk");
+            launchTheme.addProperty("useInLaunching", true);
+            ScoreShopActivity mall = openMall(1000);
+            runUntil(() -> SkinManager.getInstance().isSkinEnabled() && STARRY_NAV == navColour(), 15_000);
+
+            clickGoods(mall, "旧版主题");
+            runUntil(() -> record("G_SKIN_RETIRED") != null && ShadowDialog.getLatestDialog() != null
+                    && !ShadowDialog.getLatestDialog().isShowing(), 15_000);
+            runFor(3_000);
+            assertEquals("waiting", record("G_SKIN_RETIRED").get("status").getAsString());
+            assertEquals("G1001", user().get("dressed.blkg_skin").getAsString());
+            assertEquals(STARRY_NAV, navColour());
+        } finally {
+            for (String key : plain.keySet()) {
+                launchTheme.add(key, plain.get(key));
+            }
+        }
+    }
+
+    /**
+     * The tests share one user (the WeChat account's): each starts it with no medals, medal progress or sign-ins, as a
+     * new user.
+     */
+    @Override
+    protected void startHome() {
+        super.startHome();
+        for (String kind : new String[]{"medal", "medal.popped", "sign.40001"}) {
+            server.store().list(uid(), kind).clear();
+        }
+        for (String type : new String[]{"sign", "exchange", "integral"}) {
+            server.store().setUser(uid(), "progress." + type, 0);
+        }
+        server.store().setUser(uid(), "medalDressed", "");
+    }
+
+    /** No theme stays on for the next test: the skin engine lives as long as the process, the server keeps the user's. */
+    @After
+    public void takeOffTheSkin() {
+        SkinManager.getInstance().skinResources = null;
+        SkinManager.getInstance().skinPackageName = null;
+        server.store().setUser(uid(), "dressed.blkg_skin", "");
     }
 
     // ---- the way there, as a user goes
@@ -212,17 +352,33 @@ public class ScoreShopTest extends HomeTestBase {
         return (ScoreShopActivity) front();
     }
 
-    /** The column's module at this position, brought into view with the remote (right from the nav bar, then down). */
+    /** The column's module at this position, brought into view with the remote (down from the nav bar). */
     private RecyclerView.ViewHolder module(int position) {
-        if (home().mRvNavBar.hasFocus()) {
-            press(KeyEvent.KEYCODE_DPAD_RIGHT);
-            runFor(500);
-        }
         for (int i = 0; i < 20 && column().mRvDynamic.findViewHolderForAdapterPosition(position) == null; i++) {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
             runFor(500);
         }
         return column().mRvDynamic.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The zone column's "my" card (its last module), brought into view with the remote. */
+    private ItemPresenterMineRecord.Holder mineCard() {
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 30 && !(holder instanceof ItemPresenterMineRecord.Holder); i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(500);
+            holder = focused() == null ? null : column().mRvDynamic.findContainingViewHolder(focused());
+        }
+        assertTrue("the zone column ends with the \"my\" card", holder instanceof ItemPresenterMineRecord.Holder);
+        return (ItemPresenterMineRecord.Holder) holder;
+    }
+
+    private static HonorViewNew medal(LinearLayout row, int index) {
+        return (HonorViewNew) row.getChildAt(index);
+    }
+
+    private static boolean wearing(HonorViewNew medal) {
+        return app().getString(R.string.honor_wear).equals(medal.mTvWear.getText().toString());
     }
 
     private void selectTab(ScoreShopActivity mall, int index) {
@@ -246,11 +402,6 @@ public class ScoreShopTest extends HomeTestBase {
         runUntil(() -> System.currentTimeMillis() >= clickable && itemShowing(list(shownFragment(mall)), name) != null, 10_000);
         itemShowing(list(shownFragment(mall)), name).performClick();
         runFor(500);
-    }
-
-    private static void dump(View v, String in) {
-        System.out.println("DEBUG" + in + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + " ");
     }
 
     private static View itemShowing(RecyclerView list, String name) {
@@ -277,7 +428,7 @@ public class ScoreShopTest extends HomeTestBase {
 
     private void answer(ScoreShopActivity mall, boolean right) {
         ((DrawFragment) shownFragment(mall)).mIvAnswerEveryday.performClick();
-        runUntil(() -> front() instanceof AnswerEveryDayActivity
+        runUntil(() -> front() instanceof AnswerEveryDayActivity && notesRead(front())
                 && !((TextView) front().findViewById(R.id.tv_question)).getText().toString().isEmpty(), 10_000);
         String question = ((TextView) front().findViewById(R.id.tv_question)).getText().toString();
         String rightAnswer = null;
@@ -290,6 +441,17 @@ public class ScoreShopTest extends HomeTestBase {
         ((Button) front().findViewById(a ? R.id.btn_answer_a : R.id.btn_answer_b)).performClick();
     }
 
+    /** The quiz has read the user's notes: until then it takes them for none and refuses an answer. */
+    private static boolean notesRead(android.app.Activity quiz) {
+        try {
+            java.lang.reflect.Field notes = AnswerEveryDayActivity.class.getDeclaredField("userIntegral");
+            notes.setAccessible(true);
+            return notes.getInt(quiz) > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private CheckInDialogFragment checkIn() {
         for (Fragment fragment : home().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CheckInDialogFragment && ((CheckInDialogFragment) fragment).getDialog() != null
@@ -298,6 +460,34 @@ public class ScoreShopTest extends HomeTestBase {
             }
         }
         return null;
+    }
+
+    private static final int HOME_NAV = 0xFF362A6B;
+    private static final int STARRY_NAV = 0xFF1E2A8C;
+
+    /** The background colour of a nav bar item at rest (neither focused nor selected) on the home. */
+    private int navColour() {
+        for (int i = 0; i < home().mRvNavBar.getChildCount(); i++) {
+            View item = home().mRvNavBar.getChildAt(i);
+            if (!item.isSelected() && !item.isFocused() && item.getBackground() != null) {
+                return ((GradientDrawable) item.getBackground().getCurrent()).getColor().getDefaultColor();
+            }
+        }
+        throw new AssertionError("no nav bar item at rest");
+    }
+
+    private void save(File png) throws Exception {
+        View root = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static String worn() {
+        return user().has("medalDressed") ? user().get("medalDressed").getAsString() : "";
     }
 
     // ---- the server's side
