@@ -47,6 +47,7 @@ public final class ApiServer {
         OrderRoutes.register(this);
         ScoreRoutes.register(this);
         CommunityRoutes.register(this);
+        SettingsRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
