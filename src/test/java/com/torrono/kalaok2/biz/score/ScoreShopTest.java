@@ -206,6 +206,7 @@ public class ScoreShopTest extends HomeTestBase {
         runUntil(() -> points() == signedIn, 10_000);
         runUntil(() -> ShadowToast.showedToast("签到成功，本次签到获得20音符！"), 10_000);
         assertTrue(server.store().list(uid(), "sign.40001").contains(today()));
+        runUntil(() -> (signedIn + "音符").equals(mine.tvPoint.getText().toString()), 10_000);
 
         runUntil(() -> checkIn().isSigned, 10_000);
         checkIn().mBtnCheckIn.performClick();
