@@ -228,7 +228,9 @@ public class ScoreShopTest extends HomeTestBase {
         server.store().list(uid(), "medal.popped").addAll(owned); // shown when they were earned
         openColumn("blkg_home_my_column");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        ((ItemPresenterMine.Holder) module(2)).ivHonorMetal.performClick();
+        ItemPresenterMine.Holder mine = (ItemPresenterMine.Holder) module(2);
+        homeSettled();
+        mine.ivHonorMetal.performClick();
         runUntil(() -> front() instanceof HonorActivity && ((HonorActivity) front()).mLlTwo.getChildCount() == 5, 10_000);
         HonorActivity honors = (HonorActivity) front();
         assertEquals("30荣誉", honors.mTvHonorValue.getText().toString());
@@ -346,11 +348,17 @@ public class ScoreShopTest extends HomeTestBase {
         // a TV has no touch screen: the windows it opens are never in touch mode, so the screens' own focus requests hold
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ItemPresenterC5A.Holder more = (ItemPresenterC5A.Holder) module(1);
+        homeSettled();
         more.clDynamic4.requestFocus();
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         runUntil(() -> front() instanceof ScoreShopActivity && shownFragment((ScoreShopActivity) front()) != null
                 && list(shownFragment((ScoreShopActivity) front())) != null && list(shownFragment((ScoreShopActivity) front())).getChildCount() > 0, 15_000);
         return (ScoreShopActivity) front();
+    }
+
+    /** The home has no column switch waiting (one committed after a screen opens over it fails). */
+    private void homeSettled() {
+        runUntil(() -> !home().isKeyBlocked && (home().switchDisposable == null || home().switchDisposable.isDisposed()), 10_000);
     }
 
     /** The column's module at this position, brought into view with the remote (down from the nav bar). */
