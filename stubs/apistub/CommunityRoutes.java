@@ -246,7 +246,7 @@ final class CommunityRoutes {
         visit.addProperty("nickname", Catalogue.text(profile, "nickname"));
         visit.addProperty("headUrl", Catalogue.text(profile, "headUrl"));
         JsonObject medal = c.catalogue().find("medals", Catalogue.text(profile, "medalDressed"));
-        visit.addProperty("medalImage", medal == null ? "" : Catalogue.text(medal.getAsJsonObject("image"), "img0"));
+        visit.addProperty("medalImage", medal == null || Catalogue.str(medal.get("image")).isEmpty() ? "" : Catalogue.text(JsonParser.parseString(Catalogue.str(medal.get("image"))).getAsJsonObject(), "img0"));
         visit.addProperty("fansCount", c.store().list(visited, "fans").size());
         visit.addProperty("followCount", c.store().list(visited, "follow").size());
         visit.addProperty("followed", c.store().list(c.userId(), "follow").contains(visited) ? 1 : 0);

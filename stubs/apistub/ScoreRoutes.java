@@ -55,8 +55,6 @@ final class ScoreRoutes {
         s.api("ssg/medal/list", ScoreRoutes::medalList);
         s.api("ssg/medal/dress-up", c -> dressMedal(c, true));
         s.api("ssg/medal/take-off", c -> dressMedal(c, false));
-        // owned by singing: until it lands. The medals the user owns and has not been shown yet.
-        s.api("ssg/medal/get-latest-owned-for-pop-up", ScoreRoutes::newMedals);
 
         // owned by h5/ai/games: until it lands. The key-value cache the H5 pages and the quiz keep (isg/cache).
         s.api("isg/cache/set", c -> {
@@ -532,23 +530,6 @@ final class ScoreRoutes {
             c.store().setUser(c.userId(), "medalDressed", dressUp ? c.str("code") : "");
         }
         return Reply.ok("");
-    }
-
-    /** The medals the user owns and has not been shown ("medal.popped" keeps those shown). */
-    private static Reply newMedals(Call c) {
-        List<String> popped = c.store().list(c.userId(), "medal.popped");
-        JsonArray medals = new JsonArray();
-        for (JsonElement owned : StartRoutes.strings(c.store().list(c.userId(), "medal"))) {
-            String code = owned.getAsString();
-            JsonObject medal = c.catalogue().find("medals", code);
-            if (medal != null && !popped.contains(code)) {
-                popped.add(code);
-                medals.add(honor(c, medal));
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("medalList", medals);
-        return Reply.ok(data);
     }
 
     /** "yyyy-MM-dd HH:mm:ss" as milliseconds, 0 when it isn't one. */
