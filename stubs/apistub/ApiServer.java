@@ -49,6 +49,8 @@ public final class ApiServer {
         AccountRoutes.register(this);
         OrderRoutes.register(this);
         PkRoutes.register(this);
+        ScoreRoutes.register(this);
+        CommunityRoutes.register(this);
         SettingsRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -47,8 +47,6 @@ final class StartRoutes {
             c.store().setUser(c.userId(), "migrated", true);
             return Reply.ok("");
         });
-        s.api("blkg/gift/get-default-theme", c -> Reply.ok(c.catalogue().obj("defaultTheme")));
-        s.api("blkg/gift/update-user-gift-status", StartRoutes::updateGiftStatus);
 
         // logs (TrackLogger, LogReporter, RecommendLogHelper, SearchLogReporter): kept for tests to read
         s.routePrefix(ApiServer.API + "isg/log/", c -> {
@@ -145,19 +143,6 @@ final class StartRoutes {
         info.addProperty("signCheck", c.store().list(c.userId(), "sign." + c.str("signCode")).contains(today));
         info.addProperty("unReadMessageCount", SettingsRoutes.unread(c.catalogue(), c.store(), c.userId()));
         return Reply.ok(info);
-    }
-
-    /** Dresses (or takes off) a gift of a category; a dressed skin becomes the user's skin. */
-    private static Reply updateGiftStatus(Call c) {
-        if (!c.has("userId") || !c.has("categoryCode")) {
-            return Reply.fail(10400, "userId and categoryCode are required");
-        }
-        boolean dressUp = c.flag("dressUp");
-        c.store().setUser(c.userId(), "dressed." + c.str("categoryCode"), dressUp ? c.str("giftId") : "");
-        if ("blkg_skin".equals(c.str("categoryCode"))) {
-            c.store().setUser(c.userId(), "skin", dressUp ? c.str("imageUrl") : "");
-        }
-        return Reply.ok("");
     }
 
     static JsonArray strings(List<String> list) {

@@ -1,0 +1,544 @@
+package com.torrono.kalaok2.biz.score;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.honor.activity.HonorActivity;
+import com.torrono.kalaok2.biz.honor.activity.HonorExplainActivity;
+import com.torrono.kalaok2.biz.honor.activity.HonorShowActivity;
+import com.torrono.kalaok2.biz.honor.widget.HonorViewNew;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.integralmall.activity.AnswerEveryDayActivity;
+import com.torrono.kalaok2.biz.integralmall.activity.LuckTurntableActivity;
+import com.torrono.kalaok2.biz.integralmall.activity.ScoreShopActivity;
+import com.torrono.kalaok2.biz.integralmall.fragment.DrawFragment;
+import com.torrono.kalaok2.biz.main.HomeTestBase;
+import com.torrono.kalaok2.biz.main.dialog.CheckInDialogFragment;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMineRecord;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.Map;
+
+import app.config.UserConfig;
+import skin.inflater.SkinManager;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ScoreShopTest extends HomeTestBase {
+
+    /**
+     * The mall from the "my" card's skin tile shows the user's notes; a background skin and, on the avatar tab, an
+     * avatar are exchanged (each takes its price) and put on: the server keeps them dressed, the avatar as the
+     * user's picture. A gift dearer than the notes the user has left is refused by the server and changes nothing.
+     */
+    @Test
+    public void mallExchangesAndDressesASkinAndAnAvatarAndRefusesWhatCostsTooMuch() {
+        ScoreShopActivity mall = openMall(1000);
+        int start = points();
+        runUntil(() -> (start + "音符").equals(mall.mTvScore.getText().toString()), 10_000);
+
+        clickGoods(mall, "晚霞背景");
+        runUntil(() -> record("G_SKIN_SUNSET") != null && "used".equals(record("G_SKIN_SUNSET").get("status").getAsString()), 10_000);
+        assertEquals("the skin's price, and the notes of the exchange medal it earns", start - 80 + medalNotes("ME001"), points());
+        assertEquals("G1002", user().get("dressed.blkg_skin").getAsString());
+        closeHonorPopup();
+
+        selectTab(mall, 1);
+        clickGoods(mall, "兑换需:50音符"); // the cat avatar: an avatar shows its price, not its name
+        runUntil(() -> record("G_AVATAR_CAT") != null && "used".equals(record("G_AVATAR_CAT").get("status").getAsString()), 10_000);
+        int left = start - 130 + medalNotes("ME001");
+        assertEquals(left, points());
+        assertEquals("gift/avatar_cat.png", user().get("headUrl").getAsString());
+        runUntil(() -> (left + "音符").equals(mall.mTvScore.getText().toString()), 10_000);
+
+        setPoints(50); // spent elsewhere since the mall counted them
+        ShadowToast.reset();
+        clickGoods(mall, "兑换需:60音符"); // the microphone avatar
+        runUntil(() -> ShadowToast.shownToastCount() > 0, 10_000);
+        assertNull(record("G_AVATAR_MIC"));
+        assertEquals(50, points());
+    }
+
+    /**
+     * A real gift on the card tab asks for an address: with none, the address page's QR code shows; once the phone has
+     * left one, it is confirmed and the gift is exchanged for its notes with that address; its receipt is confirmed.
+     */
+    @Test
+    public void aRealGiftIsExchangedForTheAddressTheUserLeft() {
+        ScoreShopActivity mall = openMall(1000);
+        selectTab(mall, 2);
+        int start = points();
+        clickGoods(mall, "蓝牙麦克风");
+        runUntil(() -> showing(R.id.iv_qr_code) != null, 10_000);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(record("G_REAL_MIC"));
+
+        JsonObject contact = new JsonObject();
+        contact.addProperty("id", "C1");
+        contact.addProperty("userId", uid());
+        contact.addProperty("realName", "王小明");
+        contact.addProperty("phone", "13800000000");
+        contact.addProperty("province", "浙江省");
+        contact.addProperty("city", "杭州市");
+        contact.addProperty("area", "西湖区");
+        contact.addProperty("address", "文一路1号");
+        server.store().records("contact").put("C1", contact);
+
+        clickGoods(mall, "蓝牙麦克风");
+        runUntil(() -> showing(R.id.btn_confirm) != null && "王小明".equals(((TextView) showing(R.id.tv_name)).getText().toString()), 10_000);
+        showing(R.id.btn_confirm).performClick();
+        runUntil(() -> record("G_REAL_MIC") != null, 10_000);
+        assertEquals("浙江省杭州市西湖区", record("G_REAL_MIC").get("address").getAsString());
+        assertEquals("13800000000", record("G_REAL_MIC").get("phone").getAsString());
+        assertEquals(start - 500 + medalNotes("ME001"), points());
+        closeHonorPopup();
+
+        runUntil(() -> app().getString(R.string.order_success).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        clickGoods(mall, "蓝牙麦克风");
+        runUntil(() -> showing(R.id.btn_left) != null, 10_000);
+        showing(R.id.btn_left).performClick();
+        runUntil(() -> "received".equals(record("G_REAL_MIC").get("status").getAsString()), 10_000);
+    }
+
+    /** The lucky wheel from the mall's draw tab: a turn costs its notes and the server's prize is added to them. */
+    @Test
+    public void luckyWheelTakesTheTurnsNotesAndAddsThePrizeDrawn() {
+        ScoreShopActivity mall = openMall(500);
+        for (String medal : new String[]{"MI001", "MI002"}) { // the notes medals are the user's already
+            server.store().list(uid(), "medal").add(medal);
+            server.store().list(uid(), "medal.popped").add(medal);
+        }
+        selectTab(mall, 3);
+        DrawFragment draw = (DrawFragment) shownFragment(mall);
+        draw.mIvLuckTurntable.performClick();
+        runUntil(() -> front() instanceof LuckTurntableActivity && ((LuckTurntableActivity) front()).mIvDrawPointer.isClickable(), 10_000);
+        LuckTurntableActivity wheel = (LuckTurntableActivity) front();
+        assertEquals("500音符", wheel.mTvPrizeSix.getText().toString());
+        int before = points();
+        wheel.mIvDrawPointer.performClick();
+        runUntil(() -> server.store().list(uid(), "draw." + today()).size() == 1, 10_000);
+        int prize = Integer.parseInt(server.store().list(uid(), "draw." + today()).get(0));
+        assertTrue(prize == 10 || prize == 20 || prize == 50 || prize == 100 || prize == 200 || prize == 500);
+        runUntil(() -> points() == before - 20 + prize, 10_000);
+    }
+
+    /**
+     * The daily quiz from the draw tab: a right answer takes the answer's notes and gives the reward, and the quiz is
+     * then closed for the day; the next day a wrong answer only takes the notes.
+     */
+    @Test
+    public void dailyQuizScoresARightAndAWrongAnswerDifferently() {
+        ScoreShopActivity mall = openMall(100);
+        selectTab(mall, 3);
+        int start = points();
+        answer(mall, true);
+        runUntil(() -> points() == start - 10 + 30, 10_000);
+        runUntil(() -> app().getString(R.string.you_answered_right).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        runUntil(() -> cache(uid() + new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date())) != null, 10_000);
+        front().finish();
+        runUntil(() -> front() == mall, 5_000);
+
+        ShadowToast.reset();
+        ((DrawFragment) shownFragment(mall)).mIvAnswerEveryday.performClick();
+        runUntil(() -> app().getString(R.string.answered).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertTrue(front() == mall);
+
+        server.store().records("cache").clear(); // a day later
+        DrawFragment draw = (DrawFragment) shownFragment(mall);
+        draw.answered = false;
+        answer(mall, false);
+        runUntil(() -> app().getString(R.string.you_answered).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertEquals(start - 10 + 30 - 10, points());
+    }
+
+    /**
+     * Check-in from the zone column's "my" card: the dialog's button signs the user in for the strategy's notes; the
+     * dialog then knows the day is signed, and a second check-in the same day is refused and gives nothing.
+     */
+    @Test
+    public void checkInGivesItsNotesOnceADay() {
+        startHome();
+        openColumn("blkg_home_zone_column");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ItemPresenterMineRecord.Holder mine = mineCard();
+        server.store().list(uid(), "medal").add("MS001"); // signed in before: the first sign-in medal is the user's
+        server.store().list(uid(), "medal.popped").add("MS001");
+        int start = points();
+        mine.tvSignIn.performClick();
+        runUntil(() -> checkIn() != null, 5_000);
+        checkIn().mBtnCheckIn.performClick();
+        int signedIn = start + 20;
+        runUntil(() -> points() == signedIn, 10_000);
+        runUntil(() -> ShadowToast.showedToast("签到成功，本次签到获得20音符！"), 10_000);
+        assertTrue(server.store().list(uid(), "sign.40001").contains(today()));
+        runUntil(() -> (signedIn + "音符").equals(mine.tvPoint.getText().toString()), 10_000);
+
+        runUntil(() -> checkIn().isSigned, 10_000);
+        checkIn().mBtnCheckIn.performClick();
+        assertEquals(app().getString(R.string.has_checked_in), ShadowToast.getTextOfLatestToast());
+        assertEquals(signedIn, points());
+    }
+
+
+    /**
+     * My honors from the "my" column's account card: of the medals the user owns, one at a time is worn, the server keeping
+     * which; the worn one is taken off; one not reached yet can't be worn. The explanation page opens.
+     */
+    @Test
+    public void honorsWearOneOwnedMedalAtATimeAndTakeItOff() {
+        startHome();
+        List<String> owned = server.store().list(uid(), "medal");
+        owned.add("MS001");
+        owned.add("ME001");
+        server.store().list(uid(), "medal.popped").addAll(owned); // shown when they were earned
+        openColumn("blkg_home_my_column");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ItemPresenterMine.Holder mine = (ItemPresenterMine.Holder) module(2);
+        homeSettled();
+        mine.ivHonorMetal.performClick();
+        runUntil(() -> front() instanceof HonorActivity && ((HonorActivity) front()).mLlTwo.getChildCount() == 5, 10_000);
+        HonorActivity honors = (HonorActivity) front();
+        assertEquals("30荣誉", honors.mTvHonorValue.getText().toString());
+        assertEquals("签到新人", medal(honors.mLlOne, 0).mTvHonorName.getText().toString());
+
+        medal(honors.mLlOne, 0).mClHonor.performClick();
+        runUntil(() -> "MS001".equals(worn()) && wearing(medal(honors.mLlOne, 0)), 10_000);
+        medal(honors.mLlTwo, 0).mClHonor.performClick();
+        runUntil(() -> "ME001".equals(worn()) && wearing(medal(honors.mLlTwo, 0)) && !wearing(medal(honors.mLlOne, 0)), 10_000);
+        medal(honors.mLlTwo, 0).mClHonor.performClick();
+        runUntil(() -> "".equals(worn()) && !wearing(medal(honors.mLlTwo, 0)), 10_000);
+
+        medal(honors.mLlOne, 1).mClHonor.performClick();
+        assertEquals(app().getString(R.string.honor_not_start), ShadowToast.getTextOfLatestToast());
+        runFor(1_000);
+        assertEquals("", worn());
+
+        honors.mIvHonorExplanation.performClick();
+        runUntil(() -> front() instanceof HonorExplainActivity, 5_000);
+    }
+
+    /**
+     * A theme on the mall's skin tab: exchanged for its notes, its package is downloaded from the server and put on;
+     * the server keeps it dressed, and the home's nav bar takes the theme's colours (target/screens/skin-home.png).
+     * The exchange medal it earns pops up and is worn from there.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThemeExchangedInTheMallIsDownloadedAndChangesTheHomesLook() throws Exception {
+        ScoreShopActivity mall = openMall(1000);
+        int start = points();
+        assertEquals(HOME_NAV, navColour());
+        clickGoods(mall, "星空主题");
+        runUntil(() -> front() instanceof HonorShowActivity, 10_000);
+        ((HonorShowActivity) front()).mTvDressHonor.performClick();
+        runUntil(() -> "ME001".equals(worn()), 10_000);
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> record("G_SKIN_STARRY") != null && "used".equals(record("G_SKIN_STARRY").get("status").getAsString()), 15_000);
+        assertEquals(start - 300 + medalNotes("ME001"), points());
+        assertEquals("G1001", user().get("dressed.blkg_skin").getAsString());
+
+        runUntil(() -> front() == mall, 5_000);
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() instanceof MainActivity, 10_000);
+        for (int i = 0; i < 10 && !home().mRvNavBar.isShown(); i++) {
+            press(KeyEvent.KEYCODE_DPAD_UP); // up to the nav bar, which scrolling down the column hid
+            runFor(500);
+        }
+        runUntil(() -> STARRY_NAV == navColour(), 5_000);
+        save(new File("target/screens/skin-home.png"));
+    }
+
+    /**
+     * The theme the server names at the start is downloaded and put on; a theme whose package fails to download is
+     * exchanged but not put on, and the home keeps the look it has.
+     */
+    @Test
+    public void theStartPutsOnTheServersThemeAndOneThatFailsToDownloadChangesNothing() {
+        JsonObject launchTheme = server.catalogue().obj("defaultTheme");
+        JsonObject plain = launchTheme.deepCopy();
+        try {
+            launchTheme.addProperty("themeId", "G1001");
+            launchTheme.addProperty("themeCode", "G_SKIN_STARRY");
+            launchTheme.addProperty("themeType", 1);
+            launchTheme.addProperty("themePath", "skin/starry.apk");
+            launchTheme.addProperty("useInLaunching", true);
+            ScoreShopActivity mall = openMall(1000);
+            runUntil(() -> SkinManager.getInstance().isSkinEnabled() && STARRY_NAV == navColour(), 15_000);
+
+            clickGoods(mall, "旧版主题");
+            runUntil(() -> record("G_SKIN_RETIRED") != null && ShadowDialog.getLatestDialog() != null
+                    && !ShadowDialog.getLatestDialog().isShowing(), 15_000);
+            runFor(3_000);
+            assertEquals("waiting", record("G_SKIN_RETIRED").get("status").getAsString());
+            assertEquals("G1001", user().get("dressed.blkg_skin").getAsString());
+            assertEquals(STARRY_NAV, navColour());
+        } finally {
+            for (String key : plain.keySet()) {
+                launchTheme.add(key, plain.get(key));
+            }
+        }
+    }
+
+    /**
+     * The tests share one user (the WeChat account's): each starts it with no medals, medal progress or sign-ins, as a
+     * new user.
+     */
+    @Override
+    protected void startHome() {
+        super.startHome();
+        for (String kind : new String[]{"medal", "medal.popped", "sign.40001"}) {
+            server.store().list(uid(), kind).clear();
+        }
+        for (String type : new String[]{"sign", "exchange", "integral"}) {
+            server.store().setUser(uid(), "progress." + type, 0);
+        }
+        server.store().setUser(uid(), "medalDressed", "");
+    }
+
+    /** No theme stays on for the next test: the skin engine lives as long as the process, the server keeps the user's. */
+    @After
+    public void takeOffTheSkin() {
+        SkinManager.getInstance().skinResources = null;
+        SkinManager.getInstance().skinPackageName = null;
+        server.store().setUser(uid(), "dressed.blkg_skin", "");
+    }
+
+    // ---- the way there, as a user goes
+
+    /** The mall from the "my" column's points-mall card, the user holding these notes. */
+    private ScoreShopActivity openMall(int notes) {
+        startHome();
+        openColumn("blkg_home_my_column");
+        setPoints(notes);
+        // a TV has no touch screen: the windows it opens are never in touch mode, so the screens' own focus requests hold
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ItemPresenterC5A.Holder more = (ItemPresenterC5A.Holder) module(1);
+        homeSettled();
+        more.clDynamic4.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> front() instanceof ScoreShopActivity && shownFragment((ScoreShopActivity) front()) != null
+                && list(shownFragment((ScoreShopActivity) front())) != null && list(shownFragment((ScoreShopActivity) front())).getChildCount() > 0, 15_000);
+        return (ScoreShopActivity) front();
+    }
+
+    /** The home has no column switch waiting (one committed after a screen opens over it fails). */
+    private void homeSettled() {
+        runUntil(() -> !home().isKeyBlocked && (home().switchDisposable == null || home().switchDisposable.isDisposed()), 10_000);
+    }
+
+    /** The column's module at this position, brought into view with the remote (down from the nav bar). */
+    private RecyclerView.ViewHolder module(int position) {
+        for (int i = 0; i < 20 && column().mRvDynamic.findViewHolderForAdapterPosition(position) == null; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(500);
+        }
+        return column().mRvDynamic.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The zone column's "my" card (its last module), brought into view with the remote. */
+    private ItemPresenterMineRecord.Holder mineCard() {
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 30 && !(holder instanceof ItemPresenterMineRecord.Holder); i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(500);
+            holder = focused() == null ? null : column().mRvDynamic.findContainingViewHolder(focused());
+        }
+        assertTrue("the zone column ends with the \"my\" card", holder instanceof ItemPresenterMineRecord.Holder);
+        return (ItemPresenterMineRecord.Holder) holder;
+    }
+
+    private static HonorViewNew medal(LinearLayout row, int index) {
+        return (HonorViewNew) row.getChildAt(index);
+    }
+
+    private static boolean wearing(HonorViewNew medal) {
+        return app().getString(R.string.honor_wear).equals(medal.mTvWear.getText().toString());
+    }
+
+    private void selectTab(ScoreShopActivity mall, int index) {
+        mall.mLlScoreShopTab.getChildAt(index).requestFocus();
+        runUntil(() -> mall.selectedIndex == index && shownFragment(mall) != null && mall.fragmentClasses.get(index).isInstance(shownFragment(mall))
+                && (list(shownFragment(mall)) == null || list(shownFragment(mall)).getChildCount() > 0), 10_000);
+    }
+
+    private static Fragment shownFragment(ScoreShopActivity mall) {
+        Fragment fragment = mall.getSupportFragmentManager().findFragmentById(R.id.fl_shop_content);
+        return fragment != null && fragment.isResumed() ? fragment : null;
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.rv_skin);
+    }
+
+    /** Clicks the goods whose name shows (a user presses OK on it); the mall takes one click in 1.5 s. */
+    private void clickGoods(ScoreShopActivity mall, String name) {
+        long clickable = System.currentTimeMillis() + 1600;
+        runUntil(() -> System.currentTimeMillis() >= clickable && itemShowing(list(shownFragment(mall)), name) != null, 10_000);
+        itemShowing(list(shownFragment(mall)), name).performClick();
+        runFor(500);
+    }
+
+    private static View itemShowing(RecyclerView list, String name) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The view of this id in the dialog showing now, or null. */
+    private static View showing(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+    }
+
+    /** The exchange medal a first exchange earns pops up; the user goes back to the mall. */
+    private void closeHonorPopup() {
+        runUntil(() -> front() instanceof HonorShowActivity, 10_000);
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() instanceof ScoreShopActivity, 5_000);
+    }
+
+    private void answer(ScoreShopActivity mall, boolean right) {
+        ((DrawFragment) shownFragment(mall)).mIvAnswerEveryday.performClick();
+        runUntil(() -> front() instanceof AnswerEveryDayActivity && notesRead(front())
+                && !((TextView) front().findViewById(R.id.tv_question)).getText().toString().isEmpty(), 10_000);
+        String question = ((TextView) front().findViewById(R.id.tv_question)).getText().toString();
+        String rightAnswer = null;
+        for (JsonElement q : server.catalogue().array("questions")) {
+            if (q.getAsJsonObject().get("name").getAsString().equals(question)) {
+                rightAnswer = q.getAsJsonObject().get("answer").getAsString();
+            }
+        }
+        boolean a = "A".equals(rightAnswer) == right;
+        ((Button) front().findViewById(a ? R.id.btn_answer_a : R.id.btn_answer_b)).performClick();
+    }
+
+    /** The quiz has read the user's notes: until then it takes them for none and refuses an answer. */
+    private static boolean notesRead(android.app.Activity quiz) {
+        try {
+            java.lang.reflect.Field notes = AnswerEveryDayActivity.class.getDeclaredField("userIntegral");
+            notes.setAccessible(true);
+            return notes.getInt(quiz) > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private CheckInDialogFragment checkIn() {
+        for (Fragment fragment : home().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CheckInDialogFragment && ((CheckInDialogFragment) fragment).getDialog() != null
+                    && ((CheckInDialogFragment) fragment).getDialog().isShowing()) {
+                return (CheckInDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static final int HOME_NAV = 0xFF362A6B;
+    private static final int STARRY_NAV = 0xFF1E2A8C;
+
+    /** The background colour of a nav bar item at rest (neither focused nor selected) on the home. */
+    private int navColour() {
+        for (int i = 0; i < home().mRvNavBar.getChildCount(); i++) {
+            View item = home().mRvNavBar.getChildAt(i);
+            if (!item.isSelected() && !item.isFocused() && item.getBackground() != null) {
+                return ((GradientDrawable) item.getBackground().getCurrent()).getColor().getDefaultColor();
+            }
+        }
+        throw new AssertionError("no nav bar item at rest");
+    }
+
+    private void save(File png) throws Exception {
+        View root = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static String worn() {
+        return user().has("medalDressed") ? user().get("medalDressed").getAsString() : "";
+    }
+
+    // ---- the server's side
+
+    private static String uid() {
+        return UserConfig.getUserId();
+    }
+
+    private static JsonObject user() {
+        return server.store().user(uid());
+    }
+
+    private static int points() {
+        return user().get("integralValue").getAsInt();
+    }
+
+    private static void setPoints(int points) {
+        server.store().setUser(uid(), "integralValue", points);
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** The user's record of an exchanged gift, or null. */
+    private static JsonObject record(String giftCode) {
+        Map<String, JsonObject> records = server.store().records("giftUser");
+        synchronized (records) {
+            for (JsonObject record : records.values()) {
+                if (uid().equals(record.get("userId").getAsString()) && giftCode.equals(record.get("giftCode").getAsString())) {
+                    return record;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int medalNotes(String code) {
+        return server.catalogue().find("medals", code).get("integral").getAsInt();
+    }
+
+    private static JsonObject cache(String key) {
+        return server.store().records("cache").get(key);
+    }
+}
