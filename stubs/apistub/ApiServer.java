@@ -44,6 +44,8 @@ public final class ApiServer {
         SearchRoutes.register(this);
         AccountRoutes.register(this);
         OrderRoutes.register(this);
+        WebRoutes.register(this);
+        AiRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -71,6 +73,7 @@ public final class ApiServer {
     }
 
     public void stop() {
+        AiRoutes.stop(this);
         http.stop(0);
         executor.shutdownNow();
     }
@@ -141,8 +144,12 @@ public final class ApiServer {
                 reply = Reply.http(500, String.valueOf(e));
             }
             // catalogue values name this server as {server} (H5 pages, media), since its port is known only now
-            byte[] bytes = reply.body.toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            String text = reply.text != null ? reply.text : reply.body.toString();
+            byte[] bytes = text.replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            if (reply.location != null) {
+                exchange.getResponseHeaders().set("Location", reply.location.replace("{server}", baseUrl()));
+            }
             exchange.sendResponseHeaders(reply.status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -17,10 +17,31 @@ public final class Reply {
 
     public final int status;
     public final JsonObject body;
+    /** A page's text (an H5 page) instead of the envelope, or null; its content type; where a redirect leads. */
+    public final String text;
+    public final String contentType;
+    public final String location;
 
     private Reply(int status, JsonObject body) {
+        this(status, body, null, "application/json;charset=UTF-8", null);
+    }
+
+    private Reply(int status, JsonObject body, String text, String contentType, String location) {
         this.status = status;
         this.body = body;
+        this.text = text;
+        this.contentType = contentType;
+        this.location = location;
+    }
+
+    /** An HTML page (the H5 CDN's pages). */
+    public static Reply page(int status, String html) {
+        return new Reply(status, new JsonObject(), html, "text/html;charset=UTF-8", null);
+    }
+
+    /** A redirect (302) to another address. */
+    public static Reply redirect(String location) {
+        return new Reply(302, new JsonObject(), "", "text/html;charset=UTF-8", location);
     }
 
     public static Reply ok(Object data) {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -57,8 +58,8 @@ public abstract class TvTestBase {
     /** Those of them that are stopped (covered by an opaque activity); the others are resumed or paused. */
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
-    /** The SurfaceHolder callbacks told that their surface exists. */
-    private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
+    /** The SurfaceHolder callbacks told that their surface exists, each with that surface's holder. */
+    private final Set<List<Object>> surfaces = new HashSet<>();
 
     @BeforeClass
     public static void startServer() {
@@ -270,10 +271,10 @@ public abstract class TvTestBase {
         if (view instanceof SurfaceView) {
             ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                if (view.isShown() && surfaces.add(callback)) {
+                if (view.isShown() && surfaces.add(Arrays.asList(holder, callback))) {
                     callback.surfaceCreated(holder);
                     callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
-                } else if (!view.isShown() && surfaces.remove(callback)) {
+                } else if (!view.isShown() && surfaces.remove(Arrays.asList(holder, callback))) {
                     callback.surfaceDestroyed(holder);
                 }
             }

@@ -18,6 +18,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,6 +35,7 @@ import com.torrono.lib.ai.audio.recognize.AliyunWebRecognizer;
 import com.torrono.lib.ai.audio.tts.AliyunNetStreamTts;
 import com.torrono.lib.ai.audio.tts.AliyunWebStreamTts;
 import com.torrono.lib.ai.chat.WebChatAi;
+import com.torrono.lib.ai.digital.FrameAiWebHuman;
 import com.torrono.lib.ai.net.AiWebConfig;
 
 import app.config.BaseConfig;
@@ -63,6 +65,8 @@ public class WebViewActivity extends BaseActivity {
     public FrameLayout mVideoContainer;
     @BindView(R.id.tv_cover_text)
     public TextView mTvCoverText;
+    @BindView(R.id.iv_ai_human)
+    public ImageView mIvAiHuman;
 
     public WebJsBridge androidBridge;
     public LoginJsBridge authBridge;
@@ -181,6 +185,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.addJavascriptInterface(streamTts, "tts");
         chatAi = new WebChatAi(this, mWebView);
         mWebView.addJavascriptInterface(chatAi, "chatAi");
+        mWebView.addJavascriptInterface(new FrameAiWebHuman(this, mWebView, mIvAiHuman), "aiHuman");
     }
 
     public void bindWebView() {

@@ -3,6 +3,7 @@ package com.torrono.androidframework.web;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -19,6 +20,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.rich_browser, "field 'mWebView'", WebView.class);
         target.mVideoContainer = Utils.findRequiredViewAsType(source, R.id.video_container, "field 'mVideoContainer'", FrameLayout.class);
         target.mTvCoverText = Utils.findRequiredViewAsType(source, R.id.tv_cover_text, "field 'mTvCoverText'", TextView.class);
+        target.mIvAiHuman = Utils.findRequiredViewAsType(source, R.id.iv_ai_human, "field 'mIvAiHuman'", ImageView.class);
     }
 
     @Override
@@ -30,5 +32,6 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.mWebView = null;
         target.mVideoContainer = null;
         target.mTvCoverText = null;
+        target.mIvAiHuman = null;
     }
 }
