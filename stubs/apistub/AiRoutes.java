@@ -27,7 +27,7 @@ import java.util.WeakHashMap;
  * text to speech (partner-api/aliyun/audio/tts-stream) sends the tones of the text over the websocket as 16 kHz PCM.
  * An empty question or text is refused.
  */
-final class AiRoutes {
+public final class AiRoutes {
 
     /** The sample rate of the audio the services take and give (AliyunNetRecognizer, AudioPlayer). */
     static final int RATE = 16000;
@@ -245,7 +245,7 @@ final class AiRoutes {
     }
 
     /** This stand-in's speech of a text: 16-bit mono PCM, a tenth of a second of silence around the tones. */
-    static byte[] speak(String text, int sampleRate, int volume) {
+    public static byte[] speak(String text, int sampleRate, int volume) {
         byte[] utf8 = text.getBytes(StandardCharsets.UTF_8);
         int tone = sampleRate * TONE_MS / 1000;
         int pad = sampleRate / 10;
@@ -270,7 +270,7 @@ final class AiRoutes {
      * The text that tones in 16 kHz PCM (a WAV file's header skipped) stand for: each 10 ms window is silent or the
      * pitch of the tones its energy is greatest at; a run of one pitch is as many half-bytes as tones fit in it.
      */
-    static String hear(byte[] audio) {
+    public static String hear(byte[] audio) {
         int start = 0;
         if (audio.length > 44 && new String(audio, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
             start = 44;
