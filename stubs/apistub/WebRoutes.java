@@ -159,7 +159,8 @@ final class WebRoutes {
         if (song != null) {
             body.append("<p>《").append(esc(Catalogue.text(song, "name"))).append("》是会员歌曲，开通会员即可演唱。</p>");
         } else if (!ordered.isEmpty()) {
-            body.append("<p>开通会员即可畅玩 ").append(esc(ordered)).append("。</p>");
+            String game = gameName(cat.obj("pages"), ordered);
+            body.append("<p>开通会员即可畅玩").append(esc(game == null ? ordered : game)).append("。</p>");
         }
         for (JsonObject product : cat.all("products")) {
             String sku = Catalogue.text(product, "code");
@@ -173,6 +174,29 @@ final class WebRoutes {
                 + "document.getElementById('tip').innerText = tip; }};\n"
                 + "AuthCallback = {onAuthSuccess: function (uid, orderType) { Auth.setOrderType(orderType); Android.finishSelf(); }};";
         return html("开通会员", body + "<p id='tip'></p>", script);
+    }
+
+    /** The name (appName) that a game card's extra in the catalogue's pages gives the game of this gameCode, or null. */
+    private static String gameName(JsonElement e, String gameCode) {
+        if (e.isJsonObject()) {
+            if (gameCode.equals(Catalogue.text(e.getAsJsonObject(), "gameCode")) && e.getAsJsonObject().has("appName")) {
+                return Catalogue.text(e.getAsJsonObject(), "appName");
+            }
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                String name = gameName(field.getValue(), gameCode);
+                if (name != null) {
+                    return name;
+                }
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                String name = gameName(item, gameCode);
+                if (name != null) {
+                    return name;
+                }
+            }
+        }
+        return null;
     }
 
     static String button(String text, String onClick) {
