@@ -182,8 +182,9 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         if (mBgHelper != null) {
             mBgHelper.release();
         }
-        // Stops pending nav image loads, so their callback cannot touch views after destroy.
-        DisposeUtils.disposeAll(zipDisposable);
+        // Stops pending nav image loads and a column switch still on its timer (the nav bar takes the focus while the
+        // fragments go), so their callbacks cannot touch views or fragments after destroy.
+        DisposeUtils.disposeAll(zipDisposable, switchDisposable);
         GlobalPlayHelper.getInstance().setRelease();
     }
 
