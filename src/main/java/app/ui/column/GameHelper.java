@@ -1,6 +1,8 @@
 package app.ui.column;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.torrono.kalaok2.net.respone.MaterialBean;
@@ -18,7 +20,8 @@ import app.prefs.PrefsUtil;
 
 /**
  * Starts the game a game material names: downloads its APK when it is missing or outdated,
- * installs it through the plugin host, then launches it. Each step is reported to the callback.
+ * installs it through the plugin host, then launches it. Each step is reported to the callback,
+ * on the main thread, as its callers change their views there.
  */
 public class GameHelper {
 
@@ -51,6 +54,7 @@ public class GameHelper {
 
     public GameCallback callback;
     public GameParams currentParams;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void setCallback(GameCallback callback) {
         this.callback = callback;
@@ -122,16 +126,20 @@ public class GameHelper {
 
             @Override
             public void onProgress(int percent, long split, long total) {
-                if (callback != null) {
-                    callback.onDownloadProgress(percent);
-                }
+                mainHandler.post(() -> {
+                    if (callback != null) {
+                        callback.onDownloadProgress(percent);
+                    }
+                });
             }
 
             @Override
             public void onError(int errorCode, String msg) {
-                if (callback != null) {
-                    callback.onDownloadFail2(params, msg);
-                }
+                mainHandler.post(() -> {
+                    if (callback != null) {
+                        callback.onDownloadFail2(params, msg);
+                    }
+                });
             }
 
             @Override
@@ -140,16 +148,20 @@ public class GameHelper {
                 if (result == 1) {
                     PrefsUtil.putInt("plugin", params.getPackageName(), params.getApkVersion());
                 }
-                if (callback != null) {
-                    callback.onInstallResult(params, result);
-                }
+                mainHandler.post(() -> {
+                    if (callback != null) {
+                        callback.onInstallResult(params, result);
+                    }
+                });
             }
 
             @Override
             public void onCancel() {
-                if (callback != null) {
-                    callback.onDownloadFail2(params, "下载已取消");
-                }
+                mainHandler.post(() -> {
+                    if (callback != null) {
+                        callback.onDownloadFail2(params, "下载已取消");
+                    }
+                });
             }
         });
     }

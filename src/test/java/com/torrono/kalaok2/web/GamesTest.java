@@ -1,0 +1,93 @@
+package com.torrono.kalaok2.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.torrono.androidframework.web.WebViewActivity;
+import com.torrono.kalaok2.biz.main.HomeTestBase;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterGame;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import apistub.ApiServer;
+import apistub.Reply;
+import app.config.UserConfig;
+import app.plugin.PluginProvider;
+
+/** Games: the game column's start button, for a member, downloads the game's package and hands it to the plugin host. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class GamesTest extends HomeTestBase {
+
+    /** Every user of these tests is a member: the order host is set to paid here (no payment succeeds on the stand-in). */
+    @BeforeClass
+    public static void members() {
+        server.route(ApiServer.ORDER + "auth", c -> {
+            JsonObject order = new JsonObject();
+            order.addProperty("userId", c.userId());
+            order.addProperty("skuCode", "vip_year");
+            order.addProperty("orderCount", 1);
+            order.addProperty("status", "paid");
+            order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            c.store().records("order").put("paid-by-test-" + c.userId(), order);
+            return Reply.ok("");
+        });
+    }
+
+    /**
+     * A game whose served package is no package fails to install: the start button, disabled with the loading shown
+     * while the package comes and is installed, is ready again, and no game starts.
+     */
+    @Test
+    public void aGameThatFailsToInstallLeavesTheStartButtonReady() {
+        JsonObject game = gameExtra(0);
+        String apkUrl = game.get("apkUrl").getAsString();
+        game.addProperty("apkUrl", "{server}/res/game/kgame.png");
+        try {
+            ItemPresenterGame.Holder holder = openGames(0);
+            holder.clPlayGame.performClick();
+            assertFalse(holder.clPlayGame.isEnabled());
+            assertEquals(View.VISIBLE, holder.ivGameLoading.getVisibility());
+            runUntil(holder.clPlayGame::isEnabled, 20_000);
+            assertEquals(View.GONE, holder.ivGameLoading.getVisibility());
+            assertFalse(PluginProvider.isPluginInstalled(app(), game.get("packageName").getAsString()));
+            assertTrue(front() instanceof MainActivity);
+        } finally {
+            game.addProperty("apkUrl", apkUrl);
+        }
+    }
+
+    /** A member at the home (the members' welcome page closed), the game column open; the holder of this game. */
+    private ItemPresenterGame.Holder openGames(int index) {
+        returningUser();
+        launch(null);
+        runUntil(() -> front() instanceof WebViewActivity, 30_000);
+        assertTrue(UserConfig.isNonDefaultOrderType());
+        front().finish();
+        runUntil(() -> front() instanceof MainActivity && column() != null && column().adapter != null
+                && column().adapter.getItemCount() > 0 && focused() instanceof CommonDynamicView, 20_000);
+        openColumn("blkg_home_game_column");
+        return (ItemPresenterGame.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(index);
+    }
+
+    /** The game material's extra (gameCode, packageName, apkUrl ...) of the game column's group at this index. */
+    private static JsonObject gameExtra(int index) {
+        return server.catalogue().page("blkg_home_game_column").getAsJsonArray("groups").get(index).getAsJsonObject()
+                .getAsJsonArray("materials").get(0).getAsJsonObject().getAsJsonObject("extra");
+    }
+}
