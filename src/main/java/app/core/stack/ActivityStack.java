@@ -15,13 +15,16 @@ import app.core.AppContext;
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     private static ActivityStack instance;
+    private static Application registeredOn;
 
     private final List<Activity> activities = new ArrayList<>();
 
     public static synchronized ActivityStack getInstance() {
-        if (instance == null) {
+        // a new Application (a new start of the program in the same VM, as under Robolectric) gets a stack of its own
+        if (instance == null || registeredOn != AppContext.application) {
             instance = new ActivityStack();
-            AppContext.application.registerActivityLifecycleCallbacks(instance);
+            registeredOn = AppContext.application;
+            registeredOn.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
     }

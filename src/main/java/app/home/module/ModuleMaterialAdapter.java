@@ -99,7 +99,8 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
             }
         });
         if (context instanceof FragmentActivity) {
-            loadingDialog.show(((FragmentActivity) context).getSupportFragmentManager(), null);
+            // shown at once, so that its window is there for the grayscale below
+            loadingDialog.showNow(((FragmentActivity) context).getSupportFragmentManager(), null);
             // Grayscale applies only while playback is active and greyMode is 2.
             if (activityCallback != null && loadingDialog.getDialog().getWindow() != null) {
                 boolean isPlaying = activityCallback.isPlaying();

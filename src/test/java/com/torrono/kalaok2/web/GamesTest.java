@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
+
 
 import com.google.gson.JsonObject;
 import com.torrono.androidframework.web.WebViewActivity;
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterGame;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,6 +76,36 @@ public class GamesTest extends HomeTestBase {
         } finally {
             game.addProperty("apkUrl", apkUrl);
         }
+    }
+
+    /**
+     * The game hall card (ldyx_apk_game) of a member: the game's details come from the server's page of that code,
+     * its package is downloaded under the loading dialog, which goes once the plugin host has had it.
+     */
+    @Test
+    public void aMembersGameHallCardLoadsItsGameUnderTheLoadingDialog() {
+        openGames(0);
+        View card = null;
+        for (int i = 0; i < 10 && (card = findCard(column().getView(), "乐动达人")) == null; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(300);
+        }
+        card.performClick();
+        // the dialog stays in the list of shown dialogs once dismissed: the download may end within one step
+        runUntil(() -> loadingDialog() != null && !loadingDialog().isShowing(), 20_000);
+        TextView progress = loadingDialog().findViewById(R.id.tv_progress);
+        assertEquals("100%", progress.getText().toString());
+        assertTrue(front() instanceof MainActivity);
+    }
+
+    /** The game loading dialog (GameLoadingDialogFragment's) shown since the program started, or null. */
+    private static Dialog loadingDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.pb_game_loading) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** A member at the home (the members' welcome page closed), the game column open; the holder of this game. */
