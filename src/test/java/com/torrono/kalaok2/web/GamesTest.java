@@ -98,6 +98,27 @@ public class GamesTest extends HomeTestBase {
         assertTrue(front() instanceof MainActivity);
     }
 
+    /**
+     * A page's game: the page shows the game loading dialog and its download's progress; the user's back on the dialog
+     * closes it, and the page then hears that the game is not to start.
+     */
+    @Test
+    public void aPagesGameLoadingDialogShowsProgressAndBackStopsTheStart() {
+        memberAtHome();
+        WebViewActivity page = (WebViewActivity) open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
+        runFor(500);
+        assertTrue(page.androidBridge.isNeedStartGame());
+        page.androidBridge.showGameLoadingDialog();
+        runUntil(() -> loadingDialog() != null && loadingDialog().isShowing(), 5_000);
+        page.androidBridge.upDateGameDialogProgress(42);
+        runFor(200);
+        assertEquals("42%", ((TextView) loadingDialog().findViewById(R.id.tv_progress)).getText().toString());
+        loadingDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        runFor(200);
+        assertFalse(loadingDialog().isShowing());
+        assertFalse(page.androidBridge.isNeedStartGame());
+    }
+
     /** The game loading dialog (GameLoadingDialogFragment's) shown since the program started, or null. */
     private static Dialog loadingDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -110,6 +131,12 @@ public class GamesTest extends HomeTestBase {
 
     /** A member at the home (the members' welcome page closed), the game column open; the holder of this game. */
     private ItemPresenterGame.Holder openGames(int index) {
+        memberAtHome();
+        openColumn("blkg_home_game_column");
+        return (ItemPresenterGame.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(index);
+    }
+
+    private void memberAtHome() {
         returningUser();
         launch(null);
         runUntil(() -> front() instanceof WebViewActivity, 30_000);
@@ -117,8 +144,6 @@ public class GamesTest extends HomeTestBase {
         front().finish();
         runUntil(() -> front() instanceof MainActivity && column() != null && column().adapter != null
                 && column().adapter.getItemCount() > 0 && focused() instanceof CommonDynamicView, 20_000);
-        openColumn("blkg_home_game_column");
-        return (ItemPresenterGame.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(index);
     }
 
     /** The game material's extra (gameCode, packageName, apkUrl ...) of the game column's group at this index. */
