@@ -26,33 +26,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import apistub.ApiServer;
-import apistub.Reply;
 import app.config.UserConfig;
 import app.plugin.PluginProvider;
 
-/** Games: the game column's start button, for a member, downloads the game's package and hands it to the plugin host. */
+/** Games, for a member: the game column's cards and a page download a game's package and hand it to the plugin host. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class GamesTest extends HomeTestBase {
 
-    /** Every user of these tests is a member: the order host is set to paid here (no payment succeeds on the stand-in). */
     @BeforeClass
     public static void members() {
-        server.route(ApiServer.ORDER + "auth", c -> {
-            JsonObject order = new JsonObject();
-            order.addProperty("userId", c.userId());
-            order.addProperty("skuCode", "vip_year");
-            order.addProperty("orderCount", 1);
-            order.addProperty("status", "paid");
-            order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            c.store().records("order").put("paid-by-test-" + c.userId(), order);
-            return Reply.ok("");
-        });
+        everyUserAMember();
     }
 
     /**

@@ -18,11 +18,15 @@ import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 import com.torrono.libnetwork.request.Request;
 import com.torrono.tv.lib.component.cursor.CursorView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.ConcurrentModificationException;
+import java.util.Date;
 import java.util.List;
 
+import apistub.ApiServer;
+import apistub.Reply;
 import app.net.HttpManager;
 
 /** The home's tests: the program started as a returning user, and the remote's ways around the home. */
@@ -32,6 +36,23 @@ public abstract class HomeTestBase extends TvTestBase {
     protected static void returningUser() {
         app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
         app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-home-test").commit();
+    }
+
+    /**
+     * Every user has paid a year's membership: the order host keeps a paid order for whoever asks (set by test code
+     * alone; no payment succeeds on the stand-in).
+     */
+    protected static void everyUserAMember() {
+        server.route(ApiServer.ORDER + "auth", c -> {
+            JsonObject order = new JsonObject();
+            order.addProperty("userId", c.userId());
+            order.addProperty("skuCode", "vip_year");
+            order.addProperty("orderCount", 1);
+            order.addProperty("status", "paid");
+            order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            c.store().records("order").put("paid-by-test-" + c.userId(), order);
+            return Reply.ok("");
+        });
     }
 
     /** A returning user at the home, the first card in focus. */

@@ -11,7 +11,6 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
 
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
-import apistub.ApiServer;
-import apistub.Reply;
 import app.config.UserConfig;
 
 /** A member: the order host is set to paid by this test alone (no payment succeeds on the stand-in). */
@@ -39,17 +35,7 @@ public class MemberTest extends HomeTestBase {
      */
     @Test
     public void memberSeesTheWelcomePopupAndTheMembershipsEnd() {
-        // the user has paid a year's membership: the order host keeps a paid order for whoever asks
-        server.route(ApiServer.ORDER + "auth", c -> {
-            JsonObject order = new JsonObject();
-            order.addProperty("userId", c.userId());
-            order.addProperty("skuCode", "vip_year");
-            order.addProperty("orderCount", 1);
-            order.addProperty("status", "paid");
-            order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            c.store().records("order").put("paid-by-test-" + c.userId(), order);
-            return Reply.ok("");
-        });
+        everyUserAMember();
         Calendar yearOn = Calendar.getInstance();
         yearOn.add(Calendar.YEAR, 1);
         returningUser();
