@@ -76,7 +76,7 @@ public class ProcessWatcher extends Service implements Handler.Callback {
                     // Stays true only if no registered process name matches a running process. An
                     // empty registry therefore stops everything at the first check.
                     boolean needToStop = true;
-                    for(Map.Entry entry : com.obledex.lib.plugin.ProcessRegistry.PluginRegistry.processes.entrySet()){
+                    for(Map.Entry entry : pluginhost.registry.PluginRegistry.orderedAliases.entrySet()){
                         boolean processMissing = true;
                         for(ActivityManager.RunningAppProcessInfo info : list){
                             if(info.processName.equals(entry.getKey())){
@@ -93,7 +93,7 @@ public class ProcessWatcher extends Service implements Handler.Callback {
                             args.putString("processName", (String) entry.getKey());
                             Logger.debug("wtf", "retrieve process:" + (String) entry.getKey());
                             getApplicationContext().getContentResolver().call(
-                                    Uri.parse(com.obledex.lib.plugin.ProcessRegistry.PluginRegistry.providerUri),
+                                    Uri.parse(pluginhost.registry.PluginRegistry.authority),
                                     "retrieveRunningProcesses", null, args);
                         }
                     }

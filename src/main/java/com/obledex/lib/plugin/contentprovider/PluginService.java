@@ -19,12 +19,12 @@ import android.text.TextUtils;
 
 import com.obledex.lib.plugin.PluginProcessManager;
 import com.obledex.lib.plugin.ProcessWatcher;
-import com.obledex.lib.plugin.biz.PluginInstaller;
+import pluginhost.install.PluginInstaller;
 import app.core.log.Logger;
-import com.obledex.lib.plugin.registry.PluginComponents;
-import com.obledex.lib.plugin.registry.PluginRegistry;
-import com.obledex.lib.plugin.util.HostVersions;
-import com.obledex.lib.plugin.util.PluginPaths;
+import pluginhost.registry.PluginRecord;
+import pluginhost.registry.PluginRegistry;
+import plugin.util.HostVersions;
+import plugin.util.PluginPaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class PluginService extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        if (!PluginRegistry.providersReady) {
+        if (!PluginRegistry.initialized) {
             if (retryCount < 10) {
                 retryCount++;
             } else {
@@ -125,8 +125,8 @@ public class PluginService extends ContentProvider {
         if (extra != null && extra.containsKey("serviceInfo")) {
             ServiceInfo serviceInfo = extra.getParcelable("serviceInfo");
             String packageName = serviceInfo.packageName;
-            if (PluginRegistry.runningProcesses.containsKey(packageName)) {
-                PluginComponents components = PluginRegistry.runningProcesses.get(packageName);
+            if (PluginRegistry.runningPlugins.containsKey(packageName)) {
+                PluginRecord components = PluginRegistry.runningPlugins.get(packageName);
                 if (components != null) {
                     List<ResolveInfo> resolveInfos = components.services;
                     result = new Bundle();
@@ -135,13 +135,13 @@ public class PluginService extends ContentProvider {
                     return result;
                 }
             }
-            if (PluginRegistry.staticProcesses.size() > 0) {
-                Map.Entry<String, PluginComponents> processEntry = PluginRegistry.staticProcesses.entrySet().iterator().next();
+            if (PluginRegistry.pluginRecords.size() > 0) {
+                Map.Entry<String, PluginRecord> processEntry = PluginRegistry.pluginRecords.entrySet().iterator().next();
                 String key = processEntry.getKey();
-                PluginComponents components = processEntry.getValue();
+                PluginRecord components = processEntry.getValue();
                 ResolveInfo stubInfo = components.services.get(0);
-                PluginRegistry.runningProcesses.put(stubInfo.serviceInfo.packageName, components);
-                PluginRegistry.staticProcesses.remove(key);
+                PluginRegistry.runningPlugins.put(stubInfo.serviceInfo.packageName, components);
+                PluginRegistry.pluginRecords.remove(key);
                 result = new Bundle();
                 result.putParcelable("component", new ComponentName(stubInfo.serviceInfo.packageName, stubInfo.serviceInfo.name));
                 Logger.debug("pls", "select puppet service from static process:" + stubInfo.serviceInfo.name);
@@ -163,7 +163,7 @@ public class PluginService extends ContentProvider {
 
     private Bundle uninstallPlugin(Bundle extras) {
         String packageName = extras.getString("pluginPackageName", "");
-        PluginInstaller.uninstall(getContext(), packageName);
+        PluginInstaller.uninstallPlugin(getContext(), packageName);
         return null;
     }
 
@@ -175,9 +175,9 @@ public class PluginService extends ContentProvider {
             ComponentName component = extras.getParcelable("component");
             if (component != null && !TextUtils.isEmpty(component.getPackageName())) {
                 String packageName = component.getPackageName();
-                if (PluginRegistry.runningProcesses.containsKey(packageName)) {
-                    PluginComponents components = PluginRegistry.runningProcesses.get(packageName);
-                    String assignedStubActName = PluginRegistry.activityCache.get(component.getClassName());
+                if (PluginRegistry.runningPlugins.containsKey(packageName)) {
+                    PluginRecord components = PluginRegistry.runningPlugins.get(packageName);
+                    String assignedStubActName = PluginRegistry.pluginAliases.get(component.getClassName());
 
                     if (!TextUtils.isEmpty(assignedStubActName)) {
                         if ("com.obledex.lib.plugin.stub.StubActivity$P00$StartUp".equals(assignedStubActName)) {
@@ -193,7 +193,7 @@ public class PluginService extends ContentProvider {
                         }
                     }
                     //do this whatever
-                    PluginRegistry.activityCache.remove(component.getClassName());
+                    PluginRegistry.pluginAliases.remove(component.getClassName());
                 }
             }
         }
@@ -208,7 +208,7 @@ public class PluginService extends ContentProvider {
             ComponentName component = intent.getComponent();
             Logger.debug("pls", "checkIfPluginActivity, component:" + component);
 
-            Set<String> keys = PluginRegistry.plugins.keySet();
+            Set<String> keys = PluginRegistry.installedPlugins.keySet();
 
             for (String key : keys) {
                 Logger.debug("pls", "plugin process:" + key);
@@ -218,8 +218,8 @@ public class PluginService extends ContentProvider {
                 return null;
             }
 
-            if (PluginRegistry.plugins.containsKey(component.getPackageName())) {
-                PluginComponents components = PluginRegistry.plugins.get(component.getPackageName());
+            if (PluginRegistry.installedPlugins.containsKey(component.getPackageName())) {
+                PluginRecord components = PluginRegistry.installedPlugins.get(component.getPackageName());
                 if (components == null) {
                     return null;
                 }
@@ -245,7 +245,7 @@ public class PluginService extends ContentProvider {
     private Bundle checkIfPluginInstalled(Bundle extras) {
         Bundle bundle = new Bundle();
         String pluginPackageName = extras.getString("pluginPackageName", "");
-        String pluginDirPath = PluginPaths.getPluginDir(getContext());
+        String pluginDirPath = PluginPaths.getPluginRootDir(getContext());
         File installedPlugins = new File(pluginDirPath);
         if (installedPlugins.isDirectory()) {
             String[] installedPlugin = installedPlugins.list();
@@ -268,8 +268,8 @@ public class PluginService extends ContentProvider {
             if (component == null) {
                 return null;
             }
-            if (PluginRegistry.plugins.containsKey(component.getPackageName())) {
-                PluginComponents components = PluginRegistry.plugins.get(component.getPackageName());
+            if (PluginRegistry.installedPlugins.containsKey(component.getPackageName())) {
+                PluginRecord components = PluginRegistry.installedPlugins.get(component.getPackageName());
                 if (components == null) {
                     return null;
                 }
@@ -304,14 +304,14 @@ public class PluginService extends ContentProvider {
 
     private Bundle getPluginApkPath(Bundle extras) {
         String pluginPackageName = extras.getString("pluginPackageName", "");
-        String apkPath = PluginPaths.getApkPath(getContext(), pluginPackageName);
+        String apkPath = PluginPaths.getBaseApkPath(getContext(), pluginPackageName);
         Bundle result = new Bundle();
         result.putString("pluginApkPath", apkPath);
         return result;
     }
 
     private Bundle getPluginDir(Bundle extras) {
-        String apkPath = PluginPaths.getPluginDir(getContext());
+        String apkPath = PluginPaths.getPluginRootDir(getContext());
         Bundle result = new Bundle();
         result.putString("pluginDir", apkPath);
         return result;
@@ -320,8 +320,8 @@ public class PluginService extends ContentProvider {
     private Bundle getPluginPackageName(Bundle extras) {
         Bundle result = null;
         if (extras != null && extras.containsKey("processName") &&
-                PluginRegistry.processPackages.containsKey(extras.getString("processName"))) {
-            String packageName = PluginRegistry.processPackages.get(extras.getString("processName"));
+                PluginRegistry.orderedAliases.containsKey(extras.getString("processName"))) {
+            String packageName = PluginRegistry.orderedAliases.get(extras.getString("processName"));
             if (!TextUtils.isEmpty(packageName)) {
                 result = new Bundle();
                 result.putString("packageName", packageName);
@@ -336,7 +336,7 @@ public class PluginService extends ContentProvider {
     private Bundle getPluginProcessName(Bundle extras) {
         Bundle result = null;
         if (extras != null && extras.containsKey("packageName")) {
-            Set<Map.Entry<String, String>> entries = PluginRegistry.processPackages.entrySet();
+            Set<Map.Entry<String, String>> entries = PluginRegistry.orderedAliases.entrySet();
             for (Map.Entry<String, String> entry : entries) {
                 if (entry.getValue().equals(extras.getString("packageName"))) {
                     result = new Bundle();
@@ -352,10 +352,10 @@ public class PluginService extends ContentProvider {
         Bundle result = null;
         if (extras != null && extras.containsKey("packageName")) {
             String packageName = extras.getString("packageName");
-            if (!PluginRegistry.plugins.containsKey(packageName)) {
+            if (!PluginRegistry.installedPlugins.containsKey(packageName)) {
                 return null;
             }
-            ArrayList<android.content.pm.ResolveInfo> list = (ArrayList) (PluginRegistry.plugins.get(packageName).receivers);
+            ArrayList<android.content.pm.ResolveInfo> list = (ArrayList) (PluginRegistry.installedPlugins.get(packageName).receivers);
             if (list != null && list.size() > 0) {
                 result = new Bundle();
                 result.putParcelableArrayList("receiverList", list);
@@ -365,10 +365,10 @@ public class PluginService extends ContentProvider {
     }
 
     private Bundle getRunningProcesses(Bundle extras) {
-        if (PluginRegistry.processPackages.size() > 0) {
+        if (PluginRegistry.orderedAliases.size() > 0) {
             Bundle result = new Bundle();
             ArrayList<String> processList = new ArrayList<>();
-            Set<String> processes = PluginRegistry.processPackages.keySet();
+            Set<String> processes = PluginRegistry.orderedAliases.keySet();
             processList.addAll(processes);
             result.putStringArrayList("runningProcesses", processList);
             return result;
@@ -384,15 +384,15 @@ public class PluginService extends ContentProvider {
         String pluginPackageName = extras.getString("pluginPackageName", "");
         int result;
         if (TextUtils.isEmpty(filePath)) { //已经下载好了,直接安装即可
-            String localApk = PluginPaths.getApkPath(getContext(),pluginPackageName);
+            String localApk = PluginPaths.getBaseApkPath(getContext(),pluginPackageName);
             File file = new File(localApk);
             if (file.exists()) {
-                result = PluginInstaller.installExisting(getContext(), pluginPackageName, false);
+                result = PluginInstaller.installPlugin(getContext(), pluginPackageName, false);
             } else {
                 result = -1;
             }
         } else {
-            result = PluginInstaller.installFromFile(getContext(), filePath, pluginPackageName, false);
+            result = PluginInstaller.installPluginFromFile(getContext(), filePath, pluginPackageName, false);
         }
         Bundle bundle = new Bundle();
         bundle.putInt("result", result);
@@ -409,7 +409,7 @@ public class PluginService extends ContentProvider {
             Intent intent = extras.getParcelable("intent");
             //非宿主包名时，在插件的activity中解析
             if (!isHostPackage(intent.getPackage())) {
-                PluginComponents components = PluginRegistry.plugins.get(intent.getPackage());
+                PluginRecord components = PluginRegistry.installedPlugins.get(intent.getPackage());
                 if (components == null) {
                     return null;
                 }
@@ -464,15 +464,15 @@ public class PluginService extends ContentProvider {
             return null;
         }
         ComponentName componentName = properties.getParcelable("component");
-        if (PluginRegistry.plugins.containsKey(componentName.getPackageName())) {
-            PluginComponents components = PluginRegistry.plugins.get(componentName.getPackageName());
+        if (PluginRegistry.installedPlugins.containsKey(componentName.getPackageName())) {
+            PluginRecord components = PluginRegistry.installedPlugins.get(componentName.getPackageName());
             List<ResolveInfo> resolveInfos = components.activities;
             for (ResolveInfo resolveInfo : resolveInfos) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
-                activityInfo.applicationInfo.sourceDir = PluginPaths.getApkPath(getContext(), componentName.getPackageName());
-                activityInfo.applicationInfo.publicSourceDir = PluginPaths.getApkPath(getContext(), componentName.getPackageName());
+                activityInfo.applicationInfo.sourceDir = PluginPaths.getBaseApkPath(getContext(), componentName.getPackageName());
+                activityInfo.applicationInfo.publicSourceDir = PluginPaths.getBaseApkPath(getContext(), componentName.getPackageName());
                 activityInfo.applicationInfo.dataDir = PluginPaths.getDataDir(getContext(), componentName.getPackageName());
-                activityInfo.applicationInfo.nativeLibraryDir = PluginPaths.getNativeLibDir(getContext(), componentName.getPackageName());
+                activityInfo.applicationInfo.nativeLibraryDir = PluginPaths.getLibDir(getContext(), componentName.getPackageName());
 
                 if (activityInfo.name.equals(componentName.getClassName())) {
                     result = new Bundle();
@@ -488,16 +488,16 @@ public class PluginService extends ContentProvider {
     private Bundle resolveApplicationInfo(Bundle extras) {
         if (extras != null && extras.containsKey("packageName")) {
             String packageName = extras.getString("packageName");
-            if (!PluginRegistry.plugins.containsKey(packageName)) {
+            if (!PluginRegistry.installedPlugins.containsKey(packageName)) {
                 return null;
             }
-            PackageInfo info = PluginRegistry.plugins.get(packageName).packageInfo;
+            PackageInfo info = PluginRegistry.installedPlugins.get(packageName).packageInfo;
             ApplicationInfo applicationInfo = info.applicationInfo;
             if (applicationInfo != null) {
-                applicationInfo.sourceDir = PluginPaths.getApkPath(getContext(), packageName);
-                applicationInfo.publicSourceDir = PluginPaths.getApkPath(getContext(), packageName);
+                applicationInfo.sourceDir = PluginPaths.getBaseApkPath(getContext(), packageName);
+                applicationInfo.publicSourceDir = PluginPaths.getBaseApkPath(getContext(), packageName);
                 applicationInfo.dataDir = PluginPaths.getDataDir(getContext(), packageName);
-                applicationInfo.nativeLibraryDir = PluginPaths.getNativeLibDir(getContext(), packageName);
+                applicationInfo.nativeLibraryDir = PluginPaths.getLibDir(getContext(), packageName);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("applicationInfo", applicationInfo);
                 return bundle;
@@ -510,10 +510,10 @@ public class PluginService extends ContentProvider {
         Bundle result = null;
         if (extras != null && extras.containsKey("packageName")) {
             String packageName = extras.getString("packageName");
-            if (!PluginRegistry.plugins.containsKey(packageName)) {
+            if (!PluginRegistry.installedPlugins.containsKey(packageName)) {
                 return null;
             }
-            PackageInfo packageInfo = PluginRegistry.plugins.get(packageName).packageInfo;
+            PackageInfo packageInfo = PluginRegistry.installedPlugins.get(packageName).packageInfo;
             if (packageInfo != null) {
                 result = new Bundle();
                 result.putParcelable("packageInfo", packageInfo);
@@ -524,11 +524,11 @@ public class PluginService extends ContentProvider {
 
     private Bundle resolveProviderInfo(Bundle extras) {
         if (extras != null && extras.containsKey("authorities")) {
-            Set<Map.Entry<String, PluginComponents>> processEntrySet = PluginRegistry.plugins.entrySet();
+            Set<Map.Entry<String, PluginRecord>> processEntrySet = PluginRegistry.installedPlugins.entrySet();
             String authorities = extras.getString("authorities");
 
-            for (Map.Entry<String, PluginComponents> processEntry : processEntrySet) {
-                PluginComponents components = processEntry.getValue();
+            for (Map.Entry<String, PluginRecord> processEntry : processEntrySet) {
+                PluginRecord components = processEntry.getValue();
                 List<ProviderInfo> providers = components.providers;
                 if (providers.size() > 0) {
                     for (ProviderInfo providerInfo : providers) {
@@ -550,8 +550,8 @@ public class PluginService extends ContentProvider {
         if (extras != null && extras.containsKey("component")) {
             ComponentName componentName = extras.getParcelable("component");
 
-            if (PluginRegistry.plugins.containsKey(componentName.getPackageName())) {
-                PluginComponents components = PluginRegistry.plugins.get(componentName.getPackageName());
+            if (PluginRegistry.installedPlugins.containsKey(componentName.getPackageName())) {
+                PluginRecord components = PluginRegistry.installedPlugins.get(componentName.getPackageName());
                 List<ResolveInfo> resolveInfos = components.services;
                 for (ResolveInfo resolveInfo : resolveInfos) {
                     if (resolveInfo.serviceInfo.name.equals(componentName.getClassName())) {
@@ -592,7 +592,7 @@ public class PluginService extends ContentProvider {
         if (extras != null && extras.containsKey("packageName")) {
             String packageName = extras.getString("packageName");
             String processName = null;
-            Set<Map.Entry<String, String>> entries = PluginRegistry.processPackages.entrySet();
+            Set<Map.Entry<String, String>> entries = PluginRegistry.orderedAliases.entrySet();
             for (Map.Entry<String, String> entry : entries) {
                 if (entry.getValue().equals(packageName)) {
                     processName = entry.getKey();
@@ -602,11 +602,11 @@ public class PluginService extends ContentProvider {
             if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(processName)) {
                 return null;
             }
-            if (PluginRegistry.runningProcesses.containsKey(packageName)) {
-                PluginComponents components = PluginRegistry.runningProcesses.get(packageName);
+            if (PluginRegistry.runningPlugins.containsKey(packageName)) {
+                PluginRecord components = PluginRegistry.runningPlugins.get(packageName);
                 List<ResolveInfo> activities = components.activities;
                 for (ResolveInfo activity : activities) {
-                    Set<Map.Entry<String, String>> cacheEntries = PluginRegistry.activityCache.entrySet();
+                    Set<Map.Entry<String, String>> cacheEntries = PluginRegistry.pluginAliases.entrySet();
                     for (Iterator<Map.Entry<String, String>> iterator = cacheEntries.iterator(); iterator.hasNext(); ) {
                         Map.Entry<String, String> activityEntry = iterator.next();
                         if (activityEntry.getValue().equals(activity.activityInfo.name)) {
@@ -615,10 +615,10 @@ public class PluginService extends ContentProvider {
                     }
                     activity.activityInfo.enabled = true;
                 }
-                PluginRegistry.staticProcesses.put(processName, components);
+                PluginRegistry.pluginRecords.put(processName, components);
             }
-            PluginRegistry.processPackages.remove(processName);
-            PluginRegistry.runningProcesses.remove(packageName);
+            PluginRegistry.orderedAliases.remove(processName);
+            PluginRegistry.runningPlugins.remove(packageName);
             Logger.debug("pls", "retrieve process:" + processName);
         }
         return null;
@@ -627,12 +627,12 @@ public class PluginService extends ContentProvider {
     private Bundle retrieveRunningProcess(Bundle extras) {
         if (extras != null && extras.containsKey("processName")) {
             String processName = extras.getString("processName");
-            String packageName = PluginRegistry.processPackages.get(processName);
-            if (PluginRegistry.runningProcesses.containsKey(packageName)) {
-                PluginComponents components = PluginRegistry.runningProcesses.get(packageName);
+            String packageName = PluginRegistry.orderedAliases.get(processName);
+            if (PluginRegistry.runningPlugins.containsKey(packageName)) {
+                PluginRecord components = PluginRegistry.runningPlugins.get(packageName);
                 List<ResolveInfo> activities = components.activities;
                 for (ResolveInfo activity : activities) {
-                    Set<Map.Entry<String, String>> entries = PluginRegistry.activityCache.entrySet();
+                    Set<Map.Entry<String, String>> entries = PluginRegistry.pluginAliases.entrySet();
                     for (Iterator<Map.Entry<String, String>> iterator = entries.iterator(); iterator.hasNext(); ) {
                         Map.Entry<String, String> activityEntry = iterator.next();
                         if (activityEntry.getValue().equals(activity.activityInfo.name)) {
@@ -641,10 +641,10 @@ public class PluginService extends ContentProvider {
                     }
                     activity.activityInfo.enabled = true;
                 }
-                PluginRegistry.staticProcesses.put(processName, components);
+                PluginRegistry.pluginRecords.put(processName, components);
             }
-            PluginRegistry.processPackages.remove(processName);
-            PluginRegistry.runningProcesses.remove(packageName);
+            PluginRegistry.orderedAliases.remove(processName);
+            PluginRegistry.runningPlugins.remove(packageName);
             Logger.debug("pls", "retrieve process:" + processName);
         }
         return null;
@@ -652,7 +652,7 @@ public class PluginService extends ContentProvider {
 
     private Bundle selectKeepAliveService(Bundle extras) {
         Bundle result = null;
-        Set<Map.Entry<String, String>> processes = PluginRegistry.processPackages.entrySet();
+        Set<Map.Entry<String, String>> processes = PluginRegistry.orderedAliases.entrySet();
         for (Map.Entry<String, String> processEntry : processes) {
             String keepAliveService = "com.obledex.lib.plugin.stub.KeepAliveService$" + processEntry.getKey().substring(processEntry.getKey().indexOf(":") + 1);
             ComponentName componentName = new ComponentName(getContext().getPackageName(), keepAliveService);
@@ -671,22 +671,22 @@ public class PluginService extends ContentProvider {
         if (extras != null && extras.containsKey("activityInfo")) {
             ActivityInfo activityInfo = extras.getParcelable("activityInfo");
             Logger.debug("pls","starting up："+activityInfo.packageName+"/"+activityInfo.name);
-            Logger.debug("pls","static size："+ PluginRegistry.staticProcesses.size());
-            Logger.debug("pls","running size："+ PluginRegistry.runningProcesses.size());
+            Logger.debug("pls","static size："+ PluginRegistry.pluginRecords.size());
+            Logger.debug("pls","running size："+ PluginRegistry.runningPlugins.size());
             //优先挂载启动页
             Logger.debug("pls","try assigning startup puppet activity");
-            if (!(PluginRegistry.runningProcesses!=null && PluginRegistry.runningProcesses.size()>0)){
+            if (!(PluginRegistry.runningPlugins!=null && PluginRegistry.runningPlugins.size()>0)){
                 String processName = getContext().getPackageName() + ":P00";
-                PluginComponents components = PluginRegistry.staticProcesses.get(processName);
+                PluginRecord components = PluginRegistry.pluginRecords.get(processName);
                 if (components != null){
                     List<ResolveInfo> activities = components.activities;
                     for (ResolveInfo activity : activities) {
                         if ("com.obledex.lib.plugin.stub.StubActivity$P00$StartUp".equals(activity.activityInfo.name)) {
                             activity.activityInfo.enabled = false;
-                            PluginRegistry.activityCache.put(activityInfo.name, activity.activityInfo.name);
-                            PluginRegistry.runningProcesses.put(activityInfo.packageName, components);
-                            PluginRegistry.staticProcesses.remove(processName);
-                            PluginRegistry.processPackages.put(processName, activityInfo.packageName);
+                            PluginRegistry.pluginAliases.put(activityInfo.name, activity.activityInfo.name);
+                            PluginRegistry.runningPlugins.put(activityInfo.packageName, components);
+                            PluginRegistry.pluginRecords.remove(processName);
+                            PluginRegistry.orderedAliases.put(processName, activityInfo.packageName);
                             result = new Bundle();
                             result.putParcelable("component", new ComponentName(activity.activityInfo.packageName, activity.activityInfo.name));
                             Logger.debug("pls", "select startup puppet activity：" + activity.activityInfo.name);
@@ -699,13 +699,13 @@ public class PluginService extends ContentProvider {
 
             //从缓存中拿替死组件
             Logger.debug("pls","try assigning puppet activity from cache");
-            PluginComponents components = PluginRegistry.runningProcesses.get(activityInfo.packageName);
-            if (components != null && PluginRegistry.activityCache.containsKey(activityInfo.name)
+            PluginRecord components = PluginRegistry.runningPlugins.get(activityInfo.packageName);
+            if (components != null && PluginRegistry.pluginAliases.containsKey(activityInfo.name)
                     && (ActivityInfo.LAUNCH_SINGLE_TASK == activityInfo.launchMode || ActivityInfo.LAUNCH_SINGLE_INSTANCE == activityInfo.launchMode)) {
                 result = new Bundle();
                 //尝试缓存中的
-                result.putParcelable("component", new ComponentName(components.activities.get(0).activityInfo.packageName, PluginRegistry.activityCache.get(activityInfo.name)));
-                Logger.debug("pls", "select puppet activity from cache, running：" + PluginRegistry.activityCache.get(activityInfo.name));
+                result.putParcelable("component", new ComponentName(components.activities.get(0).activityInfo.packageName, PluginRegistry.pluginAliases.get(activityInfo.name)));
+                Logger.debug("pls", "select puppet activity from cache, running：" + PluginRegistry.pluginAliases.get(activityInfo.name));
                 return result;//拦截成功
             }
 
@@ -719,7 +719,7 @@ public class PluginService extends ContentProvider {
                         if (activityInfo.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {//特殊的模式直接盖掉
                             activity.activityInfo.enabled = false;//屏蔽匹配到的替死坑位
                         }
-                        PluginRegistry.activityCache.put(activityInfo.name, activity.activityInfo.name);
+                        PluginRegistry.pluginAliases.put(activityInfo.name, activity.activityInfo.name);
                         result = new Bundle();
                         result.putParcelable("component", new ComponentName(activity.activityInfo.packageName, activity.activityInfo.name));
                         Logger.debug("pls", "running：" + activity.activityInfo.name);
@@ -730,8 +730,8 @@ public class PluginService extends ContentProvider {
 
             //从静态进程中获取
             Logger.debug("pls","try assigning puppet activity from static process");
-            if (PluginRegistry.staticProcesses.size() > 0) {
-                Map.Entry<String, PluginComponents> processEntry = PluginRegistry.staticProcesses.entrySet().iterator().next();
+            if (PluginRegistry.pluginRecords.size() > 0) {
+                Map.Entry<String, PluginRecord> processEntry = PluginRegistry.pluginRecords.entrySet().iterator().next();
                 String staticProcess = processEntry.getKey();
                 components = processEntry.getValue();
                 List<ResolveInfo> activities = components.activities;
@@ -740,10 +740,10 @@ public class PluginService extends ContentProvider {
                         if (activityInfo.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {//特殊的模式直接盖掉
                             activity.activityInfo.enabled = false;//屏蔽匹配到的替死坑位
                         }
-                        PluginRegistry.activityCache.put(activityInfo.name, activity.activityInfo.name);
-                        PluginRegistry.runningProcesses.put(activityInfo.packageName, components);
-                        PluginRegistry.staticProcesses.remove(staticProcess);
-                        PluginRegistry.processPackages.put(staticProcess, activityInfo.packageName);
+                        PluginRegistry.pluginAliases.put(activityInfo.name, activity.activityInfo.name);
+                        PluginRegistry.runningPlugins.put(activityInfo.packageName, components);
+                        PluginRegistry.pluginRecords.remove(staticProcess);
+                        PluginRegistry.orderedAliases.put(staticProcess, activityInfo.packageName);
                         result = new Bundle();
                         result.putParcelable("component", new ComponentName(activity.activityInfo.packageName, activity.activityInfo.name));
                         Logger.debug("pls", "static：" + activity.activityInfo.name);
@@ -760,8 +760,8 @@ public class PluginService extends ContentProvider {
 
     private Bundle selectPuppetProviderAuthority(Bundle extras) {
         //获取运行中的
-        if (PluginRegistry.runningProcesses.size() > 0) {
-            PluginComponents components = PluginRegistry.runningProcesses.entrySet().iterator().next().getValue();
+        if (PluginRegistry.runningPlugins.size() > 0) {
+            PluginRecord components = PluginRegistry.runningPlugins.entrySet().iterator().next().getValue();
             if (components != null && components.providers.size() > 0) {
                 ProviderInfo info = components.providers.get(0);
                 if (info != null) {
@@ -771,8 +771,8 @@ public class PluginService extends ContentProvider {
                 }
             }
         }
-        if (PluginRegistry.staticProcesses.size() > 0) {
-            PluginComponents components = PluginRegistry.staticProcesses.entrySet().iterator().next().getValue();
+        if (PluginRegistry.pluginRecords.size() > 0) {
+            PluginRecord components = PluginRegistry.pluginRecords.entrySet().iterator().next().getValue();
             if (components != null && components.providers.size() > 0) {
                 ProviderInfo info = components.providers.get(0);
                 if (info != null) {

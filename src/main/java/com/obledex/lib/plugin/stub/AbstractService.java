@@ -9,10 +9,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.obledex.lib.plugin.c.PluginRegistry;
+import pluginhost.registry.PluginRegistry;
 import app.core.log.Logger;
-import com.obledex.lib.plugin.i.PluginPaths;
-import com.obledex.lib.plugin.i.ReflectUtils;
+import plugin.binder.BinderStub;
+import plugin.util.PluginPaths;
+import plugin.util.ReflectUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,32 +39,32 @@ public class AbstractService extends Service {
         ComponentName component = rawIntent.getComponent();
         Bundle serviceInfoBundle = new Bundle();
         serviceInfoBundle.putParcelable("component", component);
-        serviceInfoBundle = getApplicationContext().getContentResolver().call(Uri.parse(PluginRegistry.CONTENT_URI), "resolveServiceInfo", null, serviceInfoBundle);
+        serviceInfoBundle = getApplicationContext().getContentResolver().call(Uri.parse(PluginRegistry.authority), "resolveServiceInfo", null, serviceInfoBundle);
         if (serviceInfoBundle != null && serviceInfoBundle.containsKey("serviceInfo")) {
             serviceInfo = (ServiceInfo) serviceInfoBundle.getParcelable("serviceInfo");
             Bundle appInfoBundle = new Bundle();
             appInfoBundle.putString("packageName", rawIntent.getComponent().getPackageName());
-            appInfoBundle = getApplicationContext().getContentResolver().call(Uri.parse(PluginRegistry.CONTENT_URI), "resolveApplicationInfo", null, appInfoBundle);
+            appInfoBundle = getApplicationContext().getContentResolver().call(Uri.parse(PluginRegistry.authority), "resolveApplicationInfo", null, appInfoBundle);
             if (appInfoBundle != null && appInfoBundle.containsKey("applicationInfo")) {
                 serviceInfo.applicationInfo = ((ApplicationInfo) appInfoBundle.getParcelable("applicationInfo"));
             }
-            serviceInfo.applicationInfo.sourceDir = PluginPaths.getApkPath(getApplicationContext(), rawIntent.getComponent().getPackageName());
-            serviceInfo.applicationInfo.publicSourceDir = PluginPaths.getApkPath(getApplicationContext(), rawIntent.getComponent().getPackageName());
+            serviceInfo.applicationInfo.sourceDir = PluginPaths.getBaseApkPath(getApplicationContext(), rawIntent.getComponent().getPackageName());
+            serviceInfo.applicationInfo.publicSourceDir = PluginPaths.getBaseApkPath(getApplicationContext(), rawIntent.getComponent().getPackageName());
             serviceInfo.applicationInfo.dataDir = PluginPaths.getDataDir(getApplicationContext(), rawIntent.getComponent().getPackageName());
-            serviceInfo.applicationInfo.nativeLibraryDir = PluginPaths.getNativeLibDir(getApplicationContext(), rawIntent.getComponent().getPackageName());
+            serviceInfo.applicationInfo.nativeLibraryDir = PluginPaths.getLibDir(getApplicationContext(), rawIntent.getComponent().getPackageName());
             serviceInfo.applicationInfo.processName = rawIntent.getComponent().getPackageName();
-            Class compatInfoClazz = ReflectUtils.forName("android.content.res.CompatibilityInfo");
-            Object compatInfo = ReflectUtils.getField(compatInfoClazz, "DEFAULT_COMPATIBILITY_INFO", null);
-            Class activityThreadClass = ReflectUtils.forName("android.app.ActivityThread");
+            Class compatInfoClazz = ReflectUtils.findClass("android.content.res.CompatibilityInfo");
+            Object compatInfo = ReflectUtils.getFieldValue(compatInfoClazz, "DEFAULT_COMPATIBILITY_INFO", null);
+            Class activityThreadClass = ReflectUtils.findClass("android.app.ActivityThread");
             Object activityThread = ReflectUtils.invokeMethod(activityThreadClass, "currentActivityThread", null, new Class[0], new Object[0]);
-            ServiceToken token = new ServiceToken();
-            Class createServiceDataClass = ReflectUtils.forName("android.app.ActivityThread$CreateServiceData");
+            BinderStub token = new BinderStub();
+            Class createServiceDataClass = ReflectUtils.findClass("android.app.ActivityThread$CreateServiceData");
             Object createServiceData = ReflectUtils.newInstance(createServiceDataClass, new Class[0], new Object[0]);
-            ReflectUtils.setField(createServiceDataClass, "token", createServiceData, token);
-            ReflectUtils.setField(createServiceDataClass, "compatInfo", createServiceData, compatInfo);
-            ReflectUtils.setField(createServiceDataClass, "info", createServiceData, serviceInfo);
+            ReflectUtils.setFieldValue(createServiceDataClass, "token", createServiceData, token);
+            ReflectUtils.setFieldValue(createServiceDataClass, "compatInfo", createServiceData, compatInfo);
+            ReflectUtils.setFieldValue(createServiceDataClass, "info", createServiceData, serviceInfo);
             ReflectUtils.invokeMethod(activityThreadClass, "handleCreateService", activityThread, new Class[]{createServiceDataClass}, new Object[]{createServiceData});
-            Map mServices = (Map) ReflectUtils.getField(activityThreadClass, "mServices", activityThread);
+            Map mServices = (Map) ReflectUtils.getFieldValue(activityThreadClass, "mServices", activityThread);
             if (mServices.containsKey(token)) {
                 Service service = (Service) mServices.get(token);
                 tokenServices.put(token, service);

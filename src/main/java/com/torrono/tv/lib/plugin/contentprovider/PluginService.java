@@ -35,6 +35,7 @@ public class PluginService extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        PluginRegistry.init(getContext());
         return false;
     }
 

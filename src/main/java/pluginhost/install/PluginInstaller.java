@@ -1,0 +1,79 @@
+package pluginhost.install;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import app.calvobex.ReflectPackageScanner;
+import com.torrono.ott.lib.universal.common.util.FileUtil;
+import plugin.util.PluginPaths;
+import pluginhost.registry.PluginRegistry;
+
+/**
+ * Installs a plugin apk into its folder under the host's plugin folder and files its components in
+ * the registry. Each call answers 0 when the plugin is installed, -1 when it is not.
+ */
+public class PluginInstaller {
+
+    /**
+     * Registers the apk already at the plugin's place; a plugin registered before is read again
+     * only when reinstall is set.
+     */
+    public static int installPlugin(Context context, String packageName, boolean reinstall) {
+        if (!reinstall && PluginRegistry.installedPlugins.containsKey(packageName)) {
+            return 0;
+        }
+        File apk = new File(PluginPaths.getBaseApkPath(context, packageName));
+        if (!apk.isFile()) {
+            return -1;
+        }
+        PluginRegistry.installedPlugins.remove(packageName);
+        String scanned;
+        try {
+            scanned = ReflectPackageScanner.create(context).scan(apk, 0);
+        } catch (RuntimeException e) {
+            scanned = null;
+        }
+        if (!packageName.equals(scanned)) {
+            if (scanned != null) {
+                PluginRegistry.installedPlugins.remove(scanned);
+            }
+            return -1;
+        }
+        new File(PluginPaths.getDataDir(context, packageName)).mkdirs();
+        new File(PluginPaths.getLibDir(context, packageName)).mkdirs();
+        new File(PluginPaths.getDalvikCacheDir(context, packageName)).mkdirs();
+        return 0;
+    }
+
+    /** Copies the apk at filePath to the plugin's place and registers it. */
+    public static int installPluginFromFile(Context context, String filePath, String packageName, boolean reinstall) {
+        File apk = new File(PluginPaths.getBaseApkPath(context, packageName));
+        apk.getParentFile().mkdirs();
+        try (InputStream in = new FileInputStream(filePath); OutputStream out = new FileOutputStream(apk)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            uninstallPlugin(context, packageName);
+            return -1;
+        }
+        int result = installPlugin(context, packageName, true);
+        if (result != 0) {
+            uninstallPlugin(context, packageName);
+        }
+        return result;
+    }
+
+    /** Forgets the plugin and deletes its folder. */
+    public static void uninstallPlugin(Context context, String packageName) {
+        PluginRegistry.installedPlugins.remove(packageName);
+        FileUtil.deleteAll(new File(PluginPaths.getPluginRootDir(context), packageName));
+    }
+}
