@@ -15,7 +15,8 @@ import pluginhost.registry.PluginRegistry;
 
 /**
  * Installs a plugin apk into its folder under the host's plugin folder and files its components in
- * the registry. Each call answers 0 when the plugin is installed, -1 when it is not.
+ * the registry. Each call answers 1 when the plugin is installed (as the host's callers read it:
+ * app.plugin.PluginProvider, WebJsBridge.installPlugin), -1 when it is not.
  */
 public class PluginInstaller {
 
@@ -25,7 +26,7 @@ public class PluginInstaller {
      */
     public static int installPlugin(Context context, String packageName, boolean reinstall) {
         if (!reinstall && PluginRegistry.installedPlugins.containsKey(packageName)) {
-            return 0;
+            return 1;
         }
         File apk = new File(PluginPaths.getBaseApkPath(context, packageName));
         if (!apk.isFile()) {
@@ -47,7 +48,7 @@ public class PluginInstaller {
         new File(PluginPaths.getDataDir(context, packageName)).mkdirs();
         new File(PluginPaths.getLibDir(context, packageName)).mkdirs();
         new File(PluginPaths.getDalvikCacheDir(context, packageName)).mkdirs();
-        return 0;
+        return 1;
     }
 
     /** Copies the apk at filePath to the plugin's place and registers it. */
@@ -65,7 +66,7 @@ public class PluginInstaller {
             return -1;
         }
         int result = installPlugin(context, packageName, true);
-        if (result != 0) {
+        if (result != 1) {
             uninstallPlugin(context, packageName);
         }
         return result;
