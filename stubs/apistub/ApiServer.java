@@ -47,6 +47,7 @@ public final class ApiServer {
         OrderRoutes.register(this);
         WebRoutes.register(this);
         AiRoutes.register(this);
+        SettingsRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
