@@ -26,8 +26,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import app.config.UserConfig;
 import app.plugin.PluginProvider;
+import app.prefs.PrefsUtil;
 
 /** Games, for a member: the game column's cards and a page download a game's package and hand it to the plugin host. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,26 @@ public class GamesTest extends HomeTestBase {
     @BeforeClass
     public static void members() {
         everyUserAMember();
+    }
+
+    /**
+     * A member's start button of a game that isn't installed: the game's package is downloaded from the stand-in and
+     * installed through the plugin host's provider (content://com.torrono.packagename), which keeps it at its place;
+     * its version is noted and the button is ready again.
+     */
+    @Test
+    public void aMembersStartButtonInstallsTheGameThroughThePluginHost() {
+        JsonObject game = gameExtra(1);
+        String packageName = game.get("packageName").getAsString();
+        ItemPresenterGame.Holder holder = openGames(1);
+        assertFalse(PluginProvider.isPluginInstalled(app(), packageName));
+        holder.clPlayGame.performClick();
+        assertFalse(holder.clPlayGame.isEnabled());
+        runUntil(holder.clPlayGame::isEnabled, 20_000);
+        assertTrue(PluginProvider.isPluginInstalled(app(), packageName));
+        assertTrue(new File(PluginProvider.getPluginApkPath(app(), packageName)).isFile());
+        assertEquals(game.get("apkVersion").getAsInt(), PrefsUtil.getInt("plugin", packageName, 0));
+        assertEquals(View.GONE, holder.ivGameLoading.getVisibility());
     }
 
     /**
