@@ -17,7 +17,7 @@ public final class Reply {
 
     public final int status;
     public final JsonObject body;
-    /** A page's text (an H5 page) instead of the envelope, or null; its content type; where a redirect leads. */
+    /** A page's or file's text (an H5 page, a song's lyrics) instead of the envelope, or null; its content type; where a redirect leads. */
     public final String text;
     public final String contentType;
     public final String location;
@@ -42,6 +42,11 @@ public final class Reply {
     /** A redirect (302) to another address. */
     public static Reply redirect(String location) {
         return new Reply(302, new JsonObject(), "", "text/html;charset=UTF-8", location);
+    }
+
+    /** A plain-text file, e.g. a song's KSC lyrics. */
+    public static Reply text(String text) {
+        return new Reply(200, new JsonObject(), text, "text/plain;charset=UTF-8", null);
     }
 
     public static Reply ok(Object data) {
