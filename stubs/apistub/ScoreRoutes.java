@@ -55,20 +55,6 @@ final class ScoreRoutes {
         s.api("ssg/medal/list", ScoreRoutes::medalList);
         s.api("ssg/medal/dress-up", c -> dressMedal(c, true));
         s.api("ssg/medal/take-off", c -> dressMedal(c, false));
-
-        // owned by h5/ai/games: until it lands. The key-value cache the H5 pages and the quiz keep (isg/cache).
-        s.api("isg/cache/set", c -> {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("value", c.str("value"));
-            entry.addProperty("expires", System.currentTimeMillis() + 1000L * c.num("duration", 86400));
-            c.store().records("cache").put(c.str("key"), entry);
-            return Reply.ok("");
-        });
-        s.api("isg/cache/get", c -> {
-            JsonObject entry = c.store().records("cache").get(c.str("key"));
-            boolean live = entry != null && entry.get("expires").getAsLong() > System.currentTimeMillis();
-            return Reply.ok(live ? Catalogue.text(entry, "value") : "");
-        });
     }
 
     static JsonObject count(int n) {

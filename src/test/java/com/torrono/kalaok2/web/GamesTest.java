@@ -1,0 +1,162 @@
+package com.torrono.kalaok2.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.google.gson.JsonObject;
+import com.torrono.androidframework.web.WebViewActivity;
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.main.HomeTestBase;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterGame;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.config.UserConfig;
+import app.plugin.PluginProvider;
+import app.prefs.PrefsUtil;
+
+/** Games, for a member: the game column's cards and a page download a game's package and hand it to the plugin host. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class GamesTest extends HomeTestBase {
+
+    @BeforeClass
+    public static void members() {
+        everyUserAMember();
+    }
+
+    /**
+     * A member's start button of a game that isn't installed: the game's package is downloaded from the stand-in and
+     * installed through the plugin host's provider (content://com.torrono.packagename), which keeps it at its place;
+     * its version is noted and the button is ready again.
+     */
+    @Test
+    public void aMembersStartButtonInstallsTheGameThroughThePluginHost() {
+        JsonObject game = gameExtra(1);
+        String packageName = game.get("packageName").getAsString();
+        ItemPresenterGame.Holder holder = openGames(1);
+        assertFalse(PluginProvider.isPluginInstalled(app(), packageName));
+        holder.clPlayGame.performClick();
+        assertFalse(holder.clPlayGame.isEnabled());
+        runUntil(holder.clPlayGame::isEnabled, 20_000);
+        assertTrue(PluginProvider.isPluginInstalled(app(), packageName));
+        assertTrue(new File(PluginProvider.getPluginApkPath(app(), packageName)).isFile());
+        assertEquals(game.get("apkVersion").getAsInt(), PrefsUtil.getInt("plugin", packageName, 0));
+        assertEquals(View.GONE, holder.ivGameLoading.getVisibility());
+    }
+
+    /**
+     * A game whose served package is no package fails to install: the start button, disabled with the loading shown
+     * while the package comes and is installed, is ready again, and no game starts.
+     */
+    @Test
+    public void aGameThatFailsToInstallLeavesTheStartButtonReady() {
+        JsonObject game = gameExtra(0);
+        String apkUrl = game.get("apkUrl").getAsString();
+        game.addProperty("apkUrl", "{server}/res/game/kgame.png");
+        try {
+            ItemPresenterGame.Holder holder = openGames(0);
+            holder.clPlayGame.performClick();
+            assertFalse(holder.clPlayGame.isEnabled());
+            assertEquals(View.VISIBLE, holder.ivGameLoading.getVisibility());
+            runUntil(holder.clPlayGame::isEnabled, 20_000);
+            assertEquals(View.GONE, holder.ivGameLoading.getVisibility());
+            assertFalse(PluginProvider.isPluginInstalled(app(), game.get("packageName").getAsString()));
+            assertTrue(front() instanceof MainActivity);
+        } finally {
+            game.addProperty("apkUrl", apkUrl);
+        }
+    }
+
+    /**
+     * The game hall card (ldyx_apk_game) of a member: the game's details come from the server's page of that code,
+     * its package is downloaded under the loading dialog, which goes once the plugin host has had it.
+     */
+    @Test
+    public void aMembersGameHallCardLoadsItsGameUnderTheLoadingDialog() {
+        openGames(0);
+        View card = null;
+        for (int i = 0; i < 10 && (card = findCard(column().getView(), "乐动达人")) == null; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(300);
+        }
+        card.performClick();
+        // the dialog stays in the list of shown dialogs once dismissed: the download may end within one step
+        runUntil(() -> loadingDialog() != null && !loadingDialog().isShowing(), 20_000);
+        TextView progress = loadingDialog().findViewById(R.id.tv_progress);
+        assertEquals("100%", progress.getText().toString());
+        assertTrue(front() instanceof MainActivity);
+    }
+
+    /**
+     * A page's game: the page shows the game loading dialog and its download's progress; the user's back on the dialog
+     * closes it, and the page then hears that the game is not to start.
+     */
+    @Test
+    public void aPagesGameLoadingDialogShowsProgressAndBackStopsTheStart() {
+        memberAtHome();
+        WebViewActivity page = (WebViewActivity) open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
+        runFor(500);
+        assertTrue(page.androidBridge.isNeedStartGame());
+        page.androidBridge.showGameLoadingDialog();
+        runUntil(() -> loadingDialog() != null && loadingDialog().isShowing(), 5_000);
+        page.androidBridge.upDateGameDialogProgress(42);
+        runFor(200);
+        assertEquals("42%", ((TextView) loadingDialog().findViewById(R.id.tv_progress)).getText().toString());
+        loadingDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        runFor(200);
+        assertFalse(loadingDialog().isShowing());
+        assertFalse(page.androidBridge.isNeedStartGame());
+    }
+
+    /** The game loading dialog (GameLoadingDialogFragment's) shown since the program started, or null. */
+    private static Dialog loadingDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.pb_game_loading) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** A member at the home (the members' welcome page closed), the game column open; the holder of this game. */
+    private ItemPresenterGame.Holder openGames(int index) {
+        memberAtHome();
+        openColumn("blkg_home_game_column");
+        return (ItemPresenterGame.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(index);
+    }
+
+    private void memberAtHome() {
+        returningUser();
+        launch(null);
+        runUntil(() -> front() instanceof WebViewActivity, 30_000);
+        assertTrue(UserConfig.isNonDefaultOrderType());
+        front().finish();
+        runUntil(() -> front() instanceof MainActivity && column() != null && column().adapter != null
+                && column().adapter.getItemCount() > 0 && focused() instanceof CommonDynamicView, 20_000);
+    }
+
+    /** The game material's extra (gameCode, packageName, apkUrl ...) of the game column's group at this index. */
+    private static JsonObject gameExtra(int index) {
+        return server.catalogue().page("blkg_home_game_column").getAsJsonArray("groups").get(index).getAsJsonObject()
+                .getAsJsonArray("materials").get(0).getAsJsonObject().getAsJsonObject("extra");
+    }
+}
