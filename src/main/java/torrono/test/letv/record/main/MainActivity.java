@@ -16,7 +16,7 @@ import java.io.File;
 import torrono.test.letv.record.R;
 import torrono.test.letv.record.model.WaveRecord;
 import torrono.test.letv.record.util.LameCoder;
-import torrono.test.letv.record.util.StorageUtil;
+import com.torrono.letv.singing.util.StorageUtil;
 
 public class MainActivity extends Activity {
     private static final String TAG = "MainActivity";
