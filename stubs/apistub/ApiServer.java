@@ -41,6 +41,7 @@ public final class ApiServer {
     private ApiServer(int port) throws IOException {
         StartRoutes.register(this);
         HomeRoutes.register(this);
+        PlaylistRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

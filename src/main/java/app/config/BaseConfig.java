@@ -148,6 +148,15 @@ public class BaseConfig {
         return server.replaceAll("/+$", "") + rest;
     }
 
+    /**
+     * The IM gate as host:port: the kalaok2.im setting (e.g. 127.0.0.1:43124) when it is set,
+     * else the coded gate.
+     */
+    public static String imGate(String codedGate) {
+        String gate = System.getProperty("kalaok2.im");
+        return TextUtils.isEmpty(gate) ? codedGate : gate;
+    }
+
     // Applies only on the "alibaba" channel. A MagicBox2 device, a missing package or a version at
     // or below the threshold all give false.
     public static boolean isTaitanVersionNew() {

@@ -183,7 +183,8 @@ public class ImHelper {
                     // Reloads the user and the stored room id before each connect attempt.
                     ImUserState.getInstance().init();
                     if (TextUtils.isEmpty(gateHost)) {
-                        initClient("im-gateway.example", 2014);
+                        String gate = BaseConfig.imGate("im-gateway.example:2014");
+                        initClient(gate.substring(0, gate.lastIndexOf(':')), Integer.parseInt(gate.substring(gate.lastIndexOf(':') + 1)));
                     } else {
                         initClient(gateHost, gatePort);
                     }

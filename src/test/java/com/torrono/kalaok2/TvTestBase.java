@@ -42,6 +42,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import pomelostub.PomeloServer;
 
 /**
  * Runs the program as a TV would under Robolectric: the API stand-in server, the Application from the manifest,
@@ -51,6 +52,8 @@ public abstract class TvTestBase {
 
     /** One server for the JVM: the program's configuration takes its address once per class loader. */
     protected static ApiServer server;
+    /** The IM stand-in beside it; the program's IM gate setting points there. */
+    protected static PomeloServer imServer;
 
     /** The task's activities, bottom first, as the system keeps them. */
     protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -65,6 +68,8 @@ public abstract class TvTestBase {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("kalaok2.server", server.baseUrl());
+            imServer = PomeloServer.start();
+            System.setProperty("kalaok2.im", imServer.gateAddress());
         }
     }
 
