@@ -51,7 +51,6 @@ public final class PomeloServer {
         t.setDaemon(true);
         return t;
     });
-    private int nextUser = 1;
 
     /** One connection and the user logged in on it. */
     private static final class Session {
@@ -59,7 +58,6 @@ public final class PomeloServer {
         final int sid;
         volatile long lastSeen = System.currentTimeMillis();
         String uid;
-        String userid;
         JsonObject profile = new JsonObject();
         long loginTime;
         Room room;
@@ -357,7 +355,6 @@ public final class PomeloServer {
             older.socket.close();
         }
         s.uid = uid;
-        s.userid = s.userid == null ? "u" + nextUser++ : s.userid;
         s.loginTime = System.currentTimeMillis();
         s.profile = new JsonObject();
         for (String key : new String[]{"nickname", "avatar", "sex", "note"}) {
@@ -366,7 +363,7 @@ public final class PomeloServer {
             }
         }
         JsonObject answer = ok();
-        answer.addProperty("userid", s.userid);
+        answer.addProperty("userid", uid);
         return answer;
     }
 
@@ -442,7 +439,10 @@ public final class PomeloServer {
         return null;
     }
 
-    /** ImRoomEntity: the room with its users keyed by userid, and uid2Userid. */
+    /**
+     * ImRoomEntity: the room with its users and uid2Userid. A user's userid is its uid: the program reads one field
+     * "userid" of a push both as a uid (joins, uid2Userid) and as a key of users (leaves, a message's from).
+     */
     private JsonObject room(Room room) {
         JsonObject json = room.info.deepCopy();
         json.addProperty("rid", room.rid);
@@ -451,8 +451,8 @@ public final class PomeloServer {
         JsonObject users = new JsonObject();
         JsonObject uid2Userid = new JsonObject();
         for (Session member : room.members.values()) {
-            users.add(member.userid, user(member));
-            uid2Userid.addProperty(member.uid, member.userid);
+            users.add(member.uid, user(member));
+            uid2Userid.addProperty(member.uid, member.uid);
         }
         json.add("users", users);
         json.add("uid2Userid", uid2Userid);
@@ -463,7 +463,7 @@ public final class PomeloServer {
     private static JsonObject user(Session s) {
         JsonObject json = new JsonObject();
         json.addProperty("uid", s.uid);
-        json.addProperty("userid", s.userid);
+        json.addProperty("userid", s.uid);
         json.addProperty("sid", String.valueOf(s.sid));
         json.addProperty("loginTime", s.loginTime);
         json.addProperty("status", "online");

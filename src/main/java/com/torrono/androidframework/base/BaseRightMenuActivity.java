@@ -511,9 +511,9 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
 
     @Override
     public void onDestroy() {
+        mGradientView.clearViews();
         super.onDestroy();
         baseBackground = null;
-        mGradientView.clearViews();
         RecommendLogManager.getInstance().removeContentLists();
     }
 
