@@ -46,6 +46,34 @@ final class PlaylistRoutes {
             return null;
         }));
         s.api("blkg/user/sync-user-info", PlaylistRoutes::syncUserInfo);
+
+        // owned by singing: until it lands. Whether a song may be played: a free one always, else while a free strategy
+        // of the catalogue leaves the user trials; a call that is not readOnly uses one.
+        s.api("gsg/free-strategy/execute", PlaylistRoutes::freeStrategy);
+    }
+
+    private static Reply freeStrategy(Call c) {
+        JsonObject song = c.catalogue().song(c.str("contentCode"));
+        if (song == null) {
+            return Reply.fail(10404, "no such song: " + c.str("contentCode"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("canPlay", song.has("free") && song.get("free").getAsBoolean());
+        data.addProperty("duration", 0);
+        List<String> used = c.store().list(c.userId(), "freeTrial");
+        for (JsonObject strategy : c.catalogue().all("freeStrategies")) {
+            boolean covers = "content".equals(Catalogue.text(strategy, "objectType"))
+                    && (strategy.getAsJsonArray("objectCodeList").size() == 0 || strategy.getAsJsonArray("objectCodeList").contains(song.get("code")));
+            synchronized (used) {
+                if (!data.get("canPlay").getAsBoolean() && covers && used.size() < strategy.get("exactScopeLimit").getAsInt()) {
+                    if (!c.flag("readOnly")) {
+                        used.add(Catalogue.text(song, "code"));
+                    }
+                    data.addProperty("canPlay", true);
+                }
+            }
+        }
+        return Reply.ok(data);
     }
 
     private interface Change {

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -46,11 +47,9 @@ public final class PomeloServer {
     private final Endpoint connector = new Endpoint(false);
     private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Room> rooms = new LinkedHashMap<>();
-    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "pomelostub-heartbeat");
-        t.setDaemon(true);
-        return t;
-    });
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "pomelostub-heartbeat"));
+    /** Every send and close, in order, off the server's lock and off the websocket library's threads. */
+    private final ExecutorService outbox = Executors.newSingleThreadExecutor(r -> daemon(r, "pomelostub-outbox"));
 
     /** One connection and the user logged in on it. */
     private static final class Session {
@@ -96,21 +95,28 @@ public final class PomeloServer {
         return "127.0.0.1:" + gate.getPort();
     }
 
-    /** Closes every connection to the connector, as a connector that goes down does; rooms stay. */
+    /** Closes every connection, as a server that goes down does; rooms stay. */
     public void dropConnections() {
-        for (WebSocket socket : connector.connections()) {
-            socket.close();
+        for (Session s : sessions.values()) {
+            s.socket.close();
         }
     }
 
     public void stop() {
         timer.shutdownNow();
+        outbox.shutdownNow();
         try {
             gate.stop(1000);
             connector.stop(1000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    private static Thread daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        return t;
     }
 
     private void closeSilent() {
@@ -352,7 +358,7 @@ public final class PomeloServer {
             send(older, KICK, "{\"reason\":\"kick\"}".getBytes(StandardCharsets.UTF_8));
             leave(older);
             older.uid = null;
-            older.socket.close();
+            outbox.execute(older.socket::close);
         }
         s.uid = uid;
         s.loginTime = System.currentTimeMillis();
@@ -478,7 +484,7 @@ public final class PomeloServer {
         return json;
     }
 
-    private static void push(Session s, String route, JsonObject body) {
+    private void push(Session s, String route, JsonObject body) {
         byte[] routeBytes = route.getBytes(StandardCharsets.UTF_8);
         byte[] json = body.toString().getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -489,16 +495,18 @@ public final class PomeloServer {
         send(s, DATA, out.toByteArray());
     }
 
-    private static void send(Session s, int type, byte[] body) {
+    private void send(Session s, int type, byte[] body) {
         byte[] bytes = new byte[4 + body.length];
         bytes[0] = (byte) type;
         bytes[1] = (byte) ((body.length >> 16) & 0xFF);
         bytes[2] = (byte) ((body.length >> 8) & 0xFF);
         bytes[3] = (byte) (body.length & 0xFF);
         System.arraycopy(body, 0, bytes, 4, body.length);
-        if (s.socket.isOpen()) {
-            s.socket.send(bytes);
-        }
+        outbox.execute(() -> {
+            if (s.socket.isOpen()) {
+                s.socket.send(bytes);
+            }
+        });
     }
 
     private static JsonObject ok() {

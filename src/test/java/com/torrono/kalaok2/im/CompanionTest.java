@@ -1,134 +1,164 @@
 package com.torrono.kalaok2.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.torrono.kalaok2.TvTestBase;
+import com.torrono.androidframework.web.WebViewActivity;
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-
+import app.config.UserConfig;
 import app.im.ImHelper;
-import app.im.ImUserState;
 
+/**
+ * The phone companion: a phone scans the TV's QR code, joins the TV's room through the IM stand-in and remotes the TV.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class CompanionTest extends TvTestBase {
+public class CompanionTest extends RoomTestBase {
 
+    /**
+     * Up on the home opens the QR dialog once the TV is in its room; the phone joins the room the code names, and its
+     * profile, key presses, volume and song order each change the TV.
+     */
     @Test
-    public void phoneJoinsTheTvsRoomAndOrdersASong() throws Exception {
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-companion").commit();
-        app().getSharedPreferences("sp_blkg", Context.MODE_PRIVATE).edit().putBoolean("play_control_guide", true).commit();
-        launch(null);
-        runUntil(() -> front() instanceof MainActivity && ImHelper.isConnected(), 30_000);
-        runFor(3000);
+    public void phoneJoinsFromTheQrCodeAndRemotesTheTv() throws Exception {
+        String rid = startInRoom(null, MainActivity.class);
         press(KeyEvent.KEYCODE_DPAD_UP);
-        runFor(1500);
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("dialog: " + dialog);
-        png("okbox-dialog");
-        ImageView qr = dialog.findViewById(com.torrono.kalaok2.R.id.iv_qr_code);
-        String url = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
-        System.out.println("QR: " + url);
-        String rid = Uri.parse(url).getQueryParameter("r");
-        assertEquals(ImUserState.getInstance().getRoomId(), rid);
+        Uri code = Uri.parse(decode((ImageView) dialog.findViewById(R.id.iv_qr_code)));
+        assertEquals(rid, code.getQueryParameter("r"));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_room)).getText().toString().contains(rid));
+        // the key that opened the dialog lands on it first, then back closes it
+        pressOn(dialog, KeyEvent.KEYCODE_DPAD_UP);
         pressOn(dialog, KeyEvent.KEYCODE_BACK);
-        pressOn(dialog, KeyEvent.KEYCODE_BACK);
-        runFor(500);
-        System.out.println("dialog showing: " + dialog.isShowing());
+        assertFalse(dialog.isShowing());
 
-        Phone phone = new Phone("P-phone-1");
-        JSONObject joined = phone.join(imServer.gateAddress(), rid);
-        assertEquals(joined.toString(), 200, joined.getInt("code"));
-        phone.send(rid, "updateUserInfo", new JSONObject().put("nickname", "小明").put("gender", "M"));
-        runFor(1000);
-        System.out.println("user: " + server.store().user(app.config.UserConfig.getUserId()));
-        View before = front().getCurrentFocus();
-        System.out.println("touch mode " + front().getWindow().getDecorView().isInTouchMode() + " focus " + front().getWindow().getDecorView().findFocus());
+        Phone phone = new Phone("P100");
+        assertEquals(200, phone.join(imServer.gateAddress(), code.getQueryParameter("r")).getInt("code"));
+
+        phone.send(rid, "updateUserInfo", new JSONObject().put("nickname", "小明").put("gender", "F"));
+        runUntil(() -> "小明".equals(server.store().user(UserConfig.getUserId()).get("nickname").getAsString()), 5_000);
+        assertEquals("F", server.store().user(UserConfig.getUserId()).get("gender").getAsString());
+
+        View focused = front().getWindow().getDecorView().findFocus();
         phone.send(rid, "keyEvent", "dpad_right");
-        runFor(500);
-        System.out.println("focus " + before + " -> " + front().getCurrentFocus());
+        runUntil(() -> front().getWindow().getDecorView().findFocus() != focused, 3_000);
+
         phone.send(rid, "setMusicVolume", new JSONObject().put("volume", 7));
-        runFor(1000);
-        System.out.println("volume " + device.info.VolumeUtils.getVolume() + " phone got " + phone.received);
-        JSONObject sent = phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
-        assertEquals(sent.toString(), 200, sent.getInt("code"));
+        runUntil(() -> received(phone, "volumeInfo") != null, 3_000);
+        assertEquals(7, ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(7, received(phone, "volumeInfo").getJSONObject("content").getInt("currentVolume"));
+
+        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
         runUntil(() -> front() instanceof PlayActivity, 10_000);
-        runFor(3000);
-        png("play");
-        System.out.println("ready " + app.play.content.GlobalPlayHelper.getInstance().isPlayerReady() + " current " + app.play.content.GlobalPlayHelper.getInstance().getCurrentContent());
-        sent = phone.send(rid, "barrage", new JSONObject().put("content", "唱得真好").put("nickname", "小明"));
-        runFor(1000);
-        png("barrage");
-        com.torrono.kalaok2.biz.play.fragment.PlayBarrageFragment barrage = null;
-        for (androidx.fragment.app.Fragment f : ((PlayActivity) front()).getSupportFragmentManager().getFragments()) {
-            System.out.println("fragment " + f);
+        assertEquals("S0000001", front().getIntent().getStringExtra("contentCode"));
+    }
+
+    /** Once the user's free trials are used, a song that isn't free, ordered from the phone, opens the order page. */
+    @Test
+    public void phoneOrderOfASongThatIsNotFreeOpensTheOrderPage() throws Exception {
+        String rid = startInRoom(null, MainActivity.class);
+        JSONObject trial = new JSONObject().put("userId", UserConfig.getUserId()).put("contentCode", "S0000002");
+        for (int i = 0; i < 10 && OrderedListTest.post("gsg/free-strategy/execute", trial).getJSONObject("data").getBoolean("canPlay"); i++) {
+            // the trials are used as the play page uses them
         }
+        Phone phone = new Phone("P200");
+        phone.join(imServer.gateAddress(), rid);
+        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000002").put("isFree", "0").put("isFirstFree", "0"));
+        runUntil(() -> front() instanceof WebViewActivity, 10_000);
+        String url = front().getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith("column/blkg_buy_column/") && url.endsWith("code=S0000002"));
+        assertTrue(screen(PlayActivity.class) == null);
     }
 
-    void pressOn(Dialog dialog, int keyCode) {
-        long now = android.os.SystemClock.uptimeMillis();
-        dialog.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-        dialog.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
-        runFor(100);
+    /** A phone in a room of its own can't reach the TV's room: the server refuses and the TV stays where it is. */
+    @Test
+    public void messageForAnotherRoomIsRefused() throws Exception {
+        String rid = startInRoom(null, MainActivity.class);
+        Phone phone = new Phone("P300");
+        phone.join(imServer.gateAddress(), rid);
+        String own = phone.command("createRoom", new JSONObject().put("rname", "P300")).getJSONObject("room").getString("rid");
+        assertNotEquals(rid, own);
+
+        JSONObject refused = phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
+        assertEquals(500, refused.getInt("code"));
+        assertEquals(200, phone.send(own, "getTVInfo", "").getInt("code"));
+        runFor(2_000);
+        assertTrue(front() instanceof MainActivity);
+        assertTrue(received(phone, "TVInfo") == null);
     }
 
-    static String decode(Bitmap bitmap) throws Exception {
+    /**
+     * When the server drops the TV's socket, the phone-order page (MainOptionView's button) connects again and joins
+     * the same room, whose QR code a phone then uses.
+     */
+    @Test
+    public void tvJoinsItsRoomAgainAfterTheServerDropsTheSocket() throws Exception {
+        String rid = startInRoom(null, MainActivity.class);
+        imServer.dropConnections();
+        runUntil(() -> !ImHelper.isConnected(), 5_000);
+
+        MainActivity home = (MainActivity) front();
+        runUntil(() -> home.mLlOptionContainer.findViewById(100002) != null, 5_000);
+        home.mLlOptionContainer.findViewById(100002).performClick();
+        runUntil(() -> front() instanceof OkboxActivity && ((OkboxActivity) front()).mIvQrCode.getDrawable() != null, 10_000);
+        OkboxActivity page = (OkboxActivity) front();
+        assertTrue(ImHelper.isConnected());
+        assertEquals(rid, Uri.parse(decode(page.mIvQrCode)).getQueryParameter("r"));
+
+        Phone phone = new Phone("P400");
+        assertEquals(200, phone.join(imServer.gateAddress(), rid).getInt("code"));
+        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000003"));
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+    }
+
+    /** What the QR code an image view shows says. */
+    static String decode(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertNotNull(bitmap);
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    void png(String name) throws Exception {
-        View root = front().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLACK);
-        root.draw(canvas);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                View view = dialog.getWindow().getDecorView();
-                canvas.save();
-                canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, (bitmap.getHeight() - view.getHeight()) / 2f);
-                view.draw(canvas);
-                canvas.restore();
-            }
-        }
-        new File("target/screens").mkdirs();
-        try (OutputStream out = new FileOutputStream("target/screens/companion-" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    /** A key of the remote on a dialog's window. */
+    private void pressOn(Dialog dialog, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        dialog.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        dialog.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
+        runFor(100);
     }
 }

@@ -1,65 +1,154 @@
 package com.torrono.kalaok2.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
-import com.torrono.kalaok2.TvTestBase;
+import androidx.fragment.app.Fragment;
+
 import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.fragment.OrderedFragment;
+import com.torrono.kalaok2.biz.pagedetail.adapter.OrderedAdapter;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.net.respone.ContentBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
 
 import app.config.UserConfig;
-import app.im.ImHelper;
 import app.im.ImUserState;
 
+/**
+ * The ordered-songs list (DataActivity haveSome): the screen shows the user's list as the server keeps it, in the
+ * order the user sets.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class OrderedListTest extends TvTestBase {
+public class OrderedListTest extends RoomTestBase {
 
+    /**
+     * A phone orders three songs for the TV's user; moving one to the top, removing one and shuffling change the list
+     * on the server and on the screen alike, and "play all" plays it in that order.
+     */
     @Test
-    public void orderedList() throws Exception {
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-ordered").commit();
-        launch(Uri.parse("kalaok2://launch?targetType=haveSome&returnType=home"));
-        runUntil(() -> front() instanceof DataActivity && ImHelper.isConnected(), 30_000);
-        runFor(2000);
-        png("ordered-empty");
-        String rid = ImUserState.getInstance().getRoomId();
-        Phone phone = new Phone("P-phone-2");
-        phone.join(imServer.gateAddress(), rid);
-        for (String code : new String[]{"S0000001", "S0000002", "S0000003"}) {
-            System.out.println(post("ssg/mp/add-content", new JSONObject().put("userId", UserConfig.getUserId()).put("code", code)));
-        }
-        phone.send(rid, "addSong", new JSONObject().put("songCode", "S0000003"));
-        runFor(2000);
-        png("ordered-3");
-        System.out.println("server " + server.store().list(UserConfig.getUserId(), "playlist"));
+    public void orderedListKeepsTheOrderTheUserSets() throws Exception {
+        OrderedFragment list = startAtOrderedList();
+        assertEquals(View.VISIBLE, list.mEmptyView.getVisibility());
+        phoneOrders("S0000001", "S0000002", "S0000003");
+        runUntil(() -> rows(list).equals(Arrays.asList("S0000001", "S0000002", "S0000003")), 10_000);
+        assertEquals("海边的风", holder(list, 1).tvSongName.getText().toString());
+
+        holder(list, 2).ivTop.performClick();
+        runUntil(() -> rows(list).equals(Arrays.asList("S0000003", "S0000001", "S0000002")), 5_000);
+        assertEquals(rows(list), playlist());
+        assertEquals("星星灯", holder(list, 0).tvSongName.getText().toString());
+
+        holder(list, 2).ivDelete.performClick();
+        runUntil(() -> rows(list).equals(Arrays.asList("S0000003", "S0000001")), 5_000);
+        assertEquals(rows(list), playlist());
+
+        // all free, so "play all" plays for this user, no member
+        phoneOrders("S0000005", "S0000008");
+        runUntil(() -> rows(list).size() == 4, 5_000);
+        list.mDbvOneKeyToDisrupt.performClick();
+        runFor(1_000);
+        runUntil(() -> rows(list).equals(playlist()), 5_000);
+
+        // the list plays in its order; the song sung leaves it
+        List<String> order = playlist();
+        list.mDbvAllPlay.performClick();
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals(String.join(",", order), front().getIntent().getStringExtra("contentCode"));
+        runUntil(() -> playlist().equals(order.subList(1, order.size())), 10_000);
     }
 
-    static String post(String path, JSONObject body) throws Exception {
+    /** Clearing the list leaves it empty on the server, which answers an empty list with 10100: the empty view shows. */
+    @Test
+    public void clearedListShowsTheEmptyView() throws Exception {
+        OrderedFragment list = startAtOrderedList();
+        phoneOrders("S0000001", "S0000002");
+        runUntil(() -> rows(list).equals(Arrays.asList("S0000001", "S0000002")), 10_000);
+        assertEquals(View.GONE, list.mEmptyView.getVisibility());
+
+        list.mDbvEmptyTheList.performClick();
+        runUntil(() -> rows(list).isEmpty() && list.mEmptyView.getVisibility() == View.VISIBLE, 5_000);
+        assertTrue(playlist().isEmpty());
+        assertEquals(View.GONE, list.mDbvAllPlay.getVisibility());
+    }
+
+    private OrderedFragment startAtOrderedList() {
+        startInRoom(Uri.parse("kalaok2://launch?targetType=haveSome&returnType=home"), DataActivity.class);
+        runUntil(() -> fragment() != null && fragment().adapter != null, 10_000);
+        return fragment();
+    }
+
+    /** A phone in the TV's room asks the TV for its user, orders the songs for it on the server and tells the TV. */
+    private void phoneOrders(String... codes) throws Exception {
+        String rid = ImUserState.getInstance().getRoomId();
+        Phone phone = new Phone("P-" + codes[0]);
+        phone.join(imServer.gateAddress(), rid);
+        phone.send(rid, "getTVInfo", "");
+        runUntil(() -> received(phone, "TVInfo") != null, 5_000);
+        String userId = received(phone, "TVInfo").getJSONObject("content").getString("userid");
+        for (String code : codes) {
+            assertEquals(0, post("ssg/mp/add-content", new JSONObject().put("userId", userId).put("code", code)).getInt("code"));
+        }
+        phone.send(rid, "addSong", new JSONObject().put("songCode", codes[codes.length - 1]));
+        phone.leave();
+    }
+
+    private OrderedFragment fragment() {
+        DataActivity page = screen(DataActivity.class);
+        if (page == null) {
+            return null;
+        }
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderedFragment && f.isResumed()) {
+                return (OrderedFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> rows(OrderedFragment list) {
+        List<String> codes = new ArrayList<>();
+        for (ContentBean song : list.adapter.getItems()) {
+            codes.add(song.getCode());
+        }
+        return codes;
+    }
+
+    private OrderedAdapter.HaveSomeHolder holder(OrderedFragment list, int position) {
+        runUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(position) != null, 3_000);
+        return (OrderedAdapter.HaveSomeHolder) list.mRecyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    private static List<String> playlist() {
+        List<String> list = server.store().list(UserConfig.getUserId(), "playlist");
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
+    }
+
+    /** A call to the stand-in API as a phone makes it: the answer's envelope. */
+    static JSONObject post(String path, JSONObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -68,19 +157,7 @@ public class OrderedListTest extends TvTestBase {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
-            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
-    void png(String name) throws Exception {
-        View root = front().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLACK);
-        root.draw(canvas);
-        new File("target/screens").mkdirs();
-        try (OutputStream out = new FileOutputStream("target/screens/companion-" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
     }
 }

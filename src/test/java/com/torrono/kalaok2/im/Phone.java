@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import org.java_websocket.drafts.Draft_17;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.URI;
@@ -82,13 +81,5 @@ final class Phone {
         CompletableFuture<JSONObject> reply = new CompletableFuture<>();
         socket.send(route, body.toString(), (SocketResponseCallback) response -> reply.complete(response.getBody()));
         return reply.get(10, TimeUnit.SECONDS);
-    }
-
-    static JSONObject json(String text) {
-        try {
-            return new JSONObject(text);
-        } catch (JSONException e) {
-            throw new AssertionError(text, e);
-        }
     }
 }

@@ -1,0 +1,61 @@
+package com.torrono.kalaok2.im;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.lifecycle.Observer;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.torrono.kalaok2.TvTestBase;
+
+import org.json.JSONObject;
+import org.junit.Before;
+
+import app.core.stack.ActivityStack;
+import app.im.ImHelper;
+import app.im.ImUserState;
+
+/**
+ * Starts the program for a returning user and waits until the TV is in its IM room. The program's singletons outlive a
+ * test of the class, as in a process that stays: a later test finds the TV still in its room.
+ */
+abstract class RoomTestBase extends TvTestBase {
+
+    /**
+     * Robolectric makes a new Application and clears the preferences for each test while the program's singletons stay;
+     * for a later test the process stays as a TV's does: the page stack follows the pages, and the room stays stored.
+     */
+    @Before
+    public void keepTheProcess() {
+        if (ImHelper.isConnected()) {
+            app().registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+            app().getSharedPreferences("blkg_im", Context.MODE_PRIVATE).edit()
+                    .putString("key_im_roomId", ImUserState.getInstance().getRoomId()).commit();
+        }
+    }
+
+    /** The room's id, once the launcher (with a deep link when data is not null) has led to the screen of type. */
+    protected String startInRoom(Uri data, Class<?> type) {
+        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
+        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-companion").commit();
+        app().getSharedPreferences("sp_blkg", Context.MODE_PRIVATE).edit().putBoolean("play_control_guide", true).commit();
+        boolean[] joined = {ImHelper.isConnected()};
+        Observer<Boolean> observer = event -> joined[0] = true;
+        LiveEventBus.get().with("IM.CurrentUserJoinRoomSuccess", Boolean.class).observeForever(observer);
+        launch(data);
+        // the screen has loaded once it has put the focus somewhere
+        runUntil(() -> joined[0] && type.isInstance(front()) && front().getWindow().getDecorView().findFocus() != null, 30_000);
+        LiveEventBus.get().with("IM.CurrentUserJoinRoomSuccess", Boolean.class).removeObserver(observer);
+        return ImUserState.getInstance().getRoomId();
+    }
+
+    /** The message of a type relayed to the phone, or null. */
+    static JSONObject received(Phone phone, String type) {
+        for (JSONObject push : phone.received) {
+            if (type.equals(push.optJSONObject("message").optString("type"))) {
+                return push.optJSONObject("message");
+            }
+        }
+        return null;
+    }
+}
