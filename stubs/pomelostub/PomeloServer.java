@@ -413,12 +413,7 @@ public final class PomeloServer {
         leave(s);
         s.room = room;
         room.members.put(s.uid, s);
-        JsonObject joined = new JsonObject();
-        joined.addProperty("userid", s.uid);
-        joined.add("room", room(room));
-        for (Session member : room.members.values()) {
-            push(member, "onUserJoinRoom", joined);
-        }
+        announce(room, s, "onUserJoinRoom");
     }
 
     private void leave(Session s) {
@@ -428,11 +423,16 @@ public final class PomeloServer {
         }
         room.members.remove(s.uid);
         s.room = null;
-        JsonObject left = new JsonObject();
-        left.addProperty("userid", s.uid);
-        left.add("room", room(room));
+        announce(room, s, "onUserLeaveRoom");
+    }
+
+    /** Tells the room's members that a user joined or left: ImUserJoinOrLeaveEntity. */
+    private void announce(Room room, Session s, String route) {
+        JsonObject event = new JsonObject();
+        event.addProperty("userid", s.uid);
+        event.add("room", room(room));
         for (Session member : room.members.values()) {
-            push(member, "onUserLeaveRoom", left);
+            push(member, route, event);
         }
     }
 

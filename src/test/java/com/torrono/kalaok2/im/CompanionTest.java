@@ -25,8 +25,10 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
+import com.torrono.kalaok2.util.MicUdpServerUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,11 +51,14 @@ public class CompanionTest extends RoomTestBase {
 
     /**
      * Up on the home opens the QR dialog once the TV is in its room; the phone joins the room the code names, and its
-     * profile, key presses, volume and song order each change the TV.
+     * profile, key presses, volume, song order and microphone each change the TV.
      */
     @Test
     public void phoneJoinsFromTheQrCodeAndRemotesTheTv() throws Exception {
         String rid = startInRoom(null, MainActivity.class);
+        // up from the top row of the column in front
+        runUntil(() -> ((MainActivity) front()).getCurrentFragment() instanceof DynamicFragment
+                && ((DynamicFragment) ((MainActivity) front()).getCurrentFragment()).mRvDynamic.hasFocus(), 10_000);
         press(KeyEvent.KEYCODE_DPAD_UP);
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -84,6 +89,9 @@ public class CompanionTest extends RoomTestBase {
         phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
         runUntil(() -> front() instanceof PlayActivity, 10_000);
         assertEquals("S0000001", front().getIntent().getStringExtra("contentCode"));
+
+        phone.send(rid, "changeMicState", true);
+        runUntil(() -> MicUdpServerUtil.getInstance().isMicEnabled(), 3_000);
     }
 
     /** Once the user's free trials are used, a song that isn't free, ordered from the phone, opens the order page. */
