@@ -94,7 +94,10 @@ public class CompanionTest extends RoomTestBase {
         runUntil(() -> MicUdpServerUtil.getInstance().isMicEnabled(), 3_000);
     }
 
-    /** Once the user's free trials are used, a song that isn't free, ordered from the phone, opens the order page. */
+    /**
+     * Once the user's free trials are used, a song that isn't free, ordered from the phone, opens the order page and
+     * goes to the top of the ordered list.
+     */
     @Test
     public void phoneOrderOfASongThatIsNotFreeOpensTheOrderPage() throws Exception {
         String rid = startInRoom(null, MainActivity.class);
@@ -109,6 +112,8 @@ public class CompanionTest extends RoomTestBase {
         String url = front().getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith("column/blkg_buy_column/") && url.endsWith("code=S0000002"));
         assertTrue(screen(PlayActivity.class) == null);
+        // it waits on the top of the ordered list
+        runUntil(() -> server.store().list(UserConfig.getUserId(), "playlist").indexOf("S0000002") == 0, 5_000);
     }
 
     /** A phone in a room of its own can't reach the TV's room: the server refuses and the TV stays where it is. */
