@@ -3,13 +3,10 @@ package com.torrono.kalaok2.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -18,10 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
@@ -62,7 +55,7 @@ public class CompanionTest extends RoomTestBase {
         press(KeyEvent.KEYCODE_DPAD_UP);
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Uri code = Uri.parse(decode((ImageView) dialog.findViewById(R.id.iv_qr_code)));
+        Uri code = Uri.parse(com.torrono.kalaok2.login.Phone.scan((ImageView) dialog.findViewById(R.id.iv_qr_code)));
         assertEquals(rid, code.getQueryParameter("r"));
         assertTrue(((TextView) dialog.findViewById(R.id.tv_room)).getText().toString().contains(rid));
         // the key that opened the dialog lands on it first, then back closes it
@@ -149,22 +142,12 @@ public class CompanionTest extends RoomTestBase {
         runUntil(() -> front() instanceof OkboxActivity && ((OkboxActivity) front()).mIvQrCode.getDrawable() != null, 10_000);
         OkboxActivity page = (OkboxActivity) front();
         assertTrue(ImHelper.isConnected());
-        assertEquals(rid, Uri.parse(decode(page.mIvQrCode)).getQueryParameter("r"));
+        assertEquals(rid, Uri.parse(com.torrono.kalaok2.login.Phone.scan(page.mIvQrCode)).getQueryParameter("r"));
 
         Phone phone = new Phone("P400");
         assertEquals(200, phone.join(imServer.gateAddress(), rid).getInt("code"));
         phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000003"));
         runUntil(() -> front() instanceof PlayActivity, 10_000);
-    }
-
-    /** What the QR code an image view shows says. */
-    static String decode(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        assertNotNull(bitmap);
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     /** A key of the remote on a dialog's window. */

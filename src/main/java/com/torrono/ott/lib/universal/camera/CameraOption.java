@@ -1,5 +1,7 @@
 package com.torrono.ott.lib.universal.camera;
 
+import com.torrono.ott.lib.base.Camera.ICameraCallback;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +21,7 @@ import android.widget.FrameLayout;
 import com.torrono.ott.lib.log.LTLog;
 import com.torrono.ott.lib.universal.common.download.DownloadController;
 import com.torrono.ott.lib.universal.common.http.IOnDownLoadStatusChangeListener;
-import com.torrono.ott.lib.universal.common.http.IOnProgressChangeListener;
+import com.torrono.ott.lib.pay.http.IOnProgressChangeListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
