@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
-import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
 import com.torrono.kalaok2.util.MicUdpServerUtil;
@@ -48,10 +47,8 @@ public class CompanionTest extends RoomTestBase {
      */
     @Test
     public void phoneJoinsFromTheQrCodeAndRemotesTheTv() throws Exception {
-        String rid = startInRoom(null, MainActivity.class);
-        // up from the top row of the column in front
-        runUntil(() -> ((MainActivity) front()).getCurrentFragment() instanceof DynamicFragment
-                && ((DynamicFragment) ((MainActivity) front()).getCurrentFragment()).mRvDynamic.hasFocus(), 10_000);
+        String rid = startInRoom();
+        // up from the top row of the column
         press(KeyEvent.KEYCODE_DPAD_UP);
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -93,7 +90,7 @@ public class CompanionTest extends RoomTestBase {
      */
     @Test
     public void phoneOrderOfASongThatIsNotFreeOpensTheOrderPage() throws Exception {
-        String rid = startInRoom(null, MainActivity.class);
+        String rid = startInRoom();
         JSONObject trial = new JSONObject().put("userId", UserConfig.getUserId()).put("contentCode", "S0000002");
         for (int i = 0; i < 10 && OrderedListTest.post("gsg/free-strategy/execute", trial).getJSONObject("data").getBoolean("canPlay"); i++) {
             // the trials are used as the play page uses them
@@ -112,7 +109,7 @@ public class CompanionTest extends RoomTestBase {
     /** A phone in a room of its own can't reach the TV's room: the server refuses and the TV stays where it is. */
     @Test
     public void messageForAnotherRoomIsRefused() throws Exception {
-        String rid = startInRoom(null, MainActivity.class);
+        String rid = startInRoom();
         Phone phone = new Phone("P300");
         phone.join(imServer.gateAddress(), rid);
         String own = phone.command("createRoom", new JSONObject().put("rname", "P300")).getJSONObject("room").getString("rid");
@@ -132,13 +129,12 @@ public class CompanionTest extends RoomTestBase {
      */
     @Test
     public void tvJoinsItsRoomAgainAfterTheServerDropsTheSocket() throws Exception {
-        String rid = startInRoom(null, MainActivity.class);
+        String rid = startInRoom();
         imServer.dropConnections();
         runUntil(() -> !ImHelper.isConnected(), 5_000);
 
-        MainActivity home = (MainActivity) front();
-        runUntil(() -> home.mLlOptionContainer.findViewById(100002) != null, 5_000);
-        home.mLlOptionContainer.findViewById(100002).performClick();
+        runUntil(() -> home().mLlOptionContainer.findViewById(100002) != null, 5_000);
+        home().mLlOptionContainer.findViewById(100002).performClick();
         runUntil(() -> front() instanceof OkboxActivity && ((OkboxActivity) front()).mIvQrCode.getDrawable() != null, 10_000);
         OkboxActivity page = (OkboxActivity) front();
         assertTrue(ImHelper.isConnected());

@@ -3,11 +3,12 @@ package com.torrono.kalaok2.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
 import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.fragment.OrderedFragment;
 import com.torrono.kalaok2.biz.pagedetail.adapter.OrderedAdapter;
@@ -35,7 +36,7 @@ import app.config.UserConfig;
 import app.im.ImUserState;
 
 /**
- * The ordered-songs list (DataActivity haveSome): the screen shows the user's list as the server keeps it, in the
+ * The ordered-songs list (DataActivity haveSome, the "my" column's card): the screen shows the user's list as the server keeps it, in the
  * order the user sets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,8 +94,20 @@ public class OrderedListTest extends RoomTestBase {
         assertEquals(View.GONE, list.mDbvAllPlay.getVisibility());
     }
 
+    /** The ordered list, reached as a user does: the "my" column's ordered-songs card. */
     private OrderedFragment startAtOrderedList() {
-        startInRoom(Uri.parse("kalaok2://launch?targetType=haveSome&returnType=home"), DataActivity.class);
+        startInRoom();
+        openColumn("blkg_home_my_column");
+        ItemPresenterMine.Holder mine = null;
+        for (int i = 0; i < 10 && mine == null; i++) {
+            for (int position = 0; position < column().adapter.getItemCount(); position++) {
+                if (column().mRvDynamic.findViewHolderForAdapterPosition(position) instanceof ItemPresenterMine.Holder) {
+                    mine = (ItemPresenterMine.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(position);
+                }
+            }
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        mine.ivHaveSomeList.performClick();
         runUntil(() -> fragment() != null && fragment().adapter != null, 10_000);
         return fragment();
     }

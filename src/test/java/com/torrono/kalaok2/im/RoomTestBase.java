@@ -1,12 +1,12 @@
 package com.torrono.kalaok2.im;
 
 import android.content.Context;
-import android.net.Uri;
 
 import androidx.lifecycle.Observer;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.torrono.kalaok2.TvTestBase;
+import com.torrono.kalaok2.biz.main.HomeTestBase;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,7 +19,7 @@ import app.im.ImUserState;
  * Starts the program for a returning user and waits until the TV is in its IM room. The program's singletons outlive a
  * test of the class, as in a process that stays: a later test finds the TV still in its room.
  */
-abstract class RoomTestBase extends TvTestBase {
+abstract class RoomTestBase extends HomeTestBase {
 
     /**
      * Robolectric makes a new Application and clears the preferences for each test while the program's singletons stay;
@@ -34,17 +34,15 @@ abstract class RoomTestBase extends TvTestBase {
         }
     }
 
-    /** The room's id, once the launcher (with a deep link when data is not null) has led to the screen of type. */
-    protected String startInRoom(Uri data, Class<?> type) {
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-companion").commit();
+    /** A returning user at the home, the first card in focus and the TV in its room: the room's id. */
+    protected String startInRoom() {
+        returningUser();
         app().getSharedPreferences("sp_blkg", Context.MODE_PRIVATE).edit().putBoolean("play_control_guide", true).commit();
         boolean[] joined = {ImHelper.isConnected()};
         Observer<Boolean> observer = event -> joined[0] = true;
         LiveEventBus.get().with("IM.CurrentUserJoinRoomSuccess", Boolean.class).observeForever(observer);
-        launch(data);
-        // the screen has loaded once it has put the focus somewhere
-        runUntil(() -> joined[0] && type.isInstance(front()) && front().getWindow().getDecorView().findFocus() != null, 30_000);
+        launch(null);
+        runUntil(() -> joined[0] && column() != null && column().adapter != null && focused() instanceof CommonDynamicView, 30_000);
         LiveEventBus.get().with("IM.CurrentUserJoinRoomSuccess", Boolean.class).removeObserver(observer);
         return ImUserState.getInstance().getRoomId();
     }
