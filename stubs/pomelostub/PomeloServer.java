@@ -38,8 +38,9 @@ import java.util.concurrent.TimeUnit;
  */
 public final class PomeloServer {
 
-    static final int HANDSHAKE = 1, HANDSHAKE_ACK = 2, HEARTBEAT = 3, DATA = 4, KICK = 5;
-    static final int REQUEST = 0, NOTIFY = 1, RESPONSE = 2, PUSH = 3;
+    /** Package types (a handshake's acknowledgement, 2, needs no answer) and message types (a notify, 1, none either). */
+    static final int HANDSHAKE = 1, HEARTBEAT = 3, DATA = 4, KICK = 5;
+    static final int REQUEST = 0, RESPONSE = 2, PUSH = 3;
     /** Seconds between heartbeats; a connection silent for two of them is closed. */
     static final int HEARTBEAT_SECONDS = 5;
 
@@ -99,17 +100,6 @@ public final class PomeloServer {
     public void dropConnections() {
         for (Session s : sessions.values()) {
             s.socket.close();
-        }
-    }
-
-    public void stop() {
-        timer.shutdownNow();
-        outbox.shutdownNow();
-        try {
-            gate.stop(1000);
-            connector.stop(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 
