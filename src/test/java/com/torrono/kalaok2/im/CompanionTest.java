@@ -48,9 +48,12 @@ public class CompanionTest extends RoomTestBase {
     @Test
     public void phoneJoinsFromTheQrCodeAndRemotesTheTv() throws Exception {
         String rid = startInRoom();
-        // up from the top row of the column
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
+        // up from the top row of the column (the column takes its keys once it has laid out its cards)
+        for (int i = 0; i < 3 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            press(KeyEvent.KEYCODE_DPAD_UP);
+            runFor(1_000);
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         Uri code = Uri.parse(com.torrono.kalaok2.login.Phone.scan((ImageView) dialog.findViewById(R.id.iv_qr_code)));
         assertEquals(rid, code.getQueryParameter("r"));

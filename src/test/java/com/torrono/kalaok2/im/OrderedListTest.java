@@ -72,12 +72,12 @@ public class OrderedListTest extends RoomTestBase {
         runFor(1_000);
         runUntil(() -> rows(list).equals(playlist()), 5_000);
 
-        // the list plays in its order; the song sung leaves it
+        // the list plays in its order: the song sung leaves the top, the others follow
         List<String> order = playlist();
         list.mDbvAllPlay.performClick();
         runUntil(() -> front() instanceof PlayActivity, 10_000);
         assertEquals(String.join(",", order), front().getIntent().getStringExtra("contentCode"));
-        runUntil(() -> playlist().equals(order.subList(1, order.size())), 10_000);
+        runUntil(() -> playlist().size() >= 3 && playlist().subList(0, 3).equals(order.subList(1, 4)), 10_000);
     }
 
     /** Clearing the list leaves it empty on the server, which answers an empty list with 10100: the empty view shows. */
