@@ -41,7 +41,7 @@ public final class ApiServer {
     private ApiServer(int port) throws IOException {
         StartRoutes.register(this);
         HomeRoutes.register(this);
-        PlaylistRoutes.register(this);
+        CompanionRoutes.register(this);
         SearchRoutes.register(this);
         DataRoutes.register(this);
         AccountRoutes.register(this);

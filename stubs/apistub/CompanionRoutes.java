@@ -13,14 +13,14 @@ import java.util.List;
  * (Store list "playlist"), first to sing first. app.im.ImMessageListener: blkg/user/sync-user-info, the profile a
  * phone in the TV's room edits.
  */
-final class PlaylistRoutes {
+final class CompanionRoutes {
 
-    private PlaylistRoutes() {
+    private CompanionRoutes() {
     }
 
     static void register(ApiServer s) {
-        s.api("blkg/mp/get-playlist", PlaylistRoutes::playlist);
-        s.api("ssg/mp/add-content", PlaylistRoutes::add);
+        s.api("blkg/mp/get-playlist", CompanionRoutes::playlist);
+        s.api("ssg/mp/add-content", CompanionRoutes::add);
         s.api("ssg/mp/remove-content", c -> change(c, list -> {
             List<String> codes = codes(c);
             return list.removeAll(codes) ? null : Reply.fail(10404, "not in the ordered list: " + c.str("code"));
@@ -45,11 +45,11 @@ final class PlaylistRoutes {
             Collections.shuffle(list);
             return null;
         }));
-        s.api("blkg/user/sync-user-info", PlaylistRoutes::syncUserInfo);
+        s.api("blkg/user/sync-user-info", CompanionRoutes::syncUserInfo);
 
         // owned by singing: until it lands. Whether a song may be played: a free one always, else while a free strategy
         // of the catalogue leaves the user trials; a call that is not readOnly uses one.
-        s.api("gsg/free-strategy/execute", PlaylistRoutes::freeStrategy);
+        s.api("gsg/free-strategy/execute", CompanionRoutes::freeStrategy);
     }
 
     private static Reply freeStrategy(Call c) {
