@@ -136,9 +136,9 @@ public class CompanionTest extends RoomTestBase {
         imServer.dropConnections();
         runUntil(() -> !ImHelper.isConnected(), 5_000);
 
-        // the second option button, the phone-order page's (MainOptionView numbers its buttons from 100000)
-        runUntil(() -> home().mLlOptionContainer.findViewById(100001) != null, 5_000);
-        home().mLlOptionContainer.findViewById(100001).performClick();
+        // the third option button, the phone-order page's (MainOptionView numbers its buttons from 100000)
+        runUntil(() -> home().mLlOptionContainer.findViewById(100002) != null, 5_000);
+        home().mLlOptionContainer.findViewById(100002).performClick();
         runUntil(() -> front() instanceof OkboxActivity && ((OkboxActivity) front()).mIvQrCode.getDrawable() != null, 10_000);
         OkboxActivity page = (OkboxActivity) front();
         assertTrue(ImHelper.isConnected());
