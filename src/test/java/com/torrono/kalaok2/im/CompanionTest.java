@@ -20,6 +20,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
+import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
 import com.torrono.kalaok2.util.MicUdpServerUtil;
 
 import org.json.JSONObject;
@@ -127,7 +128,7 @@ public class CompanionTest extends RoomTestBase {
     }
 
     /**
-     * When the server drops the TV's socket, the phone-order page (MainOptionView's button) connects again and joins
+     * When the server drops the TV's socket, the phone-order page (the search page's "choose by phone") connects again and joins
      * the same room, whose QR code a phone then uses.
      */
     @Test
@@ -136,9 +137,11 @@ public class CompanionTest extends RoomTestBase {
         imServer.dropConnections();
         runUntil(() -> !ImHelper.isConnected(), 5_000);
 
-        // the third option button, the phone-order page's (MainOptionView numbers its buttons from 100000)
-        runUntil(() -> home().mLlOptionContainer.findViewById(100002) != null, 5_000);
-        home().mLlOptionContainer.findViewById(100002).performClick();
+        // the search option (MainOptionView's first), then the search page's "choose by phone"
+        runUntil(() -> home().mLlOptionContainer.getChildCount() > 0, 5_000);
+        home().mLlOptionContainer.getChildAt(0).performClick();
+        runUntil(() -> front() instanceof SearchSongActivity, 10_000);
+        ((SearchSongActivity) front()).mLlChooseByPhone.performClick();
         runUntil(() -> front() instanceof OkboxActivity && ((OkboxActivity) front()).mIvQrCode.getDrawable() != null, 10_000);
         OkboxActivity page = (OkboxActivity) front();
         assertTrue(ImHelper.isConnected());
