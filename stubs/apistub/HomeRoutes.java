@@ -22,8 +22,8 @@ import java.util.Map;
 /**
  * MainActivity (nav page blkg_nav_home_column, popups), DynamicFragment (a column's page), the home presenters
  * (app.home.module.*, biz.main.presenter.*: billboards, user rankings, user radios), the "my" card's membership expiry,
- * VideoPreviewView, the song details and play address a card's song and the home's small video ask for, and the
- * singing contest (karaokestart) of the play pages.
+ * VideoPreviewView, and the singing contest (karaokestart) of the play pages. The song details and play address a card's
+ * song and the home's small video ask for are the play page's (PlayRoutes).
  */
 final class HomeRoutes {
 
@@ -50,21 +50,6 @@ final class HomeRoutes {
         // the membership expiry (trade-api host), from the user's paid orders
         s.route(ApiServer.ORDER + "auth/more", c -> memberUntil(c) == null ? Reply.fail(10701, "not a member")
                 : Reply.of(0, "success", null).put("expiredDate", memberUntil(c)));
-        s.api("gsg/content/list-content-details", HomeRoutes::contentDetails);
-        // the media CDN's signed address: the song's URL, valid for effectiveTime seconds
-        s.api("ssg/mp/play-url-decryption", c -> c.has("playUrl") ? Reply.ok(c.str("playUrl")
-                + (c.str("playUrl").contains("?") ? "&" : "?") + "expires=" + (System.currentTimeMillis() / 1000 + c.num("effectiveTime", 120)))
-                : Reply.fail(10400, "no playUrl"));
-    }
-
-    /** ContentBean of each code of a comma-separated list, in order; null for a code the catalogue lacks. */
-    private static Reply contentDetails(Call c) {
-        JsonArray contents = new JsonArray();
-        for (String code : c.str("code").split(",")) {
-            JsonObject song = c.catalogue().song(code.trim());
-            contents.add(song == null ? null : c.catalogue().content(song));
-        }
-        return Reply.ok(contents);
     }
 
     /** PageDetailBean: the page of a column code, its groups (GroupBean) and cards (MaterialBean) filled from the catalogue. */

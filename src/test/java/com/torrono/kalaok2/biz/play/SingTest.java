@@ -1,0 +1,56 @@
+package com.torrono.kalaok2.biz.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.google.gson.JsonObject;
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.play.adapter.KscModeSelectModeAdapter;
+import com.torrono.kalaok2.biz.play.fragment.PlayEnjoyFragment;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.play.content.GlobalPlayHelper;
+
+/**
+ * Job 1: a free song from the home plays with its lyrics.
+ */
+public class SingTest extends PlayTestBase {
+
+    /**
+     * A free song plays from the address the server encrypted, with its own lyrics; a lyric mode chosen in the menu
+     * shows the next song's lyrics line by line in time, and the song searched for while singing is that next song.
+     */
+    @Test
+    public void twoFreeSongsPlayWithTheirOwnLyrics() throws IOException {
+        PlayEnjoyFragment play = (PlayEnjoyFragment) openFreeSong(0);
+        JsonObject first = server.catalogue().song("S0000001");
+        runUntil(() -> playing("S0000001") && play.kscParser != null && play.kscParser.getLineCount() > 0, 20_000);
+        String media = GlobalPlayHelper.getInstance().getCurrentContent().getPlayRealUrl();
+        assertTrue(media, media.startsWith(server.baseUrl() + "/res/") && media.contains("S0000001.mp4?expires="));
+        assertEquals(lyrics(first), lines(play));
+
+        // the menu's lyric mode 1, whose background video the CDN serves
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        play.mPlayMainMenuView.mBtnKscMode.performClick();
+        runUntil(() -> play.kscModeSelectDialog != null && play.kscModeSelectDialog.mRvFavoriteList.getChildCount() > 1, 5_000);
+        ((KscModeSelectModeAdapter.Holder) play.kscModeSelectDialog.mRvFavoriteList.findViewHolderForAdapterPosition(1)).ivModeCursor.performClick();
+        runUntil(() -> play.kscMode == 1, 10_000);
+
+        // "sing": the search while singing, the song's initials on its keyboard, then the song found
+        singFromSearch(play, "S0000009");
+
+        // the lyric mode's two rows show the new song's lines ahead of the singer
+        JsonObject second = server.catalogue().song("S0000009");
+        List<String> lyrics = lyrics(second);
+        runUntil(() -> playing("S0000009") && lyrics.get(1).equals(row(R.id.ksc_ladder_line_second)), 20_000);
+        runUntil(() -> lyrics.get(2).equals(row(R.id.ksc_ladder_line_first)), 10_000);
+        assertEquals(lyrics(second), lines(play));
+        save("play-lyrics");
+    }
+}
