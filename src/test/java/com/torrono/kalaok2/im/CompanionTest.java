@@ -140,7 +140,7 @@ public class CompanionTest extends RoomTestBase {
         // the search option (MainOptionView's first), then the search page's "choose by phone"
         runUntil(() -> home().mLlOptionContainer.getChildCount() > 0, 5_000);
         home().mLlOptionContainer.getChildAt(0).performClick();
-        runUntil(() -> front() instanceof SearchSongActivity, 10_000);
+        runUntil(() -> front() instanceof SearchSongActivity && !((SearchSongActivity) front()).firstTabChange, 10_000);
         ((SearchSongActivity) front()).mLlChooseByPhone.performClick();
         runUntil(() -> front() instanceof OkboxActivity && ((OkboxActivity) front()).mIvQrCode.getDrawable() != null, 10_000);
         OkboxActivity page = (OkboxActivity) front();
