@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -59,35 +58,6 @@ final class PlayRoutes {
             c.store().addLog("ssg/feedback/report", c.json);
             return Reply.ok("");
         });
-
-        // owned by companion: until it lands. The ordered list (LocalPlayManager), the user's "playlist".
-        s.api("blkg/mp/get-playlist", c -> {
-            List<JsonObject> songs = new ArrayList<>();
-            for (String code : snapshot(c.store().list(c.userId(), "playlist"))) {
-                songs.add(c.catalogue().song(code));
-            }
-            return songs.isEmpty() ? Reply.fail(10100, "the ordered list is empty") : Reply.ok(page(c, songs, 1000));
-        });
-        s.api("ssg/mp/add-content", c -> {
-            List<String> playlist = c.store().list(c.userId(), "playlist");
-            synchronized (playlist) {
-                List<String> codes = new ArrayList<>();
-                for (String code : c.str("code").split(",")) {
-                    if (c.catalogue().song(code) == null) {
-                        return Reply.fail(10404, "no such content: " + code);
-                    }
-                    if (playlist.contains(code) && !c.flag("bringToFront")) {
-                        return Reply.fail(10102, "already ordered: " + code);
-                    }
-                    codes.add(code);
-                }
-                playlist.removeAll(codes);
-                playlist.addAll(c.flag("bringToFront") ? 0 : playlist.size(), codes);
-            }
-            return Reply.ok("");
-        });
-        s.api("ssg/mp/remove-content", c -> c.store().list(c.userId(), "playlist").removeAll(Arrays.asList(c.str("code").split(",")))
-                ? Reply.ok("") : Reply.fail(10103, "not ordered: " + c.str("code")));
     }
 
     /**

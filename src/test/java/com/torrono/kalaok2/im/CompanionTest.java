@@ -1,0 +1,163 @@
+package com.torrono.kalaok2.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torrono.androidframework.web.WebViewActivity;
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
+import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
+import com.torrono.kalaok2.util.MicUdpServerUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.config.UserConfig;
+import app.im.ImHelper;
+
+/**
+ * The phone companion: a phone scans the TV's QR code, joins the TV's room through the IM stand-in and remotes the TV.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CompanionTest extends RoomTestBase {
+
+    /**
+     * Up on the home opens the QR dialog once the TV is in its room; the phone joins the room the code names, and its
+     * profile, key presses, volume, song order and microphone each change the TV.
+     */
+    @Test
+    public void phoneJoinsFromTheQrCodeAndRemotesTheTv() throws Exception {
+        String rid = startInRoom();
+        // up from the top row of the column (the column takes its keys once it has laid out its cards)
+        for (int i = 0; i < 3 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            press(KeyEvent.KEYCODE_DPAD_UP);
+            runFor(1_000);
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Uri code = Uri.parse(com.torrono.kalaok2.login.Phone.scan((ImageView) dialog.findViewById(R.id.iv_qr_code)));
+        assertEquals(rid, code.getQueryParameter("r"));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_room)).getText().toString().contains(rid));
+        // the key that opened the dialog lands on it first, then back closes it
+        pressOn(dialog, KeyEvent.KEYCODE_DPAD_UP);
+        pressOn(dialog, KeyEvent.KEYCODE_BACK);
+        assertFalse(dialog.isShowing());
+
+        Phone phone = new Phone("P100");
+        assertEquals(200, phone.join(imServer.gateAddress(), code.getQueryParameter("r")).getInt("code"));
+
+        phone.send(rid, "updateUserInfo", new JSONObject().put("nickname", "小明").put("gender", "F"));
+        runUntil(() -> "小明".equals(server.store().user(UserConfig.getUserId()).get("nickname").getAsString()), 5_000);
+        assertEquals("F", server.store().user(UserConfig.getUserId()).get("gender").getAsString());
+
+        View focused = front().getWindow().getDecorView().findFocus();
+        phone.send(rid, "keyEvent", "dpad_right");
+        runUntil(() -> front().getWindow().getDecorView().findFocus() != focused, 3_000);
+
+        phone.send(rid, "setMusicVolume", new JSONObject().put("volume", 7));
+        runUntil(() -> received(phone, "volumeInfo") != null, 3_000);
+        assertEquals(7, ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(7, received(phone, "volumeInfo").getJSONObject("content").getInt("currentVolume"));
+
+        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals("S0000001", front().getIntent().getStringExtra("contentCode"));
+
+        phone.send(rid, "changeMicState", true);
+        runUntil(() -> MicUdpServerUtil.getInstance().isMicEnabled(), 3_000);
+    }
+
+    /**
+     * Once the user's free trials are used, a song that isn't free, ordered from the phone, opens the order page and
+     * goes to the top of the ordered list.
+     */
+    @Test
+    public void phoneOrderOfASongThatIsNotFreeOpensTheOrderPage() throws Exception {
+        String rid = startInRoom();
+        JSONObject trial = new JSONObject().put("userId", UserConfig.getUserId()).put("contentCode", "S0000002");
+        for (int i = 0; i < 10 && OrderedListTest.post("gsg/free-strategy/execute", trial).getJSONObject("data").getBoolean("canPlay"); i++) {
+            // the trials are used as the play page uses them
+        }
+        Phone phone = new Phone("P200");
+        phone.join(imServer.gateAddress(), rid);
+        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000002").put("isFree", "0").put("isFirstFree", "0"));
+        runUntil(() -> front() instanceof WebViewActivity, 10_000);
+        String url = front().getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith("column/blkg_buy_column/") && url.endsWith("code=S0000002"));
+        assertTrue(screen(PlayActivity.class) == null);
+        // it waits on the top of the ordered list
+        runUntil(() -> server.store().list(UserConfig.getUserId(), "playlist").indexOf("S0000002") == 0, 5_000);
+    }
+
+    /** A phone in a room of its own can't reach the TV's room: the server refuses and the TV stays where it is. */
+    @Test
+    public void messageForAnotherRoomIsRefused() throws Exception {
+        String rid = startInRoom();
+        Phone phone = new Phone("P300");
+        phone.join(imServer.gateAddress(), rid);
+        String own = phone.command("createRoom", new JSONObject().put("rname", "P300")).getJSONObject("room").getString("rid");
+        assertNotEquals(rid, own);
+
+        JSONObject refused = phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
+        assertEquals(500, refused.getInt("code"));
+        assertEquals(200, phone.send(own, "getTVInfo", "").getInt("code"));
+        runFor(2_000);
+        assertTrue(front() instanceof MainActivity);
+        assertTrue(received(phone, "TVInfo") == null);
+    }
+
+    /**
+     * When the server drops the TV's socket, the phone-order page (the search page's "choose by phone") connects again and joins
+     * the same room, whose QR code a phone then uses.
+     */
+    @Test
+    public void tvJoinsItsRoomAgainAfterTheServerDropsTheSocket() throws Exception {
+        String rid = startInRoom();
+        imServer.dropConnections();
+        runUntil(() -> !ImHelper.isConnected(), 5_000);
+
+        // the search option (MainOptionView's first), then the search page's "choose by phone"
+        runUntil(() -> home().mLlOptionContainer.getChildCount() > 0, 5_000);
+        home().mLlOptionContainer.getChildAt(0).performClick();
+        runUntil(() -> front() instanceof SearchSongActivity && !((SearchSongActivity) front()).firstTabChange, 10_000);
+        ((SearchSongActivity) front()).mLlChooseByPhone.performClick();
+        runUntil(() -> front() instanceof OkboxActivity && ((OkboxActivity) front()).mIvQrCode.getDrawable() != null, 10_000);
+        OkboxActivity page = (OkboxActivity) front();
+        assertTrue(ImHelper.isConnected());
+        assertEquals(rid, Uri.parse(com.torrono.kalaok2.login.Phone.scan(page.mIvQrCode)).getQueryParameter("r"));
+
+        Phone phone = new Phone("P400");
+        assertEquals(200, phone.join(imServer.gateAddress(), rid).getInt("code"));
+        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000003"));
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+    }
+
+    /** A key of the remote on a dialog's window. */
+    private void pressOn(Dialog dialog, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        dialog.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        dialog.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
+        runFor(100);
+    }
+}
