@@ -148,6 +148,8 @@ public class ScoreShopTest extends HomeTestBase {
         draw.mIvLuckTurntable.performClick();
         runUntil(() -> front() instanceof LuckTurntableActivity && ((LuckTurntableActivity) front()).mIvDrawPointer.isClickable(), 10_000);
         LuckTurntableActivity wheel = (LuckTurntableActivity) front();
+        // the user's notes and a turn's cost come with answers of their own
+        runUntil(() -> wheel.consume > 0 && wheel.score >= wheel.consume, 10_000);
         assertEquals("500音符", wheel.mTvPrizeSix.getText().toString());
         int before = points();
         wheel.mIvDrawPointer.performClick();
@@ -538,7 +540,8 @@ public class ScoreShopTest extends HomeTestBase {
         return server.catalogue().find("medals", code).get("integral").getAsInt();
     }
 
+    /** The stand-in's cache entry of this key, kept per app (isg/cache). */
     private static JsonObject cache(String key) {
-        return server.store().records("cache").get(key);
+        return server.store().records("cache").get(app.config.BaseConfig.appKey + "/" + key);
     }
 }
