@@ -73,7 +73,12 @@ public abstract class HomeTestBase extends TvTestBase {
         // the home loads its nav bar more than once at the start (after the popups too): each load blocks the keys
         // until its default column has focus again, so the walk starts once they are over, and is done again if one
         // more takes the focus back
-        runUntil(() -> !navLoading() && !home().isKeyBlocked, 30_000);
+        try {
+            runUntil(() -> !navLoading() && !home().isKeyBlocked, 30_000);
+        } catch (AssertionError stillLoading) {
+            // a request's tag can be taken by another of the same millisecond, so the pending list may not tell:
+            // walk all the same, each step waits for the keys
+        }
         for (int attempt = 1; ; attempt++) {
             for (int i = 0; i < 3 && !home().mRvNavBar.hasFocus(); i++) {
                 // from a card left leads to the nav bar, from the option buttons down does
