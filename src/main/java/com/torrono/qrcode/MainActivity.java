@@ -7,10 +7,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.zxing.WriterException;
 import com.torrono.qrcode.zxing.android.CaptureActivity;
 
-import app.lib.qrcode.util.encoder.QrCodeEncoder;
+import app.qrcode.QrCodeUtil;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -31,13 +30,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
 
-        try {
-            // A WriterException is only printed, so onCreate still goes on to start the capture
-            // screen.
-            QrCodeEncoder.encode("");
-        } catch (WriterException e) {
-            e.printStackTrace();
-        }
+        // Non-positive sizes take the encoder's default; an empty text gives no code (null), so
+        // onCreate still goes on to start the capture screen.
+        QrCodeUtil.createQrCode("", 0, 0);
 
 
         // Scanning starts every time this activity is created, and its result comes back through

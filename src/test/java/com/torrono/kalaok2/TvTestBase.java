@@ -96,7 +96,12 @@ public abstract class TvTestBase {
             } catch (LinkageError e) {
                 continue; // a service of the web libraries whose native library a TV box carries; nothing binds it here
             }
-            IBinder binder = controller.get().onBind(intent);
+            IBinder binder;
+            try {
+                binder = controller.get().onBind(intent);
+            } catch (UnsupportedOperationException e) {
+                continue; // refuses binding, as on a TV: started only (the plugin hosts' ProcessWatchers), never bound
+            }
             if (binder == null) {
                 continue; // not bindable: only a start brings it up (and its own stop ends it), never the harness
             }
