@@ -75,6 +75,13 @@ public abstract class TvTestBase {
             imServer = PomeloServer.start();
             System.setProperty("kalaok2.im", imServer.gateAddress());
         }
+        // the system's last handler, which the program's crash handler hands on to: a device ends the program, here
+        // the error reaches the test with its cause
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            });
+        }
     }
 
     /** The storage permissions the program asks for at start, granted as the TV's user does. */

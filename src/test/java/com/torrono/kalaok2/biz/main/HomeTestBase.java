@@ -1,6 +1,9 @@
 package com.torrono.kalaok2.biz.main;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import java.util.List;
 import apistub.ApiServer;
 import apistub.Reply;
 import app.net.HttpManager;
+import okhttp3.Call;
 
 /** The home's tests: the program started as a returning user, and the remote's ways around the home. */
 public abstract class HomeTestBase extends TvTestBase {
@@ -106,7 +110,20 @@ public abstract class HomeTestBase extends TvTestBase {
     }
 
     /** A nav bar (or the popup that loads it after) is still asked for or its pictures are loading. */
-    private boolean navLoading() {
+    protected boolean navLoading() {
+        // the start asks twice in one millisecond, and the pending list keeps one request a tag: the client's calls
+        // and the answers not yet handed to the main thread tell the rest
+        List<Call> calls = new ArrayList<>(HttpManager.httpClient.dispatcher().runningCalls());
+        calls.addAll(HttpManager.httpClient.dispatcher().queuedCalls());
+        for (Call call : calls) {
+            String path = call.request().url().encodedPath();
+            if (path.endsWith("gsg/page/details") || path.endsWith("ssg/popup/get-popup-by-type")) {
+                return true;
+            }
+        }
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            return true;
+        }
         List<Request> pending;
         try {
             pending = new ArrayList<>(HttpManager.pendingRequests.values());

@@ -358,9 +358,9 @@ public class ScoreShopTest extends HomeTestBase {
         return (ScoreShopActivity) front();
     }
 
-    /** The home has no column switch waiting (one committed after a screen opens over it fails). */
+    /** The home has no nav bar load nor column switch waiting (one committed after a screen opens over it fails). */
     private void homeSettled() {
-        runUntil(() -> !home().isKeyBlocked && (home().switchDisposable == null || home().switchDisposable.isDisposed()), 10_000);
+        runUntil(() -> !navLoading() && !home().isKeyBlocked && (home().switchDisposable == null || home().switchDisposable.isDisposed()), 10_000);
     }
 
     /** The column's module at this position, brought into view with the remote (down from the nav bar). */

@@ -1095,10 +1095,13 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         // updated.
         // A newer nav bar replaces one still loading, so onDestroy's dispose reaches the one that runs.
         DisposeUtils.disposeAll(zipDisposable);
+        // the target that buildNavBars just chose: an earlier load's focus landing meanwhile resets destPosition
+        final int navDestPosition = destPosition;
         zipDisposable = Observable.zip(tasks, isError -> true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {
             // Keys are blocked again before the new items are bound, so focus events caused by
             // rebinding or by the delayed scroll cannot switch pages until destPosition is
             // reached.
+            destPosition = navDestPosition;
             isKeyBlocked = true;
             mNavBarAdapter.updateItems(data, true);
             Logger.error(tag, "mDestPosition=" + destPosition + ",mJumpColumnCode=" + jumpColumnCode);
