@@ -1,15 +1,20 @@
 package app.calvobex;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageParser;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 import pluginhost.registry.PluginRecord;
 import pluginhost.registry.PluginRegistry;
@@ -70,7 +75,8 @@ public abstract class PackageScannerBase {
     /**
      * Stand-in for the platform's package parser of older Android, which the load methods read by
      * reflection and newer platforms (and Robolectric's) lack: the package manager's archive reader
-     * files the same components. Answers the package name, or null when the apk can't be read.
+     * files the same components, and the platform's package parser of this version their intent filters, folded into
+     * one as the load methods fold them. Answers the package name, or null when the apk can't be read.
      */
     private String scanArchive(File apkFile) {
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkFile.getPath(), PackageManager.GET_ACTIVITIES
@@ -80,9 +86,26 @@ public abstract class PackageScannerBase {
         }
         PluginRecord record = new PluginRecord();
         record.packageInfo = info;
+        Map<String, IntentFilter> filters = new HashMap<>();
+        try {
+            for (PackageParser.Activity activity : new PackageParser().parsePackage(apkFile, 0).activities) {
+                for (IntentFilter filter : activity.intents) {
+                    IntentFilter folded = filters.putIfAbsent(activity.className, filter);
+                    for (Iterator<String> actions = filter.actionsIterator(); folded != null && actions != null && actions.hasNext(); ) {
+                        folded.addAction(actions.next());
+                    }
+                    for (Iterator<String> categories = filter.categoriesIterator(); folded != null && categories != null && categories.hasNext(); ) {
+                        folded.addCategory(categories.next());
+                    }
+                }
+            }
+        } catch (PackageParser.PackageParserException e) {
+            e.printStackTrace();
+        }
         for (ActivityInfo activity : info.activities == null ? new ActivityInfo[0] : info.activities) {
             ResolveInfo resolveInfo = new ResolveInfo();
             resolveInfo.activityInfo = activity;
+            resolveInfo.filter = filters.get(activity.name);
             record.activities.add(resolveInfo);
         }
         for (ActivityInfo receiver : info.receivers == null ? new ActivityInfo[0] : info.receivers) {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.ApplicationPackageManager;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,21 +26,68 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.config.UserConfig;
+import app.hook.pm.PackageManagerHook;
 import app.plugin.PluginProvider;
 import app.prefs.PrefsUtil;
 
 /** Games, for a member: the game column's cards and a page download a game's package and hand it to the plugin host. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = GamesTest.HookedPackageManager.class)
 public class GamesTest extends HomeTestBase {
+
+    /**
+     * Stand-in for the plugin host's installer of its system hooks (the host program's own, not in the tree): on a TV
+     * it puts a proxy in front of the package manager's binder that hands each call to the host's hook
+     * (app.hook.pm.PackageManagerHook) with the binder as receiver. Robolectric's package manager answers from its own
+     * table and never reaches that binder, so here its queryIntentActivities (which getLaunchIntentForPackage asks)
+     * goes to the hook, with its own answer as the binder's.
+     */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class HookedPackageManager extends ShadowApplicationPackageManager {
+
+        public interface Binder {
+            List<ResolveInfo> queryIntentActivities(Intent intent, int flags);
+        }
+
+        @Implementation
+        @Override
+        @SuppressWarnings("unchecked")
+        protected List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
+            Binder binder = (i, f) -> super.queryIntentActivities(i, f);
+            try {
+                return (List<ResolveInfo>) PackageManagerHook.create(RuntimeEnvironment.getApplication()).dispatchPackageCall(null,
+                        Binder.class.getMethod("queryIntentActivities", Intent.class, int.class), new Object[]{intent, flags}, binder);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The activities of other packages (games) started: they run in the plugin host's processes on a TV, not here. */
+    private final List<Intent> gamesStarted = new ArrayList<>();
+
+    @Override
+    protected Activity open(Intent intent) {
+        if (intent.getComponent() != null && !app().getPackageName().equals(intent.getComponent().getPackageName())) {
+            gamesStarted.add(intent);
+            return null;
+        }
+        return super.open(intent);
+    }
 
     @BeforeClass
     public static void members() {
@@ -46,10 +97,11 @@ public class GamesTest extends HomeTestBase {
     /**
      * A member's start button of a game that isn't installed: the game's package is downloaded from the stand-in and
      * installed through the plugin host's provider (content://com.torrono.packagename), which keeps it at its place;
-     * its version is noted and the button is ready again.
+     * its version is noted, the button is ready again and the game's launcher activity is started with the game's
+     * parameters; once installed, the button starts it at once.
      */
     @Test
-    public void aMembersStartButtonInstallsTheGameThroughThePluginHost() {
+    public void aMembersStartButtonInstallsTheGameThroughThePluginHostAndLaunchesIt() {
         JsonObject game = gameExtra(1);
         String packageName = game.get("packageName").getAsString();
         ItemPresenterGame.Holder holder = openGames(1);
@@ -61,6 +113,14 @@ public class GamesTest extends HomeTestBase {
         assertTrue(new File(PluginProvider.getPluginApkPath(app(), packageName)).isFile());
         assertEquals(game.get("apkVersion").getAsInt(), PrefsUtil.getInt("plugin", packageName, 0));
         assertEquals(View.GONE, holder.ivGameLoading.getVisibility());
+        assertEquals(1, gamesStarted.size());
+        assertEquals(packageName + ".MainActivity", gamesStarted.get(0).getComponent().getClassName());
+        assertTrue(gamesStarted.get(0).getStringExtra("lt_params").contains(game.get("gameCode").getAsString()));
+        holder.clPlayGame.performClick();
+        runFor(200);
+        assertEquals(2, gamesStarted.size());
+        assertTrue(holder.clPlayGame.isEnabled());
+        assertTrue(front() instanceof MainActivity);
     }
 
     /**
@@ -80,6 +140,7 @@ public class GamesTest extends HomeTestBase {
             runUntil(holder.clPlayGame::isEnabled, 20_000);
             assertEquals(View.GONE, holder.ivGameLoading.getVisibility());
             assertFalse(PluginProvider.isPluginInstalled(app(), game.get("packageName").getAsString()));
+            assertTrue(gamesStarted.isEmpty());
             assertTrue(front() instanceof MainActivity);
         } finally {
             game.addProperty("apkUrl", apkUrl);
@@ -88,7 +149,7 @@ public class GamesTest extends HomeTestBase {
 
     /**
      * The game hall card (ldyx_apk_game) of a member: the game's details come from the server's page of that code,
-     * its package is downloaded under the loading dialog, which goes once the plugin host has had it.
+     * its package is downloaded under the loading dialog, which goes once the plugin host has had it and the game starts.
      */
     @Test
     public void aMembersGameHallCardLoadsItsGameUnderTheLoadingDialog() {
@@ -103,6 +164,7 @@ public class GamesTest extends HomeTestBase {
         runUntil(() -> loadingDialog() != null && !loadingDialog().isShowing(), 20_000);
         TextView progress = loadingDialog().findViewById(R.id.tv_progress);
         assertEquals("100%", progress.getText().toString());
+        assertEquals("com.example.ldyx", gamesStarted.get(0).getComponent().getPackageName());
         assertTrue(front() instanceof MainActivity);
     }
 
