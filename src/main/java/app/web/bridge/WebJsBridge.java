@@ -201,7 +201,7 @@ public class WebJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public boolean installPlugin(String path) {
         String assetName = path.substring(path.lastIndexOf("/") + 1);
-        boolean ret = 1 == PluginProvider.installPlugin(activity, "", assetName);
+        boolean ret = 1 == PluginProvider.installPlugin(activity, path, assetName);
         if (ret) {
             PackageInfo packageInfo = activity.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {

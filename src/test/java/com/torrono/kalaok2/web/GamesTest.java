@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,7 +47,7 @@ import app.prefs.PrefsUtil;
 /** Games, for a member: the game column's cards and a page download a game's package and hand it to the plugin host. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = GamesTest.HookedPackageManager.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = {GamesTest.HookedPackageManager.class, PageWebView.class})
 public class GamesTest extends HomeTestBase {
 
     /**
@@ -187,6 +188,29 @@ public class GamesTest extends HomeTestBase {
         runFor(200);
         assertFalse(loadingDialog().isShowing());
         assertFalse(page.androidBridge.isNeedStartGame());
+    }
+
+    /**
+     * A page's game: the page downloads the game's package (named by its package, as the backend serves it), has the
+     * plugin host install it, which keeps it at its place, and starts it.
+     */
+    @Test
+    public void aPageInstallsAGameThroughThePluginHostAndStartsIt() {
+        JsonObject game = gameExtra(0);
+        String packageName = game.get("packageName").getAsString();
+        memberAtHome();
+        WebViewActivity page = (WebViewActivity) open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
+        PageWebView web = Shadow.extract(page.mWebView);
+        String dir = page.androidBridge.getCacheDir() + "/games";
+        page.androidBridge.downloadFile(dir, game.get("apkUrl").getAsString().replace("{server}", server.baseUrl()));
+        runUntil(() -> !web.heard("AndroidCallback.onDownloadSucceed(").isEmpty(), 20_000);
+        assertTrue(page.androidBridge.installPlugin(dir + "/" + packageName));
+        assertTrue(page.androidBridge.checkPluginExisted(packageName));
+        assertTrue(new File(PluginProvider.getPluginApkPath(app(), packageName)).isFile());
+        page.androidBridge.startPlugin(packageName, game.get("apkClassName").getAsString());
+        runFor(200);
+        assertEquals(packageName + ".MainActivity", gamesStarted.get(0).getComponent().getClassName());
+        assertTrue(front() instanceof WebViewActivity);
     }
 
     /** The game loading dialog (GameLoadingDialogFragment's) shown since the program started, or null. */
