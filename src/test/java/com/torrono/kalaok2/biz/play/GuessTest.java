@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.play.activity.GuessWhatYouLikeActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
+import com.torrono.kalaok2.biz.play.fragment.PlayEnjoyFragment;
 import com.torrono.kalaok2.net.respone.ContentBean;
 
 import org.junit.Test;
@@ -16,21 +18,26 @@ import org.junit.Test;
 import java.io.IOException;
 
 /**
- * Job 4: the end of a song, with a song ordered after it and without one (guess what you like).
+ * Job 4: the end of a song, with a song ordered after it and without one (guess what you like); the song is the MV that
+ * an mp3 song's "Same MV" plays.
  */
 public class GuessTest extends PlayTestBase {
 
     /**
-     * With nothing ordered after it, the song's end opens guess what you like on the most sung song of its style, which
+     * A free mp3 song's MV version (the same name and singer) is offered as "Same MV" and plays. With nothing ordered
+     * after it, the song's end opens guess what you like on the most sung song of its style, which
      * plays when chosen; a song ordered while that one plays (the search's "add") plays when it ends instead.
      */
     @Test
     public void afterASongTheOrderedOnePlaysElseGuessWhatYouLikeOpens() throws IOException {
-        openFreeSong(3);
-        runUntil(() -> playing("S0000009"), 20_000);
+        PlayEnjoyFragment mp3 = (PlayEnjoyFragment) openFreeSong(3);
+        runUntil(() -> playing("S0000009") && mp3.sameSong != null, 20_000);
+        assertEquals(View.VISIBLE, mp3.mPlayMainMenuView.mBtnRelatedMv.getVisibility());
+        mp3.mPlayMainMenuView.mBtnRelatedMv.performClick();
+        runUntil(() -> playing("S0000011"), 20_000);
         runUntil(() -> front() instanceof GuessWhatYouLikeActivity && ((GuessWhatYouLikeActivity) front()).currentItem != null, 60_000);
         GuessWhatYouLikeActivity guess = (GuessWhatYouLikeActivity) front();
-        // S0000009 is a pop children's song; S0000001 is the most sung pop song
+        // S0000011 is a pop children's song; S0000001 is the most sung pop song
         assertEquals("S0000001", ((ContentBean) guess.currentItem).getCode());
         assertEquals(server.catalogue().song("S0000001").get("name").getAsString(), guess.mTvSongName.getText().toString());
         save("guess-what-you-like");

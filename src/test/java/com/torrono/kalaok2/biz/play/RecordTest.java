@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import com.torrono.tv.lib.fmod.effect.bean.BeautySoundInfo;
+import com.torrono.tv.lib.fmod.effect.bean.SoundDSPEffect;
 import com.torrono.tv.lib.video.edit.constant.VideoConstants;
 import com.torrono.tv.lib.video.edit.emums.MixVideoEnum;
 import com.torrono.tv.lib.video.edit.helper.VideoEditHelperNew;
@@ -42,7 +43,8 @@ public class RecordTest extends PlayTestBase {
     /**
      * Record mode chosen in the play mode menu: the song's video is fetched (FFmpeg) while the microphone is recorded; at
      * the song's end the editor splits the video, plays the recording (the FMOD stand-in) and, with the KTV effect
-     * chosen, mixes the work and uploads it; the preview shows it and the server lists it among the user's works.
+     * chosen and applied, mixes the work and uploads it; the preview shows it and the server lists it among the user's
+     * works.
      */
     @Test
     public void aRecordedSongBecomesAWork() {
@@ -68,6 +70,10 @@ public class RecordTest extends PlayTestBase {
         editor.mClKtv.performClick();
         runFor(500);
         assertEquals(BeautySoundInfo.ReverbType.KTV, editor.soundInfo.mEnumReverbType);
+        // the KTV reverb of effect-reverb-define.json is applied to the recording played: its DSPs made by the engine
+        runUntil(() -> editor.effectHelper.mCurrentReverb != null && editor.effectHelper.mCurrentReverb.dsps[0].instance != 0, 60_000);
+        assertEquals("KTV", editor.effectHelper.mCurrentReverb.model);
+        assertEquals(SoundDSPEffect.DSP_Type_Enum.FMOD_DSP_TYPE_SFXREVERB.ordinal(), editor.effectHelper.mCurrentReverb.dsps[0].dsType);
         editor.mBtnUpload.performClick();
         runUntil(() -> page.currentFragment instanceof PlayEditorPreviewFragment, 120_000);
         save("play-editor-preview");
