@@ -2,7 +2,7 @@ package com.torrono.lrcsparkour.broadcast;
 
 import android.content.Context;
 
-import com.torrono.analytics.LogUtil;
+import com.torrono.tv.lib.core.utils.LogUtils;
 import com.torrono.analytics.Matrix;
 
 import java.net.DatagramPacket;
@@ -72,7 +72,7 @@ public final class BrocastPacketThread extends Thread {
 	}
 
 	public void cancel() {
-		LogUtil.i(LOG_TAG, "BrocastPacketThread closed");
+		LogUtils.i(LOG_TAG, "BrocastPacketThread closed");
 
 		interrupted = true;
 		try {
