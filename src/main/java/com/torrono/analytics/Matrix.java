@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import app.util2.NetUtil;
+import com.torrono.kalaok2.util.AsyncLoadImage;
 import com.torrono.tv.lib.log.utils.AppInfoUtil;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,19 +54,7 @@ public class Matrix {
 
 	/** The picture at url, or null when it can't be had. */
 	public static Bitmap getHttpBitmap(String url) {
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(5000);
-			InputStream is = conn.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			is.close();
-			conn.disconnect();
-			return bitmap;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return AsyncLoadImage.loadBitmap(url);
 	}
 
 	/** Closes the game and its process. */
