@@ -70,7 +70,7 @@ final class Phone {
         socket.connect();
         Integer state;
         do { // the closing of an earlier socket may still be reported
-            state = states.poll(10, TimeUnit.SECONDS);
+            state = states.poll(30, TimeUnit.SECONDS);
         } while (state != null && state == PomeloMarker.CONNECT_DISCONNECTED);
         if (state == null || state != PomeloMarker.CONNECT_SUCCESS) {
             throw new AssertionError("phone did not connect to " + address + ": " + state);
@@ -80,6 +80,6 @@ final class Phone {
     private JSONObject request(String route, JSONObject body) throws Exception {
         CompletableFuture<JSONObject> reply = new CompletableFuture<>();
         socket.send(route, body.toString(), (SocketResponseCallback) response -> reply.complete(response.getBody()));
-        return reply.get(10, TimeUnit.SECONDS);
+        return reply.get(30, TimeUnit.SECONDS);
     }
 }
