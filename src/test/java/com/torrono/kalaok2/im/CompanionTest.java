@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
@@ -18,9 +20,12 @@ import android.widget.TextView;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.play.ScoreTest;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.play.fragment.PlayGradeFragment;
 import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
 import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
+import com.torrono.kalaok2.enums.PlayMode;
 import com.torrono.kalaok2.util.MicUdpServerUtil;
 
 import org.json.JSONObject;
@@ -30,6 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config.UserConfig;
 import app.im.ImHelper;
@@ -86,6 +98,58 @@ public class CompanionTest extends RoomTestBase {
 
         phone.send(rid, "changeMicState", true);
         runUntil(() -> MicUdpServerUtil.getInstance().isMicEnabled(), 3_000);
+    }
+
+    /**
+     * A user who last sang in grade mode on the phone's microphone: the phone greets the TV's microphone server (UDP 8090,
+     * which answers with its PCM port), orders a song and switches its microphone on; the song starts, and what the phone
+     * sings at the lyrics' pitches, sent as PCM to that port, is scored on the play page.
+     */
+    @Test
+    public void phoneMicrophoneSingsIntoTheGradePage() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String rid = startInRoom();
+        app().getSharedPreferences("sp_blkg", Context.MODE_PRIVATE).edit().putInt("play_mode", PlayMode.GRADE.type).commit();
+        app().getSharedPreferences("blkg_record", Context.MODE_PRIVATE).edit().putString("key_record_from", "mic_phone").commit();
+        Phone phone = new Phone("P500");
+        phone.join(imServer.gateAddress(), rid);
+        ScoreTest.Singer singer = new ScoreTest.Singer(server.catalogue().song("S0000001"));
+        singer.singing = true;
+        // the phone is another device: an address of its own, the TV's server on this machine's
+        try (DatagramSocket udp = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0))) {
+            InetAddress tv = InetAddress.getByName("127.0.0.1");
+            byte[] hello = new JSONObject().put("type", "connect").put("connect", 1202).put("buffer_size", 2048).toString().getBytes();
+            udp.send(new DatagramPacket(hello, hello.length, tv, 8090));
+            DatagramPacket answer = new DatagramPacket(new byte[2048], 2048);
+            udp.setSoTimeout(30_000);
+            udp.receive(answer);
+            int port = new JSONObject(new String(answer.getData(), 0, answer.getLength())).getInt("port");
+            assertTrue(MicUdpServerUtil.getInstance().isConnected());
+
+            phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
+            runUntil(() -> front() instanceof PlayActivity && ((PlayActivity) front()).currentFragment instanceof PlayGradeFragment, 10_000);
+            PlayGradeFragment grade = (PlayGradeFragment) ((PlayActivity) front()).currentFragment;
+            phone.send(rid, "changeMicState", true);
+            AtomicBoolean singing = new AtomicBoolean(true);
+            Thread microphone = new Thread(() -> {
+                byte[] pcm = new byte[2048];
+                while (singing.get()) {
+                    int size = singer.readInByteArray(pcm, 0, pcm.length, true);
+                    try {
+                        udp.send(new DatagramPacket(pcm, size, tv, port));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            microphone.start();
+            try {
+                runUntil(() -> grade.totalScore > 0, 30_000);
+            } finally {
+                singing.set(false);
+                microphone.join();
+            }
+        }
     }
 
     /**

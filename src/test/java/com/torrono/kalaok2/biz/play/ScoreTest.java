@@ -74,16 +74,19 @@ public class ScoreTest extends PlayTestBase {
         runFor(2_000);
     }
 
-    /** The singer at the box's microphone: a tone at the pitch of the word the song is at (key C, 1 = C4), or silence. */
-    static final class Singer implements ShadowAudioRecord.AudioRecordSource {
+    /**
+     * The singer at a microphone (the box's, or a phone's): a tone at the pitch of the word the song is at (key C, 1 = C4),
+     * or silence.
+     */
+    public static final class Singer implements ShadowAudioRecord.AudioRecordSource {
         /** Each word: start and end (ms) and semitones from C4. */
         final List<int[]> words = new ArrayList<>();
-        volatile boolean singing;
+        public volatile boolean singing;
         double phase;
         /** The song position (ms) the audio handed out so far reaches. */
         long heard = -1;
 
-        Singer(JsonObject song) {
+        public Singer(JsonObject song) {
             int[] semitones = {0, 2, 4, 5, 7, 9, 11};
             for (String line : song.get("ksc").getAsString().split("\n")) {
                 if (!line.startsWith("karaoke.add")) {
