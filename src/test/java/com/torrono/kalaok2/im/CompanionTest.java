@@ -29,8 +29,10 @@ import com.torrono.kalaok2.enums.PlayMode;
 import com.torrono.kalaok2.util.MicUdpServerUtil;
 
 import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -48,7 +50,10 @@ import app.im.ImHelper;
 
 /**
  * The phone companion: a phone scans the TV's QR code, joins the TV's room through the IM stand-in and remotes the TV.
+ * The tests run in the order of their names: the grade page's comes first, as its song needs the player service that the
+ * first start binds (the program's player helper keeps it, and the harness ends it with each test).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -106,7 +111,7 @@ public class CompanionTest extends RoomTestBase {
      * sings at the lyrics' pitches, sent as PCM to that port, is scored on the play page.
      */
     @Test
-    public void phoneMicrophoneSingsIntoTheGradePage() throws Exception {
+    public void gradePageScoresWhatThePhoneMicrophoneSings() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         String rid = startInRoom();
         app().getSharedPreferences("sp_blkg", Context.MODE_PRIVATE).edit().putInt("play_mode", PlayMode.GRADE.type).commit();
