@@ -63,8 +63,15 @@ public abstract class HomeTestBase extends TvTestBase {
     protected void startHome() {
         returningUser();
         launch(null);
+        // the start's nav bar loads end each with the focus on the column's tab: a later one takes it back from the
+        // card the column focused, and then down goes to the cards, as a user goes
         runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0
-                && focused() instanceof CommonDynamicView, 30_000);
+                && !navLoading() && !home().isKeyBlocked
+                && (focused() instanceof CommonDynamicView || home().mRvNavBar.hasFocus()), 30_000);
+        if (home().mRvNavBar.hasFocus()) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        runUntil(() -> focused() instanceof CommonDynamicView, 10_000);
     }
 
     /** To the nav bar, then right until the column with this code shows. */
