@@ -467,24 +467,24 @@ public abstract class BaseRightMenuActivity<T extends BaseRightMenuActivity.Base
         // The background is hidden on every click, even on a card whose slot has no entry.
         hideBackground();
         switch (view.getId()) {
-            case R.id.mIvRecommendOne:
+            case R.id.iv_user_recommend_one:
                 // A slot is only used when an entry exists for it. With two entries, clicking the
                 // third card only hides the background.
                 if (menuEntries.size() > 0) {
                     setMenuEntryAt(0, menuEntries.get(0));
                 }
                 break;
-            case R.id.mIvRecommendTwo:
+            case R.id.iv_user_recommend_two:
                 if (menuEntries.size() > 1) {
                     setMenuEntryAt(1, menuEntries.get(1));
                 }
                 break;
-            case R.id.mIvRecommendThree:
+            case R.id.iv_user_recommend_three:
                 if (menuEntries.size() > 2) {
                     setMenuEntryAt(2, menuEntries.get(2));
                 }
                 break;
-            case R.id.mIvMusicBg:
+            case R.id.iv_music_bg:
                 // These flags are set before the null and payment checks, so they stay set even
                 // when nothing opens. onRestart consumes fromPlayPage, and focusMusicButton clears
                 // musicFocusPending.

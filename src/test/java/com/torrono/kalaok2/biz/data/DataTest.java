@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +32,7 @@ import com.torrono.kalaok2.biz.special.freezone.FreeZoneActivity;
 import com.torrono.kalaok2.biz.special.limitzone.LimitZoneActivity;
 import com.torrono.kalaok2.biz.special.tikzone.TikZoneActivity;
 import com.torrono.kalaok2.net.respone.ContentBean;
+import com.torrono.kalaok2.widget.DetailButtonView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,7 @@ public class DataTest extends HomeTestBase {
     public void favoritesCollectedOnAPageAreListedAndRemoved() {
         recommendCard(0, 2); // 热门K歌
         expectNames(Arrays.asList("月光小路", "海边的风", "星星灯", "一起唱"));
+        expectRowsUnderPlayAll(R.id.mDbvAllPlay);
         front().findViewById(R.id.mDbvFavoritesNumber).performClick();
         runUntil(() -> favorites("songlist").equals(Arrays.asList("SL001")), 10_000);
         clickInRow(1, R.id.iv_collect);
@@ -111,29 +114,36 @@ public class DataTest extends HomeTestBase {
     public void casualNewestAndDailyListTheirSongs() {
         zoneCard(4); // 随便看看
         runUntil(() -> names().size() == server.catalogue().all("songs").size(), 10_000);
+        expectRowsUnderPlayAll(R.id.tv_add_all);
         front().finish();
         runUntil(() -> front() instanceof MainActivity, 10_000);
 
         zoneCard(5); // 最新上线
         runUntil(() -> names().size() == server.catalogue().all("songs").size(), 10_000);
+        expectRowsUnderPlayAll(R.id.btnPlayAll);
         front().finish();
         runUntil(() -> front() instanceof MainActivity, 10_000);
 
         zoneCard(6); // 每日推荐
         runUntil(() -> front() instanceof PageDetailActivity && names().size() == server.catalogue().all("songs").size(), 10_000);
+        expectRowsUnderPlayAll(R.id.dbvAllPlay);
     }
 
-    /** The tag card opens the tag's zone with its songs, most sung first. */
+    /** The tag card opens the tag's zone with its songs, most sung first, under its three buttons. */
     @Test
     public void tagZoneListsTheSongsOfItsTag() {
         zoneCard(7); // 经典
         runUntil(() -> front() instanceof com.torrono.kalaok2.biz.special.labeldetails.LabelDetailsActivity, 10_000);
         expectNames(songsMostSungFirst(song -> song.getAsJsonArray("tags").toString().contains("\"tag_classic\"")));
+        expectRowsUnderPlayAll(R.id.tv_song_all_play);
+        assertEquals("已点歌曲", ((TextView) front().findViewById(R.id.tv_check_song_for_list)).getText().toString());
+        assertEquals("手机点歌", ((TextView) front().findViewById(R.id.tv_choose_song_by_phone)).getText().toString());
     }
 
     /**
-     * The singer card opens his page with his songs and three other singers in the side menu; collecting him puts
-     * him on the favorites' singer tab. A billboard lists its songs most sung first.
+     * The singer card opens his page with his songs and three other singers in the side menu, whose first tile opens
+     * that singer's page; collecting him puts him on the favorites' singer tab. A billboard lists its songs most sung
+     * first.
      */
     @Test
     public void detailPagesListTheirItemsAndRecommendOthers() {
@@ -142,8 +152,11 @@ public class DataTest extends HomeTestBase {
         PageDetailActivity page = (PageDetailActivity) front();
         runUntil(() -> page.menuEntries.size() == 3, 10_000);
         assertEquals("陈大海", page.mTvRecommendOne.getText().toString());
+        expectRowsUnderPlayAll(R.id.dbvAllPlay);
         front().findViewById(R.id.dbvFavoritesNumber).performClick();
         runUntil(() -> favorites("creator").equals(Arrays.asList("P0001")), 10_000);
+        page.mIvRecommendOne.performClick();
+        expectNames(songsMostSungFirst(song -> song.get("singer").getAsString().equals("P0002")));
 
         open(Uri.parse("kalaok2://launch?targetType=billboard&targetCode=RK002&returnType=home"), PageDetailActivity.class);
         expectNames(Arrays.asList("海边的风", "春天来了", "一起唱"));
@@ -222,6 +235,7 @@ public class DataTest extends HomeTestBase {
         LimitZoneActivity limited = (LimitZoneActivity) front();
         runUntil(() -> limited.player.isPlaying() && limited.playerMenu != null, 10_000);
         ContentBean song = limited.currentContent;
+        assertTrue("the like button shows", limited.mClLike.isShown() && limited.mClLike.getHeight() > 0);
         assertTrue(song.getCode() + " isn't free", !song.isFree());
         for (int i = 1; i <= 10; i++) {
             limited.mClLike.performClick();
@@ -251,7 +265,10 @@ public class DataTest extends HomeTestBase {
         assertEquals("the order prompt shows", View.VISIBLE, limited.mClVideoContainer.getVisibility());
     }
 
-    /** The short-video zone plays the chorus of songs that have one; a like of one reaches the server and the screen. */
+    /**
+     * The short-video zone plays the chorus of songs that have one; a like of one reaches the server and the screen; its
+     * sing button opens the play page of the song.
+     */
     @Test
     public void shortVideosPlayTheirChorusAndCountALike() {
         zoneCard(3); // 音乐短视频
@@ -264,6 +281,10 @@ public class DataTest extends HomeTestBase {
         runUntil(() -> tik.likeClicks == 1, 10_000);
         assertEquals(Arrays.asList(song.getCode() + "@" + java.time.LocalDate.now()), likes());
         assertEquals("99 shown, and the like", "100", tik.tvLike.getText().toString());
+        assertTrue("the like button shows", tik.mTvLikeCount.isShown() && tik.mTvLikeCount.getHeight() > 0);
+        tik.findViewById(R.id.ll_clickable).performClick();
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals(song.getCode(), front().getIntent().getStringExtra("contentCode"));
     }
 
     /** Each start of the program is a process of its own, with the server's lists of this device's user emptied. */
@@ -486,6 +507,16 @@ public class DataTest extends HomeTestBase {
         } catch (AssertionError e) {
             assertEquals(expected, names());
         }
+    }
+
+    /** The list's rows are laid out with height, under a "play all" button that shows its word. */
+    private void expectRowsUnderPlayAll(int playAll) {
+        runUntil(() -> list().getChildCount() > 0 && list().getChildAt(0).getHeight() > 0, 10_000);
+        assertTrue("the list shows its rows", list().isShown() && list().getHeight() > list().getChildAt(0).getHeight());
+        View button = front().findViewById(playAll);
+        assertTrue("play all shows", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        TextView word = button instanceof DetailButtonView ? ((DetailButtonView) button).mTvText : (TextView) button;
+        assertEquals("全部播放", word.getText().toString());
     }
 
     /** Clicks a view of a row of the list, as the remote's OK key on it does. */

@@ -53,35 +53,41 @@ import app.prefs.PrefsUtil;
 public class PreferenceTest extends HomeCardTestBase {
 
     /**
-     * A new member is shown the guide; the two tags picked are saved with their module; the tag page shows them
-     * picked, and a tag dropped and another picked there replace them on the server. The day's picks put the songs
-     * of the user's tags first, before and after the change.
+     * A new member is shown the guide; the three choices picked are saved with their modules; the tag page shows their
+     * tags picked, and a tag dropped and another picked there replace them on the server, the others kept. The day's
+     * picks put the songs of the user's tags first, before and after the change.
      */
     @Test
     public void theGuideSavesThePickedTagsAndTheTagPageChangesThem() {
         PreferenceDialogActivity guide = openTheGuide();
         String uid = UserConfig.getUserId();
         guide.mRvPreference.findViewHolderForAdapterPosition(0).itemView.performClick(); // KTV热歌
+        guide.mRvPreference.findViewHolderForAdapterPosition(7).itemView.performClick(); // 经典儿歌
         guide.mRvPreference.findViewHolderForAdapterPosition(9).itemView.performClick(); // 经典粤语
         guide.mBtnSave.performClick();
         runUntil(() -> screen(PreferenceDialogActivity.class) == null, 20_000);
-        assertEquals(Arrays.asList("96776380", "51493042", "90308038"), server.store().list(uid, "tags"));
+        assertEquals(Arrays.asList("96776380", "51493042", "96776388", "30276166", "51493045", "90308038"),
+                server.store().list(uid, "tags"));
         assertTrue(PrefsUtil.getBoolean("sp_blkg", "save_preference_more_than_one", false));
 
         backHome(() -> press(KeyEvent.KEYCODE_BACK)); // leaves the login page for the home
         assertEquals(new HashSet<>(Arrays.asList("晚风轻轻", "老街", "山那边")), dailyPicks(3)); // 热歌, 粤语, 粤语
         backHome(() -> front().finish());
         PreferenceManageActivity tags = (PreferenceManageActivity) openMyTile(card -> card.ivPreferencesManagement);
-        runUntil(() -> tags.selectedCount == 3, 20_000);
+        runUntil(() -> tags.selectedCount == 6, 20_000);
         assertTrue(picked(tags.mRvLanguage, 1)); // 粤语
         assertTrue(picked(tags.mRvTheme, 0)); // 热歌
+        assertTrue(picked(tags.mRvTheme, 8)); // 儿歌
+        assertTrue(picked(tags.mRvPicture, 6)); // 卡通
         assertTrue(picked(tags.mRvModule, 0)); // 热门
+        assertTrue(picked(tags.mRvModule, 1)); // 少儿
         assertFalse(picked(tags.mRvYears, 0));
 
         tags.mRvTheme.findViewHolderForAdapterPosition(0).itemView.performClick();
         tags.mRvYears.findViewHolderForAdapterPosition(0).itemView.performClick(); // 80年代
         backHome(tags.mTvSave::performClick);
-        assertEquals(Arrays.asList("90308038", "99374802", "51493042"), server.store().list(uid, "tags"));
+        assertEquals(Arrays.asList("90308038", "99374802", "96776388", "30276166", "51493042", "51493045"),
+                server.store().list(uid, "tags"));
         assertEquals(new HashSet<>(Arrays.asList("老街", "山那边", "远方的歌")), dailyPicks(3)); // 粤语, 粤语, 80年代
     }
 

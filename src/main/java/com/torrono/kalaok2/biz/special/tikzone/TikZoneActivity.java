@@ -136,7 +136,7 @@ public class TikZoneActivity extends BaseActivity {
             case R.id.ll_like_count:
                 likeSong();
                 break;
-            case R.id.ll_play:
+            case R.id.ll_clickable:
                 if(songList.size()==0){
                     return;
                 }
