@@ -98,12 +98,17 @@ public class CommunityTest extends HomeTestBase {
 
     /**
      * Publishing a score report from the community's publish button (my works) puts it first in the newest feed; the
-     * user's own page lists it, and deleting it there takes it off the server.
+     * user's own page shows it beside the recording he published before, and deleting it there takes it off the server
+     * and the page, the recording staying.
      */
     @Test
     public void aPublishedReportJoinsTheFeedAndDeletingItRemovesIt() {
         CommunityHomeActivity community = openCommunity();
         String reportId = saveScoreReport("S0000008", 91);
+        JsonObject recording = post("D0003").deepCopy(); // a recording the user published before
+        recording.addProperty("id", "D0900");
+        recording.addProperty("userId", uid());
+        server.store().records("dynamic").put("D0900", recording);
 
         community.mIvPublish.performClick();
         runUntil(() -> front() instanceof MyWorkActivity, 5_000);
@@ -124,18 +129,37 @@ public class CommunityTest extends HomeTestBase {
         runUntil(() -> shownPost(community) != null && shownPost(community).getId().equals(idOf(publishedPost(reportId))), 10_000);
 
         community.mIvMine.performClick();
-        runUntil(() -> front() instanceof CommunityUserCenterActivity && ((CommunityUserCenterActivity) front()).mRv.getChildCount() > 0, 10_000);
+        runUntil(() -> front() instanceof CommunityUserCenterActivity && ((CommunityUserCenterActivity) front()).mRv.getChildCount() == 2, 10_000);
         CommunityUserCenterActivity own = (CommunityUserCenterActivity) front();
+        runUntil(() -> rowsShown(own).equals(java.util.Arrays.asList("一起唱", "小小的梦")), 5_000);
+        assertTrue(onScreen(own.mTvUserName) && own.mTvUserName.getText().length() > 0);
         RecyclerView.ViewHolder item = own.mRv.getChildViewHolder(own.mRv.getChildAt(0));
         ((CommunityUserCenterAdapter.CommonHolder) item).viewDelete.performClick();
         runUntil(() -> dialog(own, CommonCommunityDialog.class) != null, 5_000);
-        dialog(own, CommonCommunityDialog.class).mTvLeft.performClick();
+        TextView delete = dialog(own, CommonCommunityDialog.class).mTvLeft;
+        runUntil(() -> delete.isShown() && delete.getHeight() > 0 && "删除".equals(delete.getText().toString()), 5_000);
+        delete.performClick();
         runUntil(() -> publishedPost(reportId) == null, 10_000);
+        runUntil(() -> rowsShown(own).equals(java.util.Collections.singletonList("小小的梦")), 5_000);
+        assertNotNull(post("D0900"));
+    }
+
+    /** The song names of the own page's rows that show, laid out with height, each with its delete button. */
+    private static java.util.List<String> rowsShown(CommunityUserCenterActivity own) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < own.mRv.getChildCount(); i++) {
+            CommunityUserCenterAdapter.CommonHolder row = (CommunityUserCenterAdapter.CommonHolder) own.mRv.getChildViewHolder(own.mRv.getChildAt(i));
+            if (row.itemView.isShown() && onScreen(row.tvSongName) && row.viewDelete.isShown() && onScreen(row.viewDelete)) {
+                names.add(row.tvSongName.getText().toString());
+            }
+        }
+        return names;
     }
 
     /**
      * The task page from the community's task button: today's sign-in gives its notes, a done task's award (a like)
-     * its notes; back on the page, today stays signed and the award taken.
+     * its notes; each task's button says what its click does (claim, go, claimed); back on the page, today stays
+     * signed and the award taken.
      */
     @Test
     public void taskPageSignsInOnceADayAndHandsOutADoneTasksAward() {
@@ -155,9 +179,12 @@ public class CommunityTest extends HomeTestBase {
         runUntil(() -> points() == before + notes, 10_000);
         runUntil(() -> today.mTvSignedIn.isShown(), 5_000);
 
+        assertEquals("an award to claim", "Claim", taskHolder(tasks, "点赞一个作品").tvOperation.getText().toString());
+        assertEquals("a task to do", "Go", taskHolder(tasks, "送出3朵鲜花").tvOperation.getText().toString());
         taskHolder(tasks, "点赞一个作品").clBg.performClick();
         runUntil(() -> points() == before + notes + 10, 10_000);
         runUntil(() -> taskHolder(tasks, "点赞一个作品").tvOperation.isSelected(), 5_000);
+        assertEquals("an award claimed", "Claimed", taskHolder(tasks, "点赞一个作品").tvOperation.getText().toString());
         assertTrue(server.store().list(uid(), "community.awarded").contains("T_LIKE"));
 
         tasks.finish();
@@ -254,6 +281,12 @@ public class CommunityTest extends HomeTestBase {
             }
         }
         return null;
+    }
+
+    /** Laid out with height, whole within the screen. */
+    private static boolean onScreen(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     /** The day of the sign-in week to sign now ("点击签到"), or the one signed today. */

@@ -97,6 +97,7 @@ public class ScoreShopTest extends HomeTestBase {
     /**
      * A real gift on the card tab asks for an address: with none, the address page's QR code shows; once the phone has
      * left one, it is confirmed and the gift is exchanged for its notes with that address; its receipt is confirmed.
+     * Each dialog says what it asks and what its buttons do.
      */
     @Test
     public void aRealGiftIsExchangedForTheAddressTheUserLeft() {
@@ -105,6 +106,7 @@ public class ScoreShopTest extends HomeTestBase {
         int start = points();
         clickGoods(mall, "蓝牙麦克风");
         runUntil(() -> showing(R.id.iv_qr_code) != null, 10_000);
+        assertTrue(dialogShows("手机扫码填写收货地址"));
         ShadowDialog.getLatestDialog().dismiss();
         assertNull(record("G_REAL_MIC"));
 
@@ -121,6 +123,7 @@ public class ScoreShopTest extends HomeTestBase {
 
         clickGoods(mall, "蓝牙麦克风");
         runUntil(() -> showing(R.id.btn_confirm) != null && "王小明".equals(((TextView) showing(R.id.tv_name)).getText().toString()), 10_000);
+        assertTrue(dialogShows("确认收货地址") && dialogShows("确认兑换") && dialogShows("修改地址"));
         showing(R.id.btn_confirm).performClick();
         runUntil(() -> record("G_REAL_MIC") != null, 10_000);
         assertEquals("浙江省杭州市西湖区", record("G_REAL_MIC").get("address").getAsString());
@@ -131,6 +134,7 @@ public class ScoreShopTest extends HomeTestBase {
         runUntil(() -> app().getString(R.string.order_success).equals(ShadowToast.getTextOfLatestToast()), 10_000);
         clickGoods(mall, "蓝牙麦克风");
         runUntil(() -> showing(R.id.btn_left) != null, 10_000);
+        assertTrue(dialogShows("奖品收到了吗？") && dialogShows("确认收货"));
         showing(R.id.btn_left).performClick();
         runUntil(() -> "received".equals(record("G_REAL_MIC").get("status").getAsString()), 10_000);
     }
@@ -198,6 +202,8 @@ public class ScoreShopTest extends HomeTestBase {
         openColumn("blkg_home_zone_column");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ItemPresenterMineRecord.Holder mine = mineCard();
+        assertTrue(mine.tvSignIn.isShown() && mine.tvSignIn.getHeight() > 0);
+        assertEquals(app().getString(R.string.check_in), mine.tvSignIn.getText().toString());
         server.store().list(uid(), "medal").add("MS001"); // signed in before: the first sign-in medal is the user's
         server.store().list(uid(), "medal.popped").add("MS001");
         int start = points();
@@ -428,6 +434,25 @@ public class ScoreShopTest extends HomeTestBase {
     private static View showing(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+    }
+
+    /** The dialog showing now has a text view with this text, shown and laid out with height. */
+    private static boolean dialogShows(String text) {
+        View found = textShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return found != null && found.getHeight() > 0;
+    }
+
+    private static View textShown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = textShown(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The exchange medal a first exchange earns pops up; the user goes back to the mall. */
