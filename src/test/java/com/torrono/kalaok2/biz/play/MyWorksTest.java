@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +13,11 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.community.activity.MyWorkActivity;
 import com.torrono.kalaok2.biz.play.dialog.CommonCommunityDialog;
 import com.torrono.kalaok2.biz.community.fragment.BaseMyWorkFragment;
-import com.torrono.kalaok2.biz.main.activity.MainActivity;
-import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
 import com.torrono.kalaok2.biz.play.activity.RecordPlayActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,21 +49,7 @@ public class MyWorksTest extends PlayTestBase {
         record("U90000001", "W3", "S0000001");
         pkReport(me, "R901", 480, 390);
         pkReport(me, "R902", 0, 410);
-        // the nav bar, then right to the "my" column
-        MainActivity home = screen(MainActivity.class);
-        for (int i = 0; i < 3 && !home.mRvNavBar.hasFocus(); i++) {
-            press(KeyEvent.KEYCODE_DPAD_LEFT);
-        }
-        for (int i = 0; i < 12 && !"blkg_home_my_column".equals(column().getPageCode()); i++) {
-            press(KeyEvent.KEYCODE_DPAD_RIGHT);
-            runFor(300);
-        }
-        runUntil(() -> "blkg_home_my_column".equals(column().getPageCode()) && column().adapter.getItemCount() > 1, 10_000);
-        for (int i = 0; i < 20 && column().mRvDynamic.findViewHolderForAdapterPosition(1) == null; i++) {
-            press(KeyEvent.KEYCODE_DPAD_DOWN);
-            runFor(500);
-        }
-        ((ItemPresenterC5A.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(1)).clDynamic2.performClick();
+        myColumnCards().clDynamic2.performClick();
         runUntil(() -> front() instanceof MyWorkActivity && front().hasWindowFocus(), 10_000);
         MyWorkActivity works = (MyWorkActivity) front();
         // the remote's focus on the first tab opens its list (the screen asks for it before its window shows)
@@ -84,8 +68,13 @@ public class MyWorksTest extends PlayTestBase {
         delete(R.id.tv_delete, 2);
         assertEquals(Arrays.asList(name("S0000001")), names(R.id.tv_name));
         delete(R.id.tv_delete, 1);
+        // the empty hint on the screen, below the tab strip, which keeps its height
         BaseMyWorkFragment records = tab();
-        assertEquals(View.VISIBLE, records.mTvEmptyHint.getVisibility());
+        int[] at = new int[2];
+        records.mTvEmptyHint.getLocationInWindow(at);
+        assertTrue(records.mTvEmptyHint.isShown() && records.mTvEmptyHint.getHeight() > 0);
+        assertTrue(at[1] + records.mTvEmptyHint.getHeight() <= works.getWindow().getDecorView().getHeight());
+        save("my-works-empty");
         assertEquals(Arrays.asList("W3"), new ArrayList<>(server.store().records("record").keySet()));
 
         // the PK reports' tab, as its focus selects it
@@ -102,8 +91,11 @@ public class MyWorksTest extends PlayTestBase {
         runUntil(() -> front() != works, 10_000);
     }
 
-    /** A recording of the user's singing of a song, as the upload leaves it on the server. */
-    private static void record(String userId, String code, String song) {
+    /**
+     * A recording of the user's singing of a song, as the upload leaves it on the server. It lasts two minutes: the
+     * record player's spinning disc turns for 30 s (two turns, as this host counts an endless animation) as it opens.
+     */
+    static void record(String userId, String code, String song) {
         JsonObject record = new JsonObject();
         record.addProperty("id", code);
         record.addProperty("userId", userId);
@@ -112,6 +104,8 @@ public class MyWorksTest extends PlayTestBase {
         record.addProperty("recordName", name(song));
         record.addProperty("recordType", "wav");
         record.addProperty("recordUrl", server.baseUrl() + "/records/" + code + ".wav");
+        DataSource sound = DataSource.toDataSource(record.get("recordUrl").getAsString());
+        ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(120_000, 0));
         record.addProperty("createTime", "2026-12-17 08:00:00");
         server.store().records("record").put(code, record);
     }
@@ -135,7 +129,7 @@ public class MyWorksTest extends PlayTestBase {
         server.store().list("", "scoreReport").add(report.toString());
     }
 
-    private static String name(String song) {
+    static String name(String song) {
         return server.catalogue().song(song).get("name").getAsString();
     }
 

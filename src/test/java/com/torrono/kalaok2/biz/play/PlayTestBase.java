@@ -25,6 +25,7 @@ import com.torrono.kalaok2.bean.GroupModuleBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
@@ -178,6 +179,24 @@ public abstract class PlayTestBase extends TvTestBase {
         MainActivity home = screen(MainActivity.class);
         Fragment fragment = home == null ? null : home.getCurrentFragment();
         return fragment instanceof DynamicFragment ? (DynamicFragment) fragment : null;
+    }
+
+    /** The "my" column's row of cards of the other my-columns (recordings, works, ...), reached from the home with the remote. */
+    protected ItemPresenterC5A.Holder myColumnCards() {
+        MainActivity home = screen(MainActivity.class);
+        for (int i = 0; i < 3 && !home.mRvNavBar.hasFocus(); i++) {
+            press(KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        for (int i = 0; i < 12 && !"blkg_home_my_column".equals(column().getPageCode()); i++) {
+            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+            runFor(300);
+        }
+        runUntil(() -> "blkg_home_my_column".equals(column().getPageCode()) && column().adapter.getItemCount() > 1, 10_000);
+        for (int i = 0; i < 20 && column().mRvDynamic.findViewHolderForAdapterPosition(1) == null; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(500);
+        }
+        return (ItemPresenterC5A.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(1);
     }
 
     protected static boolean playing(String code) {

@@ -62,6 +62,7 @@ public class RecordTest extends PlayTestBase {
         runUntil(() -> page.currentFragment instanceof RecordFragment && playing("S0000001"), 20_000);
         RecordFragment record = (RecordFragment) page.currentFragment;
         runUntil(() -> record.loadStatus == VideoLoadStatusEnum.LOAD_SUCCESS, 60_000);
+        save("play-record");
 
         runUntil(() -> page.currentFragment instanceof PlayEditorFragment && ((PlayEditorFragment) page.currentFragment).playApi != null, 90_000);
         PlayEditorFragment editor = (PlayEditorFragment) page.currentFragment;
@@ -76,7 +77,15 @@ public class RecordTest extends PlayTestBase {
         assertEquals(SoundDSPEffect.DSP_Type_Enum.FMOD_DSP_TYPE_SFXREVERB.ordinal(), editor.effectHelper.mCurrentReverb.dsps[0].dsType);
         editor.mBtnUpload.performClick();
         runUntil(() -> page.currentFragment instanceof PlayEditorPreviewFragment, 120_000);
+        PlayEditorPreviewFragment preview = (PlayEditorPreviewFragment) page.currentFragment;
+        runFor(500);
         save("play-editor-preview");
+        // the song's name on the screen
+        String song = server.catalogue().song("S0000001").get("name").getAsString();
+        int[] at = new int[2];
+        preview.mTvSongInfo.getLocationInWindow(at);
+        assertTrue(preview.mTvSongInfo.isShown() && preview.mTvSongInfo.getText().toString().contains(song));
+        assertTrue(preview.mTvSongInfo.getHeight() > 0 && at[1] + preview.mTvSongInfo.getHeight() <= page.getWindow().getDecorView().getHeight());
         List<JsonObject> works = new ArrayList<>();
         for (Map.Entry<String, JsonObject> work : server.store().records("record").entrySet()) {
             works.add(work.getValue());
