@@ -17,7 +17,6 @@ import com.torrono.kalaok2.bean.NavBarBean;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.widget.BillboardViewB4A;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
-import com.torrono.tv.lib.component.cursor.CursorView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -53,10 +52,7 @@ public class HomeColumnsTest extends HomeTestBase {
         View second = focused();
         assertNotEquals(first, second);
         assertTrue(second instanceof CommonDynamicView);
-        CursorView cursor = cursorOf(column().getView());
-        int[] at = new int[2];
-        second.getLocationInWindow(at);
-        assertEquals("the cursor frames the focused card", at[0], cursor.targetX, 0.5f);
+        assertFramed(second);
 
         List<String> shownSongs = new ArrayList<>();
         BillboardViewB4A billboard = (BillboardViewB4A) column().mRvDynamic.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_dynamic_1);

@@ -1,7 +1,15 @@
 package com.torrono.kalaok2.biz.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.torrono.androidframework.web.WebViewActivity;
@@ -9,7 +17,11 @@ import com.torrono.kalaok2.bean.BaseModuleBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
+import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+import com.torrono.kalaok2.biz.mine.AccountSelectorActivity;
 
+import app.config.BaseConfig;
+import app.config2.AccountHelper;
 import app.config2.AppConfig;
 import app.play.content.GlobalPlayHelper;
 
@@ -62,5 +74,64 @@ public class HomeTest extends HomeTestBase {
         runUntil(() -> front() instanceof WebViewActivity, 5_000);
         String url = front().getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith("column/blkg_buy_column/") && url.endsWith("code=" + songCode));
+    }
+
+    /**
+     * With the remote alone, down walks the default column a row at a time to its last row of cards, the cursor framing
+     * each card the focus lands on (the cursor changes its layer while the list lays itself out).
+     */
+    @Test
+    public void downWalksEveryRowOfTheDefaultColumn() {
+        startHome();
+        int rows = server.catalogue().page(column().getPageCode()).getAsJsonArray("groups").size();
+        for (int row = 1; row < rows; row++) {
+            // a song window with its list takes more than one step
+            for (int i = 0; i < 4 && rowOf(focused()) < row; i++) {
+                press(KeyEvent.KEYCODE_DPAD_DOWN);
+                runFor(300);
+            }
+            assertEquals(row, rowOf(focused()));
+            assertFramed(focused());
+        }
+    }
+
+    /**
+     * On the alibaba channel with a recent Youku TV app, a new user's start opens the account selector over the home
+     * while its nav bar still loads; the guest account closes it onto the home, whose column works with the remote.
+     */
+    @Test
+    public void theAccountSelectorOpenedDuringTheNavLoadClosesOntoAWorkingHome() {
+        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
+        AccountHelper.instance = null;
+        PackageInfo youku = new PackageInfo();
+        youku.packageName = "com.youku.taitan.tv";
+        youku.versionCode = 2120905001;
+        shadowOf(app().getPackageManager()).installPackage(youku);
+        BaseConfig.channel = "alibaba";
+        try {
+            launch(null);
+            runUntil(() -> front() instanceof AccountSelectorActivity, 10_000);
+            AccountSelectorActivity selector = (AccountSelectorActivity) front();
+            assertTrue(selector.mWxCursor.isShown() && selector.mYkCursor.isShown() && selector.mTvAgreement.isShown());
+            runUntil(() -> column() != null && column().adapter.getItemCount() > 0 && !navLoading() && !home().isKeyBlocked, 30_000);
+            assertSame("the selector still covers the home", selector, front());
+
+            selector.mIvAgreement.performClick();
+            selector.mYkCursor.performClick();
+            runUntil(() -> front() instanceof MainActivity && (focused() instanceof CommonDynamicView || home().mRvNavBar.hasFocus()), 10_000);
+            if (home().mRvNavBar.hasFocus()) {
+                press(KeyEvent.KEYCODE_DPAD_DOWN);
+            }
+            runUntil(() -> focused() instanceof CommonDynamicView, 10_000);
+            View first = focused();
+            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+            runFor(300);
+            assertNotEquals(first, focused());
+            assertFramed(focused());
+        } finally {
+            // the next start is another program's: its channel, and its account read anew
+            BaseConfig.channel = "shafa";
+            AccountHelper.instance = null;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.torrono.kalaok2.biz.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -157,6 +160,22 @@ public abstract class HomeTestBase extends TvTestBase {
         MainActivity home = home();
         Fragment fragment = home == null ? null : home.getCurrentFragment();
         return fragment instanceof DynamicFragment ? (DynamicFragment) fragment : null;
+    }
+
+    /** The row of the column (its module's position) that holds this view, or -1. */
+    protected int rowOf(View view) {
+        RecyclerView.ViewHolder holder = view == null ? null : column().mRvDynamic.findContainingViewHolder(view);
+        return holder == null ? -1 : holder.getAdapterPosition();
+    }
+
+    /** The cursor frames this card: drawn in its layer, on the card's place in the window. */
+    protected void assertFramed(View card) {
+        CursorView cursor = cursorOf(home().getWindow().getDecorView());
+        assertTrue(card + " is framed by a cursor", cursor != null && cursor.isShown() && cursor.visible && cursor.getHeight() > 0);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        assertEquals(at[0], cursor.targetX, 0.5f);
+        assertEquals(at[1], cursor.targetY, 0.5f);
     }
 
     protected static CursorView cursorOf(View root) {

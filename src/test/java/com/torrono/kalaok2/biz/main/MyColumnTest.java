@@ -2,6 +2,7 @@ package com.torrono.kalaok2.biz.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.community.activity.MyWorkActivity;
 import com.torrono.kalaok2.biz.honor.activity.HonorActivity;
+import com.torrono.kalaok2.biz.honor.activity.HonorShowActivity;
 import com.torrono.kalaok2.biz.integralmall.activity.ScoreShopActivity;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC1A;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
@@ -69,6 +72,51 @@ public class MyColumnTest extends HomeTestBase {
         opens(mine.ivPreferencesManagement, PreferenceManageActivity.class, null);
         opens(mine.ivSystemSetting, SystemSettingActivity.class, null);
         opens(mine.ivHelpInfo, WebViewActivity.class, "column/blkg_my_help_column/home.");
+    }
+
+    /**
+     * With the remote alone: down through the column's cards to the "my" card and along its tiles, the cursor
+     * framing each; left to its check-in, which OK signs in; the first sign-in's medal pops up, and back closes it onto
+     * the home, where the keys and the cursor go on.
+     */
+    @Test
+    public void theRemoteWalksTheMyColumnAndItsCheckInsMedalClosesOntoTheHome() {
+        startHome();
+        openColumn("blkg_home_my_column");
+        for (int row = 0; row < 3; row++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(300);
+            assertEquals(row, rowOf(focused()));
+            assertFramed(focused());
+        }
+        ItemPresenterMine.Holder mine = (ItemPresenterMine.Holder) column().mRvDynamic.findContainingViewHolder(focused());
+        assertSame(mine.ivPointMall, focused());
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertSame(mine.ivHaveSomeList, focused());
+        assertFramed(focused());
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertSame(mine.ivHistoryVod, focused());
+        assertFramed(focused());
+
+        for (int i = 0; i < 4 && focused() != mine.tvSignIn; i++) {
+            press(KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        assertSame(mine.tvSignIn, focused());
+        assertEquals(app().getString(R.string.check_in), mine.tvSignIn.getText().toString());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> front() instanceof HonorShowActivity, 10_000);
+        assertTrue(((HonorShowActivity) front()).mTvHonorHint.isShown());
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() instanceof MainActivity, 10_000);
+        runFor(1_000);
+        assertEquals(app().getString(R.string.already_signed_in), mine.tvSignIn.getText().toString());
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertSame(mine.ivPointMall, focused());
+        assertFramed(focused());
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        runFor(300);
+        assertEquals(1, rowOf(focused()));
+        assertFramed(focused());
     }
 
     /** The holder of the column's module at this position, brought into view with the remote. */

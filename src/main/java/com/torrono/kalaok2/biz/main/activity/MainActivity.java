@@ -1164,7 +1164,8 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fl_container, fragment);
-            transaction.commit();
+            // The nav bar's load may end while another screen covers the home and its state is saved.
+            transaction.commitAllowingStateLoss();
 
             // The okbox button is shown only with qr enabled and only on columns that are not "my"
             // or game columns.
