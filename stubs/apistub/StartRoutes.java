@@ -5,9 +5,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import okio.Okio;
 
 /**
  * WelcomeActivity, app.startup.AppStartManager, app.util2.UserInfoUtils, app.config*, app.web.login.AuthManager,
@@ -82,6 +87,8 @@ final class StartRoutes {
         if (!latest.has("versionCode") || latest.get("versionCode").getAsInt() <= current) {
             return Reply.fail(10001, "already the newest version");
         }
+        // the package: a placeholder of the program's (its manifest alone), served under the name it is published by
+        c.server.uploads.computeIfAbsent("/res/" + Catalogue.text(latest, "apkUrl"), path -> placeholderApk());
         JsonObject upgrade = new JsonObject();
         upgrade.addProperty("updateStrategy", Catalogue.text(latest, "updateStrategy"));
         upgrade.addProperty("updateType", c.str("updateType"));
@@ -89,6 +96,14 @@ final class StartRoutes {
         upgrade.addProperty("apkVersion", Catalogue.text(latest, "versionName"));
         upgrade.addProperty("description", Catalogue.text(latest, "description"));
         return Reply.of(10002, "new version", upgrade);
+    }
+
+    private static byte[] placeholderApk() {
+        try (InputStream in = StartRoutes.class.getResourceAsStream("res/apk/kalaok2.apk")) {
+            return Okio.buffer(Okio.source(in)).readByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Whether a code is on one of the catalogue's item lists (groupCode "white": the auth white list). */

@@ -1,16 +1,25 @@
 package com.torrono.kalaok2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.dialog.ConfirmDialog;
+import okio.Okio;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -64,6 +74,37 @@ public class UpgradeDialogTest extends TvTestBase {
         dialog.negativeButton.performClick();
         runFor(500);
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * The upgrade confirmed downloads the server's package into the program's files and asks the system to install it,
+     * through the program's FileProvider.
+     */
+    @Test
+    public void confirmedUpgradeDownloadsThePackageAndAsksToInstallIt() throws Exception {
+        server.store().publishApk(71002, "7.10.02", "advise", "新增: 歌词字体");
+        ConfirmDialog dialog = openUpgradeDialog();
+        dialog.positiveButton.performClick();
+        assertFalse(dialog.isShowing());
+
+        // the installer is the system's, no screen of the program: its request is read here, not opened
+        Intent install = null;
+        for (long start = System.currentTimeMillis(); install == null && System.currentTimeMillis() - start < 30_000; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(15);
+            install = shadowOf(app()).getNextStartedActivity();
+        }
+        assertNotNull("the system is asked to install", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.torrono.kalaok2.fileProvider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream installed = app().getContentResolver().openInputStream(install.getData());
+             InputStream served = new URL(server.baseUrl() + "/res/apk/kalaok2-7.10.02.apk").openStream()) {
+            assertArrayEquals("the address reads the server's package", Okio.buffer(Okio.source(served)).readByteArray(),
+                    Okio.buffer(Okio.source(installed)).readByteArray());
+        }
     }
 
     private ConfirmDialog openUpgradeDialog() {
