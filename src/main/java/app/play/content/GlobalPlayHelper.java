@@ -525,8 +525,9 @@ public class GlobalPlayHelper {
             // content the previous id is reused.
             sessionId = currentContent.getCode() + "_" + System.currentTimeMillis();
         }
-        // 同一地址，不重新加载
-        if (isPlayerReady() && PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(playerStrategy.getStrategyType()) && isSameUrl(playPath, playerBinder.getUrl())) {
+        // 同一地址，不重新加载: only a stream that plays is kept; a paused one (the home pauses its small
+        // window when it leaves) is loaded again, so it plays and queueCurrent takes it off the list.
+        if (isPlayerPlaying() && PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS.equals(playerStrategy.getStrategyType()) && isSameUrl(playPath, playerBinder.getUrl())) {
             if (showVideo != null) {
                 playerBinder.setDisplay(showVideo);
             }

@@ -13,6 +13,8 @@ import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.fragment.OrderedFragment;
 import com.torrono.kalaok2.biz.pagedetail.adapter.OrderedAdapter;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
+import com.torrono.kalaok2.biz.play.widget.PlayTopMenuView;
 import com.torrono.kalaok2.net.respone.ContentBean;
 
 import org.json.JSONObject;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import app.config.UserConfig;
+import app.play.content.GlobalPlayHelper;
 import app.im.ImUserState;
 
 /**
@@ -72,12 +75,21 @@ public class OrderedListTest extends RoomTestBase {
         runFor(1_000);
         runUntil(() -> rows(list).equals(playlist()), 5_000);
 
+        // the home's small window has loaded 星星灯 (paused when the home left): on top, it plays first, full screen
+        assertEquals("S0000003", GlobalPlayHelper.getInstance().getCurrentContent().getCode());
+        holder(list, rows(list).indexOf("S0000003")).ivTop.performClick();
+        runUntil(() -> rows(list).get(0).equals("S0000003") && rows(list).equals(playlist()), 5_000);
+
         // the list plays in its order: the song sung leaves the top, the others follow
         List<String> order = playlist();
         list.mDbvAllPlay.performClick();
         runUntil(() -> front() instanceof PlayActivity, 10_000);
         assertEquals(String.join(",", order), front().getIntent().getStringExtra("contentCode"));
-        runUntil(() -> playlist().size() >= 3 && playlist().subList(0, 3).equals(order.subList(1, 4)), 10_000);
+        runUntil(() -> GlobalPlayHelper.getInstance().isPlayerPlaying() && playlist().size() >= 3
+                && playlist().subList(0, 3).equals(order.subList(1, 4)), 10_000);
+        assertEquals("S0000003", GlobalPlayHelper.getInstance().getCurrentContent().getCode());
+        PlayTopMenuView top = ((BasePlayFragment) ((PlayActivity) front()).currentFragment).mPlayTopMenuView;
+        runUntil(() -> top.mTvName.getText().toString().startsWith("星星灯"), 5_000);
     }
 
     /** Clearing the list leaves it empty on the server, which answers an empty list with 10100: the empty view shows. */

@@ -23,16 +23,17 @@ import app.play.content.GlobalPlayHelper;
 public class SingTest extends PlayTestBase {
 
     /**
-     * A free song plays from the address the server encrypted, with its own lyrics; a lyric mode chosen in the menu
+     * A free song, the one the home's small window has loaded (and paused when the home left), plays full screen from
+     * the address the server encrypted, with its own lyrics; a lyric mode chosen in the menu
      * shows the next song's lyrics line by line in time, and the song searched for while singing is that next song.
      */
     @Test
     public void twoFreeSongsPlayWithTheirOwnLyrics() throws IOException {
-        PlayEnjoyFragment play = (PlayEnjoyFragment) openFreeSong(0);
-        JsonObject first = server.catalogue().song("S0000001");
-        runUntil(() -> playing("S0000001") && play.kscParser != null && play.kscParser.getLineCount() > 0, 20_000);
+        PlayEnjoyFragment play = (PlayEnjoyFragment) openFreeSong(1);
+        JsonObject first = server.catalogue().song("S0000003");
+        runUntil(() -> playing("S0000003") && play.kscParser != null && play.kscParser.getLineCount() > 0, 20_000);
         String media = GlobalPlayHelper.getInstance().getCurrentContent().getPlayRealUrl();
-        assertTrue(media, media.startsWith(server.baseUrl() + "/res/") && media.contains("S0000001.mp4?expires="));
+        assertTrue(media, media.startsWith(server.baseUrl() + "/res/") && media.contains("S0000003.mp4?expires="));
         assertEquals(lyrics(first), lines(play));
 
         // the menu's lyric mode 1, whose background video the CDN serves
