@@ -22,6 +22,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.play.ScoreTest;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 import com.torrono.kalaok2.biz.play.fragment.PlayGradeFragment;
 import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
 import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
@@ -43,6 +44,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config.UserConfig;
@@ -177,6 +179,26 @@ public class CompanionTest extends RoomTestBase {
         assertTrue(screen(PlayActivity.class) == null);
         // it waits on the top of the ordered list
         runUntil(() -> server.store().list(UserConfig.getUserId(), "playlist").indexOf("S0000002") == 0, 5_000);
+    }
+
+    /**
+     * A song that isn't free, ordered from the phone while a song is sung, plays on the same play page (its launch
+     * mode hands the order to it), which spends one free trial on it.
+     */
+    @Test
+    public void phoneOrderDuringASongUsesOnePlayPageAndOneTrial() throws Exception {
+        String rid = startInRoom();
+        Phone phone = new Phone("P600");
+        phone.join(imServer.gateAddress(), rid);
+        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
+        runUntil(() -> front() instanceof PlayActivity && ((PlayActivity) front()).currentFragment != null, 10_000);
+        PlayActivity page = (PlayActivity) front();
+        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000002").put("isFree", "0").put("isFirstFree", "0"));
+        runUntil(() -> page.currentFragment instanceof BasePlayFragment && ((BasePlayFragment) page.currentFragment).currentSong != null
+                && "S0000002".equals(((BasePlayFragment) page.currentFragment).currentSong.getCode()), 10_000);
+        runFor(3_000);
+        assertEquals(1, stack.stream().filter(screen -> screen.get() instanceof PlayActivity).count());
+        assertEquals(Arrays.asList("S0000002"), server.store().list(UserConfig.getUserId(), "freeTrial"));
     }
 
     /** A phone in a room of its own can't reach the TV's room: the server refuses and the TV stays where it is. */

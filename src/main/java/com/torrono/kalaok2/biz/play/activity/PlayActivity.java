@@ -148,10 +148,10 @@ public class PlayActivity extends BaseActivity {
     }
 
     public final void initData2(Intent intent) {
-		playPageBean = (JumpPlayPageBean) getIntent().getSerializableExtra("playPageBean");
+		playPageBean = (JumpPlayPageBean) intent.getSerializableExtra("playPageBean");
 		
 		// 是否要自动播放，默认执行
-		autoPlayNext = getIntent().getBooleanExtra("autoPlayNext", true);
+		autoPlayNext = intent.getBooleanExtra("autoPlayNext", true);
 		Logger.d(tag, "是否要自动播放:" + autoPlayNext);
 		
 		// Kept so PlayPageSwitch events can rebuild a fragment with the same extras. Until this
