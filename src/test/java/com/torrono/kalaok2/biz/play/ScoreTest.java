@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.KeyEvent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,7 +32,8 @@ import app.play.content.GlobalPlayHelper;
 public class ScoreTest extends PlayTestBase {
 
     /**
-     * Grade mode, chosen in the menu: the box's microphone hears a tone at each word's pitch of the lyrics, so the page
+     * Grade mode, chosen in the menu: the menu's input button shows the microphone choice, the box's marked; the box's
+     * microphone hears a tone at each word's pitch of the lyrics, so the page
      * scores it, the server saves the report and the page shows it; sung again in silence, it scores nothing, saves no
      * report and the page closes, as no song follows.
      */
@@ -49,6 +52,18 @@ public class ScoreTest extends PlayTestBase {
         PlayActivity page = (PlayActivity) front();
         runUntil(() -> page.currentFragment instanceof PlayGradeFragment && playing("S0000001"), 20_000);
         PlayGradeFragment grade = (PlayGradeFragment) page.currentFragment;
+
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        grade.mPlayMainMenuView.mBtnPlayInput.performClick();
+        runUntil(() -> grade.micChooseDialog != null && grade.micChooseDialog.isResumed() && grade.micChooseDialog.mIvQrCode.getDrawable() != null, 5_000);
+        save("play-mic-choose");
+        for (FrameLayout choice : new FrameLayout[]{grade.micChooseDialog.mFlMicHardware, grade.micChooseDialog.mFlMicPhone}) {
+            assertTrue(choice.isShown() && choice.getHeight() > 0 && ((TextView) choice.getChildAt(0)).getText().length() > 0);
+        }
+        assertTrue(grade.micChooseDialog.mFlMicHardware.isSelected() && !grade.micChooseDialog.mFlMicPhone.isSelected());
+        // the box's microphone, the one in use: the choice closes
+        grade.micChooseDialog.mFlMicHardware.performClick();
+        runUntil(() -> !grade.micChooseDialog.isResumed(), 5_000);
 
         singer.singing = true;
         runFor(6_000);
