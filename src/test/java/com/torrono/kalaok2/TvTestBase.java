@@ -273,7 +273,10 @@ public abstract class TvTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
-            open(next);
+            // the system's permission dialog is no activity of the program: a test answers its request
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                open(next);
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {

@@ -28,6 +28,7 @@ import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
 import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
 import com.torrono.kalaok2.enums.PlayMode;
 import com.torrono.kalaok2.util.MicUdpServerUtil;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.json.JSONObject;
 import org.junit.FixMethodOrder;
@@ -157,6 +158,18 @@ public class CompanionTest extends RoomTestBase {
                 microphone.join();
             }
         }
+    }
+
+    /** A user who last sang in grade mode, without the microphone permission: a phone's order shows the permission screen. */
+    @Test
+    public void phoneOrderInGradeModeAsksForTheMicrophone() throws Exception {
+        String rid = startInRoom();
+        app().getSharedPreferences("sp_blkg", Context.MODE_PRIVATE).edit().putInt("play_mode", PlayMode.GRADE.type).commit();
+        Phone phone = new Phone("P700");
+        phone.join(imServer.gateAddress(), rid);
+        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
+        runUntil(() -> front() instanceof PermissionActivity, 10_000);
+        assertTrue(Arrays.asList(shadowOf(front()).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
     }
 
     /**
