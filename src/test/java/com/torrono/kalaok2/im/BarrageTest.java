@@ -1,5 +1,8 @@
 package com.torrono.kalaok2.im;
 
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +22,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
 /**
  * What a phone sends for the song being sung: the play page shows it. A class of its own, as the play page plays only
  * in the first test of a process (the player's singletons stay).
@@ -28,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class BarrageTest extends RoomTestBase {
 
-    /** The phone orders a song; its barrage and faces fly over the play page (each leaves it when its flight ends). */
+    /** The phone orders a song; its barrage and faces (the face's picture) fly over the play page (each leaves it when its flight ends). */
     @Test
     public void phoneBarrageAndFacesFlyOverThePlayPage() throws Exception {
         // Robolectric's media player knows no media: each song it is given lasts five minutes
@@ -39,10 +45,12 @@ public class BarrageTest extends RoomTestBase {
         phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
         runUntil(() -> barrage() != null && barrage().mClBarrage != null, 20_000);
         List<String> flown = new CopyOnWriteArrayList<>();
+        View[] face = new View[1];
         barrage().mClBarrage.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
                 flown.add(child instanceof TextBarrageView ? ((TextBarrageView) child).mTvContent.getText().toString() : child.getClass().getSimpleName());
+                face[0] = child instanceof GifImageView ? child : face[0];
             }
 
             @Override
@@ -51,8 +59,11 @@ public class BarrageTest extends RoomTestBase {
         });
         phone.send(rid, "barrage", new JSONObject().put("content", "好听").put("nickname", "小明"));
         runUntil(() -> flown.contains("小明：好听"), 5_000);
+        // the face, a GIF of the resource server, shows its picture (its drawable's first frame)
         phone.send(rid, "faces", new JSONObject().put("facesCode", "F1").put("facesGif", "faces/f1.gif"));
-        runUntil(() -> flown.contains("GifImageView") && received(phone, "isSendFace") != null, 5_000);
+        runUntil(() -> face[0] != null && face[0].getBackground() instanceof GifDrawable && received(phone, "isSendFace") != null, 5_000);
+        GifDrawable picture = (GifDrawable) face[0].getBackground();
+        assertTrue(face[0].getHeight() > 0 && Color.alpha(picture.getPixel(picture.getIntrinsicWidth() / 2, picture.getIntrinsicHeight() / 2)) == 255);
     }
 
     /** The play page's barrage layer, once the song shows it. */
