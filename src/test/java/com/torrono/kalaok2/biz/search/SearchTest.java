@@ -145,7 +145,8 @@ public class SearchTest extends TvTestBase {
 
     /**
      * The voice button starts the platform's recognizer with the wave showing; what the TV's speech service hears
-     * is searched: a song's name finds it, a singer's name finds his songs, and a recognizer error ends listening.
+     * is searched: a song's name finds it, a singer's name finds his songs, and a recognizer error ends listening, so
+     * that the next press listens again.
      */
     @Test
     public void spokenWordsFindTheSongsAndARecognizerErrorEndsListening() {
@@ -174,6 +175,10 @@ public class SearchTest extends TvTestBase {
         runFor(200);
         assertEquals("未检测到声音输入！", ShadowToast.getTextOfLatestToast());
         expectSongs(Arrays.asList("远方的歌", "一起唱"));
+
+        // the next press listens again
+        say(search, "我想唱月光小路");
+        expectSongs(Arrays.asList("月光小路"));
     }
 
     /** Presses the voice button and has the speech service hear the words. */

@@ -302,6 +302,7 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
         public void onError(int errorCode, String msg) {
             Logger.d("SearchSongActivity", "onFlytekSpeechError : " + msg);
             Toaster.getInstance().show("未检测到声音输入！");
+            isVoiceListening = false;
             if (!isDestroyed()) {
                 mViewWave.stop();
             }
