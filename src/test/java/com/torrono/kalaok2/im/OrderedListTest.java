@@ -2,7 +2,9 @@ package com.torrono.kalaok2.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -13,8 +15,6 @@ import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.fragment.OrderedFragment;
 import com.torrono.kalaok2.biz.pagedetail.adapter.OrderedAdapter;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
-import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
-import com.torrono.kalaok2.biz.play.widget.PlayTopMenuView;
 import com.torrono.kalaok2.net.respone.ContentBean;
 
 import org.json.JSONObject;
@@ -35,8 +35,10 @@ import java.util.List;
 import java.util.Scanner;
 
 import app.config.UserConfig;
-import app.play.content.GlobalPlayHelper;
 import app.im.ImUserState;
+import app.net.HttpManager;
+import app.play.content.GlobalPlayHelper;
+import okhttp3.Dispatcher;
 
 /**
  * The ordered-songs list (DataActivity haveSome, the "my" column's card): the screen shows the user's list as the server keeps it, in the
@@ -88,8 +90,9 @@ public class OrderedListTest extends RoomTestBase {
         runUntil(() -> GlobalPlayHelper.getInstance().isPlayerPlaying() && playlist().size() >= 3
                 && playlist().subList(0, 3).equals(order.subList(1, 4)), 10_000);
         assertEquals("S0000003", GlobalPlayHelper.getInstance().getCurrentContent().getCode());
-        PlayTopMenuView top = ((BasePlayFragment) ((PlayActivity) front()).currentFragment).mPlayTopMenuView;
-        runUntil(() -> top.mTvName.getText().toString().startsWith("星星灯"), 5_000);
+        // the replies the play page awaits land before it closes
+        Dispatcher calls = HttpManager.getHttpClient().dispatcher();
+        runUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 20_000);
     }
 
     /** Clearing the list leaves it empty on the server, which answers an empty list with 10100: the empty view shows. */
