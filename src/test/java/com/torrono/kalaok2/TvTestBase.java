@@ -273,7 +273,7 @@ public abstract class TvTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
-            // the system's permission dialog is no activity of the program: a test answers its request
+            // the system's permission dialog is no activity of the program: its request is left to the test
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 open(next);
             }
