@@ -2,7 +2,9 @@ package com.torrono.kalaok2.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -34,6 +36,9 @@ import java.util.Scanner;
 
 import app.config.UserConfig;
 import app.im.ImUserState;
+import app.net.HttpManager;
+import app.play.content.GlobalPlayHelper;
+import okhttp3.Dispatcher;
 
 /**
  * The ordered-songs list (DataActivity haveSome, the "my" column's card): the screen shows the user's list as the server keeps it, in the
@@ -72,12 +77,22 @@ public class OrderedListTest extends RoomTestBase {
         runFor(1_000);
         runUntil(() -> rows(list).equals(playlist()), 5_000);
 
+        // the home's small window has loaded 星星灯 (paused when the home left): on top, it plays first, full screen
+        assertEquals("S0000003", GlobalPlayHelper.getInstance().getCurrentContent().getCode());
+        holder(list, rows(list).indexOf("S0000003")).ivTop.performClick();
+        runUntil(() -> rows(list).get(0).equals("S0000003") && rows(list).equals(playlist()), 5_000);
+
         // the list plays in its order: the song sung leaves the top, the others follow
         List<String> order = playlist();
         list.mDbvAllPlay.performClick();
         runUntil(() -> front() instanceof PlayActivity, 10_000);
         assertEquals(String.join(",", order), front().getIntent().getStringExtra("contentCode"));
-        runUntil(() -> playlist().size() >= 3 && playlist().subList(0, 3).equals(order.subList(1, 4)), 10_000);
+        runUntil(() -> GlobalPlayHelper.getInstance().isPlayerPlaying() && playlist().size() >= 3
+                && playlist().subList(0, 3).equals(order.subList(1, 4)), 10_000);
+        assertEquals("S0000003", GlobalPlayHelper.getInstance().getCurrentContent().getCode());
+        // the replies the play page awaits land before it closes
+        Dispatcher calls = HttpManager.getHttpClient().dispatcher();
+        runUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 20_000);
     }
 
     /** Clearing the list leaves it empty on the server, which answers an empty list with 10100: the empty view shows. */
