@@ -485,20 +485,27 @@ final class ScoreRoutes {
         return honor;
     }
 
-    /** HonorListBean: every medal with the user's progress; the honor value is the notes of the medals owned. */
+    /** The user's honor value (the honors page's and the "my" cards'): the notes of the medals owned. */
+    static int honorValue(Call c, String uid) {
+        List<String> owned = c.store().list(uid, "medal");
+        int value = 0;
+        for (JsonObject medal : c.catalogue().all("medals")) {
+            value += owned.contains(Catalogue.text(medal, "code")) ? medal.get("integral").getAsInt() : 0;
+        }
+        return value;
+    }
+
+    /** HonorListBean: every medal with the user's progress, and the user's honor value. */
     private static Reply medalList(Call c) {
         if (!c.has("userId")) {
             return Reply.fail(10400, "userId is required");
         }
         JsonArray medals = new JsonArray();
-        int value = 0;
         for (JsonObject medal : c.catalogue().all("medals")) {
-            JsonObject honor = honor(c, medal);
-            value += honor.get("owned").getAsBoolean() ? medal.get("integral").getAsInt() : 0;
-            medals.add(honor);
+            medals.add(honor(c, medal));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("honorValue", value);
+        data.addProperty("honorValue", honorValue(c, c.userId()));
         data.add("medalList", medals);
         return Reply.ok(data);
     }

@@ -144,7 +144,10 @@ final class StartRoutes {
         return Reply.ok(data);
     }
 
-    /** UserInfoBean: the profile, today's sign-in for signCode, and the unread count of the user's messages. */
+    /**
+     * UserInfoBean: the profile, the honor value and the worn medal's name, today's sign-in for signCode, and the unread
+     * count of the user's messages.
+     */
     private static Reply userInfo(Call c) {
         if (!c.has("userId")) {
             return Reply.fail(10400, "userId is required");
@@ -154,6 +157,8 @@ final class StartRoutes {
         for (String key : new String[]{"nickname", "headUrl", "gender", "signature", "integralValue", "skin", "frame"}) {
             info.add(key, user.get(key));
         }
+        info.addProperty("honorValue", ScoreRoutes.honorValue(c, c.userId()));
+        info.addProperty("honorName", Catalogue.text(c.catalogue().find("medals", Catalogue.text(user, "medalDressed")), "name"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         info.addProperty("signCheck", c.store().list(c.userId(), "sign." + c.str("signCode")).contains(today));
         info.addProperty("unReadMessageCount", SettingsRoutes.unread(c.catalogue(), c.store(), c.userId()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
@@ -50,10 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.List;
 import java.util.Map;
 
 import app.config.UserConfig;
+import app.config2.AccountHelper;
 import skin.inflater.SkinManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,9 +144,11 @@ public class ScoreShopTest extends HomeTestBase {
     @Test
     public void luckyWheelTakesTheTurnsNotesAndAddsThePrizeDrawn() {
         ScoreShopActivity mall = openMall(500);
-        for (String medal : new String[]{"MI001", "MI002"}) { // the notes medals are the user's already
-            server.store().list(uid(), "medal").add(medal);
-            server.store().list(uid(), "medal.popped").add(medal);
+        for (JsonObject medal : server.catalogue().all("medals")) { // the notes medals are the user's already
+            if ("integral".equals(medal.get("type").getAsString())) {
+                server.store().list(uid(), "medal").add(medal.get("code").getAsString());
+                server.store().list(uid(), "medal.popped").add(medal.get("code").getAsString());
+            }
         }
         selectTab(mall, 3);
         DrawFragment draw = (DrawFragment) shownFragment(mall);
@@ -224,25 +227,42 @@ public class ScoreShopTest extends HomeTestBase {
 
 
     /**
-     * My honors from the "my" column's account card: of the medals the user owns, one at a time is worn, the server keeping
-     * which; the worn one is taken off; one not reached yet can't be worn. The explanation page opens.
+     * My honors, earned as a user earns them: the "my" card's check-in earns the first sign-in medal and, its notes
+     * crossing the first notes threshold, the first notes medal; they pop up, and the popup leads to the honors page,
+     * where each type's row shows its medals, the earned ones among them. Of the medals the user owns, one at a time is
+     * worn, the server keeping which; the worn one is taken off; one not reached yet can't be worn. Back on the home,
+     * the "my" card shows the page's honor value and names the medal worn. The explanation page opens.
      */
     @Test
-    public void honorsWearOneOwnedMedalAtATimeAndTakeItOff() {
+    public void honorsShowTheMedalsEarnedAndWearOneAtATime() {
         startHome();
-        List<String> owned = server.store().list(uid(), "medal");
-        owned.add("MS001");
-        owned.add("ME001");
-        server.store().list(uid(), "medal.popped").addAll(owned); // shown when they were earned
+        // no WeChat account signed in (the card would name it instead of the medal); a gift exchanged before, and notes
+        // earned short of the first notes medal
+        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().remove("UNIONID").commit();
+        server.store().list(uid(), "medal").add("ME001");
+        server.store().list(uid(), "medal.popped").add("ME001");
+        server.store().setUser(uid(), "progress.integral", medal("MI001").get("reachCondition").getAsInt() - 10);
         openColumn("blkg_home_my_column");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ItemPresenterMine.Holder mine = (ItemPresenterMine.Holder) module(2);
         homeSettled();
-        mine.ivHonorMetal.performClick();
-        runUntil(() -> front() instanceof HonorActivity && ((HonorActivity) front()).mLlTwo.getChildCount() == 5, 10_000);
+        mine.tvSignIn.performClick();
+        runUntil(() -> front() instanceof HonorShowActivity, 10_000);
+        assertEquals(2, ((HonorShowActivity) front()).honorList.size());
+        String value = medalNotes("MS001") + medalNotes("ME001") + medalNotes("MI001") + "荣誉";
+        assertEquals(value, mine.tvHonor.getText().toString());
+        ((HonorShowActivity) front()).mTvGotoHonor.performClick();
+        runUntil(() -> front() instanceof HonorActivity && ((HonorActivity) front()).mLlFive.getChildCount() == 5, 10_000);
         HonorActivity honors = (HonorActivity) front();
-        assertEquals("30荣誉", honors.mTvHonorValue.getText().toString());
-        assertEquals("签到新人", medal(honors.mLlOne, 0).mTvHonorName.getText().toString());
+        assertEquals(value, honors.mTvHonorValue.getText().toString());
+        // a row a type, in the server's order: sign-in, exchange, notes, publish, score
+        String[] first = {"MS001", "ME001", "MI001", "MP001", "M001"};
+        LinearLayout[] rows = {honors.mLlOne, honors.mLlTwo, honors.mLlThree, honors.mLlFour, honors.mLlFive};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(medal(first[i]).get("name").getAsString(), medal(rows[i], 0).mTvHonorName.getText().toString());
+        }
+        HonorViewNew notes = medal(honors.mLlThree, 0);
+        assertTrue(notes.isShown() && notes.mTvWear.isShown() && !notes.mLlProgressbar.isShown());
 
         medal(honors.mLlOne, 0).mClHonor.performClick();
         runUntil(() -> "MS001".equals(worn()) && wearing(medal(honors.mLlOne, 0)), 10_000);
@@ -255,9 +275,18 @@ public class ScoreShopTest extends HomeTestBase {
         assertEquals(app().getString(R.string.honor_not_start), ShadowToast.getTextOfLatestToast());
         runFor(1_000);
         assertEquals("", worn());
+        notes.mClHonor.performClick();
+        runUntil(() -> "MI001".equals(worn()) && wearing(medal(honors.mLlThree, 0)), 10_000);
 
         honors.mIvHonorExplanation.performClick();
         runUntil(() -> front() instanceof HonorExplainActivity, 5_000);
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() == honors, 5_000);
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() instanceof MainActivity && column() != null && "blkg_home_my_column".equals(column().getPageCode()), 10_000);
+        ItemPresenterMine.Holder card = (ItemPresenterMine.Holder) module(2);
+        runUntil(() -> value.equals(card.tvHonor.getText().toString()), 10_000);
+        runUntil(() -> medal("MI001").get("name").getAsString().equals(card.tvHonorName.getText().toString()), 10_000);
     }
 
     /**
@@ -324,10 +353,11 @@ public class ScoreShopTest extends HomeTestBase {
 
     /**
      * The tests share one user (the WeChat account's): each starts it with no medals, medal progress or sign-ins, as a
-     * new user.
+     * new user. The program reads the account anew from the start's settings.
      */
     @Override
     protected void startHome() {
+        AccountHelper.instance = null;
         super.startHome();
         for (String kind : new String[]{"medal", "medal.popped", "sign.40001"}) {
             server.store().list(uid(), kind).clear();
@@ -561,8 +591,12 @@ public class ScoreShopTest extends HomeTestBase {
         return null;
     }
 
+    private static JsonObject medal(String code) {
+        return server.catalogue().find("medals", code);
+    }
+
     private static int medalNotes(String code) {
-        return server.catalogue().find("medals", code).get("integral").getAsInt();
+        return medal(code).get("integral").getAsInt();
     }
 
     /** The stand-in's cache entry of this key, kept per app (isg/cache). */
