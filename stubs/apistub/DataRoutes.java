@@ -285,7 +285,7 @@ final class DataRoutes {
         return Reply.ok(data);
     }
 
-    /** PlayerMenuResponse of a song: its singer, hits, and the likes, favorites and gifts it has, with the caller's own. */
+    /** PlayerMenuResponse of a song: its singer, hits, and the likes, favorites, gifts and its singer's followers, with the caller's own. */
     private static Reply statistic(Call c) {
         JsonObject song = c.catalogue().song(c.str("code"));
         if (song == null) {
@@ -311,6 +311,8 @@ final class DataRoutes {
         data.addProperty("favorited", c.store().list(c.userId(), "favorite.content").contains(c.str("code")));
         data.addProperty("giftCount", gifts);
         data.addProperty("gifted", c.store().list(c.userId(), "gifts").contains(singer));
+        data.addProperty("followCount", collectors(c, "creator", singer));
+        data.addProperty("followed", c.store().list(c.userId(), "favorite.creator").contains(singer));
         return Reply.ok(data);
     }
 

@@ -1,9 +1,12 @@
 package com.torrono.kalaok2.biz.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.torrono.kalaok2.biz.play.PlayTestBase;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
@@ -11,6 +14,7 @@ import com.torrono.kalaok2.biz.play.widget.PlayTopMenuView;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,21 +24,47 @@ import app.config.UserConfig;
 /** Favorites from the play page, in a run of its own: the play page's services are those of the run that started them. */
 public class PlayPageFavoriteTest extends PlayTestBase {
 
-    /** On the play page, the top menu (the up key shows it) collects the song that plays, and removes it again. */
+    /**
+     * On the play page, the top menu (the up key shows it) shows its buttons with their words and counts; with the remote,
+     * its favorite button collects the song that plays and removes it again, its follow button follows the singer and its
+     * like button likes the song, each on the server. Down leaves the focus on the menu's buttons.
+     */
     @Test
-    public void topMenuCollectsTheSongPlayed() {
-        BasePlayFragment play = openFreeSong(0); // 月光小路
+    public void topMenuCollectsFollowsAndLikesByKeys() {
+        BasePlayFragment play = openFreeSong(0); // 月光小路 of P0001
         PlayTopMenuView menu = play.mPlayTopMenuView;
         runUntil(() -> menu.menuResponse != null, 10_000);
         for (int i = 0; i < 3 && menu.getVisibility() != View.VISIBLE; i++) {
             // back folds the song's menu away that the page opens with, then up opens the top menu
             key(play.isMainMenuVisible() ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_DPAD_UP);
         }
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        menu.mClFavorite.performClick();
+        assertTrue(menu.isShown());
+        for (LinearLayout button : Arrays.asList(menu.mClFollow, menu.mClFavorite, menu.mClGift, menu.mClLike, menu.mClShare)) {
+            TextView word = (TextView) button.getChildAt(0);
+            TextView count = (TextView) button.getChildAt(1);
+            assertTrue(button.isShown() && word.getWidth() > 0 && word.length() > 0 && count.getWidth() > 0 && count.length() > 0);
+        }
+        assertTrue(menu.mClFollow.isFocused());
+
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(menu.mClFavorite.isFocused());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
         runUntil(() -> songsCollected().equals(Arrays.asList("S0000001")) && menu.mClFavorite.isSelected(), 10_000);
-        menu.mClFavorite.performClick();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
         runUntil(() -> songsCollected().isEmpty() && !menu.mClFavorite.isSelected(), 10_000);
+
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> server.store().list(UserConfig.getUserId(), "favorite.creator").contains("P0001") && menu.mClFollow.isSelected(), 10_000);
+
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_DOWN); // down leaves the focus in the menu
+        assertTrue(menu.mClLike.isFocused());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> server.store().list(UserConfig.getUserId(), "likes").contains("S0000001@" + LocalDate.now()), 10_000);
+        assertEquals("100", menu.mTvLikeCount.getText().toString());
     }
 
     private static List<String> songsCollected() {
