@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
@@ -38,7 +41,9 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -46,6 +51,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config.UserConfig;
@@ -109,13 +115,14 @@ public class CompanionTest extends RoomTestBase {
     }
 
     /**
-     * A user who last sang in grade mode on the phone's microphone: the phone greets the TV's microphone server (UDP 8090,
-     * which answers with its PCM port), orders a song and switches its microphone on; the song starts, and what the phone
-     * sings at the lyrics' pitches, sent as PCM to that port, is scored on the play page.
+     * A user who last sang in grade mode on the phone's microphone, without the microphone permission: the phone greets
+     * the TV's microphone server (UDP 8090, which answers with its PCM port) and orders a song, which shows AndPermission's
+     * permission screen; the permission granted there, the phone switches its microphone on, and what it sings at the
+     * lyrics' pitches, sent as PCM to that port, is scored on the play page and its report saved.
      */
     @Test
-    public void gradePageScoresWhatThePhoneMicrophoneSings() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    public void gradePageScoresWhatThePhoneMicrophoneSingsAfterThePermissionScreen() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         String rid = startInRoom();
         app().getSharedPreferences("sp_blkg", Context.MODE_PRIVATE).edit().putInt("play_mode", PlayMode.GRADE.type).commit();
         app().getSharedPreferences("blkg_record", Context.MODE_PRIVATE).edit().putString("key_record_from", "mic_phone").commit();
@@ -135,6 +142,14 @@ public class CompanionTest extends RoomTestBase {
             assertTrue(MicUdpServerUtil.getInstance().isConnected());
 
             phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
+            runUntil(() -> front() instanceof PermissionActivity, 10_000);
+            ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
+            assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+            // the user allows it in the system's dialog, which answers the screen
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             runUntil(() -> front() instanceof PlayActivity && ((PlayActivity) front()).currentFragment instanceof PlayGradeFragment, 10_000);
             PlayGradeFragment grade = (PlayGradeFragment) ((PlayActivity) front()).currentFragment;
             phone.send(rid, "changeMicState", true);
@@ -152,24 +167,17 @@ public class CompanionTest extends RoomTestBase {
             });
             microphone.start();
             try {
-                runUntil(() -> grade.totalScore > 0, 30_000);
+                runUntil(() -> grade.gradeReportDialog != null && grade.gradeReportDialog.isResumed(), 60_000);
             } finally {
                 singing.set(false);
                 microphone.join();
             }
+            List<String> reports = server.store().list("", "scoreReport");
+            assertEquals(1, reports.size());
+            JsonObject report = JsonParser.parseString(reports.get(0)).getAsJsonObject();
+            assertEquals("S0000001", report.get("songCode").getAsString());
+            assertTrue(report.toString(), report.get("totalScore").getAsInt() > 0);
         }
-    }
-
-    /** A user who last sang in grade mode, without the microphone permission: a phone's order shows the permission screen. */
-    @Test
-    public void phoneOrderInGradeModeAsksForTheMicrophone() throws Exception {
-        String rid = startInRoom();
-        app().getSharedPreferences("sp_blkg", Context.MODE_PRIVATE).edit().putInt("play_mode", PlayMode.GRADE.type).commit();
-        Phone phone = new Phone("P700");
-        phone.join(imServer.gateAddress(), rid);
-        phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
-        runUntil(() -> front() instanceof PermissionActivity, 10_000);
-        assertTrue(Arrays.asList(shadowOf(front()).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
     }
 
     /**

@@ -255,6 +255,11 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     public void onResume() {
         super.onResume();
         startProgressTimer();
+        // A screen that covered the page (AndPermission's) paused it after the song was loaded.
+        if (currentSong != null) {
+            GlobalPlayHelper.getInstance().setPlayListener(this);
+            GlobalPlayHelper.getInstance().setActivityParams(sourceProvider);
+        }
         Log.e("pylps", "onResume() called");
     }
 
