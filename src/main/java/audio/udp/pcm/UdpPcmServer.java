@@ -108,9 +108,6 @@ public class UdpPcmServer {
 
             @Override
             public void onReadPCM(byte[] buffer, int size) {
-                if (!outputEnabled) {
-                    return;
-                }
                 if (listener != null) {
                     listener.onData(buffer, size);
                 }

@@ -32,10 +32,10 @@ import app.play.content.GlobalPlayHelper;
 public class ScoreTest extends PlayTestBase {
 
     /**
-     * Grade mode, chosen in the menu: the menu's input button shows the microphone choice, the box's marked; the box's
-     * microphone hears a tone at each word's pitch of the lyrics, so the page
-     * scores it, the server saves the report and the page shows it; sung again in silence, it scores nothing, saves no
-     * report and the page closes, as no song follows.
+     * Grade mode, chosen in the menu: the menu's input button shows the microphone choice, the box's marked; the phone's
+     * chosen (no phone connected), then the box's, whose microphone hears a tone at each word's pitch of the lyrics, so
+     * the page scores it, the server saves the report and the page shows it; sung again in silence, it scores nothing,
+     * saves no report and the page closes, as no song follows.
      */
     @Test
     public void aToneAtTheLyricsPitchesScoresAndSilenceDoesNot() throws IOException {
@@ -61,9 +61,12 @@ public class ScoreTest extends PlayTestBase {
             assertTrue(choice.isShown() && choice.getHeight() > 0 && ((TextView) choice.getChildAt(0)).getText().length() > 0);
         }
         assertTrue(grade.micChooseDialog.mFlMicHardware.isSelected() && !grade.micChooseDialog.mFlMicPhone.isSelected());
-        // the box's microphone, the one in use: the choice closes
+        // the phone's microphone, with no phone connected: the choice stays; then the box's, which sings the song again
+        grade.micChooseDialog.mFlMicPhone.performClick();
+        runFor(500);
+        assertTrue(grade.micChooseDialog.isResumed());
         grade.micChooseDialog.mFlMicHardware.performClick();
-        runUntil(() -> !grade.micChooseDialog.isResumed(), 5_000);
+        runUntil(() -> !grade.micChooseDialog.isResumed() && playing("S0000001"), 10_000);
 
         singer.singing = true;
         runFor(6_000);
