@@ -23,6 +23,7 @@ import com.torrono.kalaok2.biz.play.widget.PlayPkMenuView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -33,7 +34,8 @@ public class PkTest extends PlayTestBase {
     /**
      * PK chosen in the play mode menu: the match dialog finds a rival (random-pk), the song plays with both scores
      * shown, and the result dialog shows the win that the two totals give, with the frames downloaded at start; saved, the
-     * server keeps the PK report. Challenged again and sung in silence, the PK is lost.
+     * server keeps the PK report, the rival's total the sum of its lines. Challenged again and sung in silence, the PK is
+     * lost.
      */
     @Test
     public void aPkSungWellIsWonAndOneSungInSilenceIsLost() {
@@ -69,6 +71,7 @@ public class PkTest extends PlayTestBase {
         JsonObject report = JsonParser.parseString(reports.get(0)).getAsJsonObject();
         assertTrue(report.toString(), report.get("totalScore").getAsInt() > report.get("challengedTotalScore").getAsInt());
         assertEquals(won.mTvNameBlue.getText().toString(), report.get("challengedUserNickname").getAsString());
+        assertEquals(rivalTotal(report), report.get("challengedTotalScore").getAsInt());
 
         singer.singing = false;
         won.mBtnChallengeAgain.performClick();
@@ -78,6 +81,23 @@ public class PkTest extends PlayTestBase {
         runUntil(() -> reports.size() == 2, 10_000);
         JsonObject lost = JsonParser.parseString(reports.get(1)).getAsJsonObject();
         assertTrue(lost.toString(), lost.get("totalScore").getAsInt() < lost.get("challengedTotalScore").getAsInt());
+        assertEquals(rivalTotal(lost), lost.get("challengedTotalScore").getAsInt());
+    }
+
+    /**
+     * The sum of the rival's line scores in the catalogue (rivalReports), each line counted once, over the lines the user
+     * was scored on (a line that the scorer never settles, such as the last one sung in silence, is no round).
+     */
+    private static int rivalTotal(JsonObject report) {
+        String detail = JsonParser.parseString(report.get("scoreDetail").getAsString()).getAsJsonObject().get("eachLineScore").getAsString();
+        for (JsonObject sung : server.catalogue().all("rivalReports")) {
+            if (sung.get("userId").getAsString().equals(report.get("challengedUserId").getAsString())
+                    && "S0000001".equals(sung.get("songCode").getAsString())) {
+                return Arrays.stream(sung.get("eachLineScore").getAsString().split(",")).limit(detail.split(",").length)
+                        .mapToInt(Integer::parseInt).sum();
+            }
+        }
+        throw new AssertionError("no rival " + report);
     }
 
     /** The match dialog on the play page, or null. */

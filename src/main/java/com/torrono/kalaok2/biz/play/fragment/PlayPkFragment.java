@@ -185,10 +185,11 @@ public class PlayPkFragment extends MicPlayFragment {
             lineScores.append(String.format(",%d", score));
         }
         totalScore += score;
+        // The line onGraded last reported, taken now: onGraded moves on before the UI thread runs.
+        int line = lastLineScore;
         activity.runOnUiThread(() -> {
             if (mPlayPkMenu != null) {
-                // lastLineScore is the latest value from onGraded and is shown beside this score.
-                mPlayPkMenu.addScore(score, lastLineScore);
+                mPlayPkMenu.addScore(score, line);
             }
         });
     }
