@@ -1,13 +1,17 @@
 /*
  * Stand-in for the native part of android-gif-drawable (libpl_droidsonroids_gif), which is built for Android alone: it
- * opens a file descriptor or a file, tells a GIF from other data by its header (other data fails as the library fails,
+ * opens a file descriptor (one the host failed to duplicate is found among the open files) or a file, tells a GIF from
+ * other data by its header (other data fails as the library fails,
  * with GifIOException "not a GIF file") and reads a GIF's size; it draws the first frame (LZW-decoded, with its colour
  * table and transparent colour) into the drawable's bitmap and no further frames.
  */
 #include <jni.h>
 #include <stdint.h>
 #include <stdlib.h>
+#include <dirent.h>
 #include <fcntl.h>
+#include <string.h>
+#include <sys/stat.h>
 #include <unistd.h>
 
 typedef struct {
@@ -53,9 +57,37 @@ static jlong open_gif(JNIEnv *env, int fd, off_t offset) {
     return (jlong) (intptr_t) gif;
 }
 
+/*
+ * The descriptor the library duplicated (Os.dup2) onto the one createTempNativeFileDescriptor opened. On a host whose
+ * Os.dup2 does nothing (Robolectric's), fd still reads /dev/null: the descriptor meant is the process's open file that
+ * holds a GIF at offset (a resource's, in the resource table).
+ */
+static int duplicated(int fd, off_t offset) {
+    struct stat st;
+    if (fstat(fd, &st) != 0 || !S_ISCHR(st.st_mode)) {
+        return fd;
+    }
+    DIR *open_files = opendir("/proc/self/fd");
+    struct dirent *entry;
+    unsigned char head[4];
+    while (open_files != NULL && (entry = readdir(open_files)) != NULL) {
+        int other = atoi(entry->d_name);
+        if (entry->d_name[0] != '.' && other != fd && other != dirfd(open_files) && fstat(other, &st) == 0 && S_ISREG(st.st_mode)
+            && pread(other, head, 4, offset) == 4 && memcmp(head, "GIF8", 4) == 0) {
+            close(fd);
+            fd = dup(other);
+            break;
+        }
+    }
+    if (open_files != NULL) {
+        closedir(open_files);
+    }
+    return fd;
+}
+
 JNIEXPORT jlong JNICALL Java_pl_droidsonroids_gif_GifInfoHandle_openNativeFileDescriptor(JNIEnv *env, jclass type, jint fd,
                                                                                           jlong offset) {
-    return open_gif(env, fd, (off_t) offset);
+    return open_gif(env, duplicated(fd, (off_t) offset), (off_t) offset);
 }
 
 JNIEXPORT jlong JNICALL Java_pl_droidsonroids_gif_GifInfoHandle_openFile(JNIEnv *env, jclass type, jstring path) {

@@ -25,6 +25,8 @@ import com.torrono.tv.lib.video.edit.emums.MixVideoEnum;
 import com.torrono.tv.lib.video.edit.helper.VideoEditHelperNew;
 import com.torrono.tv.lib.video.edit.listener.OnMixVideoListener;
 
+import pl.droidsonroids.gif.GifDrawable;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -64,8 +66,13 @@ public class RecordTest extends PlayTestBase {
         runUntil(() -> record.loadStatus == VideoLoadStatusEnum.LOAD_SUCCESS, 60_000);
         save("play-record");
 
-        runUntil(() -> page.currentFragment instanceof PlayEditorFragment && ((PlayEditorFragment) page.currentFragment).playApi != null, 90_000);
+        runUntil(() -> page.currentFragment instanceof PlayEditorFragment && ((PlayEditorFragment) page.currentFragment).progressDialog != null
+                && ((PlayEditorFragment) page.currentFragment).progressDialog.isResumed(), 90_000);
         PlayEditorFragment editor = (PlayEditorFragment) page.currentFragment;
+        // the editor's progress while it splits the video: its spinner shows
+        assertTrue(editor.progressDialog.mIvGif.isShown() && editor.progressDialog.mIvGif.getBackground() instanceof GifDrawable);
+        save("play-editor-progress");
+        runUntil(() -> editor.playApi != null, 90_000);
         runUntil(() -> editor.progressDialog == null || !editor.progressDialog.isResumed(), 30_000);
         save("play-editor");
         editor.mClKtv.performClick();
