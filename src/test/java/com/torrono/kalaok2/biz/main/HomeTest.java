@@ -17,8 +17,10 @@ import com.torrono.kalaok2.bean.BaseModuleBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 import com.torrono.kalaok2.biz.mine.AccountSelectorActivity;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 
 import app.config.BaseConfig;
 import app.config2.AccountHelper;
@@ -69,7 +71,12 @@ public class HomeTest extends HomeTestBase {
         runUntil(() -> GlobalPlayHelper.getInstance().isPlayerActive() && GlobalPlayHelper.getInstance().getCurrentContent() != null, 15_000);
         assertEquals(first, GlobalPlayHelper.getInstance().getCurrentContent().getCode());
 
-        cards.clDynamic3.performClick();
+        // the remote: right along the row to it, OK opens it
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertSame(cards.clDynamic3, focused());
+        assertFramed(focused());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
 
         runUntil(() -> front() instanceof WebViewActivity, 5_000);
         String url = front().getIntent().getStringExtra("url");
@@ -77,21 +84,51 @@ public class HomeTest extends HomeTestBase {
     }
 
     /**
-     * With the remote alone, down walks the default column a row at a time to its last row of cards, the cursor framing
-     * each card the focus lands on (the cursor changes its layer while the list lays itself out).
+     * With the remote alone, right walks the first row's cards to its small window, the row's right end; down walks the
+     * default column a row at a time to its last row of cards, the cursor framing each card the focus lands on (the
+     * cursor changes its layer while the list lays itself out); every song of the free songs' row shows as a card, and
+     * the last, 小小的梦, opens the play page.
      */
     @Test
-    public void downWalksEveryRowOfTheDefaultColumn() {
+    public void theRemoteWalksEveryRowOfTheDefaultColumn() {
         startHome();
-        int rows = server.catalogue().page(column().getPageCode()).getAsJsonArray("groups").size();
-        for (int row = 1; row < rows; row++) {
-            // a song window with its list takes more than one step
-            for (int i = 0; i < 4 && rowOf(focused()) < row; i++) {
+        ItemPresenterA1.Holder first = (ItemPresenterA1.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(0);
+        View window = first.clHotSongList.mFlVideo;
+        for (View next : new View[]{first.clDynamic2, first.clDynamic3, first.clDynamic4, first.clDynamic5, window, window}) {
+            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertSame(next, focused());
+            assertFramed(focused());
+        }
+        JsonArray groups = server.catalogue().page(column().getPageCode()).getAsJsonArray("groups");
+        for (int row = 1; row < groups.size(); row++) {
+            // a song window takes a step for its list and each of its songs
+            for (int i = 0; i < 8 && rowOf(focused()) < row; i++) {
                 press(KeyEvent.KEYCODE_DPAD_DOWN);
                 runFor(300);
             }
             assertEquals(row, rowOf(focused()));
             assertFramed(focused());
+            if ("免费K歌".equals(groups.get(row).getAsJsonObject().get("name").getAsString())) {
+                ItemPresenterC5A.Holder free = (ItemPresenterC5A.Holder) column().mRvDynamic.findContainingViewHolder(focused());
+                View[] cards = {free.clDynamic1, free.clDynamic2, free.clDynamic3, free.clDynamic4, free.clDynamic5};
+                JsonArray songs = groups.get(row).getAsJsonObject().getAsJsonArray("materials");
+                for (int i = 0; i < cards.length; i++) {
+                    String code = songs.get(i).getAsJsonObject().get("objectCode").getAsString();
+                    assertTrue(code, cards[i].isShown() && shows(cards[i], server.catalogue().song(code).get("name").getAsString()));
+                }
+                for (int i = 0; i < 5 && focused() != free.clDynamic5; i++) {
+                    press(KeyEvent.KEYCODE_DPAD_RIGHT);
+                }
+                assertSame(free.clDynamic5, focused());
+                assertTrue(shows(focused(), "小小的梦"));
+                assertFramed(focused());
+                press(KeyEvent.KEYCODE_DPAD_CENTER);
+                runUntil(() -> front() instanceof PlayActivity, 10_000);
+                assertEquals("S0000005", front().getIntent().getStringExtra("contentCode"));
+                // back on the home the column loads anew, the focus on its first card: the walk goes on from there
+                front().finish();
+                runUntil(() -> front() instanceof MainActivity && rowOf(focused()) == 0, 10_000);
+            }
         }
     }
 

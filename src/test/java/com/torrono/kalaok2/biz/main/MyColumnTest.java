@@ -75,9 +75,9 @@ public class MyColumnTest extends HomeTestBase {
     }
 
     /**
-     * With the remote alone: down through the column's cards to the "my" card and along its tiles, the cursor
-     * framing each; left to its check-in, which OK signs in; the first sign-in's medal pops up, and back closes it onto
-     * the home, where the keys and the cursor go on.
+     * With the remote alone: down through the column's cards to the "my" card, down its right column and left along its
+     * bottom row to its check-in, the cursor framing each tile; OK signs in; the first sign-in's medal pops up, and back
+     * closes it onto the home, where right walks the bottom row's tiles.
      */
     @Test
     public void theRemoteWalksTheMyColumnAndItsCheckInsMedalClosesOntoTheHome() {
@@ -92,13 +92,20 @@ public class MyColumnTest extends HomeTestBase {
         ItemPresenterMine.Holder mine = (ItemPresenterMine.Holder) column().mRvDynamic.findContainingViewHolder(focused());
         assertSame(mine.ivPointMall, focused());
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 2 && focused() != mine.ivHaveSomeList; i++) {
+            press(KeyEvent.KEYCODE_DPAD_UP);
+        }
         assertSame(mine.ivHaveSomeList, focused());
-        assertFramed(focused());
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertSame(mine.ivHistoryVod, focused());
-        assertFramed(focused());
+        // down the card's right column to its bottom right corner, where down and right keep the focus
+        for (View tile : new View[]{mine.ivHistoryVod, mine.ivMyCollection, mine.ivHelpInfo, mine.ivHelpInfo}) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            assertSame(tile, focused());
+            assertFramed(focused());
+        }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertSame(mine.ivHelpInfo, focused());
 
-        for (int i = 0; i < 4 && focused() != mine.tvSignIn; i++) {
+        for (int i = 0; i < 6 && focused() != mine.tvSignIn; i++) {
             press(KeyEvent.KEYCODE_DPAD_LEFT);
         }
         assertSame(mine.tvSignIn, focused());
@@ -110,13 +117,12 @@ public class MyColumnTest extends HomeTestBase {
         runUntil(() -> front() instanceof MainActivity, 10_000);
         runFor(1_000);
         assertEquals(app().getString(R.string.already_signed_in), mine.tvSignIn.getText().toString());
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertSame(mine.ivPointMall, focused());
-        assertFramed(focused());
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        runFor(300);
-        assertEquals(1, rowOf(focused()));
-        assertFramed(focused());
+        // right along the card's bottom row
+        for (View tile : new View[]{mine.clMyMessage, mine.ivHonorMetal, mine.ivPreferencesManagement, mine.ivSystemSetting, mine.ivHelpInfo}) {
+            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertSame(tile, focused());
+            assertFramed(focused());
+        }
     }
 
     /** The holder of the column's module at this position, brought into view with the remote. */

@@ -24,7 +24,6 @@ import com.torrono.kalaok2.TvTestBase;
 import com.torrono.kalaok2.bean.GroupModuleBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
-import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
@@ -138,7 +137,7 @@ public abstract class PlayTestBase extends TvTestBase {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
             runFor(500);
         }
-        ItemPresenterA1.Holder cards = (ItemPresenterA1.Holder) column.mRvDynamic.findViewHolderForAdapterPosition(group);
+        ItemPresenterC5A.Holder cards = (ItemPresenterC5A.Holder) column.mRvDynamic.findViewHolderForAdapterPosition(group);
         CommonDynamicView[] views = {cards.clDynamic1, cards.clDynamic2, cards.clDynamic3, cards.clDynamic4, cards.clDynamic5};
         views[view].performClick();
         return readGuide();
