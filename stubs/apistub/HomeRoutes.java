@@ -92,7 +92,7 @@ final class HomeRoutes {
         return Reply.ok(detail);
     }
 
-    /** A card: what the catalogue holds for its object (song, singer, song list, column, tag) under what the card sets. */
+    /** A card: what the catalogue holds for its object (song, singer, song list or radio, column, tag) under what the card sets. */
     static JsonObject material(Catalogue cat, JsonObject card) {
         String code = Catalogue.text(card, "objectCode");
         String type = Catalogue.text(card, "type");
@@ -107,7 +107,7 @@ final class HomeRoutes {
             extra.addProperty("contentName", Catalogue.text(content, "name"));
         } else if ("creator".equals(type)) {
             object = cat.singer(code);
-        } else if ("songlist".equals(type) || "content_rank".equals(type)) {
+        } else if ("songlist".equals(type) || "content_rank".equals(type) || "content_radio".equals(type)) {
             object = cat.songList(code);
         } else if ("column".equals(type)) {
             object = cat.page(code);

@@ -11,12 +11,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.bean.BaseModuleBean;
 import com.torrono.kalaok2.bean.NavBarBean;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
+import com.torrono.kalaok2.biz.main.widget.BillboardView;
 import com.torrono.kalaok2.biz.main.widget.BillboardViewB4A;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
+import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +97,40 @@ public class HomeColumnsTest extends HomeTestBase {
             }
         }
         assertEquals("the columns use every card template ItemPresenterSelector knows", 76, templates.size());
+    }
+
+    /**
+     * Down from the 榜单 and 电台 tabs the focus starts on a card that opens its page: the first groups hold as many
+     * rankings and listeners' radios as their templates show. The 榜单 row's songs show their names above their singers.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fonts' own line heights
+    public void rankAndRadioColumnsStartOnACardThatOpens() {
+        startHome();
+        String[][] columns = {{"blkg_home_rank_column", "songCrunchies", "objectCode"}, {"blkg_home_radio_column", "userRadio", "userId"}};
+        for (String[] c : columns) {
+            openColumn(c[0]);
+            if (c[1].equals("songCrunchies")) {
+                View row = ((BillboardView) column().mRvDynamic.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_billboard1)).itemViews[0];
+                TextView name = row.findViewById(R.id.tv_name);
+                TextView singer = row.findViewById(R.id.tv_singer);
+                assertFalse(name.getText().toString().isEmpty() || singer.getText().toString().isEmpty());
+                assertTrue("the name above the singer, both in the row", 0 <= name.getTop() && name.getBottom() <= singer.getTop() && singer.getBottom() <= row.getHeight());
+            }
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runUntil(() -> rowOf(focused()) == 0, 5_000);
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            runUntil(() -> front() instanceof PageDetailActivity, 10_000);
+            assertEquals(c[1], front().getIntent().getStringExtra("pageType"));
+            JsonArray shown = c[1].equals("userRadio") ? server.catalogue().array("userRadios")
+                    : server.catalogue().page(c[0]).getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("materials");
+            List<String> codes = new ArrayList<>();
+            for (JsonElement e : shown) {
+                codes.add(e.getAsJsonObject().get(c[2]).getAsString());
+            }
+            assertTrue(codes.contains(front().getIntent().getStringExtra("value")));
+            press(KeyEvent.KEYCODE_BACK);
+            runUntil(() -> front() instanceof MainActivity, 10_000);
+        }
     }
 }

@@ -270,8 +270,8 @@ public class BillboardView extends FrameLayout {
     }
 
     /**
-     * A 40px portrait on the left, the name pinned to the top and the subtitle pinned to the
-     * bottom, both filling the space up to the right edge.
+     * A 40px portrait on the left, the name above the subtitle in the middle of the row, both
+     * filling the space up to the right edge.
      */
     public View createSongItem() {
         int margin = getDimenPx(R.dimen.px15);
@@ -311,13 +311,15 @@ public class BillboardView extends FrameLayout {
         // parent.
         lp = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         int sideMargin = getDimenPx(R.dimen.px6);
-        int topMargin = getDimenPx(R.dimen.px12);
         lp.leftMargin = sideMargin;
         lp.rightMargin = sideMargin;
-        lp.topMargin = topMargin;
         lp.leftToRight = R.id.img_portrait;
         lp.rightToRight = R.id.fl_container;
+        // The name and the singer below it are one packed chain, centred in the row: two lines of these sizes are
+        // about as tall as the row, so pinned to its top and bottom they would overlap.
         lp.topToTop = R.id.fl_container;
+        lp.bottomToTop = R.id.tv_singer;
+        lp.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
         cl.addView(name, lp);
 
         //创建副标题
@@ -335,9 +337,9 @@ public class BillboardView extends FrameLayout {
         lp = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = sideMargin;
         lp.rightMargin = sideMargin;
-        lp.bottomMargin = topMargin;
         lp.leftToRight = R.id.img_portrait;
         lp.rightToRight = R.id.fl_container;
+        lp.topToBottom = R.id.tv_name;
         lp.bottomToBottom = R.id.fl_container;
         cl.addView(singer, lp);
         return cl;
