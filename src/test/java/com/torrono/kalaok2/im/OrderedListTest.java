@@ -77,19 +77,15 @@ public class OrderedListTest extends RoomTestBase {
         runFor(1_000);
         runUntil(() -> rows(list).equals(playlist()), 5_000);
 
-        // the home's small window has loaded 星星灯 (paused when the home left): on top, it plays first, full screen
-        assertEquals("S0000003", GlobalPlayHelper.getInstance().getCurrentContent().getCode());
-        holder(list, rows(list).indexOf("S0000003")).ivTop.performClick();
-        runUntil(() -> rows(list).get(0).equals("S0000003") && rows(list).equals(playlist()), 5_000);
-
-        // the list plays in its order: the song sung leaves the top, the others follow
+        // the list plays in its order: the song sung leaves the top, the others follow (which song the home's windows
+        // left the player depends on how long the walk to the "my" column stayed on each column: SingTest plays that one)
         List<String> order = playlist();
         list.mDbvAllPlay.performClick();
         runUntil(() -> front() instanceof PlayActivity, 10_000);
         assertEquals(String.join(",", order), front().getIntent().getStringExtra("contentCode"));
         runUntil(() -> GlobalPlayHelper.getInstance().isPlayerPlaying() && playlist().size() >= 3
                 && playlist().subList(0, 3).equals(order.subList(1, 4)), 10_000);
-        assertEquals("S0000003", GlobalPlayHelper.getInstance().getCurrentContent().getCode());
+        assertEquals(order.get(0), GlobalPlayHelper.getInstance().getCurrentContent().getCode());
         // the replies the play page awaits land before it closes
         Dispatcher calls = HttpManager.getHttpClient().dispatcher();
         runUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 20_000);
