@@ -3,7 +3,6 @@ package com.torrono.kalaok2.biz.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,9 +32,7 @@ public class MyRecordsTest extends PlayTestBase {
      */
     @Test
     public void myRecordsListTheUsersRecordingsAndPlayOne() {
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-records-test").commit();
-        launch(null);
+        launchReturning(null);
         runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
         String me = UserConfig.getUserId();
         MyWorksTest.record(me, "W1", "S0000001");

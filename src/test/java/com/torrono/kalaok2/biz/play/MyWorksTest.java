@@ -3,7 +3,6 @@ package com.torrono.kalaok2.biz.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,9 +38,7 @@ public class MyWorksTest extends PlayTestBase {
      */
     @Test
     public void myWorksListPlayAndDeleteTheUsersWorks() {
-        app().getSharedPreferences("h5_cache", Context.MODE_PRIVATE).edit().putInt("agre", 1).commit();
-        app().getSharedPreferences("ACOUNT", Context.MODE_PRIVATE).edit().putString("UNIONID", "wx-works-test").commit();
-        launch(null);
+        launchReturning(null);
         runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
         String me = UserConfig.getUserId();
         record(me, "W1", "S0000001");
