@@ -225,11 +225,8 @@ public abstract class MicPlayFragment extends BasePlayFragment {
             }
            
             Log.e("pylps", "开启手机麦克风，麦克风是否打开过了:  " + MicUdpServerUtil.getInstance().isServerRunning());
-            // Switching only when the server is not running avoids restarting a stream that is
-            // already live.
-            if(!MicUdpServerUtil.getInstance().isServerRunning()) {
-        		MicUdpServerUtil.getInstance().switchMic(MicUdpServerUtil.MicType.MIC_PHONE);
-        	}
+            // A running server keeps its live stream and only takes the phone as its source.
+            MicUdpServerUtil.getInstance().switchMic(MicUdpServerUtil.MicType.MIC_PHONE);
             dismissDialogIfShowing(micChooseDialog);
             return true;
         } else {

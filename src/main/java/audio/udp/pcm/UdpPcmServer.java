@@ -66,10 +66,16 @@ public class UdpPcmServer {
 
     /**
      * 开始播放收到的声音，声音输出无法建立时返回false
+     * Already playing, the stream stays and only takes the chosen source: the box's microphone
+     * starts the recorder, the phones' stops it.
      */
     public boolean start() {
         if (playing) {
-            return true;
+            if (!loopback && recorder != null) {
+                recorder.stopRecord();
+                recorder = null;
+            }
+            return !loopback || recorder != null || startRecorder();
         }
         int minBuffer = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
         AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -56,6 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config.UserConfig;
 import app.im.ImHelper;
+import app.play.content.GlobalPlayHelper;
 
 /**
  * The phone companion: a phone scans the TV's QR code, joins the TV's room through the IM stand-in and remotes the TV.
@@ -118,7 +120,9 @@ public class CompanionTest extends RoomTestBase {
      * A user who last sang in grade mode on the phone's microphone, without the microphone permission: the phone greets
      * the TV's microphone server (UDP 8090, which answers with its PCM port) and orders a song, which shows AndPermission's
      * permission screen; the permission granted there, the phone switches its microphone on, and what it sings at the
-     * lyrics' pitches, sent as PCM to that port, is scored on the play page and its report saved.
+     * lyrics' pitches, sent as PCM to that port, is scored on the play page and its report saved. Sung again, the phone
+     * streaming silence, the box's microphone chosen in the menu is heard and scored; sung again and the phone's chosen,
+     * the lines the phone sings are scored, and someone singing at the box all along is not heard.
      */
     @Test
     public void gradePageScoresWhatThePhoneMicrophoneSingsAfterThePermissionScreen() throws Exception {
@@ -130,6 +134,8 @@ public class CompanionTest extends RoomTestBase {
         phone.join(imServer.gateAddress(), rid);
         ScoreTest.Singer singer = new ScoreTest.Singer(server.catalogue().song("S0000001"));
         singer.singing = true;
+        ScoreTest.Singer box = new ScoreTest.Singer(server.catalogue().song("S0000001"));
+        ShadowAudioRecord.setSourceProvider(record -> box);
         // the phone is another device: an address of its own, the TV's server on this machine's
         try (DatagramSocket udp = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0))) {
             InetAddress tv = InetAddress.getByName("127.0.0.1");
@@ -166,18 +172,60 @@ public class CompanionTest extends RoomTestBase {
                 }
             });
             microphone.start();
+            List<String> reports = server.store().list("", "scoreReport");
             try {
                 runUntil(() -> grade.gradeReportDialog != null && grade.gradeReportDialog.isResumed(), 60_000);
+                assertEquals(1, reports.size());
+                JsonObject report = JsonParser.parseString(reports.get(0)).getAsJsonObject();
+                assertEquals("S0000001", report.get("songCode").getAsString());
+                assertTrue(report.toString(), report.get("totalScore").getAsInt() > 0);
+
+                // again, the phone streaming silence: the box's microphone, chosen in the menu, is heard
+                singer.singing = false;
+                box.singing = true;
+                grade.gradeReportDialog.mBtnReplay.performClick();
+                chooseMic(grade, false);
+                runUntil(() -> reports.size() == 2 && grade.gradeReportDialog != null && grade.gradeReportDialog.isResumed(), 60_000);
+                for (String line : lineScores(reports.get(1))) {
+                    assertTrue(reports.get(1), Integer.parseInt(line) >= 75);
+                }
+
+                // again, the phone's chosen: it sings the first three lines, someone sings at the box all along
+                singer.singing = true;
+                grade.gradeReportDialog.mBtnReplay.performClick();
+                chooseMic(grade, true);
+                runUntil(() -> GlobalPlayHelper.getInstance().getPlayerLoop() >= 12_600, 30_000);
+                singer.singing = false;
+                runUntil(() -> reports.size() == 3 && grade.gradeReportDialog != null && grade.gradeReportDialog.isResumed(), 60_000);
             } finally {
                 singing.set(false);
                 microphone.join();
             }
-            List<String> reports = server.store().list("", "scoreReport");
-            assertEquals(1, reports.size());
-            JsonObject report = JsonParser.parseString(reports.get(0)).getAsJsonObject();
-            assertEquals("S0000001", report.get("songCode").getAsString());
-            assertTrue(report.toString(), report.get("totalScore").getAsInt() > 0);
+            String[] lines = lineScores(reports.get(2));
+            assertTrue(reports.get(2), lines.length > 3);
+            for (int i = 0; i < lines.length; i++) {
+                assertTrue(reports.get(2), i < 3 ? Integer.parseInt(lines[i]) >= 75 : Integer.parseInt(lines[i]) == 0);
+            }
         }
+    }
+
+    /** The scores of a saved report's lines. */
+    private static String[] lineScores(String report) {
+        String detail = JsonParser.parseString(report).getAsJsonObject().get("scoreDetail").getAsString();
+        return JsonParser.parseString(detail).getAsJsonObject().get("eachLineScore").getAsString().split(",");
+    }
+
+    /** The menu's input button on the singing grade page opens the microphone choice, where the user picks one. */
+    private void chooseMic(PlayGradeFragment grade, boolean phone) throws InterruptedException {
+        runUntil(() -> grade.gradeReportDialog == null || !grade.gradeReportDialog.isResumed(), 10_000);
+        // the page ignores keys that come within half a second (of the wall clock)
+        Thread.sleep(600);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        runFor(300);
+        grade.mPlayMainMenuView.mBtnPlayInput.performClick();
+        runUntil(() -> grade.micChooseDialog != null && grade.micChooseDialog.isResumed(), 5_000);
+        (phone ? grade.micChooseDialog.mFlMicPhone : grade.micChooseDialog.mFlMicHardware).performClick();
+        runUntil(() -> !grade.micChooseDialog.isResumed(), 10_000);
     }
 
     /**
