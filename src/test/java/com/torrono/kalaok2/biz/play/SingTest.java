@@ -24,7 +24,7 @@ public class SingTest extends PlayTestBase {
 
     /**
      * A free song, the one the home's small window has loaded (and paused when the home left), plays full screen from
-     * the address the server encrypted, with its own lyrics; a lyric mode chosen in the menu
+     * the address the server encrypted, with its own lyrics and its time on the seek bar; a lyric mode chosen in the menu
      * shows the next song's lyrics line by line in time, and the song searched for while singing is that next song.
      */
     @Test
@@ -35,6 +35,9 @@ public class SingTest extends PlayTestBase {
         String media = GlobalPlayHelper.getInstance().getCurrentContent().getPlayRealUrl();
         assertTrue(media, media.startsWith(server.baseUrl() + "/res/") && media.contains("S0000003.mp4?expires="));
         assertEquals(lyrics(first), lines(play));
+        // some seconds in, the seek bar's label reads the position and the song's length (30 s here)
+        runUntil(() -> GlobalPlayHelper.getInstance().getCurrentIndex() >= 3 && play.mPlaySeekBar.mTvTime.getText().toString()
+                .equals(String.format("00:%02d / 00:30", GlobalPlayHelper.getInstance().getCurrentIndex())), 10_000);
 
         // the menu's lyric mode 1, whose background video the CDN serves
         key(KeyEvent.KEYCODE_DPAD_DOWN);

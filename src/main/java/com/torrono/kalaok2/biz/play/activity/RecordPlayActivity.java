@@ -350,7 +350,7 @@ public class RecordPlayActivity extends BaseActivity {
             if (bgPlayer != null && bgPlayer.isPlaying()) {
 
                 duration = bgPlayer.getDuration();
-                position = bgPlayer.getCurrentPosition();
+                position = bgPlayer.getCurrentSeconds();
 
                 // -1 means the player cannot report a value yet, so the tick is skipped.
                 if (duration == -1 || position == -1) {

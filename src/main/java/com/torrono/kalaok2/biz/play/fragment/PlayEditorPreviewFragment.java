@@ -120,7 +120,7 @@ public class PlayEditorPreviewFragment extends BaseSupportFragment {
                     // The bar only moves while playing, so a paused video keeps showing its last
                     // position.
                     if (player != null && player.isPlaying()) {
-                        int progress = player.getCurrentPosition();
+                        int progress = player.getCurrentSeconds();
                         int total = player.getDuration();
                         mPlaySeekBar.setProgressAndMax(progress, total);
                     }

@@ -72,16 +72,20 @@ public class PlaySeekBar extends FrameLayout {
         return mSeekBar.getProgress();
     }
 
+    /**
+     * Progress and max are seconds. The label stands over its place on the track, kept within the bar.
+     */
     public final void updateTimeLabel(int progress, int max) {
-        int offset = calcMarginLeft(progress, max);
-
-        FrameLayout.LayoutParams lp = (LayoutParams) mTvTime.getLayoutParams();
-        lp.leftMargin = offset;
-
-        mTvTime.setLayoutParams(lp);
         mTvTime.setText(String.format(
                 getResources().getString(R.string.player_format_ratio),
-                StringUtils.formatDuration(progress), StringUtils.formatDuration(max)));
+                StringUtils.formatDuration(progress * 1000L), StringUtils.formatDuration(max * 1000L)));
+        mTvTime.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        int offset = Math.min(calcMarginLeft(progress, max), getWidth() - mTvTime.getMeasuredWidth());
+
+        FrameLayout.LayoutParams lp = (LayoutParams) mTvTime.getLayoutParams();
+        lp.leftMargin = Math.max(0, offset);
+
+        mTvTime.setLayoutParams(lp);
     }
 
     /**
@@ -113,7 +117,7 @@ public class PlaySeekBar extends FrameLayout {
 
     /**
      * The offset is progress/max of the track width minus paddings, shifted left by px7. For
-     * example, 30000/120000 on a 1000 px bar with 20 px padding each side gives 240 minus px7. max
+     * example, 30/120 on a 1000 px bar with 20 px padding each side gives 240 minus px7. max
      * <= 0 gives 0.
      */
     public final int calcMarginLeft(int progress, int max) {
