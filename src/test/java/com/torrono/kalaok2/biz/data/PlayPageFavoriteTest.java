@@ -27,7 +27,7 @@ public class PlayPageFavoriteTest extends PlayTestBase {
     /**
      * On the play page, the top menu (the up key shows it) shows its buttons with their words and counts; with the remote,
      * its favorite button collects the song that plays and removes it again, its follow button follows the singer and its
-     * like button likes the song, each on the server. Down leaves the focus on the menu's buttons.
+     * like button likes the song, each on the server. Down, and left on the first, leave the focus on the menu's buttons.
      */
     @Test
     public void topMenuCollectsFollowsAndLikesByKeys() {
@@ -54,6 +54,7 @@ public class PlayPageFavoriteTest extends PlayTestBase {
         runUntil(() -> songsCollected().isEmpty() && !menu.mClFavorite.isSelected(), 10_000);
 
         key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_LEFT); // left on the first button stays on it
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         runUntil(() -> server.store().list(UserConfig.getUserId(), "favorite.creator").contains("P0001") && menu.mClFollow.isSelected(), 10_000);
 
