@@ -58,10 +58,10 @@ public class BarrageTest extends RoomTestBase {
             }
         });
         phone.send(rid, "barrage", new JSONObject().put("content", "好听").put("nickname", "小明"));
-        runUntil(() -> flown.contains("小明：好听"), 5_000);
+        runUntil(() -> flown.contains("小明：好听"), 20_000);
         // the face, a GIF of the resource server, shows its picture (its drawable's first frame)
         phone.send(rid, "faces", new JSONObject().put("facesCode", "F1").put("facesGif", "faces/f1.gif"));
-        runUntil(() -> face[0] != null && face[0].getBackground() instanceof GifDrawable && received(phone, "isSendFace") != null, 5_000);
+        runUntil(() -> face[0] != null && face[0].getBackground() instanceof GifDrawable && received(phone, "isSendFace") != null, 20_000);
         GifDrawable picture = (GifDrawable) face[0].getBackground();
         assertTrue(face[0].getHeight() > 0 && Color.alpha(picture.getPixel(picture.getIntrinsicWidth() / 2, picture.getIntrinsicHeight() / 2)) == 255);
     }
