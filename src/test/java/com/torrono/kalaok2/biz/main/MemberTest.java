@@ -51,7 +51,7 @@ public class MemberTest extends HomeTestBase {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         ItemPresenterMine.Holder mine = (ItemPresenterMine.Holder) column().mRvDynamic.findViewHolderForAdapterPosition(2);
-        String until = app().getString(R.string.format_expired, new SimpleDateFormat("yyyy年MM月dd日").format(yearOn.getTime()));
+        String until = new SimpleDateFormat("yyyy年MM月dd日").format(yearOn.getTime()) + "到期";
         runUntil(() -> until.contentEquals(mine.orderDateTv.getText()), 5_000);
         assertTrue(mine.orderDateTv.isShown());
         assertEquals(R.drawable.ic_main_mine_vip_on, shadowOf(mine.viewVipStatus.getBackground()).getCreatedFromResId());
