@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
@@ -131,7 +132,7 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         assertEquals(4, server.store().list(uid, "message.deleted").size());
     }
 
-    /** After read-all the home counts no unread message and read-all asks nothing more; deleting the last message leaves the empty view. */
+    /** After read-all the home counts no unread message and read-all asks nothing more; deleting the last message leaves the empty view, which says there are none. */
     @Test
     public void readAllClearsTheUnreadCountAndDeletingTheLastLeavesTheEmptyView() {
         launch(null);
@@ -152,6 +153,8 @@ public class SettingAndMessageTest extends HomeCardTestBase {
             runUntil(() -> again.adapter.getItemCount() == remaining, 20_000);
         }
         assertEquals(View.VISIBLE, again.mIvEmpty.getVisibility());
+        TextView none = again.findViewById(R.id.tv_empty_hint);
+        assertTrue(none.isShown() && "暂无消息".contentEquals(none.getText()));
         assertEquals(View.GONE, again.mRvMsg.getVisibility());
         assertEquals(View.GONE, again.mTvClearMsg.getVisibility());
         assertEquals(4, server.store().list(UserConfig.getUserId(), "message.deleted").size());

@@ -274,12 +274,14 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
             mRvMsg.setVisibility(View.VISIBLE);
             mTvCount.setVisibility(View.VISIBLE);
             mIvEmpty.setVisibility(View.GONE);
+            findViewById(R.id.tv_empty_hint).setVisibility(View.GONE);
             mTvMarkAllMsg.setVisibility(View.VISIBLE);
             mTvClearMsg.setVisibility(View.VISIBLE);
         } else {
             mRvMsg.setVisibility(View.GONE);
             mTvCount.setVisibility(View.GONE);
             mIvEmpty.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_empty_hint).setVisibility(View.VISIBLE);
             mTvMarkAllMsg.setVisibility(View.GONE);
             mTvClearMsg.setVisibility(View.GONE);
         }
