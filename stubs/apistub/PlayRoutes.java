@@ -74,7 +74,7 @@ final class PlayRoutes {
         for (String key : new String[]{"totalScore", "maxCombo", "challengedTotalScore"}) {
             report.addProperty(key, c.num(key, 0));
         }
-        report.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        report.addProperty("createTime", ScoreRoutes.format(System.currentTimeMillis()));
         List<JsonObject> sameSong = new ArrayList<>();
         synchronized (all) {
             report.addProperty("id", "R" + (all.size() + 1));

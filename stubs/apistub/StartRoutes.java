@@ -145,8 +145,8 @@ final class StartRoutes {
     }
 
     /**
-     * UserInfoBean: the profile, the honor value and the worn medal's name, today's sign-in for signCode, and the unread
-     * count of the user's messages.
+     * UserInfoBean: the profile, the honor value and the worn medal's name, picture and type, today's sign-in for
+     * signCode, and the unread count of the user's messages.
      */
     private static Reply userInfo(Call c) {
         if (!c.has("userId")) {
@@ -158,7 +158,10 @@ final class StartRoutes {
             info.add(key, user.get(key));
         }
         info.addProperty("honorValue", ScoreRoutes.honorValue(c, c.userId()));
-        info.addProperty("honorName", Catalogue.text(c.catalogue().find("medals", Catalogue.text(user, "medalDressed")), "name"));
+        JsonObject worn = c.catalogue().find("medals", Catalogue.text(user, "medalDressed"));
+        info.addProperty("honorName", Catalogue.text(worn, "name"));
+        info.addProperty("honorImg", Catalogue.text(worn, "image"));
+        info.addProperty("honorType", Catalogue.text(worn, "type"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         info.addProperty("signCheck", c.store().list(c.userId(), "sign." + c.str("signCode")).contains(today));
         info.addProperty("unReadMessageCount", SettingsRoutes.unread(c.catalogue(), c.store(), c.userId()));

@@ -31,6 +31,7 @@ import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.special.freezone.FreeZoneActivity;
 import com.torrono.kalaok2.biz.special.limitzone.LimitZoneActivity;
 import com.torrono.kalaok2.biz.special.tikzone.TikZoneActivity;
+import com.torrono.kalaok2.enums.DailyRecommendationEnum;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.widget.DetailButtonView;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -109,8 +111,12 @@ public class DataTest extends HomeTestBase {
         assertEquals("S0000003,S0000004", front().getIntent().getStringExtra("contentCode"));
     }
 
-    /** The zone cards open casual look (every song, those not yet played first), the newest songs first, and the day's picks. */
+    /**
+     * The zone cards open casual look (every song, those not yet played first), the newest songs first, and the day's
+     * picks, under their date and the whole weekday, whose rows' buttons show their words.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void casualNewestAndDailyListTheirSongs() {
         zoneCard(4); // 随便看看
         runUntil(() -> names().size() == server.catalogue().all("songs").size(), 10_000);
@@ -127,6 +133,15 @@ public class DataTest extends HomeTestBase {
         zoneCard(6); // 每日推荐
         runUntil(() -> front() instanceof PageDetailActivity && names().size() == server.catalogue().all("songs").size(), 10_000);
         expectRowsUnderPlayAll(R.id.dbvAllPlay);
+        // the header's weekday whole on its line; the focused row's add and collect buttons with their words
+        TextView week = front().findViewById(R.id.tvWeek);
+        assertEquals(DailyRecommendationEnum.getTodayRecommendation().getWeekDesc(), week.getText().toString());
+        assertTrue("the weekday shows whole", week.isShown() && week.getPaint().measureText(week.getText().toString()) <= week.getWidth());
+        View row = list().getChildAt(0);
+        row.findViewById(R.id.cl_song_info).requestFocusFromTouch();
+        runFor(500);
+        expectWordOn(row.findViewById(R.id.iv_add), "点歌");
+        expectWordOn(row.findViewById(R.id.iv_collect), "收藏");
     }
 
     /** The tag card opens the tag's zone with its songs, most sung first, under its three buttons. */
@@ -517,6 +532,13 @@ public class DataTest extends HomeTestBase {
         assertTrue("play all shows", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
         TextView word = button instanceof DetailButtonView ? ((DetailButtonView) button).mTvText : (TextView) button;
         assertEquals("全部播放", word.getText().toString());
+    }
+
+    /** A button of the focused song row: its square shows, its word over it. */
+    private static void expectWordOn(View button, String word) {
+        TextView label = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+        assertTrue(word + " shows", button.isShown() && button.getBackground() != null && label.isShown());
+        assertEquals(word, label.getText().toString());
     }
 
     /** Clicks a view of a row of the list, as the remote's OK key on it does. */

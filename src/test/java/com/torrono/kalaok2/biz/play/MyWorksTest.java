@@ -33,8 +33,8 @@ public class MyWorksTest extends PlayTestBase {
 
     /**
      * The "my" column's works card opens my works on the recordings: one plays; each deleted leaves the server's list
-     * and the screen, the last leaves the empty view. The PK reports' tab lists the PK reports; one opens its report,
-     * read back from the server.
+     * and the screen, the last leaves the empty view. The PK reports' tab lists the PK reports with their dates; one
+     * opens its report, read back from the server.
      */
     @Test
     public void myWorksListPlayAndDeleteTheUsersWorks() {
@@ -78,6 +78,8 @@ public class MyWorksTest extends PlayTestBase {
         works.selectTab(works.tabIds.indexOf(R.id.tab_my_pk_report));
         runUntil(() -> tab() instanceof MyPkReportFragment && list() != null && list().getChildCount() == 2, 10_000);
         MyPkReportFragment pk = (MyPkReportFragment) tab();
+        assertEquals(Arrays.asList("2026.12.16", "2026.12.16"), names(R.id.tvTime));
+        save("my-pk-tab");
         list().getChildAt(0).findViewById(R.id.ivCover).performClick();
         runUntil(() -> pk.playDialog != null && pk.playDialog.mTvChallengedTotalScore != null
                 && "410".contentEquals(pk.playDialog.mTvChallengedTotalScore.getText()), 10_000);
@@ -122,7 +124,7 @@ public class MyWorksTest extends PlayTestBase {
         report.addProperty("challengedTotalScore", challenged);
         report.addProperty("scoreTag", total > challenged ? "A" : "E");
         report.addProperty("challengedScoreTag", "B");
-        report.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        report.addProperty("createTime", "2026-12-16 21:30:00");
         server.store().list("", "scoreReport").add(report.toString());
     }
 

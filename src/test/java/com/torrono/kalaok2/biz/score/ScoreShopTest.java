@@ -231,7 +231,8 @@ public class ScoreShopTest extends HomeTestBase {
      * crossing the first notes threshold, the first notes medal; they pop up, and the popup leads to the honors page,
      * where each type's row shows its medals, the earned ones among them. Of the medals the user owns, one at a time is
      * worn, the server keeping which; the worn one is taken off; one not reached yet can't be worn. Back on the home,
-     * the "my" card shows the page's honor value and names the medal worn. The explanation page opens.
+     * the "my" card shows the page's honor value, names the medal worn and frames the avatar with its picture. The
+     * explanation page opens.
      */
     @Test
     public void honorsShowTheMedalsEarnedAndWearOneAtATime() {
@@ -287,6 +288,7 @@ public class ScoreShopTest extends HomeTestBase {
         ItemPresenterMine.Holder card = (ItemPresenterMine.Holder) module(2);
         runUntil(() -> value.equals(card.tvHonor.getText().toString()), 10_000);
         runUntil(() -> medal("MI001").get("name").getAsString().equals(card.tvHonorName.getText().toString()), 10_000);
+        runUntil(() -> card.ivFrame.getDrawable() != null, 10_000); // the worn medal's picture frames the avatar
     }
 
     /**
