@@ -50,15 +50,6 @@ public abstract class BaseColumnFragment extends ComponentSupportFragment {
         return true;
     }
 
-    /**
-     * Loads the column again once it has loaded before.
-     */
-    public void refreshOnRestart() {
-        if (dataLoaded) {
-            loadData();
-        }
-    }
-
     public void focusContent() {
         View view = getView();
         if (view != null) {

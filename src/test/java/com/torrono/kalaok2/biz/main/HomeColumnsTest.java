@@ -101,7 +101,8 @@ public class HomeColumnsTest extends HomeTestBase {
 
     /**
      * Down from the 榜单 and 电台 tabs the focus starts on a card that opens its page: the first groups hold as many
-     * rankings and listeners' radios as their templates show. The 榜单 row's songs show their names above their singers.
+     * rankings and listeners' radios as their templates show, and back from the page returns to the column with that
+     * card in focus, framed. The 榜单 row's songs show their names above their singers.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fonts' own line heights
@@ -119,6 +120,7 @@ public class HomeColumnsTest extends HomeTestBase {
             }
             press(KeyEvent.KEYCODE_DPAD_DOWN);
             runUntil(() -> rowOf(focused()) == 0, 5_000);
+            View card = focused();
             press(KeyEvent.KEYCODE_DPAD_CENTER);
             runUntil(() -> front() instanceof PageDetailActivity, 10_000);
             assertEquals(c[1], front().getIntent().getStringExtra("pageType"));
@@ -131,6 +133,10 @@ public class HomeColumnsTest extends HomeTestBase {
             assertTrue(codes.contains(front().getIntent().getStringExtra("value")));
             press(KeyEvent.KEYCODE_BACK);
             runUntil(() -> front() instanceof MainActivity, 10_000);
+            runUntil(() -> !navLoading(), 10_000); // the column has asked its page again
+            assertEquals("back returns to the column", c[0], column().getPageCode());
+            assertSame("with the card that opened the page in focus", card, focused());
+            assertFramed(card);
         }
     }
 }

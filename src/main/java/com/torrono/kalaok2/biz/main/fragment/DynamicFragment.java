@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -68,6 +69,16 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
         initRecyclerView();
         registerThemeListener();
         requestPageDetails();
+    }
+
+    /**
+     * Asks the column's page again into the list it has, which keeps the cards and the focused one.
+     */
+    @Override
+    public void refreshOnRestart() {
+        if (adapter != null) {
+            requestPageDetails();
+        }
     }
 
     @Override
@@ -391,7 +402,16 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
         }
 
 
-        adapter.updateItems(moduleList, true);
+        if (adapter.getItemCount() == moduleList.size()) {
+            // the page asked again (refreshOnRestart): its cards are bound again in their views, so the focused one
+            // keeps the focus
+            ((SimpleItemAnimator) mRvDynamic.getItemAnimator()).setSupportsChangeAnimations(false);
+            adapter.items.clear();
+            adapter.items.addAll(moduleList);
+            adapter.notifyItemRangeChanged(0, moduleList.size());
+        } else {
+            adapter.updateItems(moduleList, true);
+        }
 
         if (needFocusItem) {
             RecyclerUtils.focusChildWithId(mRvDynamic, 0, itemPosition);
