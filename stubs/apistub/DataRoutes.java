@@ -49,6 +49,13 @@ final class DataRoutes {
         s.api("blkg/like/like-content", DataRoutes::like);
         s.api("blkg/like/like-content-day", DataRoutes::like);
         s.api("blkg/like/send-gift", DataRoutes::sendGift);
+
+        // the catalogue's listeners hold the songs their radios play (list-mp3-content) from the start
+        for (JsonObject radio : s.catalogue().all("userRadios")) {
+            for (JsonElement code : radio.has("favorites") ? radio.getAsJsonArray("favorites") : new JsonArray()) {
+                s.store().list(Catalogue.text(radio, "userId"), "favorite.content").add(code.getAsString());
+            }
+        }
     }
 
     /** The kind of favorite a request's type names; song lists are asked for as "songlist" or "contentlist". */

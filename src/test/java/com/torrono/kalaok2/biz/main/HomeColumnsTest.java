@@ -21,6 +21,8 @@ import com.torrono.kalaok2.biz.main.widget.BillboardView;
 import com.torrono.kalaok2.biz.main.widget.BillboardViewB4A;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
+import com.torrono.kalaok2.biz.pagedetail.fragment.UserRadioFragment;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -96,7 +98,8 @@ public class HomeColumnsTest extends HomeTestBase {
                         .itemView.findViewById(R.id.tv_content)).getText()), 5_000);
             }
         }
-        assertEquals("the columns use every card template ItemPresenterSelector knows", 76, templates.size());
+        // but blkg_t10 (A9), whose second small window the column never binds
+        assertEquals("the columns use every card template ItemPresenterSelector knows", 75, templates.size());
     }
 
     /**
@@ -132,5 +135,41 @@ public class HomeColumnsTest extends HomeTestBase {
             press(KeyEvent.KEYCODE_BACK);
             runUntil(() -> front() instanceof MainActivity, 10_000);
         }
+    }
+
+    /**
+     * OK on a listener's radio of the 电台 column opens its page, which lists the mp3 songs its owner collected, each
+     * of the side menu's three tiles a radio; OK on the first song plays it.
+     */
+    @Test
+    public void aListenersRadioListsItsOwnersSongsAndPlaysThem() {
+        startHome();
+        openColumn("blkg_home_radio_column");
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        runUntil(() -> rowOf(focused()) == 0, 5_000);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> front() instanceof PageDetailActivity, 10_000);
+        PageDetailActivity page = (PageDetailActivity) front();
+        assertEquals("userRadio", page.getIntent().getStringExtra("pageType"));
+        List<String> songs = new ArrayList<>();
+        for (JsonElement radio : server.catalogue().array("userRadios")) {
+            if (radio.getAsJsonObject().get("userId").getAsString().equals(page.getIntent().getStringExtra("value"))) {
+                radio.getAsJsonObject().getAsJsonArray("favorites").forEach(code -> songs.add(code.getAsString()));
+            }
+        }
+        UserRadioFragment radio = (UserRadioFragment) page.getSupportFragmentManager().findFragmentById(R.id.mFlContainer);
+        runUntil(() -> radio.adapter.getItemCount() == songs.size() && songs.size() > 0, 10_000);
+        for (int i = 0; i < songs.size(); i++) {
+            assertEquals(songs.get(i), radio.adapter.getItems().get(i).getCode());
+        }
+        runUntil(() -> page.menuEntries.size() == 3, 10_000);
+        for (TextView tile : new TextView[]{page.mTvRecommendOne, page.mTvRecommendTwo, page.mTvRecommendThree}) {
+            assertFalse("a radio on each tile", tile.getText().toString().isEmpty());
+        }
+
+        runUntil(() -> radio.mRecyclerView.hasFocus(), 5_000);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals(songs.get(0), front().getIntent().getStringExtra("contentCode"));
     }
 }

@@ -6,21 +6,29 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.bean.BaseModuleBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA7;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC12A;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC5A;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 import com.torrono.kalaok2.biz.mine.AccountSelectorActivity;
+import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+
+import java.util.Objects;
+import java.util.stream.Stream;
 
 import app.config.BaseConfig;
 import app.config2.AccountHelper;
@@ -87,7 +95,8 @@ public class HomeTest extends HomeTestBase {
      * With the remote alone, right walks the first row's cards to its small window, the row's right end; down walks the
      * default column a row at a time to its last row of cards, the cursor framing each card the focus lands on (the
      * cursor changes its layer while the list lays itself out); every song of the free songs' row shows as a card, and
-     * the last, 小小的梦, opens the play page.
+     * the last, 小小的梦, opens the play page; each slot of 歌单推荐 and 猜你喜欢 shows its material and opens it, the
+     * last of 歌单推荐 its radio, and right walks 猜你喜欢's first line to its end.
      */
     @Test
     public void theRemoteWalksEveryRowOfTheDefaultColumn() {
@@ -102,33 +111,71 @@ public class HomeTest extends HomeTestBase {
         JsonArray groups = server.catalogue().page(column().getPageCode()).getAsJsonArray("groups");
         for (int row = 1; row < groups.size(); row++) {
             // a song window takes a step for its list and each of its songs
-            for (int i = 0; i < 8 && rowOf(focused()) < row; i++) {
+            for (int i = 0; i < 40 && rowOf(focused()) < row; i++) {
                 press(KeyEvent.KEYCODE_DPAD_DOWN);
                 runFor(300);
             }
             assertEquals(row, rowOf(focused()));
             assertFramed(focused());
-            if ("免费K歌".equals(groups.get(row).getAsJsonObject().get("name").getAsString())) {
+            String name = groups.get(row).getAsJsonObject().get("name").getAsString();
+            JsonArray materials = groups.get(row).getAsJsonObject().getAsJsonArray("materials");
+            if ("免费K歌".equals(name)) {
                 ItemPresenterC5A.Holder free = (ItemPresenterC5A.Holder) column().mRvDynamic.findContainingViewHolder(focused());
-                View[] cards = {free.clDynamic1, free.clDynamic2, free.clDynamic3, free.clDynamic4, free.clDynamic5};
-                JsonArray songs = groups.get(row).getAsJsonObject().getAsJsonArray("materials");
-                for (int i = 0; i < cards.length; i++) {
-                    String code = songs.get(i).getAsJsonObject().get("objectCode").getAsString();
-                    assertTrue(code, cards[i].isShown() && shows(cards[i], server.catalogue().song(code).get("name").getAsString()));
-                }
-                for (int i = 0; i < 5 && focused() != free.clDynamic5; i++) {
-                    press(KeyEvent.KEYCODE_DPAD_RIGHT);
-                }
-                assertSame(free.clDynamic5, focused());
-                assertTrue(shows(focused(), "小小的梦"));
-                assertFramed(focused());
-                press(KeyEvent.KEYCODE_DPAD_CENTER);
-                runUntil(() -> front() instanceof PlayActivity, 10_000);
-                assertEquals("S0000005", front().getIntent().getStringExtra("contentCode"));
-                // back on the home the column loads anew, the focus on its first card: the walk goes on from there
-                front().finish();
-                runUntil(() -> front() instanceof MainActivity && rowOf(focused()) == 0, 10_000);
+                assertEachCardShowsItsMaterial(materials, free.clDynamic1, free.clDynamic2, free.clDynamic3, free.clDynamic4, free.clDynamic5);
+                assertTrue(shows(free.clDynamic5, "小小的梦"));
+                opensWithTheKeys(free.clDynamic5, PlayActivity.class, "contentCode", "S0000005");
             }
+            if ("歌单推荐".equals(name)) {
+                ItemPresenterA7.Holder lists = (ItemPresenterA7.Holder) column().mRvDynamic.findContainingViewHolder(focused());
+                assertEachCardShowsItsMaterial(materials, lists.clDynamic1, lists.clDynamic2, lists.clDynamic3, lists.clDynamic4,
+                        lists.clDynamic5, lists.clDynamic6, lists.clDynamic7);
+                press(KeyEvent.KEYCODE_DPAD_DOWN); // the line below ends on 晨间电台, which opens its radio
+                opensWithTheKeys(lists.clDynamic7, PageDetailActivity.class, "value", "RD001");
+            }
+            if ("猜你喜欢".equals(name)) {
+                ItemPresenterC12A.Holder liked = (ItemPresenterC12A.Holder) column().mRvDynamic.findContainingViewHolder(focused());
+                assertEachCardShowsItsMaterial(materials, liked.clDynamic1, liked.clDynamic2, liked.clDynamic3, liked.clDynamic4,
+                        liked.clDynamic5, liked.clDynamic6, liked.clDynamic7, liked.clDynamic8, liked.clDynamic9, liked.clDynamic10,
+                        liked.clDynamic11, liked.clDynamic12);
+                // right walks the first line past 红月亮 to its end
+                for (int i = 0; i < 6 && focused() != liked.clDynamic6; i++) {
+                    press(KeyEvent.KEYCODE_DPAD_RIGHT);
+                    assertFramed(focused());
+                }
+                assertSame(liked.clDynamic6, focused());
+            }
+        }
+    }
+
+    /**
+     * Right along the row to this card, framed; OK opens this screen for the card's code. Back on the home the column
+     * loads anew, the focus on its first card: the walk goes on from there.
+     */
+    private void opensWithTheKeys(View card, Class<? extends Activity> screen, String extra, String code) {
+        for (int i = 0; i < 6 && focused() != card; i++) {
+            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertSame(card, focused());
+        assertFramed(focused());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> screen.isInstance(front()), 10_000);
+        assertEquals(code, front().getIntent().getStringExtra(extra));
+        front().finish();
+        runUntil(() -> front() instanceof MainActivity && rowOf(focused()) == 0, 10_000);
+    }
+
+    /** Each card the row shows bears the name of its group's material there and opens it: no empty place takes the focus. */
+    private static void assertEachCardShowsItsMaterial(JsonArray materials, CommonDynamicView... cards) {
+        for (int i = 0; i < cards.length; i++) {
+            if (cards[i].getVisibility() == View.GONE) {
+                continue; // the radio stands in the first list's place
+            }
+            // a card names its object, unless the group names the card
+            JsonObject material = materials.get(i).getAsJsonObject();
+            String code = material.get("objectCode").getAsString();
+            JsonObject named = material.has("name") ? material : Stream.of(server.catalogue().song(code), server.catalogue().singer(code),
+                    server.catalogue().songList(code)).filter(Objects::nonNull).findFirst().get();
+            assertTrue(code, cards[i].isShown() && shows(cards[i], named.get("name").getAsString()) && cards[i].hasOnClickListeners());
         }
     }
 
