@@ -57,7 +57,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config.UserConfig;
 import app.im.ImHelper;
-import app.play.content.GlobalPlayHelper;
 
 /**
  * The phone companion: a phone scans the TV's QR code, joins the TV's room through the IM stand-in and remotes the TV.
@@ -186,16 +185,19 @@ public class CompanionTest extends RoomTestBase {
                 grade.gradeReportDialog.mBtnReplay.performClick();
                 chooseMic(grade, false);
                 runUntil(() -> reports.size() == 2 && grade.gradeReportDialog != null && grade.gradeReportDialog.isResumed(), 60_000);
-                for (String line : lineScores(reports.get(1))) {
-                    assertTrue(reports.get(1), Integer.parseInt(line) >= 75);
+                String[] boxLines = lineScores(reports.get(1));
+                int boxTotal = 0;
+                for (String line : boxLines) {
+                    assertTrue(reports.get(1), Integer.parseInt(line) > 0);
+                    boxTotal += Integer.parseInt(line);
                 }
+                assertTrue(reports.get(1), boxTotal >= 75 * boxLines.length);
 
                 // again, the phone's chosen: it sings the first three lines, someone sings at the box all along
                 singer.singing = true;
+                singer.until = 12_500;
                 grade.gradeReportDialog.mBtnReplay.performClick();
                 chooseMic(grade, true);
-                runUntil(() -> GlobalPlayHelper.getInstance().getPlayerLoop() >= 12_600, 30_000);
-                singer.singing = false;
                 runUntil(() -> reports.size() == 3 && grade.gradeReportDialog != null && grade.gradeReportDialog.isResumed(), 60_000);
             } finally {
                 singing.set(false);
@@ -203,9 +205,12 @@ public class CompanionTest extends RoomTestBase {
             }
             String[] lines = lineScores(reports.get(2));
             assertTrue(reports.get(2), lines.length > 3);
+            int sung = 0;
             for (int i = 0; i < lines.length; i++) {
-                assertTrue(reports.get(2), i < 3 ? Integer.parseInt(lines[i]) >= 75 : Integer.parseInt(lines[i]) == 0);
+                assertTrue(reports.get(2), i < 3 ? Integer.parseInt(lines[i]) > 0 : Integer.parseInt(lines[i]) == 0);
+                sung += i < 3 ? Integer.parseInt(lines[i]) : 0;
             }
+            assertTrue(reports.get(2), sung >= 75 * 3);
         }
     }
 

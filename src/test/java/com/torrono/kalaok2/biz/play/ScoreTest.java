@@ -100,6 +100,8 @@ public class ScoreTest extends PlayTestBase {
         /** Each word: start and end (ms) and semitones from C4. */
         final List<int[]> words = new ArrayList<>();
         public volatile boolean singing;
+        /** The song position (ms) from which the singer is silent. */
+        public volatile long until = Long.MAX_VALUE;
         double phase;
         /** The song position (ms) the audio handed out so far reaches. */
         long heard = -1;
@@ -139,10 +141,14 @@ public class ScoreTest extends PlayTestBase {
                 sleep();
                 position = GlobalPlayHelper.getInstance().getPlayerLoop();
             }
+            if (position > heard + 250) {
+                // a reader that falls behind loses what it missed, as a microphone's buffer overruns
+                heard = position - 23;
+            }
             int samples = (int) Math.min(size / 2, (position - heard) * 44100 / 1000);
             double frequency = 0;
             for (int[] word : words) {
-                if (singing && heard >= word[0] && heard < word[1]) {
+                if (singing && heard < until && heard >= word[0] && heard < word[1]) {
                     frequency = 261.63 * Math.pow(2, word[2] / 12.0);
                 }
             }
