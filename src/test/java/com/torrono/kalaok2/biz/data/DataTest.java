@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 
 import app.config.UserConfig;
@@ -360,14 +361,16 @@ public class DataTest extends HomeTestBase {
             position++;
         }
         int zone = position;
-        runUntil(() -> {
+        BooleanSupplier bound = () -> {
             if (zoneCards(zone) == null) {
                 column().mRvDynamic.scrollToPosition(zone); // the home may lay its column out anew on coming back
                 return false;
             }
             return zoneCards(zone)[view - 1].hasOnClickListeners();
-        }, 10_000);
+        };
+        runUntil(bound, 10_000);
         runFor(1000);
+        runUntil(bound, 10_000); // coming back, the column asks for its page again and binds it anew
         CommonDynamicView[] views = zoneCards(zone);
         views[view - 1].performClick();
         runUntil(() -> !(front() instanceof MainActivity), 10_000);
