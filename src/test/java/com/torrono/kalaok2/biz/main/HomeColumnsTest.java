@@ -17,6 +17,7 @@ import com.torrono.kalaok2.bean.BaseModuleBean;
 import com.torrono.kalaok2.bean.NavBarBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA7;
 import com.torrono.kalaok2.biz.main.widget.BillboardView;
 import com.torrono.kalaok2.biz.main.widget.BillboardViewB4A;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
@@ -105,15 +106,36 @@ public class HomeColumnsTest extends HomeTestBase {
     /**
      * Down from the 榜单 and 电台 tabs the focus starts on a card that opens its page: the first groups hold as many
      * rankings and listeners' radios as their templates show, and back from the page returns to the column with that
-     * card in focus, framed. The 榜单 row's songs show their names above their singers.
+     * card in focus, framed. So does back to the column the start opened (a song list of 歌单推荐, far down), its
+     * jump's focus used at the start alone. The 榜单 row's songs show their names above their singers.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fonts' own line heights
     public void rankAndRadioColumnsStartOnACardThatOpens() {
         startHome();
-        String[][] columns = {{"blkg_home_rank_column", "songCrunchies", "objectCode"}, {"blkg_home_radio_column", "userRadio", "userId"}};
+        String[][] columns = {{"blkg_home_recommend_column", "songListDetail", "objectCode"},
+                {"blkg_home_rank_column", "songCrunchies", "objectCode"}, {"blkg_home_radio_column", "userRadio", "userId"}};
         for (String[] c : columns) {
-            openColumn(c[0]);
+            int group = 0;
+            if (c[0].equals(column().getPageCode())) {
+                // the column the start opened, with its jump's focus: down to 歌单推荐, far below the top, and right to
+                // its second song list
+                JsonArray groups = server.catalogue().page(c[0]).getAsJsonArray("groups");
+                while (!"歌单推荐".equals(groups.get(group).getAsJsonObject().get("name").getAsString())) {
+                    group++;
+                }
+                for (int i = 0; i < 40 && rowOf(focused()) < group; i++) {
+                    press(KeyEvent.KEYCODE_DPAD_DOWN);
+                    runFor(300);
+                }
+                View list = ((ItemPresenterA7.Holder) column().mRvDynamic.findContainingViewHolder(focused())).clDynamic2;
+                for (int i = 0; i < 6 && focused() != list; i++) {
+                    press(KeyEvent.KEYCODE_DPAD_RIGHT);
+                }
+                assertSame(list, focused());
+            } else {
+                openColumn(c[0]);
+            }
             if (c[1].equals("songCrunchies")) {
                 View row = ((BillboardView) column().mRvDynamic.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_billboard1)).itemViews[0];
                 TextView name = row.findViewById(R.id.tv_name);
@@ -121,14 +143,16 @@ public class HomeColumnsTest extends HomeTestBase {
                 assertFalse(name.getText().toString().isEmpty() || singer.getText().toString().isEmpty());
                 assertTrue("the name above the singer, both in the row", 0 <= name.getTop() && name.getBottom() <= singer.getTop() && singer.getBottom() <= row.getHeight());
             }
-            press(KeyEvent.KEYCODE_DPAD_DOWN);
-            runUntil(() -> rowOf(focused()) == 0, 5_000);
+            if (group == 0) {
+                press(KeyEvent.KEYCODE_DPAD_DOWN);
+                runUntil(() -> rowOf(focused()) == 0, 5_000);
+            }
             View card = focused();
             press(KeyEvent.KEYCODE_DPAD_CENTER);
             runUntil(() -> front() instanceof PageDetailActivity, 10_000);
             assertEquals(c[1], front().getIntent().getStringExtra("pageType"));
             JsonArray shown = c[1].equals("userRadio") ? server.catalogue().array("userRadios")
-                    : server.catalogue().page(c[0]).getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("materials");
+                    : server.catalogue().page(c[0]).getAsJsonArray("groups").get(group).getAsJsonObject().getAsJsonArray("materials");
             List<String> codes = new ArrayList<>();
             for (JsonElement e : shown) {
                 codes.add(e.getAsJsonObject().get(c[2]).getAsString());

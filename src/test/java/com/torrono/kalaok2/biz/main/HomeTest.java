@@ -137,7 +137,12 @@ public class HomeTest extends HomeTestBase {
                 assertEachCardShowsItsMaterial(materials, liked.clDynamic1, liked.clDynamic2, liked.clDynamic3, liked.clDynamic4,
                         liked.clDynamic5, liked.clDynamic6, liked.clDynamic7, liked.clDynamic8, liked.clDynamic9, liked.clDynamic10,
                         liked.clDynamic11, liked.clDynamic12);
-                // right walks the first line past 红月亮 to its end
+                // back from 晨间电台 down lands at the first line's end: left to its start, then right walks it past 红月亮
+                // to its end
+                for (int i = 0; i < 6 && focused() != liked.clDynamic1; i++) {
+                    press(KeyEvent.KEYCODE_DPAD_LEFT);
+                }
+                assertSame(liked.clDynamic1, focused());
                 for (int i = 0; i < 6 && focused() != liked.clDynamic6; i++) {
                     press(KeyEvent.KEYCODE_DPAD_RIGHT);
                     assertFramed(focused());
@@ -149,7 +154,7 @@ public class HomeTest extends HomeTestBase {
 
     /**
      * Right along the row to this card, framed; OK opens this screen for the card's code. Back on the home the column
-     * loads anew, the focus on its first card: the walk goes on from there.
+     * loads anew, the focus on this card: the walk goes on from there.
      */
     private void opensWithTheKeys(View card, Class<? extends Activity> screen, String extra, String code) {
         for (int i = 0; i < 6 && focused() != card; i++) {
@@ -161,7 +166,7 @@ public class HomeTest extends HomeTestBase {
         runUntil(() -> screen.isInstance(front()), 10_000);
         assertEquals(code, front().getIntent().getStringExtra(extra));
         front().finish();
-        runUntil(() -> front() instanceof MainActivity && rowOf(focused()) == 0, 10_000);
+        runUntil(() -> front() instanceof MainActivity && focused() == card, 10_000);
     }
 
     /** Each card the row shows bears the name of its group's material there and opens it: no empty place takes the focus. */

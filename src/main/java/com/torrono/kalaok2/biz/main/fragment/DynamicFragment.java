@@ -415,6 +415,8 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
 
         if (needFocusItem) {
             RecyclerUtils.focusChildWithId(mRvDynamic, 0, itemPosition);
+            // 跳转参数只使用一次
+            needFocusItem = false;
         }
     }
 }
