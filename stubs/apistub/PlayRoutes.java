@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -62,18 +64,20 @@ final class PlayRoutes {
 
     /**
      * ScoreReportBean of a song sung in grade (or PK) mode: kept with the others (the store's list "scoreReport" of user
-     * "", as JSON), ranked among the song's reports by total score, with the song's best ones (topN).
+     * "", as JSON), ranked among the song's reports by total score, with the song's best ones (topN). The average (score)
+     * is kept with two decimals, as the program shows it: a PK's 15.333333015441895 is 15.33.
      */
     private static Reply saveScoreReport(Call c) {
         List<String> all = c.store().list("", "scoreReport");
         JsonObject report = new JsonObject();
-        for (String key : new String[]{"userId", "nickname", "headUrl", "songCode", "songName", "playerName", "scoreTag", "score",
+        for (String key : new String[]{"userId", "nickname", "headUrl", "songCode", "songName", "playerName", "scoreTag",
                 "paperWork", "scoreDetail", "challengedUserId", "challengedUserNickname", "challengedUserHeadUrl", "challengedScoreTag"}) {
             report.addProperty(key, c.str(key));
         }
         for (String key : new String[]{"totalScore", "maxCombo", "challengedTotalScore"}) {
             report.addProperty(key, c.num(key, 0));
         }
+        report.addProperty("score", new BigDecimal(c.str("score")).setScale(2, RoundingMode.HALF_UP).toPlainString());
         report.addProperty("createTime", ScoreRoutes.format(System.currentTimeMillis()));
         List<JsonObject> sameSong = new ArrayList<>();
         synchronized (all) {

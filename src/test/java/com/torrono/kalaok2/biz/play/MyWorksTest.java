@@ -8,11 +8,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.community.activity.MyWorkActivity;
 import com.torrono.kalaok2.biz.play.dialog.CommonCommunityDialog;
 import com.torrono.kalaok2.biz.community.fragment.BaseMyWorkFragment;
 import com.torrono.kalaok2.biz.play.activity.RecordPlayActivity;
+import com.torrono.kalaok2.net.request.ScoreReportSaveRequest;
+import com.torrono.kalaok2.net.respone.ScoreReportBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -20,11 +23,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.community.mywork.MyPkReportFragment;
 import app.community.mywork.MyRecordFragment;
 import app.config.UserConfig;
+import app.net.HttpManager;
 
 /**
  * My works: the recordings, score reports and PK reports the user keeps on the server, from the "my" column.
@@ -34,7 +39,7 @@ public class MyWorksTest extends PlayTestBase {
     /**
      * The "my" column's works card opens my works on the recordings: one plays; each deleted leaves the server's list
      * and the screen, the last leaves the empty view. The PK reports' tab lists the PK reports with their dates; one
-     * opens its report, read back from the server.
+     * opens its report, read back from the server, its score with two decimals.
      */
     @Test
     public void myWorksListPlayAndDeleteTheUsersWorks() {
@@ -44,8 +49,8 @@ public class MyWorksTest extends PlayTestBase {
         record(me, "W1", "S0000001");
         record(me, "W2", "S0000003");
         record("U90000001", "W3", "S0000001");
-        pkReport(me, "R901", 480, 390);
-        pkReport(me, "R902", 0, 410);
+        pkReport(350, 290);
+        pkReport(100, 410);
         myColumnCards().clDynamic2.performClick();
         runUntil(() -> front() instanceof MyWorkActivity && front().hasWindowFocus(), 10_000);
         MyWorkActivity works = (MyWorkActivity) front();
@@ -78,12 +83,15 @@ public class MyWorksTest extends PlayTestBase {
         works.selectTab(works.tabIds.indexOf(R.id.tab_my_pk_report));
         runUntil(() -> tab() instanceof MyPkReportFragment && list() != null && list().getChildCount() == 2, 10_000);
         MyPkReportFragment pk = (MyPkReportFragment) tab();
-        assertEquals(Arrays.asList("2026.12.16", "2026.12.16"), names(R.id.tvTime));
+        String saved = JsonParser.parseString(server.store().list("", "scoreReport").get(0)).getAsJsonObject().get("createTime").getAsString();
+        assertEquals(Collections.nCopies(2, saved.substring(0, 10).replace('-', '.')), names(R.id.tvTime));
         save("my-pk-tab");
         list().getChildAt(0).findViewById(R.id.ivCover).performClick();
         runUntil(() -> pk.playDialog != null && pk.playDialog.mTvChallengedTotalScore != null
                 && "410".contentEquals(pk.playDialog.mTvChallengedTotalScore.getText()), 10_000);
-        assertEquals("0", pk.playDialog.mTvUserTotalScore.getText().toString());
+        assertEquals("100", pk.playDialog.mTvUserTotalScore.getText().toString());
+        // the average, 100 over six lines, with two decimals
+        assertEquals("16.67", pk.playDialog.mTvScore.getText().toString());
         save("my-pk-report");
         // leaving the screen (its tabs' focus would otherwise move while it closes)
         works.finish();
@@ -109,23 +117,24 @@ public class MyWorksTest extends PlayTestBase {
         server.store().records("record").put(code, record);
     }
 
-    /** A saved PK report of the user against one of the catalogue's users. */
-    private static void pkReport(String userId, String id, int total, int challenged) {
-        JsonObject report = new JsonObject();
-        report.addProperty("id", id);
-        report.addProperty("userId", userId);
-        report.addProperty("nickname", UserConfig.getNickName());
-        report.addProperty("songCode", "S0000001");
-        report.addProperty("songName", name("S0000001"));
-        report.addProperty("totalScore", total);
-        report.addProperty("score", String.valueOf(total / 6.0));
-        report.addProperty("challengedUserId", "U90000001");
-        report.addProperty("challengedUserNickname", "麦霸小王");
-        report.addProperty("challengedTotalScore", challenged);
-        report.addProperty("scoreTag", total > challenged ? "A" : "E");
-        report.addProperty("challengedScoreTag", "B");
-        report.addProperty("createTime", "2026-12-16 21:30:00");
-        server.store().list("", "scoreReport").add(report.toString());
+    /**
+     * A PK of the user against one of the catalogue's users, saved as the PK page saves it: the score is its average
+     * over six lines, a float with all its digits.
+     */
+    private static void pkReport(int total, int challenged) {
+        ScoreReportSaveRequest report = new ScoreReportSaveRequest();
+        report.setUserId(UserConfig.getUserId());
+        report.setNickname(UserConfig.getNickName());
+        report.setSongCode("S0000001");
+        report.setSongName(name("S0000001"));
+        report.setTotalScore(total);
+        report.setScore(total * 1F / 6);
+        report.setChallengedUserId("U90000001");
+        report.setChallengedUserNickname("麦霸小王");
+        report.setChallengedTotalScore(challenged);
+        report.setScoreTag(total > challenged ? "A" : "E");
+        report.setChallengedScoreTag("B");
+        HttpManager.newPostRequest("blkg/score-report/save-new").addObject(report).responseType(ScoreReportBean.class).execute();
     }
 
     static String name(String song) {

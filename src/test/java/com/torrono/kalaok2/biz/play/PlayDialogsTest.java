@@ -10,12 +10,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -27,7 +29,7 @@ import app.player.IjkVideoPlayer;
 
 /**
  * The play page's controls and dialogs while a free song plays: pause, the accompaniment switch, its volume, the
- * feedback, the list of ordered songs, next, replay, and the medal the server awards when a song ends.
+ * feedback, the search's box, the list of ordered songs, next, replay, and the medal the server awards when a song ends.
  */
 public class PlayDialogsTest extends PlayTestBase {
 
@@ -73,6 +75,22 @@ public class PlayDialogsTest extends PlayTestBase {
         // a song ordered while singing is in the list of ordered songs, and "next" plays it
         searchWhileSinging(play, "S0000003", R.id.iv_add);
         runUntil(() -> server.store().list(UserConfig.getUserId(), "playlist").contains("S0000003"), 5_000);
+        // the search's box takes at most 10 letters: an eleventh stays out, with the toast that says so; emptied, the
+        // box prompts for the initials
+        TextView box = play.searchDialog.getView().findViewById(R.id.tv_play_search_song);
+        RecyclerView keyboard = play.searchDialog.getView().findViewById(R.id.recyclerview_keyboard);
+        String typed = box.getText() + "AAAAAAAAAA";
+        for (int i = box.length(); i < 11; i++) {
+            keyboard.findViewHolderForAdapterPosition(0).itemView.performClick();
+        }
+        assertEquals(typed.substring(0, 10), box.getText().toString());
+        assertEquals(app().getString(R.string.toaster_limit_search_length_error), ShadowToast.getTextOfLatestToast());
+        save("play-search-full");
+        play.searchDialog.getView().findViewById(R.id.btn_clear).performClick();
+        runFor(1_000);
+        assertEquals("", box.getText().toString());
+        assertEquals(app().getString(R.string.pinyin_search_song_hint), box.getHint().toString());
+        save("play-search-empty");
         back(play.searchDialog);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         play.mPlayMainMenuView.mBtnList.performClick();

@@ -553,6 +553,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         if (!TextUtils.isEmpty(input) && input.length() >= 10) {
             // 提示搜索输入长度10个字符
             Toaster.getInstance().showResource(R.string.toaster_limit_search_length_error);
+            return;
         }
         mTvPlaySearchSong.setText(String.format("%s%s", input, letter));
     }
