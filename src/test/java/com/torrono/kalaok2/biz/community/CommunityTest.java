@@ -179,12 +179,12 @@ public class CommunityTest extends HomeTestBase {
         runUntil(() -> points() == before + notes, 10_000);
         runUntil(() -> today.mTvSignedIn.isShown(), 5_000);
 
-        assertEquals("an award to claim", "Claim", taskHolder(tasks, "点赞一个作品").tvOperation.getText().toString());
-        assertEquals("a task to do", "Go", taskHolder(tasks, "送出3朵鲜花").tvOperation.getText().toString());
+        assertEquals("an award to claim", "领取", taskHolder(tasks, "点赞一个作品").tvOperation.getText().toString());
+        assertEquals("a task to do", "去完成", taskHolder(tasks, "送出3朵鲜花").tvOperation.getText().toString());
         taskHolder(tasks, "点赞一个作品").clBg.performClick();
         runUntil(() -> points() == before + notes + 10, 10_000);
         runUntil(() -> taskHolder(tasks, "点赞一个作品").tvOperation.isSelected(), 5_000);
-        assertEquals("an award claimed", "Claimed", taskHolder(tasks, "点赞一个作品").tvOperation.getText().toString());
+        assertEquals("an award claimed", "已领取", taskHolder(tasks, "点赞一个作品").tvOperation.getText().toString());
         assertTrue(server.store().list(uid(), "community.awarded").contains("T_LIKE"));
 
         tasks.finish();
