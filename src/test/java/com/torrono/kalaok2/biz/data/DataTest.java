@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -158,8 +159,9 @@ public class DataTest extends HomeTestBase {
 
     /**
      * The singer card opens his page with his songs and three other singers in the side menu, whose first tile opens
-     * that singer's page; collecting him puts him on the favorites' singer tab. A billboard lists its songs most sung
-     * first.
+     * that singer's page; collecting him puts him on the favorites' singer tab. A song list's side menu shows three other
+     * song lists, each tile with its name and picture, and the third opens its list. A billboard lists its songs most
+     * sung first.
      */
     @Test
     public void detailPagesListTheirItemsAndRecommendOthers() {
@@ -173,6 +175,23 @@ public class DataTest extends HomeTestBase {
         runUntil(() -> favorites("creator").equals(Arrays.asList("P0001")), 10_000);
         page.mIvRecommendOne.performClick();
         expectNames(songsMostSungFirst(song -> song.get("singer").getAsString().equals("P0002")));
+
+        open(Uri.parse("kalaok2://launch?targetType=songlist&targetCode=SL002&returnType=home"), PageDetailActivity.class);
+        PageDetailActivity lists = (PageDetailActivity) front();
+        runUntil(() -> lists.menuEntries.size() == 3, 10_000);
+        ImageView[] pictures = {lists.mIvRecommendOne, lists.mIvRecommendTwo, lists.mIvRecommendThree};
+        TextView[] titles = {lists.mTvRecommendOne, lists.mTvRecommendTwo, lists.mTvRecommendThree};
+        runUntil(() -> Arrays.stream(pictures).allMatch(picture -> picture.getDrawable() != null), 10_000);
+        for (int i = 0; i < 3; i++) {
+            String name = server.catalogue().songList(lists.menuEntries.get(i).getValue()).get("name").getAsString();
+            assertEquals(name, titles[i].getText().toString());
+            assertTrue(name + " shows", pictures[i].isShown() && titles[i].isShown());
+        }
+        lists.mIvRecommendThree.performClick();
+        List<String> third = new ArrayList<>();
+        server.catalogue().songList(lists.menuEntries.get(2).getValue()).getAsJsonArray("songs")
+                .forEach(code -> third.add(server.catalogue().song(code.getAsString()).get("name").getAsString()));
+        expectNames(third);
 
         open(Uri.parse("kalaok2://launch?targetType=billboard&targetCode=RK002&returnType=home"), PageDetailActivity.class);
         expectNames(Arrays.asList("海边的风", "春天来了", "一起唱"));

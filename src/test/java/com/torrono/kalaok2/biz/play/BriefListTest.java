@@ -2,12 +2,15 @@ package com.torrono.kalaok2.biz.play;
 
 import static org.junit.Assert.assertEquals;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
+import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 
 import org.junit.Test;
@@ -19,10 +22,10 @@ public class BriefListTest extends PlayTestBase {
 
     /**
      * The home's billboard opens its page; a song chosen there plays, "List" shows the billboard's songs under its name,
-     * and the song chosen in that list plays.
+     * and the song chosen in that list plays. A song list's song plays with the song list under its name as the list.
      */
     @Test
-    public void aBillboardsSongPlaysWithTheBillboardAsItsList() {
+    public void aBillboardsOrSongListsSongPlaysWithItsListAsTheList() {
         launchReturning(null);
         runUntil(() -> column() != null && column().mRvDynamic.findViewHolderForAdapterPosition(1) != null, 30_000);
         column().mRvDynamic.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_dynamic_1).performClick();
@@ -42,5 +45,23 @@ public class BriefListTest extends PlayTestBase {
         save("play-brief-list");
         result(list, "星星灯").findViewById(R.id.cl_song_info).performClick();
         runUntil(() -> playing("S0000003"), 20_000);
+
+        settle(); // the play page's replies land before it closes
+        while (!(front() instanceof MainActivity)) {
+            front().finish();
+            runFor(500);
+        }
+        launch(Uri.parse("kalaok2://launch?targetType=songlist&targetCode=SL003&returnType=home"));
+        runUntil(() -> front() instanceof PageDetailActivity
+                && result(front().findViewById(R.id.mRecyclerView), "小小的梦") != null, 20_000);
+        result(front().findViewById(R.id.mRecyclerView), "小小的梦").findViewById(R.id.cl_song_info).performClick();
+        runUntil(() -> front() instanceof PlayActivity && ((PlayActivity) front()).currentFragment instanceof BasePlayFragment
+                && playing("S0000005"), 20_000);
+        BasePlayFragment listPlay = (BasePlayFragment) ((PlayActivity) front()).currentFragment;
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        listPlay.mPlayMainMenuView.mBtnList.performClick();
+        runUntil(() -> listPlay.briefListDialog != null && listPlay.briefListDialog.mRvBriefList != null
+                && result(listPlay.briefListDialog.mRvBriefList, "一起唱") != null, 10_000);
+        assertEquals(server.catalogue().songList("SL003").get("name").getAsString(), listPlay.briefListDialog.mTvName.getText().toString());
     }
 }

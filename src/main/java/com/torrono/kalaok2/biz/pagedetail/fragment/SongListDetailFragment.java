@@ -801,8 +801,8 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
         // The list name and code are stored before the player starts, using the title currently
         // shown in the header.
-        ContentPlaylist.getInstance().setTitle(mTvName.getText().toString());
-        ContentPlaylist.getInstance().setSourceId(songListCode);
+        ContentPlaylist.getInstance().setSourceId(mTvName.getText().toString());
+        ContentPlaylist.getInstance().setKeyword(songListCode);
         PlayActivity.startContents(hostActivity, builder.toString(), position, 0, !isFree, "gdlb", null);
     }
 
