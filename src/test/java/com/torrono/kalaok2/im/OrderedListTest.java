@@ -57,6 +57,7 @@ public class OrderedListTest extends RoomTestBase {
     public void orderedListKeepsTheOrderTheUserSets() throws Exception {
         OrderedFragment list = startAtOrderedList();
         assertEquals(View.VISIBLE, list.mEmptyView.getVisibility());
+        assertEquals("the empty list's button leads to choosing songs", "去点歌", list.tvConfirm.getText().toString());
         phoneOrders("S0000001", "S0000002", "S0000003");
         runUntil(() -> rows(list).equals(Arrays.asList("S0000001", "S0000002", "S0000003")), 10_000);
         assertEquals("海边的风", holder(list, 1).tvSongName.getText().toString());

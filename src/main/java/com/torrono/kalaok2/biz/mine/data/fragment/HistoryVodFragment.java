@@ -143,6 +143,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         });
 
         tvConfirm = mEmptyView.getTvConfirm();
+        tvConfirm.setText(2131755398);
         // Up, left and down from the empty view's confirm button all point at one view id, so
         // D-pad focus has a single fixed target in those directions.
         tvConfirm.setNextFocusUpId(2131362176);

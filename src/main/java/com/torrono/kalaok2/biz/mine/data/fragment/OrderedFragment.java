@@ -131,6 +131,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
         });
 
         tvConfirm = mEmptyView.getTvConfirm();
+        tvConfirm.setText(R.string.go_choose_songs);
         // When the list is empty, the list and buttons are hidden. Every focus move from the
         // confirm button goes to the sidebar.
         tvConfirm.setNextFocusUpId(R.id.vw_sidebar);
