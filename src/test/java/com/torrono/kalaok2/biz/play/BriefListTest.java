@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.biz.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -42,6 +43,7 @@ public class BriefListTest extends PlayTestBase {
         RecyclerView list = play.briefListDialog.mRvBriefList;
         assertEquals(server.catalogue().songList("RK001").get("name").getAsString(), play.briefListDialog.mTvName.getText().toString());
         assertEquals(server.catalogue().songList("RK001").getAsJsonArray("songs").size(), list.getAdapter().getItemCount());
+        assertFalse("a billboard has no collect button, so none shows empty", play.briefListDialog.mTvCollect.isShown());
         save("play-brief-list");
         result(list, "星星灯").findViewById(R.id.cl_song_info).performClick();
         runUntil(() -> playing("S0000003"), 20_000);
