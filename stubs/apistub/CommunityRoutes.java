@@ -33,9 +33,11 @@ final class CommunityRoutes {
         s.api("blkg/community/home", CommunityRoutes::home);
         s.api("blkg/community/publish", CommunityRoutes::publish);
         s.api("blkg/community/delete", c -> dynamics(c).remove(c.str("id")) == null ? Reply.fail(42003, "动态不存在") : Reply.ok(""));
+        // the report a post carries (the saved one it was published from), ranked as the play page's get-detail ranks it
         s.api("blkg/community/get-report-detail", c -> {
-            JsonObject report = scoreReport(c, c.str("id"));
-            return report == null ? Reply.fail(10404, "no such score report") : Reply.ok(report);
+            JsonObject post = dynamics(c).get(c.str("dynamicId"));
+            return post == null || !post.has("scoreReportBean") ? Reply.fail(10404, "no such score report")
+                    : Reply.ok(PlayRoutes.ranked(c.store(), post.getAsJsonObject("scoreReportBean").deepCopy(), 10));
         });
         s.api("blkg/community/get-user-sign", CommunityRoutes::signWeek);
         s.api("blkg/community/add-sign", CommunityRoutes::addSign);

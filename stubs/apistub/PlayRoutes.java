@@ -50,7 +50,7 @@ final class PlayRoutes {
         s.api("blkg/score-report/save-new", PlayRoutes::saveScoreReport);
         s.api("blkg/score-report/get-detail", c -> {
             JsonObject report = scoreReport(c.store(), c.str("id"));
-            return report == null ? Reply.fail(10404, "no such score report") : Reply.ok(report);
+            return report == null ? Reply.fail(10404, "no such score report") : Reply.ok(ranked(c.store(), report, 10));
         });
         s.api("ssg/medal/get-latest-owned-for-pop-up", PlayRoutes::newMedals);
         s.api("blkg/content/list-same-name-and-player", PlayRoutes::sameNameAndPlayer);
@@ -64,8 +64,8 @@ final class PlayRoutes {
 
     /**
      * ScoreReportBean of a song sung in grade (or PK) mode: kept with the others (the store's list "scoreReport" of user
-     * "", as JSON), ranked among the song's reports by total score, with the song's best ones (topN). The average (score)
-     * is kept with two decimals, as the program shows it: a PK's 15.333333015441895 is 15.33.
+     * "", as JSON) and answered ranked (see ranked). The average (score) is kept with two decimals, as the program shows
+     * it: a PK's 15.333333015441895 is 15.33.
      */
     private static Reply saveScoreReport(Call c) {
         List<String> all = c.store().list("", "scoreReport");
@@ -79,20 +79,37 @@ final class PlayRoutes {
         }
         report.addProperty("score", new BigDecimal(c.str("score")).setScale(2, RoundingMode.HALF_UP).toPlainString());
         report.addProperty("createTime", ScoreRoutes.format(System.currentTimeMillis()));
-        List<JsonObject> sameSong = new ArrayList<>();
         synchronized (all) {
             report.addProperty("id", "R" + (all.size() + 1));
             all.add(report.toString());
-            for (String saved : all) {
-                JsonObject other = JsonParser.parseString(saved).getAsJsonObject();
-                if (Catalogue.text(other, "songCode").equals(c.str("songCode"))) {
-                    sameSong.add(other);
-                }
+        }
+        ranked(c.store(), report, c.num("topN", 10));
+        awardMedals(c, report);
+        return Reply.ok(report);
+    }
+
+    /**
+     * Ranks a report among the saved reports of its song (itself once, as saved or as given) by total score, as the
+     * report dialogs read it: its rank (1 + those above it), singerCount, maxScore (the song's best total) and the
+     * song's best topN (rankList). Returns the report.
+     */
+    static JsonObject ranked(Store store, JsonObject report, int topN) {
+        List<JsonObject> sameSong = new ArrayList<>();
+        boolean saved = false;
+        for (String json : snapshot(store.list("", "scoreReport"))) {
+            JsonObject other = JsonParser.parseString(json).getAsJsonObject();
+            boolean self = Catalogue.text(other, "id").equals(Catalogue.text(report, "id"));
+            saved |= self;
+            if (Catalogue.text(other, "songCode").equals(Catalogue.text(report, "songCode"))) {
+                sameSong.add(self ? report : other);
             }
+        }
+        if (!saved) {
+            sameSong.add(report);
         }
         sameSong.sort(Comparator.comparingInt((JsonObject r) -> r.get("totalScore").getAsInt()).reversed());
         JsonArray rankList = new JsonArray();
-        for (int i = 0; i < sameSong.size() && i < c.num("topN", 10); i++) {
+        for (int i = 0; i < sameSong.size() && i < topN; i++) {
             JsonObject row = new JsonObject();
             row.addProperty("rank", i + 1);
             row.addProperty("userId", Catalogue.text(sameSong.get(i), "userId"));
@@ -100,12 +117,12 @@ final class PlayRoutes {
             row.addProperty("score", Catalogue.text(sameSong.get(i), "score"));
             rankList.add(row);
         }
-        report.addProperty("rank", 1 + (int) sameSong.stream().filter(r -> r.get("totalScore").getAsInt() > c.num("totalScore", 0)).count());
+        int total = report.get("totalScore").getAsInt();
+        report.addProperty("rank", 1 + (int) sameSong.stream().filter(r -> r.get("totalScore").getAsInt() > total).count());
         report.addProperty("singerCount", sameSong.size());
         report.addProperty("maxScore", sameSong.get(0).get("totalScore").getAsInt());
         report.add("rankList", rankList);
-        awardMedals(c, report);
-        return Reply.ok(report);
+        return report;
     }
 
     /** A saved score report, by id, or null. */

@@ -28,6 +28,8 @@ import com.torrono.kalaok2.biz.community.adapter.CommunityUserCenterAdapter;
 import com.torrono.kalaok2.biz.community.adapter.MyReportAdapter;
 import com.torrono.kalaok2.biz.community.dialog.PublishReportDialog;
 import com.torrono.kalaok2.biz.community.fragment.BaseCommunityDynamicFragment;
+import com.torrono.kalaok2.biz.community.fragment.PkCommunityDynamicFragment;
+import com.torrono.kalaok2.biz.community.fragment.ReportCommunityDynamicFragment;
 import com.torrono.kalaok2.biz.community.widget.CommunitySignView;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
@@ -56,7 +58,7 @@ public class CommunityTest extends HomeTestBase {
     /**
      * The feed (hottest first) from the zone column's community card: liking, a flower and following the author of one
      * post change what the server keeps and what the screen shows; watching it opens the player with its song; on the
-     * newest tab, liking another post.
+     * newest tab, liking another post, a PK, whose report opens with both players' totals and its rank.
      */
     @Test
     public void feedLikesFollowsAndGiftsChangeTheServersCounts() {
@@ -94,11 +96,19 @@ public class CommunityTest extends HomeTestBase {
         boolean secondLiked = likers(second).contains(uid());
         interact(community, InteractionTypeEnum.LIKE);
         runUntil(() -> likers(second).contains(uid()) != secondLiked, 10_000);
+
+        assertEquals("D0004", second);
+        PkCommunityDynamicFragment pk = (PkCommunityDynamicFragment) ((CommunityDynamicAdapter) community.mViewPager.getAdapter()).getPrimaryFragment();
+        pk.mIvCenterCursor.performClick();
+        runUntil(() -> pk.reportDialog != null && pk.reportDialog.mTvUserTotalScore != null
+                && "95".contentEquals(pk.reportDialog.mTvUserTotalScore.getText()), 10_000);
+        assertEquals("86", pk.reportDialog.mTvChallengedTotalScore.getText().toString());
+        assertEquals("1", pk.reportDialog.mTvReportRank.getText().toString());
     }
 
     /**
-     * Publishing a score report from the community's publish button (my works) puts it first in the newest feed; the
-     * user's own page shows it beside the recording he published before, and deleting it there takes it off the server
+     * Publishing a score report from the community's publish button (my works) puts it first in the newest feed, where
+     * it opens with its total; the user's own page shows it beside the recording he published before, and deleting it there takes it off the server
      * and the page, the recording staying.
      */
     @Test
@@ -127,6 +137,11 @@ public class CommunityTest extends HomeTestBase {
 
         community.mTvTabNewest.performClick();
         runUntil(() -> shownPost(community) != null && shownPost(community).getId().equals(idOf(publishedPost(reportId))), 10_000);
+        ReportCommunityDynamicFragment shown = (ReportCommunityDynamicFragment) ((CommunityDynamicAdapter) community.mViewPager.getAdapter()).getPrimaryFragment();
+        shown.mIvCenterCursor.performClick();
+        runUntil(() -> shown.reportDialog != null && shown.reportDialog.mTvTotalScore != null
+                && "91".contentEquals(shown.reportDialog.mTvTotalScore.getText()), 10_000);
+        shown.reportDialog.dismiss();
 
         community.mIvMine.performClick();
         runUntil(() -> front() instanceof CommunityUserCenterActivity && ((CommunityUserCenterActivity) front()).mRv.getChildCount() == 2, 10_000);

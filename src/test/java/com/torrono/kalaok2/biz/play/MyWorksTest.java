@@ -14,6 +14,7 @@ import com.torrono.kalaok2.biz.community.activity.MyWorkActivity;
 import com.torrono.kalaok2.biz.play.dialog.CommonCommunityDialog;
 import com.torrono.kalaok2.biz.community.fragment.BaseMyWorkFragment;
 import com.torrono.kalaok2.biz.play.activity.RecordPlayActivity;
+import com.torrono.kalaok2.biz.play.dialog.PlaySongReportDialog;
 import com.torrono.kalaok2.net.request.ScoreReportSaveRequest;
 import com.torrono.kalaok2.net.respone.ScoreReportBean;
 
@@ -28,6 +29,7 @@ import java.util.List;
 
 import app.community.mywork.MyPkReportFragment;
 import app.community.mywork.MyRecordFragment;
+import app.community.mywork.MyReportFragment;
 import app.config.UserConfig;
 import app.net.HttpManager;
 
@@ -38,8 +40,9 @@ public class MyWorksTest extends PlayTestBase {
 
     /**
      * The "my" column's works card opens my works on the recordings: one plays; each deleted leaves the server's list
-     * and the screen, the last leaves the empty view. The PK reports' tab lists the PK reports with their dates; one
-     * opens its report, read back from the server, its score with two decimals.
+     * and the screen, the last leaves the empty view. The score reports' tab opens a graded song's report with its total
+     * and average. The PK reports' tab lists the PK reports with their dates; one opens its report, read back from the
+     * server, its score with two decimals, ranked first of the song's two (it beat one).
      */
     @Test
     public void myWorksListPlayAndDeleteTheUsersWorks() {
@@ -49,8 +52,9 @@ public class MyWorksTest extends PlayTestBase {
         record(me, "W1", "S0000001");
         record(me, "W2", "S0000003");
         record("U90000001", "W3", "S0000001");
-        pkReport(350, 290);
-        pkReport(100, 410);
+        report("S0000003", 320, 0);
+        report("S0000001", 100, 290);
+        report("S0000001", 340, 410);
         myColumnCards().clDynamic2.performClick();
         runUntil(() -> front() instanceof MyWorkActivity && front().hasWindowFocus(), 10_000);
         MyWorkActivity works = (MyWorkActivity) front();
@@ -79,8 +83,20 @@ public class MyWorksTest extends PlayTestBase {
         save("my-works-empty");
         assertEquals(Arrays.asList("W3"), new ArrayList<>(server.store().records("record").keySet()));
 
+        // the score reports' tab, focused: OK on a row's cover opens the song's report
+        works.mLlRecordTab.findViewById(R.id.tab_my_report).requestFocus();
+        runUntil(() -> tab() instanceof MyReportFragment && list() != null && list().getChildCount() == 1, 10_000);
+        list().getChildAt(0).findViewById(R.id.iv_cover).performClick();
+        runUntil(() -> songReport(works) != null && "320".contentEquals(songReport(works).mTvTotalScore.getText()), 10_000);
+        PlaySongReportDialog song = songReport(works);
+        assertTrue(song.mTvTotalScore.isShown() && song.mTvScore.isShown());
+        assertEquals("53.33", song.mTvScore.getText().toString());
+        save("my-song-report");
+        song.dismiss();
+        runUntil(() -> songReport(works) == null && works.hasWindowFocus(), 10_000);
+
         // the PK reports' tab, as its focus selects it
-        works.selectTab(works.tabIds.indexOf(R.id.tab_my_pk_report));
+        works.mLlRecordTab.findViewById(R.id.tab_my_pk_report).requestFocus();
         runUntil(() -> tab() instanceof MyPkReportFragment && list() != null && list().getChildCount() == 2, 10_000);
         MyPkReportFragment pk = (MyPkReportFragment) tab();
         String saved = JsonParser.parseString(server.store().list("", "scoreReport").get(0)).getAsJsonObject().get("createTime").getAsString();
@@ -89,9 +105,11 @@ public class MyWorksTest extends PlayTestBase {
         list().getChildAt(0).findViewById(R.id.ivCover).performClick();
         runUntil(() -> pk.playDialog != null && pk.playDialog.mTvChallengedTotalScore != null
                 && "410".contentEquals(pk.playDialog.mTvChallengedTotalScore.getText()), 10_000);
-        assertEquals("100", pk.playDialog.mTvUserTotalScore.getText().toString());
-        // the average, 100 over six lines, with two decimals
-        assertEquals("16.67", pk.playDialog.mTvScore.getText().toString());
+        assertEquals("340", pk.playDialog.mTvUserTotalScore.getText().toString());
+        // the average, 340 over six lines, with two decimals; first of the song's two reports
+        assertEquals("56.67", pk.playDialog.mTvScore.getText().toString());
+        assertEquals("1", pk.playDialog.mTvReportRank.getText().toString());
+        assertEquals("1", pk.playDialog.mTvBeat.getText().toString());
         save("my-pk-report");
         // leaving the screen (its tabs' focus would otherwise move while it closes)
         works.finish();
@@ -118,22 +136,24 @@ public class MyWorksTest extends PlayTestBase {
     }
 
     /**
-     * A PK of the user against one of the catalogue's users, saved as the PK page saves it: the score is its average
-     * over six lines, a float with all its digits.
+     * A song the user sang, its report saved as the play page saves it: the score is its average over six lines, a float
+     * with all its digits; a PK (challenged above 0) against one of the catalogue's users, else in grade mode.
      */
-    private static void pkReport(int total, int challenged) {
+    private static void report(String song, int total, int challenged) {
         ScoreReportSaveRequest report = new ScoreReportSaveRequest();
         report.setUserId(UserConfig.getUserId());
         report.setNickname(UserConfig.getNickName());
-        report.setSongCode("S0000001");
-        report.setSongName(name("S0000001"));
+        report.setSongCode(song);
+        report.setSongName(name(song));
         report.setTotalScore(total);
         report.setScore(total * 1F / 6);
-        report.setChallengedUserId("U90000001");
-        report.setChallengedUserNickname("麦霸小王");
-        report.setChallengedTotalScore(challenged);
+        if (challenged > 0) {
+            report.setChallengedUserId("U90000001");
+            report.setChallengedUserNickname("麦霸小王");
+            report.setChallengedTotalScore(challenged);
+            report.setChallengedScoreTag("B");
+        }
         report.setScoreTag(total > challenged ? "A" : "E");
-        report.setChallengedScoreTag("B");
         HttpManager.newPostRequest("blkg/score-report/save-new").addObject(report).responseType(ScoreReportBean.class).execute();
     }
 
@@ -153,6 +173,15 @@ public class MyWorksTest extends PlayTestBase {
         confirm.mTvLeft.performClick();
         runUntil(() -> fragment.getAdapter().getItemCount() == rows - 1, 10_000);
         runFor(500);
+    }
+
+    private static PlaySongReportDialog songReport(MyWorkActivity works) {
+        for (Fragment dialog : works.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof PlaySongReportDialog && ((PlaySongReportDialog) dialog).getDialog() != null && ((PlaySongReportDialog) dialog).getDialog().isShowing()) {
+                return (PlaySongReportDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private BaseMyWorkFragment tab() {
