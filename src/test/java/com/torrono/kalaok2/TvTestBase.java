@@ -46,6 +46,8 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import app.net.HttpManager;
+import okhttp3.OkHttpClient;
 import pomelostub.PomeloServer;
 
 /**
@@ -123,8 +125,13 @@ public abstract class TvTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240_000, 0));
     }
 
+    /**
+     * Closes the task's screens, then ends the services, once the replies on their way have reached the screens: ending
+     * a service runs the main looper, which would otherwise hand a late reply to a closed screen.
+     */
     @After
     public void closeScreens() {
+        settle();
         while (!stack.isEmpty()) {
             close(stack.size() - 1);
         }
@@ -246,6 +253,27 @@ public abstract class TvTestBase {
             }
         }
         throw new AssertionError("not reached in " + maxMillis + " ms; in front: " + front());
+    }
+
+    /**
+     * Lets the replies on their way reach the screens, as they would while a user looks at them: without moving time,
+     * the main looper runs what is due until the program's client has no call running or queued and nothing is due
+     * (20 s of the wall clock at most, past the client's 15 s timeouts).
+     */
+    protected void settle() {
+        OkHttpClient client = HttpManager.getHttpClient();
+        long start = System.currentTimeMillis();
+        // the calls are counted before the looper is looked at: a call that has ended had posted its reply
+        while (client != null && (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() - start < 20_000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Presses and releases a key of the remote on the activity in front, as its window receives it. */

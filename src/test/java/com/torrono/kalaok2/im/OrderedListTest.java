@@ -2,9 +2,7 @@ package com.torrono.kalaok2.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -36,9 +34,7 @@ import java.util.Scanner;
 
 import app.config.UserConfig;
 import app.im.ImUserState;
-import app.net.HttpManager;
 import app.play.content.GlobalPlayHelper;
-import okhttp3.Dispatcher;
 
 /**
  * The ordered-songs list (DataActivity haveSome, the "my" column's card): the screen shows the user's list as the server keeps it, in the
@@ -87,9 +83,6 @@ public class OrderedListTest extends RoomTestBase {
         runUntil(() -> GlobalPlayHelper.getInstance().isPlayerPlaying() && playlist().size() >= 3
                 && playlist().subList(0, 3).equals(order.subList(1, 4)), 10_000);
         assertEquals(order.get(0), GlobalPlayHelper.getInstance().getCurrentContent().getCode());
-        // the replies the play page awaits land before it closes
-        Dispatcher calls = HttpManager.getHttpClient().dispatcher();
-        runUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 20_000);
     }
 
     /** Clearing the list leaves it empty on the server, which answers an empty list with 10100: the empty view shows. */

@@ -1,7 +1,5 @@
 package com.torrono.kalaok2.biz.play;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,7 +27,6 @@ import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 import com.torrono.kalaok2.biz.play.fragment.PlayEnjoyFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,9 +43,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.HttpManager;
 import app.play.content.GlobalPlayHelper;
-import okhttp3.Dispatcher;
 
 /**
  * Singing, reached from the home as a user does: the free songs' cards of the recommend column open the play page. One
@@ -71,13 +65,6 @@ public abstract class PlayTestBase extends TvTestBase {
     @Before
     public void shortSongs() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
-    }
-
-    /** Replies on their way reach the pages before these close, as they would while a user looks at them. */
-    @After
-    public void settle() {
-        Dispatcher calls = HttpManager.getHttpClient().dispatcher();
-        runUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 20_000);
     }
 
     /** A key of the remote on the play page, which ignores keys that come within half a second (of the wall clock). */
