@@ -126,7 +126,7 @@ public final class Catalogue {
         for (JsonElement tagCode : song.has("tags") ? song.getAsJsonArray("tags") : new JsonArray()) {
             JsonObject tag = find("tags", tagCode.getAsString());
             JsonObject t = new JsonObject();
-            t.addProperty("code", tagCode.getAsString());
+            t.addProperty("tagCode", tagCode.getAsString());
             t.addProperty("name", tag == null ? tagCode.getAsString() : text(tag, "name"));
             tags.add(t);
         }

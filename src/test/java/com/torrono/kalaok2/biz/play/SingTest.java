@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
@@ -11,6 +13,7 @@ import com.torrono.kalaok2.biz.play.adapter.KscModeSelectModeAdapter;
 import com.torrono.kalaok2.biz.play.fragment.PlayEnjoyFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.util.List;
@@ -25,7 +28,8 @@ public class SingTest extends PlayTestBase {
     /**
      * A free song, the one the home's small window has loaded (and paused when the home left), plays full screen from
      * the address the server encrypted, with its own lyrics and its time on the seek bar; a lyric mode chosen in the menu
-     * shows the next song's lyrics line by line in time, and the song searched for while singing is that next song.
+     * shows the next song's lyrics line by line in time, and the song searched for while singing is that next song; a
+     * game song offers the game column near its end.
      */
     @Test
     public void twoFreeSongsPlayWithTheirOwnLyrics() throws IOException {
@@ -46,7 +50,9 @@ public class SingTest extends PlayTestBase {
         ((KscModeSelectModeAdapter.Holder) play.kscModeSelectDialog.mRvFavoriteList.findViewHolderForAdapterPosition(1)).ivModeCursor.performClick();
         runUntil(() -> play.kscMode == 1, 10_000);
 
-        // "sing": the search while singing, the song's initials on its keyboard, then the song found
+        // "sing": the search while singing, the song's initials on its keyboard, then the song found (the songs from here
+        // on last 60 s, so that a game song's last 30 s are not its start)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         singFromSearch(play, "S0000009");
 
         // the lyric mode's two rows show the new song's lines ahead of the singer
@@ -56,5 +62,18 @@ public class SingTest extends PlayTestBase {
         runUntil(() -> lyrics.get(2).equals(row(R.id.ksc_ladder_line_first)), 10_000);
         assertEquals(lyrics(second), lines(play));
         save("play-lyrics");
+
+        // a game song (the tag 74288268, with the config go_game on) offers, in its last 30 s, the game tip, whose
+        // 进入游戏 opens the home's game column
+        singFromSearch(play, "S0006003");
+        runUntil(() -> playing("S0006003") && GlobalPlayHelper.getInstance().getCurrentIndex() >= 25, 40_000);
+        assertTrue(play.tipGameDialog == null || !play.tipGameDialog.isResumed());
+        runUntil(() -> play.tipGameDialog != null && play.tipGameDialog.isResumed(), 10_000);
+        assertTrue(GlobalPlayHelper.getInstance().getCurrentIndex() >= 30);
+        TextView offer = (TextView) ((ViewGroup) play.tipGameDialog.getView()).getChildAt(0);
+        assertTrue(offer.isShown() && offer.getText().toString().contains("游戏") && play.tipGameDialog.mBtnEnter.isShown());
+        save("play-game-tip");
+        play.tipGameDialog.mBtnEnter.performClick();
+        runUntil(() -> column() != null && "blkg_home_game_column".equals(column().getPageCode()) && column().isResumed(), 20_000);
     }
 }

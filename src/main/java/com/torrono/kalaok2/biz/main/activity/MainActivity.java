@@ -224,9 +224,11 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         // Item-level jumps ("posid") disable nav focus so the page switches without delay.
         // switchFragment turns focus back on afterwards.
         mNavBarAdapter.setNeedFocus(!"posid".equals(focusType));
-        // The post runs the focus change after the current message, once the selection has been
-        // cleared.
-        mRvNavBar.post(() -> mRvNavBar.focusPosition(destPosition));
+        // The nav bar, hidden while a column is scrolled down, shows again; as in buildNavBars, keys are blocked until
+        // the target, scrolled into view, takes the focus after the current message, once the selection has been cleared.
+        setMuted(true);
+        isKeyBlocked = true;
+        RecyclerUtils.scrollToPositionFocus(mRvNavBar, destPosition);
     }
 
     @Override
