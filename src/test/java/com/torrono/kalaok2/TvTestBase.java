@@ -1,5 +1,7 @@
 package com.torrono.kalaok2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +25,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -336,6 +339,13 @@ public abstract class TvTestBase {
             removed.add(callback);
             return super.remove(callback);
         }
+    }
+
+    /** A button of a song row: its square shows, its word over it. */
+    protected static void expectWordOn(View button, String word) {
+        TextView label = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+        assertTrue(word + " shows", button.isShown() && button.getBackground() != null && label.isShown());
+        assertEquals(word, label.getText().toString());
     }
 
     /** Destroys the activity at index i, pausing and stopping it first as far as it isn't yet. */

@@ -556,13 +556,6 @@ public class DataTest extends HomeTestBase {
         assertEquals("全部播放", word.getText().toString());
     }
 
-    /** A button of the focused song row: its square shows, its word over it. */
-    private static void expectWordOn(View button, String word) {
-        TextView label = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
-        assertTrue(word + " shows", button.isShown() && button.getBackground() != null && label.isShown());
-        assertEquals(word, label.getText().toString());
-    }
-
     /** Clicks a view of a row of the list, as the remote's OK key on it does. */
     private void clickInRow(int position, int viewId) {
         runUntil(() -> list().findViewHolderForAdapterPosition(position) != null, 10_000);

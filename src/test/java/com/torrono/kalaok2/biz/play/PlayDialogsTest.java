@@ -96,6 +96,13 @@ public class PlayDialogsTest extends PlayTestBase {
         play.mPlayMainMenuView.mBtnList.performClick();
         runUntil(() -> play.haveSomeDialog != null && play.haveSomeDialog.mRvHaveSomeList != null
                 && result(play.haveSomeDialog.mRvHaveSomeList, "星星灯") != null, 5_000);
+        // each row's buttons show their words: the song playing (row 0) is collected by its second one
+        View playing = play.haveSomeDialog.mRvHaveSomeList.findViewHolderForAdapterPosition(0).itemView;
+        View ordered = result(play.haveSomeDialog.mRvHaveSomeList, "星星灯");
+        expectWordOn(playing.findViewById(R.id.iv_top), "置顶");
+        expectWordOn(playing.findViewById(R.id.iv_delete), "收藏");
+        expectWordOn(ordered.findViewById(R.id.iv_top), "置顶");
+        expectWordOn(ordered.findViewById(R.id.iv_delete), "删除");
         back(play.haveSomeDialog);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         play.mPlayMainMenuView.mBtnNext.performClick();

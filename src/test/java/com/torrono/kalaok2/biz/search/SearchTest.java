@@ -66,9 +66,17 @@ public class SearchTest extends TvTestBase {
         SearchSongActivity search = openSearch();
         runUntil(() -> result() instanceof RecommendSingerAndSongFragment && !((RecommendSingerAndSongFragment) result()).songs.isEmpty(), 5_000);
         assertEquals("月光小路", ((RecommendSingerAndSongFragment) result()).songs.get(0).getName());
+        // a hot song's and a found song's add and collect buttons show their words
+        RecyclerView hot = ((RecommendSingerAndSongFragment) result()).mRvRecommendSong;
+        runUntil(() -> hot.findViewHolderForAdapterPosition(0) != null, 5_000);
+        expectWordOn(hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAdd), "点歌");
+        expectWordOn(hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCollect), "收藏");
 
         type("Y");
         expectSongs(Arrays.asList("月光小路", "远方的歌", "一起唱"));
+        View found = ((SongListFragment) result()).mRvSearchSong.findViewHolderForAdapterPosition(0).itemView;
+        expectWordOn(found.findViewById(R.id.iv_add), "点歌");
+        expectWordOn(found.findViewById(R.id.iv_collect), "收藏");
         type("F");
         expectSongs(Arrays.asList("远方的歌"));
         clickSong(0);

@@ -170,6 +170,7 @@ public class PlayHaveSomeAdapter extends ItemListAdapter {
      * swaps with focus. On other rows, selected only follows focus.
      */
     public final void updateDeleteIcon(PlayHaveSomeAdapter.HaveSomeHolder holder, int position) {
+        ((TextView) holder.itemView.findViewById(R.id.tv_delete)).setText(position == 0 ? "收藏" : "删除");
         if (position == 0) {
             boolean isFavorite = FavoritesManager.getInstance().isFavorite(GlobalPlayHelper.getInstance().getCurrentContent());
             holder.ivDelete.setSelected(isFavorite);
