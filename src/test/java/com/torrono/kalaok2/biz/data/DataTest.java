@@ -122,6 +122,8 @@ public class DataTest extends HomeTestBase {
     public void casualNewestAndDailyListTheirSongs() {
         zoneCard(4); // 随便看看
         runUntil(() -> names().size() == server.catalogue().all("songs").size(), 10_000);
+        // the side menu's title, as on the other data pages, heads what it holds (已点歌曲, 我的收藏, 播放历史)
+        assertEquals("我的歌曲", ((DataActivity) front()).mTvTitle.getText().toString());
         expectRowsUnderPlayAll(R.id.tv_add_all);
         front().finish();
         runUntil(() -> front() instanceof MainActivity, 10_000);
