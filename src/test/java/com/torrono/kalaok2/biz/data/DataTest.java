@@ -122,6 +122,8 @@ public class DataTest extends HomeTestBase {
     public void casualNewestAndDailyListTheirSongs() {
         zoneCard(4); // 随便看看
         runUntil(() -> names().size() == server.catalogue().all("songs").size(), 10_000);
+        // the side menu's title, as on the other data pages, heads what it holds (已点歌曲, 我的收藏, 播放历史)
+        assertEquals("我的歌曲", ((DataActivity) front()).mTvTitle.getText().toString());
         expectRowsUnderPlayAll(R.id.tv_add_all);
         front().finish();
         runUntil(() -> front() instanceof MainActivity, 10_000);
@@ -554,13 +556,6 @@ public class DataTest extends HomeTestBase {
         assertTrue("play all shows", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
         TextView word = button instanceof DetailButtonView ? ((DetailButtonView) button).mTvText : (TextView) button;
         assertEquals("全部播放", word.getText().toString());
-    }
-
-    /** A button of the focused song row: its square shows, its word over it. */
-    private static void expectWordOn(View button, String word) {
-        TextView label = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
-        assertTrue(word + " shows", button.isShown() && button.getBackground() != null && label.isShown());
-        assertEquals(word, label.getText().toString());
     }
 
     /** Clicks a view of a row of the list, as the remote's OK key on it does. */
