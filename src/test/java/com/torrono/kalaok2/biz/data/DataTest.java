@@ -64,19 +64,36 @@ public class DataTest extends HomeTestBase {
 
     /**
      * A song list and two of its songs collected on the song list's page are kept by the server and listed, newest
-     * first, on the favorites page; removing them there removes them from the server and the screen.
+     * first, on the favorites page; removing them there removes them from the server and the screen. On the song list's
+     * page OK on 全部播放 plays the list from its first song, and on 已点(n) opens the ordered list.
      */
     @Test
     public void favoritesCollectedOnAPageAreListedAndRemoved() {
+        remoteOnly();
         recommendCard(0, 2); // 热门K歌
         expectNames(Arrays.asList("月光小路", "海边的风", "星星灯", "一起唱"));
-        expectRowsUnderPlayAll(R.id.mDbvAllPlay);
+        expectRowsUnderPlayAll(R.id.dbv_all_play);
         front().findViewById(R.id.mDbvFavoritesNumber).performClick();
         runUntil(() -> favorites("songlist").equals(Arrays.asList("SL001")), 10_000);
         clickInRow(1, R.id.iv_collect);
         runUntil(() -> favorites("content").equals(Arrays.asList("S0000002")), 10_000);
         clickInRow(0, R.id.iv_collect);
         runUntil(() -> favorites("content").equals(Arrays.asList("S0000001", "S0000002")), 10_000);
+
+        clickInRow(2, R.id.iv_add);
+        DetailButtonView haveSome = front().findViewById(R.id.dbv_have_some);
+        runUntil(() -> "已点(1)".equals(haveSome.mTvText.getText().toString()), 10_000);
+        front().findViewById(R.id.dbv_all_play).requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER); // 全部播放 plays the list from its first song
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals("S0000001,S0000002,S0000003,S0000008", front().getIntent().getStringExtra("contentCode"));
+        assertEquals(0, front().getIntent().getIntExtra("currentContentIndex", -1));
+        front().finish();
+        runUntil(() -> front() instanceof PageDetailActivity, 10_000);
+        haveSome.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER); // 已点(1) opens the ordered list
+        runUntil(() -> front() instanceof DataActivity && "haveSome".equals(front().getIntent().getStringExtra("pageType")), 10_000);
+        expectNames(Arrays.asList("星星灯"));
 
         fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivMyCollection);
         expectNames(Arrays.asList("月光小路", "海边的风"));

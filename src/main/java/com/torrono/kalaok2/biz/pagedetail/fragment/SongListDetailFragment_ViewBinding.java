@@ -33,8 +33,8 @@ public class SongListDetailFragment_ViewBinding implements Unbinder {
         target.mLlTotalNumber = Utils.findRequiredViewAsType(source, R.id.mLlTotalNumber, "field 'mLlTotalNumber'", LinearLayout.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", TvPageRecyclerView.class);
         target.mDbvFavoritesNumber = Utils.findRequiredViewAsType(source, R.id.mDbvFavoritesNumber, "field 'mDbvFavoritesNumber'", DetailButtonView.class);
-        target.mDbvHaveSome = Utils.findRequiredViewAsType(source, R.id.mDbvHaveSome, "field 'mDbvHaveSome'", DetailButtonView.class);
-        target.mDbvAllPlay = Utils.findRequiredViewAsType(source, R.id.mDbvAllPlay, "field 'mDbvAllPlay'", DetailButtonView.class);
+        target.mDbvHaveSome = Utils.findRequiredViewAsType(source, R.id.dbv_have_some, "field 'mDbvHaveSome'", DetailButtonView.class);
+        target.mDbvAllPlay = Utils.findRequiredViewAsType(source, R.id.dbv_all_play, "field 'mDbvAllPlay'", DetailButtonView.class);
         target.mTvFreePolicy = Utils.findRequiredViewAsType(source, R.id.mTvFreePolicy, "field 'mTvFreePolicy'", TextView.class);
         target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.mEmptyView, "field 'mEmptyView'", ListEmptyView.class);
         // The layout id here is iv_limit_free, which does not follow the field's name.
