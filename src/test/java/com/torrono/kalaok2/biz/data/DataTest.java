@@ -2,10 +2,12 @@ package com.torrono.kalaok2.biz.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import java.util.List;
 
 import app.config.UserConfig;
+import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 
 /**
@@ -65,7 +68,8 @@ public class DataTest extends HomeTestBase {
     /**
      * A song list and two of its songs collected on the song list's page are kept by the server and listed, newest
      * first, on the favorites page; removing them there removes them from the server and the screen. On the song list's
-     * page OK on 全部播放 plays the list from its first song, and on 已点(n) opens the ordered list.
+     * page OK on 全部播放 plays the list from its first song, and on 已点(n) opens the ordered list. An empty song-list or
+     * radio tab's button opens the home on 推荐 or 电台.
      */
     @Test
     public void favoritesCollectedOnAPageAreListedAndRemoved() {
@@ -107,6 +111,23 @@ public class DataTest extends HomeTestBase {
         runUntil(() -> favorites("songlist").isEmpty(), 10_000);
         expectNames(new ArrayList<>());
         assertEquals("an empty tab says so", View.VISIBLE, fragment().getView().findViewById(R.id.emptyView).getVisibility());
+        emptyTabLeadsHomeTo("blkg_home_recommend_column"); // the home column, 推荐, to collect song lists
+
+        fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivMyCollection);
+        tabs().mLlTabHost.getChildAt(3).performClick(); // 电台收藏
+        runUntil(() -> fragment().getView() != null && fragment().getView().findViewById(R.id.view_empty).isShown(), 10_000);
+        emptyTabLeadsHomeTo("blkg_home_radio_column");
+    }
+
+    /** OK on the empty tab's button opens the home on the column to collect from. */
+    private void emptyTabLeadsHomeTo(String column) {
+        okhttp3.Dispatcher calls = HttpManager.httpClient.dispatcher(); // the tab's list has come, as a user waits for it
+        runUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 10_000);
+        View button = fragment().getView().findViewById(R.id.id_page_detail_btn_confirm);
+        assertTrue("the empty tab's button shows", button.isShown());
+        button.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> front() instanceof MainActivity && column() != null && column.equals(column().getPageCode()), 10_000);
     }
 
     /**

@@ -225,8 +225,9 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         // switchFragment turns focus back on afterwards.
         mNavBarAdapter.setNeedFocus(!"posid".equals(focusType));
         // The post runs the focus change after the current message, once the selection has been
-        // cleared.
-        mRvNavBar.post(() -> mRvNavBar.focusPosition(destPosition));
+        // cleared, on the column chosen here: a nav item focused meanwhile resets destPosition.
+        final int navDestPosition = destPosition;
+        mRvNavBar.post(() -> mRvNavBar.focusPosition(navDestPosition));
     }
 
     @Override
