@@ -24,6 +24,7 @@ import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
 import com.torrono.kalaok2.biz.pagedetail.fragment.UserRadioFragment;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.play.fragment.PlayEnjoyFragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -169,7 +170,7 @@ public class HomeColumnsTest extends HomeTestBase {
 
     /**
      * OK on a listener's radio of the 电台 column opens its page, which lists the mp3 songs its owner collected, each
-     * of the side menu's three tiles a radio; OK on the first song plays it.
+     * of the side menu's three tiles a radio; OK on the first song plays it, the play page naming the radio as its source.
      */
     @Test
     public void aListenersRadioListsItsOwnersSongsAndPlaysThem() {
@@ -201,5 +202,14 @@ public class HomeColumnsTest extends HomeTestBase {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         runUntil(() -> front() instanceof PlayActivity, 10_000);
         assertEquals(songs.get(0), front().getIntent().getStringExtra("contentCode"));
+        String station = radio.mTvName.getText().toString();
+        PlayActivity play = (PlayActivity) front();
+        runUntil(() -> play.guideDialog != null, 10_000);
+        for (int i = 0; i < 3; i++) { // the first visit's guide
+            play.guideDialog.mBtnNext.performClick();
+            runFor(300);
+        }
+        runUntil(() -> play.currentFragment instanceof PlayEnjoyFragment && ((PlayEnjoyFragment) play.currentFragment)
+                .mTvSingerName.getText().toString().endsWith("来源于：" + station), 10_000); // it names the radio played
     }
 }

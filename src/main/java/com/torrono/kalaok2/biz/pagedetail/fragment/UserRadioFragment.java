@@ -509,7 +509,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                 }
                 contentCodes.append("," + contentBean.getCode());
             }
-            ContentPlaylist.getInstance().setTitle(mTvName.getText().toString());
+            ContentPlaylist.getInstance().setSourceId(mTvName.getText().toString());
             PlayActivity.startContent(hostActivity, bean.getCode(), 0, true, "none", null);
         }
     }
