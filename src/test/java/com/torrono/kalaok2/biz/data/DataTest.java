@@ -2,10 +2,12 @@ package com.torrono.kalaok2.biz.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import java.util.List;
 
 import app.config.UserConfig;
+import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 
 /**
@@ -64,19 +67,37 @@ public class DataTest extends HomeTestBase {
 
     /**
      * A song list and two of its songs collected on the song list's page are kept by the server and listed, newest
-     * first, on the favorites page; removing them there removes them from the server and the screen.
+     * first, on the favorites page; removing them there removes them from the server and the screen. On the song list's
+     * page OK on 全部播放 plays the list from its first song, and on 已点(n) opens the ordered list. An empty song-list or
+     * radio tab's button opens the home on 推荐 or 电台.
      */
     @Test
     public void favoritesCollectedOnAPageAreListedAndRemoved() {
+        remoteOnly();
         recommendCard(0, 2); // 热门K歌
         expectNames(Arrays.asList("月光小路", "海边的风", "星星灯", "一起唱"));
-        expectRowsUnderPlayAll(R.id.mDbvAllPlay);
+        expectRowsUnderPlayAll(R.id.dbv_all_play);
         front().findViewById(R.id.mDbvFavoritesNumber).performClick();
         runUntil(() -> favorites("songlist").equals(Arrays.asList("SL001")), 10_000);
         clickInRow(1, R.id.iv_collect);
         runUntil(() -> favorites("content").equals(Arrays.asList("S0000002")), 10_000);
         clickInRow(0, R.id.iv_collect);
         runUntil(() -> favorites("content").equals(Arrays.asList("S0000001", "S0000002")), 10_000);
+
+        clickInRow(2, R.id.iv_add);
+        DetailButtonView haveSome = front().findViewById(R.id.dbv_have_some);
+        runUntil(() -> "已点(1)".equals(haveSome.mTvText.getText().toString()), 10_000);
+        front().findViewById(R.id.dbv_all_play).requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER); // 全部播放 plays the list from its first song
+        runUntil(() -> front() instanceof PlayActivity, 10_000);
+        assertEquals("S0000001,S0000002,S0000003,S0000008", front().getIntent().getStringExtra("contentCode"));
+        assertEquals(0, front().getIntent().getIntExtra("currentContentIndex", -1));
+        front().finish();
+        runUntil(() -> front() instanceof PageDetailActivity, 10_000);
+        haveSome.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER); // 已点(1) opens the ordered list
+        runUntil(() -> front() instanceof DataActivity && "haveSome".equals(front().getIntent().getStringExtra("pageType")), 10_000);
+        expectNames(Arrays.asList("星星灯"));
 
         fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivMyCollection);
         expectNames(Arrays.asList("月光小路", "海边的风"));
@@ -90,6 +111,23 @@ public class DataTest extends HomeTestBase {
         runUntil(() -> favorites("songlist").isEmpty(), 10_000);
         expectNames(new ArrayList<>());
         assertEquals("an empty tab says so", View.VISIBLE, fragment().getView().findViewById(R.id.emptyView).getVisibility());
+        emptyTabLeadsHomeTo("blkg_home_recommend_column"); // the home column, 推荐, to collect song lists
+
+        fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivMyCollection);
+        tabs().mLlTabHost.getChildAt(3).performClick(); // 电台收藏
+        runUntil(() -> fragment().getView() != null && fragment().getView().findViewById(R.id.view_empty).isShown(), 10_000);
+        emptyTabLeadsHomeTo("blkg_home_radio_column");
+    }
+
+    /** OK on the empty tab's button opens the home on the column to collect from. */
+    private void emptyTabLeadsHomeTo(String column) {
+        okhttp3.Dispatcher calls = HttpManager.httpClient.dispatcher(); // the tab's list has come, as a user waits for it
+        runUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 10_000);
+        View button = fragment().getView().findViewById(R.id.id_page_detail_btn_confirm);
+        assertTrue("the empty tab's button shows", button.isShown());
+        button.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> front() instanceof MainActivity && column() != null && column.equals(column().getPageCode()), 10_000);
     }
 
     /**

@@ -225,7 +225,8 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         // switchFragment turns focus back on afterwards.
         mNavBarAdapter.setNeedFocus(!"posid".equals(focusType));
         // The nav bar, hidden while a column is scrolled down, shows again; as in buildNavBars, keys are blocked until
-        // the target, scrolled into view, takes the focus after the current message, once the selection has been cleared.
+        // the target chosen here (passed on as a value: a nav item focused meanwhile resets destPosition), scrolled into
+        // view, takes the focus after the current message, once the selection has been cleared.
         setMuted(true);
         isKeyBlocked = true;
         RecyclerUtils.scrollToPositionFocus(mRvNavBar, destPosition);
