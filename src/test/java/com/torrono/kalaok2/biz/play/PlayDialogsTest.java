@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.honor.activity.HonorActivity;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 
 import org.junit.Test;
@@ -29,7 +30,8 @@ import app.player.IjkVideoPlayer;
 
 /**
  * The play page's controls and dialogs while a free song plays: pause, the accompaniment switch, its volume, the
- * feedback, the search's box, the list of ordered songs, next, replay, and the medal the server awards when a song ends.
+ * feedback, the search's box, the list of ordered songs, next, replay, and the medal the server awards when a song ends,
+ * whose honors page goes back to the home's "my" column.
  */
 public class PlayDialogsTest extends PlayTestBase {
 
@@ -119,6 +121,11 @@ public class PlayDialogsTest extends PlayTestBase {
         runUntil(() -> play.honorDialog != null && play.honorDialog.isResumed(), 60_000);
         assertTrue(play.honorDialog.mTvMedalHint.getText().toString().contains("金嗓子"));
         save("play-medal");
+        // its 查看荣誉 opens the honors, whose back returns to the home's "my" column
+        play.honorDialog.getView().findViewById(R.id.tv_ok).performClick();
+        runUntil(() -> front() instanceof HonorActivity && front().hasWindowFocus(), 10_000);
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> column() != null && "blkg_home_my_column".equals(column().getPageCode()) && column().isResumed(), 20_000);
     }
 
     /** The back key of the remote, in a dialog's window. */
