@@ -2,12 +2,10 @@ package com.torrono.kalaok2.biz.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +51,6 @@ import java.util.function.BooleanSupplier;
 import java.util.List;
 
 import app.config.UserConfig;
-import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 
 /**
@@ -121,8 +118,7 @@ public class DataTest extends HomeTestBase {
 
     /** OK on the empty tab's button opens the home on the column to collect from. */
     private void emptyTabLeadsHomeTo(String column) {
-        okhttp3.Dispatcher calls = HttpManager.httpClient.dispatcher(); // the tab's list has come, as a user waits for it
-        runUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 10_000);
+        settle(); // the tab's list has come, as a user waits for it
         View button = fragment().getView().findViewById(R.id.id_page_detail_btn_confirm);
         assertTrue("the empty tab's button shows", button.isShown());
         button.requestFocus();
