@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -101,10 +100,17 @@ public class PlayDialogsTest extends PlayTestBase {
         // each row's buttons show their words: the song playing (row 0) is collected by its second one
         View playing = play.haveSomeDialog.mRvHaveSomeList.findViewHolderForAdapterPosition(0).itemView;
         View ordered = result(play.haveSomeDialog.mRvHaveSomeList, "星星灯");
-        expectWordOn(playing.findViewById(R.id.iv_top), "置顶");
+        expectWordOn(playing.findViewById(R.id.iv_top), "切歌");
         expectWordOn(playing.findViewById(R.id.iv_delete), "收藏");
         expectWordOn(ordered.findViewById(R.id.iv_top), "置顶");
         expectWordOn(ordered.findViewById(R.id.iv_delete), "删除");
+        // the remote's right moves from the song to its 切歌, then to its 收藏: the one focused is framed, its neighbour not
+        View next = playing.findViewById(R.id.iv_top), collect = playing.findViewById(R.id.iv_delete);
+        press(play.haveSomeDialog, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(framed(next) && !framed(collect));
+        save("play-have-some-focus");
+        press(play.haveSomeDialog, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(!framed(next) && framed(collect));
         back(play.haveSomeDialog);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         play.mPlayMainMenuView.mBtnNext.performClick();
@@ -130,11 +136,12 @@ public class PlayDialogsTest extends PlayTestBase {
 
     /** The back key of the remote, in a dialog's window. */
     private void back(BaseDialogFragment dialog) {
-        long now = SystemClock.uptimeMillis();
-        View window = dialog.getDialog().getWindow().getDecorView();
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
-        runFor(600);
+        press(dialog, KeyEvent.KEYCODE_BACK);
+    }
+
+    /** A button of a song row drawn with a frame: its edge unlike its middle. */
+    private static boolean framed(View button) {
+        return drawn(button, 1, button.getHeight() / 2) != drawn(button, button.getWidth() / 2, button.getHeight() / 2);
     }
 
     /** The framework player the song plays on: ijkplayer's stand-in hands on to MediaPlayer. */

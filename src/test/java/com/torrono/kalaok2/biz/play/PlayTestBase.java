@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.play.content.GlobalPlayHelper;
+import app.play.dialog.BaseDialogFragment;
 
 /**
  * Singing, reached from the home as a user does: the free songs' cards of the recommend column open the play page. One
@@ -81,6 +85,23 @@ public abstract class PlayTestBase extends TvTestBase {
     /** Chooses a song in the search while singing: the initials of its pinyin on the keyboard, then the song found. */
     protected void singFromSearch(BasePlayFragment play, String code) {
         searchWhileSinging(play, code, R.id.cl_bg_song);
+    }
+
+    /** A key of the remote, in a dialog's window, which has the window focus as a dialog shown has. */
+    protected void press(BaseDialogFragment dialog, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        View window = dialog.getDialog().getWindow().getDecorView();
+        ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
+        runFor(600);
+    }
+
+    /** The colour a view draws at (x, y). */
+    protected static int drawn(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
     }
 
     /** Finds a song in the search while singing (its pinyin's initials on the keyboard), then clicks a view of its row. */

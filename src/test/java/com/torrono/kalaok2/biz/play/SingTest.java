@@ -73,6 +73,12 @@ public class SingTest extends PlayTestBase {
         TextView offer = (TextView) ((ViewGroup) play.tipGameDialog.getView()).getChildAt(0);
         assertTrue(offer.isShown() && offer.getText().toString().contains("游戏") && play.tipGameDialog.mBtnEnter.isShown());
         save("play-game-tip");
+        // its buttons are drawn apart: the one focused (进入游戏, 取消 after the remote's left) unlike the other
+        TextView cancel = play.tipGameDialog.getView().findViewById(R.id.btn_play_tipgame_cancel);
+        int focused = drawn(play.tipGameDialog.mBtnEnter, 2, 2), other = drawn(cancel, 2, 2);
+        assertTrue(play.tipGameDialog.mBtnEnter.isFocused() && focused != other);
+        press(play.tipGameDialog, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(cancel.isFocused() && drawn(cancel, 2, 2) == focused && drawn(play.tipGameDialog.mBtnEnter, 2, 2) == other);
         play.tipGameDialog.mBtnEnter.performClick();
         runUntil(() -> column() != null && "blkg_home_game_column".equals(column().getPageCode()) && column().isResumed(), 20_000);
     }

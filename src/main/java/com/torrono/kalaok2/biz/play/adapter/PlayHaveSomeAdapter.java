@@ -154,9 +154,11 @@ public class PlayHaveSomeAdapter extends ItemListAdapter {
     }
 
     /**
-     * Row 0 uses its own top drawable. The selected state shows whether the row has focus.
+     * Row 0 uses its own top drawable, and its word: it ends the song playing. The selected state shows whether the row
+     * has focus.
      */
     public final void updateTopIcon(PlayHaveSomeAdapter.HaveSomeHolder holder, int position) {
+        ((TextView) holder.itemView.findViewById(R.id.tv_top)).setText(position == 0 ? "切歌" : "置顶");
         if (position == 0) {
             holder.ivTop.setBackgroundResource(R.drawable.dankai_qna_selected);
         } else {
