@@ -57,8 +57,9 @@ public class CommunityTest extends HomeTestBase {
 
     /**
      * The feed (hottest first) from the zone column's community card: liking, a flower and following the author of one
-     * post change what the server keeps and what the screen shows; watching it opens the player with its song; on the
-     * newest tab, liking another post, a PK, whose report opens with both players' totals and its rank.
+     * post change what the server keeps and what the screen shows; watching it opens the player with its song; the next,
+     * a score report, shows its average and opens with its singer's name and its song —— singer line; on the newest
+     * tab, liking another post, a PK, whose report opens with both players' totals and its rank.
      */
     @Test
     public void feedLikesFollowsAndGiftsChangeTheServersCounts() {
@@ -89,6 +90,17 @@ public class CommunityTest extends HomeTestBase {
             front().finish();
             runFor(1_000);
         }
+
+        // the next post (the pager settles, and binds its bar, only as it is drawn: the page's fragment is the one to read)
+        community.mIvNextPage.performClick();
+        runUntil(() -> "D0002".equals(((CommunityDynamicAdapter) community.mViewPager.getAdapter()).getPrimaryFragment().dynamicBean.getId()), 10_000);
+        ReportCommunityDynamicFragment report = (ReportCommunityDynamicFragment) ((CommunityDynamicAdapter) community.mViewPager.getAdapter()).getPrimaryFragment();
+        assertEquals("14.67", report.mTvReportScore.getText().toString());
+        report.mIvCenterCursor.performClick();
+        runUntil(() -> report.reportDialog != null && report.reportDialog.mTvSongInfo != null
+                && "星星灯——陈大海".contentEquals(report.reportDialog.mTvSongInfo.getText()), 10_000);
+        assertEquals("歌神阿杰", report.reportDialog.mTvNickname.getText().toString());
+        report.reportDialog.dismiss();
 
         community.mTvTabNewest.performClick();
         runUntil(() -> shownPost(community) != null && !"D0001".equals(shownPost(community).getId()), 10_000);

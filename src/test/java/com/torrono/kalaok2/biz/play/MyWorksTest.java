@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.community.activity.MyWorkActivity;
 import com.torrono.kalaok2.biz.play.dialog.CommonCommunityDialog;
 import com.torrono.kalaok2.biz.community.fragment.BaseMyWorkFragment;
 import com.torrono.kalaok2.biz.play.activity.RecordPlayActivity;
+import com.torrono.kalaok2.biz.play.dialog.PlayPublishSuccessSelectDialog;
 import com.torrono.kalaok2.biz.play.dialog.PlaySongReportDialog;
 import com.torrono.kalaok2.net.request.ScoreReportSaveRequest;
 import com.torrono.kalaok2.net.respone.ScoreReportBean;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import app.community.mywork.MyPkReportFragment;
 import app.community.mywork.MyRecordFragment;
@@ -41,8 +44,9 @@ public class MyWorksTest extends PlayTestBase {
     /**
      * The "my" column's works card opens my works on the recordings: one plays; each deleted leaves the server's list
      * and the screen, the last leaves the empty view. The score reports' tab opens a graded song's report with its total
-     * and average. The PK reports' tab lists the PK reports with their dates; one opens its report, read back from the
-     * server, its score with two decimals, ranked first of the song's two (it beat one).
+     * and average; its 分享 posts it, and the dialog after it stays on the report. The PK reports' tab lists the PK
+     * reports with their dates; one opens its report, read back from the server, its score with two decimals, ranked
+     * first of the song's two (it beat one); its 分享 posts it, and the dialog after it goes to the community.
      */
     @Test
     public void myWorksListPlayAndDeleteTheUsersWorks() {
@@ -92,6 +96,15 @@ public class MyWorksTest extends PlayTestBase {
         assertTrue(song.mTvTotalScore.isShown() && song.mTvScore.isShown());
         assertEquals("53.33", song.mTvScore.getText().toString());
         save("my-song-report");
+        // 分享 posts it; the dialog after it reads so, focused on 去社区看看, and 留在本页 leaves the report open
+        song.mTvShareToCommunity.performClick();
+        PlayPublishSuccessSelectDialog stay = shownChoice(() -> song.publishSuccessDialog);
+        android.view.View row = (android.view.View) stay.mTvStayOnThisPage.getParent();
+        assertTrue(stay.mTvGoToTheCommunity.isFocused() && stay.mTvStayOnThisPage.isShown() && stay.mTvStayOnThisPage.getRight() <= row.getWidth());
+        assertEquals(Arrays.asList("去社区看看", "留在本页"), Arrays.asList(stay.mTvGoToTheCommunity.getText().toString(), stay.mTvStayOnThisPage.getText().toString()));
+        save("publish-success");
+        stay.mTvStayOnThisPage.performClick();
+        runUntil(() -> stay.getDialog() == null && songReport(works) == song && front() == works, 10_000);
         song.dismiss();
         runUntil(() -> songReport(works) == null && works.hasWindowFocus(), 10_000);
 
@@ -111,9 +124,23 @@ public class MyWorksTest extends PlayTestBase {
         assertEquals("1", pk.playDialog.mTvReportRank.getText().toString());
         assertEquals("1", pk.playDialog.mTvBeat.getText().toString());
         save("my-pk-report");
-        // leaving the screen (its tabs' focus would otherwise move while it closes)
+        // 分享 posts it too; 去社区看看 opens the community
+        pk.playDialog.mTvShareToCommunity.performClick();
+        shownChoice(() -> pk.playDialog.publishSuccessDialog).mTvGoToTheCommunity.performClick();
+        runUntil(() -> front() instanceof WebViewActivity, 10_000);
+        assertTrue(front().getIntent().getStringExtra("url").startsWith("column/blkg_music_community_enter_column/home."));
+        // back, then leaving the screen (its tabs' focus would otherwise move while it closes)
+        front().finish();
+        runUntil(() -> front() == works, 10_000);
         works.finish();
         runUntil(() -> front() != works, 10_000);
+    }
+
+    /** The dialog after a post is published, once it shows its choices. */
+    private PlayPublishSuccessSelectDialog shownChoice(Supplier<PlayPublishSuccessSelectDialog> dialog) {
+        runUntil(() -> dialog.get() != null && dialog.get().getDialog() != null && dialog.get().getDialog().isShowing()
+                && dialog.get().mTvGoToTheCommunity.isShown(), 10_000);
+        return dialog.get();
     }
 
     /**
