@@ -170,7 +170,8 @@ public class HomeColumnsTest extends HomeTestBase {
 
     /**
      * OK on a listener's radio of the 电台 column opens its page, which lists the mp3 songs its owner collected, each
-     * of the side menu's three tiles a radio; OK on the first song plays it, the play page naming the radio as its source.
+     * of the side menu's three tiles a radio; OK on the first song plays it, the play page naming the radio as its source
+     * and its list panel holding the radio's songs.
      */
     @Test
     public void aListenersRadioListsItsOwnersSongsAndPlaysThem() {
@@ -201,7 +202,6 @@ public class HomeColumnsTest extends HomeTestBase {
         runUntil(() -> radio.mRecyclerView.hasFocus(), 5_000);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         runUntil(() -> front() instanceof PlayActivity, 10_000);
-        assertEquals(songs.get(0), front().getIntent().getStringExtra("contentCode"));
         String station = radio.mTvName.getText().toString();
         PlayActivity play = (PlayActivity) front();
         runUntil(() -> play.guideDialog != null, 10_000);
@@ -211,5 +211,17 @@ public class HomeColumnsTest extends HomeTestBase {
         }
         runUntil(() -> play.currentFragment instanceof PlayEnjoyFragment && ((PlayEnjoyFragment) play.currentFragment)
                 .mTvSingerName.getText().toString().endsWith("来源于：" + station), 10_000); // it names the radio played
+        PlayEnjoyFragment enjoy = (PlayEnjoyFragment) play.currentFragment;
+        press(KeyEvent.KEYCODE_DPAD_DOWN); // the menu, whose 列表 opens the list panel
+        enjoy.mPlayMainMenuView.mBtnList.performClick();
+        runUntil(() -> enjoy.briefListDialog != null && enjoy.briefListDialog.mRvBriefList != null
+                && enjoy.briefListDialog.mRvBriefList.getChildCount() == songs.size(), 10_000);
+        assertEquals("共" + songs.size() + "首", enjoy.briefListDialog.mTvTotalNumber.getText().toString());
+        for (int i = 0; i < songs.size(); i++) { // the radio's songs, the chosen one playing
+            View row = enjoy.briefListDialog.mRvBriefList.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(server.catalogue().song(songs.get(i)).get("name").getAsString(),
+                    ((TextView) row.findViewById(R.id.tv_song_name)).getText().toString());
+            assertEquals(i == 0, row.findViewById(R.id.iv_mark_song_playing).isShown());
+        }
     }
 }

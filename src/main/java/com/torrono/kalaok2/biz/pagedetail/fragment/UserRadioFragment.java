@@ -495,8 +495,8 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
     }
 
     /**
-     * Does nothing when the list is empty. Otherwise it plays only the chosen bean, under a
-     * playlist named after the station shown.
+     * Does nothing when the list is empty. Otherwise it plays the station's list from the chosen
+     * bean on, tagged "dtlb", with the station shown as its source.
      */
     public final void playFromList(int position, ContentBean bean) {
         List<ContentBean> contentBeans = adapter.getItems();
@@ -510,7 +510,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                 contentCodes.append("," + contentBean.getCode());
             }
             ContentPlaylist.getInstance().setSourceId(mTvName.getText().toString());
-            PlayActivity.startContent(hostActivity, bean.getCode(), 0, true, "none", null);
+            PlayActivity.startContents(hostActivity, contentCodes.toString(), position, 0, true, "dtlb", null);
         }
     }
 
