@@ -33,6 +33,8 @@ public class PlayPageFavoriteTest extends PlayTestBase {
     public void topMenuCollectsFollowsAndLikesByKeys() {
         BasePlayFragment play = openFreeSong(0); // 月光小路 of P0001
         PlayTopMenuView menu = play.mPlayTopMenuView;
+        runUntil(() -> playing("S0000001"), 20_000);
+        settle(); // here each reply, however slow, comes before the 30 s song ends
         runUntil(() -> menu.menuResponse != null, 10_000);
         for (int i = 0; i < 3 && menu.getVisibility() != View.VISIBLE; i++) {
             // back folds the song's menu away that the page opens with, then up opens the top menu
@@ -49,13 +51,16 @@ public class PlayPageFavoriteTest extends PlayTestBase {
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(menu.mClFavorite.isFocused());
         key(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
         runUntil(() -> songsCollected().equals(Arrays.asList("S0000001")) && menu.mClFavorite.isSelected(), 10_000);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
         runUntil(() -> songsCollected().isEmpty() && !menu.mClFavorite.isSelected(), 10_000);
 
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         key(KeyEvent.KEYCODE_DPAD_LEFT); // left on the first button stays on it
         key(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
         runUntil(() -> server.store().list(UserConfig.getUserId(), "favorite.creator").contains("P0001") && menu.mClFollow.isSelected(), 10_000);
 
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -64,6 +69,7 @@ public class PlayPageFavoriteTest extends PlayTestBase {
         key(KeyEvent.KEYCODE_DPAD_DOWN); // down leaves the focus in the menu
         assertTrue(menu.mClLike.isFocused());
         key(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
         runUntil(() -> server.store().list(UserConfig.getUserId(), "likes").contains("S0000001@" + LocalDate.now()), 10_000);
         assertEquals("100", menu.mTvLikeCount.getText().toString());
     }

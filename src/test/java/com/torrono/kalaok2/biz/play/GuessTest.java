@@ -31,7 +31,8 @@ public class GuessTest extends PlayTestBase {
     @Test
     public void afterASongTheOrderedOnePlaysElseGuessWhatYouLikeOpens() throws IOException {
         PlayEnjoyFragment mp3 = (PlayEnjoyFragment) openFreeSong(3);
-        runUntil(() -> playing("S0000009") && mp3.sameSong != null, 20_000);
+        runUntil(() -> playing("S0000009"), 20_000);
+        settle(); // the same-song reply, however slow, comes before the 30 s song ends
         assertEquals(View.VISIBLE, mp3.mPlayMainMenuView.mBtnRelatedMv.getVisibility());
         mp3.mPlayMainMenuView.mBtnRelatedMv.performClick();
         runUntil(() -> playing("S0000011"), 20_000);

@@ -96,6 +96,7 @@ public class PlayDialogsTest extends PlayTestBase {
         back(play.searchDialog);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         play.mPlayMainMenuView.mBtnList.performClick();
+        settle();
         runUntil(() -> play.haveSomeDialog != null && play.haveSomeDialog.mRvHaveSomeList != null
                 && result(play.haveSomeDialog.mRvHaveSomeList, "星星灯") != null, 5_000);
         // each row's buttons show their words: the song playing (row 0) is collected by its second one

@@ -96,8 +96,10 @@ public abstract class PlayTestBase extends TvTestBase {
             keyboard.findViewHolderForAdapterPosition(letter - 'A').itemView.performClick();
         }
         String name = song.get("name").getAsString();
+        settle(); // the results (and, after the click, the song or the order) come while the song plays
         runUntil(() -> result(results, name) != null, 5_000);
         result(results, name).findViewById(button).performClick();
+        settle();
     }
 
     /** The row of a list of songs (the search's results, the ordered songs) that shows a song's name, or null. */

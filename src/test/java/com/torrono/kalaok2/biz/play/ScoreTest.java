@@ -55,6 +55,7 @@ public class ScoreTest extends PlayTestBase {
 
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         grade.mPlayMainMenuView.mBtnPlayInput.performClick();
+        settle();
         runUntil(() -> grade.micChooseDialog != null && grade.micChooseDialog.isResumed() && grade.micChooseDialog.mIvQrCode.getDrawable() != null, 5_000);
         save("play-mic-choose");
         for (FrameLayout choice : new FrameLayout[]{grade.micChooseDialog.mFlMicHardware, grade.micChooseDialog.mFlMicPhone}) {
@@ -67,6 +68,7 @@ public class ScoreTest extends PlayTestBase {
         assertTrue(grade.micChooseDialog.isResumed());
         grade.micChooseDialog.mFlMicHardware.performClick();
         runUntil(() -> !grade.micChooseDialog.isResumed() && playing("S0000001"), 10_000);
+        settle(); // the lyrics the song is scored by, however slow their reply, come before the 30 s song ends
 
         singer.singing = true;
         runFor(6_000);

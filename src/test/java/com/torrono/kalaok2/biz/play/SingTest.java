@@ -35,7 +35,9 @@ public class SingTest extends PlayTestBase {
     public void twoFreeSongsPlayWithTheirOwnLyrics() throws IOException {
         PlayEnjoyFragment play = (PlayEnjoyFragment) openFreeSong(1);
         JsonObject first = server.catalogue().song("S0000003");
-        runUntil(() -> playing("S0000003") && play.kscParser != null && play.kscParser.getLineCount() > 0, 20_000);
+        runUntil(() -> playing("S0000003"), 20_000);
+        settle(); // the lyrics, however slow their reply, come before the 30 s song ends
+        runUntil(() -> play.kscParser != null && play.kscParser.getLineCount() > 0, 20_000);
         String media = GlobalPlayHelper.getInstance().getCurrentContent().getPlayRealUrl();
         assertTrue(media, media.startsWith(server.baseUrl() + "/res/") && media.contains("S0000003.mp4?expires="));
         assertEquals(lyrics(first), lines(play));
