@@ -122,6 +122,11 @@ public final class Catalogue {
         extra.addProperty("singer_code", text(song, "singer"));
         extra.addProperty("is_free", song.has("free") && song.get("free").getAsBoolean() ? "Y" : "N");
         c.addProperty("extra", extra.toString());
+        int versions = 0;
+        for (JsonObject other : all("songs")) {
+            versions += isVersion(other, text(song, "name"), text(extra, "singer_name")) ? 1 : 0;
+        }
+        c.addProperty("contentVersionCount", versions);
         JsonArray tags = new JsonArray();
         for (JsonElement tagCode : song.has("tags") ? song.getAsJsonArray("tags") : new JsonArray()) {
             JsonObject tag = find("tags", tagCode.getAsString());
@@ -132,6 +137,12 @@ public final class Catalogue {
         }
         c.add("tags", tags);
         return c;
+    }
+
+    /** Whether a song is one version of the song of this name by the singer of this name: same name, same singer. */
+    public boolean isVersion(JsonObject song, String name, String singerName) {
+        JsonObject singer = singer(text(song, "singer"));
+        return text(song, "name").equals(name) && text(singer, "name").equals(singerName);
     }
 
     /** A song list's header as ContentListBean reads it. */

@@ -173,8 +173,8 @@ final class PlayRoutes {
         for (JsonObject song : c.catalogue().all("songs")) {
             JsonObject content = c.catalogue().content(song);
             JsonObject extra = JsonParser.parseString(Catalogue.text(content, "extra")).getAsJsonObject();
-            if (Catalogue.text(song, "name").equals(c.str("contentName")) && !Catalogue.text(song, "code").equals(c.str("ignoreCode"))
-                    && Catalogue.text(extra, "singer_name").equals(c.str("creatorName")) && (!c.has("type") || extra.has("mark_" + c.str("type")))) {
+            if (c.catalogue().isVersion(song, c.str("contentName"), c.str("creatorName")) && !Catalogue.text(song, "code").equals(c.str("ignoreCode"))
+                    && (!c.has("type") || extra.has("mark_" + c.str("type")))) {
                 contents.add(content);
             }
         }

@@ -29,6 +29,7 @@ import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.fragment.MyCollectionFragment;
 import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
+import com.torrono.kalaok2.biz.search.widget.SongMoreVersionItemView;
 import com.torrono.kalaok2.biz.special.freezone.FreeZoneActivity;
 import com.torrono.kalaok2.biz.special.limitzone.LimitZoneActivity;
 import com.torrono.kalaok2.biz.special.tikzone.TikZoneActivity;
@@ -195,7 +196,8 @@ public class DataTest extends HomeTestBase {
 
     /**
      * The singer card opens his page with his songs and three other singers in the side menu, whose first tile opens
-     * that singer's page; collecting him puts him on the favorites' singer tab. A song list's side menu shows three other
+     * that singer's page; collecting him puts him on the favorites' singer tab; a song of two versions lists the other
+     * under it. A song list's side menu shows three other
      * song lists, each tile with its name and picture, and the third opens its list. A billboard lists its songs most
      * sung first.
      */
@@ -211,6 +213,15 @@ public class DataTest extends HomeTestBase {
         runUntil(() -> favorites("creator").equals(Arrays.asList("P0001")), 10_000);
         page.mIvRecommendOne.performClick();
         expectNames(songsMostSungFirst(song -> song.get("singer").getAsString().equals("P0002")));
+        // 童心合唱团's 晚风轻轻, in mp3 and as MV: OK on its 版本 lists the other version under it
+        remoteOnly();
+        open(Uri.parse("kalaok2://launch?targetType=player&targetCode=P0003&returnType=home"), PageDetailActivity.class);
+        expectNames(songsMostSungFirst(song -> song.get("singer").getAsString().equals("P0003")));
+        View versions = list().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_more_version);
+        expectWordOn(versions, "版本");
+        versions.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> otherVersion(2) != null && "S0000011".equals(otherVersion(2).song.getCode()) && otherVersion(2).isShown(), 10_000);
 
         open(Uri.parse("kalaok2://launch?targetType=songlist&targetCode=SL002&returnType=home"), PageDetailActivity.class);
         PageDetailActivity lists = (PageDetailActivity) front();
@@ -590,6 +601,13 @@ public class DataTest extends HomeTestBase {
         assertTrue("play all shows", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
         TextView word = button instanceof DetailButtonView ? ((DetailButtonView) button).mTvText : (TextView) button;
         assertEquals("全部播放", word.getText().toString());
+    }
+
+    /** The first of the other versions listed under a row, or null. */
+    private SongMoreVersionItemView otherVersion(int position) {
+        RecyclerView.ViewHolder row = list().findViewHolderForAdapterPosition(position);
+        ViewGroup versions = row == null ? null : row.itemView.findViewById(R.id.ll_more_version_container);
+        return versions == null || versions.getChildCount() == 0 ? null : (SongMoreVersionItemView) versions.getChildAt(0);
     }
 
     /** Clicks a view of a row of the list, as the remote's OK key on it does. */

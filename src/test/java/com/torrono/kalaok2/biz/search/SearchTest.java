@@ -11,7 +11,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import com.torrono.kalaok2.biz.search.fragment.EmptyFragment;
 import com.torrono.kalaok2.biz.search.fragment.RecommendSingerAndSongFragment;
 import com.torrono.kalaok2.biz.search.fragment.SingerListFragment;
 import com.torrono.kalaok2.biz.search.fragment.SongListFragment;
+import com.torrono.kalaok2.biz.search.widget.SongMoreVersionItemView;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.PlayerBean;
 
@@ -44,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.config.UserConfig;
 import app.data.model.ToggleOption;
 
 /**
@@ -91,6 +95,29 @@ public class SearchTest extends TvTestBase {
         clickSong(0);
         runUntil(() -> front() instanceof PlayActivity, 5_000);
         assertEquals("S0000003", front().getIntent().getStringExtra("contentCode"));
+
+        // a song of two versions: its row's 版本 lists the other, which orders and plays
+        front().finish();
+        runUntil(() -> front() == search, 5_000);
+        keyboard().mBtnClear.performClick();
+        type("WFQQ");
+        expectSongs(Arrays.asList("晚风轻轻", "晚风轻轻"));
+        View row = ((SongListFragment) result()).mRvSearchSong.findViewHolderForAdapterPosition(0).itemView;
+        expectWordOn(row.findViewById(R.id.iv_more_version), "版本");
+        press(KeyEvent.KEYCODE_DPAD_RIGHT); // the remote's first key leaves touch mode
+        row.findViewById(R.id.iv_more_version).requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        // the list's answer redraws the row (notifyItemChanged), in a holder of its own
+        runUntil(() -> versions().getChildCount() == 1 && "S0000011".equals(((SongMoreVersionItemView) versions().getChildAt(0)).song.getCode()), 5_000);
+        SongMoreVersionItemView other = (SongMoreVersionItemView) versions().getChildAt(0);
+        assertTrue("the other version shows", other.isShown() && other.mTvSongName.getText().toString().equals("晚风轻轻"));
+        expectWordOn(other.mIvAdd, "点歌");
+        expectWordOn(other.mIvCollect, "收藏");
+        other.mIvAdd.performClick();
+        runUntil(() -> server.store().list(UserConfig.getUserId(), "playlist").contains("S0000011"), 5_000);
+        other.mClSongInfo.performClick();
+        runUntil(() -> front() instanceof PlayActivity, 5_000);
+        assertEquals("S0000011", front().getIntent().getStringExtra("contentCode"));
     }
 
     /** A query spelled out finds the song as its initials do; one that starts no name shows the empty view's songs. */
@@ -275,6 +302,11 @@ public class SearchTest extends TvTestBase {
             }
         }
         return names;
+    }
+
+    /** The other versions listed under the first found song. */
+    private LinearLayout versions() {
+        return ((SongListFragment) result()).mRvSearchSong.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more_version_container);
     }
 
     private void clickSong(int position) {
