@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.biz.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.config.UserConfig;
 import app.data.model.ToggleOption;
 
 /**
@@ -62,6 +68,7 @@ public class SearchTest extends TvTestBase {
      * play page with its code (for one that isn't free, the play page's own free check leads on to the order page).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pinyinKeysNarrowTheSongsAndASongOpensItsPage() {
         SearchSongActivity search = openSearch();
         runUntil(() -> result() instanceof RecommendSingerAndSongFragment && !((RecommendSingerAndSongFragment) result()).songs.isEmpty(), 5_000);
@@ -71,6 +78,24 @@ public class SearchTest extends TvTestBase {
         runUntil(() -> hot.findViewHolderForAdapterPosition(0) != null, 5_000);
         expectWordOn(hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAdd), "点歌");
         expectWordOn(hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCollect), "收藏");
+        // on a focused hot row, the focused 点歌 looks other than beside a focused 收藏; OK on it orders the song, again
+        // removes it
+        View add = hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAdd);
+        add.requestFocusFromTouch();
+        Bitmap focused = drawn(add);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue("收藏 focused", hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCollect).isFocused());
+        assertFalse("the focused 点歌 stands out", focused.sameAs(drawn(add)));
+        pause();
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        pause();
+        List<String> playlist = server.store().list(UserConfig.getUserId(), "playlist");
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> playlist.contains("S0000001"), 5_000);
+        settle();
+        pause();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> !playlist.contains("S0000001"), 5_000);
 
         type("Y");
         expectSongs(Arrays.asList("月光小路", "远方的歌", "一起唱"));
@@ -241,6 +266,22 @@ public class SearchTest extends TvTestBase {
             clickKey(keyboard().mRvKeyboardTotal, String.valueOf(letter));
             runFor(600);
         }
+    }
+
+    /** A user's pace between keys: the song lists take keys 200 ms apart by the wall clock (TvPageRecyclerView). */
+    private static void pause() {
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** What the view draws. */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private void clickKey(RecyclerView keys, String key) {

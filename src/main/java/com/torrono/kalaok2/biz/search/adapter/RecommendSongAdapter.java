@@ -139,9 +139,9 @@ public class RecommendSongAdapter extends RecyclerView.Adapter<RecommendSongAdap
             if (listener != null) {
                 // The branch is chosen by playlist membership at click time, not at bind time.
                 if (addListManager.contains2(bean)) {
-                    listener.onAddSong(position, bean);
-                } else {
                     listener.onRemoveSong(position, bean);
+                } else {
+                    listener.onAddSong(position, bean);
                 }
             }
         });
