@@ -15,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
@@ -367,6 +369,13 @@ public abstract class TvTestBase {
             removed.add(callback);
             return super.remove(callback);
         }
+    }
+
+    /** The colour a view draws at (x, y). */
+    protected static int drawn(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
     }
 
     /** A button of a song row: its square shows, its word over it. */

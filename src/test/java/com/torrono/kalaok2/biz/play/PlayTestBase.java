@@ -97,13 +97,6 @@ public abstract class PlayTestBase extends TvTestBase {
         runFor(600);
     }
 
-    /** The colour a view draws at (x, y). */
-    protected static int drawn(View view, int x, int y) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
-    }
-
     /** Finds a song in the search while singing (its pinyin's initials on the keyboard), then clicks a view of its row. */
     protected void searchWhileSinging(BasePlayFragment play, String code, int button) {
         JsonObject song = server.catalogue().song(code);

@@ -9,8 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
@@ -84,10 +82,10 @@ public class SearchTest extends TvTestBase {
         // removes it
         View add = hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAdd);
         add.requestFocusFromTouch();
-        Bitmap focused = drawn(add);
+        int focused = drawn(add, 1, add.getHeight() / 2);
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue("收藏 focused", hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCollect).isFocused());
-        assertFalse("the focused 点歌 stands out", focused.sameAs(drawn(add)));
+        assertFalse("the focused 点歌 stands out", focused == drawn(add, 1, add.getHeight() / 2));
         pause();
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         pause();
@@ -300,13 +298,6 @@ public class SearchTest extends TvTestBase {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-    }
-
-    /** What the view draws. */
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     private void clickKey(RecyclerView keys, String key) {
