@@ -236,6 +236,7 @@ public class GamesTest extends HomeTestBase {
         runUntil(() -> front() instanceof WebViewActivity, 30_000);
         assertTrue(UserConfig.isNonDefaultOrderType());
         front().finish();
+        settle(); // the home's replies, however slow, come before its time moves on
         runUntil(() -> front() instanceof MainActivity && column() != null && column().adapter != null
                 && column().adapter.getItemCount() > 0 && focused() instanceof CommonDynamicView, 20_000);
     }

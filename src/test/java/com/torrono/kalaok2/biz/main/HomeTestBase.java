@@ -141,7 +141,8 @@ public abstract class HomeTestBase extends TvTestBase {
             return true; // a request is being made on another thread: look again
         }
         for (Request request : pending) {
-            if (request.url.endsWith("gsg/page/details") || request.url.endsWith("ssg/popup/get-popup-by-type")) {
+            // a request put while the map was copied can leave an empty place in the copy
+            if (request != null && (request.url.endsWith("gsg/page/details") || request.url.endsWith("ssg/popup/get-popup-by-type"))) {
                 return true;
             }
         }
