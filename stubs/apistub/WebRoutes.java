@@ -13,13 +13,15 @@ import java.util.Map;
  * SharedPreferences; the AI page also aiConfig, chatAi, recognizer, tts and aiHuman). Pages by path:
  * privacy/, login/, exit/, welcome/ and feedback/ index.html; activity/CODE/home.SUFFIX (an activity, or the AI
  * assistant when the activity is marked ai), album/CODE/home.SUFFIX, column/CODE/home.SUFFIX (the catalogue's H5
- * columns; blkg_buy_column is the order page, ?code= the song or game being ordered).
+ * columns; blkg_buy_column is the order page, ?code= the song or game being ordered; blkg_music_community_enter_column
+ * the community's entry, which opens the program's community on its newest posts).
  * Beside them: isg/util/url-convert (ConvertUrlHelper) keeps a short link that /s/ID redirects to its address until it
  * expires, and isg/cache/set|get keeps a value by key for a number of seconds (the daily quiz's answered flag).
  */
 final class WebRoutes {
 
     private static final String PLAY_ACTIVITY = "com.torrono.kalaok2.biz.play.activity.PlayActivity";
+    private static final String COMMUNITY_ACTIVITY = "com.torrono.kalaok2.biz.community.activity.CommunityHomeActivity";
 
     private WebRoutes() {
     }
@@ -106,6 +108,10 @@ final class WebRoutes {
             case "column/":
                 if ("blkg_buy_column".equals(code)) {
                     return Reply.page(200, orderPage(cat, c.str("code")));
+                }
+                if ("blkg_music_community_enter_column".equals(code)) {
+                    return Reply.page(200, html("K歌社区", "<p>正在进入K歌社区……</p>", "Android.startActivity(Android.getPackageName(), "
+                            + js(COMMUNITY_ACTIVITY) + ", JSON.stringify({communityListType: 'newest'}));\nAndroid.finishSelf();"));
                 }
                 JsonObject column = cat.find("h5Columns", code);
                 return column == null ? notFound(c) : Reply.page(200, columnPage(column));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.torrono.kalaok2.biz.community.widget.CommunitySignView;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.enums.InteractionTypeEnum;
+import com.torrono.kalaok2.login.Phone;
 import com.torrono.kalaok2.biz.play.dialog.CommonCommunityDialog;
 import com.torrono.kalaok2.net.respone.CommunityDynamicBean;
 
@@ -222,8 +224,8 @@ public class CommunityTest extends HomeTestBase {
         assertTrue("the award is taken", taskHolder((CommunityTaskActivity) front(), "点赞一个作品").tvOperation.isSelected());
     }
 
-    /** A flower without the notes for it is refused and changes nothing; a task not done yet leads to the community's
-     * activity page instead of an award. */
+    /** A flower without the notes for it is refused and changes nothing; a task not done yet leads through the community's
+     * entry page back to the community instead of an award. */
     @Test
     public void aGiftWithoutNotesIsRefusedAndAnUnfinishedTaskGivesNoAward() {
         CommunityHomeActivity community = openCommunity();
@@ -240,9 +242,23 @@ public class CommunityTest extends HomeTestBase {
         int before = points();
         taskHolder(tasks, "送出3朵鲜花").clBg.performClick();
         runUntil(() -> front() instanceof WebViewActivity, 5_000);
-        assertTrue(front().getIntent().getStringExtra("url").startsWith("column/blkg_music_community_enter_column/home."));
+        enter((WebViewActivity) front());
+        runUntil(() -> front() instanceof CommunityHomeActivity && front() != community && shownPost((CommunityHomeActivity) front()) != null, 15_000);
         assertEquals(before, points());
         assertFalse(server.store().list(uid(), "community.awarded").contains("T_GIFT"));
+    }
+
+    /**
+     * The community's entry page, which 去社区看看 and a task's 去完成 open: its script opens the community on the newest
+     * posts and closes the page. This host's WebView runs no script, so the page's bridge is called as the served script calls it.
+     */
+    public static void enter(WebViewActivity page) {
+        assertTrue(page.getIntent().getStringExtra("url").startsWith("column/blkg_music_community_enter_column/home."));
+        String served = Phone.open(shadowOf(page.mWebView).getLastLoadedUrl());
+        assertTrue(served, served.contains("Android.startActivity(Android.getPackageName(), \"" + CommunityHomeActivity.class.getName()
+                + "\", JSON.stringify({communityListType: 'newest'}));\nAndroid.finishSelf();"));
+        page.androidBridge.startActivity(page.getPackageName(), CommunityHomeActivity.class.getName(), "{\"communityListType\":\"newest\"}");
+        page.androidBridge.finishSelf();
     }
 
     // ---- the way there, as a user goes
@@ -286,7 +302,7 @@ public class CommunityTest extends HomeTestBase {
         runFor(600);
     }
 
-    private static CommunityDynamicBean shownPost(CommunityHomeActivity community) {
+    public static CommunityDynamicBean shownPost(CommunityHomeActivity community) {
         Object bean = community.mFlInteractionContainer.imageViews[2].getTag(R.id.view_tag_community_bean);
         return bean instanceof CommunityDynamicBean ? (CommunityDynamicBean) bean : null;
     }

@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.biz.community.CommunityTest;
+import com.torrono.kalaok2.biz.community.activity.CommunityHomeActivity;
 import com.torrono.kalaok2.biz.community.activity.MyWorkActivity;
 import com.torrono.kalaok2.biz.play.dialog.CommonCommunityDialog;
 import com.torrono.kalaok2.biz.community.fragment.BaseMyWorkFragment;
@@ -124,11 +126,14 @@ public class MyWorksTest extends PlayTestBase {
         assertEquals("1", pk.playDialog.mTvReportRank.getText().toString());
         assertEquals("1", pk.playDialog.mTvBeat.getText().toString());
         save("my-pk-report");
-        // 分享 posts it too; 去社区看看 opens the community
+        // 分享 posts it too; 去社区看看 opens the community through its entry page, the user's new posts first
         pk.playDialog.mTvShareToCommunity.performClick();
         shownChoice(() -> pk.playDialog.publishSuccessDialog).mTvGoToTheCommunity.performClick();
         runUntil(() -> front() instanceof WebViewActivity, 10_000);
-        assertTrue(front().getIntent().getStringExtra("url").startsWith("column/blkg_music_community_enter_column/home."));
+        CommunityTest.enter((WebViewActivity) front());
+        runUntil(() -> front() instanceof CommunityHomeActivity && CommunityTest.shownPost((CommunityHomeActivity) front()) != null, 15_000);
+        assertEquals(me, CommunityTest.shownPost((CommunityHomeActivity) front()).getUserId());
+        save("community-entered");
         // back, then leaving the screen (its tabs' focus would otherwise move while it closes)
         front().finish();
         runUntil(() -> front() == works, 10_000);
