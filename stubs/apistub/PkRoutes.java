@@ -129,6 +129,7 @@ final class PkRoutes {
         if (song != null) {
             record.add("imageUrl", c.catalogue().content(song).get("imageUrl"));
             record.addProperty("playerCode", Catalogue.text(song, "singer"));
+            record.addProperty("playerName", Catalogue.text(c.catalogue().singer(Catalogue.text(song, "singer")), "name"));
         }
         record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         c.store().records("record").put(code, record);

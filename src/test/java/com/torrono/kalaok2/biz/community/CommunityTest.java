@@ -59,7 +59,7 @@ public class CommunityTest extends HomeTestBase {
      * The feed (hottest first) from the zone column's community card: liking, a flower and following the author of one
      * post change what the server keeps and what the screen shows; watching it opens the player with its song; the next,
      * a score report, shows its average and opens with its singer's name and its song —— singer line; on the newest
-     * tab, liking another post, a PK, whose report opens with both players' totals and its rank.
+     * tab, liking another post, a PK, whose report opens with its song and singer, both players' names and totals and its rank.
      */
     @Test
     public void feedLikesFollowsAndGiftsChangeTheServersCounts() {
@@ -116,6 +116,8 @@ public class CommunityTest extends HomeTestBase {
                 && "95".contentEquals(pk.reportDialog.mTvUserTotalScore.getText()), 10_000);
         assertEquals("86", pk.reportDialog.mTvChallengedTotalScore.getText().toString());
         assertEquals("1", pk.reportDialog.mTvReportRank.getText().toString());
+        assertEquals("晚风轻唱 陈大海", pk.reportDialog.mTvSongName.getText() + " " + pk.reportDialog.mTvSingerName.getText());
+        assertEquals("歌神阿杰 麦霸小王", pk.reportDialog.mTvUserNickName.getText() + " " + pk.reportDialog.mTvChallengedNickName.getText());
     }
 
     /**

@@ -46,7 +46,7 @@ public class RecordTest extends PlayTestBase {
      * Record mode chosen in the play mode menu: the song's video is fetched (FFmpeg) while the microphone is recorded; at
      * the song's end the editor splits the video, plays the recording (the FMOD stand-in) and, with the KTV effect
      * chosen and applied, mixes the work and uploads it; the preview shows it and the server lists it among the user's
-     * works.
+     * works; 分享 opens the publish dialog with the work's name and its singer.
      */
     @Test
     public void aRecordedSongBecomesAWork() {
@@ -101,6 +101,12 @@ public class RecordTest extends PlayTestBase {
         assertEquals(UserConfig.getUserId(), works.get(0).get("userId").getAsString());
         assertEquals("S0000001", works.get(0).get("songCode").getAsString());
         assertTrue(server.uploads.get("/res/records/" + works.get(0).get("recordCode").getAsString() + ".wav").length > 44);
+        // 分享 opens the publish dialog on the uploaded work: its name and its song's singer
+        preview.mBtnShare.performClick();
+        runUntil(() -> preview.publishRecordDialog != null && preview.publishRecordDialog.mTvSongName != null
+                && preview.publishRecordDialog.mTvSongName.isShown() && preview.publishRecordDialog.mTvSongName.length() > 0, 10_000);
+        assertEquals(song + "-林小雨", preview.publishRecordDialog.mTvSongName.getText().toString());
+        save("publish-record");
     }
 
     /** The editor's first command, splitting a video that was never fetched, fails: the editor hears of the failure. */
