@@ -9,12 +9,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +80,9 @@ public class SearchTest extends TvTestBase {
         runUntil(() -> hot.findViewHolderForAdapterPosition(0) != null, 5_000);
         expectWordOn(hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAdd), "点歌");
         expectWordOn(hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCollect), "收藏");
+        // its name (月光小路, five marks beside it) shows whole
+        TextView hotName = hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSongName);
+        assertEquals(0, hotName.getLayout().getEllipsisCount(0));
         // on a focused hot row, the focused 点歌 looks other than beside a focused 收藏; OK on it orders the song, again
         // removes it
         View add = hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAdd);
@@ -134,6 +139,11 @@ public class SearchTest extends TvTestBase {
         assertTrue("the other version shows", other.isShown() && other.mTvSongName.getText().toString().equals("晚风轻轻"));
         expectWordOn(other.mIvAdd, "点歌");
         expectWordOn(other.mIvCollect, "收藏");
+        // focused, its name reads against the highlight drawn under it
+        other.mClSongInfo.requestFocus();
+        settle();
+        int highlight = drawn(other, other.mClSongInfo.getLeft() + 4, other.mClSongInfo.getTop() + 4);
+        assertTrue("the focused version's name reads", contrast(other.mTvSongName.getCurrentTextColor(), highlight) >= 4.5);
         other.mIvAdd.performClick();
         runUntil(() -> server.store().list(UserConfig.getUserId(), "playlist").contains("S0000011"), 5_000);
         other.mClSongInfo.performClick();
@@ -332,6 +342,23 @@ public class SearchTest extends TvTestBase {
             }
         }
         return names;
+    }
+
+    /** The contrast ratio of two colours (WCAG). */
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     /** The other versions listed under the first found song. */
