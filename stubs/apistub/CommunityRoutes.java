@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -114,9 +115,12 @@ final class CommunityRoutes {
 
     private static List<JsonObject> posts(Call c) {
         Map<String, JsonObject> posts = dynamics(c);
+        List<JsonObject> list;
         synchronized (posts) {
-            return new ArrayList<>(posts.values());
+            list = new ArrayList<>(posts.values());
         }
+        Collections.reverse(list); // the last published first among those of the same second
+        return list;
     }
 
     /**

@@ -126,13 +126,14 @@ public class MyWorksTest extends PlayTestBase {
         assertEquals("1", pk.playDialog.mTvReportRank.getText().toString());
         assertEquals("1", pk.playDialog.mTvBeat.getText().toString());
         save("my-pk-report");
-        // 分享 posts it too; 去社区看看 opens the community through its entry page, the user's new posts first
+        // 分享 posts it too; 去社区看看 opens the community through its entry page, the post just shared first
         pk.playDialog.mTvShareToCommunity.performClick();
         shownChoice(() -> pk.playDialog.publishSuccessDialog).mTvGoToTheCommunity.performClick();
         runUntil(() -> front() instanceof WebViewActivity, 10_000);
         CommunityTest.enter((WebViewActivity) front());
         runUntil(() -> front() instanceof CommunityHomeActivity && CommunityTest.shownPost((CommunityHomeActivity) front()) != null, 15_000);
-        assertEquals(me, CommunityTest.shownPost((CommunityHomeActivity) front()).getUserId());
+        List<String> posts = new ArrayList<>(server.store().records("dynamic").keySet());
+        assertEquals("the PK report just shared", posts.get(posts.size() - 1), CommunityTest.shownPost((CommunityHomeActivity) front()).id);
         save("community-entered");
         // back, then leaving the screen (its tabs' focus would otherwise move while it closes)
         front().finish();
