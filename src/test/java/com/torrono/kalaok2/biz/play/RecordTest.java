@@ -106,6 +106,7 @@ public class RecordTest extends PlayTestBase {
         runUntil(() -> preview.publishRecordDialog != null && preview.publishRecordDialog.mTvSongName != null
                 && preview.publishRecordDialog.mTvSongName.isShown() && preview.publishRecordDialog.mTvSongName.length() > 0, 10_000);
         assertEquals(song + "-林小雨", preview.publishRecordDialog.mTvSongName.getText().toString());
+        assertEquals("the singer line, 翻唱 and the user's whole name", 0, preview.publishRecordDialog.mTvSingerName.getLayout().getEllipsisCount(0));
         save("publish-record");
     }
 
