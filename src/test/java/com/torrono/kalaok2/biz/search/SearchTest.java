@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
@@ -18,6 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,7 +143,7 @@ public class SearchTest extends TvTestBase {
         other.mClSongInfo.requestFocus();
         settle();
         int highlight = drawn(other, other.mClSongInfo.getLeft() + 4, other.mClSongInfo.getTop() + 4);
-        assertTrue("the focused version's name reads", contrast(other.mTvSongName.getCurrentTextColor(), highlight) >= 4.5);
+        assertTrue("the focused version's name reads", ColorUtils.calculateContrast(other.mTvSongName.getCurrentTextColor(), highlight) >= 4.5);
         other.mIvAdd.performClick();
         runUntil(() -> server.store().list(UserConfig.getUserId(), "playlist").contains("S0000011"), 5_000);
         other.mClSongInfo.performClick();
@@ -342,23 +342,6 @@ public class SearchTest extends TvTestBase {
             }
         }
         return names;
-    }
-
-    /** The contrast ratio of two colours (WCAG). */
-    private static double contrast(int a, int b) {
-        double la = luminance(a), lb = luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
-    private static double luminance(int color) {
-        double l = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
-        for (int i = 0; i < 3; i++) {
-            double c = channels[i] / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 
     /** The other versions listed under the first found song. */
