@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
-import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,7 +41,8 @@ abstract class RoomTestBase extends HomeTestBase {
         Observer<Boolean> observer = event -> joined[0] = true;
         LiveEventBus.get().with("IM.CurrentUserJoinRoomSuccess", Boolean.class).observeForever(observer);
         launch(null);
-        runUntil(() -> joined[0] && column() != null && column().adapter != null && focused() instanceof CommonDynamicView, 30_000);
+        runUntil(() -> joined[0], 30_000);
+        homeFocused();
         LiveEventBus.get().with("IM.CurrentUserJoinRoomSuccess", Boolean.class).removeObserver(observer);
         return ImUserState.getInstance().getRoomId();
     }

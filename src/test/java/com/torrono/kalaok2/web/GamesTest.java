@@ -20,7 +20,6 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterGame;
-import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -236,9 +235,7 @@ public class GamesTest extends HomeTestBase {
         runUntil(() -> front() instanceof WebViewActivity, 30_000);
         assertTrue(UserConfig.isNonDefaultOrderType());
         front().finish();
-        settle(); // the home's replies, however slow, come before its time moves on
-        runUntil(() -> front() instanceof MainActivity && column() != null && column().adapter != null
-                && column().adapter.getItemCount() > 0 && focused() instanceof CommonDynamicView, 20_000);
+        homeFocused();
     }
 
     /** The game material's extra (gameCode, packageName, apkUrl ...) of the game column's group at this index. */

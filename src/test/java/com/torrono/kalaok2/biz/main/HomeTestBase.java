@@ -66,6 +66,11 @@ public abstract class HomeTestBase extends TvTestBase {
     protected void startHome() {
         returningUser();
         launch(null);
+        homeFocused();
+    }
+
+    /** Waits, the home started, until its nav bar loads are over and a card has the focus. */
+    protected void homeFocused() {
         // the start's nav bar loads end each with the focus on the column's tab: a later one takes it back from the
         // card the column focused, and then down goes to the cards, as a user goes
         runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0
