@@ -193,9 +193,10 @@ public class CompanionTest extends RoomTestBase {
                 }
                 assertTrue(reports.get(1), boxTotal >= 75 * boxLines.length);
 
-                // again, the phone's chosen: it sings the first three lines, someone sings at the box all along
+                // again, the phone's chosen: it sings the first three lines, someone sings at the box all along; it stops
+                // a second before the fourth, as its stream, sent in real time, can lag the song's faster time on a busy machine
                 singer.singing = true;
-                singer.until = 12_500;
+                singer.until = 12_000;
                 grade.gradeReportDialog.mBtnReplay.performClick();
                 chooseMic(grade, true);
                 runUntil(() -> reports.size() == 3 && grade.gradeReportDialog != null && grade.gradeReportDialog.isResumed(), 60_000);
