@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,9 +68,10 @@ public class DataTest extends HomeTestBase {
      * A song list and two of its songs collected on the song list's page are kept by the server and listed, newest
      * first, on the favorites page; removing them there removes them from the server and the screen. On the song list's
      * page OK on 全部播放 plays the list from its first song, and on 已点(n) opens the ordered list. An empty song-list or
-     * radio tab's button opens the home on 推荐 or 电台.
+     * radio tab's button opens the home on 推荐 or 电台; focused, its word reads on the button.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void favoritesCollectedOnAPageAreListedAndRemoved() {
         remoteOnly();
         recommendCard(0, 2); // 热门K歌
@@ -123,6 +125,7 @@ public class DataTest extends HomeTestBase {
         View button = fragment().getView().findViewById(R.id.id_page_detail_btn_confirm);
         assertTrue("the empty tab's button shows", button.isShown());
         button.requestFocus();
+        assertTrue("the focused button's word reads", ColorUtils.calculateContrast(((TextView) button).getCurrentTextColor(), drawn(button, 2, 2)) >= 4.5);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         runUntil(() -> front() instanceof MainActivity && column() != null && column.equals(column().getPageCode()), 10_000);
     }
