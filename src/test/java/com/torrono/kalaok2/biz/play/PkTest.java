@@ -34,11 +34,11 @@ public class PkTest extends PlayTestBase {
     /**
      * PK chosen in the play mode menu: the match dialog finds a rival (random-pk), the song plays with both scores
      * shown, and the result dialog shows the win that the two totals give, with the frames downloaded at start; saved, the
-     * server keeps the PK report, the rival's total the sum of its lines. Challenged again and sung in silence, the PK is
-     * lost.
+     * server keeps the PK report, the rival's total the sum of its lines. Challenged again with the first line alone sung,
+     * the PK is lost, saved with that round's own combo (1) and total (its lines', no streak bonus of the round before).
      */
     @Test
-    public void aPkSungWellIsWonAndOneSungInSilenceIsLost() {
+    public void aPkSungWellIsWonAndOneOfALineIsLostWithItsOwnCombo() {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         JsonObject song = server.catalogue().song("S0000001");
         ScoreTest.Singer singer = new ScoreTest.Singer(song);
@@ -73,7 +73,7 @@ public class PkTest extends PlayTestBase {
         assertEquals(won.mTvNameBlue.getText().toString(), report.get("challengedUserNickname").getAsString());
         assertEquals(rivalTotal(report), report.get("challengedTotalScore").getAsInt());
 
-        singer.singing = false;
+        singer.until = 4_500; // the first line's end
         won.mBtnChallengeAgain.performClick();
         runUntil(() -> pk.pkResultDialog != null && pk.pkResultDialog != won && pk.pkResultDialog.isResumed(), 90_000);
         assertEquals(View.VISIBLE, pk.pkResultDialog.mIvAnimSFail.getVisibility());
@@ -82,6 +82,13 @@ public class PkTest extends PlayTestBase {
         JsonObject lost = JsonParser.parseString(reports.get(1)).getAsJsonObject();
         assertTrue(lost.toString(), lost.get("totalScore").getAsInt() < lost.get("challengedTotalScore").getAsInt());
         assertEquals(rivalTotal(lost), lost.get("challengedTotalScore").getAsInt());
+        assertEquals(lost.toString(), 1, lost.get("maxCombo").getAsInt());
+        assertEquals(lost.toString(), Arrays.stream(lineScores(lost)).mapToInt(Integer::parseInt).sum(), lost.get("totalScore").getAsInt());
+    }
+
+    /** The line scores of a saved PK report. */
+    private static String[] lineScores(JsonObject report) {
+        return JsonParser.parseString(report.get("scoreDetail").getAsString()).getAsJsonObject().get("eachLineScore").getAsString().split(",");
     }
 
     /**
@@ -89,11 +96,10 @@ public class PkTest extends PlayTestBase {
      * was scored on (a line that the scorer never settles, such as the last one sung in silence, is no round).
      */
     private static int rivalTotal(JsonObject report) {
-        String detail = JsonParser.parseString(report.get("scoreDetail").getAsString()).getAsJsonObject().get("eachLineScore").getAsString();
         for (JsonObject sung : server.catalogue().all("rivalReports")) {
             if (sung.get("userId").getAsString().equals(report.get("challengedUserId").getAsString())
                     && "S0000001".equals(sung.get("songCode").getAsString())) {
-                return Arrays.stream(sung.get("eachLineScore").getAsString().split(",")).limit(detail.split(",").length)
+                return Arrays.stream(sung.get("eachLineScore").getAsString().split(",")).limit(lineScores(report).length)
                         .mapToInt(Integer::parseInt).sum();
             }
         }

@@ -561,8 +561,10 @@ public class PlayPkFragment extends MicPlayFragment {
         if (!isActivityAlive()) return;
 
         super.resetPlaybackState();
-        // Only the line-score text is cleared here. totalScore is reset when parsing finishes.
+        // The line scores and the combo are cleared here. totalScore is reset when parsing finishes.
         lineScores = new StringBuilder();
+        streak = 0;
+        maxCombo = 0;
     }
 
     private void showPkResultDialog() {
