@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.graphics.Rect;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +16,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.community.CommunityTest;
 import com.torrono.kalaok2.biz.community.activity.CommunityHomeActivity;
 import com.torrono.kalaok2.biz.community.activity.MyWorkActivity;
+import com.torrono.kalaok2.biz.community.dialog.PublishPkDialog;
 import com.torrono.kalaok2.biz.play.dialog.CommonCommunityDialog;
 import com.torrono.kalaok2.biz.community.fragment.BaseMyWorkFragment;
 import com.torrono.kalaok2.biz.play.activity.RecordPlayActivity;
@@ -47,7 +50,8 @@ public class MyWorksTest extends PlayTestBase {
      * The "my" column's works card opens my works on the recordings: one plays; each deleted leaves the server's list
      * and the screen, the last leaves the empty view. The score reports' tab opens a graded song's report with its total
      * and average; its 分享 posts it, and the dialog after it stays on the report. The PK reports' tab lists the PK
-     * reports with their dates; one opens its report, read back from the server, its score with two decimals, ranked
+     * reports with their dates; a row's 发布 opens the publish dialog, its button and both players' names whole in its
+     * window, whose 发布 posts the report; one opens its report, read back from the server, its score with two decimals, ranked
      * first of the song's two (it beat one); its 分享 posts it, and the dialog after it goes to the community.
      */
     @Test
@@ -117,6 +121,23 @@ public class MyWorksTest extends PlayTestBase {
         String saved = JsonParser.parseString(server.store().list("", "scoreReport").get(0)).getAsJsonObject().get("createTime").getAsString();
         assertEquals(Collections.nCopies(2, saved.substring(0, 10).replace('-', '.')), names(R.id.tvTime));
         save("my-pk-tab");
+        // a row's 发布 opens the publish dialog: its button whole in the window, both players' names whole; OK on it posts
+        int posted = server.store().records("dynamic").size();
+        list().getChildAt(1).findViewById(R.id.tvShare).performClick();
+        runUntil(() -> pk.publishDialog != null && pk.publishDialog.mTvChallengedNickName != null
+                && pk.publishDialog.mTvChallengedNickName.isShown() && pk.publishDialog.mTvChallengedNickName.length() > 0, 10_000);
+        PublishPkDialog publish = pk.publishDialog;
+        android.view.View window = publish.getDialog().getWindow().getDecorView();
+        publish.mIvPublish.getLocationInWindow(at);
+        save("publish-pk");
+        assertTrue("发布 whole in the dialog's window", publish.mIvPublish.isShown() && new Rect(0, 0, window.getWidth(), window.getHeight())
+                .contains(new Rect(at[0], at[1], at[0] + publish.mIvPublish.getWidth(), at[1] + publish.mIvPublish.getHeight())));
+        assertEquals("both players' names whole", Arrays.asList(0, 0), Arrays.asList(publish.mTvUserNickName.getLayout().getEllipsisCount(0),
+                publish.mTvChallengedNickName.getLayout().getEllipsisCount(0)));
+        publish.mIvPublish.performClick();
+        shownChoice(() -> pk.selectDialog).mTvStayOnThisPage.performClick();
+        runUntil(() -> publish.getDialog() == null && works.hasWindowFocus(), 10_000);
+        assertEquals(posted + 1, server.store().records("dynamic").size());
         list().getChildAt(0).findViewById(R.id.ivCover).performClick();
         runUntil(() -> pk.playDialog != null && pk.playDialog.mTvChallengedTotalScore != null
                 && "410".contentEquals(pk.playDialog.mTvChallengedTotalScore.getText()), 10_000);
@@ -178,6 +199,7 @@ public class MyWorksTest extends PlayTestBase {
         report.setNickname(UserConfig.getNickName());
         report.setSongCode(song);
         report.setSongName(name(song));
+        report.setPlayerName(server.catalogue().singer(server.catalogue().song(song).get("singer").getAsString()).get("name").getAsString());
         report.setTotalScore(total);
         report.setScore(total * 1F / 6);
         if (challenged > 0) {
