@@ -83,6 +83,8 @@ public class SearchTest extends TvTestBase {
         // its name (月光小路, five marks beside it) shows whole
         TextView hotName = hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSongName);
         assertEquals(0, hotName.getLayout().getEllipsisCount(0));
+        View hotRow = hot.findViewHolderForAdapterPosition(0).itemView;
+        expectApart(hotRow.findViewById(R.id.tvPlayer), hotRow.findViewById(R.id.type));
         // on a focused hot row, the focused 点歌 looks other than beside a focused 收藏; OK on it orders the song, again
         // removes it
         View add = hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAdd);
@@ -129,6 +131,11 @@ public class SearchTest extends TvTestBase {
         type("WFQQ");
         expectSongs(Arrays.asList("晚风轻轻", "晚风轻轻"));
         View row = ((SongListFragment) result()).mRvSearchSong.findViewHolderForAdapterPosition(0).itemView;
+        // beside its 版本 and four marks the second's singer (童心合唱团) keeps more than one character
+        View second = ((SongListFragment) result()).mRvSearchSong.findViewHolderForAdapterPosition(1).itemView;
+        TextView singer = second.findViewById(R.id.tvPlayer);
+        assertTrue("the singer reads", singer.getText().length() - singer.getLayout().getEllipsisCount(0) > 1);
+        expectApart(singer, second.findViewById(R.id.songType));
         expectWordOn(row.findViewById(R.id.iv_more_version), "版本");
         press(KeyEvent.KEYCODE_DPAD_RIGHT); // the remote's first key leaves touch mode
         row.findViewById(R.id.iv_more_version).requestFocus();
@@ -139,11 +146,19 @@ public class SearchTest extends TvTestBase {
         assertTrue("the other version shows", other.isShown() && other.mTvSongName.getText().toString().equals("晚风轻轻"));
         expectWordOn(other.mIvAdd, "点歌");
         expectWordOn(other.mIvCollect, "收藏");
+        expectApart(other.mTvPlayer, other.mTvSongType);
         // focused, its name reads against the highlight drawn under it
         other.mClSongInfo.requestFocus();
         settle();
         int highlight = drawn(other, other.mClSongInfo.getLeft() + 4, other.mClSongInfo.getTop() + 4);
         assertTrue("the focused version's name reads", ColorUtils.calculateContrast(other.mTvSongName.getCurrentTextColor(), highlight) >= 4.5);
+        // its focused 点歌 looks other than beside a focused 收藏
+        other.mIvAdd.requestFocus();
+        int versionAdd = drawn(other.mIvAdd, 1, other.mIvAdd.getHeight() / 2);
+        pause();
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue("收藏 focused", other.mIvCollect.isFocused());
+        assertFalse("the focused 点歌 of a version stands out", versionAdd == drawn(other.mIvAdd, 1, other.mIvAdd.getHeight() / 2));
         other.mIvAdd.performClick();
         runUntil(() -> server.store().list(UserConfig.getUserId(), "playlist").contains("S0000011"), 5_000);
         other.mClSongInfo.performClick();
@@ -299,6 +314,11 @@ public class SearchTest extends TvTestBase {
             clickKey(keyboard().mRvKeyboardTotal, String.valueOf(letter));
             runFor(600);
         }
+    }
+
+    /** A song row's singer stands apart from the first mark after it. */
+    private static void expectApart(View singer, View mark) {
+        assertTrue("the singer stands apart from the marks", mark.isShown() && singer.getRight() < mark.getLeft());
     }
 
     /** A user's pace between keys: the song lists take keys 200 ms apart by the wall clock (TvPageRecyclerView). */
