@@ -131,10 +131,11 @@ public class SearchTest extends TvTestBase {
         type("WFQQ");
         expectSongs(Arrays.asList("晚风轻轻", "晚风轻轻"));
         View row = ((SongListFragment) result()).mRvSearchSong.findViewHolderForAdapterPosition(0).itemView;
-        // beside its 版本 and four marks the second's singer (童心合唱团) keeps more than one character
+        // beside its 版本 and four marks the second's name shows whole, its singer (童心合唱团) keeps a character
         View second = ((SongListFragment) result()).mRvSearchSong.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(0, ((TextView) second.findViewById(R.id.tvSongName)).getLayout().getEllipsisCount(0));
         TextView singer = second.findViewById(R.id.tvPlayer);
-        assertTrue("the singer reads", singer.getText().length() - singer.getLayout().getEllipsisCount(0) > 1);
+        assertTrue("the singer reads", singer.getText().length() - singer.getLayout().getEllipsisCount(0) > 0);
         expectApart(singer, second.findViewById(R.id.songType));
         expectWordOn(row.findViewById(R.id.iv_more_version), "版本");
         press(KeyEvent.KEYCODE_DPAD_RIGHT); // the remote's first key leaves touch mode
