@@ -119,7 +119,8 @@ public final class ApiServer {
         route(USER_API + relativePath, route);
     }
 
-    private Route find(String path) {
+    /** The answer to a path: its exact registration, else its longest prefix's; null for none. */
+    public Route find(String path) {
         synchronized (routes) {
             Route route = routes.get(path);
             if (route != null) {

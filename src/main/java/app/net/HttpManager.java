@@ -72,6 +72,7 @@ public class HttpManager {
     public static List<Integer> certResIds;
     @SuppressLint("UseSparseArrays")
     public static Map<Long, Request> pendingRequests = new HashMap();
+    private static long lastTimestamp;
     public static ArrayList<String> hostWhitelist;
     static {
         hostWhitelist = new ArrayList<>();
@@ -447,8 +448,8 @@ public class HttpManager {
         return null;
     }
 
-    public static <T> PostRequest<T> newPostRequest(String uri){
-        long timestamp = System.currentTimeMillis();
+    public static synchronized <T> PostRequest<T> newPostRequest(String uri){
+        long timestamp = lastTimestamp = Math.max(System.currentTimeMillis(), lastTimestamp + 1);
         PostRequest<T> request = new PostRequest<>(baseUrl + uri, timestamp);
         pendingRequests.put(timestamp, request);
         return request;

@@ -30,8 +30,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 
+import apistub.ApiServer;
+import apistub.Route;
 import app.home.module.DefaultItemPresenter;
+import app.net.HttpManager;
+import app.ui.column.PageRouter;
 import app.ui.fragment.ColumnSurfaceFragment;
 import app.ui.fragment.MinePresenterFragment;
 
@@ -108,10 +113,12 @@ public class HomeColumnsTest extends HomeTestBase {
      * Down from the 榜单 and 电台 tabs the focus starts on a card that opens its page: the first groups hold as many
      * rankings and listeners' radios as their templates show, and back from the page returns to the column with that
      * card in focus, framed. So does back to the column the start opened (a song list of 歌单推荐, far down), its
-     * jump's focus used at the start alone. The 榜单 row's songs show their names above their singers.
+     * jump's focus used at the start alone. The 榜单 row's songs show their names above their singers. A link to another
+     * column that comes on the way back, before the column has its page again, leaves the home on the linked column.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fonts' own line heights
+    @Config(instrumentedPackages = "app.net.HttpManager") // its request ids from the TV's clock, still in a step
     public void rankAndRadioColumnsStartOnACardThatOpens() {
         startHome();
         String[][] columns = {{"blkg_home_recommend_column", "songListDetail", "objectCode"},
@@ -166,6 +173,31 @@ public class HomeColumnsTest extends HomeTestBase {
             assertSame("with the card that opened the page in focus", card, focused());
             assertFramed(card);
         }
+        // once more from 电台's page; back, a link to 榜单 comes before the column's page asked again (held by the
+        // server) has answered, and the answer comes once the link has removed the column
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> front() instanceof PageDetailActivity, 10_000);
+        String path = ApiServer.API + "gsg/page/details";
+        Route pages = server.find(path);
+        CompletableFuture<Void> linked = new CompletableFuture<>();
+        server.route(path, call -> {
+            if (columns[2][0].equals(call.str("code"))) {
+                linked.join();
+            }
+            return pages.handle(call);
+        });
+        try {
+            press(KeyEvent.KEYCODE_BACK);
+            // the unread count, asked with the page on the way back, has answered: the page's call alone is left
+            runUntil(() -> front() instanceof MainActivity && HttpManager.httpClient.dispatcher().runningCallsCount() == 1, 10_000);
+            PageRouter.openPage(front(), columns[1][0], "column", "");
+            runUntil(() -> column() != null && columns[1][0].equals(column().getPageCode()) && column().adapter.getItemCount() > 0, 10_000);
+        } finally {
+            linked.complete(null);
+            server.route(path, pages);
+        }
+        runUntil(() -> !navLoading(), 10_000);
+        assertEquals("the home stays on the linked column", columns[1][0], column().getPageCode());
     }
 
     /**

@@ -95,7 +95,6 @@ public abstract class HomeTestBase extends TvTestBase {
         try {
             runUntil(() -> !navLoading() && !home().isKeyBlocked, 30_000);
         } catch (AssertionError stillLoading) {
-            // a request's tag can be taken by another of the same millisecond, so the pending list may not tell:
             // walk all the same, each step waits for the keys
         }
         for (int attempt = 1; ; attempt++) {
@@ -126,8 +125,7 @@ public abstract class HomeTestBase extends TvTestBase {
 
     /** A nav bar (or the popup that loads it after) is still asked for or its pictures are loading. */
     protected boolean navLoading() {
-        // the start asks twice in one millisecond, and the pending list keeps one request a tag: the client's calls
-        // and the answers not yet handed to the main thread tell the rest
+        // the client's calls, the answers not yet handed to the main thread and the requests pending tell
         List<Call> calls = new ArrayList<>(HttpManager.httpClient.dispatcher().runningCalls());
         calls.addAll(HttpManager.httpClient.dispatcher().queuedCalls());
         for (Call call : calls) {
