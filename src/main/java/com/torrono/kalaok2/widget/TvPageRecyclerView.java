@@ -20,7 +20,7 @@ public class TvPageRecyclerView extends RecyclerView {
 
     /**
      * pendingScroll, pageEndScroll, pageStartScroll and scrollTargetId are set in dispatchKeyEvent
-     * and consumed once scrolling reports back; resetScrollState clears them.
+     * and consumed by onScrolled, which scrollBy calls before it returns; resetScrollState clears them.
      */
     public boolean pendingScroll = false;
 
@@ -175,7 +175,7 @@ public class TvPageRecyclerView extends RecyclerView {
             scrollBy(0, down ? scrollDistance : -scrollDistance);
 
             // 滚动完成后延迟上报分页
-            if ((pageStartScroll || pageEndScroll) && pageScrollListener != null) {
+            if ((lastColumn || firstColumn) && pageScrollListener != null) {
                 // Delayed so that notifyPageScroll reads focus after the scroll has had time to
                 // move it.
                 postDelayed(() -> notifyPageScroll(down), 120);

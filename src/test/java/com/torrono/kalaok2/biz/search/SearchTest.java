@@ -21,6 +21,9 @@ import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.TvTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
@@ -37,6 +40,7 @@ import com.torrono.kalaok2.biz.search.fragment.SongListFragment;
 import com.torrono.kalaok2.biz.search.widget.SongMoreVersionItemView;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.PlayerBean;
+import com.torrono.kalaok2.widget.TvPageRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import apistub.ApiServer;
+import apistub.Route;
 import app.config.UserConfig;
 import app.data.model.ToggleOption;
 
@@ -165,6 +172,68 @@ public class SearchTest extends TvTestBase {
         other.mClSongInfo.performClick();
         runUntil(() -> front() instanceof PlayActivity, 5_000);
         assertEquals("S0000011", front().getIntent().getStringExtra("contentCode"));
+    }
+
+    /**
+     * More songs found than a request brings (24): DOWN row by row turns the list's page of 8 at a page's last row, onto
+     * the next page's first row, whole in the list, as onto the last page of 6 (UP turns back onto the page before's last
+     * row); the turn onto the second page asks the server for the next 24 songs, so DOWN reaches the 25th.
+     */
+    @Test
+    public void downThroughMoreFoundSongsThanARequestBringsTurnsPagesAndLoadsTheRest() {
+        JsonArray songs = server.catalogue().array("songs");
+        List<JsonElement> added = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            JsonObject song = server.catalogue().song("S0000001").deepCopy();
+            song.addProperty("code", String.format("S8%06d", i));
+            song.addProperty("name", "星期" + i);
+            song.addProperty("pinyin", "XQ");
+            songs.add(song);
+            added.add(song);
+        }
+        String path = ApiServer.API + "blkg/content/search-by-pinyin";
+        Route search = server.find(path);
+        List<Integer> pagesAsked = new CopyOnWriteArrayList<>();
+        server.route(path, call -> {
+            if ("XQ".equals(call.str("pinyin"))) {
+                pagesAsked.add(call.num("pageNumber", 1));
+            }
+            return search.handle(call);
+        });
+        try {
+            openSearch();
+            type("XQ");
+            runUntil(() -> songsShown().size() == 24, 5_000);
+            TvPageRecyclerView list = ((SongListFragment) result()).mRvSearchSong;
+            press(KeyEvent.KEYCODE_DPAD_RIGHT); // the remote's first key leaves touch mode
+            list.getChildAt(0).requestFocus();
+            for (int row = 1; row <= 24; row++) {
+                pause();
+                press(KeyEvent.KEYCODE_DPAD_DOWN);
+                expectFocusedRow(list, row);
+                if (row == 8) {
+                    runUntil(() -> songsShown().size() == 30, 5_000);
+                    pause();
+                    press(KeyEvent.KEYCODE_DPAD_UP);
+                    expectFocusedRow(list, 7);
+                    pause();
+                    press(KeyEvent.KEYCODE_DPAD_DOWN);
+                    expectFocusedRow(list, 8);
+                }
+            }
+            assertEquals(Arrays.asList(1, 2), pagesAsked);
+            assertEquals("星期25", songsShown().get(24));
+        } finally {
+            server.route(path, search);
+            added.forEach(songs::remove);
+        }
+    }
+
+    /** The list's focused row is the one at this position, whole inside the list. */
+    private static void expectFocusedRow(RecyclerView list, int position) {
+        View row = list.getFocusedChild();
+        assertEquals(position, row == null ? -1 : list.getChildAdapterPosition(row));
+        assertTrue("row " + position + " lies inside the list", row.getTop() >= 0 && row.getBottom() <= list.getHeight());
     }
 
     /** A query spelled out finds the song as its initials do; one that starts no name shows the empty view's songs. */
