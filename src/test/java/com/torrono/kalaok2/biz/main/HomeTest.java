@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -150,6 +152,30 @@ public class HomeTest extends HomeTestBase {
                 assertSame(liked.clDynamic6, focused());
             }
         }
+    }
+
+    /**
+     * Left from the first card of a lower row (经典回顾) leads to the column's tab, the nav bar shown; down from there
+     * takes the card below the tab, framed.
+     */
+    @Test
+    public void leftFromALowerRowLeadsToTheShownTab() {
+        startHome();
+        for (int i = 0; i < 40 && rowOf(focused()) < 6; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(300);
+        }
+        for (int i = 0; i < 12 && rowOf(focused()) == 6; i++) {
+            press(KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        View tab = home().mRvNavBar.getLayoutManager().findViewByPosition(home().mNavBarAdapter.getSelectedPosition());
+        assertTrue("the nav bar shows", home().mRvNavBar.isShown());
+        assertTrue("its column's tab has the focus", tab.hasFocus());
+
+        View below = FocusFinder.getInstance().findNextFocus((ViewGroup) home().getWindow().getDecorView(), focused(), View.FOCUS_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertSame(below, focused());
+        assertFramed(focused());
     }
 
     /**

@@ -892,6 +892,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
     public void hidePanel() {
         int selectedPosition = mNavBarAdapter.getSelectedPosition();
         Logger.debug(tag, "onTopEdgeEvent: " + selectedPosition);
+        setMuted(true);
         mRvNavBar.focusPosition(selectedPosition);
     }
 

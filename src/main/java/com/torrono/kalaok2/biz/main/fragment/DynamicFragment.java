@@ -163,8 +163,9 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
             public void onPositionFocused(int position) {
                 super.onPositionFocused(position);
                 Log.d("DynamicFragment", "onFocusPosition() called with: position = [" + position + "]");
-                // Muted only while the first item has focus.
-                playbackListener.setMuted(position == 0 ? true : false);
+                // Muted only while the first item has focus; posted, so that a nav bar still holding the
+                // focus (down from its tab) is hidden once the focus has come here, not while it moves.
+                mRvDynamic.post(() -> playbackListener.setMuted(position == 0 ? true : false));
                 if (!hasScrolledPastFirst && position > 0) {
                     hasScrolledPastFirst = true;
                 }
