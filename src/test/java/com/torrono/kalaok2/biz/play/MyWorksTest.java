@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 
 import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,8 +70,7 @@ public class MyWorksTest extends PlayTestBase {
         myColumnCards().clDynamic2.performClick();
         runUntil(() -> front() instanceof MyWorkActivity && front().hasWindowFocus(), 10_000);
         MyWorkActivity works = (MyWorkActivity) front();
-        // the remote's focus on the first tab opens its list (the screen asks for it before its window shows)
-        works.mLlRecordTab.getChildAt(0).requestFocus();
+        // the first tab, focused as the screen opens, opens its list
         runUntil(() -> list() != null && list().getChildCount() == 2, 20_000);
         assertTrue(tab() instanceof MyRecordFragment);
         assertEquals(names(R.id.tv_name), Arrays.asList(name("S0000003"), name("S0000001")));
@@ -161,6 +162,45 @@ public class MyWorksTest extends PlayTestBase {
         runUntil(() -> front() == works, 10_000);
         works.finish();
         runUntil(() -> front() != works, 10_000);
+    }
+
+    /**
+     * My works by the remote's keys alone, 14 recordings and two score reports kept: the page opens with the selected
+     * tab focused; DOWN focuses the first recording's cover; LEFT leads back to the tabs, RIGHT to the score reports,
+     * and DOWN focuses its first row's cover.
+     */
+    @Test
+    public void myWorksWalkedByKeys() {
+        launchReturning(null);
+        runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
+        String me = UserConfig.getUserId();
+        // the medals the user earned before (the other test's posts) have popped up already
+        server.store().list(me, "medal.popped").addAll(server.store().list(me, "medal"));
+        for (int i = 0; i < 14; i++) {
+            record(me, "K" + i, i % 2 == 0 ? "S0000001" : "S0000003");
+        }
+        report("S0000003", 320, 0);
+        report("S0000001", 100, 0);
+        myColumnCards().clDynamic2.performClick();
+        runUntil(() -> tab() instanceof MyRecordFragment && list().getChildCount() > 4, 20_000);
+        MyWorkActivity works = (MyWorkActivity) front();
+        assertTrue(works.mLlRecordTab.getChildAt(0).isFocused());
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(cover().isFocused());
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        runUntil(() -> tab() instanceof MyReportFragment && list().getChildCount() > 0, 10_000);
+        assertTrue(works.mLlRecordTab.findViewById(R.id.tab_my_report).isFocused());
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(cover().isFocused());
+        // back leaves the screen (its tabs' focus would otherwise move while it closes)
+        press(KeyEvent.KEYCODE_BACK);
+        runUntil(() -> front() != works, 10_000);
+    }
+
+    /** The cover of the first row of the tab's list. */
+    private View cover() {
+        return list().getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_cover);
     }
 
     /** The dialog after a post is published, once it shows its choices. */

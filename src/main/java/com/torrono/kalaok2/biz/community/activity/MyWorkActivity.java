@@ -165,7 +165,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         }
         // Focusing the selected tab fires its focus listener. firstSelection is still true, so
         // selectTab loads a fragment even though the index already matches.
-        this.mLlRecordTab.getChildAt(this.selectedTabIndex).requestFocus();
+        this.mLlRecordTab.post(() -> this.mLlRecordTab.getChildAt(this.selectedTabIndex).requestFocus());
     }
 
     public final Fragment createFragment(Integer index) {
