@@ -14,6 +14,7 @@ import com.torrono.kalaok2.biz.mine.data.fragment.OrderedFragment;
 import com.torrono.kalaok2.biz.pagedetail.adapter.OrderedAdapter;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.net.respone.ContentBean;
+import com.torrono.kalaok2.widget.TvPageRecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,6 +98,44 @@ public class OrderedListTest extends RoomTestBase {
         runUntil(() -> rows(list).isEmpty() && list.mEmptyView.getVisibility() == View.VISIBLE, 5_000);
         assertTrue(playlist().isEmpty());
         assertEquals(View.GONE, list.mDbvAllPlay.getVisibility());
+    }
+
+    /**
+     * More songs ordered than two pages of 6 hold (14, a last page of 2): DOWN from the first row reaches the last row by
+     * row, each whole inside the list, turning at a page's last row onto the next page's first; UP on a page's first row
+     * turns back onto the page before's last row.
+     */
+    @Test
+    public void downThroughMoreSongsThanTwoPagesTurnsOntoEachPagesFirstRow() throws Exception {
+        OrderedFragment list = startAtOrderedList();
+        list.mDbvEmptyTheList.performClick(); // what the class's other tests ordered goes
+        runUntil(() -> playlist().isEmpty(), 5_000);
+        List<String> codes = Arrays.asList("S0000001", "S0000002", "S0000003", "S0000004", "S0000005", "S0000006",
+                "S0000007", "S0000008", "S0000009", "S0000010", "S0000011", "S0006001", "S0006002", "S0006003");
+        phoneOrders(codes.toArray(new String[0]));
+        runUntil(() -> rows(list).size() == 14, 10_000);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT); // the remote's first key leaves touch mode
+        holder(list, 0).clSongInfo.requestFocus();
+        expectFocusedRow(list, 0);
+        for (int row = 1; row < 14; row++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            expectFocusedRow(list, row);
+            if (row % 6 == 0) {
+                press(KeyEvent.KEYCODE_DPAD_UP);
+                expectFocusedRow(list, row - 1);
+                press(KeyEvent.KEYCODE_DPAD_DOWN);
+                expectFocusedRow(list, row);
+            }
+        }
+    }
+
+    /** The list's focused row is the one at this position, whole inside the list; the list takes its next key. */
+    private void expectFocusedRow(OrderedFragment list, int position) {
+        TvPageRecyclerView rv = list.mRecyclerView;
+        View row = rv.getFocusedChild();
+        assertEquals(position, row == null ? -1 : rv.getChildAdapterPosition(row));
+        assertTrue("row " + position + " lies inside the list", row.getTop() >= 0 && row.getBottom() <= rv.getHeight());
+        runUntil(() -> System.currentTimeMillis() - rv.lastKeyTime > 200, 2_000);
     }
 
     /** The ordered list, reached as a user does: the "my" column's ordered-songs card. */
