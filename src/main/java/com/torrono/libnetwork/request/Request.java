@@ -74,6 +74,8 @@ public abstract class Request<T, R extends Request> implements Cloneable {
     public Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            // A response read while cancel() ran on this thread is sent after its removeMessages: dropped here.
+            if (mCall != null && mCall.isCanceled()) return;
             switch (msg.what) {
                 case MSG_ON_ERROR:
                     if (callback != null) {
@@ -303,8 +305,8 @@ public abstract class Request<T, R extends Request> implements Cloneable {
      */
     public void cancel() {
 
-        // Queued messages are removed only here, so a cancelled request gets no callback and its
-        // tag is not removed by the handler.
+        // Queued messages are removed here, and handleMessage drops any sent later, so a cancelled
+        // request gets no callback and its tag is not removed by the handler.
         if (mCall != null && !mCall.isCanceled()) {
 
             mCall.cancel();
