@@ -37,6 +37,7 @@ import com.torrono.kalaok2.biz.special.tikzone.TikZoneActivity;
 import com.torrono.kalaok2.enums.DailyRecommendationEnum;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.widget.DetailButtonView;
+import com.torrono.kalaok2.widget.TvPageRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,11 +133,27 @@ public class DataTest extends HomeTestBase {
 
     /**
      * The songs played, as the program's play log records them for the history, are listed newest first on the
-     * history page; a song there opens the play page with the list from it on.
+     * history page; a song there opens the play page with the list from it on. Its 14 rows make pages of 6, 6 and 2:
+     * DOWN from the first row reaches the last, each focused row whole inside the list, a page's last row turning onto
+     * the next page's first, and UP on a page's first row turns back onto the page before's last row.
      */
     @Test
     public void historyListsTheSongsPlayedNewestFirst() {
+        remoteOnly();
         startAsReturningUser();
+        List<String> codes = new ArrayList<>(); // the history, newest first
+        List<String> names = new ArrayList<>();
+        for (com.google.gson.JsonObject song : server.catalogue().all("songs")) {
+            String code = song.get("code").getAsString();
+            if (codes.size() < 12 && !Arrays.asList("S0000003", "S0000004", "S0000007").contains(code)) {
+                TrackLogger.getInstance().logVodPlay(code, "click", "mv", true);
+                runUntil(() -> played().contains(code), 10_000);
+                codes.add(0, code);
+                names.add(0, song.get("name").getAsString());
+            }
+        }
+        codes.addAll(0, Arrays.asList("S0000003", "S0000004"));
+        names.addAll(0, Arrays.asList("星星灯", "老街"));
         TrackLogger.getInstance().logVodPlay("S0000004", "click", "mv", true);
         runUntil(() -> played().contains("S0000004"), 10_000);
         TrackLogger.getInstance().logVodPlay("S0000003", "click", "mv", true);
@@ -145,10 +162,30 @@ public class DataTest extends HomeTestBase {
         runUntil(() -> played().contains("S0000007"), 10_000);
 
         fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivHistoryVod);
-        expectNames(Arrays.asList("星星灯", "老街"));
-        clickInRow(0, R.id.cl_song_info);
+        expectNames(names);
+        RecyclerView list = list();
+        list.getChildAt(0).findViewById(R.id.cl_song_info).requestFocus();
+        for (int row = 1; row < 14; row++) {
+            pressAndExpectRow(list, KeyEvent.KEYCODE_DPAD_DOWN, row);
+            if (row % 6 == 0) {
+                assertEquals("row " + row + " heads its page", 0, list.getFocusedChild().getTop());
+                pressAndExpectRow(list, KeyEvent.KEYCODE_DPAD_UP, row - 1);
+                pressAndExpectRow(list, KeyEvent.KEYCODE_DPAD_DOWN, row);
+            }
+        }
+        clickInRow(12, R.id.cl_song_info);
         runUntil(() -> front() instanceof PlayActivity, 10_000);
-        assertEquals("S0000003,S0000004", front().getIntent().getStringExtra("contentCode"));
+        assertEquals(String.join(",", codes), front().getIntent().getStringExtra("contentCode"));
+        assertEquals(12, front().getIntent().getIntExtra("currentContentIndex", -1));
+    }
+
+    /** Presses the key once the list takes one (200 ms after the last) and expects the row at this position focused, whole in the list. */
+    private void pressAndExpectRow(RecyclerView list, int key, int position) {
+        runUntil(() -> System.currentTimeMillis() - ((TvPageRecyclerView) list).lastKeyTime > 200, 5_000);
+        press(key);
+        View row = list.getFocusedChild();
+        assertEquals(position, row == null ? -1 : list.getChildAdapterPosition(row));
+        assertTrue("row " + position + " lies inside the list", row.getTop() >= 0 && row.getBottom() <= list.getHeight());
     }
 
     /**
