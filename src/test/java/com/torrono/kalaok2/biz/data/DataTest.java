@@ -69,7 +69,8 @@ public class DataTest extends HomeTestBase {
      * A song list and two of its songs collected on the song list's page are kept by the server and listed, newest
      * first, on the favorites page; removing them there removes them from the server and the screen. On the song list's
      * page OK on 全部播放 plays the list from its first song, and on 已点(n) opens the ordered list. An empty song-list or
-     * radio tab's button opens the home on 推荐 or 电台; focused, its word reads on the button.
+     * radio tab's button opens the home on 推荐 or 电台; focused, its word reads on the button, as a focused song list's
+     * name on its row.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +109,12 @@ public class DataTest extends HomeTestBase {
 
         tabs().mLlTabHost.getChildAt(2).performClick(); // 歌单收藏
         expectNames(Arrays.asList("热门K歌"));
+        list().getChildAt(0).findViewById(R.id.cl_song_list_info).requestFocus();
+        TextView name = list().getChildAt(0).findViewById(R.id.tv_song_list_name);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        assertTrue("the focused row's name reads", ColorUtils.calculateContrast(name.getCurrentTextColor(),
+                drawn(front().getWindow().getDecorView(), at[0] + 1, at[1] + 1)) >= 4.5);
         clickInRow(0, R.id.iv_delete);
         runUntil(() -> favorites("songlist").isEmpty(), 10_000);
         expectNames(new ArrayList<>());
