@@ -192,7 +192,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
             this.mLlRecordTab.postDelayed(() -> {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.fl_record_container, createFragment(Integer.valueOf(this.selectedTabIndex)), this.tabTitles.get(index.intValue()));
-                ft.commit();
+                ft.commitAllowingStateLoss();
                 this.firstSelection = false;
             }, 300L);
         } else {
