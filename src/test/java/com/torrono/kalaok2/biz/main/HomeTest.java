@@ -155,27 +155,46 @@ public class HomeTest extends HomeTestBase {
     }
 
     /**
-     * Left from the first card of a lower row (经典回顾) leads to the column's tab, the nav bar shown; down from there
-     * takes the card below the tab, framed.
+     * Left from the first card of a lower row leads to the column's tab, the nav bar shown over the column at its top:
+     * left again takes 开通会员, then 搜索, no card of the row above reaching into the bar's band (from rows 4, 5 and 9
+     * beside the tab, from 7 and 11 beside 开通会员), and down from there goes back to the column. From 经典回顾 down
+     * from the tab takes the card below it, in the column's first row, framed, the bar still shown.
      */
     @Test
     public void leftFromALowerRowLeadsToTheShownTab() {
         startHome();
-        for (int i = 0; i < 40 && rowOf(focused()) < 6; i++) {
+        ViewGroup options = home().mLlOptionContainer;
+        for (int row : new int[]{4, 5, 7, 9, 11}) {
+            leftToTheTabFrom(row);
+            press(KeyEvent.KEYCODE_DPAD_LEFT);
+            assertSame("left from the tab, as left from row " + row + ": 开通会员", options.getChildAt(1), focused());
+            press(KeyEvent.KEYCODE_DPAD_LEFT);
+            assertSame("left from 开通会员, as left from row " + row + ": 搜索", options.getChildAt(0), focused());
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        leftToTheTabFrom(6);
+
+        View below = FocusFinder.getInstance().findNextFocus((ViewGroup) home().getWindow().getDecorView(), focused(), View.FOCUS_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertSame(below, focused());
+        assertEquals("the column's first row", 0, rowOf(focused()));
+        assertTrue("the nav bar shows", home().mRvNavBar.isShown());
+        assertFramed(focused());
+    }
+
+    /** Down the column to this row, then left from its first card: the nav bar shows, its column's tab focused. */
+    private void leftToTheTabFrom(int row) {
+        for (int i = 0; i < 40 && rowOf(focused()) < row; i++) {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
             runFor(300);
         }
-        for (int i = 0; i < 12 && rowOf(focused()) == 6; i++) {
+        assertEquals(row, rowOf(focused()));
+        for (int i = 0; i < 12 && rowOf(focused()) == row; i++) {
             press(KeyEvent.KEYCODE_DPAD_LEFT);
         }
         View tab = home().mRvNavBar.getLayoutManager().findViewByPosition(home().mNavBarAdapter.getSelectedPosition());
         assertTrue("the nav bar shows", home().mRvNavBar.isShown());
         assertTrue("its column's tab has the focus", tab.hasFocus());
-
-        View below = FocusFinder.getInstance().findNextFocus((ViewGroup) home().getWindow().getDecorView(), focused(), View.FOCUS_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertSame(below, focused());
-        assertFramed(focused());
     }
 
     /**

@@ -241,8 +241,10 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
 
     @Override
     public boolean handleLeft(TvRecyclerView recyclerView, View focusView, boolean isScrolling) {
-        // Left is always consumed after hiding the panel.
+        // Left is always consumed after hiding the panel. The bar shows only over the column at its top, as Back
+        // brings it there: a row left scrolled up into the bar's band would be the focus search's next to the left.
         playbackListener.hidePanel();
+        mRvDynamic.scrollToPosition(0);
         return true;
     }
 
