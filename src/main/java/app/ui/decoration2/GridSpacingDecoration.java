@@ -25,7 +25,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         if (position == parent.getLayoutManager().getItemCount() - 1) {
             int count = columns - ((position % columns) + 1);
-            outRect.set(0, 0, 0, count * (ResourceUtil.getDimensionPixelSize(R.dimen.px72) + ResourceUtil.getDimensionPixelSize(R.dimen.px2)));
+            outRect.set(0, 0, 0, count * ResourceUtil.getDimensionPixelSize(R.dimen.px72));
         } else {
             if (position % columns != columns-1) {
                 outRect.set(0, 0, 0, ResourceUtil.getDimensionPixelSize(R.dimen.px2));

@@ -188,11 +188,16 @@ public class DataTest extends HomeTestBase {
 
     /** Presses the key once the list takes one (200 ms after the last) and expects the row at this position focused, whole in the list. */
     private void pressAndExpectRow(RecyclerView list, int key, int position) {
-        runUntil(() -> System.currentTimeMillis() - ((TvPageRecyclerView) list).lastKeyTime > 200, 5_000);
-        press(key);
+        pressIn(list, key);
         View row = list.getFocusedChild();
         assertEquals(position, row == null ? -1 : list.getChildAdapterPosition(row));
         assertTrue("row " + position + " lies inside the list", row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+    }
+
+    /** Presses the key once the list takes one, 200 ms after the last. */
+    private void pressIn(RecyclerView list, int key) {
+        runUntil(() -> System.currentTimeMillis() - ((TvPageRecyclerView) list).lastKeyTime > 200, 5_000);
+        press(key);
     }
 
     /**
@@ -262,13 +267,42 @@ public class DataTest extends HomeTestBase {
         expectNames(songsMostSungFirst(song -> song.get("singer").getAsString().equals("P0002")));
         // 童心合唱团's 晚风轻轻, in mp3 and as MV: OK on its 版本 lists the other version under it
         remoteOnly();
-        open(Uri.parse("kalaok2://launch?targetType=player&targetCode=P0003&returnType=home"), PageDetailActivity.class);
-        expectNames(songsMostSungFirst(song -> song.get("singer").getAsString().equals("P0003")));
-        View versions = list().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_more_version);
-        expectWordOn(versions, "版本");
-        versions.requestFocus();
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
-        runUntil(() -> otherVersion(2) != null && "S0000011".equals(otherVersion(2).song.getCode()) && otherVersion(2).isShown(), 10_000);
+        // and 8 songs more, the 11th and 12th rows two versions of 回声: with 版本 open on row 11, UP turns onto
+        // page 1's last row and DOWN back onto page 2's first, each focused row whole
+        com.google.gson.JsonArray songs = server.catalogue().array("songs");
+        List<com.google.gson.JsonElement> added = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            com.google.gson.JsonObject song = server.catalogue().song("S0000006").deepCopy();
+            song.addProperty("code", String.format("S7%06d", i));
+            song.addProperty("name", i == 5 || i == 6 ? "回声" : "夜曲" + i);
+            song.addProperty("hits", 0);
+            songs.add(song);
+            added.add(song);
+        }
+        try {
+            open(Uri.parse("kalaok2://launch?targetType=player&targetCode=P0003&returnType=home"), PageDetailActivity.class);
+            expectNames(songsMostSungFirst(song -> song.get("singer").getAsString().equals("P0003")));
+            View versions = list().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_more_version);
+            expectWordOn(versions, "版本");
+            versions.requestFocus();
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            runUntil(() -> otherVersion(2) != null && "S0000011".equals(otherVersion(2).song.getCode()) && otherVersion(2).isShown(), 10_000);
+            RecyclerView list = list();
+            pressIn(list, KeyEvent.KEYCODE_DPAD_CENTER);
+            for (int row = 3; row <= 10; row++) {
+                pressAndExpectRow(list, KeyEvent.KEYCODE_DPAD_DOWN, row);
+            }
+            list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.iv_more_version).requestFocus();
+            pressIn(list, KeyEvent.KEYCODE_DPAD_CENTER);
+            runUntil(() -> otherVersion(10) != null && "S7000006".equals(otherVersion(10).song.getCode()) && otherVersion(10).isShown(), 10_000);
+            for (int row = 9; row >= 5; row--) {
+                pressAndExpectRow(list, KeyEvent.KEYCODE_DPAD_UP, row);
+            }
+            pressAndExpectRow(list, KeyEvent.KEYCODE_DPAD_DOWN, 6);
+            assertEquals("row 6 heads its page", 0, list.getFocusedChild().getTop());
+        } finally {
+            added.forEach(songs::remove);
+        }
 
         open(Uri.parse("kalaok2://launch?targetType=songlist&targetCode=SL002&returnType=home"), PageDetailActivity.class);
         PageDetailActivity lists = (PageDetailActivity) front();

@@ -110,6 +110,14 @@ public class SearchTest extends TvTestBase {
         pause();
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         runUntil(() -> !playlist.contains("S0000001"), 5_000);
+        // under the singers' row, DOWN through the 12 hot songs turns the page of 6 onto row 7, each focused row whole
+        assertTrue("the singers' row shows", ((RecommendSingerAndSongFragment) result()).mRvRecommendSinger.isShown());
+        hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_song_info).requestFocus();
+        for (int row = 1; row < 12; row++) {
+            pause();
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            expectFocusedRow(hot, row);
+        }
 
         type("Y");
         expectSongs(Arrays.asList("月光小路", "远方的歌", "一起唱"));

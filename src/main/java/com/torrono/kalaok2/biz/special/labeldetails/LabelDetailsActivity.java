@@ -201,7 +201,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
         mRecyclerView.setLayoutManager(manager);
         // A page is 8 items. handleBackKey divides by the same 8, so the two must change together.
         mRecyclerView.setPageItemCount(8);
-        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(R.dimen.px72));
+        mRecyclerView.setItemHeight(ResourceUtil.getDimensionPixelSize(R.dimen.px60));
         // With no animator, partial notifyItemChanged updates redraw in place without a change
         // animation.
         mRecyclerView.setItemAnimator(null);
