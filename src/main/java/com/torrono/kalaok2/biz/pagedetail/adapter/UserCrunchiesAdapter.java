@@ -108,10 +108,16 @@ public class UserCrunchiesAdapter extends BaseRecyclerAdapter<UserCrunchiesAdapt
             View.OnFocusChangeListener focusChangeListener = (v, hasFocus) -> {
                 tvSingerName.setSelected(hasFocus);
                 tvSingerDesc.setSelected(hasFocus);
+                clUserInfo.setBackgroundResource(hasFocus ? R.drawable.bg_15_ffffff_solid : 0);
+                int textColor = ResourceUtil.getColor(hasFocus ? R.color.color_0c1329 : android.R.color.white);
+                tvPosition.setTextColor(textColor);
+                tvSingerName.setTextColor(textColor);
+                tvSingerDesc.setTextColor(textColor);
             };
 
-            // Selection drives the marquee on both texts while the row is focused. It is set once
-            // per holder because it touches only the holder's own views.
+            // Selection drives the marquee on both texts while the row is focused, and the focused
+            // row gets dark text on a white background. It is set once per holder because it
+            // touches only the holder's own views.
             clUserInfo.setOnFocusChangeListener(focusChangeListener);
         }
     }
