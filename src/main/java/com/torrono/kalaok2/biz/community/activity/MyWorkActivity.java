@@ -198,7 +198,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         } else {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.fl_record_container, createFragment(Integer.valueOf(this.selectedTabIndex)), this.tabTitles.get(index.intValue()));
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
