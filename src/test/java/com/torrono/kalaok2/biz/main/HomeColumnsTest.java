@@ -18,6 +18,7 @@ import com.torrono.kalaok2.bean.NavBarBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA7;
+import com.torrono.kalaok2.biz.main.presenter.ItemPresenterB5;
 import com.torrono.kalaok2.biz.main.widget.BillboardView;
 import com.torrono.kalaok2.biz.main.widget.BillboardViewB4A;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
@@ -113,8 +114,10 @@ public class HomeColumnsTest extends HomeTestBase {
      * Down from the 榜单 and 电台 tabs the focus starts on a card that opens its page: the first groups hold as many
      * rankings and listeners' radios as their templates show, and back from the page returns to the column with that
      * card in focus, framed. So does back to the column the start opened (a song list of 歌单推荐, far down), its
-     * jump's focus used at the start alone. The 榜单 row's songs show their names above their singers. A link to another
-     * column that comes on the way back, before the column has its page again, leaves the home on the linked column.
+     * jump's focus used at the start alone. The 榜单 row's songs show their names above their singers; right along
+     * 热门榜单 focuses its slots 1 to 5 from the left, each staying in its place, and left goes back to slot 1, then to
+     * the nav bar. A link to another column that comes on the way back, before the column has its page again, leaves
+     * the home on the linked column.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fonts' own line heights
@@ -150,6 +153,26 @@ public class HomeColumnsTest extends HomeTestBase {
                 TextView singer = row.findViewById(R.id.tv_singer);
                 assertFalse(name.getText().toString().isEmpty() || singer.getText().toString().isEmpty());
                 assertTrue("the name above the singer, both in the row", 0 <= name.getTop() && name.getBottom() <= singer.getTop() && singer.getBottom() <= row.getHeight());
+                for (int i = 0; i < 40 && rowOf(focused()) < 3; i++) { // 热门榜单: right along its slots, each in its place
+                    press(KeyEvent.KEYCODE_DPAD_DOWN);
+                }
+                ItemPresenterB5.Holder hot = (ItemPresenterB5.Holder) column().mRvDynamic.findContainingViewHolder(focused());
+                View[] slots = {hot.clOne, hot.clTwo, hot.clThree, hot.clFour, hot.clFive};
+                for (int i = 0; i < 5 && focused() != slots[0]; i++) {
+                    press(KeyEvent.KEYCODE_DPAD_LEFT);
+                }
+                for (int i = 1; i < 5; i++) {
+                    press(KeyEvent.KEYCODE_DPAD_RIGHT);
+                    assertSame(slots[i], focused());
+                    assertTrue("slot " + (i + 1) + " between its neighbours", slots[i - 1].getRight() < slots[i].getLeft()
+                            && (i == 4 || slots[i].getRight() < slots[i + 1].getLeft()));
+                }
+                for (int i = 0; i < 12 && focused() != slots[0]; i++) {
+                    press(KeyEvent.KEYCODE_DPAD_LEFT);
+                }
+                assertSame(slots[0], focused());
+                press(KeyEvent.KEYCODE_DPAD_LEFT);
+                assertTrue("left from slot 1 shows the nav bar", home().mRvNavBar.isShown() && home().mRvNavBar.hasFocus());
             }
             if (group == 0) {
                 press(KeyEvent.KEYCODE_DPAD_DOWN);
