@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 import java.util.List;
 
 import app.config.UserConfig;
@@ -153,20 +154,16 @@ public class DataTest extends HomeTestBase {
         for (com.google.gson.JsonObject song : server.catalogue().all("songs")) {
             String code = song.get("code").getAsString();
             if (codes.size() < 12 && !Arrays.asList("S0000003", "S0000004", "S0000007").contains(code)) {
-                TrackLogger.getInstance().logVodPlay(code, "click", "mv", true);
-                runUntil(() -> played().contains(code), 10_000);
+                logPlay(code, true);
                 codes.add(0, code);
                 names.add(0, song.get("name").getAsString());
             }
         }
         codes.addAll(0, Arrays.asList("S0000003", "S0000004"));
         names.addAll(0, Arrays.asList("星星灯", "老街"));
-        TrackLogger.getInstance().logVodPlay("S0000004", "click", "mv", true);
-        runUntil(() -> played().contains("S0000004"), 10_000);
-        TrackLogger.getInstance().logVodPlay("S0000003", "click", "mv", true);
-        runUntil(() -> played().contains("S0000003"), 10_000);
-        TrackLogger.getInstance().logVodPlay("S0000007", "click", "mv", false); // not kept in the history
-        runUntil(() -> played().contains("S0000007"), 10_000);
+        logPlay("S0000004", true);
+        logPlay("S0000003", true);
+        logPlay("S0000007", false); // not kept in the history
 
         fromMyColumn(2, holder -> ((ItemPresenterMine.Holder) holder).ivHistoryVod);
         expectNames(names);
@@ -184,6 +181,18 @@ public class DataTest extends HomeTestBase {
         runUntil(() -> front() instanceof PlayActivity, 10_000);
         assertEquals(String.join(",", codes), front().getIntent().getStringExtra("contentCode"));
         assertEquals(12, front().getIntent().getIntExtra("currentContentIndex", -1));
+    }
+
+    /**
+     * Logs a play of the song, kept in the history or not, and waits until the server holds this log: one more log of
+     * the song with that choice than before (the program logs plays too, its small window's not kept).
+     */
+    private void logPlay(String code, boolean kept) {
+        LongSupplier logs = () -> server.store().logs("isg/log/vod").stream().map(log -> log.getAsJsonObject("body"))
+                .filter(body -> code.equals(body.get("contentCode").getAsString()) && kept == body.get("addHistoryVod").getAsBoolean()).count();
+        long before = logs.getAsLong();
+        TrackLogger.getInstance().logVodPlay(code, "click", "mv", kept);
+        runUntil(() -> logs.getAsLong() > before, 10_000);
     }
 
     /** Presses the key once the list takes one (200 ms after the last) and expects the row at this position focused, whole in the list. */
