@@ -212,7 +212,7 @@ public class SongListFragment extends BaseSupportFragment
         mRvSearchSong.setOnPageScrollListener(new TvPageRecyclerView.OnPageScrollListener() {
             @Override
             public void onPageChanged(int page, int pageCount, boolean lastPage) {
-                adapter.clearExpanded();
+                adapter.collapseExpanded();
                 // Pages are zero-based, so this is the last page. With 24 rows there are 3 pages,
                 // and reaching page 2 requests more. loadNextPage stops on its own when hasMore is
                 // false.
