@@ -206,12 +206,12 @@ public class TvPageRecyclerView extends RecyclerView {
                 if (targetView.getId() == -1 || targetView.getId() != scrollTargetId) {
                     focusView = targetView.findViewById(scrollTargetId);
                 }
+                // If no view matches, or the matching view is hidden, the item's first child takes focus instead.
+                if ((focusView == null || focusView.getVisibility() == View.GONE) && targetView instanceof ViewGroup) {
+                    ViewGroup parent = (ViewGroup) targetView;
+                    focusView = parent.getChildAt(0);
+                }
                 if (focusView != null) {
-                    // If the matching view is hidden, the item's first child takes focus instead.
-                    if (focusView.getVisibility() == View.GONE && targetView instanceof ViewGroup) {
-                        ViewGroup parent = (ViewGroup) targetView;
-                        focusView = parent.getChildAt(0);
-                    }
                     focusView.requestFocus();
                     // State is cleared only after focus has moved; otherwise it stays pending for
                     // the next scroll callback.

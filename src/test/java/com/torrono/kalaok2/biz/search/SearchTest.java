@@ -185,8 +185,8 @@ public class SearchTest extends TvTestBase {
     /**
      * More songs found than a request brings (24): DOWN row by row turns the list's page of 8 at a page's last row, onto
      * the next page's first row, whole in the list, as onto the last page of 6 (UP turns back onto the page before's last
-     * row, also after 版本 was open on row 5); the turn onto the second page asks the server for the next 24 songs, so DOWN
-     * reaches the 25th.
+     * row, also after 版本 was open on row 5, or on row 8 and DOWN went from its other version's song); the turn onto the
+     * second page asks the server for the next 24 songs, so DOWN reaches the 25th.
      */
     @Test
     public void downThroughMoreFoundSongsThanARequestBringsTurnsPagesAndLoadsTheRest() {
@@ -195,7 +195,7 @@ public class SearchTest extends TvTestBase {
         for (int i = 1; i <= 30; i++) {
             JsonObject song = server.catalogue().song("S0000001").deepCopy();
             song.addProperty("code", String.format("S8%06d", i));
-            song.addProperty("name", "星期" + (i == 6 ? 5 : i)); // rows 5 and 6 two versions of 星期5
+            song.addProperty("name", "星期" + (i == 6 ? 5 : i == 30 ? 8 : i)); // two versions of 星期5 (rows 5, 6), of 星期8 (8, 30)
             song.addProperty("pinyin", "XQ");
             songs.add(song);
             added.add(song);
@@ -227,6 +227,16 @@ public class SearchTest extends TvTestBase {
                     runUntil(() -> ((LinearLayout) list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_more_version_container)).getChildCount() == 1, 5_000);
                     pause();
                     press(KeyEvent.KEYCODE_DPAD_DOWN);
+                }
+                if (row == 7) { // 版本 open on row 8, from its song DOWN onto its other version's, on across the turn
+                    list.getFocusedChild().findViewById(R.id.iv_more_version).requestFocus();
+                    pause();
+                    press(KeyEvent.KEYCODE_DPAD_CENTER);
+                    runUntil(() -> ((LinearLayout) list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.ll_more_version_container)).getChildCount() == 1, 5_000);
+                    list.getFocusedChild().findViewById(R.id.clSongInfo).requestFocus();
+                    pause();
+                    press(KeyEvent.KEYCODE_DPAD_DOWN);
+                    assertEquals(R.id.cl_song_info, list.findFocus().getId());
                 }
                 if (row == 8) {
                     runUntil(() -> songsShown().size() == 30, 5_000);
