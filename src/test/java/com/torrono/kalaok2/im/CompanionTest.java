@@ -267,6 +267,8 @@ public class CompanionTest extends RoomTestBase {
                 && "S0000002".equals(((BasePlayFragment) page.currentFragment).currentSong.getCode()), 10_000);
         runFor(3_000);
         assertEquals(1, stack.stream().filter(screen -> screen.get() instanceof PlayActivity).count());
+        // the page asks for the trial after it takes the song
+        runUntil(() -> !server.store().list(UserConfig.getUserId(), "freeTrial").isEmpty(), 10_000);
         assertEquals(Arrays.asList("S0000002"), server.store().list(UserConfig.getUserId(), "freeTrial"));
     }
 

@@ -72,7 +72,7 @@ public class OrderedListTest extends RoomTestBase {
         phoneOrders("S0000005", "S0000008");
         runUntil(() -> rows(list).size() == 4, 5_000);
         list.mDbvOneKeyToDisrupt.performClick();
-        runFor(1_000);
+        settle(); // the shuffle and the list asked anew after it have come (the rows were the server's before)
         runUntil(() -> rows(list).equals(playlist()), 5_000);
 
         // the list plays in its order: the song sung leaves the top, the others follow (which song the home's windows

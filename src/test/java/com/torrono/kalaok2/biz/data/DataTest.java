@@ -388,6 +388,7 @@ public class DataTest extends HomeTestBase {
     @Test
     public void zonesPlayFreeSongsAndCutOthersAfterAMinute() {
         remoteOnly();
+        int logged = server.store().logs("isg/log/vod").size(); // before the zone: earlier tests' plays, the home's
         zoneCard(1); // 免费专区
         FreeZoneActivity free = (FreeZoneActivity) front();
         runUntil(() -> free.player.isPlaying(), 10_000);
@@ -398,7 +399,8 @@ public class DataTest extends HomeTestBase {
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         runUntil(() -> free.player.isPlaying() && free.adapter.getPlayingPosition() == 1, 10_000);
         assertTrue(free.adapter.getItem(1).isFree());
-        assertTrue(played().containsAll(Arrays.asList(first.getCode(), free.adapter.getItem(1).getCode())));
+        List<String> both = Arrays.asList(first.getCode(), free.adapter.getItem(1).getCode());
+        runUntil(() -> played(logged).containsAll(both), 10_000); // the second's log comes after its start
         free.finish();
         runUntil(() -> front() instanceof MainActivity, 10_000);
 
@@ -581,11 +583,17 @@ public class DataTest extends HomeTestBase {
         return names;
     }
 
-    /** The songs the user played, oldest first, as the server's play logs record them. */
-    private List<String> played() {
+    /**
+     * The songs the user played, oldest first, as the server's play logs from this one on record them for the history
+     * (the home's small window logs its plays too, not kept).
+     */
+    private List<String> played(int from) {
         List<String> codes = new ArrayList<>();
-        for (com.google.gson.JsonObject log : server.store().logs("isg/log/vod")) {
-            codes.add(log.getAsJsonObject("body").get("contentCode").getAsString());
+        List<com.google.gson.JsonObject> logs = server.store().logs("isg/log/vod");
+        for (com.google.gson.JsonObject log : logs.subList(from, logs.size())) {
+            if (log.getAsJsonObject("body").get("addHistoryVod").getAsBoolean()) {
+                codes.add(log.getAsJsonObject("body").get("contentCode").getAsString());
+            }
         }
         return codes;
     }

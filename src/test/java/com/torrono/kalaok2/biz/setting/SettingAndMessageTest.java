@@ -118,6 +118,8 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         runUntil(() -> front() == messages, 20_000);
 
         String uid = UserConfig.getUserId();
+        // its read, asked for as its song opened, without a wait for the answer
+        runUntil(() -> server.store().list(uid, "message.read").contains("M0002"), 10_000);
         assertEquals(Arrays.asList("M0004", "M0002"), server.store().list(uid, "message.read"));
         assertEquals(Arrays.asList("M0001"), server.store().list(uid, "message.deleted"));
         backHome(() -> press(KeyEvent.KEYCODE_BACK));
