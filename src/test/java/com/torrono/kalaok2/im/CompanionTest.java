@@ -96,7 +96,7 @@ public class CompanionTest extends RoomTestBase {
 
         phone.send(rid, "updateUserInfo", new JSONObject().put("nickname", "小明").put("gender", "F"));
         runUntil(() -> "小明".equals(server.store().user(UserConfig.getUserId()).get("nickname").getAsString()), 5_000);
-        assertEquals("F", server.store().user(UserConfig.getUserId()).get("gender").getAsString());
+        runUntil(() -> "F".equals(server.store().user(UserConfig.getUserId()).get("gender").getAsString()), 5_000); // saved after the nickname
 
         View focused = front().getWindow().getDecorView().findFocus();
         phone.send(rid, "keyEvent", "dpad_right");

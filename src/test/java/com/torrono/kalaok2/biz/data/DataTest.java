@@ -388,7 +388,7 @@ public class DataTest extends HomeTestBase {
     @Test
     public void zonesPlayFreeSongsAndCutOthersAfterAMinute() {
         remoteOnly();
-        int logged = server.store().logs("isg/log/vod").size(); // before the zone: earlier tests' plays, the home's
+        int logged = server.store().logs("isg/log/vod").size(); // the play logs before the zone's (earlier tests', the home's)
         zoneCard(1); // 免费专区
         FreeZoneActivity free = (FreeZoneActivity) front();
         runUntil(() -> free.player.isPlaying(), 10_000);

@@ -129,8 +129,8 @@ public class ScoreShopTest extends HomeTestBase {
         runUntil(() -> record("G_REAL_MIC") != null, 10_000);
         assertEquals("浙江省杭州市西湖区", record("G_REAL_MIC").get("address").getAsString());
         assertEquals("13800000000", record("G_REAL_MIC").get("phone").getAsString());
+        closeHonorPopup(); // the exchange's answer, after the medal's notes that come with it
         assertEquals(start - 500 + medalNotes("ME001"), points());
-        closeHonorPopup();
 
         runUntil(() -> app().getString(R.string.order_success).equals(ShadowToast.getTextOfLatestToast()), 10_000);
         clickGoods(mall, "蓝牙麦克风");
