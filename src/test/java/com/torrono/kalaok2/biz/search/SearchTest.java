@@ -157,8 +157,8 @@ public class SearchTest extends TvTestBase {
         row.findViewById(R.id.iv_more_version).requestFocus();
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         // the list's answer redraws the row (notifyItemChanged), in a holder of its own
-        runUntil(() -> versions().getChildCount() == 1 && "S0000011".equals(((SongMoreVersionItemView) versions().getChildAt(0)).song.getCode()), 5_000);
-        SongMoreVersionItemView other = (SongMoreVersionItemView) versions().getChildAt(0);
+        runUntil(() -> versions(0).getChildCount() == 1 && "S0000011".equals(((SongMoreVersionItemView) versions(0).getChildAt(0)).song.getCode()), 5_000);
+        SongMoreVersionItemView other = (SongMoreVersionItemView) versions(0).getChildAt(0);
         assertTrue("the other version shows", other.isShown() && other.mTvSongName.getText().toString().equals("晚风轻轻"));
         expectWordOn(other.mIvAdd, "点歌");
         expectWordOn(other.mIvCollect, "收藏");
@@ -221,18 +221,12 @@ public class SearchTest extends TvTestBase {
                 press(KeyEvent.KEYCODE_DPAD_DOWN);
                 expectFocusedRow(list, row);
                 if (row == 4) { // 版本 open on row 5, DOWN onto its other version, on to the turn
-                    list.getFocusedChild().findViewById(R.id.iv_more_version).requestFocus();
-                    pause();
-                    press(KeyEvent.KEYCODE_DPAD_CENTER);
-                    runUntil(() -> ((LinearLayout) list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_more_version_container)).getChildCount() == 1, 5_000);
+                    openVersionsOfFocusedRow(list);
                     pause();
                     press(KeyEvent.KEYCODE_DPAD_DOWN);
                 }
                 if (row == 7) { // 版本 open on row 8, from its song DOWN onto its other version's, on across the turn
-                    list.getFocusedChild().findViewById(R.id.iv_more_version).requestFocus();
-                    pause();
-                    press(KeyEvent.KEYCODE_DPAD_CENTER);
-                    runUntil(() -> ((LinearLayout) list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.ll_more_version_container)).getChildCount() == 1, 5_000);
+                    openVersionsOfFocusedRow(list);
                     list.getFocusedChild().findViewById(R.id.clSongInfo).requestFocus();
                     pause();
                     press(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -461,9 +455,18 @@ public class SearchTest extends TvTestBase {
         return names;
     }
 
-    /** The other versions listed under the first found song. */
-    private LinearLayout versions() {
-        return ((SongListFragment) result()).mRvSearchSong.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more_version_container);
+    /** The other versions listed under the found song at this position. */
+    private LinearLayout versions(int position) {
+        return ((SongListFragment) result()).mRvSearchSong.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_more_version_container);
+    }
+
+    /** Presses 版本 on the focused row and waits for its one other version. */
+    private void openVersionsOfFocusedRow(RecyclerView list) {
+        int position = list.getChildAdapterPosition(list.getFocusedChild());
+        list.getFocusedChild().findViewById(R.id.iv_more_version).requestFocus();
+        pause();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> versions(position).getChildCount() == 1, 5_000);
     }
 
     private void clickSong(int position) {
