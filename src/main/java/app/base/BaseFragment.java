@@ -129,9 +129,8 @@ public abstract class BaseFragment extends DialogFragment {
      * 是否在页面可见且创建完成后加载数据
      */
     public boolean isStartProcessRequired() {
-        // With this default, tryLoadData always returns early, so only the direct path in
-        // onActivityCreated(Bundle) loads data.
-        return false;
+        // With this default, tryLoadData loads data once the page is visible and created.
+        return true;
     }
 
     /**
