@@ -165,7 +165,7 @@ public class ReflectPackageScanner extends PackageScannerBase {
                 pluginRecord = new PluginRecord();
                 PluginRegistry.installedPlugins.put(packageName, pluginRecord);
             }
-            pluginRecord.services.add(receiverInfo);
+            pluginRecord.receivers.add(receiverInfo);
 
         }
 
@@ -212,7 +212,7 @@ public class ReflectPackageScanner extends PackageScannerBase {
                 pluginRecord = new PluginRecord();
                 PluginRegistry.installedPlugins.put(packageName, pluginRecord);
             }
-            pluginRecord.receivers.add(serviceInfo1);
+            pluginRecord.services.add(serviceInfo1);
 
         }
 
