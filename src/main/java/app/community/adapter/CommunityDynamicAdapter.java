@@ -26,6 +26,7 @@ public class CommunityDynamicAdapter extends FragmentStatePagerAdapter {
 
     public BaseCommunityDynamicFragment primaryFragment;
     public List<CommunityDynamicBean> items = new ArrayList<>();
+    private boolean dropOldPages;
 
     public CommunityDynamicAdapter(FragmentManager fm) {
         super(fm);
@@ -42,6 +43,11 @@ public class CommunityDynamicAdapter extends FragmentStatePagerAdapter {
         primaryFragment = (BaseCommunityDynamicFragment) object;
         Logger.log("CommunityDynamicAdapter", "setPrimaryItem() called with: container = [" + container + "], position = [" + position + "], object = [" + object + "]");
         super.setPrimaryItem(container, position, object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return dropOldPages ? POSITION_NONE : super.getItemPosition(object);
     }
 
     @Override
@@ -80,12 +86,14 @@ public class CommunityDynamicAdapter extends FragmentStatePagerAdapter {
         if (clearOld) {
             primaryFragment = null;
             this.items.clear();
+            dropOldPages = true;
         }
         notifyDataSetChanged();
         if (items != null) {
             this.items.addAll(items);
         }
         notifyDataSetChanged();
+        dropOldPages = false;
     }
 
     public BaseCommunityDynamicFragment getPrimaryFragment() {
