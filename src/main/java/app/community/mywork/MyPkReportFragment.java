@@ -96,7 +96,7 @@ public class MyPkReportFragment extends BaseMyWorkFragment implements MyPkReport
 
     @Override
     public void onShareClick(int position, ScoreReportBean report) {
-        if (isDialogShowing(playDialog)) {
+        if (isDialogShowing(publishDialog)) {
             return;
         }
         publishDialog = new PublishPkDialog();
