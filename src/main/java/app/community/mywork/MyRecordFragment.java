@@ -134,7 +134,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
         RecordDeleteRequest request = new RecordDeleteRequest();
         request.setRecordCode(record.getRecordCode());
         request.setUserId(UserConfig.getUserId());
-        HttpManager.newPostRequest("blkg/record/delete-record")
+        requestIds.add(HttpManager.newPostRequest("blkg/record/delete-record")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
@@ -169,7 +169,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
                         }
                         updateEmptyView();
                     }
-                });
+                }));
     }
 
     /**
@@ -187,7 +187,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
         } else {
             request.setRecordType("wav");
         }
-        HttpManager.newPostRequest("blkg/record/get-record-list")
+        requestIds.add(HttpManager.newPostRequest("blkg/record/get-record-list")
                 .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<RecordBean>>, BaseListBean<RecordBean>>() {
                     @Override
@@ -201,7 +201,7 @@ public class MyRecordFragment extends BaseMyWorkFragment implements MyRecordAdap
                     public void onError(ApiResponse<BaseListBean<RecordBean>> response) {
                         super.onError(response);
                     }
-                });
+                }));
     }
 
     @Override
