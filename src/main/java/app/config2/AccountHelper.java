@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AccountHelper {
-    public static AccountHelper instance;
+    public static volatile AccountHelper instance;
     public Context context;
 
     public String[] appPackages = {
@@ -64,8 +64,7 @@ public class AccountHelper {
             String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + appPackage + File.separator + "LTACCOUNT" + ".txt";
             File file = new File(filePath);
             if (file.exists()) {
-                try {
-                    FileInputStream inputStream = new FileInputStream(file);
+                try (FileInputStream inputStream = new FileInputStream(file)) {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     byte[] temp = new byte[1024];
                     int length = -1;
@@ -93,21 +92,27 @@ public class AccountHelper {
     }
 
     public final String getDeviceCodeFromOtherApps() {
-        try {
-            for (String packageName : appPackages) {
+        for (String packageName : appPackages) {
+            try {
                 Uri uri = Uri.parse("content://" + packageName + "/deviceCode");
 
                 String result = "";
                 Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    result = cursor.getString(0);
-                    if (!TextUtils.isEmpty(result)) {
-                        return result;
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            result = cursor.getString(0);
+                            if (!TextUtils.isEmpty(result)) {
+                                return result;
+                            }
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
+            } catch (Exception e) {
+                Logger.error("AccountHelper", "getDeviceCodeFromOtherApps: Exception >" + e.getMessage());
             }
-        } catch (Exception e) {
-            Logger.error("AccountHelper", "getDeviceCodeFromOtherApps: Exception >" + e.getMessage());
         }
 
         return "";
@@ -189,6 +194,9 @@ public class AccountHelper {
                 try {
                     jsonObject.put("UUID", uuid);
                     jsonObject.put("DEVICECODE", deviceCode);
+                    jsonObject.put("UNIONID", sharedPreferences.getString("UNIONID", ""));
+                    jsonObject.put("WX_NICKNAME", sharedPreferences.getString("WX_NICKNAME", ""));
+                    jsonObject.put("WX_AVATAR", sharedPreferences.getString("WX_AVATAR", ""));
                     saveAccountFile(context, jsonObject.toString());
                     return deviceCode;
                 } catch (JSONException e) {
@@ -248,6 +256,9 @@ public class AccountHelper {
             try {
                 jsonObject.put("UUID", uuid);
                 jsonObject.put("DEVICECODE", deviceCode);
+                jsonObject.put("UNIONID", sharedPreferences.getString("UNIONID", ""));
+                jsonObject.put("WX_NICKNAME", sharedPreferences.getString("WX_NICKNAME", ""));
+                jsonObject.put("WX_AVATAR", sharedPreferences.getString("WX_AVATAR", ""));
                 saveAccountFile(context, jsonObject.toString());
                 return 1;
             } catch (JSONException e) {
@@ -269,6 +280,9 @@ public class AccountHelper {
         try {
             jsonObject.put("UUID", uuid);
             jsonObject.put("DEVICECODE", deviceCode);
+            jsonObject.put("UNIONID", sharedPreferences.getString("UNIONID", ""));
+            jsonObject.put("WX_NICKNAME", sharedPreferences.getString("WX_NICKNAME", ""));
+            jsonObject.put("WX_AVATAR", sharedPreferences.getString("WX_AVATAR", ""));
             saveAccountFile(context, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -360,8 +374,7 @@ public class AccountHelper {
                     return false;
                 }
             }
-            try {
-                OutputStream outputStream = new FileOutputStream(file);
+            try (OutputStream outputStream = new FileOutputStream(file)) {
                 byte[] bytes = jsonData.getBytes();
                 outputStream.write(bytes, 0, bytes.length);
                 outputStream.close();
@@ -401,6 +414,7 @@ public class AccountHelper {
             jsonObject.put("DEVICECODE", DEVICECODE);
             jsonObject.put("UNIONID", UNIONID);
             jsonObject.put("WX_NICKNAME", nickname);
+            jsonObject.put("WX_AVATAR", sharedPreferences.getString("WX_AVATAR", ""));
             saveAccountFile(AppContext.getContext(), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -421,6 +435,8 @@ public class AccountHelper {
             jsonObject.put("UUID", UUID);
             jsonObject.put("DEVICECODE", DEVICECODE);
             jsonObject.put("UNIONID", unionId);
+            jsonObject.put("WX_NICKNAME", sharedPreferences.getString("WX_NICKNAME", ""));
+            jsonObject.put("WX_AVATAR", sharedPreferences.getString("WX_AVATAR", ""));
             saveAccountFile(AppContext.getContext(), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
