@@ -330,9 +330,11 @@ public class AppConfig {
                             setUserSettingMap(JsonHelper.toMap(data));
                             getConfigMap().putAll(getUserSettingMap());
                             applyConfigs();
-                            if (callback != null) {
-                                callback.onFailure();
-                            }
+                        }
+                        // AppStartManager takes onFailure as the settings' arrival, onSuccess as
+                        // their failure; an empty body is no settings of the user's own.
+                        if (callback != null) {
+                            callback.onFailure();
                         }
                     }
 
