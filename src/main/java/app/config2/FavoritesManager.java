@@ -322,7 +322,7 @@ public class FavoritesManager {
     public final void ensureLoaded() {
         // REQUESTING and SUCCESS do nothing, so a load in flight is never duplicated from here.
         if (RequestStatus.NONE.equals(status) || RequestStatus.FAIL.equals(status)) {
-            getFavorites(true);
+            getFavorites(false);
         }
     }
 }
