@@ -299,7 +299,7 @@ public class ImageLoader {
                 if (isGif(url)) {
                     RequestBuilder<GifDrawable> value = Glide.with(imageView.get().getContext()).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .placeholder(iV.getDrawable())
-                            .placeholder(errorResId);
+                            .error(errorResId);
                     // The size is overridden only when both sides are positive. A view not yet
                     // laid out (0x0) leaves sizing to the loader.
                     if (overrideW > 0 && overrideH > 0) {
@@ -310,7 +310,7 @@ public class ImageLoader {
                     RequestBuilder<Bitmap> value = Glide.with(imageView.get().getContext()).asBitmap().load(url).dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(iV.getDrawable())
-                            .placeholder(errorResId);
+                            .error(errorResId);
                     if (overrideW > 0 && overrideH > 0) {
                         value = value.override(overrideW, overrideH);
                     }
@@ -443,7 +443,7 @@ public class ImageLoader {
             if (iV == null) {
                     return;
                 }
-                Glide.with(context).asGif().load(resourceId).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(iV);
+                Glide.with(context).load(resourceId).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(iV);
     }
     /**
      * 加载铺满宽高图片，有占位和失败图
@@ -578,11 +578,16 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(url2)) {
             for (int retry = 0; retry < retry1; retry++) {
                 // Cleared before each attempt so a failed attempt leaves null. Exceptions count as
-                // a failed attempt and are not reported.
+                // a failed attempt and are logged; an interrupt stops the retries.
                 bitmap[0] = null;
                 try {
                     bitmap[0] = Glide.with(context).asBitmap().load(url2).submit().get();
+                } catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                    Log.w("ImageHelper", "fetchBitmap interrupted", ex);
+                    break;
                 } catch (Exception ex) {
+                    Log.w("ImageHelper", "fetchBitmap failed", ex);
                 }
                 if (bitmap[0] != null) {
                     break;
