@@ -32,7 +32,7 @@ public class AppContext {
                 // setApplication is called.
                 application = (Application) thread;
             } catch (Exception ex) {
-                Logger.error("Failed to get current application from ActivityThread." + e.getMessage());
+                Logger.error("Failed to get current application from ActivityThread." + ex.getMessage());
             }
         }
     }
