@@ -109,6 +109,7 @@ public class FrameAnimator {
                     }
                 }
             };
+            scheduled = true;
             handler.post(updater);
         }
 
