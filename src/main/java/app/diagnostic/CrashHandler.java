@@ -41,11 +41,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
             e.printStackTrace(printWriter);
-            Throwable cause = e.getCause();
-            while (cause != null) {
-                cause.printStackTrace(printWriter);
-                cause = cause.getCause();
-            }
             String crashLogs = stringWriter.toString();
             printWriter.close();
             waitTime = 3000;
