@@ -201,11 +201,13 @@ public class LogReporter {
                         ShellUtils.execCommand(info, new ShellUtils.CommandCallback() {
                             @Override
                             public void onOutput(String out) {
+                                BufferedWriter writer = bufferedLogWriter;
+                                if (writer == null) return;
                                 try {
-                                    bufferedLogWriter.write(out);
-                                    bufferedLogWriter.flush();
-                                    bufferedLogWriter.newLine();
-                                    bufferedLogWriter.flush();
+                                    writer.write(out);
+                                    writer.flush();
+                                    writer.newLine();
+                                    writer.flush();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -539,8 +541,9 @@ public class LogReporter {
 
     public static void writeLogLine(String tag, String message) {
         // 仅在导出、崩溃、持续采集状态下写入缓存文件
+        BufferedWriter writer = bufferedLogWriter;
         if ((logState != 2 && logState != 3 && logState != 5)
-                || bufferedLogWriter == null) return;
+                || writer == null) return;
 
         String format = "%s %s: %s";
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
@@ -553,8 +556,8 @@ public class LogReporter {
         try {
             // The newline comes before the text and there is no flush, so lines reach the file on
             // the next flush or close.
-            bufferedLogWriter.newLine();
-            bufferedLogWriter.write(log);
+            writer.newLine();
+            writer.write(log);
         } catch (IOException e) {
             e.printStackTrace();
         }
