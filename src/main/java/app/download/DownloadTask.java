@@ -38,8 +38,8 @@ import javax.net.ssl.X509TrustManager;
  */
 public class DownloadTask {
     public static final String TAG = "b";
-    public static boolean stopped = false;
-    public static boolean paused = false;
+    public static volatile boolean stopped = false;
+    public static volatile boolean paused = false;
     public static boolean isStopped() {
         return stopped;
     }
@@ -186,7 +186,7 @@ public class DownloadTask {
         File targetFile = new File(parentDirFilePath + fileName);
         Log.d(TAG, "目标下载文件路径： " + targetFile.getPath());
         if (targetFile.exists()) {
-            parentDirFile.delete();
+            targetFile.delete();
         }
 
         try {
@@ -267,9 +267,8 @@ public class DownloadTask {
                                 throw new InterruptedException("stop download");
                             }
 
-                            if (isPaused()) {
+                            while (isPaused() && !isStopped()) {
                                 Thread.sleep(1000);
-                                continue;
                             }
                             if (os != null) {
                                 os.write(buf, 0, len);
@@ -309,6 +308,7 @@ public class DownloadTask {
                             listener.onSuccess(resultFilePath);
                         }
                     } else {
+                        response.close();
                         if (listener != null) {
                             listener.onError(-5,
                                     "连接失败，错误码：" + responseCode + "，下载链接： " + url);
