@@ -10,7 +10,7 @@ public class WorkerPool {
 
     public int corePoolSize;
     public int maxPoolSize;
-    public ThreadPoolExecutor executor;
+    public volatile ThreadPoolExecutor executor;
 
     public WorkerPool(int corePoolSize, int maxPoolSize) {
         this.corePoolSize = corePoolSize;
@@ -40,11 +40,13 @@ public class WorkerPool {
     }
 
     public void shutdown() {
-        if (executor != null && !executor.isShutdown() && !executor.isTerminating() && !executor.isTerminated()) {
-            // Interrupts running tasks and drops queued ones; the next execute builds a new
-            // executor.
-            executor.shutdownNow();
-            executor = null;
+        synchronized (WorkerPool.class) {
+            if (executor != null && !executor.isShutdown() && !executor.isTerminating() && !executor.isTerminated()) {
+                // Interrupts running tasks and drops queued ones; the next execute builds a new
+                // executor.
+                executor.shutdownNow();
+                executor = null;
+            }
         }
     }
 
@@ -54,8 +56,10 @@ public class WorkerPool {
      * @param task 任务
      */
     public void execute(Runnable task) {
-        ensureExecutor();
+        synchronized (WorkerPool.class) {
+            ensureExecutor();
 
-        executor.execute(task);
+            executor.execute(task);
+        }
     }
 }
