@@ -51,8 +51,10 @@ import app.ui.multitype.MultiTypeAdapter;
 import app.util2.DisplayUtils;
 import app.util2.Toaster;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.WeakHashMap;
 
 public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHolder> extends BaseComponentAdapter<VH> {
 
@@ -65,6 +67,7 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
     public TriangleImgView leftBottomTriangle;
     public TriangleImgView topTriangle;
     public TriangleImgView rightTriangle;
+    private final WeakHashMap<View, WeakReference<View.OnAttachStateChangeListener>> attachListeners = new WeakHashMap<>();
 
     /**
      * activityCallback is set only when the context implements PlaybackListener. Otherwise it
@@ -175,6 +178,10 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
      */
     public void bindDynamicView(CommonDynamicView dynamicView, ArrayList<MaterialBean> materials, int position, BaseModuleBean bean) {
         dynamicView.setOnFocusChangeListener(component);
+        WeakReference<View.OnAttachStateChangeListener> oldListener = attachListeners.remove(dynamicView);
+        if (oldListener != null && oldListener.get() != null) {
+            dynamicView.removeOnAttachStateChangeListener(oldListener.get());
+        }
         if (position >= materials.size()) {
             resetDynamicView(dynamicView);
             return;
@@ -192,7 +199,7 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
         dynamicView.setOnClickListener((v) -> onMaterialClick(material, position, bean));
 
         // Content and background are set only once the view is attached to a window.
-        dynamicView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 dynamicView.post(() -> {
@@ -235,9 +242,8 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
                             TextView tvName = new TextView(context);
                             tvName.setTextColor(Color.WHITE);
                             // Keeps at most the first five characters, so "ABCDEFG" becomes
-                            // "ABCDE". This path calls length() before the emptiness check below,
-                            // so it expects a non-null name.
-                            tvName.setText(material.getName().length() >= 5 ? material.getName().substring(0, 5) : material.getName());
+                            // "ABCDE". A null name leaves the label empty.
+                            tvName.setText(!TextUtils.isEmpty(material.getName()) && material.getName().length() >= 5 ? material.getName().substring(0, 5) : material.getName());
                             tvName.setSingleLine(true);
                             tvName.setEllipsize(TextUtils.TruncateAt.END);
                             // Text size and max width scale with the view. A 300px-wide view gives
@@ -263,6 +269,7 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
                         }
                     } else {
                         //正常推荐位
+                        removeSynthesisViews(dynamicView);
                         int index = UserConfig.isNonDefaultOrderType() ? 0 : 1;
                         dynamicView.loadDefaultBackground(material.getObjectCode(), material.getImageUrlByIndex(index));
                     }
@@ -272,13 +279,30 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
             @Override
             public void onViewDetachedFromWindow(View v) {
             }
-        });
+        };
+        dynamicView.addOnAttachStateChangeListener(attachListener);
+        attachListeners.put(dynamicView, new WeakReference<>(attachListener));
+    }
+
+    private void removeSynthesisViews(CommonDynamicView dynamicView) {
+        if (!dynamicView.isHasAddSynthesisImg()) {
+            return;
+        }
+        for (int i = 0; i < dynamicView.getChildCount(); i++) {
+            if (dynamicView.getChildAt(i) instanceof TriangleImgView) {
+                dynamicView.removeViews(i, 4);
+                break;
+            }
+        }
+        dynamicView.setHasAddSynthesisImg(false);
     }
 
     /**
-     * Placeholder background, hidden and emptied content, and no click action.
+     * Placeholder background without three-in-one pictures, hidden and emptied content, and no
+     * click action.
      */
     public void resetDynamicView(CommonDynamicView dynamicView) {
+        removeSynthesisViews(dynamicView);
         dynamicView.applyBackgroundRes(2131231190);
         dynamicView.setContentVisible(false);
         dynamicView.setContent("", "");
@@ -382,8 +406,11 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
                     @Override
                     public void onApiSuccess(PageDetailBean data) {
                         Logger.debug("ApiCallback", "请求游戏详情成功");
-                        // Reads only the first group, which must exist. Fewer than eight materials
+                        // Reads only the first group. No groups or fewer than eight materials
                         // ends the request with no feedback.
+                        if (data.getGroups() == null || data.getGroups().isEmpty()) {
+                            return;
+                        }
                         ArrayList<MaterialBean> materials = data.getGroups().get(0).getMaterials();
                         if (materials == null || materials.size() < 8) {
                             return;
