@@ -75,6 +75,7 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
 
     public Handler handler;
     public PlaybackListener pageHost;
+    private View.OnAttachStateChangeListener attachStateListener;
     /**
      * Only MainActivity events count. On resume the shared player's listener, page type and
      * display are reclaimed, since onPause handed them back. Then the selection is resynced to the
@@ -375,7 +376,7 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
             GlobalPlayHelper.getInstance().setDisplay(surfaceView);
             addCoverImageView();
             dynamicView.clearBackground();
-            dynamicView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            dynamicView.addOnAttachStateChangeListener(attachStateListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     // Posted so the layout pass has run and getLocationInWindow and the sizes are
@@ -497,6 +498,8 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
 
             @Override
             public void onFailure(String errorMessage) {
+                Logger.warn(tag, "请求歌曲详情失败:" + errorMessage);
+                GlobalPlayHelper.getInstance().playNext();
             }
 
         }, true);
@@ -570,6 +573,8 @@ public abstract class VideoPreviewView<VH extends MultiTypeAdapter.ItemHolder>  
             handler.removeCallbacksAndMessages(null);
             unregisterObservers();
             removeSurfaceView(true);
+            dynamicView.removeOnAttachStateChangeListener(attachStateListener);
+            dynamicView.removeView(coverImage);
         }
     }
 
