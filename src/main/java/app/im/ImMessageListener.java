@@ -640,13 +640,13 @@ public class ImMessageListener implements PomeloPushListener, MessageListener, R
                         if (!TextUtils.isEmpty(nickname)) {
                             UserConfig.setNickName(nickname);
                         }
-                        if (!TextUtils.isEmpty(headUrl)) {
+                        if (!TextUtils.isEmpty(headUrl) && !"无".equals(headUrl)) {
                             UserConfig.setUserAvatar(headUrl);
                         }
-                        if (!TextUtils.isEmpty(address)) {
+                        if (!TextUtils.isEmpty(address) && !"无".equals(address)) {
                             ImUserState.getInstance().onUserUpdated(address);
                         }
-                        if (!TextUtils.isEmpty(phone)) {
+                        if (!TextUtils.isEmpty(phone) && !"无".equals(phone)) {
                             ImUserState.getInstance().onSyncFailed(phone);
                         }
                         ImHelper.updateUserInfo();
