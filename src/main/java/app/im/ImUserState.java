@@ -21,7 +21,7 @@ import app.util2.Toaster;
  */
 public class ImUserState {
 
-    public static ImUserState instance;
+    public static volatile ImUserState instance;
 
     public boolean loggedIn;
     public boolean inRoom;
