@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class MessageClient implements EventListener, ConnectionListener, MessageSender {
 
-    public static MessageClient instance;
+    public static volatile MessageClient instance;
     public PomeloClientImpl socketClient;
 
     public static MessageClient getInstance() {
@@ -228,7 +228,7 @@ public class MessageClient implements EventListener, ConnectionListener, Message
             e.printStackTrace();
         }
 
-        request("updateUserInfo", query, null);
+        request("updateUserInfo", query, callback);
     }
 
 
