@@ -17,7 +17,7 @@ public class MessageClient2 {
      * Tells the room whether the screen now on top is a play page.
      */
     public static void sendTopPlayPage(String roomId, boolean isPlayPage, boolean isUserRemind, PomeloResultCallback callback) {
-        MessageClient.getInstance().sendMessage(roomId, "topPlayPage", isPlayPage, isUserRemind, callback);
+        MessageClient.getInstance().sendMessage(roomId, "topPlayPage", isPlayPage, true, callback);
     }
 
     /**
