@@ -32,6 +32,7 @@ public class PomeloClientImpl implements PomeloMarker {
   public PomeloSocket pomeloSocket;
 
   public Map<Integer,PomeloResultCallback> requestCallbacks;
+  private int nextRequestId;
   public Map<String, PomeloPushListener> pushCallbacks;
 
   /**
@@ -196,9 +197,9 @@ public class PomeloClientImpl implements PomeloMarker {
       return;
     }
 
-    // The callback's hashCode is the key. Two pending requests with the same callback share one
-    // entry, and the first reply removes it. Null callbacks all share key 0.
-    final int requestId = callback == null ? 0 : callback.hashCode();
+    // Each request gets its own key from a counter, so pending requests never share an entry,
+    // even when they pass the same callback.
+    final int requestId = ++nextRequestId;
 
     if (requestCallbacks != null) {
       requestCallbacks.put(requestId, callback);
