@@ -7,6 +7,7 @@ import com.torrono.ott.lib.im.pomelo.protobuf.WireType;
 import app.util2.StringUtils;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,6 +42,18 @@ public class ProtobufDecoder {
     return b;
   }
 
+  private int readVarint() {
+    long n = 0;
+    int shift = 0;
+    byte b;
+    do {
+      b = this.readByte();
+      n |= (long) (b & 0x7F) << shift;
+      shift += 7;
+    } while ((b & 0x80) != 0);
+    return (int) n;
+  }
+
   public final JSONObject readKey() throws JSONException {
 
     // Reads the key from one byte: the low three bits are the type and the rest is the tag. 0x12
@@ -61,7 +74,7 @@ public class ProtobufDecoder {
     }
 
     // Each call resets buffer and offset, so one decoder works on one message at a time.
-    this.buffer = ByteBuffer.wrap(buf);
+    this.buffer = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
     this.offset = 0;
 
     JSONObject result = null;
@@ -141,7 +154,7 @@ public class ProtobufDecoder {
     switch (wireType) {
       case _double:
 
-        double doubleValue = buffer.getDouble(offset);
+        double doubleValue = buffer.getDouble();
         offset += 8;
 
 
@@ -149,28 +162,29 @@ public class ProtobufDecoder {
 
       case _float:
 
-        float floatValue = buffer.getFloat(offset);
+        float floatValue = buffer.getFloat();
         offset += 4;
 
         return floatValue;
 
       case _int32:
 
-        // Integer types are read as one unsigned byte, so the value is 0 to 255.
-        return (int) (this.readByte() & 0xFF);
+        // Integer types are read as varints.
+        return this.readVarint();
 
       case _uInt32:
 
-        return (int) (this.readByte() & 0xFF);
+        return this.readVarint();
 
       case _sInt32:
 
-        return (int) (this.readByte() & 0xFF);
+        int zigzag = this.readVarint();
+        return (zigzag >>> 1) ^ -(zigzag & 1);
 
       case _string:
 
-        // The length prefix is one byte, so a string holds at most 255 bytes.
-        int length = (int) (this.readByte() & 0xFF);
+        // The length prefix is a varint.
+        int length = this.readVarint();
         byte[] bytes = new byte[length];
         this.buffer.get(bytes, 0, length);
         this.offset += length;
@@ -182,7 +196,7 @@ public class ProtobufDecoder {
         JSONObject messages = protos.isNull("__messages") ? new JSONObject() : protos.getJSONObject("__messages");
         if (!messages.isNull(type)) {
           JSONObject proto = messages.getJSONObject(type);
-          length = (int) (this.readByte() & 0xFF);
+          length = this.readVarint();
           JSONObject msgObj = new JSONObject();
           decodeFields(msgObj, proto, this.offset + length);
           return msgObj;
