@@ -125,6 +125,8 @@ public class ProtobufEncoder {
           byte[] body = nested.toBytes();
           writer.writeVarint32(body.length);
           writer.writeBytes(body);
+        } else {
+          writer.writeVarint32(0);
         }
         break;
     }
