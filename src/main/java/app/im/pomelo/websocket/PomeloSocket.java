@@ -55,7 +55,7 @@ public class PomeloSocket {
   private final Draft draft;
   private final Handler handler;
   private SocketErrorListener errorListener;
-  private Connection connection;
+  private volatile Connection connection;
 
   private final Map<String, List<SocketPushCallback>> subscriptions = Collections.synchronizedMap(new HashMap<String, List<SocketPushCallback>>());
   private final Map<Integer, SocketResponseCallback> callbacks = new ConcurrentHashMap<>();
@@ -372,9 +372,11 @@ public class PomeloSocket {
     @Override
     public void onClose(int code, String reason, boolean remote) {
       stopHeartbeat();
-      callbacks.clear();
-      callbackRoutes.clear();
-      handler.sendEmptyMessage(handshaken ? PomeloMarker.CONNECT_DISCONNECTED : PomeloMarker.CONNECT_FAIL);
+      if (connection == this) {
+        callbacks.clear();
+        callbackRoutes.clear();
+        handler.sendEmptyMessage(handshaken ? PomeloMarker.CONNECT_DISCONNECTED : PomeloMarker.CONNECT_FAIL);
+      }
       handshaken = false;
     }
 
