@@ -88,8 +88,8 @@ public class FrameAnimatorFactory {
 				handler.postDelayed(this,frameDelay);
 				//未显示状态
 				if(!curTarget.isShown()) return;		//不显示的状态不解码，节约CPU资源
-				String nextFrame = nextFrame();
 				if(reusableBitmap != null){
+					String nextFrame = nextFrame();
 					Bitmap bmp = null;
 					try {
 						bmp = BitmapFactory.decodeFile(nextFrame,decodeOptions);
@@ -99,12 +99,14 @@ public class FrameAnimatorFactory {
 					if(bmp != null) curTarget.setImageBitmap(bmp);
 					else {                  //解码失败时放弃重用的bitmap
 						// After a failed decode no further frames are drawn.
+						curTarget.setImageDrawable(null);
 						reusableBitmap.recycle();
 						reusableBitmap = null;
 					}
 				}
 				}
 			};
+			scheduled = true;
 			handler.post(renderFrame);
 		}
 
