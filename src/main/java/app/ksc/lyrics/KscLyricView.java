@@ -50,6 +50,7 @@ public class KscLyricView implements LyricDisplay {
      * -1 means no line has been picked yet, so the first tick always moves to line 0.
      */
     private int  currentLine = -1;       //当前显示的语句行数
+    private boolean firstLineShown = false;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     public KscLyricView(Activity activity){
         this.activity = activity;
@@ -58,6 +59,7 @@ public class KscLyricView implements LyricDisplay {
 
     private void hideLines(){
         animContainer.clearAnimation();
+        firstLineShown = false;
         if (rowOne != null){
             rowOne.setLayoutAnimation(null);
             rowOne.setVisibility(View.GONE);
@@ -122,6 +124,7 @@ public class KscLyricView implements LyricDisplay {
                 newLine = Math.min(newLine,getLineCount() -1);
                 if (currentLine != newLine) {
                     currentLine = newLine;
+                    firstLineShown = false;
                     Logger.debug(tag, "new line :  " + currentLine + " totalLine : " + getLineCount()
                             + "每句结束时间是：" + kscParser.getLineStartTime(currentLine));
                     Logger.debug(tag, "new line :  " + currentLine + "歌词是：" + kscParser.getLine(currentLine).getText());
@@ -137,6 +140,7 @@ public class KscLyricView implements LyricDisplay {
                             // ms fade, and its clearAnimation also drops the fill-after alpha so
                             // the new row can be seen. Line 0 is not drawn here; the
                             // unchanged-line branch below draws it.
+                            final int groupLine = currentLine;
                             animContainer.startAnimation(createFadeAnimation(new AnimationEndListener() {
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
@@ -145,6 +149,10 @@ public class KscLyricView implements LyricDisplay {
                                     // currentLine is read when the fade ends, not when it starts.
                                     if(currentLine > 0){
                                         showRowOne(lyrics);
+                                        for (int i = groupLine + 1; groupLine > 0 && i <= currentLine && i < groupLine + 3; i++) {
+                                            String text = kscParser.getLine(i).getText();
+                                            if (i % 3 == 1) showRowTwo(text); else showRowThree(text);
+                                        }
                                     }
                                 }
                             }));
@@ -158,10 +166,11 @@ public class KscLyricView implements LyricDisplay {
                     }
                 } else{
                     // Line 0 appears once the clock is within 200 of getLineEndTime(0) on either
-                    // side. This can repeat on several 30 ms ticks inside that window.
+                    // side, once per window and again after hideLines.
                     long duration =  Math.abs(currentTime - kscParser.getLineEndTime(currentLine));
-                    if (currentLine == 0 && duration < 200) {      //如果间隔小于200毫秒需要显示
+                    if (currentLine == 0 && duration < 200 && !firstLineShown) {      //如果间隔小于200毫秒需要显示
                         String lyrics = kscParser.getLine(currentLine).getText();
+                        firstLineShown = true;
                         showRowOne(lyrics);
                     }
                 }
@@ -384,6 +393,7 @@ public class KscLyricView implements LyricDisplay {
             Logger.e(tag,"startKscDraw: mKscMediaAgent is null");
             return;
         }
+        if (rowOne == null) bindViews();
         // The root is shown 50 ms after start, and the first tick follows 100 ms after that.
         mainHandler.postDelayed(()-> {
             if(mediaAgent != null) {
@@ -425,11 +435,11 @@ public class KscLyricView implements LyricDisplay {
         }
         captionText.setText("");
         if(kscParser != null) kscParser.cancel();
-        mainHandler.removeCallbacks(progressTicker);
+        mainHandler.removeCallbacksAndMessages(null);
         // Back to -1, so the next start() begins again from line 0.
         currentLine = -1;
-        // The rows and underline views are nulled here, and bindViews runs only from the
-        // constructor, so this instance cannot draw rows again after reset.
+        // The rows and underline views are nulled here; start() runs bindViews again to
+        // rebuild them.
         rowOne = null;
         rowTwo = null;
         rowThree = null;
