@@ -138,8 +138,8 @@ public class KscLyricsView implements LyricDisplay {
                 }
             } else {
                 //2.行未变化时，首行接近时间点则显示
-                long diff = Math.abs(currentTime - kscParser.getLineEndTime(currentLine));  //开始动画时间与当前播放时间相差一定时间后
-                // Line 0 is shown once playback is within 200 ms of its end time, on either side.
+                long diff = Math.abs(currentTime - kscParser.getLineStartTime(currentLine));  //开始动画时间与当前播放时间相差一定时间后
+                // Line 0 is shown once playback is within 200 ms of its start time.
                 if (currentLine == 0 && diff < 200) {
                     String text = kscParser.getLine(currentLine).getText();
                     showLineOneText(text);
@@ -269,6 +269,9 @@ public class KscLyricsView implements LyricDisplay {
      */
     @Override
     public void start(KscParser kscParser, TimeSpan mediaAgent) {
+        if (lineOneLayout == null) {
+            initViews();
+        }
         this.kscParser = kscParser;
         this.mediaAgent = mediaAgent;
 
