@@ -162,11 +162,11 @@ public class KscSlantLyricsView implements LyricDisplay {
 
     //填充ksc lyric每一行文字，打乱Word颜色
     private void fillLine(LinearLayout lineLayout, String lyric) {
-        // An empty lyric makes nextInt(0) throw. Characters past the 16th are never shown.
+        // An empty lyric hides every character. Characters past the 16th are never shown.
         int length = lyric.length();
         //两个随机数，用于规定word显示不同的颜色
-        int random1 = new Random().nextInt(length);
-        int random2 = new Random().nextInt(length);
+        int random1 = new Random().nextInt(Math.max(length, 1));
+        int random2 = new Random().nextInt(Math.max(length, 1));
         // Without the length check, a one-character line would loop forever, because both values
         // can only be 0. In that case only one character gets an accent colour; longer lines
         // always get two.
