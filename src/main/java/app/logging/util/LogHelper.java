@@ -101,7 +101,7 @@ public class LogHelper {
             String logDirectory = LogFiles.getLogDirectory(context);
             File file = new File(logDirectory + fileName);
             try {
-                if (file.exists()) {
+                if (file.exists() && !file.isDirectory()) {
                     file.delete();
                 }
                 file.createNewFile();
