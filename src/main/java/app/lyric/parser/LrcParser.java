@@ -114,7 +114,7 @@ public class LrcParser extends BaseLyricParser {
                 for (int i = 0; i < lyricLines.size(); i++) {
                     LyricLine lyricLine = new LyricLine();
                     if (isPlaceholder(lyricLines.get(i))) {
-                        return;
+                        continue;
                     }
                     lyricLine.setStartTime(i * timePer);
                     lyricLine.setText(lyricLines.get(i));
