@@ -18,7 +18,7 @@ public class PcmRecorder {
         void onError(Exception ex);
     }
 
-    private boolean recording;
+    private volatile boolean recording;
     private AudioRecord audioRecord;
 
     private static int channelConfig = AudioFormat.CHANNEL_IN_DEFAULT;
