@@ -20,6 +20,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Proxy;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -157,7 +158,7 @@ public class HttpManager {
                                 try {
                                     boolean isMatched = Pattern.matches(pattern, s.toLowerCase());
                                     if (isMatched) {
-                                        return true;
+                                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                                     }
                                 }catch (Exception e) {
                                     e.printStackTrace();
@@ -325,7 +326,10 @@ public class HttpManager {
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 keyStore.load(null, null);
                 for(Integer resId : certResIds){
-                    Certificate caCertificate = cf.generateCertificate(context.getResources().openRawResource(resId));
+                    Certificate caCertificate;
+                    try (InputStream certStream = context.getResources().openRawResource(resId)) {
+                        caCertificate = cf.generateCertificate(certStream);
+                    }
                     String alias = "ca" + certResIds.indexOf(resId);
                     keyStore.setCertificateEntry(alias, caCertificate);
                 }
@@ -354,7 +358,8 @@ public class HttpManager {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Response response = chain.proceed(authorize(chain).build());
-            if (response.code() == 401) {
+            String path = chain.request().url().encodedPath();
+            if (response.code() == 401 && !path.endsWith("isg/token") && !path.endsWith("isg/token/get")) {
                 response.close();
                 if(isReady()) {
                     fetchAccessToken();
@@ -393,8 +398,7 @@ public class HttpManager {
         requestBuilder.post(RequestBody.create(MEDIA_TYPE_JSON,values.toString()));
 
         Call call = httpClient.newCall(requestBuilder.build());
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             if (response.code() == 200) {
                 String responseData = response.body().string();
                 Gson gson = new Gson();
