@@ -25,6 +25,7 @@ public class NewUrlInterceptor implements Interceptor {
                 String originUrl = url.toString();
                 originUrl = originUrl.replace(HttpManager.getBaseUrl(), urlPrefix);
                 aBuilder.url(originUrl);
+                aBuilder.removeHeader("new_url");
                 return chain.proceed(aBuilder.build());
             }
         }
