@@ -79,7 +79,14 @@ public class HttpClient {
                     if (!r.isSuccessful() || r.body() == null) {
                         callback.onError(new IOException("HTTP " + r.code()));
                     } else {
-                        callback.onFinish(r.body().string());
+                        String text;
+                        try {
+                            text = r.body().string();
+                        } catch (IOException e) {
+                            callback.onError(e);
+                            return;
+                        }
+                        callback.onFinish(text);
                     }
                 }
             }
