@@ -22,8 +22,8 @@ public class PitchCapture implements Grader, Runnable {
     private GradeCallback listener;
 
     private int bufferSize = 4096;
-    private be.tarsos.dsp.AudioDispatcher dispatcher;
-    private QueuedAudioStream audioStream;
+    private volatile be.tarsos.dsp.AudioDispatcher dispatcher;
+    private volatile QueuedAudioStream audioStream;
 
     //是否使用麦克风
     private boolean useMic = true;
@@ -32,7 +32,7 @@ public class PitchCapture implements Grader, Runnable {
 
     private long reportedCount = 0;
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private PositionProvider callback;
 
@@ -47,7 +47,7 @@ public class PitchCapture implements Grader, Runnable {
     }
 
     @Override
-    public void start(KscParser parser, int bufferSize, GradeCallback listener) {
+    public synchronized void start(KscParser parser, int bufferSize, GradeCallback listener) {
         // Calls made while running is true are ignored. A non-positive bufferSize falls back to
         // 4096.
         if (running) return;
@@ -100,12 +100,23 @@ public class PitchCapture implements Grader, Runnable {
         dispatcher.addAudioProcessor(pitchProcessor);
         // Set before dispatcher.run(), which keeps this thread until it returns. Until then,
         // feed() drops all data.
-        running = true;
-        dispatcher.run();
+        be.tarsos.dsp.AudioDispatcher activeDispatcher;
+        synchronized (this) {
+            if (thread != Thread.currentThread() || Thread.currentThread().isInterrupted()) {
+                if (thread == Thread.currentThread()) {
+                    dispatcher = null;
+                    audioStream = null;
+                }
+                return;
+            }
+            activeDispatcher = dispatcher;
+            running = true;
+        }
+        activeDispatcher.run();
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         // Resetting the counters makes the next start report again from position 0.
         running = false;
         lastReportedPosition = 0;
