@@ -74,6 +74,11 @@ public class PitchScorer implements Grader, Runnable {
 		this.parser = parser;
         this.bufferSize = bufferSize;
         if (this.bufferSize <= 0) this.bufferSize = 4096;
+        synchronized (this) {
+            lineIndex = -1;
+            noteIndex = -1;
+            if (noteSegments == null) noteSegments = new HashMap<Integer, NoteScoreAccumulator>(20);
+        }
         thread = new Thread(this);
         thread.start();
 	}
@@ -89,13 +94,15 @@ public class PitchScorer implements Grader, Runnable {
             audioStream = null;
         }
 
-        if (lyrics != null) {
-            lyrics.clear();
-            lyrics = null;
-        }
-        if (noteSegments != null) {
-            noteSegments.clear();
-            noteSegments = null;
+        synchronized (this) {
+            if (lyrics != null) {
+                lyrics.clear();
+                lyrics = null;
+            }
+            if (noteSegments != null) {
+                noteSegments.clear();
+                noteSegments = null;
+            }
         }
         parser = null;
         if (thread != null) {
@@ -294,7 +301,7 @@ public class PitchScorer implements Grader, Runnable {
     }
 
     //歌词打分
-    private void scoreSamplePitch(float pitchInHz, long sampleDuration) {
+    private synchronized void scoreSamplePitch(float pitchInHz, long sampleDuration) {
         int position = callback.getPosition();
         if (position < lineStartTime) return ;
         // Past the last line, leftover notes are settled once. Settling empties the map, so later
