@@ -7,7 +7,8 @@ import java.util.concurrent.LinkedBlockingDeque;
  */
 public class QueuedAudioStream implements be.tarsos.dsp.io.TarsosDSPAudioInputStream {
 
-    private LinkedBlockingDeque<byte[]> queue = new LinkedBlockingDeque<byte[]>(10);
+    private volatile LinkedBlockingDeque<byte[]> queue = new LinkedBlockingDeque<byte[]>(10);
+    private static final byte[] END = new byte[0];
     private final be.tarsos.dsp.io.TarsosDSPAudioFormat format;
 
     public QueuedAudioStream(be.tarsos.dsp.io.TarsosDSPAudioFormat format) {
@@ -17,23 +18,26 @@ public class QueuedAudioStream implements be.tarsos.dsp.io.TarsosDSPAudioInputSt
     //阻塞等待下一块数据，并整块拷入b
     @Override
     public int read(byte[] b, int off, int len) {
-        if (queue == null) return 0;
+        LinkedBlockingDeque<byte[]> q = queue;
+        if (q == null) return -1;
         try {
             // Copies the whole chunk and ignores len, so b needs room for off plus the chunk
-            // length. Returns 0 after close or interrupt.
-            byte[] data = queue.take();
+            // length. Returns -1 after close or interrupt.
+            byte[] data = q.take();
+            if (data == END) return -1;
             System.arraycopy(data, 0, b, off, data.length);
             return data.length;
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
-        return 0;
+        return -1;
     }
 
     @Override
     public void close() {
         if (queue != null) {
             queue.clear();
+            queue.offer(END);
         }
         queue = null;
     }
