@@ -501,8 +501,10 @@ public class GlobalPlayHelper {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                TrackLogger.getInstance().logVodPlayWithJson(PageTrackState.getInstance().getPortal(), PageTrackState.getInstance().getColumn(), currentContent.getCode(),
-                        "active", "songlist", false, "CQZJCziv", "", "", vodLogExtra.toString());
+                if (currentContent != null) {
+                    TrackLogger.getInstance().logVodPlayWithJson(PageTrackState.getInstance().getPortal(), PageTrackState.getInstance().getColumn(), currentContent.getCode(),
+                            "active", "songlist", false, "CQZJCziv", "", "", vodLogExtra.toString());
+                }
                 Log.e(TAG, "decryptionPlayUrl: 自动切换下一首");
                 // The unplayable item is removed from the list with an index change before
                 // advancing. On the HTML page there is no auto-advance.
@@ -840,7 +842,8 @@ public class GlobalPlayHelper {
 
             @Override
             public void onFailure(String message) {
-
+                Logger.debug(TAG, "fetchContent onFailure: " + message);
+                notifyPlayError();
             }
         }, false);
     }
@@ -956,7 +959,8 @@ public class GlobalPlayHelper {
 
             @Override
             public void onFailure(String message) {
-
+                Logger.debug(TAG, "playIndex onFailure: " + message);
+                notifyPlayError();
             }
         }, true);
     }
