@@ -236,6 +236,8 @@ public class RecordFragment extends MicPlayFragment {
         if (ffmpeg != null) {
             ffmpeg.releaseCommand();
             loadStatus = VideoLoadStatusEnum.INIT;
+        } else {
+            ffmpeg = new FFmpegApi();
         }
         File parent = new File(VideoConstants.WAV_STORAGE_DIR);
         // If the directory cannot be created, loading fails without running ffmpeg.
