@@ -216,8 +216,8 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
             // it behind the container's other children.
             if (onTop) {
                 this.container.addView(this.surfaceView);
-                this.surfaceView.setZOrderOnTop(true);
                 this.surfaceView.setZOrderMediaOverlay(true);
+                this.surfaceView.setZOrderOnTop(true);
             } else {
                 this.container.addView(this.surfaceView, 0);
             }
@@ -378,11 +378,12 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
         }
         try {
             this.mediaPlayer.stop();
-            this.mediaPlayer.release();
-            // Cleared only when both stop and release succeed.
-            this.mediaPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        } finally {
+            // Released and cleared even when stop throws.
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
     }
 
@@ -646,13 +647,15 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
     public void onCompletion(IMediaPlayer iMediaPlayer) {
         if (this.looping) {
             // Looping restarts from scratch: stop releases the player and clears surfaceView, and
-            // playMode is set back to 5 before replaying.
+            // playMode is set back to 5 before replaying. A caller-supplied view is kept and
+            // attached again.
+            SurfaceView loopSurface = this.surfaceView;
             this.stop();
             this.playMode = 5;
             if (audioOnly) {
                 this.playAudio2();
             } else {
-                this.playVideo2(this.surfaceView);
+                this.playVideo2(this.container == null ? loopSurface : null);
             }
         } else {
             this.playerState = -1;
