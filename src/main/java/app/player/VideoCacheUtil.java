@@ -31,16 +31,20 @@ public class VideoCacheUtil {
                     return ijkCache.getPath();
                 }
                 ijkCache.createNewFile();
-                InputStream inputStream = AppContext.getContext().getResources().openRawResource(rawId);
-                FileOutputStream fileOutputStream = new FileOutputStream(ijkCache);
-                byte[] buffer = new byte[1024];
-                int size;
-                while ((size = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, size);
+                try (InputStream inputStream = AppContext.getContext().getResources().openRawResource(rawId);
+                     FileOutputStream fileOutputStream = new FileOutputStream(ijkCache)) {
+                    byte[] buffer = new byte[1024];
+                    int size;
+                    while ((size = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, size);
+                    }
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    inputStream.close();
+                } catch (Exception e) {
+                    ijkCache.delete();
+                    throw e;
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
                 return ijkCache.getPath();
             } catch (Exception e) {
                 e.printStackTrace();
