@@ -112,7 +112,7 @@ public abstract class BasePlayStrategy implements PlayStrategy {
                 Logger.log(GlobalPlayHelper.TAG, "策略抽象类，随机播放循环模式，拿到一首歌");
             } else if (PlayLoopModeEnum.LOOP_MODE_SINGLE.equals(loopMode)) {
                 //单曲循环模式
-                if (nowIndex >= size - 1) {
+                if (nowIndex > size - 1) {
                     nowIndex = 0;
                 }
                 newCB = ContentSelection.getInstance().getItems().get(nowIndex);
@@ -158,7 +158,7 @@ public abstract class BasePlayStrategy implements PlayStrategy {
                 Logger.log(GlobalPlayHelper.TAG, "策略抽象类，随机播放循环模式，拿到一首歌");
             } else if (PlayLoopModeEnum.LOOP_MODE_SINGLE.equals(loopMode)) {
                 //单曲循环模式
-                if (nowIndex >= size - 1) {
+                if (nowIndex > size - 1) {
                     nowIndex = 0;
                 }
                 newCB = ContentSelection.getInstance().getItems().get(nowIndex);
