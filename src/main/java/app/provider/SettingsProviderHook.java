@@ -28,7 +28,7 @@ public class SettingsProviderHook extends BaseServiceHook {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         // Same rewrite as ContentProviderProxy, but without logging. The code treats args[0] as
         // the package name and args[2] as the setting key.
         if ("call".equals(method.getName())) {
@@ -38,7 +38,11 @@ public class SettingsProviderHook extends BaseServiceHook {
                 }
             }
         }
-        return method.invoke(service, args);
+        try {
+            return method.invoke(service, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
 
