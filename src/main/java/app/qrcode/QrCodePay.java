@@ -172,11 +172,14 @@ public class QrCodePay extends AbstractPay implements Handler.Callback {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            notifyResult(-6, "创建订单失败！");
         }
     }
 
     @Override
     public void onRelease() {
+        workHandler.removeCallbacksAndMessages(null);
+        workThread.quit();
     }
 
 }
