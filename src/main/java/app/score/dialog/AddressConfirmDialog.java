@@ -64,7 +64,7 @@ public class AddressConfirmDialog extends GrayDialog implements View.OnClickList
         nameView.setText(address.getRealName());
 
         // Mask the middle digits of full-length phone numbers
-        if (address.getPhone().length() >= 11) {
+        if (address.getPhone() != null && address.getPhone().length() >= 11) {
             // Keeps the first 3 characters and everything from index 7, so 12345678901 shows as
             // 123****8901.
             phoneView.setText(String.format("%s****%s",
