@@ -2,6 +2,7 @@ package app.score.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -90,7 +91,7 @@ public class ReceiveAddressDialog extends GrayDialog {
 
     public String buildReceiveUrl() {
         // The API base URL is passed Base64-encoded as the i parameter.
-        String appBaseValue = Base64.encodeToString(BaseConfig.apiBaseUrl.getBytes(), Base64.DEFAULT);
+        String appBaseValue = Uri.encode(Base64.encodeToString(BaseConfig.apiBaseUrl.getBytes(), Base64.NO_WRAP));
         String page = AppConfig.getConfigValue("receive_address_url");
         // A configured page that is not an http URL is treated as a path under the H5 CDN base.
         if (!StringUtils.isHttpUrl(page)) {
