@@ -2,6 +2,7 @@ package app.skin;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,7 +15,8 @@ public class SkinFileUtils {
      * returned even when an IOException occurs, so the file may be missing or partly written.
      */
     public static String copySkinAsset(Context context, String skinApkName, String desPath) {
-        InputStream is;
+        InputStream is = null;
+        FileOutputStream fos = null;
         final String desFilePath = desPath + File.separator + skinApkName;
         try {
             is = context.getAssets().open("skin" + File.separator + skinApkName);
@@ -26,7 +28,7 @@ public class SkinFileUtils {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            FileOutputStream fos = new FileOutputStream(desFilePath);
+            fos = new FileOutputStream(desFilePath);
             //开始写入
             while ((byteCount = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteCount);
@@ -36,9 +38,23 @@ public class SkinFileUtils {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
 
         return desFilePath;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
