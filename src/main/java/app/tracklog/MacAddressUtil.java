@@ -14,8 +14,9 @@ public class MacAddressUtil {
      */
     public static String getEthernetMac(){
         String macStr = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(
+            process = Runtime.getRuntime().exec(
                     "cat sys/class/net/eth0/address");
             InputStreamReader ir = new InputStreamReader(
                     process.getInputStream());
@@ -32,14 +33,19 @@ public class MacAddressUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return macStr;
     }
 
     public static String getWlanMac(){
         String macStr = null;
+        Process process = null;
         try {
-                Process process = Runtime.getRuntime().exec(
+                process = Runtime.getRuntime().exec(
                 "cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(
                     process.getInputStream());
@@ -55,6 +61,10 @@ public class MacAddressUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return macStr;
     }
