@@ -352,9 +352,9 @@ public class TrackLogger {
                                        String integralStrategyCode) {
         if (!isConfigValid()) return;
 
-        // Passes the current portal and column as the source, and empty note and historyVodExtra.
-        logVodPlayDetailed( PageTrackState.getInstance().getPortal(),
-                PageTrackState.getInstance().getColumn(), contentCode, vodType,
+        // Passes the given source, and empty note and historyVodExtra.
+        logVodPlayDetailed( sourceCode,
+                sourceType, contentCode, vodType,
                 metadataType, addHistoryVod, integralStrategyCode, "", "");
     }
 
