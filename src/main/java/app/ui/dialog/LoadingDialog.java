@@ -43,7 +43,7 @@ public class LoadingDialog extends GrayDialog {
     }
 
     public LoadingDialog(Context context, int theme) {
-        super(context, R.style.CustomProgressDialog);
+        super(context, theme != 0 ? theme : R.style.CustomProgressDialog);
         this.context = context;
     }
 
