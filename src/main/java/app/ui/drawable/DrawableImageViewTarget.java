@@ -23,10 +23,12 @@ public class DrawableImageViewTarget<T extends View> extends ViewTarget<T, Drawa
     @Override
     public void onLoadCleared(Drawable drawable) {
         super.onLoadCleared(drawable);
-        // Clearing first stops tracking any previous animatable. Passing null does not touch the
-        // view, so the old background stays until the next drawable replaces it.
+        // Clearing first stops tracking any previous animatable. The background is then set to
+        // the given drawable, or removed when there is none, so no old image stays on the view.
         updateResource(null);
-        setDrawable(drawable);
+        if (view != null) {
+            view.setBackground(drawable);
+        }
     }
 
     @Override
@@ -86,7 +88,9 @@ public class DrawableImageViewTarget<T extends View> extends ViewTarget<T, Drawa
     @Override
     public void onLoadFailed(Drawable drawable) {
         updateResource(null);
-        setDrawable(drawable);
+        if (view != null) {
+            view.setBackground(drawable);
+        }
     }
 
     @Override
