@@ -50,7 +50,7 @@ public abstract class ItemListAdapter<VH extends RecyclerView.ViewHolder, T> ext
             return;
         }
         items.add(item);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public int indexOfItem(T item) {
