@@ -128,7 +128,7 @@ public class DelegatingDrawable extends Drawable implements Drawable.Callback {
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
         boolean result = super.setVisible(visible, restart);
-        result = result || delegate.setVisible(visible, restart);
+        result = delegate.setVisible(visible, restart) || result;
         return result;
     }
 
