@@ -52,6 +52,7 @@ public class PaymentView extends FrameLayout implements PayViewHost {
      */
     @Override
     public void onDetachedFromWindow() {
+        removeCallbacks(timeoutTask);
         super.onDetachedFromWindow();
         // Teardown errors are only logged, so a failing WebView cannot break the detach.
         try {
@@ -96,13 +97,15 @@ public class PaymentView extends FrameLayout implements PayViewHost {
         PayApi.requestRaw("" + url, new PayApi.ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // The response body is shown as inline HTML, with the charset given in the MIME
-                // type.
-                webView.loadData(result, "text/html;charset=UTF-8", null);
+                // The response body is shown as inline HTML, with the charset given as the
+                // encoding.
+                webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg, Throwable tr) {
+                progressBar.setVisibility(GONE);
+                timeoutTask.run();
             }
         });
     }
