@@ -110,7 +110,7 @@ public class CryptoUtil {
   public static String decryptUrlSafe(String cleartextKey, String input) {
     try {
       return CryptoUtil.decrypt(cleartextKey, fromUrlSafe(input));
-    } catch (GeneralSecurityException e) {
+    } catch (GeneralSecurityException | IllegalArgumentException e) {
       // 解密失败时返回 null
     }
     return null;
