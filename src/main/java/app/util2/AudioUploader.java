@@ -34,7 +34,9 @@ public class AudioUploader {
         cancelUpload();
         File file = new File("mp4".equals(uploadType) ? VideoConstants.MIX_VIDEO_PATH : VideoConstants.MIX_AUDIO_PATH);
         Thread thread = new Thread(() -> upload(uploadType, song, fileName, file), TAG);
-        uploadThread = thread;
+        synchronized (AudioUploader.class) {
+            uploadThread = thread;
+        }
         thread.start();
     }
 
@@ -69,7 +71,11 @@ public class AudioUploader {
         } catch (Exception e) {
             Logger.error(TAG, "upload answer: " + response);
         }
-        uploadThread = null;
+        synchronized (AudioUploader.class) {
+            if (uploadThread == Thread.currentThread()) {
+                uploadThread = null;
+            }
+        }
         if (result == null || result.getCode() != 0 || result.getData() == null) {
             Toaster.getInstance().show("上传失败");
             return;
