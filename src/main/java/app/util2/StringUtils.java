@@ -133,12 +133,12 @@ public class StringUtils {
         if (number >= 100000000) {
             int high = number / 100000000;
             int low = number % 100000000;
-            return toChineseNumber(high) + "亿" + (low == 0 ? "" : (low < 10000000 ? CHINESE_DIGITS[0] : "") + toChineseNumber(low));
+            return toChineseNumber(high) + "亿" + (low == 0 ? "" : (low < 10000000 ? CHINESE_DIGITS[0] : "") + lowerPart(low));
         }
         if (number >= 10000) {
             int high = number / 10000;
             int low = number % 10000;
-            return toChineseNumber(high) + "万" + (low == 0 ? "" : (low < 1000 ? CHINESE_DIGITS[0] : "") + toChineseNumber(low));
+            return toChineseNumber(high) + "万" + (low == 0 ? "" : (low < 1000 ? CHINESE_DIGITS[0] : "") + lowerPart(low));
         }
         StringBuilder sb = new StringBuilder();
         String digits = String.valueOf(number);
@@ -161,6 +161,14 @@ public class StringUtils {
             sb.append(CHINESE_UNITS[unit]);
         }
         return sb.toString();
+    }
+
+    /**
+     * 万、亿之后的部分：以 "十" 开头时补上 "一"
+     */
+    private static String lowerPart(int low) {
+        String s = toChineseNumber(low);
+        return s.startsWith(CHINESE_UNITS[1]) ? CHINESE_DIGITS[1] + s : s;
     }
 
     /**
