@@ -34,6 +34,8 @@ public class PinyinHelper {
                 if (c >= 'a' && c <= 'z')
                     continue; // 如果是字母,不处理
                 int markIndex = "āáǎàēéěèīíǐìōóǒòūúǔùǖǘǚǜ".indexOf(c);
+                if (markIndex < 0)
+                    continue;
                 int toneNumber = markIndex % 4;
                 char vowel = "aeiouv".charAt((markIndex - toneNumber) / 4);
                 pinyinArr[i] = syllable.replaceAll(String.valueOf(c), String.valueOf(vowel))
@@ -158,8 +160,10 @@ public class PinyinHelper {
                         String key = s.substring(i, endIndex + 1);
                         if (multiPinyinTable.containsKey(key)) {
                             String pinyins = multiPinyinTable.getProperty(key);
-                            String[] syllables = formatSyllables(pinyins,
-                                    toneType);
+                            String[] syllables = pinyins.split(",");
+                            for (int k = 0; k < syllables.length; k++) {
+                                syllables[k] = formatSyllables(syllables[k], toneType)[0];
+                            }
                             int andIndex = 0;
                             for (String syl : syllables) {
                                 chineseBuffer.append(syl);
