@@ -267,8 +267,8 @@ public class IflytekRecognizer implements VoiceEngine {
         if (!TextUtils.isEmpty(text)) {
             String sn = "command";
             try {
-                JSONObject resultJson = new JSONObject(text);
-                // A missing sn gives the empty key; text that is not JSON keeps the key "command".
+                JSONObject resultJson = new JSONObject(results.getResultString());
+                // A missing sn gives the empty key; a result string that is not JSON keeps the key "command".
                 sn = resultJson.optString("sn");
             } catch (JSONException e) {
                 e.printStackTrace();
