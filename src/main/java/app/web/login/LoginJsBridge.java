@@ -32,12 +32,12 @@ public class LoginJsBridge extends JsBridgeBase {
             // The page must define AuthCallback.onAuthSuccess(userId, orderType, extras) and
             // onAuthError(error); each value is placed inside a single-quoted script string, and
             // authorizeUser always passes "" as extras.
-            runScript("AuthCallback.onAuthSuccess('" + userId + "', '" + orderType + "', '" + extras + "');");
+            runScript("AuthCallback.onAuthSuccess('" + escapeJs(userId) + "', '" + escapeJs(orderType) + "', '" + escapeJs(extras) + "');");
         }
 
         @Override
         public void onAuthError(final String error) {
-            runScript("AuthCallback.onAuthError('" + error + "');");
+            runScript("AuthCallback.onAuthError('" + escapeJs(error) + "');");
         }
     };
 
@@ -146,5 +146,11 @@ public class LoginJsBridge extends JsBridgeBase {
             authManager.release();
             authManager = null;
         }
+    }
+
+    private static String escapeJs(String value) {
+        if (value == null) return null;
+        return value.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r");
     }
 }
