@@ -154,7 +154,7 @@ public class PlayerJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void playNext() {
         Logger.logInfo(tag, "playNext() called");
-        GlobalPlayHelper.getInstance().playNext();
+        runOnUiThread2(() -> GlobalPlayHelper.getInstance().playNext());
     }
 
     @JavascriptInterface
