@@ -227,7 +227,7 @@ public class WebVideoBridge extends JsBridgeBase {
                 // getPlayRequested() returns true even when nothing ends up playing.
                 playRequested = true;
                 // The helper state is reset before parsing. If the JSON is malformed, playback has
-                // already been reset to the HTML page type, and the exception is only printed.
+                // already been reset to the HTML page type, and the page is told through onError.
                 GlobalPlayHelper.getInstance().setPaused(false);
                 GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_HTML_VIDEO);
                 GlobalPlayHelper.getInstance().resetPlayback();
@@ -296,6 +296,7 @@ public class WebVideoBridge extends JsBridgeBase {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError();
             }
         });
     }
