@@ -3,6 +3,7 @@ package ccit.security;
 import ccit.security.key.RSAKey;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -119,6 +120,8 @@ public class CAImpl {
     			in.read(user_enc_cert);
     		}catch(Exception e){
     			return ERR_READ_OWN_ENC_CERT;
+    		}finally{
+    			closeQuietly(in);
     		}
     		try{
     			in=new FileInputStream(config_info.getUserEncKeyFile());
@@ -126,6 +129,8 @@ public class CAImpl {
     			in.read(encrypted_enc_vkey);
     		}catch(Exception e){
     			return ERR_READ_OWN_ENC_KEY;
+    		}finally{
+    			closeQuietly(in);
     		}
     		if(config_info.getUserEncKeyPwd().length()==0)
     		{
@@ -166,6 +171,8 @@ public class CAImpl {
     			in.read(user_cert);
     		}catch(Exception e){
     			return ERR_READ_OWN_CERT;
+    		}finally{
+    			closeQuietly(in);
     		}
     		try{
     			in=new FileInputStream(config_info.getUserKeyFile());
@@ -173,6 +180,8 @@ public class CAImpl {
     			in.read(encrypted_vkey);
     		}catch(Exception e){
     			return ERR_READ_OWN_KEY;
+    		}finally{
+    			closeQuietly(in);
     		}
     		if(config_info.getUserKeyPwd().length()==0)
     		{
@@ -213,6 +222,15 @@ public class CAImpl {
 			return false;
 		}
 		return true;
+	}
+
+	private static void closeQuietly(Closeable c){
+		if(c!=null){
+			try{
+				c.close();
+			}catch(IOException e){
+			}
+		}
 	}
 	
 	
@@ -311,8 +329,9 @@ public class CAImpl {
 			tmp=enc.encrypt(newPassword,tmp);
 		if(tmp==null)
 			return ERR_ENCRYPT_KEY;
+		FileOutputStream out=null;
 		try{
-			FileOutputStream out=new FileOutputStream(config_info.getUserKeyFile()+".bak");
+			out=new FileOutputStream(config_info.getUserKeyFile()+".bak");
 			out.write(encrypted_vkey);
 			out.close();
 			out=new FileOutputStream(config_info.getUserKeyFile());
@@ -321,6 +340,8 @@ public class CAImpl {
 		}
 		catch(Exception e){
 			return ERR_OVERWRITE_KEY_FILE;
+		}finally{
+			closeQuietly(out);
 		}
 		encrypted_vkey=tmp;
 		File backupfile=new File(config_info.getUserKeyFile()+".bak");
@@ -349,10 +370,11 @@ public class CAImpl {
 		byte[] signature=null;
 		byte[] tcache=new byte[4096];
 		int number=0;
+		FileInputStream fin=null;
+		FileOutputStream fout=null;
 		try{
 			try{
 	        	File file=new File(cipherFile);
-				FileInputStream fin=null;
 				try{
 					fin=new FileInputStream(file);
 				}catch(Exception e){
@@ -377,7 +399,7 @@ public class CAImpl {
 				if(fin.read(signature,0,slen)!=slen)
 					return ERR_CRYPT_FILE_FORMAT;
 				tcache=new byte[4096];
-				FileOutputStream fout=new FileOutputStream(new File(tempfile));
+				fout=new FileOutputStream(new File(tempfile));
 				long last=filelen-7-slen;
 				for(int i=0;i*4096<last;i++){
 					if(last-i*4096<4096)
@@ -397,6 +419,9 @@ public class CAImpl {
 		    	file=null;
 			}catch(Exception e){
 			    	return ERR_READ_CRYPT_FILE;
+			}finally{
+				closeQuietly(fin);
+				closeQuietly(fout);
 			}
 	    	scryption.BigFileOpen(config_info.getCryptAlg(),tempfile,plainFile,ownencprivkey);
 			String sa=null;
@@ -406,11 +431,15 @@ public class CAImpl {
 				sa="MD2_WITH_RSA";
 			else if(signalg==0x53)
 				sa="SHA1_WITH_RSA";
-			else
+			else{
+				new File(plainFile).delete();
 				return ERR_SIGN_ARITHMETIC;
+			}
 			boolean verify=scryption.BigFileVerify(sa,plainFile,peerpubkey,signature);
-			if(!verify)
+			if(!verify){
+				new File(plainFile).delete();
 				return ERR_VERIFY_FILE;
+			}
 			signature=null;
 			sa=null;
 		}catch(CryptionException e){
@@ -449,6 +478,7 @@ public class CAImpl {
 		ConfigInfo config_info=parser.getConfigInfo();
 		int signalg;
 		String sa=null;
+		FileOutputStream fout=null;
         try{
         	if(config_info.getSignAlg().equalsIgnoreCase("MD5")){
         		sa="MD5_WITH_RSA";
@@ -470,7 +500,7 @@ public class CAImpl {
 			StringBuffer b=new StringBuffer(7);
     		b.append(signature.length).append(" ").append(signalg).append(" ");
     		File f=new File(cipherFile);
-    		FileOutputStream fout=new FileOutputStream(f);
+    		fout=new FileOutputStream(f);
     		if(!writefile(fout,b.toString().getBytes(),signature)){
     			fout.close();
     			ret=ERR_WRITE_CRYPT_FILE;
@@ -502,6 +532,7 @@ public class CAImpl {
 					fin.close();
 					fout.close();
     			}catch(Exception e2){
+    				closeQuietly(fin);
     		    	fout.close();
     		    	return ERR_WRITE_CRYPT_FILE;
     			}
@@ -519,6 +550,7 @@ public class CAImpl {
     	}catch(Exception e3){
             return ERR_ENCRYPT_PLAIN_FILE;
     	}finally{
+    		closeQuietly(fout);
     		File td2=new File(tempfile);
     		td2.delete();
     	}
@@ -632,6 +664,8 @@ try{
 		        		in.read(cert_chain);
 		        		ret++;
 		        	}catch(Exception e){
+		        	}finally{
+		        		closeQuietly(in);
 		        	}
 	            }
 	            if(config_info.getRootCertFile().length()!=0){
@@ -641,6 +675,8 @@ try{
 		        		in.read(root_cert);
 		        		ret+=2;
 		        	}catch(Exception e){
+		        	}finally{
+		        		closeQuietly(in);
 		        	}
 	            }
 	       		if(ret==0)
@@ -656,6 +692,8 @@ try{
 			in.read(peer_cert);
 		}catch(Exception e){
 			return ERR_READ_PEER_CERT;
+		}finally{
+			closeQuietly(in);
 		}
 		peerpubkey.setCert(peer_cert);
 	//then get pub key
@@ -668,6 +706,8 @@ try{
 			in.read(peer_enc_cert);
 		}catch(Exception e){
 			return ERR_READ_PEER_ENC_CERT;
+		}finally{
+			closeQuietly(in);
 		}
 		peerencpubkey.setCert(peer_enc_cert);
 	//then get pub key
