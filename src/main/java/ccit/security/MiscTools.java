@@ -63,6 +63,7 @@ public class MiscTools {
 		catch (Exception e)
 		{
     	   e.printStackTrace(); 
+    	   throw new RuntimeException(e);
 		}
 		finally
 		{
