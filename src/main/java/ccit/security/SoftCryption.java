@@ -11,6 +11,7 @@ import ccit.security.key.SymmetricKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -77,6 +78,14 @@ public class SoftCryption extends CryptionInterface {
 		// 对产生的字符串用Digest类的digestWithMD5进行处理
 		byte[] resultbyte = digobj.digestWithMD5(input);
 		return resultbyte;
+	}
+
+	private static void closeStream(Closeable c)
+	{
+		if(c != null)
+		{
+			try { c.close(); } catch(Exception e) { }
+		}
 	}
 	
 	private byte[] dec_staus(int Staus,KeyData key,byte[] input) throws Exception
@@ -162,7 +171,7 @@ public class SoftCryption extends CryptionInterface {
         catch(Exception e)
         {
             e.printStackTrace();
-            return null;
+            throw e;
         }
         return buffer;
     }
@@ -296,7 +305,7 @@ public class SoftCryption extends CryptionInterface {
             System.out.println(new String(result));
             
             byte[] enveloped = cryption.envelop("SDBI", key, input,true);
-            cryption.open("SDBI", key, enveloped);
+            result = cryption.open("SDBI", key, enveloped);
             System.out.println(new String(result));
 			
 			result = cryption.sign("MD5_WITH_RSA", key, input,true);
@@ -321,6 +330,8 @@ public class SoftCryption extends CryptionInterface {
 		if(!(alg.equals("SDBI") || alg.equals("IDEA")))
 			throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
 		
+		FileInputStream fin = null;
+		FileOutputStream fos = null;
 		try
 		{
 			byte[] baOutput = new byte[4096];
@@ -329,8 +340,8 @@ public class SoftCryption extends CryptionInterface {
 		
 			File inputFile = new File(inputFileName);
 			File outputFile = new File(outFileName);
-			FileInputStream fin = new FileInputStream(inputFile);
-			FileOutputStream fos = new FileOutputStream(outputFile);
+			fin = new FileInputStream(inputFile);
+			fos = new FileOutputStream(outputFile);
         
 			long eclen = inputFile.length();
 			for(int i = 0;i * 4096 < eclen;i ++)
@@ -372,6 +383,12 @@ public class SoftCryption extends CryptionInterface {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			throw e;
+		}
+		finally
+		{
+			closeStream(fin);
+			closeStream(fos);
 		}
 
 	}
@@ -382,6 +399,8 @@ public class SoftCryption extends CryptionInterface {
 	    
 		if(!(alg.equals("SDBI") || alg.equals("IDEA")))
 			throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
+		FileInputStream fin = null;
+		FileOutputStream fos = null;
 		try
         {
 	        byte[] baOutput = new byte[4096];
@@ -390,8 +409,8 @@ public class SoftCryption extends CryptionInterface {
         
 	        File inputFile = new File(inputFileName);
 	        File outputFile = new File(outFileName);
-	        FileInputStream fin = new FileInputStream(inputFile);
-	        FileOutputStream fos = new FileOutputStream(outputFile);
+	        fin = new FileInputStream(inputFile);
+	        fos = new FileOutputStream(outputFile);
 	        
 	        long eclen = inputFile.length();
             for(int i = 0;i * 4096 < eclen;i ++)
@@ -434,6 +453,12 @@ public class SoftCryption extends CryptionInterface {
         }catch(Exception e)
         {
             e.printStackTrace();
+            throw e;
+        }
+        finally
+        {
+            closeStream(fin);
+            closeStream(fos);
         }
 	}
 
@@ -446,12 +471,14 @@ public class SoftCryption extends CryptionInterface {
 		if(!(alg.equals("SDBI") || alg.equals("IDEA")))
 			throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
 		
+		FileInputStream fin = null;
+		FileOutputStream fos = null;
 		try
 		{
 			byte[] baOutput = new byte[4096];
 			//结果文件
 			File outputfile = new File(outputfilename);
-			FileOutputStream fos = new FileOutputStream(outputfile);
+			fos = new FileOutputStream(outputfile);
 			// 生成随机密钥
 			byte[] random = creatRandomKey();
 			//用公钥加密对称密钥,key为公钥
@@ -465,7 +492,7 @@ public class SoftCryption extends CryptionInterface {
 			File tpfile = new File(outputfilename + "tp");
 			eclen = tpfile.length();
 			
-			FileInputStream fin = new FileInputStream(tpfile);
+			fin = new FileInputStream(tpfile);
 			
 			
 			byte[] eaeclen = BigInteger.valueOf(eclen).toByteArray();
@@ -554,6 +581,13 @@ public class SoftCryption extends CryptionInterface {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			throw e;
+		}
+		finally
+		{
+			closeStream(fin);
+			closeStream(fos);
+			new File(outputfilename + "tp").delete();
 		}
 	}
 
@@ -566,6 +600,9 @@ public class SoftCryption extends CryptionInterface {
         if(!(alg.equals("SDBI") || alg.equals("IDEA")))
 			throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
 
+		FileInputStream fin = null;
+		FileInputStream fin1 = null;
+		FileOutputStream fos = null;
 		try
 		{
 			byte[] baOutput = new byte[4096];
@@ -574,9 +611,9 @@ public class SoftCryption extends CryptionInterface {
 			File envelopfile = new File(inputfilename);
 			//结果文件
 			File openfile = new File(outputfilename);
-			FileInputStream fin = new FileInputStream(envelopfile);
-			FileInputStream fin1 = new FileInputStream(envelopfile);
-			FileOutputStream fos = new FileOutputStream(openfile);
+			fin = new FileInputStream(envelopfile);
+			fin1 = new FileInputStream(envelopfile);
+			fos = new FileOutputStream(openfile);
 
 			byte[] baInput1 = new byte[128];
 
@@ -672,6 +709,13 @@ public class SoftCryption extends CryptionInterface {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			throw e;
+		}
+		finally
+		{
+			closeStream(fin);
+			closeStream(fin1);
+			closeStream(fos);
 		}
 	}
 
@@ -735,7 +779,10 @@ public class SoftCryption extends CryptionInterface {
 				result = doSign(alg, digest, pkey);
 			}
 			else
+			{
+				fin.close();
 				throw new CryptionException(4, "wrong sign algorithm or key type not match");
+			}
 
     		
 			if(isPemFormat)
@@ -816,7 +863,10 @@ public class SoftCryption extends CryptionInterface {
 				result = this.doVerify(alg, digest, key, signData);
 			}
 			else
+			{
+				fin.close();
 				throw new CryptionException(4, "wrong sign algorithm or key type not match");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;
