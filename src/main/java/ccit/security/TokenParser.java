@@ -18,14 +18,22 @@ public class TokenParser extends SaxMapper
 		{
 			TokenParser tokenParser=new TokenParser();
 			InputStream input=new FileInputStream("e:/ca.xml");
-			byte[] data=new byte[input.available()];
-			input.read(data);
-			String sp=new String(data);
+			byte[] data;
+			try
+			{
+				data=new byte[input.available()];
+				input.read(data);
+			}
+			finally
+			{
+				input.close();
+			}
+			String sp=new String(data,"GBK");
 			// skip the XML declaration
 			int pos=sp.indexOf(">")+1;
 			// If the text has no '>', indexOf gives -1, so pos is 0 and the whole text is kept.
 			sp=sp.substring(pos);
-			input=new ByteArrayInputStream(sp.getBytes());
+			input=new ByteArrayInputStream(sp.getBytes("UTF-8"));
 			tokenParser.fromXML(input);
 			tokenParser.getConfigInfo();
 		}
@@ -253,33 +261,42 @@ public class TokenParser extends SaxMapper
     {
         return new StringBuffer(700).append("<?xml version=\"1.0\" encoding=\"GBK\" ?>\r\n").
                 append("<CA>\r\n").append("<CRYPT_ARITHMETIC>").
-                append(config.getCryptAlg()).append("</CRYPT_ARITHMETIC>\r\n").
-                append("<SIGN_ARITHMETIC>").append(config.getSignAlg()).append(
-                "</SIGN_ARITHMETIC>\r\n").append("<KEY_LENGTH>").append(config.
-                getKeyLength()).append("</KEY_LENGTH>\r\n").append(
+                append(escape(config.getCryptAlg())).append("</CRYPT_ARITHMETIC>\r\n").
+                append("<SIGN_ARITHMETIC>").append(escape(config.getSignAlg())).append(
+                "</SIGN_ARITHMETIC>\r\n").append("<KEY_LENGTH>").append(escape(config.
+                getKeyLength())).append("</KEY_LENGTH>\r\n").append(
                 "<VERIFY_VS_CERT>").append(config.isVerifyPeerCert() ? "TRUE" :
                                            "FALSE").append("</VERIFY_VS_CERT>\r\n").
                 append("<USER_CERT>\r\n").append(
-                "<USER_DEVICE_TYPE>").append(config.getUserDeviceType()).append(
+                "<USER_DEVICE_TYPE>").append(escape(config.getUserDeviceType())).append(
                 "</USER_DEVICE_TYPE>\r\n").append(
-                "<CERT_CHAIN_FILE>").append(config.getCertPathFile()).append(
+                "<CERT_CHAIN_FILE>").append(escape(config.getCertPathFile())).append(
                 "</CERT_CHAIN_FILE>\r\n").append(
-                "<ROOT_CERT_FILE>").append(config.getRootCertFile()).append(
+                "<ROOT_CERT_FILE>").append(escape(config.getRootCertFile())).append(
                 "</ROOT_CERT_FILE>\r\n").append(
-                "<USER_CERT_FILE>").append(config.getUserCertFile()).append(
+                "<USER_CERT_FILE>").append(escape(config.getUserCertFile())).append(
                 "</USER_CERT_FILE>\r\n").append(
-                "<USER_KEY_FILE>").append(config.getUserKeyFile()).append(
+                "<USER_KEY_FILE>").append(escape(config.getUserKeyFile())).append(
                 "</USER_KEY_FILE>\r\n").append(
-                "<USER_KEY_PASSWORD>").append(config.getUserKeyPwd()).append(
+                "<USER_KEY_PASSWORD>").append(escape(config.getUserKeyPwd())).append(
                 "</USER_KEY_PASSWORD>\r\n").
                 append("</USER_CERT>\r\n").
                 append("<VS_CERT>\r\n").append(
-                "<VS_DEVICE_TYPE>").append(config.getPeerDeviceType()).append(
+                "<VS_DEVICE_TYPE>").append(escape(config.getPeerDeviceType())).append(
                 "</VS_DEVICE_TYPE>\r\n").append(
-                "<VS_CERT_FILE>").append(config.getPeerCertFile()).append(
+                "<VS_CERT_FILE>").append(escape(config.getPeerCertFile())).append(
                 "</VS_CERT_FILE>\r\n").
                 append("</VS_CERT>\r\n").
                 append("</CA>").toString();
+    }
+
+    private static String escape(Object value)
+    {
+        if(value==null)
+        {
+            return null;
+        }
+        return String.valueOf(value).replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
     }
 
 }
