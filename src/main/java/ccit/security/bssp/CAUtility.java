@@ -828,7 +828,9 @@ public class CAUtility
     			byte[] newEnc=cryption(1,prikey,false,keyvalue);
     			byte [] miMiyue=Digest.digestWithMD5( newEnc );
     			byte[] newKey = new byte[keyLen];
-    	        System.arraycopy(miMiyue, 0, newKey, 0, keyLen);
+    	        System.arraycopy(miMiyue, 0, newKey, 0, Math.min(keyLen, miMiyue.length));
+    	        if (keyLen > miMiyue.length)
+    	        	System.arraycopy(miMiyue, 0, newKey, miMiyue.length, keyLen - miMiyue.length);
 
             Cipher cipher = Cipher.getInstance(algorithmStr);
               SecretKeySpec key = new SecretKeySpec(newKey,algorithmStr);
