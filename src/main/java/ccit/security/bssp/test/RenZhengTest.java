@@ -71,8 +71,9 @@ public class RenZhengTest {
         // The buffer is sized from the file length read before opening, so that length must fit in
         // an int.
         byte[] content = null;
+        InputStream instream = null;
         try {
-            InputStream instream = new FileInputStream(f);
+            instream = new FileInputStream(f);
             content = new byte[(int) f.length()];
             int pos = 0;
             // One read() call may return fewer bytes than asked for, so the loop keeps reading
@@ -87,9 +88,12 @@ public class RenZhengTest {
                 throw new IOException("Could not completely read file "
                         + f.getName());
             }
-            instream.close();
         } catch (IOException e) {
             throw e;
+        } finally {
+            if (instream != null) {
+                instream.close();
+            }
         }
         return content;
     }
