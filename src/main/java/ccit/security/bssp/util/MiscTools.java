@@ -48,6 +48,7 @@ public class MiscTools {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (message != null) {
 				try {
@@ -71,6 +72,7 @@ public class MiscTools {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (out != null) {
 				try {
