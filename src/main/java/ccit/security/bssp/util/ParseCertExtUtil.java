@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.util.Vector;
 
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DERIA5String;
 import org.bouncycastle.asn1.DERInteger;
 import org.bouncycastle.asn1.DERObjectIdentifier;
@@ -211,9 +212,9 @@ public class ParseCertExtUtil {
 					p.setPolicyIdentifier(poi.getId());
 
 					ASN1Sequence pq = pi.getPolicyQualifiers();
-					PolicyQualifierInfo[] pqi = new PolicyQualifierInfo[pq
+					PolicyQualifierInfo[] pqi = new PolicyQualifierInfo[pq == null ? 0 : pq
 							.size()];
-					for (int j = 0; j < pq.size(); j++) {
+					for (int j = 0; pq != null && j < pq.size(); j++) {
 						PolicyQualifierInfo pp = new PolicyQualifierInfo();
 						ASN1Sequence pqi_seq = DERToObj.getASN1Sequence(pq
 								.getObjectAt(j).getDERObject().getDEREncoded());
@@ -386,15 +387,17 @@ public class ParseCertExtUtil {
 				ASN1Sequence seq = (ASN1Sequence) X509Extension
 						.convertValueToObject(ext);
 				PolicyConstraintInfo pci = new PolicyConstraintInfo();
-				// Entry 0 is taken as requireExplicitPolicy and entry 1 as inhibitPolicyMapping. A
-				// sequence with fewer than two entries throws and ends up as
-				// CCITSecurityException.
-				BigInteger b1 = DERInteger.getInstance(seq.getObjectAt(0))
-						.getValue();
-				pci.setRequireExplicitPolicy(b1);
-				BigInteger b2 = DERInteger.getInstance(seq.getObjectAt(1))
-						.getValue();
-				pci.setInhibitPolicyMapping(b2);
+				// Tag [0] is taken as requireExplicitPolicy and tag [1] as inhibitPolicyMapping.
+				// Either entry may be absent, leaving its field unset.
+				for (int i = 0; i < seq.size(); i++) {
+					ASN1TaggedObject t = (ASN1TaggedObject) seq.getObjectAt(i);
+					BigInteger b = DERInteger.getInstance(t, false).getValue();
+					if (t.getTagNo() == 0) {
+						pci.setRequireExplicitPolicy(b);
+					} else if (t.getTagNo() == 1) {
+						pci.setInhibitPolicyMapping(b);
+					}
+				}
 				return pci;
 			}
 		} catch (Exception e) {
@@ -461,12 +464,16 @@ public class ParseCertExtUtil {
 				try {
 					// A ParseException from date decoding becomes CCITSecurityException here. The
 					// outer catch then rethrows it unwrapped.
-					long l_before = ukup.getNotBefore().getDate().getTime();
-					// The Timestamp holds the same epoch milliseconds as the decoded date.
-					ts_before = new Timestamp(l_before);
+					if (ukup.getNotBefore() != null) {
+						long l_before = ukup.getNotBefore().getDate().getTime();
+						// The Timestamp holds the same epoch milliseconds as the decoded date.
+						ts_before = new Timestamp(l_before);
+					}
 
-					long l_after = ukup.getNotAfter().getDate().getTime();
-					ts_after = new Timestamp(l_after);
+					if (ukup.getNotAfter() != null) {
+						long l_after = ukup.getNotAfter().getDate().getTime();
+						ts_after = new Timestamp(l_after);
+					}
 				} catch (ParseException e) {
 					throw new CCITSecurityException(
 							"get Ext PriKeyUsagePeriod error!", e);
@@ -506,11 +513,15 @@ public class ParseCertExtUtil {
 				// encodes that object again, so temp starts with its tag.
 				byte[] temp = X509Extension.convertValueToObject(ext)
 						.getDEREncoded();
-				// 去掉DER编码开头的两个字节（标签和长度）
-				byte[] return_b = new byte[temp.length - 2];
+				// 去掉DER编码开头的标签和长度字节
+				int hdr = 2;
+				if ((temp[1] & 0x80) != 0) {
+					hdr += temp[1] & 0x7f;
+				}
+				byte[] return_b = new byte[temp.length - hdr];
 				// Example: a UTF8String "abc" encodes as 0C 03 61 62 63 and comes back as 61 62
 				// 63. Every DER object has at least two bytes, so this length is never negative.
-				System.arraycopy(temp, 2, return_b, 0, temp.length - 2);
+				System.arraycopy(temp, hdr, return_b, 0, temp.length - hdr);
 				return return_b;
 			}
 		} catch (Exception e) {
