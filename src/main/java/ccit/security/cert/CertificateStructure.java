@@ -15,8 +15,7 @@ import org.bouncycastle.util.encoders.Base64;
 
 /**
  * Parses one certificate given as DER, or as PEM when MiscTools.checkPEM returns its Base64 body.
- * If parsing fails, the exception is only printed and x509cert stays null, so every getter then
- * throws NullPointerException.
+ * If parsing fails, the constructor throws IllegalArgumentException with the parse error as cause.
  */
 public class CertificateStructure {
 
@@ -52,19 +51,21 @@ public class CertificateStructure {
 		in.close();
 		bt.close();
 		x509cert = new X509CertificateStructure(objSeq);
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){throw new IllegalArgumentException(e);}
 	}
 
 	/**
-	 * Returns the first CN value of the subject. With no CN, indexOf gives -1 and Vector.get
-	 * throws.
+	 * Returns the first CN value of the subject. With no CN, returns null.
 	 */
 	public String getCommonName(){
 		Vector commonName = x509cert.getSubject().getValues();
 		Vector commonOids = x509cert.getSubject().getOIDs();
 		Object tempObject=x509cert.getSubject();
 		Object tempObject2 = null;
-		tempObject2= commonName.get(commonOids.indexOf(X509Name.CN));
+		int cnIndex = commonOids.indexOf(X509Name.CN);
+		if (cnIndex < 0)
+			return null;
+		tempObject2= commonName.get(cnIndex);
 		CommonName=tempObject2.toString();
 		return CommonName;
 	}
@@ -77,7 +78,10 @@ public class CertificateStructure {
 		Vector commonOids = x509cert.getIssuer().getOIDs();
 		Object tempObject=x509cert.getIssuer();
 		Object tempObject2 = null;
-		tempObject2= commonName.get(commonOids.indexOf(X509Name.CN));
+		int cnIndex = commonOids.indexOf(X509Name.CN);
+		if (cnIndex < 0)
+			return null;
+		tempObject2= commonName.get(cnIndex);
 		Issure=tempObject2.toString();
 		return Issure;
 	}
