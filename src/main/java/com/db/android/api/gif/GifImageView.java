@@ -52,6 +52,7 @@ public class GifImageView extends ImageView implements Runnable
 	{
 		if (shouldStart())
 		{
+			recycleRequested = false;
 			thread = new Thread(this);
 			thread.start();
 		}
@@ -196,7 +197,12 @@ public class GifImageView extends ImageView implements Runnable
 	{
 		while (running || frameReady)
 		{
-			boolean advance = decoder.advance();
+			GifDecoder current = decoder;
+			if (current == null)
+			{
+				break;
+			}
+			boolean advance = current.advance();
 			long time = 0;
 			try
 			{
@@ -262,7 +268,10 @@ public class GifImageView extends ImageView implements Runnable
 		}
 
 		// Clearing the reference lets shouldStart allow a new thread.
-		thread = null;
+		if (thread == Thread.currentThread())
+		{
+			thread = null;
+		}
 	}
 
 	public final void setBytes(byte[] b)
