@@ -78,7 +78,7 @@ public class WUHBytesReader {
         if (checkIOOR(finallyPosi)) {
             return tmp;
         }
-        if (checkIOOR(length)) {
+        if (checkIOOR(Math.max(length - 1, 0))) {
             return tmp;
         }
         tmp = new byte[length];
@@ -97,7 +97,7 @@ public class WUHBytesReader {
      */
     public byte[] readBytesWithPosi(int start, int length) {
         byte[] tmp = null;
-        if (checkIOOR(start + length)) {
+        if (checkIOOR(Math.max(start + length - 1, start))) {
             return tmp;
         }
         tmp = new byte[length];
