@@ -74,6 +74,7 @@ public class HttpGetConnector extends BaseHttpGetConnector{
 		}catch (Exception e) {
 			// Any failure in execute, including a timeout, becomes the single code "E0000605" and
 			// the cause is dropped.
+			httpclient.getConnectionManager().shutdown();
 			throw new ServiceException("E0000605");
 		}
 		
@@ -87,12 +88,15 @@ public class HttpGetConnector extends BaseHttpGetConnector{
                 break; 
             case 404:
             	// Return Status: 404
+    			httpclient.getConnectionManager().shutdown();
     			throw new ServiceException("E0000404");
             case 500:
             	// Return Status: 500 server fails
+    			httpclient.getConnectionManager().shutdown();
     			throw new ServiceException("E0000500");
             case 502:
             	// Return Status: 502 server fails
+    			httpclient.getConnectionManager().shutdown();
     			throw new ServiceException("E0000502");
         }
 		
