@@ -180,7 +180,7 @@ public abstract class AbsHttpTask<T> extends AsyncTask<Void, Void, AbsHttpTask.R
 			}
 			return parseBytes(contentType, bodyStream.toByteArray(), encoding);
 		}
-		throw new Exception(statusCode + ": " + message);
+		throw new IOException(statusCode + ": " + message);
 	}
 
 	public Result<T> parseBytes(String contentType, byte[] bytes, String charsetName) throws Exception {
