@@ -197,6 +197,7 @@ public class AuthManager
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			urlList = null;
 		}
 		return urlList;
 	}
