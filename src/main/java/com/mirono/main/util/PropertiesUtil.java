@@ -16,8 +16,7 @@ public class PropertiesUtil {
 	public static String getProperty(String proName){
 		
 		String host = null;
-        try{
-            InputStream inCfg = PropertiesUtil.class.getClassLoader().getResourceAsStream("assets/ipchange.properties");
+        try (InputStream inCfg = PropertiesUtil.class.getClassLoader().getResourceAsStream("assets/ipchange.properties")){
             Properties prop = new Properties();
             prop.load(inCfg);
             
