@@ -27,7 +27,8 @@ public class B2BProxy extends ConfigProxy {
 		}
 		if (!rtConfigFile.exists()) {
 			LogUtil.d("StandardAuth-->startAuth-->copy rtconfig file");
-			InputStream is;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				is = context.getAssets().open(
 						v_getProxyConfigName());
@@ -35,7 +36,7 @@ public class B2BProxy extends ConfigProxy {
 				int count = 0;
 				// The asset is written under a "_tmp" name and renamed afterwards, so the final
 				// name appears only after the whole stream has been read.
-				FileOutputStream fos = new FileOutputStream(getDir(context) + "/"
+				fos = new FileOutputStream(getDir(context) + "/"
 						+ v_getProxyConfigName() + "_tmp");
 				while ((count = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, count);
@@ -45,10 +46,19 @@ public class B2BProxy extends ConfigProxy {
 				File file2 = new File(getDir(context) + "/"
 						+ v_getProxyConfigName());
 				file1.renameTo(file2);
-				fos.close();
-				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null){
+						fos.close();
+					}
+					if (is != null){
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		
