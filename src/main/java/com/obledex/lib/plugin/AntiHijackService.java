@@ -29,6 +29,7 @@ public class AntiHijackService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The first check runs one second after start. Each check then posts itself again one
         // second later.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -36,9 +37,8 @@ public class AntiHijackService extends Service {
                 ActivityManager mAM = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 ComponentName componentName = mAM.getRunningTasks(1).get(0).topActivity;
 
-                // This is a substring match, so any package whose name contains this app's package
-                // name counts as its own.
-                if(!componentName.getPackageName().contains(getApplicationContext().getPackageName())){
+                // This is an exact match, so only this app's own package name counts as its own.
+                if(!componentName.getPackageName().equals(getApplicationContext().getPackageName())){
                     Toast.makeText(getApplicationContext(), "用户请注意您的账号安全！",Toast.LENGTH_LONG).show();
                 }
                 handler.postDelayed(this, 1000);
@@ -47,6 +47,12 @@ public class AntiHijackService extends Service {
 
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
