@@ -55,6 +55,9 @@ public class ProcessWatcher extends Service implements Handler.Callback {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        if (watcherThread != null) {
+            watcherThread.quit();
+        }
     }
 
     boolean watching = false;
@@ -106,7 +109,10 @@ public class ProcessWatcher extends Service implements Handler.Callback {
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(0);
                     }else{
-                        handler.postDelayed(this, checkInterval);
+                        Handler h = handler;
+                        if (h != null) {
+                            h.postDelayed(this, checkInterval);
+                        }
                     }
                 }
             }, 1000);
