@@ -429,7 +429,7 @@ public class PluginService extends ContentProvider {
                     if (filter == null) {
                         continue;
                     }
-                    if (filter.hasAction(intent.getAction())) {
+                    if (filter.hasAction(intent.getAction()) && intent.getCategories() != null) {
                         Set<String> hostCategories = intent.getCategories();
                         for (String hostCategory : hostCategories) {
                             if (resolveInfo.filter.hasCategory(hostCategory)) {
@@ -666,7 +666,7 @@ public class PluginService extends ContentProvider {
     /**
      * 显式调用主机的PuppetActivity，即P:xx，并代理启动给原启动组件
      */
-    private Bundle selectPuppetActivity(Bundle extras) {
+    private synchronized Bundle selectPuppetActivity(Bundle extras) {
         Bundle result = null;
         if (extras != null && extras.containsKey("activityInfo")) {
             ActivityInfo activityInfo = extras.getParcelable("activityInfo");
