@@ -19,7 +19,7 @@ public class AbstractContentProvider extends ContentProvider {
     private ContentResolver resolver;
     protected Map<String, ContentProviderClient> clientCache = new HashMap<String, ContentProviderClient>(3);
 
-    private ContentProviderClient getClient(final String authority) {
+    private synchronized ContentProviderClient getClient(final String authority) {
         final ContentProviderClient client = clientCache.get(authority);
         if (client != null) {
             return client;
