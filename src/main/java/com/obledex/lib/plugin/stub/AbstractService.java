@@ -89,14 +89,14 @@ public class AbstractService extends Service {
         }
         ComponentName component = rawIntent.getComponent();
         if (classServices.containsKey(component.getClassName())) {
-            return classServices.get(component.getClassName()).onBind(intent);
+            return classServices.get(component.getClassName()).onBind(rawIntent);
         }
         Service service = createService(intent);
         Logger.error(TAG, "handleCreateService:" + service);
         if (service == null) {
             return null;
         }
-        return service.onBind(intent);
+        return service.onBind(rawIntent);
     }
 
     @Override
@@ -119,9 +119,13 @@ public class AbstractService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Service service = createService(intent);
+        Intent rawIntent = intent == null ? null : (Intent) intent.getParcelableExtra("rawIntent");
+        Service service = rawIntent == null ? null : classServices.get(rawIntent.getComponent().getClassName());
+        if (service == null) {
+            service = createService(intent);
+        }
         if (service != null) {
-            service.onStartCommand(intent, flags, startId);
+            service.onStartCommand(rawIntent, flags, startId);
         }
         Logger.error(TAG, "StubService onStartCommand!!!");
         return START_STICKY;
@@ -138,7 +142,7 @@ public class AbstractService extends Service {
         if (classServices.containsKey(component.getClassName())) {
             Service service = classServices.get(component.getClassName());
             if (service != null) {
-                return service.onUnbind(intent);
+                return service.onUnbind(rawIntent);
             }
         }
         Logger.error(TAG, "StubService onUnbind!!!");
