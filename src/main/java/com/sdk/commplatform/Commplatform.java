@@ -67,6 +67,7 @@ public class Commplatform implements CommplatformInterface {
             sdk = (CommplatformInterface) mClassLoader.loadClass("com.huawei.digital.tv.Payment").newInstance();
         } catch (Exception e) {
             Log.d(TAG, "exception:" + e.getMessage());
+            return;
         }
         SdkResources mResources = SdkResources.getResources(context, apkPath);
         sdk.setResource(mResources);
