@@ -71,7 +71,7 @@ public class ProxyActivity extends Activity {
 
     protected void launchTargetActivity() {
         PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(mDexPath, PackageManager.GET_ACTIVITIES);
-        if (packageInfo.activities != null && packageInfo.activities.length > 0) {
+        if (packageInfo != null && packageInfo.activities != null && packageInfo.activities.length > 0) {
             mClass = packageInfo.activities[0].name;
             launchTargetActivity(mClass);
         }
