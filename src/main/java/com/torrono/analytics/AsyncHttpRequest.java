@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -88,6 +89,7 @@ public final class AsyncHttpRequest extends
 				
 				os.write(sendData);
 				os.flush();
+				os.close();
 
 				int responseCode = connection.getResponseCode();
 				
@@ -117,6 +119,9 @@ public final class AsyncHttpRequest extends
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (connection != null)
+					connection.disconnect();
 			}
 		
 		return null;
@@ -129,13 +134,16 @@ public final class AsyncHttpRequest extends
 
 	public String getContent(InputStream is)
 	{
-		 // Keeps only the bytes returned by one read() into a 1 MiB buffer. End of stream gives
+		 // Reads until end of stream through a 1 MiB buffer. An empty stream gives
 		 // "", and an IOException gives null.
 		 byte[] byteBuffer = new byte[1024 * 1024];//1M
 		 String txt = null;
 		  try {
-		      int byteCount = is.read(byteBuffer);
-		      txt = new String(byteBuffer, 0, byteCount != -1 ? byteCount : 0);
+		      ByteArrayOutputStream out = new ByteArrayOutputStream();
+		      int byteCount;
+		      while ((byteCount = is.read(byteBuffer)) != -1)
+		          out.write(byteBuffer, 0, byteCount);
+		      txt = new String(out.toByteArray());
 		  } catch (IOException e) {
 		      e.printStackTrace();
 		  }
