@@ -160,7 +160,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		// where is inserted verbatim. The result is true when at least one row matches.
 		String sql = String.format("SELECT * FROM %s WHERE %s;",tableName,where);
 		Cursor cursor = getDB().rawQuery(sql,null);
-		return cursor.moveToNext();
+		try {
+			return cursor.moveToNext();
+		} finally {
+			cursor.close();
+		}
 	}	
 	/**
 	 * 删除整个表数据
@@ -221,6 +225,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 			list.add(object);
 		}
+		cursor.close();
 		return list;
 	}
 	/** Close the database */
