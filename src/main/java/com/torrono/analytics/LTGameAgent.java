@@ -224,8 +224,9 @@ public class LTGameAgent {
 		Bitmap bitmap = Matrix.getHttpBitmap(net);
 		String path = LTGameAgent.context.getFilesDir() + File.separator + "QRCodeAndroid.png";
 		File file = new File(path);
+		FileOutputStream fOut = null;
 		try {
-			FileOutputStream fOut = new FileOutputStream(file);
+			fOut = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
@@ -233,6 +234,8 @@ public class LTGameAgent {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(fOut);
 		}
 		return path;
 	}
@@ -243,8 +246,9 @@ public class LTGameAgent {
 		Bitmap bitmap = Matrix.getHttpBitmap(net);
 		String path = LTGameAgent.context.getFilesDir() + File.separator + "QRCodeIOS.png";
 		File file = new File(path);
+		FileOutputStream fOut = null;
 		try {
-			FileOutputStream fOut = new FileOutputStream(file);
+			fOut = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
@@ -252,6 +256,8 @@ public class LTGameAgent {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(fOut);
 		}
 		return path;
 	}
@@ -262,8 +268,9 @@ public class LTGameAgent {
 		Bitmap bitmap = Matrix.getHttpBitmap(qrCode);
 		String path = LTGameAgent.context.getFilesDir() + File.separator + "QRCode.png";
 		File file = new File(path);
+		FileOutputStream fOut = null;
 		try {
-			FileOutputStream fOut = new FileOutputStream(file);
+			fOut = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
@@ -271,8 +278,21 @@ public class LTGameAgent {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(fOut);
 		}
 		return path;
+	}
+
+	private static void closeStream(FileOutputStream fOut) {
+		if (fOut == null) {
+			return;
+		}
+		try {
+			fOut.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	//关卡失败
