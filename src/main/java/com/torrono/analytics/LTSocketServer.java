@@ -27,6 +27,9 @@ public class LTSocketServer extends Thread {
 
 	@Override
 	public void run() {
+		if (server == null) {
+			return;
+		}
 		while (true) {
 			try {
 				Socket socket = server.accept();
@@ -54,6 +57,12 @@ public class LTSocketServer extends Thread {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						socket.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}.start();
