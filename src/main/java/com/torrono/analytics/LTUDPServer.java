@@ -49,6 +49,10 @@ public class LTUDPServer extends Thread
         String jsonstring = new String(object.toString());
         byte[] data = jsonstring.getBytes();
         DatagramPacket sendPacket = new DatagramPacket(data, data.length, address, port);
+        if (socket == null)
+        {
+            throw new IOException("UDP socket is not open");
+        }
         socket.send(sendPacket);
         LTGameAgent.context.runOnUiThread(new Runnable() {
             @Override
@@ -72,6 +76,10 @@ public class LTUDPServer extends Thread
     @Override
     public void run()
     {
+        if (socket == null)
+        {
+            return;
+        }
         // stop once cancel() has closed the socket
         while (!interruptted)
         {
