@@ -72,7 +72,7 @@ public class LTWebSocketServer
             @Override
             public void onError(WebSocket conn, Exception ex)
             {
-                Log.d("onError", ex.getMessage());
+                Log.d("onError", String.valueOf(ex.getMessage()));
             }
         };
         webSocketServer.start();
