@@ -16,6 +16,8 @@ public class LTWebSocketService extends Service
 
     private static final int PORT = 8899;
 
+    private WebSocketServer webSocketServer;
+
     public static final String Action = "action.torrono.ott.game.keycode";
 
     @Override
@@ -23,7 +25,7 @@ public class LTWebSocketService extends Service
     {
         super.onCreate();
         Log.d("onCreate","----IP---: " + Matrix.getWirelseeIp() );
-        WebSocketServer webSocketServer = new WebSocketServer(new InetSocketAddress(Matrix.getWirelseeIp(), PORT))
+        webSocketServer = new WebSocketServer(new InetSocketAddress(Matrix.getWirelseeIp(), PORT))
         {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake)
@@ -47,7 +49,7 @@ public class LTWebSocketService extends Service
             @Override
             public void onError(WebSocket conn, Exception ex)
             {
-                Log.d("onError", ex.getMessage());
+                Log.d("onError", String.valueOf(ex.getMessage()));
             }
         };
         webSocketServer.start();
@@ -65,6 +67,14 @@ public class LTWebSocketService extends Service
     public void onDestroy()
     {
         Log.d("onDestroy",">>>>");
+        try
+        {
+            webSocketServer.stop();
+        }
+        catch (Exception e)
+        {
+            Log.d("onDestroy", String.valueOf(e.getMessage()));
+        }
         // restart the service when it is destroyed
         Intent sevice = new Intent(LTWebSocketService.this, LTWebSocketService.class);
         startService(sevice);
