@@ -68,7 +68,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
                 Map header = new HashMap<>(1);
                 header.put("Authorization", token);
 
-                String responseStr = HttpClient.post(BaseConfig.apiBaseUrl + "/gsg/app/set-update-log-status", header, (JSONObject) null);
+                String responseStr = HttpClient.post(BaseConfig.apiBaseUrl + "/gsg/app/set-update-log-status", header, logJson);
                 Logger.info("wtf", "日志：" + responseStr);
             } catch (JSONException e) {
                 e.printStackTrace();
