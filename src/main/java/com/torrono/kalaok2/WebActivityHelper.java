@@ -37,11 +37,12 @@ public class WebActivityHelper {
 		Log.i("info", "start-->" + getCurrentTime());
 		String result = null;
 		boolean bool = false;
+		Process p = null;
 		try {
 			String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网
 			// -c 1 sends a single echo request. -w 100 is a deadline in seconds, so this call can
 			// block its thread that long when the host does not answer.
-			Process p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + ip);// ping网址1次
+			p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + ip);// ping网址1次
 			// 读取ping的内容，可以不加
 			InputStream input = p.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -67,6 +68,21 @@ public class WebActivityHelper {
 		} catch (InterruptedException e) {
 			result = "InterruptedException";
 		} finally {
+			if (p != null) {
+				try {
+					p.getInputStream().close();
+				} catch (IOException e) {
+				}
+				try {
+					p.getErrorStream().close();
+				} catch (IOException e) {
+				}
+				try {
+					p.getOutputStream().close();
+				} catch (IOException e) {
+				}
+				p.destroy();
+			}
 			Log.d("----result---", "result = " + result);
 		}
 		Log.i("info", "start-->" + getCurrentTime());
