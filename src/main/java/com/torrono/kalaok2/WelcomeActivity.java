@@ -744,7 +744,8 @@ public class WelcomeActivity extends BaseActivity implements RuleCallback, Permi
     public final void showAdImage(String filePath, final int playTime) {
         Log.e("NewTv", "newtvAdShowAndCountDown: " + filePath);
         // The countdown starts only after the image has loaded. A null resource still starts it,
-        // keeping the previous background. A load failure only clears authInProgress.
+        // keeping the previous background. A load failure clears authInProgress and starts the
+        // normal countdown.
         Glide.with(this).load(filePath).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -759,6 +760,7 @@ public class WelcomeActivity extends BaseActivity implements RuleCallback, Permi
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 authInProgress = false;
+                startCountDown();
             }
         });
     }
