@@ -342,7 +342,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 					// Otherwise entries 0 and 1 are used.
 					pos = rec_data.length -2 < 0 ? 0 : rec_data.length -2;
 				}
-				if (mPushImageView1 != null && rec_data[pos] != null) {
+				if (mPushImageView1 != null && pos < rec_data.length && rec_data[pos] != null) {
 					mPushImageView1.setTag(rec_data[pos]);
 					mPushImageView1.setOnClickListener(mRecListener);					
 					Bitmap bm = ((KLOkApplication) getApplication())
@@ -359,7 +359,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 					}
 				}
 				
-				if (mPushImageView2 != null
+				if (mPushImageView2 != null && pos + 1 < rec_data.length
 						&& rec_data[pos + 1] != null) {
 
 					mPushImageView2.setTag(rec_data[pos + 1]);
@@ -486,8 +486,9 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 							song.setCode(meta.m_s_value);
 							// The label is split at its first '/': "Name/Player" gives name "Name"
 							// and player "Player".
-							song.setName(meta.m_s_label.substring(0, meta.m_s_label.indexOf('/')));
-							song.setPlayer(meta.m_s_label.substring(meta.m_s_label.indexOf('/') + 1));
+							int slash = meta.m_s_label.indexOf('/');
+							song.setName(slash < 0 ? meta.m_s_label : meta.m_s_label.substring(0, slash));
+							song.setPlayer(slash < 0 ? "" : meta.m_s_label.substring(slash + 1));
 							albumDataList[i] = song;
 						} else if(album.m_dataList[i] instanceof ProgramSong){
 							ProgramSong programSong = (ProgramSong)album.m_dataList[i];
@@ -602,7 +603,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 					retValue = true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 					if (mLv.getVisibility() == View.VISIBLE && mLv.getChildCount() > 0) {
-						mLv.getChildAt(mListAdapter.getClickedPos()).requestFocus();
+						mLv.getChildAt(mListAdapter.getClickedPos() != -1 ? mListAdapter.getClickedPos() : 0).requestFocus();
 					} else {
 						mPriseButton.requestFocus();
 					}
@@ -614,7 +615,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 					retValue = true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 					if (mLv.getVisibility() == View.VISIBLE && mLv.getCount() > 0) {
-						mLv.getChildAt(mListAdapter.getClickedPos()).requestFocus();
+						mLv.getChildAt(mListAdapter.getClickedPos() != -1 ? mListAdapter.getClickedPos() : 0).requestFocus();
 					}
 					retValue = true;
 				} else if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
