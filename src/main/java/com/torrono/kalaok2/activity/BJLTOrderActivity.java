@@ -104,6 +104,7 @@ public class BJLTOrderActivity extends Activity implements OnHttpResponseListene
                 case R.id.btn_bjlt_order_reconfirm:// 重新确认订购
                     // This is the only place the order is sent. The activity is passed both as
                     // context and as listener, so the reply comes back through onMessage.
+                    btnOrderReConfirm.setEnabled(false);
                     BJLTOrderUtils.getInstance().orderProduct(BJLTOrderActivity.this, BJLTOrderActivity.this);
                     break;
                 case R.id.btn_bjlt_order_recancel:// 重新取消订购
@@ -154,6 +155,7 @@ public class BJLTOrderActivity extends Activity implements OnHttpResponseListene
 
     @Override
     public void onException(int what, Exception e, Object tag) {
+        orderInfoHandler.obtainMessage(1, String.valueOf(e)).sendToTarget();
     }
 
 }
