@@ -35,7 +35,7 @@ public class BaseActivity extends Activity {
         // The same checkChannel test guards onPause, so recordPageStart and recordPageEnd stay
         // paired.
         if (XmOrderUtils.getInstance().checkChannel()) {
-            MiStatInterface.recordPageStart(this, BaseActivity.class.getCanonicalName());
+            MiStatInterface.recordPageStart(this, getClass().getCanonicalName());
         }
 
         // This static is set back to 10 on every resume, so a value another screen left behind
