@@ -915,7 +915,7 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
 				{
 					mUpButton.setVisibility(View.INVISIBLE);
 				}
-				if(mScrollView.getScrollY() + mScrollView.getMeasuredHeight() < oldy - getResources().getDimension(R.dimen.px5))
+				if(mScrollView.getScrollY() + mScrollView.getMeasuredHeight() < mScrollView.getChildAt(0).getMeasuredHeight() - getResources().getDimension(R.dimen.px5))
 				{
 					mDownButton.setVisibility(View.VISIBLE);
 				}
@@ -1636,7 +1636,7 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
     	if(m_rec_meta != null && m_rec_meta.m_metadataList != null && cur_class >= 0 && cur_class < m_rec_meta.m_metadataList.length)
     	{
     		final EpgMetadata meta = m_rec_meta.m_metadataList[cur_class];
-    		Log.e(TAG, "-------meta-------------" + meta.toJSON().toString());
+    		Log.e(TAG, "-------meta-------------" + (meta != null ? meta.toJSON().toString() : null));
     		if(meta !=null && mPushImageView != null)
     		{
     			OnClickListener listener = new OnClickListener()
@@ -1682,7 +1682,7 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
     	if(m_rec_meta != null && m_rec_meta.m_metadataList != null && cur_class >= 0 && (cur_class + 6) < m_rec_meta.m_metadataList.length)
     	{
     		final EpgMetadata meta = m_rec_meta.m_metadataList[cur_class + 6];
-    		Log.e(TAG, "-------meta-------------" + meta.toJSON().toString());
+    		Log.e(TAG, "-------meta-------------" + (meta != null ? meta.toJSON().toString() : null));
     		if(meta !=null && mPushImageView1 != null)
     		{
     			OnClickListener listener = new OnClickListener()
