@@ -553,7 +553,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 		else if (view.getId() == mRootLayoutLeft.getId())
 			bg = (Bitmap) m_bgLeft;
 
-		if (bg != null && bg.isRecycled()) {
+		if (bg != null && !bg.isRecycled()) {
 			bg.recycle();
 			System.gc();
 		}
@@ -888,9 +888,9 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 	}
 
 	private void goPage(int page_code) {
-		// A page above m_i_last, or any page before a list has loaded, only clears the input field
-		// and sends no request.
-		if (m_pb == null || m_pb.m_i_last < page_code)
+		// A page below 1 or above m_i_last, or any page before a list has loaded, only clears the
+		// input field and sends no request.
+		if (m_pb == null || page_code < 1 || m_pb.m_i_last < page_code)
 			CommonUI.setEditTextString(this, R.id.song_list_edit_num, "");
 		else {
 			int program_id = getProgramId(m_epg_code);
