@@ -353,6 +353,7 @@ public class FeatureAreaActivity extends BaseActivity implements OnHttpEventList
 		} else if(8 == what) {
 			if(rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);
+				return;
 			}
 			
 			// tag is the button behind the request. Its icon update is posted to its UI thread,
@@ -373,6 +374,7 @@ public class FeatureAreaActivity extends BaseActivity implements OnHttpEventList
 		} else if(9 == what) {
 			if(rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);
+				return;
 			}
 			
 			if(tag instanceof ImageButton) {
@@ -408,8 +410,9 @@ public class FeatureAreaActivity extends BaseActivity implements OnHttpEventList
 						
 						if(adapter != null) {
 							((KLOkApplication)getApplication()).getEPGProgramId(((ResponseEPGGet) rsp).m_epg);
-							adapter.setData(((ResponseEPGGet) rsp).m_epg.m_groupList[0].m_metadataList, "album", m_epg_code);
-							refreshGridData(adapter);
+							adapter.setData(((ResponseEPGGet) rsp).m_epg.m_groupList[0].m_metadataList, "album", (String) adapter.getRequestTag());
+							if(adapter == mFeatureAreaAdapter)
+								refreshGridData(adapter);
 						}
 					}
 				}
