@@ -164,6 +164,10 @@ public class MainActivity_v2 extends BaseActivity implements OnHttpEventListener
 	protected void onDestroy() {
 		super.onDestroy();
 		JsOrderUtils.getInstance().unbindService(this);
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+			mHandler.getLooper().quit();
+		}
 
 		KLOkApplication.getInstance().setPermissionResult(-100);
 	}
@@ -448,7 +452,7 @@ public class MainActivity_v2 extends BaseActivity implements OnHttpEventListener
 						int h = v.getHeight() + scaleSize;
 						int[] colorArray = new int[w * h];
 						for (int i = 0; i < colorArray.length; i++) {
-							colorArray[i] = 0x62BEF7;
+							colorArray[i] = 0xFF62BEF7;
 						}
 						dstBm = Bitmap.createBitmap(colorArray, v.getWidth() + scaleSize, v.getHeight() + scaleSize, Bitmap.Config.ARGB_8888);
 					}
