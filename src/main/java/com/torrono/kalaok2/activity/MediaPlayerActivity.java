@@ -399,16 +399,16 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 		super.onPause();
 		open = false;
 		((KLOkApplication) getApplication()).clearResponseListner();
-		mMediaPlayer.stopPlayback();
 		if (mMediaPlayer != null && mMediaPlayer.isPrepared()) {
 			int duration;
 			if (mMediaPlayer.getCurrentPosition() > mMediaPlayer.getDuration()) {
-				duration = (int) (mMediaPlayer.getCurrentPosition() - mMediaPlayer.getDuration());
+				duration = (int) ((mMediaPlayer.getCurrentPosition() - mMediaPlayer.getDuration()) / 1000);
 			} else {
 				duration = (int) (mMediaPlayer.getDuration() / 1000);
 			}
 			this.recordPlayingLog(curSong, "active", duration);
 		}
+		mMediaPlayer.stopPlayback();
 	}
 
 	@Override
@@ -419,6 +419,15 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 		DomyboxOrderUtils.getInstance().destroy();
 		if (mMediaPlayer != null) {
 			mMediaPlayer.stopPlayback();
+		}
+		if (mHandler != null) {
+			mHandler.getLooper().quit();
+		}
+		if (mPlayProgTimer != null) {
+			mPlayProgTimer.cancel();
+		}
+		if (mTimer != null) {
+			mTimer.cancel();
 		}
 		// The receiver and wifi lock are released only if they were set.
 		if (mKLOKReceiver != null) {
@@ -925,9 +934,13 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 				reportBtnLog("btn_playpage_0284");
 				break;
 			case R.id.song_list_ib:
+				refreshSongListPop(mSongListPopLayout, songListArray, v.getId(), hasFocus);
 				reportBtnLog("btn_playpage_02431");
+				break;
 			case R.id.recent_play_ib:
+				refreshSongListPop(mSongListPopLayout, songListArray, v.getId(), hasFocus);
 				reportBtnLog("btn_playpage_02432");
+				break;
 			case R.id.hot_rank_ib:
 				refreshSongListPop(mSongListPopLayout, songListArray, v.getId(), hasFocus);
 				reportBtnLog("btn_playpage_02433");
@@ -1698,6 +1711,10 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (((ResponsePlayerList) rsp).m_pb == null) {
+							refreshSingerContent(null, 1, 1);
+							return;
+						}
 						refreshSingerContent(array_singers, ((ResponsePlayerList) rsp).m_pb.m_i_current,
 								((ResponsePlayerList) rsp).m_pb.m_i_pageCount);
 					}
@@ -1727,6 +1744,10 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 							showSongListPop();
 						}
 						System.out.println("show song list ---> request ----> focusId ---> " + curFocusId);
+						if (array_songs == null) {
+							refreshSongListContent(null, 1, 1);
+							return;
+						}
 						switch (curFocusId) {
 						case R.id.song_list_ib:
 							refreshSongListContent(array_songs, ((ResponseSongList) rsp).m_pb.m_i_current,
@@ -1834,19 +1855,23 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 					mCollectTurnPageSB.movable = true;
 				}
 			} else {
-				array_songs = null;
+				SimpleSong[] fav_songs = null;
 				if (((ResponseSongList) rsp).m_pb == null) {
 					AppLog.err(getApplicationContext(), "m_pb is null");
 				} else {
-					array_songs = ((ResponseSongList) rsp).m_pb.m_dataList;
+					fav_songs = ((ResponseSongList) rsp).m_pb.m_dataList;
 				}
 				// The fresh list replaces the cached song favourites before the popup is redrawn.
-				application.getModel().setFav("song", array_songs);
+				application.getModel().setFav("song", fav_songs);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (mCollectListPop != null && mCollectListPop.isShowing()) {
 							Object[] data = application.getModel().getFav("song");
+							if (data == null) {
+								refreshCollectContent(null, 1, 1, 10);
+								return;
+							}
 							int pageCount = (int) Math.ceil(data.length * 1.0 / 6);
 							int curPageCode;
 							// The shown page is clamped to the new page count, e.g. a list
@@ -1915,6 +1940,28 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 
 	@Override
 	public void onExceptionEvent(int what, Exception e, Object tag) {
+		switch (what) {
+		case 4:
+			if (mSingerTurnPageSB != null) {
+				mSingerTurnPageSB.movable = true;
+			}
+			break;
+		case 5:
+		case 14:
+		case 15:
+			if (mSonglistTurnPageSB != null) {
+				mSonglistTurnPageSB.movable = true;
+			}
+			break;
+		case 10:
+		case 11:
+			if (mCollectTurnPageSB != null) {
+				mCollectTurnPageSB.movable = true;
+			}
+			break;
+		default:
+			break;
+		}
 	}
 
 	private void reportBtnLog(String btnCode) {
@@ -2108,16 +2155,20 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 			AhOrderUtils.getInstance().checkPerm(mOrderDialog, this, this);
 			String mMediaUrl = rsp.m_s_playurl; 
 
-			// Any HTTP code other than 200 takes the URL parsed from the body straight away. A 200
-			// with result code 0 hands the URL to mPlayerHandler instead.
+			// Any HTTP code other than 200 takes the URL parsed from the body when there is one.
+			// Every URL is handed to mPlayerHandler, which sets it on the UI thread.
 			if (code != 200) {
-				mMediaPlayer.setVideoPath(rsp.m_s_playurl);
+				if (mMediaUrl != null) {
+					mPlayerHandler.obtainMessage(0, mMediaUrl).sendToTarget();
+				}
 			} else if (rsp != null && rsp.m_i_code == 0) {
 				Message msg = mPlayerHandler.obtainMessage();
 				msg.obj = mMediaUrl;
 				mPlayerHandler.sendMessage(msg);
 			} else {
-				mMediaPlayer.setVideoPath(rsp.m_s_playurl);
+				if (mMediaUrl != null) {
+					mPlayerHandler.obtainMessage(0, mMediaUrl).sendToTarget();
+				}
 			}
 		}
 
