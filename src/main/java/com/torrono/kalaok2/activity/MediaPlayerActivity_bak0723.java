@@ -942,7 +942,9 @@ public class MediaPlayerActivity_bak0723 extends BaseActivity implements OnHttpE
     protected void onPause() {
         super.onPause();
         application.clearResponseListner();
-        releasePlayer();
+        if (mPlayProgTask != null) {
+            mPlayProgTask.cancel();
+        }
         if (mMediaPlayer != null && mMediaPlayer.isPrepared()) {
             int duration = 0;
             // The logged value uses the same divide-by-1000 on the duration as onCompletion when
@@ -954,6 +956,7 @@ public class MediaPlayerActivity_bak0723 extends BaseActivity implements OnHttpE
             }
             recordPlayingLog(curSong, "active", duration);
         }
+        releasePlayer();
     }
 
     @Override
@@ -965,6 +968,12 @@ public class MediaPlayerActivity_bak0723 extends BaseActivity implements OnHttpE
 
         if (mWakeLock != null) {
             mWakeLock.release();
+        }
+        if (mPlayProgTimer != null) {
+            mPlayProgTimer.cancel();
+        }
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
         }
     }
 
@@ -1989,20 +1998,24 @@ public class MediaPlayerActivity_bak0723 extends BaseActivity implements OnHttpE
                 break;
             case 10:// 收藏歌曲列表
                 if (rsp.m_i_code == 0) {
-                    array_songs = null;
+                    SimpleSong[] fav_songs = null;
                     // The model cache is set even when the reply has no page body, so a null is
                     // stored.
                     if (((ResponseSongList) rsp).m_pb == null) {
                         AppLog.err(getApplicationContext(), "m_pb is null");
                     } else {
-                        array_songs = ((ResponseSongList) rsp).m_pb.m_dataList;
+                        fav_songs = ((ResponseSongList) rsp).m_pb.m_dataList;
                     }
-                    application.getModel().setFav("song", array_songs);
+                    application.getModel().setFav("song", fav_songs);
                     MediaPlayerActivity_bak0723.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mCollectListPop != null && mCollectListPop.isShowing()) {
                                 Object[] data = application.getModel().getFav("song");
+                                if (data == null) {
+                                    refreshCollectContent(null, 1, 1, 10);
+                                    return;
+                                }
                                 int pageCount = (int) Math.ceil(1.0 * data.length / 6);
                                 int curPageCode = mCollectTurnPageSB.getProgress();
                                 // Keeps the current page inside the new count. For 7 favourite
@@ -2069,7 +2082,11 @@ public class MediaPlayerActivity_bak0723 extends BaseActivity implements OnHttpE
                     MediaPlayerActivity_bak0723.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshSingerContent(array_singers, ((ResponsePlayerList) rsp).m_pb.m_i_current, ((ResponsePlayerList) rsp).m_pb.m_i_pageCount);
+                            if (((ResponsePlayerList) rsp).m_pb == null) {
+                                refreshSingerContent(null, 1, 1);
+                            } else {
+                                refreshSingerContent(array_singers, ((ResponsePlayerList) rsp).m_pb.m_i_current, ((ResponsePlayerList) rsp).m_pb.m_i_pageCount);
+                            }
                         }
                     });
                 } else {
@@ -2103,12 +2120,20 @@ public class MediaPlayerActivity_bak0723 extends BaseActivity implements OnHttpE
                             case R.id.song_list_ib:
                                 // The singer's song list uses the server's current page and page
                                 // count.
-                                refreshSongListContent(array_songs, ((ResponseSongList) rsp).m_pb.m_i_current, ((ResponseSongList) rsp).m_pb.m_i_pageCount);
+                                if (((ResponseSongList) rsp).m_pb == null) {
+                                    refreshSongListContent(null, 1, 1);
+                                } else {
+                                    refreshSongListContent(array_songs, ((ResponseSongList) rsp).m_pb.m_i_current, ((ResponseSongList) rsp).m_pb.m_i_pageCount);
+                                }
                                 break;
                             case R.id.recent_play_ib:
                             case R.id.hot_rank_ib:
                                    // Recent and hot lists arrive in full and always open on local
                                    // page 1 of ceil(length / 6).
+                                   if (array_songs == null) {
+                                       refreshSongListContent(null, 1, 1);
+                                       break;
+                                   }
                                    int pageCount = (int) Math.ceil(1.0 * array_songs.length / 6);
                                    refreshSongListContent(application.dataPage(array_songs, 6, 1), 1, pageCount);
                                 break;
@@ -2134,7 +2159,27 @@ public class MediaPlayerActivity_bak0723 extends BaseActivity implements OnHttpE
 
     @Override
     public void onExceptionEvent(int what, Exception e, Object tag) {
-
+        AppLog.err(application, String.valueOf(e));
+        switch (what) {
+            case 4:
+                if (mSingerTurnPageSB != null) {
+                    mSingerTurnPageSB.movable = true;
+                }
+                break;
+            case 5:
+            case 14:
+            case 15:
+                if (mSonglistTurnPageSB != null) {
+                    mSonglistTurnPageSB.movable = true;
+                }
+                break;
+            case 10:
+            case 11:
+                if (mCollectTurnPageSB != null) {
+                    mCollectTurnPageSB.movable = true;
+                }
+                break;
+        }
     }
 
     private void requestSingerData(String type, int pageCode, String searchKey, Object tag) {
