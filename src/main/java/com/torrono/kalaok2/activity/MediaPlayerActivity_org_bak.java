@@ -216,7 +216,6 @@ public class MediaPlayerActivity_org_bak extends BaseActivity implements OnHttpE
 	{
 		super.onPause();
 		((KLOkApplication) getApplication()).clearResponseListner();
-		releasePlayer();
 		if (mMediaPlayer != null)
 		{
 			if (mMediaPlayer.isPrepared())
@@ -224,7 +223,7 @@ public class MediaPlayerActivity_org_bak extends BaseActivity implements OnHttpE
 				int duration;
 				if (mMediaPlayer.getCurrentTime() > mMediaPlayer.getDuration())
 				{
-					duration = (int) (mMediaPlayer.getCurrentTime() - mMediaPlayer.getDuration());
+					duration = (int) ((mMediaPlayer.getCurrentTime() - mMediaPlayer.getDuration()) / 1000);
 				}
 				else
 				{
@@ -234,6 +233,12 @@ public class MediaPlayerActivity_org_bak extends BaseActivity implements OnHttpE
 				}
 				recordPlayingLog(curSong, "active", duration);
 			}
+		}
+		releasePlayer();
+		if (mPlayProgTimer != null)
+		{
+			mPlayProgTimer.cancel();
+			mPlayProgTimer = null;
 		}
 	}
 
@@ -250,6 +255,11 @@ public class MediaPlayerActivity_org_bak extends BaseActivity implements OnHttpE
 		if (mWifiLock != null)
 		{
 			mWifiLock.release();
+		}
+
+		if (mHandler != null)
+		{
+			mHandler.getLooper().quit();
 		}
 	}
 
@@ -2325,9 +2335,12 @@ public class MediaPlayerActivity_org_bak extends BaseActivity implements OnHttpE
 						@Override
 						public void run()
 						{
-							// This runs only when m_pb was non-null, because a null m_pb is caught
-							// above. The page numbers are read from the same response.
-							refreshSingerContent(array_singers, ((ResponsePlayerList) rsp).m_pb.m_i_current, ((ResponsePlayerList) rsp).m_pb.m_i_pageCount);
+							// A missing m_pb shows the empty state. Otherwise the page numbers are
+							// read from the same response.
+							if (((ResponsePlayerList) rsp).m_pb == null)
+								refreshSingerContent(null, 1, 1);
+							else
+								refreshSingerContent(array_singers, ((ResponsePlayerList) rsp).m_pb.m_i_current, ((ResponsePlayerList) rsp).m_pb.m_i_pageCount);
 						}
 					});
 				}
@@ -2364,6 +2377,11 @@ public class MediaPlayerActivity_org_bak extends BaseActivity implements OnHttpE
 								showSongListPop();
 							}
 							System.out.println("show song list ---> request ----> focusId ---> " + curFocusId);
+							if (((ResponseSongList) rsp).m_pb == null)
+							{
+								refreshSongListContent(null, 1, 1);
+								return;
+							}
 
 							switch (curFocusId)
 							{
@@ -2533,6 +2551,11 @@ public class MediaPlayerActivity_org_bak extends BaseActivity implements OnHttpE
 							if (mCollectListPop != null && mCollectListPop.isShowing())
 							{
 								Object[] data = application.getModel().getFav("player");
+								if (data == null)
+								{
+									refreshCollectContent(null, 1, 1, 11);
+									return;
+								}
 
 								int pageCount = (int) Math.ceil(1.0 * data.length / 4);
 								// The page is clamped to the new count. For example, removing the
@@ -2576,6 +2599,11 @@ public class MediaPlayerActivity_org_bak extends BaseActivity implements OnHttpE
 							if (mCollectListPop != null && mCollectListPop.isShowing())
 							{
 								Object[] data = application.getModel().getFav("song");
+								if (data == null)
+								{
+									refreshCollectContent(null, 1, 1, 10);
+									return;
+								}
 
 								// Songs are 6 per page. For example, 7 favourites on page 2 shrink
 								// to 6, so page 1 is shown.
@@ -2605,6 +2633,25 @@ public class MediaPlayerActivity_org_bak extends BaseActivity implements OnHttpE
 	@Override
 	public void onExceptionEvent(int what, Exception e, Object tag)
 	{
+		AppLog.err(getApplicationContext(), String.valueOf(e));
+		switch (what)
+		{
+			case 4:
+				if (mSingerTurnPageSB != null)
+					mSingerTurnPageSB.movable = true;
+				break;
+			case 5:
+			case 14:
+			case 15:
+				if (mSonglistTurnPageSB != null)
+					mSonglistTurnPageSB.movable = true;
+				break;
+			case 10:
+			case 11:
+				if (mCollectTurnPageSB != null)
+					mCollectTurnPageSB.movable = true;
+				break;
+		}
 	}
 
 	private void requestSingerData(String type, int pageCode, String searchKey, Object tag)
