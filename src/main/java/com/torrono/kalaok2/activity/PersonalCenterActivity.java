@@ -294,5 +294,11 @@ public class PersonalCenterActivity extends BaseActivity implements OnHttpRespon
 
     @Override
     public void onException(int what, Exception e, Object tag) {
+        if (what == 33) {
+            Message msg = Message.obtain();
+            msg.obj = "获取合同号失败";
+            msg.what = 2;
+            orderInfoHandler.sendMessage(msg);
+        }
     }
 }
