@@ -573,7 +573,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                             } else {
                                 historySingerSelected = pos;
                                 if (curPage != 1 && mListAdapter.getCount() == 1) {
-                                    historySingerSelected = HomeConstant.EPG_PAGE_SIZE;
+                                    historySingerSelected = HomeConstant.EPG_PAGE_SIZE - 1;
                                 }
                             }
                             if (mIsSong && mCurClass > 3 && mListAdapter.getCount() == 1
@@ -1488,7 +1488,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
         if (mCurClass == 1
                 && mHoldTypePos == 0) {
             searchKey = mSearchDialog.getSearchET().getText().toString();
-            if (mChoosePYSongList == null) {
+            if (mChoosePYSongList == null || !searchKey.equals(mChoosePYSongList.getSearchKey())) {
                 mChoosePYSongList = new ChoosePYSongList(SongActivity.this,
                         mRefreshCallback, mHoldTypePos, searchKey, false);
             } else {
