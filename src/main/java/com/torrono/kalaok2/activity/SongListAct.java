@@ -763,7 +763,11 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 			int page = -1;
 			// An empty box leaves page at -1, which means no jump.
 			if (!strPage.equals("")) {
-				page = Integer.parseInt(strPage);
+				try {
+					page = Integer.parseInt(strPage);
+				} catch (NumberFormatException e) {
+					page = -1;
+				}
 			}
 			if (mCurClass == 4 || mCurClass == 5) {
 				if (page != -1) {
@@ -1093,7 +1097,8 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 		// Only the pinyin search (class 1, type 0) builds its list when the search dialog closes.
 		if (mCurClass == 1 && mHoldTypePos == 0) {
 			searchKey = mSearchDialog.getSearchET().getText().toString();
-			if (mChoosePYSongList == null) {
+			if (mChoosePYSongList == null
+					|| !searchKey.equals(mChoosePYSongList.getSearchKey())) {
 				mChoosePYSongList = new ChoosePYSongList(this,
 						mRefreshCallback, mHoldTypePos, searchKey, false);// 给拼音搜索
 			} else {
@@ -1156,9 +1161,9 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 				model.setFav("song", rspSong.m_pb.m_dataList);
 				callBackCount++;
 				// The counter is shared by the three favourite responses (10, 11, 12) and resets
-				// each time it reaches 2. The class-4 refresh is therefore sent after every second
-				// successful response. Responses with a non-200 code are not counted.
-				if (callBackCount == 2) {
+				// each time it reaches 3. The class-4 refresh is therefore sent once all three
+				// have arrived successfully. Responses with a non-200 code are not counted.
+				if (callBackCount == 3) {
 					callBackCount = 0;
 					Object[] obj = { 4 };
 					mRefreshCallback.refreshList(obj);
@@ -1170,7 +1175,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 
 				model.setFav("player", rspPlayer.m_pb.m_dataList);
 				callBackCount++;
-				if (callBackCount == 2) {
+				if (callBackCount == 3) {
 					callBackCount = 0;
 					Object[] obj = { 4 };
 					mRefreshCallback.refreshList(obj);
@@ -1182,7 +1187,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 				
 				model.setFav("album", rspAlbum.m_pb.m_dataList);
 				callBackCount++;
-				if (callBackCount == 2) {
+				if (callBackCount == 3) {
 					callBackCount = 0;
 					Object[] obj = { 4 };
 					mRefreshCallback.refreshList(obj);
