@@ -562,7 +562,7 @@ public class SongListMainAct extends BaseActivity implements OnClickListener {
 			return;
 		}
 		EpgMetadata meta = m_rec_meta.m_metadataList[cur_class];
-		Log.i(TAG, "-------meta-------------" + meta.toJSON().toString());
+		Log.i(TAG, "-------meta-------------" + (meta == null ? "null" : meta.toJSON().toString()));
 		if (meta == null) {
 			return;
 		}
