@@ -120,7 +120,8 @@ public class AlbumFavAdapter extends KaLaOkBaseAdapter {
 
 	@Override
 	public SimpleEpg getItem(int position) {
-		return (m_data != null && m_data.length > position) ? m_data[position] : null;
+		int index = m_page_code * GRID_PAGE_SIZE + position;
+		return (m_data != null && m_data.length > index) ? m_data[index] : null;
 	}
 
 	@Override
@@ -178,7 +179,7 @@ public class AlbumFavAdapter extends KaLaOkBaseAdapter {
 		}
 
 		holder = (ViewHolder) convertView.getTag();
-		final SimpleEpg item = m_data[position];
+		final SimpleEpg item = m_data[m_page_code * GRID_PAGE_SIZE + position];
 		Log.e(TAG, "======================" + position + " ");
 		// Every row shows the collected icon; isFav() is not consulted here.
 		holder.mFeatureCollectIB.setImageResource(R.drawable.feature_collected);
