@@ -108,6 +108,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 
 	public void setAlbumKey(String key) {
 		this.epgCode = key;
+		this.albumKey = key;
 	}
 
 	private void requestSong(Object tag) {
@@ -122,7 +123,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 	@Override
 	public void typePosChanged(int typePos, int pageCode) {
 		mHoldTypePos = typePos;
-		request(mHoldTypePos);
+		request(pageCode);
 	}
 
 	@Override
@@ -266,6 +267,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 				System.out.println("epg_code---> " + program_id);
 				mProgramId = program_id;
 				if (program_id != 0) {
+					this.albumSongList = null;
 					application.requestProgramSong(program_id, curPage);
 				} else {
 					EpgMetadataGroup[] epgs = rspEPG.m_epg.m_groupList;
@@ -286,6 +288,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 			case 14:
 			case 15:
 				isAlbum = false;
+				mProgramId = 0;
 				ResponseSongList rspNew = (ResponseSongList) rsp;
 				// The tag is the Integer type position given to post().
 				m_group_program.put((Integer) tag, rspNew);
