@@ -51,6 +51,9 @@ public class ChooseAllSongList extends ChooseSongList {
 		// Requires a cached response for the current type; going back from page 1 wraps to the
 		// last page.
 		ResponseSongList get = (ResponseSongList) getResponseObj(mHoldTypePos);
+		if (get == null) {
+			return;
+		}
 		if (get.m_pb.m_i_current > 1) {
 			int page = get.m_pb.m_i_current - 1;
 			requestAll(page);
@@ -63,6 +66,9 @@ public class ChooseAllSongList extends ChooseSongList {
 	@Override
 	public void nextPage() {
 		ResponseSongList get = (ResponseSongList) getResponseObj(mHoldTypePos);
+		if (get == null) {
+			return;
+		}
 		// Going forward from the last page wraps to page 1.
 		if (get.m_pb.m_i_current < get.m_pb.m_i_pageCount) {
 			int page = get.m_pb.m_i_current + 1;
@@ -75,6 +81,9 @@ public class ChooseAllSongList extends ChooseSongList {
 	@Override
 	public void goPage(int page) {
 		ResponseSongList get = (ResponseSongList) getResponseObj(mHoldTypePos);
+		if (get == null) {
+			return;
+		}
 		if (page < 1) {
 			page = 1;
 		}
