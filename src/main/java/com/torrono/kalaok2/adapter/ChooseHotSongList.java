@@ -128,8 +128,12 @@ public class ChooseHotSongList extends ChooseSongList{
 	@Override
 	public ResponseObject getResponseObj(int typePos) {
 		mHoldTypePos = typePos;
-		// Needs the EPG group loaded and typePos inside its metadata list. Returns null until that
+		// Returns null until the EPG group is loaded, typePos is inside its metadata list and that
 		// category's first page has arrived. It also overwrites mHoldTypePos.
+		if (m_grp_music == null || m_grp_music.m_metadataList == null
+				|| typePos < 0 || typePos >= m_grp_music.m_metadataList.length
+				|| m_grp_music.m_metadataList[typePos] == null)
+			return null;
 		EpgMetadata meta =m_grp_music.m_metadataList[typePos];
 		ResponseProgramGet get = m_group_program.get(meta.m_s_value);
 		return get;
@@ -145,6 +149,8 @@ public class ChooseHotSongList extends ChooseSongList{
 	@Override
 	public void prePage() {
 		ResponseProgramGet get= (ResponseProgramGet) getResponseObj(mHoldTypePos);		
+		if(get == null)
+			return;
 		// Paging wraps around: going back from page 1 loads the last page.
 		if(get.m_pb.m_i_current>1){
 			int page = get.m_pb.m_i_current - 1;
@@ -159,6 +165,8 @@ public class ChooseHotSongList extends ChooseSongList{
 	@Override
 	public void nextPage() {
 		ResponseProgramGet get= (ResponseProgramGet) getResponseObj(mHoldTypePos);
+		if(get == null)
+			return;
 		if(get.m_pb.m_i_current<get.m_pb.m_i_pageCount){
 			int page = get.m_pb.m_i_current+1;
 			loadHot(page);
@@ -172,6 +180,8 @@ public class ChooseHotSongList extends ChooseSongList{
 	@Override
 	public void goPage(int page) {
 		ResponseProgramGet get= (ResponseProgramGet) getResponseObj(mHoldTypePos);
+		if(get == null)
+			return;
 		if(page<1)page=1;
 		// Clamps to 1..pageCount, e.g. 0 becomes 1 and 9 becomes 5 when there are 5 pages. The
 		// current page is not requested again.
