@@ -151,6 +151,7 @@ public class ChoosePYSongList extends ChooseSongList{
 	@Override
 	public void prePage() {
 		ResponseSongList get= (ResponseSongList) getResponseObj(mHoldTypePos);		
+		if(get == null) return;
 		// Wraps around: going back from page 1 requests the last page.
 		if(get.m_pb.m_i_current>1){
 			int page = get.m_pb.m_i_current - 1;
@@ -164,6 +165,7 @@ public class ChoosePYSongList extends ChooseSongList{
 	@Override
 	public void nextPage() {
 		ResponseSongList get= (ResponseSongList) getResponseObj(mHoldTypePos);
+		if(get == null) return;
 		if(get.m_pb.m_i_current<get.m_pb.m_i_pageCount){
 			int page = get.m_pb.m_i_current+1;
 			request(page);
@@ -175,6 +177,7 @@ public class ChoosePYSongList extends ChooseSongList{
 	@Override
 	public void goPage(int page) {
 		ResponseSongList get= (ResponseSongList) getResponseObj(mHoldTypePos);
+		if(get == null) return;
 		if(page<1)page=1;
 		// Clamps to 1..pageCount and skips the request if the page is already current.
 		if(page>get.m_pb.m_i_pageCount)page=get.m_pb.m_i_pageCount;
@@ -191,7 +194,7 @@ public class ChoosePYSongList extends ChooseSongList{
 	public ResponseObject getResponseObj(int typePos) {
 		mHoldTypePos = typePos;
 		// Returns null until the category's first response has been stored. The paging methods
-		// then throw on get.m_pb.
+		// then do nothing.
 		ResponseSongList get = m_group_program.get(typePos);
 		return get;
 	}
