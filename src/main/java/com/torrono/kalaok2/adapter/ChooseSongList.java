@@ -57,7 +57,7 @@ public abstract class ChooseSongList implements OnHttpEventListener {
 	public abstract ResponseObject getResponseObj(int typePos);
 	
 	@Override
-	public void onResponseEvent(final int what, ResponseObject rsp,
+	public void onResponseEvent(final int what, final ResponseObject rsp,
 			Object tag) {
 		// 8: 收藏, 9: 取消收藏
 		switch (what) {
@@ -75,15 +75,15 @@ public abstract class ChooseSongList implements OnHttpEventListener {
 		default:
 				break;
 		}
-		// Toasts must be shown on the UI thread. The message depends only on what, not on
-		// m_i_code, and other codes post a Runnable that does nothing.
+		// Toasts must be shown on the UI thread. The message is shown only when m_i_code
+		// is 0, and other codes post a Runnable that does nothing.
 		mContext.runOnUiThread(new Runnable() {
 
 			public void run() {
-				if(what == 8){
+				if(what == 8 && rsp.m_i_code == 0){
 					Toast.makeText(mContext, "收藏成功", Toast.LENGTH_SHORT)
 					.show();
-				}else if(what == 9) {
+				}else if(what == 9 && rsp.m_i_code == 0) {
 					Toast.makeText(mContext, "取消收藏", Toast.LENGTH_SHORT)
 					.show();
 				}				
