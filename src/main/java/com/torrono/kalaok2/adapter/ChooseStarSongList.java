@@ -187,9 +187,8 @@ public class ChooseStarSongList extends ChooseSongList{
 				break;
 			case 5:
 				ResponseSongList rspSong = (ResponseSongList) rsp;
-				// Stored under the mStarID current when the response arrives, not under the tag.
-				// If searchSong changes the id in between, the songs land under the new id.
-				mSongList.put(mStarID, rspSong);
+				// Stored under the singer code sent with the request, carried in the tag.
+				mSongList.put((String) tag, rspSong);
 				if(refreshCallback!=null){
 					Object[] obj = {2};
 					refreshCallback.refreshList(obj);
