@@ -155,6 +155,13 @@ public class MPSingerAdapter extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            holder.mSingerNameTV.setText("");
+            holder.mSingerImgIV.setImageResource(R.drawable.star_icon);
+            holder.mSingerImg.setTag(null);
+            holder.mSingerImg.setOnClickListener(null);
+            holder.mCollectIB.setTag(null);
+            holder.mCollectIB.setOnClickListener(null);
         }
         return convertView;
     }
