@@ -174,8 +174,7 @@ public class SongListViewAdapter extends KaLaOkBaseAdapter {
 		mHolder.mSongName.setHorizontalFadingEdgeEnabled(true);
 
 		boolean isFav = false;
-		// The tag background is only changed when the song has a code, so such a row keeps the tag
-		// from its last use.
+		// The tag background is only set when the song has a code; for other rows it is cleared.
 		if  ( song != null && song.getCode() != null )
 		{
 			HomeModel model = ((KLOkApplication)mCon.getApplicationContext()).getModel();
@@ -186,6 +185,10 @@ public class SongListViewAdapter extends KaLaOkBaseAdapter {
 			}else{
 				mHolder.mSongTag.setBackgroundResource(R.drawable.tag_sing);
 			}
+		}
+		else
+		{
+			mHolder.mSongTag.setBackgroundResource(0);
 		}
 
 		//根据不同的图片进行不同策略的设置
