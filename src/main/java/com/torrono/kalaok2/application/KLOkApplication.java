@@ -594,7 +594,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		System.out.println("content:" + content);
 		// Every response body is saved under its command number, one file per command, before the
 		// status code is checked.
-		CommonTools.saveTextfile("/storage/external_storage/sda4//" + cmd + ".txt", content);
+		CommonTools.saveTextfile(new File(getFilesDir(), cmd + ".txt").getPath(), content);
 
 		if (headers != null) {
 			System.out.print("headers:");
@@ -607,11 +607,11 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		}
 		System.out.println("-------------onMessage end-----------------------\n");
 
-		// Any status other than 200 is only logged. The response is not parsed and the registered
-		// listener is never told, so callers waiting on that command get neither onResponseEvent
-		// nor onExceptionEvent.
+		// Any status other than 200 is logged and not parsed; it is passed on through onException
+		// so callers waiting on that command are told.
 		if (200 != code) {
 			AppLog.err(this, "content:" + content);
+			onException(cmd, new Exception("HTTP status " + code), tag);
 			return;
 		}
 		ResponseObject rsp = parseObject(cmd, content);
@@ -660,11 +660,11 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		System.out.println("uncaughtException");
 		ex.printStackTrace();
 
-		System.exit(0);
 		// 重启应用
 		Intent intent = new Intent(this, WelcomeActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
+		System.exit(0);
 	}
 
 }
