@@ -256,12 +256,16 @@ public class MediaPlayerActivity_Origin extends BaseActivity implements OnHttpEv
         super.onPause();
 
         ((KLOkApplication) getApplication()).clearResponseListner();
-        releasePlayer();
+        if (mPlayProgTimer != null) {
+            mPlayProgTimer.cancel();
+            mPlayProgTimer = null;
+        }
         if (mMediaPlayer != null && mMediaPlayer.isPrepared()) {
-            int duration = (int) (mMediaPlayer.getCurrentTime() > mMediaPlayer.getDuration()? mMediaPlayer.getCurrentTime()
-                    - mMediaPlayer.getDuration() : mMediaPlayer.getDuration() / 1000);
+            int duration = (int) (mMediaPlayer.getCurrentTime() > mMediaPlayer.getDuration()? (mMediaPlayer.getCurrentTime()
+                    - mMediaPlayer.getDuration()) / 1000 : mMediaPlayer.getDuration() / 1000);
             recordPlayingLog(curSong, "active", duration);
         }
+        releasePlayer();
     }
 
     protected void onDestroy() {
@@ -270,6 +274,7 @@ public class MediaPlayerActivity_Origin extends BaseActivity implements OnHttpEv
             unregisterReceiver(mKLOKReceiver);
         if (mWifiLock != null)
             mWifiLock.release();
+        mHandler.getLooper().quit();
     }
 
     /**
@@ -1311,9 +1316,13 @@ public class MediaPlayerActivity_Origin extends BaseActivity implements OnHttpEv
                 reportBtnLog("btn_playpage_0284");
                 break;
             case R.id.song_list_ib:
+                refreshSongListPop(mSongListPopLayout, songListArray, v.getId(), hasFocus);
                 reportBtnLog("btn_playpage_02431");
+                break;
             case R.id.recent_play_ib:
+                refreshSongListPop(mSongListPopLayout, songListArray, v.getId(), hasFocus);
                 reportBtnLog("btn_playpage_02432");
+                break;
             case R.id.hot_rank_ib:
                 refreshSongListPop(mSongListPopLayout, songListArray, v.getId(), hasFocus);
                 reportBtnLog("btn_playpage_02433");
@@ -1862,6 +1871,10 @@ public class MediaPlayerActivity_Origin extends BaseActivity implements OnHttpEv
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (((ResponsePlayerList) rsp).m_pb == null) {
+                        refreshSingerContent(null, 1, 1);
+                        return;
+                    }
                     refreshSingerContent(array_singers, ((ResponsePlayerList) rsp).m_pb.m_i_current, ((ResponsePlayerList) rsp).m_pb.m_i_pageCount);
                 }
             });
@@ -1894,6 +1907,10 @@ public class MediaPlayerActivity_Origin extends BaseActivity implements OnHttpEv
                     if (mSongListPop == null || !mSongListPop.isShowing())
                         showSongListPop();
                     System.out.println("show song list ---> request ----> focusId ---> " + curFocusId);
+                    if (((ResponseSongList) rsp).m_pb == null || array_songs == null) {
+                        refreshSongListContent(null, 1, 1);
+                        return;
+                    }
                     // The song_list_ib tab uses the server's page numbers. The recent and hot tabs
                     // always start at local page 1 of ceil(n / 6).
                     switch (curFocusId) {
@@ -2012,21 +2029,25 @@ public class MediaPlayerActivity_Origin extends BaseActivity implements OnHttpEv
                     mCollectTurnPageSB.movable = true;
                 }
             } else {
-                array_songs = null;
+                SimpleSong[] favSongs = null;
                 if (((ResponseSongList) rsp).m_pb == null) {
                     AppLog.err(getApplicationContext(), "m_pb is null");
                 } else {
-                    array_songs = ((ResponseSongList) rsp).m_pb.m_dataList;
+                    favSongs = ((ResponseSongList) rsp).m_pb.m_dataList;
                 }
                 // The cache is replaced with this response, or with null when m_pb is missing. A
                 // null cache makes the next refreshCollectPop request the list again.
-                application.getModel().setFav("song", array_songs);
+                application.getModel().setFav("song", favSongs);
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         if (mCollectListPop != null && mCollectListPop.isShowing()) {
                             Object[] data = application.getModel().getFav("song");
+                            if (data == null) {
+                                refreshCollectContent(null, 1, 1, 10);
+                                return;
+                            }
                             int pageCount = (int) Math.ceil(1 * data.length * 1.0 / 6);
                             // The current page is clamped to the new page count, e.g. 7 songs left
                             // gives 2 pages, so a view on page 3 moves to page 2.
@@ -2059,6 +2080,10 @@ public class MediaPlayerActivity_Origin extends BaseActivity implements OnHttpEv
                     public void run() {
                         if (mCollectListPop != null && mCollectListPop.isShowing()) {
                             Object[] data = application.getModel().getFav("player");
+                            if (data == null) {
+                                refreshCollectContent(null, 1, 1, 11);
+                                return;
+                            }
                             int pageCount = (int) Math.ceil(1 * data.length * 1.0 / 4);
                             int curIdx = (mCollectTurnPageSB.getProgress() > pageCount) ? pageCount : mCollectTurnPageSB.getProgress();
                             refreshCollectContent(application.dataPage(data, 4, curIdx), curIdx, pageCount, 11);
@@ -2081,7 +2106,23 @@ public class MediaPlayerActivity_Origin extends BaseActivity implements OnHttpEv
         }
     }
 
-    public void onExceptionEvent(int what, Exception e, Object tag) {
+    public void onExceptionEvent(final int what, Exception e, Object tag) {
+        AppLog.err(getApplicationContext(), String.valueOf(e));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (what == 4 && mSingerTurnPageSB != null) {
+                    mSingerLoadingPB.setVisibility(View.GONE);
+                    mSingerTurnPageSB.movable = true;
+                } else if ((what == 5 || what == 14 || what == 15) && mSonglistTurnPageSB != null) {
+                    mSonglistLoadingPB.setVisibility(View.GONE);
+                    mSonglistTurnPageSB.movable = true;
+                } else if ((what == 10 || what == 11) && mCollectTurnPageSB != null) {
+                    mCollectLoadingPB.setVisibility(View.GONE);
+                    mCollectTurnPageSB.movable = true;
+                }
+            }
+        });
     }
 
     /**
@@ -2109,7 +2150,7 @@ public class MediaPlayerActivity_Origin extends BaseActivity implements OnHttpEv
      */
     private void refreshOrderedPlayingList() {
         if (mOrderedListPop != null && mOrderedListPop.isShowing()) {
-            mOrderedAdapter.addList(application.getModel().getPlayList(m_play_list_id).getPlayList(mOrderedTurnPageSB.getProgress(), 6), application.getModel().getPlayList(m_play_list_id).getCurPageCode() > 1 ? false : true);
+            mOrderedAdapter.addList(application.getModel().getPlayList(m_play_list_id).getPlayList(application.getModel().getPlayList(m_play_list_id).getCurPageCode(), 6), application.getModel().getPlayList(m_play_list_id).getCurPageCode() > 1 ? false : true);
 
             int max = application.getModel().getPlayList(m_play_list_id).getPageCount(6);
             int cur = application.getModel().getPlayList(m_play_list_id).getCurPageCode();
