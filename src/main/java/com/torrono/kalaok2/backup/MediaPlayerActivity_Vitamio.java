@@ -393,16 +393,19 @@ public class MediaPlayerActivity_Vitamio extends BaseActivity implements OnHttpE
 		super.onPause();
 		open = false;
 		((KLOkApplication) getApplication()).clearResponseListner();
-		mMediaPlayer.stopPlayback();
+		if (mPlayProgTask != null) {
+			mPlayProgTask.cancel();
+		}
 		if (mMediaPlayer != null && mMediaPlayer.isPrepared()) {
 			int dur = 0;
 			if (mMediaPlayer.getCurrentPosition() > mMediaPlayer.getDuration()) {
-				dur = (int) (mMediaPlayer.getCurrentPosition() - mMediaPlayer.getDuration());
+				dur = (int) ((mMediaPlayer.getCurrentPosition() - mMediaPlayer.getDuration()) / 1000);
 			} else {
 				dur = (int) (mMediaPlayer.getDuration() / 1000);
 			}
 			recordPlayingLog(curSong, "active", dur);
 		}
+		mMediaPlayer.stopPlayback();
 	}
 
 	@Override
@@ -416,6 +419,12 @@ public class MediaPlayerActivity_Vitamio extends BaseActivity implements OnHttpE
 		}
 		if (mWifiLock != null) {
 			mWifiLock.release();
+		}
+		if (mPlayProgTimer != null) {
+			mPlayProgTimer.cancel();
+		}
+		if (mHandler != null) {
+			mHandler.getLooper().quit();
 		}
 	}
 
@@ -1593,7 +1602,8 @@ public class MediaPlayerActivity_Vitamio extends BaseActivity implements OnHttpE
 				// addFirst followed by startPlay makes the tapped song play at once.
 				application.getModel().getPlayList(m_play_list_id).addFirst((SimpleSong) v.getTag());
 				if (mOrderedListPop != null && mOrderedListPop.isShowing()) {
-					refreshOrderedListContent(application.getModel().getPlayList(m_play_list_id).getPlayList(1, 6), 1, mOrderedTurnPageSB.getMax());
+					refreshOrderedListContent(application.getModel().getPlayList(m_play_list_id).getPlayList(1, 6), 1, application.getModel()
+							.getPlayList(m_play_list_id).getPageCount(6));
 				}
 				startPlay();
 				break;
@@ -1640,11 +1650,15 @@ public class MediaPlayerActivity_Vitamio extends BaseActivity implements OnHttpE
 				refreshSingerPop(mSingerPopLayout, singerTitleArray, R.id.band_ib, hasFocus, "group", 1);
 				MediaPlayerActivity_Vitamio.this.reportBtnLog("btn_playpage_0284");
 				break;
-			// The three song-list tabs share refreshSongListPop through fall-through.
+			// The three song-list tabs share refreshSongListPop.
 			case R.id.song_list_ib:
 				MediaPlayerActivity_Vitamio.this.reportBtnLog("btn_playpage_02431");
+				refreshSongListPop(mSongListPopLayout, songListArray, v.getId(), hasFocus);
+				break;
 			case R.id.recent_play_ib:
 				MediaPlayerActivity_Vitamio.this.reportBtnLog("btn_playpage_02432");
+				refreshSongListPop(mSongListPopLayout, songListArray, v.getId(), hasFocus);
+				break;
 			case R.id.hot_rank_ib:
 				refreshSongListPop(mSongListPopLayout, songListArray, v.getId(), hasFocus);
 				MediaPlayerActivity_Vitamio.this.reportBtnLog("btn_playpage_02433");
@@ -1750,6 +1764,10 @@ public class MediaPlayerActivity_Vitamio extends BaseActivity implements OnHttpE
 						if (MediaPlayerActivity_Vitamio.this.mCollectListPop != null
 								&& MediaPlayerActivity_Vitamio.this.mCollectListPop.isShowing()) {
 							Object[] data = application.getModel().getFav("song");
+							if (data == null) {
+								refreshCollectContent(null, 1, 1, 10);
+								return;
+							}
 							int pageCount = (int) Math.ceil(1.0 * data.length / 6);
 							// The pager is clamped to the new count, since a removal can drop the
 							// last page. On page 3 with 12 songs left, ceil(12 / 6) = 2, so page 2
@@ -1810,7 +1828,11 @@ public class MediaPlayerActivity_Vitamio extends BaseActivity implements OnHttpE
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						refreshSingerContent(array_singers, ((ResponsePlayerList) rsp).m_pb.m_i_current, ((ResponsePlayerList) rsp).m_pb.m_i_pageCount);
+						if (((ResponsePlayerList) rsp).m_pb == null) {
+							refreshSingerContent(null, 1, 1);
+						} else {
+							refreshSingerContent(array_singers, ((ResponsePlayerList) rsp).m_pb.m_i_current, ((ResponsePlayerList) rsp).m_pb.m_i_pageCount);
+						}
 					}
 				});
 			}
@@ -1843,10 +1865,18 @@ public class MediaPlayerActivity_Vitamio extends BaseActivity implements OnHttpE
 						// from the reply; the other tabs page the full array locally.
 						switch (curFocusId) {
 						case R.id.song_list_ib:
-							refreshSongListContent(array_songs, ((ResponseSongList) rsp).m_pb.m_i_current, ((ResponseSongList) rsp).m_pb.m_i_pageCount);
+							if (((ResponseSongList) rsp).m_pb == null) {
+								refreshSongListContent(null, 1, 1);
+							} else {
+								refreshSongListContent(array_songs, ((ResponseSongList) rsp).m_pb.m_i_current, ((ResponseSongList) rsp).m_pb.m_i_pageCount);
+							}
 							break;
 						case R.id.recent_play_ib:
 						case R.id.hot_rank_ib:
+							if (array_songs == null) {
+								refreshSongListContent(null, 1, 1);
+								break;
+							}
 							int pageCount = (int) Math.ceil(1.0 * array_songs.length / 6);
 							refreshSongListContent(application.dataPage(array_songs, 6, 1), 1, pageCount);
 							break;
