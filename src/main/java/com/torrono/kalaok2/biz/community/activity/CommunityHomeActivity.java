@@ -258,7 +258,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
     private void cancelAnimations() {
         // Stops all running fly animations before the pager moves away.
-        for (ValueAnimator animator : animators) {
+        for (ValueAnimator animator : new ArrayList<>(animators)) {
             animator.cancel();
         }
         animators.clear();
