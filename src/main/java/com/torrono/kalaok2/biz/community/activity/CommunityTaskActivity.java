@@ -244,7 +244,7 @@ public class CommunityTaskActivity extends BaseCursorActivity implements Communi
     AcceptCommunityTaskRequest request = new AcceptCommunityTaskRequest();
     request.setUserId(UserConfig.getUserId());
     request.setTaskCode(data.getTaskCode());
-    HttpManager.newPostRequest("blkg/community/get-award")
+    requestIds.add(HttpManager.newPostRequest("blkg/community/get-award")
         .addObject(request)
         .enqueue(new ApiCallback<ApiResponse<String>, String>() {
           @Override
@@ -266,6 +266,6 @@ public class CommunityTaskActivity extends BaseCursorActivity implements Communi
             super.onError(response);
             Toaster.getInstance().show("领取失败，请稍后再试");
           }
-        });
+        }));
   }
 }
