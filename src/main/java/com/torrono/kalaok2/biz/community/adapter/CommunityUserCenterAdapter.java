@@ -181,8 +181,9 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
 
     public final void bindReport(ReportHolder holder, CommunityDynamicBean item) {
         ScoreReportBean reportBean = item.getScoreReportBean();
-        // A post without a report bean leaves the score view as it is.
+        // A post without a report bean gets an empty score view.
         if (reportBean == null) {
+            holder.tvScore.setText("");
             return;
         }
         holder.tvScore.setText(NumberFormatter.formatFloat(
