@@ -204,6 +204,9 @@ public abstract class BaseMyWorkFragment extends ComponentSupportFragment {
         // Posting runs this after pending layout, so the item at position can exist. If it is not
         // laid out, findViewByPosition returns null and nothing gets focus.
         mRv.post(() -> {
+            if (mRv == null) {
+                return;
+            }
             RecyclerView.LayoutManager layoutManager = mRv.getLayoutManager();
             if (layoutManager == null) {
                 return;
