@@ -186,6 +186,7 @@ public class CircularProgressView extends View {
         progressPaint.setColor(color);
         // 清除着色器，统一单色进度条
         progressPaint.setShader(null);
+        gradientColors = null;
         invalidate();
     }
 
