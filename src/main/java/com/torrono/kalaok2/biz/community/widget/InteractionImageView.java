@@ -46,8 +46,10 @@ public class InteractionImageView extends AppCompatImageView {
 
     public void setGradientColors(int startColor, int endColor) {
         // The gradient runs down the circle's vertical diameter, from y = inset to inset + 2 *
-        // radius. It captures inset and radius as they are now; both stay 0 until onSizeChanged,
-        // and each blend rebuilds the gradient.
+        // radius. It captures inset and radius as they are now; onSizeChanged rebuilds it with the
+        // colours kept here.
+        this.startColor = startColor;
+        this.endColor = endColor;
         LinearGradient linearGradient = new LinearGradient(inset, inset, inset, inset + radius * 2, new int[]{startColor, endColor}, gradientStops, Shader.TileMode.MIRROR);
         paint.setShader(linearGradient);
     }
@@ -67,6 +69,7 @@ public class InteractionImageView extends AppCompatImageView {
         // inset 20, a circle centred in the view.
         radius = (w / 2f) * ratio;
         inset = (w / 2f) - radius;
+        setGradientColors(startColor, endColor);
     }
 
     public void blendGradientColors(float fraction, int[] oldColors, int[] newColors) {
