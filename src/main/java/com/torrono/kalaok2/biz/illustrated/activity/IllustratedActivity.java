@@ -103,6 +103,7 @@ public class IllustratedActivity extends BaseActivity {
      * Index of the song now playing; starts at -1 so the first playNextSong() picks index 0.
      */
     public int materialIndex = -1;
+    private int skippedSongs = 0;
     public ObjectAnimator rotateAnimator;
     public Disposable songDetailRequest;
     public Disposable playUrlRequest;
@@ -221,16 +222,27 @@ public class IllustratedActivity extends BaseActivity {
         String songCode = materialBean.getObjectCode();
 
         // With videoGoBuyFlag set and the default order type, songs for which isLorreRenMusic is
-        // false are skipped by recursing to the next index.
+        // false are skipped to the next index.
         if (AppConfig.videoGoBuyFlag
                 && !UserConfig.isNonDefaultOrderType() && !ContentBean.isLorreRenMusic(songCode)) {
             Logger.w(tag, "playNextMusic: 未订购用户不允许播放咪咕歌曲");
-            playNextSong();
+            skipSong();
             return;
         }
 
         ImageLoader.getInstance().loadImagePlaceholder(this, materialBean.getImageUrlByIndex(0), mIvHead, 2131230974);
         loadSongDetail(songCode);
+    }
+
+    /**
+     * Moves on to the next song, stopping once every song in a row was skipped.
+     */
+    public final void skipSong() {
+        if (++skippedSongs >= materials.size()) {
+            skippedSongs = 0;
+            return;
+        }
+        playNextSong();
     }
 
     public final void startRotation() {
@@ -440,6 +452,7 @@ public class IllustratedActivity extends BaseActivity {
                         }
 
                         currentSong = contentBeans.get(0);
+                        skippedSongs = 0;
 
                         // Runs on the UI thread because the callback thread is not guaranteed to
                         // be the main one.
@@ -454,6 +467,7 @@ public class IllustratedActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String errorMessage) {
+                        skipSong();
                     }
                 }, false);
     }
