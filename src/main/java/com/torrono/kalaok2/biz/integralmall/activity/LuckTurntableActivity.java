@@ -253,12 +253,17 @@ public class LuckTurntableActivity extends BaseActivity
                             showHonorDialog();
                             spinToPrize(drawBean.getMaterialCount() + "");
                         }
+                        else
+                        {
+                            mIvDrawPointer.setClickable(true);
+                        }
                     }
 
                     @Override
                     public void onError(ApiResponse<DrawBean> response)
                     {
                         super.onError(response);
+                        mIvDrawPointer.setClickable(true);
                         // Code 20215 gets its own toast and the retry strategy. Any other code, or
                         // a null response, shows the generic server error.
                         if (response!=null&&response.getCode() == 20215 )
@@ -396,7 +401,7 @@ public class LuckTurntableActivity extends BaseActivity
      */
     public final void spinToPrize(final String prize)
     {
-        if (prizes.length != 6)
+        if (prizes == null || prizes.length != 6)
         {
             return;
         }
