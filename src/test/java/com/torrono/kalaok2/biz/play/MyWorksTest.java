@@ -37,6 +37,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
+import apistub.ApiServer;
+import apistub.Reply;
+import apistub.Route;
 import app.community.mywork.MyPkReportFragment;
 import app.community.mywork.MyRecordFragment;
 import app.community.mywork.MyReportFragment;
@@ -196,6 +199,24 @@ public class MyWorksTest extends PlayTestBase {
         // back leaves the screen (its tabs' focus would otherwise move while it closes)
         press(KeyEvent.KEYCODE_BACK);
         runUntil(() -> front() != works, 10_000);
+    }
+
+    /** A user who saved no settings, which the server answers with no data: my works lists his recordings all the same. */
+    @Test
+    public void myWorksListForAUserWithoutSettings() {
+        String path = ApiServer.API + "blkg/user/get-user-setting";
+        Route settings = server.find(path);
+        server.route(path, call -> Reply.ok(""));
+        try {
+            launchReturning(null);
+            runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
+            record(UserConfig.getUserId(), "N1", "S0000001");
+            myColumnCards().clDynamic2.performClick();
+            runUntil(() -> tab() instanceof MyRecordFragment && list() != null && list().getChildCount() == 1, 20_000);
+        } finally {
+            server.route(path, settings);
+            server.store().records("record").remove("N1");
+        }
     }
 
     /** The cover of the first row of the tab's list. */
