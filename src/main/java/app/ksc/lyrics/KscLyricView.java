@@ -165,9 +165,9 @@ public class KscLyricView implements LyricDisplay {
                         }
                     }
                 } else{
-                    // Line 0 appears once the clock is within 200 of getLineEndTime(0) on either
-                    // side, once per window and again after hideLines.
-                    long duration =  Math.abs(currentTime - kscParser.getLineEndTime(currentLine));
+                    // Line 0 appears once the clock is within 200 of getLineStartTime(0), once per
+                    // window and again after hideLines.
+                    long duration =  Math.abs(currentTime - kscParser.getLineStartTime(currentLine));
                     if (currentLine == 0 && duration < 200 && !firstLineShown) {      //如果间隔小于200毫秒需要显示
                         String lyrics = kscParser.getLine(currentLine).getText();
                         firstLineShown = true;
