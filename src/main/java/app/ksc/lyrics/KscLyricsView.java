@@ -139,8 +139,9 @@ public class KscLyricsView implements LyricDisplay {
             } else {
                 //2.行未变化时，首行接近时间点则显示
                 long diff = Math.abs(currentTime - kscParser.getLineStartTime(currentLine));  //开始动画时间与当前播放时间相差一定时间后
-                // Line 0 is shown once playback is within 200 ms of its start time.
-                if (currentLine == 0 && diff < 200) {
+                // Line 0 is shown once playback is within 200 ms of its start time, and only once:
+                // its layout animation stays set until stopAnimations clears it.
+                if (currentLine == 0 && diff < 200 && lineOneLayout.getLayoutAnimation() == null) {
                     String text = kscParser.getLine(currentLine).getText();
                     showLineOneText(text);
                 }
