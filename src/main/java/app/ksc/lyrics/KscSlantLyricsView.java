@@ -261,9 +261,9 @@ public class KscSlantLyricsView implements LyricDisplay {
                         showSecondLine(lyric);
                     }
                 } else {
-                    long delta = Math.abs(mediaPosition - kscParser.getLineEndTime(currentLine).intValue());
-                    // 第一行歌词播放到最后200ms时，重新唤醒show first line
-                    if (currentLine == 0 && delta < 200) {
+                    long delta = Math.abs(mediaPosition - kscParser.getLineStartTime(currentLine).intValue());
+                    // Line 0 is shown once within 200 ms of its start; hideLines hides the rect again.
+                    if (currentLine == 0 && delta < 200 && rectView.getVisibility() != View.VISIBLE) {
                         String lyric2 = kscParser.getLine(currentLine).getText();
                         showFirstLine(lyric2);
                     }
