@@ -2,26 +2,43 @@ package com.torrono.kalaok2.biz.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torrono.kalaok2.R;
 import com.torrono.tv.lib.ksc.KscParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import app.grade.GradeCallback;
 import app.grade.GradeManager;
+import app.ksc.lyrics.KscLyricsView;
+import app.ksc.lyrics.KscSlantLyricsView;
+import app.ksc.lyrics.LyricDisplay;
+import app.lyric.TimeSpan;
 import app.lyric.bean.LyricLine;
 import app.lyric.parser.ParseCallback;
 import app.pitch.scoring.NoteValued;
 
 /**
- * The rules the singing jobs rest on: how KSC lyrics are read, and how a line sung into the microphone is scored.
+ * The rules the singing jobs rest on: how KSC lyrics are read and shown, and how a line sung into the microphone is
+ * scored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRulesTest {
@@ -65,6 +82,55 @@ public class PlayRulesTest {
         assertTrue("at the note: " + atTheNote, atTheNote >= 75);
         assertTrue("at another note: " + atAnotherNote, atAnotherNote < 75);
         assertEquals(0, silent);
+    }
+
+    /**
+     * On the play page's lyric layout, a lyric mode shows a song's first line from 200 ms before it is sung (here at
+     * 850 ms, the line at 1 s), and the slanted mode shows a line of notes alone (every word "x") as an empty row.
+     */
+    @Test
+    public void lyricModesShowTheFirstLineAheadAndALineWithoutWordsEmpty() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.fragment_play_enjoy);
+        KscParser parser = parse("karaoke.key('C');\n"
+                + "karaoke.add('00:01.000', '00:02.000', '晚安', '500,500', '1,1');\n"
+                + "karaoke.add('00:02.000', '00:03.000', '啦啦', '500,500', 'x,x');\n");
+        AtomicLong position = new AtomicLong(850);
+        TimeSpan clock = new TimeSpan() {
+            @Override
+            public long getStartTime() {
+                return position.get();
+            }
+
+            @Override
+            public long getEndTime() {
+                return 3000;
+            }
+        };
+        LyricDisplay twoRows = new KscLyricsView(activity);
+        twoRows.start(parser, clock);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("晚安", shown(activity.findViewById(R.id.ll_lyrics_line_one)));
+        twoRows.reset();
+
+        position.set(1500);
+        new KscSlantLyricsView(activity).start(parser, clock);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup slanted = activity.findViewById(R.id.ksc_lyrics_container);
+        LinearLayout secondRow = (LinearLayout) slanted.getChildAt(slanted.getChildCount() - 1);
+        assertTrue(secondRow.isShown());
+        assertEquals("", shown(secondRow));
+    }
+
+    /** The characters a lyric row shows. */
+    private static String shown(LinearLayout row) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; row.isShown() && i < row.getChildCount(); i++) {
+            if (row.getChildAt(i).getVisibility() == View.VISIBLE) {
+                text.append(((TextView) row.getChildAt(i)).getText());
+            }
+        }
+        return text.toString();
     }
 
     private static KscParser parse(String ksc) throws Exception {
