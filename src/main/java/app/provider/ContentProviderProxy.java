@@ -25,7 +25,7 @@ public class ContentProviderProxy extends BaseServiceHook {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         if ("call".equals(method.getName())) {
             // Logging reads args[0] to args[3], so call() must have at least four arguments here.
             Logger.log("IContentProvider", "method invoked,args:" + args[0] + ", " + args[1] + ", " + args[2] + ", " + args[3]);
@@ -38,7 +38,11 @@ public class ContentProviderProxy extends BaseServiceHook {
 
             }
         }
-        return method.invoke(service, args);
+        try {
+            return method.invoke(service, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
 
