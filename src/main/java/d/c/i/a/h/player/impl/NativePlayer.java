@@ -376,11 +376,11 @@ public class NativePlayer implements PlayerApi, SurfaceHolder.Callback, MediaPla
         }
         try {
             mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
-
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
