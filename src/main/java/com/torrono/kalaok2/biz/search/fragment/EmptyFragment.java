@@ -2,6 +2,7 @@ package com.torrono.kalaok2.biz.search.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -234,7 +235,7 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
     // ======================================== 事件处理 ========================================
 
     public String buildFeedbackUrl(String keyword) {
-        String i = Base64.encodeToString(BaseConfig.apiBaseUrl.getBytes(), Base64.DEFAULT);
+        String i = Uri.encode(Base64.encodeToString(BaseConfig.apiBaseUrl.getBytes(), Base64.NO_WRAP));
         String baseUrl = AppConfig.getConfigValue("choose_song_feedback");
         // A config value that is not an http URL is treated as a path under H5_CDN_URL, e.g.
         // "x.html" becomes H5_CDN_URL + "x.html".
