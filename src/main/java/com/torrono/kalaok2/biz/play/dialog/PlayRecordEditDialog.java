@@ -2,6 +2,7 @@ package com.torrono.kalaok2.biz.play.dialog;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.ImageView;
@@ -89,10 +90,10 @@ public class PlayRecordEditDialog extends BaseDialogFragment {
      * Config value is used as-is when isHttpUrl accepts it, else appended to h5CdnUrl. recordType
      * is "mp4" when the record URL contains "mp4" anywhere, else "wav", including for null or
      * empty. Example: ".../a.mp4" gives mp4, ".../a.m4a" gives wav. apiUrl carries apiBaseUrl
-     * Base64-encoded with Base64.DEFAULT.
+     * Base64-encoded on one line, URL-encoded.
      */
     public String buildEditorUrl() {
-        String encodeUrl = Base64.encodeToString(BaseConfig.apiBaseUrl.getBytes(), Base64.DEFAULT);
+        String encodeUrl = Uri.encode(Base64.encodeToString(BaseConfig.apiBaseUrl.getBytes(), Base64.NO_WRAP));
         String recordEditUrl = AppConfig.getConfigValue("record_editor_url");
         if (!StringUtils.isHttpUrl(recordEditUrl)) {
             recordEditUrl = BaseConfig.h5CdnUrl + recordEditUrl;
