@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 
 import com.google.gson.JsonObject;
@@ -16,7 +17,9 @@ import com.torrono.kalaok2.biz.play.fragment.PlayEditorPreviewFragment;
 import com.torrono.kalaok2.enums.VideoLoadStatusEnum;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.torrono.tv.lib.fmod.effect.bean.BeautySoundInfo;
 import com.torrono.tv.lib.fmod.effect.bean.SoundDSPEffect;
@@ -25,16 +28,20 @@ import com.torrono.tv.lib.video.edit.emums.MixVideoEnum;
 import com.torrono.tv.lib.video.edit.helper.VideoEditHelperNew;
 import com.torrono.tv.lib.video.edit.listener.OnMixVideoListener;
 
+import com.yanzhenjie.permission.PermissionActivity;
+
 import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config.UserConfig;
+import app.play.content.GlobalPlayHelper;
 import app.play.fragment.RecordFragment;
 
 /**
@@ -54,13 +61,7 @@ public class RecordTest extends PlayTestBase {
         ScoreTest.Singer singer = new ScoreTest.Singer(server.catalogue().song("S0000001"));
         singer.singing = true;
         ShadowAudioRecord.setSourceProvider(record -> singer);
-        BasePlayFragment enjoy = openFreeSong(0);
-        runUntil(() -> playing("S0000001"), 20_000);
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
-        enjoy.mPlayMainMenuView.mBtnPlayMode.performClick();
-        runUntil(() -> enjoy.modeDialog != null && enjoy.modeDialog.mFlModeRecord != null, 5_000);
-        enjoy.modeDialog.mFlModeRecord.performClick();
-        PlayActivity page = (PlayActivity) front();
+        PlayActivity page = chooseRecordMode();
         runUntil(() -> page.currentFragment instanceof RecordFragment && playing("S0000001"), 20_000);
         RecordFragment record = (RecordFragment) page.currentFragment;
         runUntil(() -> record.loadStatus == VideoLoadStatusEnum.LOAD_SUCCESS, 60_000);
@@ -108,6 +109,40 @@ public class RecordTest extends PlayTestBase {
         assertEquals(song + "-林小雨", preview.publishRecordDialog.mTvSongName.getText().toString());
         assertEquals("the singer line, 翻唱 and the user's whole name", 0, preview.publishRecordDialog.mTvSingerName.getLayout().getEllipsisCount(0));
         save("publish-record");
+    }
+
+    /**
+     * Record mode chosen without the microphone's permission: AndPermission's screen asks for it over the play page,
+     * and once it is granted the page, back in front, plays the song and fetches its video.
+     */
+    @Test
+    public void recordModeAsksForTheMicrophoneThenFetchesTheVideo() {
+        // a start of the program, as a process of its own: the play helper of an earlier start in this JVM let its
+        // service go when that start's home closed
+        ReflectionHelpers.setStaticField(GlobalPlayHelper.class, "instance", null);
+        PlayActivity page = chooseRecordMode();
+        runUntil(() -> front() instanceof PermissionActivity, 10_000);
+        ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        runUntil(() -> front() == page && page.currentFragment instanceof RecordFragment && playing("S0000001"), 10_000);
+        RecordFragment record = (RecordFragment) page.currentFragment;
+        runUntil(() -> record.loadStatus == VideoLoadStatusEnum.LOAD_SUCCESS, 60_000);
+    }
+
+    /** The first free song played, record mode chosen in its play mode menu: the play page. */
+    private PlayActivity chooseRecordMode() {
+        BasePlayFragment enjoy = openFreeSong(0);
+        runUntil(() -> playing("S0000001"), 20_000);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        enjoy.mPlayMainMenuView.mBtnPlayMode.performClick();
+        runUntil(() -> enjoy.modeDialog != null && enjoy.modeDialog.mFlModeRecord != null, 5_000);
+        enjoy.modeDialog.mFlModeRecord.performClick();
+        PlayActivity page = (PlayActivity) front();
+        return page;
     }
 
     /** The editor's first command, splitting a video that was never fetched, fails: the editor hears of the failure. */
