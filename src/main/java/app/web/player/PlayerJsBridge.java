@@ -290,13 +290,15 @@ public class PlayerJsBridge extends JsBridgeBase {
         Logger.logInfo(tag, "playByDefaultList() called with: index = [" + playIndex + "]");
         // -1 plays the next item and leaves the dirty flag as is; any other index plays that item
         // and then clears the flag.
-        if (playIndex == -1) {
-            GlobalPlayHelper.getInstance().playNext();
-        } else {
-            GlobalPlayHelper.getInstance().playIndex(playIndex);
-            //还原列表置脏标志位
-            LocalPlayManager.getInstance().setDirty(false);
-        }
+        runOnUiThread2(() -> {
+            if (playIndex == -1) {
+                GlobalPlayHelper.getInstance().playNext();
+            } else {
+                GlobalPlayHelper.getInstance().playIndex(playIndex);
+                //还原列表置脏标志位
+                LocalPlayManager.getInstance().setDirty(false);
+            }
+        });
     }
 
     @JavascriptInterface
