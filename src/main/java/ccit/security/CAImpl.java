@@ -648,7 +648,7 @@ ConfigInfo testinfo=null;
 InputStream in=null;
 try{
 	XML=XML.substring(XML.indexOf("<CA>"));
-        	in=new ByteArrayInputStream(XML.getBytes());
+        	in=new ByteArrayInputStream(XML.getBytes("UTF-8"));
 			testinfo=parser.fromXML(in);
 }catch(Exception e1){
 	return ERR_PARSE_CONFIG_FILE;
