@@ -51,6 +51,9 @@ public class ProcessWatcher extends Service implements Handler.Callback {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
     }
 
     @Override
@@ -88,7 +91,10 @@ public class ProcessWatcher extends Service implements Handler.Callback {
                         }
                     }
                     // Reschedules itself every watchIntervalMs, which is 100 ms by default.
-                    handler.postDelayed(this, watchIntervalMs);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.postDelayed(this, watchIntervalMs);
+                    }
                 }
             }, watchIntervalMs);
         }
