@@ -368,7 +368,7 @@ public class PluginService extends ContentProvider {
                 continue;
             }
 
-            if (resolveInfo.filter.hasAction(intent.getAction())) {
+            if (resolveInfo.filter.hasAction(intent.getAction()) && intent.getCategories() != null) {
                 for (String category : intent.getCategories()) {
                     if (resolveInfo.filter.hasCategory(category)) {
                         target = resolveInfo;
@@ -588,7 +588,7 @@ public class PluginService extends ContentProvider {
         return null;
     }
 
-    public final Bundle selectPuppetActivity(Bundle extras) {
+    public final synchronized Bundle selectPuppetActivity(Bundle extras) {
 
         if (extras == null || !extras.containsKey("activityInfo")) {
             return null;
