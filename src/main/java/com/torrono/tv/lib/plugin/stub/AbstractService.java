@@ -122,11 +122,11 @@ public class AbstractService extends Service {
         ComponentName componentName = raw.getComponent();
 
         if (servicesByClassName.containsKey(componentName.getClassName())) {
-            return servicesByClassName.get(componentName.getClassName()).onBind(intent);
+            return servicesByClassName.get(componentName.getClassName()).onBind(raw);
         }
 
         Service service = loadService(intent);
-        return service.onBind(intent);
+        return service.onBind(raw);
     }
 
     @Override
@@ -148,9 +148,13 @@ public class AbstractService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Service service = loadService(intent);
+        Intent raw = intent == null ? null : (Intent) intent.getParcelableExtra("rawIntent");
+        Service service = raw == null ? null : servicesByClassName.get(raw.getComponent().getClassName());
+        if (service == null) {
+            service = loadService(intent);
+        }
         if (service != null) {
-            service.onStartCommand(intent, flags, startId);
+            service.onStartCommand(raw, flags, startId);
         }
         Logger.log(TAG, "StubService onStartCommand!!!");
         return START_STICKY;
@@ -165,7 +169,7 @@ public class AbstractService extends Service {
         ComponentName componentName = raw.getComponent();
 
         if (servicesByClassName.containsKey(componentName.getClassName())) {
-            return servicesByClassName.get(componentName.getClassName()).onUnbind(intent);
+            return servicesByClassName.get(componentName.getClassName()).onUnbind(raw);
         }
         Logger.log(TAG, "StubService onUnbind!!!");
         return super.onUnbind(intent);
