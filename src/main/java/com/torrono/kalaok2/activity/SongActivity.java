@@ -196,14 +196,13 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                             if (info.m_dataList[i] != null) {
                                 SimpleSong song = new SimpleSong();
                                 song.setCode(info.m_dataList[i].m_s_value);
-                                // Each label must hold "name/player" with a '/'. Everything before
-                                // the first '/' is the name and everything after it is the player,
-                                // so "A/B" gives name "A" and player "B". A label without '/'
-                                // makes substring(0, -1) throw.
-                                song.setName(info.m_dataList[i].m_s_label.substring(0,
-                                        info.m_dataList[i].m_s_label.indexOf('/')));
-                                song.setPlayer(info.m_dataList[i].m_s_label.substring(
-                                        info.m_dataList[i].m_s_label.indexOf('/') + 1));
+                                // Everything before the first '/' is the name and everything after
+                                // it is the player, so "A/B" gives name "A" and player "B". A label
+                                // without '/' is the name alone.
+                                int slash = info.m_dataList[i].m_s_label.indexOf('/');
+                                song.setName(slash < 0 ? info.m_dataList[i].m_s_label
+                                        : info.m_dataList[i].m_s_label.substring(0, slash));
+                                song.setPlayer(slash < 0 ? "" : info.m_dataList[i].m_s_label.substring(slash + 1));
                                 songs[i] = song;
                             }
                         }
