@@ -454,8 +454,9 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 							song.setCode(albumData.m_dataList[i].m_s_value);
 							// The album label holds the song name and the singer, split at the
 							// first '/'. "Song/Singer" gives name "Song" and player "Singer".
-							song.setName(albumData.m_dataList[i].m_s_label.substring(0, albumData.m_dataList[i].m_s_label.indexOf('/')));
-							song.setPlayer(albumData.m_dataList[i].m_s_label.substring(albumData.m_dataList[i].m_s_label.indexOf('/') + 1));
+							int slash = albumData.m_dataList[i].m_s_label.indexOf('/');
+							song.setName(slash < 0 ? albumData.m_dataList[i].m_s_label : albumData.m_dataList[i].m_s_label.substring(0, slash));
+							song.setPlayer(slash < 0 ? "" : albumData.m_dataList[i].m_s_label.substring(slash + 1));
 							albumSongs[i] = song;
 						}
 					}
