@@ -950,7 +950,7 @@ public class MediaPlayerActivity_bak0723 extends BaseActivity implements OnHttpE
             // The logged value uses the same divide-by-1000 on the duration as onCompletion when
             // the position is within the duration.
             if (mMediaPlayer.getCurrentTime() > mMediaPlayer.getDuration()) {
-                duration = (int) (mMediaPlayer.getCurrentTime() - mMediaPlayer.getDuration());
+                duration = (int) ((mMediaPlayer.getCurrentTime() - mMediaPlayer.getDuration()) / 1000);
             } else {
                 duration = (int) (mMediaPlayer.getDuration() / 1000);
             }
