@@ -53,6 +53,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
+import apistub.ApiServer;
+import apistub.Reply;
+import apistub.Route;
 import app.config.UserConfig;
 import app.config2.AccountHelper;
 import skin.inflater.SkinManager;
@@ -164,6 +167,30 @@ public class ScoreShopTest extends HomeTestBase {
         int prize = Integer.parseInt(server.store().list(uid(), "draw." + today()).get(0));
         assertTrue(prize == 10 || prize == 20 || prize == 50 || prize == 100 || prize == 200 || prize == 500);
         runUntil(() -> points() == before - 20 + prize, 10_000);
+    }
+
+    /** A turn the server fails to answer leaves the wheel to turn again: OK on the pointer then draws. */
+    @Test
+    public void aFailedTurnLeavesTheWheelToTurnAgain() {
+        ScoreShopActivity mall = openMall(500);
+        selectTab(mall, 3);
+        ((DrawFragment) shownFragment(mall)).mIvLuckTurntable.performClick();
+        runUntil(() -> front() instanceof LuckTurntableActivity && ((LuckTurntableActivity) front()).mIvDrawPointer.isClickable(), 10_000);
+        LuckTurntableActivity wheel = (LuckTurntableActivity) front();
+        runUntil(() -> wheel.consume > 0 && wheel.score >= wheel.consume, 10_000);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        wheel.mIvDrawPointer.requestFocus();
+        String path = ApiServer.API + "gsg/activity/execute-action";
+        Route draw = server.find(path);
+        server.route(path, call -> Reply.http(503, "busy"));
+        try {
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            runUntil(() -> app().getString(R.string.server_exception).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        } finally {
+            server.route(path, draw);
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> server.store().list(uid(), "draw." + today()).size() == 1, 10_000);
     }
 
     /**
