@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.biz.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -22,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import apistub.ApiServer;
+import apistub.Reply;
+import apistub.Route;
+import app.config2.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,15 +55,7 @@ public class HomePagesTest extends HomeTestBase {
     public void illustratedPageShowsItsPicturesAndTurnsThem() {
         startHome();
         openColumn("blkg_home_select_column");
-        // a TV has no touch screen: the page's numbers take the focus the page gives them
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        for (int i = 0; i < 20 && findCard(column().getView(), "水墨画展") == null; i++) {
-            press(KeyEvent.KEYCODE_DPAD_DOWN);
-            runFor(300);
-        }
-        findCard(column().getView(), "水墨画展").performClick();
-        runUntil(() -> front() instanceof IllustratedActivity && ((IllustratedActivity) front()).adapter != null, 10_000);
-        IllustratedActivity page = (IllustratedActivity) front();
+        IllustratedActivity page = openIllustrated();
         JsonArray groups = server.catalogue().page("blkg_ink_picture").getAsJsonArray("groups");
         JsonArray pictures = groups.get(0).getAsJsonObject().getAsJsonArray("materials");
         // the pager holds a copy of the last picture before the first and of the first after the last
@@ -78,6 +76,53 @@ public class HomePagesTest extends HomeTestBase {
         page.onBackPressed();
         runUntil(() -> front() instanceof MainActivity, 5_000);
         runFor(2_000);
+    }
+
+    /**
+     * The illustrated page's songs: one whose details fail to come is passed over for the next; with the video_go_buy
+     * setting on, a user of the default order type, who may play none of them, still sees the page, without a song.
+     */
+    @Test
+    public void illustratedPagePassesOverSongsItCannotPlay() {
+        startHome();
+        openColumn("blkg_home_select_column");
+        JsonArray songs = server.catalogue().page("blkg_ink_picture").getAsJsonArray("groups").get(1).getAsJsonObject()
+                .getAsJsonArray("materials");
+        String first = songs.get(0).getAsJsonObject().get("objectCode").getAsString();
+        String second = server.catalogue().song(songs.get(1).getAsJsonObject().get("objectCode").getAsString()).get("name").getAsString();
+        String path = ApiServer.API + "gsg/content/list-content-details";
+        Route details = server.find(path);
+        server.route(path, call -> first.equals(call.str("code")) ? Reply.http(503, "busy") : details.handle(call));
+        try {
+            IllustratedActivity page = openIllustrated();
+            runUntil(() -> second.equals(page.mTvSongName.getText().toString()), 10_000);
+            page.onBackPressed();
+            runUntil(() -> front() instanceof MainActivity, 5_000);
+        } finally {
+            server.route(path, details);
+        }
+
+        AppConfig.videoGoBuyFlag = true;
+        try {
+            IllustratedActivity page = openIllustrated();
+            runFor(2_000);
+            assertSame(page, front());
+            assertEquals("", page.mTvSongName.getText().toString());
+        } finally {
+            AppConfig.videoGoBuyFlag = false;
+        }
+    }
+
+    private IllustratedActivity openIllustrated() {
+        // a TV has no touch screen: the page's numbers take the focus the page gives them
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        for (int i = 0; i < 20 && findCard(column().getView(), "水墨画展") == null; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            runFor(300);
+        }
+        findCard(column().getView(), "水墨画展").performClick();
+        runUntil(() -> front() instanceof IllustratedActivity && ((IllustratedActivity) front()).adapter != null, 10_000);
+        return (IllustratedActivity) front();
     }
 
     /** The pager's page is the picture at this index, full screen, with its name and words and its number in focus. */
