@@ -198,10 +198,10 @@ public class FlytekInput {
 		if(TextUtils.isEmpty(text)){
 			return;
 		}
-		// Stays the key when the text is not valid JSON.
+		// Stays the key when the result string is not valid JSON.
 		String sn = "command";
 		try {
-			JSONObject resultJson = new JSONObject(text);
+			JSONObject resultJson = new JSONObject(results.getResultString());
 			sn = resultJson.optString("sn");
 		} catch (JSONException e) {
 			e.printStackTrace();

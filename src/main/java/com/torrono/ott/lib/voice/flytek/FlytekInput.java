@@ -204,7 +204,7 @@ public class FlytekInput implements IVoiceInput {
         if (!TextUtils.isEmpty(text)) {
             String sn = "command";
             try {
-                JSONObject resultJson = new JSONObject(text);
+                JSONObject resultJson = new JSONObject(results.getResultString());
                 sn = resultJson.optString("sn");
             } catch (JSONException e) {
                 e.printStackTrace();
