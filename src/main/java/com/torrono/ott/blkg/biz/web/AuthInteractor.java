@@ -13,6 +13,8 @@ import com.torrono.ott.blkg.utils.AuthManager;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.executor.JSExecutor;
 
+import org.json.JSONObject;
+
 /**
  * Bridge exposed to page JavaScript. The context must be an Activity, since auth results are cast
  * to one and posted through runOnUiThread.
@@ -35,7 +37,7 @@ public class AuthInteractor {
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JSExecutor.execute(mWebView, "Epg.onAuthSuccess('" + userId + "', '" + orderType + "', '" + extras + "');");
+                    JSExecutor.execute(mWebView, "Epg.onAuthSuccess(" + JSONObject.quote(userId) + ", " + JSONObject.quote(orderType) + ", " + JSONObject.quote(extras) + ");");
                 }
             });
         }
@@ -45,7 +47,7 @@ public class AuthInteractor {
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JSExecutor.execute(mWebView, "Epg.onAuthError('" + msg + "');");
+                    JSExecutor.execute(mWebView, "Epg.onAuthError(" + JSONObject.quote(msg) + ");");
                 }
             });
         }
