@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -118,7 +119,7 @@ public class ShareReportDialog extends Dialog {
      */
     public String createShareReportContent() {
 
-        String encodeApiUrl = Base64.encodeToString(BaseConfig.URL_API.getBytes(), android.util.Base64.DEFAULT);
+        String encodeApiUrl = Uri.encode(Base64.encodeToString(BaseConfig.URL_API.getBytes(), android.util.Base64.NO_WRAP));
 
         // If UTF-8 encoding fails, the song name is sent empty.
         String encodeSongName = "";

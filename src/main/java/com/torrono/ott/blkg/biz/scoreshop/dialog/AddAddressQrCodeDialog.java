@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -84,11 +85,10 @@ public class AddAddressQrCodeDialog extends Dialog {
     }
 
     public String createAddressContent() {
-        // Standard Base64 with DEFAULT flags wraps long output and ends with a newline, so the
-        // scanning page must decode apiUrl the same way.
-        String encode = Base64.encodeToString(BaseConfig.URL_API.getBytes(), Base64.DEFAULT);
-        // Query keys are userid, apiUrl, channelCode and source. Values are joined as they are,
-        // with no further URL encoding.
+        // Base64 on one line, URL-encoded, so its '+', '/' and '=' reach the scanning page as they are.
+        String encode = Uri.encode(Base64.encodeToString(BaseConfig.URL_API.getBytes(), Base64.NO_WRAP));
+        // Query keys are userid, apiUrl, channelCode and source. The other values are joined as they
+        // are, with no further URL encoding.
         String content = Config.RECEIVE_ADDRESS + "?userid=" + Config.USER_ID + "&apiUrl=" + encode + "&channelCode=" + BaseConfig.CHANNEL_CODE + "&source=" + AppLogHelper.getPageTarget();
         return content;
     }
