@@ -295,12 +295,13 @@ public class RecordFragment extends MicPlayFragment {
     @Override
     public void pause() {
         super.pause();
-        // The WAV helper is released and reinitialised, then the video conversion starts again for
-        // the current song.
-        if (wavHelper != null) {
-            wavHelper.release();
-            wavHelper.init();
+        // The WAV helper is released and reinitialised (made again when onPause let it go), then the
+        // video conversion starts again for the current song.
+        if (wavHelper == null) {
+            wavHelper = new AudioWavStorageHelper();
         }
+        wavHelper.release();
+        wavHelper.init();
         convertVideoToMp4AndSave(currentSong.getPlayRealUrl());
         GlobalPlayHelper.getInstance().requestActivityHome();
     }

@@ -113,7 +113,7 @@ public class RecordTest extends PlayTestBase {
 
     /**
      * Record mode chosen without the microphone's permission: AndPermission's screen asks for it over the play page,
-     * and once it is granted the page, back in front, plays the song and fetches its video.
+     * and once it is granted the page, back in front, plays the song, fetches its video and opens its recording again.
      */
     @Test
     public void recordModeAsksForTheMicrophoneThenFetchesTheVideo() {
@@ -131,6 +131,8 @@ public class RecordTest extends PlayTestBase {
         runUntil(() -> front() == page && page.currentFragment instanceof RecordFragment && playing("S0000001"), 10_000);
         RecordFragment record = (RecordFragment) page.currentFragment;
         runUntil(() -> record.loadStatus == VideoLoadStatusEnum.LOAD_SUCCESS, 60_000);
+        // the recording's WAV file open again for the microphone, which the permission screen's pause had closed
+        assertTrue(record.wavHelper != null && record.wavHelper.isInit());
     }
 
     /** The first free song played, record mode chosen in its play mode menu: the play page. */
