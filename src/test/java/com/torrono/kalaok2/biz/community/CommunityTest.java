@@ -221,7 +221,8 @@ public class CommunityTest extends HomeTestBase {
         tasks.finish();
         runUntil(() -> front() == community, 5_000);
         community.mIvTask.performClick();
-        runUntil(() -> front() instanceof CommunityTaskActivity && front() != tasks && signViewOf((CommunityTaskActivity) front(), true) != null, 10_000);
+        runUntil(() -> front() instanceof CommunityTaskActivity && front() != tasks && ((CommunityTaskActivity) front()).mRv.getChildCount() > 2
+                && signViewOf((CommunityTaskActivity) front(), true) != null, 10_000);
         assertNull("nothing is left to sign today", signViewOf((CommunityTaskActivity) front(), false));
         assertTrue("the award is taken", taskHolder((CommunityTaskActivity) front(), "点赞一个作品").tvOperation.isSelected());
     }
