@@ -2,7 +2,6 @@ package app.skin;
 
 import android.content.Context;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,11 +14,8 @@ public class SkinFileUtils {
      * returned even when an IOException occurs, so the file may be missing or partly written.
      */
     public static String copySkinAsset(Context context, String skinApkName, String desPath) {
-        InputStream is = null;
-        FileOutputStream fos = null;
         final String desFilePath = desPath + File.separator + skinApkName;
-        try {
-            is = context.getAssets().open("skin" + File.separator + skinApkName);
+        try (InputStream is = context.getAssets().open("skin" + File.separator + skinApkName)) {
             byte[] buffer = new byte[1024];
             int byteCount;
             // The destination directory is created before the FileOutputStream opens the file
@@ -28,33 +24,20 @@ public class SkinFileUtils {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            fos = new FileOutputStream(desFilePath);
-            //开始写入
-            while ((byteCount = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteCount);
+            try (FileOutputStream fos = new FileOutputStream(desFilePath)) {
+                //开始写入
+                while ((byteCount = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+                //关闭流
+                fos.close();
+                is.close();
             }
-            //关闭流
-            fos.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(fos);
-            closeQuietly(is);
         }
 
         return desFilePath;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

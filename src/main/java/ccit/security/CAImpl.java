@@ -3,7 +3,6 @@ package ccit.security;
 import ccit.security.key.RSAKey;
 
 import java.io.ByteArrayInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -121,7 +120,7 @@ public class CAImpl {
     		}catch(Exception e){
     			return ERR_READ_OWN_ENC_CERT;
     		}finally{
-    			closeQuietly(in);
+    			MiscTools.closeQuietly(in);
     		}
     		try{
     			in=new FileInputStream(config_info.getUserEncKeyFile());
@@ -130,7 +129,7 @@ public class CAImpl {
     		}catch(Exception e){
     			return ERR_READ_OWN_ENC_KEY;
     		}finally{
-    			closeQuietly(in);
+    			MiscTools.closeQuietly(in);
     		}
     		if(config_info.getUserEncKeyPwd().length()==0)
     		{
@@ -172,7 +171,7 @@ public class CAImpl {
     		}catch(Exception e){
     			return ERR_READ_OWN_CERT;
     		}finally{
-    			closeQuietly(in);
+    			MiscTools.closeQuietly(in);
     		}
     		try{
     			in=new FileInputStream(config_info.getUserKeyFile());
@@ -181,7 +180,7 @@ public class CAImpl {
     		}catch(Exception e){
     			return ERR_READ_OWN_KEY;
     		}finally{
-    			closeQuietly(in);
+    			MiscTools.closeQuietly(in);
     		}
     		if(config_info.getUserKeyPwd().length()==0)
     		{
@@ -224,14 +223,6 @@ public class CAImpl {
 		return true;
 	}
 
-	private static void closeQuietly(Closeable c){
-		if(c!=null){
-			try{
-				c.close();
-			}catch(IOException e){
-			}
-		}
-	}
 	
 	
 	
@@ -341,7 +332,7 @@ public class CAImpl {
 		catch(Exception e){
 			return ERR_OVERWRITE_KEY_FILE;
 		}finally{
-			closeQuietly(out);
+			MiscTools.closeQuietly(out);
 		}
 		encrypted_vkey=tmp;
 		File backupfile=new File(config_info.getUserKeyFile()+".bak");
@@ -420,8 +411,8 @@ public class CAImpl {
 			}catch(Exception e){
 			    	return ERR_READ_CRYPT_FILE;
 			}finally{
-				closeQuietly(fin);
-				closeQuietly(fout);
+				MiscTools.closeQuietly(fin);
+				MiscTools.closeQuietly(fout);
 			}
 	    	scryption.BigFileOpen(config_info.getCryptAlg(),tempfile,plainFile,ownencprivkey);
 			String sa=null;
@@ -532,7 +523,7 @@ public class CAImpl {
 					fin.close();
 					fout.close();
     			}catch(Exception e2){
-    				closeQuietly(fin);
+    				MiscTools.closeQuietly(fin);
     		    	fout.close();
     		    	return ERR_WRITE_CRYPT_FILE;
     			}
@@ -550,7 +541,7 @@ public class CAImpl {
     	}catch(Exception e3){
             return ERR_ENCRYPT_PLAIN_FILE;
     	}finally{
-    		closeQuietly(fout);
+    		MiscTools.closeQuietly(fout);
     		File td2=new File(tempfile);
     		td2.delete();
     	}
@@ -665,7 +656,7 @@ try{
 		        		ret++;
 		        	}catch(Exception e){
 		        	}finally{
-		        		closeQuietly(in);
+		        		MiscTools.closeQuietly(in);
 		        	}
 	            }
 	            if(config_info.getRootCertFile().length()!=0){
@@ -676,7 +667,7 @@ try{
 		        		ret+=2;
 		        	}catch(Exception e){
 		        	}finally{
-		        		closeQuietly(in);
+		        		MiscTools.closeQuietly(in);
 		        	}
 	            }
 	       		if(ret==0)
@@ -693,7 +684,7 @@ try{
 		}catch(Exception e){
 			return ERR_READ_PEER_CERT;
 		}finally{
-			closeQuietly(in);
+			MiscTools.closeQuietly(in);
 		}
 		peerpubkey.setCert(peer_cert);
 	//then get pub key
@@ -707,7 +698,7 @@ try{
 		}catch(Exception e){
 			return ERR_READ_PEER_ENC_CERT;
 		}finally{
-			closeQuietly(in);
+			MiscTools.closeQuietly(in);
 		}
 		peerencpubkey.setCert(peer_enc_cert);
 	//then get pub key

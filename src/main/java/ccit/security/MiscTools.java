@@ -1,5 +1,6 @@
 package ccit.security;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -71,4 +72,12 @@ public class MiscTools {
 		}		
 	}
 	
+	public static void closeQuietly(Closeable c)
+	{
+		if(c != null)
+		{
+			try { c.close(); } catch(Exception e) { }
+		}
+	}
+
 }

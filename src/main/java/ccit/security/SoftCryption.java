@@ -11,7 +11,6 @@ import ccit.security.key.SymmetricKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -80,13 +79,6 @@ public class SoftCryption extends CryptionInterface {
 		return resultbyte;
 	}
 
-	private static void closeStream(Closeable c)
-	{
-		if(c != null)
-		{
-			try { c.close(); } catch(Exception e) { }
-		}
-	}
 	
 	private byte[] dec_staus(int Staus,KeyData key,byte[] input) throws Exception
 	{
@@ -387,8 +379,8 @@ public class SoftCryption extends CryptionInterface {
 		}
 		finally
 		{
-			closeStream(fin);
-			closeStream(fos);
+			MiscTools.closeQuietly(fin);
+			MiscTools.closeQuietly(fos);
 		}
 
 	}
@@ -457,8 +449,8 @@ public class SoftCryption extends CryptionInterface {
         }
         finally
         {
-            closeStream(fin);
-            closeStream(fos);
+            MiscTools.closeQuietly(fin);
+            MiscTools.closeQuietly(fos);
         }
 	}
 
@@ -585,8 +577,8 @@ public class SoftCryption extends CryptionInterface {
 		}
 		finally
 		{
-			closeStream(fin);
-			closeStream(fos);
+			MiscTools.closeQuietly(fin);
+			MiscTools.closeQuietly(fos);
 			new File(outputfilename + "tp").delete();
 		}
 	}
@@ -713,9 +705,9 @@ public class SoftCryption extends CryptionInterface {
 		}
 		finally
 		{
-			closeStream(fin);
-			closeStream(fin1);
-			closeStream(fos);
+			MiscTools.closeQuietly(fin);
+			MiscTools.closeQuietly(fin1);
+			MiscTools.closeQuietly(fos);
 		}
 	}
 

@@ -224,9 +224,7 @@ public class LTGameAgent {
 		Bitmap bitmap = Matrix.getHttpBitmap(net);
 		String path = LTGameAgent.context.getFilesDir() + File.separator + "QRCodeAndroid.png";
 		File file = new File(path);
-		FileOutputStream fOut = null;
-		try {
-			fOut = new FileOutputStream(file);
+		try (FileOutputStream fOut = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
@@ -234,8 +232,6 @@ public class LTGameAgent {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			closeStream(fOut);
 		}
 		return path;
 	}
@@ -246,9 +242,7 @@ public class LTGameAgent {
 		Bitmap bitmap = Matrix.getHttpBitmap(net);
 		String path = LTGameAgent.context.getFilesDir() + File.separator + "QRCodeIOS.png";
 		File file = new File(path);
-		FileOutputStream fOut = null;
-		try {
-			fOut = new FileOutputStream(file);
+		try (FileOutputStream fOut = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
@@ -256,8 +250,6 @@ public class LTGameAgent {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			closeStream(fOut);
 		}
 		return path;
 	}
@@ -268,9 +260,7 @@ public class LTGameAgent {
 		Bitmap bitmap = Matrix.getHttpBitmap(qrCode);
 		String path = LTGameAgent.context.getFilesDir() + File.separator + "QRCode.png";
 		File file = new File(path);
-		FileOutputStream fOut = null;
-		try {
-			fOut = new FileOutputStream(file);
+		try (FileOutputStream fOut = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
@@ -278,21 +268,8 @@ public class LTGameAgent {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			closeStream(fOut);
 		}
 		return path;
-	}
-
-	private static void closeStream(FileOutputStream fOut) {
-		if (fOut == null) {
-			return;
-		}
-		try {
-			fOut.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	//关卡失败
