@@ -37,12 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -51,6 +53,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import com.yanzhenjie.permission.PermissionActivity;
 import app.net.HttpManager;
 import okhttp3.OkHttpClient;
 import pomelostub.PomeloServer;
@@ -231,6 +234,17 @@ public abstract class TvTestBase {
     /** The activity in front, or null when the task is empty. */
     protected Activity front() {
         return stack.isEmpty() ? null : top().get();
+    }
+
+    /** AndPermission's screen comes over the page asking for the microphone, and the user allows it in the system's dialog. */
+    protected void allowMicrophoneOnPermissionScreen() {
+        runUntil(() -> front() instanceof PermissionActivity, 10_000);
+        ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
     /** The task's activity of a class, or null. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -31,7 +29,6 @@ import com.torrono.kalaok2.biz.search.activity.OkboxActivity;
 import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
 import com.torrono.kalaok2.enums.PlayMode;
 import com.torrono.kalaok2.util.MicUdpServerUtil;
-import com.yanzhenjie.permission.PermissionActivity;
 
 import org.json.JSONObject;
 import org.junit.FixMethodOrder;
@@ -41,7 +38,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -147,14 +143,7 @@ public class CompanionTest extends RoomTestBase {
             assertTrue(MicUdpServerUtil.getInstance().isConnected());
 
             phone.send(rid, "playSong", new JSONObject().put("songCode", "S0000001"));
-            runUntil(() -> front() instanceof PermissionActivity, 10_000);
-            ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
-            assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
-            // the user allows it in the system's dialog, which answers the screen
-            shadowOf(app()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            allowMicrophoneOnPermissionScreen();
             runUntil(() -> front() instanceof PlayActivity && ((PlayActivity) front()).currentFragment instanceof PlayGradeFragment, 10_000);
             PlayGradeFragment grade = (PlayGradeFragment) ((PlayActivity) front()).currentFragment;
             phone.send(rid, "changeMicState", true);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 
 import com.google.gson.JsonObject;
@@ -17,7 +16,6 @@ import com.torrono.kalaok2.biz.play.fragment.PlayEditorPreviewFragment;
 import com.torrono.kalaok2.enums.VideoLoadStatusEnum;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,14 +26,11 @@ import com.torrono.tv.lib.video.edit.emums.MixVideoEnum;
 import com.torrono.tv.lib.video.edit.helper.VideoEditHelperNew;
 import com.torrono.tv.lib.video.edit.listener.OnMixVideoListener;
 
-import com.yanzhenjie.permission.PermissionActivity;
-
 import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -121,13 +116,7 @@ public class RecordTest extends PlayTestBase {
         // service go when that start's home closed
         ReflectionHelpers.setStaticField(GlobalPlayHelper.class, "instance", null);
         PlayActivity page = chooseRecordMode();
-        runUntil(() -> front() instanceof PermissionActivity, 10_000);
-        ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
-        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
-        shadowOf(app()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        allowMicrophoneOnPermissionScreen();
         runUntil(() -> front() == page && page.currentFragment instanceof RecordFragment && playing("S0000001"), 10_000);
         RecordFragment record = (RecordFragment) page.currentFragment;
         runUntil(() -> record.loadStatus == VideoLoadStatusEnum.LOAD_SUCCESS, 60_000);
