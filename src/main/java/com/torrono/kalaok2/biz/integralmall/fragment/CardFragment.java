@@ -63,6 +63,7 @@ public class CardFragment extends BaseSupportFragment {
     public int points = 0;
     public ChoiceDialog contactDialog;
     public ReceiveAddressDialog tipDialog;
+    private String tipDialogId;
     public LoadingDialog receiveDialog;
     /**
      * Replaced on every item click. All dialog callbacks read this field rather than the clicked
@@ -285,8 +286,7 @@ public class CardFragment extends BaseSupportFragment {
             @Override
             public void onCancel() {
                 TrackLogger.getInstance().logButtonSimple("blkg_modify_address_button@" + selectedGift.getGift().getCode(), "button");
-                // The id only reaches the tip dialog if this call creates it, since showTipDialog
-                // reuses an existing instance.
+                // showTipDialog opens the tip dialog for this address id.
                 showTipDialog(addressBean.getId());
                 addressDialog.dismiss();
             }
@@ -356,9 +356,10 @@ public class CardFragment extends BaseSupportFragment {
     }
 
     public final void showTipDialog(String id) {
-        // Created once. The id passed on later calls is not applied.
-        if (tipDialog == null) {
+        // Reused while the id stays the same. A different id creates a new dialog for it.
+        if (tipDialog == null || !TextUtils.equals(tipDialogId, id)) {
             tipDialog = new ReceiveAddressDialog(getActivity(), id);
+            tipDialogId = id;
         }
         tipDialog.show();
     }
