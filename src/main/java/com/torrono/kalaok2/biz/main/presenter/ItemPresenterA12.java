@@ -199,7 +199,7 @@ public class ItemPresenterA12 extends ModuleMaterialAdapter<ItemPresenterA12.Hol
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     super.onFocusChange(v, hasFocus);
-                    if (hasFocus) {
+                    if (hasFocus && getHost(MaterialItemPresenter.this) != null) {
                         getHost(MaterialItemPresenter.this).setPlaybackState(material.getImageUrlByIndex(UserConfig.isNonDefaultOrderType() ? 2 : 3), false);
                     }
                 }
@@ -207,7 +207,10 @@ public class ItemPresenterA12 extends ModuleMaterialAdapter<ItemPresenterA12.Hol
             holder.clDynamicSub.setScale(1.04f);
             holder.clDynamicSub.setCursorClass(CardStyleFour.class);
             holder.clDynamicSub.setContentVisible(material.isShowName());
-            holder.clDynamicSub.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            if (holder.attachListener != null) {
+                holder.clDynamicSub.removeOnAttachStateChangeListener(holder.attachListener);
+            }
+            holder.attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     // Content is set in a post after attaching, not during bind.
@@ -217,7 +220,8 @@ public class ItemPresenterA12 extends ModuleMaterialAdapter<ItemPresenterA12.Hol
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                 }
-            });
+            };
+            holder.clDynamicSub.addOnAttachStateChangeListener(holder.attachListener);
             holder.clDynamicSub.loadDefaultBackground(material.getObjectCode(), material.getImageUrlByIndex(UserConfig.isNonDefaultOrderType() ? 0: 1));
             holder.clDynamicSub.setOnClickListener(v -> {
                 // 埋点
@@ -250,6 +254,8 @@ public class ItemPresenterA12 extends ModuleMaterialAdapter<ItemPresenterA12.Hol
     public static class InnerHolder extends MultiTypeAdapter.ItemHolder {
         @BindView(com.torrono.kalaok2.R.id.cl_dynamic_sub)
         public CommonDynamicView clDynamicSub;
+
+        public View.OnAttachStateChangeListener attachListener;
 
         public InnerHolder(View itemView) {
             super(itemView);
