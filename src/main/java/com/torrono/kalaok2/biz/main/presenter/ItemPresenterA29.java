@@ -412,6 +412,7 @@ public class ItemPresenterA29 extends ModuleMaterialAdapter<ItemPresenterA29.Hol
                 ContentSelection.getInstance().setItems(contents); //选播列表
 
                 ContentSelection.getInstance().setSelectedIndex(0);
+                currentIndex = 0;
                 startCountdown(0);
 
             }
