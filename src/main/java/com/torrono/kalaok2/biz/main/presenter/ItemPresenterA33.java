@@ -354,6 +354,10 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
             normalHolder.itemView.setBackgroundResource(2131231972);
             // 未配置歌曲
             if (TextUtils.isEmpty(bean.getCode())) {
+                normalHolder.tvSongName.setText("");
+                normalHolder.tvSingerName.setText("");
+                normalHolder.ivAvatar.setImageDrawable(null);
+                normalHolder.itemView.setOnFocusChangeListener(null);
                 normalHolder.itemView.setOnClickListener((view) -> {
                     Toaster.getInstance().show("\u672a\u914d\u7f6e\u6b4c\u66f2\uff01");
                 });
