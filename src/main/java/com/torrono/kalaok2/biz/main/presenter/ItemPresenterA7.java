@@ -152,6 +152,9 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
             return true;
         }
 
+        if (contentList.isEmpty()) {
+            return false;
+        }
         playBean(contentList.get(Math.max(0, currentIndex)), savedPosition);
         return false;
     }
@@ -179,7 +182,11 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
                 Logger.debug(tag, "startUpdateProgressTask: 1");
                 // Example: 45 s played of a 180 s track gives 45 * 100 / 180 = 25. Math.min caps
                 // the value at 100.
-                int percent = player.getCurrentSeconds() * 100 / player.getDuration();
+                int duration = player.getDuration();
+                if (duration <= 0) {
+                    return;
+                }
+                int percent = player.getCurrentSeconds() * 100 / duration;
                 radioView.setProgress(Math.min(percent, 100));
             });
     }
@@ -211,7 +218,7 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
     public final void onLifecycleEvent(FragmentLifecycleEvent event) {
         switch (event.getLifecycle()) {
             case "onResume":
-                if (paused) {
+                if (paused || contentList.isEmpty()) {
                     break;
                 }
                 playBean(contentList.get(Math.max(0, currentIndex)), savedPosition);
@@ -225,6 +232,8 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
                     .with("Lifecycle.Fragment", FragmentLifecycleEvent.class)
                     .removeObserver(lifecycleObserver);
 
+                DisposeUtils.disposeAll(urlTask);
+                DisposeUtils.disposeAll(progressTask);
                 releasePlayer();
                 break;
         }
@@ -469,6 +478,10 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
         // track.
         DisposeUtils.disposeAll(urlTask);
         urlTask = PlayUrlLoader.requestPlayUrl(GlobalPlayHelper.getInstance().getPlayUrl(bean), bean.isMiGuMusic(), (success, playUrl, reason) -> {
+            if (!success) {
+                Logger.error(tag, "playBean: " + reason);
+                return;
+            }
             startPlayer(bean, playUrl, lastPosition);
         });
     }
