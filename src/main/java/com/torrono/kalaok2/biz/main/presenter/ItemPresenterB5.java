@@ -67,8 +67,8 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
     // 缓存
     public HashMap<String, ArrayList<ContentBean>> contentCache = new HashMap<>(0);
     /**
-     * Set whenever a slot gains focus. The next cached bindBillboard for any slot clears it and
-     * pushes that slot's list into the adapter.
+     * Set whenever a slot gains focus. The next cached bindBillboard for the focused slot clears it
+     * and pushes that slot's list into the adapter.
      */
     public boolean needRefresh = false;
 
@@ -102,6 +102,7 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
 
         // 初始化默认歌单列表
         this.setupRecycler(holder.RvRank);
+        focusedIndex = 0;
 
         this.bindGroupName(data, holder.tvTitle, data.getName());
 
@@ -186,9 +187,9 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
         if (contentCache.containsKey(code)) {
             ArrayList<ContentBean> cacheContent = contentCache.get(code);
 
-            // Only slot 0, or the slot that just took focus, pushes its cached list. So the first
-            // display is slot 0's list.
-            if (dataPos == 0 || needRefresh) {
+            // Only the slot the adapter shows pushes its cached list: slot 0 without focus, or the
+            // slot that just took focus. So the first display is slot 0's list.
+            if (dataPos == focusedIndex && (dataPos == 0 || needRefresh)) {
                 image.setVisibility(View.GONE);
                 needRefresh = false;
                 adapter.updateItems(cacheContent, true);
@@ -209,8 +210,10 @@ public class ItemPresenterB5 extends ModuleMaterialAdapter<ItemPresenterB5.Holde
                 if (hasFocus) {
                     rankItem.bringToFront();
 
-                    host.pausePlayback();
-                    host.resumePlayback();
+                    if (host != null) {
+                        host.pausePlayback();
+                        host.resumePlayback();
+                    }
 
                     image.setVisibility(View.GONE);
                     // Set even when the list is not cached yet. The bindBillboard run by a pending
