@@ -200,7 +200,10 @@ public class ItemPresenterC4A extends ModuleMaterialAdapter<ItemPresenterC4A.Hol
 
             holder.clDynamicSub.setOnFocusChangeListener(component);
             holder.clDynamicSub.setContentVisible(material.isShowName());
-            holder.clDynamicSub.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            if (holder.attachListener != null) {
+                holder.clDynamicSub.removeOnAttachStateChangeListener(holder.attachListener);
+            }
+            holder.attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     // Content is set from a posted task once the view is attached, so it runs
@@ -212,7 +215,8 @@ public class ItemPresenterC4A extends ModuleMaterialAdapter<ItemPresenterC4A.Hol
                 public void onViewDetachedFromWindow(View v) {
 
                 }
-            });
+            };
+            holder.clDynamicSub.addOnAttachStateChangeListener(holder.attachListener);
             // Uses image index 1 unless UserConfig.isNonDefaultOrderType() is true, in which case
             // it uses 0.
             holder.clDynamicSub.loadDefaultBackground(material.getObjectCode(), material.getImageUrlByIndex(!UserConfig.isNonDefaultOrderType() ? 1 : 0));
@@ -248,6 +252,8 @@ public class ItemPresenterC4A extends ModuleMaterialAdapter<ItemPresenterC4A.Hol
 
         @BindView(2131362046)
         public CommonDynamicView clDynamicSub;
+
+        View.OnAttachStateChangeListener attachListener;
 
         public InnerHolder(View view) {
             super(view);
