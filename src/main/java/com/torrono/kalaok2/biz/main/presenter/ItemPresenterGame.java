@@ -100,6 +100,8 @@ public class ItemPresenterGame extends ModuleMaterialAdapter<ItemPresenterGame.H
             @Override
             public void onDownloadStop2() {
                 Toaster.getInstance().show("获取游戏参数信息失败！");
+                h.clPlayGame.setEnabled(true);
+                h.ivGameLoading.setVisibility(View.GONE);
             }
 
             @Override
