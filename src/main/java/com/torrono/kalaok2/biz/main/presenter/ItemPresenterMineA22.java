@@ -249,7 +249,8 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
 
     /**
      * Pattern shared by the tile binders: load the tile image only when a material exists, then on
-     * click log the button and module events and open the page with the material's path.
+     * click log the button and module events and, when the material exists, open the page with its
+     * path.
      */
     public final void bindHelpItem(Holder holder, GroupModuleBean module, ArrayList<MaterialBean> materials, int position) {
 
@@ -259,6 +260,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_help_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_help_column", position, "column");
 
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_help_column", "column", material.getPath());
         }));
 
@@ -272,6 +274,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_collect_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_collect_column", position, "column");
 
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_collect_column", "column", material.getPath());
         }));
     }
@@ -284,6 +287,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_set_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_set_column", position, "column");
 
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_set_column", "column", material.getPath());
         }));
 
@@ -297,6 +301,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_honor_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_honor_column", position, "column");
 
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_honor_column", "column", material.getPath());
         }));
 
@@ -312,6 +317,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_record_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_record_column", position, "column");
 
+            if (material == null) return;
             // Unlike most tiles, the page code comes from the material's objectCode instead of a
             // fixed string, while the logged column code stays fixed.
             PageRouter.openPage(context, material.getObjectCode(), "column", material.getPath());
@@ -329,6 +335,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_history_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_play_history_column", position, "column");
 
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_play_history_column", "column", material.getPath());
         }));
 
@@ -342,6 +349,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_point_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_point_list_column", position, "column");
 
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_point_list_column", "column", material.getPath());
         }));
 
@@ -357,6 +365,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.getInstance().logButtonSimple("blkg_my_news_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_news_column", position, "column");
 
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_news_column", "column", material.getPath());
         }));
 
@@ -383,6 +392,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivPointMall.setOnClickListener((v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_integral_button", "button");
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0, "blkg_my_integral_column", position, "column");
+            if (material == null) return;
             PageRouter.openPage(context, material.getObjectCode(), "column", material.getPath());
         }));
 
@@ -405,6 +415,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.logModuleEvent(module.getScreenIndex(), module.getBrowseCode(), 0,
                     "blkg_integral_picture_column", position, "column");
 
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_integral_picture_column", "column", material.getPath());
         }));
 
