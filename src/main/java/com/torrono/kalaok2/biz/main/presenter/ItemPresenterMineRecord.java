@@ -190,6 +190,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
 					"blkg_integral_picture_column", i, "column");
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, "blkg_integral_picture_column", "column", material.getPath());
 		});
 
@@ -207,6 +210,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
 					"blkg_my_integral_column", i, "column");
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, material.getObjectCode(), "column", material.getPath());
 		});
 	}
@@ -235,6 +241,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
 					"blkg_my_point_list_column", i, "column");
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, "blkg_my_point_list_column", "column", material.getPath());
 		});
 	}
@@ -249,6 +258,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 					"blkg_my_play_history_column", i, "column");
 
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, "blkg_my_play_history_column", "column", material.getPath());
 		});
 	}
@@ -262,6 +274,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 					"blkg_my_collect_column", i, "column");
 
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, "blkg_my_collect_column", "column", material.getPath());
 		});
 	}
@@ -275,6 +290,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 					"blkg_my_news_column", i, "column");
 
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, "blkg_my_news_column", "column", material.getPath());
 		});
 		updateUnreadMessages(h);
@@ -288,6 +306,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
 					"blkg_my_honor_column", i, "column");
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, "blkg_my_honor_column", "column", material.getPath());
 		});
 	}
@@ -301,6 +322,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 					"blkg_my_tag_column", i, "column");
 
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, "blkg_my_tag_column", "column", material.getPath());
 		});
 	}
@@ -314,6 +338,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 					"blkg_my_set_column", i, "column");
 
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, "blkg_my_set_column", "column", material.getPath());
 		});
 	}
@@ -328,6 +355,9 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 					"blkg_my_help_column", i, "column");
 
 
+			if (material == null) {
+				return;
+			}
 			PageRouter.openPage(context, "blkg_my_help_column", "column", material.getPath());
 		});
 	}
