@@ -135,7 +135,7 @@ public class BillboardView extends FrameLayout {
      * it rebuilds all rows.
      */
     public void setBillboardType(BillboardType billboardType, boolean showTitle, String objectCode) {
-        if (this.billboardType == null && billboardType == null) {
+        if (billboardType == null) {
             return;
         }
         if (this.billboardType != null && this.billboardType.equals(billboardType)) {
