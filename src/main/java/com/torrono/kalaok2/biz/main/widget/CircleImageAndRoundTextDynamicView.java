@@ -124,7 +124,9 @@ public class CircleImageAndRoundTextDynamicView extends ConstraintLayout {
         mIv.setOnFocusChangeListener(new CursorFocusListener(cursorController) {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                l.onFocusChange(v, hasFocus);
+                if (l != null) {
+                    l.onFocusChange(v, hasFocus);
+                }
                 if (mTvContent != null) {
                     mTvContent.setSelected(hasFocus);
                     // Marquee only scrolls while the text is selected and single-line. On focus
