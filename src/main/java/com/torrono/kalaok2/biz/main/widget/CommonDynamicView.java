@@ -137,9 +137,16 @@ public class CommonDynamicView extends CursorConstraintLayout {
      * bg_min_round_peach.
      */
     public void loadBackground(String columnCode, String imgUrl, int defaultResId) {
+        SkinManager.getInstance().removeObserver(pendingCallback);
+        pendingCallback = null;
+        final int fallbackResId = defaultResId == 0 ? R.drawable.bg_min_round_peach : defaultResId;
         if (applyMatchingBackground(columnCode)) {
             // onDetachedFromWindow removes only the observer held in this field.
-            pendingCallback = () -> applyMatchingBackground(columnCode);
+            pendingCallback = () -> {
+                if (!applyMatchingBackground(columnCode)) {
+                    ImageLoader.getInstance().loadBackgroundSized(StringUtils.emptyIfNull(imgUrl), this, R.drawable.bg_min_round_peach, fallbackResId);
+                }
+            };
             SkinManager.getInstance().addObserver(pendingCallback);
         } else {
             String loadUrl = StringUtils.emptyIfNull(imgUrl);
@@ -316,8 +323,13 @@ public class CommonDynamicView extends CursorConstraintLayout {
     public void onDetachedFromWindow() {
         // pendingCallback may be null if loadBackground never registered an observer.
         SkinManager.getInstance().removeObserver(pendingCallback);
-        pendingCallback = null;
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SkinManager.getInstance().addObserver(pendingCallback);
     }
 
     /**
