@@ -162,8 +162,8 @@ public class DynamicListItemView extends ConstraintLayout {
             return;
         }
         if (TextUtils.isEmpty(materialBean.getType())) {
-            // Unlike setData, the empty-type tag stays text_color even while focused.
-            tvSingerName.setTextColor(ResourceUtil.getColor(R.color.text_color));
+            // As in setData, the empty-type tag turns white while focused.
+            tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.text_color));
             return;
         }
         switch (materialBean.getType()) {
