@@ -108,7 +108,7 @@ public class DynamicRecyclerView extends CursorRecyclerView {
             }
             if (currentTimeMillis - firstBackKeyTime > backKeyIntervalMillis) {
                 firstBackKeyTime = currentTimeMillis;
-                backKeyCount = 0;
+                backKeyCount = 1;
             }
         }
     }
