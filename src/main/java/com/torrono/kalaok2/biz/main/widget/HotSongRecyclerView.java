@@ -63,6 +63,10 @@ public class HotSongRecyclerView extends RecyclerView {
         } else {
             targetView = getLayoutManager().findViewByPosition(lastFocusedIndex);
         }
+        if (targetView == null) {
+            super.addFocusables(views, direction, focusableMode);
+            return;
+        }
         views.add(targetView);
     }
 
