@@ -40,8 +40,13 @@ public class InnerHorizontalRecyclerView extends CursorRecyclerView {
             super.addFocusables(views, direction, focusableMode);
         } else {
             Logger.log(tag, "views.add(lastFocusView)" + lastFocusPosition);
-            // Only the saved position is offered, whatever the direction.
-            views.add(getLayoutManager().findViewByPosition(lastFocusPosition));
+            // Only the saved position is offered, whatever the direction, while it is laid out.
+            View lastFocusView = getLayoutManager().findViewByPosition(lastFocusPosition);
+            if (lastFocusView != null) {
+                views.add(lastFocusView);
+            } else {
+                super.addFocusables(views, direction, focusableMode);
+            }
         }
     }
 
