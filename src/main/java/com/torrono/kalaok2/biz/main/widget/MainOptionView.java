@@ -164,6 +164,7 @@ public class MainOptionView extends LinearLayout {
         }).subscribe();
         // Zip waits until every task has emitted. The emitted values (true when a bitmap is null)
         // are ignored, and showOptions then runs on the main thread.
+        DisposeUtils.disposeAll(loadDisposable);
         loadDisposable = Observable.zip(tasks, args -> true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +180,7 @@ public class MainOptionView extends LinearLayout {
             hasFocusableOption = true;
         }
         optionView.setFocusable(focusable);
-        optionView.setOnFocusChangeListener((view, hasFocus) -> optionView.setImageBitmap(hasFocus ? option.getFocusedBitmap() : option.getNormalBitmap()));
+        optionView.setOnFocusChangeListener((view, hasFocus) -> optionView.setImageBitmap(hasFocus && option.getFocusedBitmap() != null ? option.getFocusedBitmap() : option.getNormalBitmap()));
         optionView.setOnClickListener(v -> {
             MaterialBean materialBean = option.getMaterialBean();
             reportOptionClick(materialBean, index);
