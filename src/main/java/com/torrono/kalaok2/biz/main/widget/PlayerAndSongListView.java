@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -212,6 +213,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
         }
         // The surface is attached on every attach and detached again in onDetachedFromWindow.
         mFlVideo.setSurfaceView(videoSurface, true);
+        SkinManager.getInstance().addObserver(themeUpdateCallback);
     }
 
     @Override
@@ -220,7 +222,6 @@ public class PlayerAndSongListView extends ConstraintLayout {
         // Unregister from SkinManager so the skin manager no longer holds this view through the
         // lambda.
         SkinManager.getInstance().removeObserver(themeUpdateCallback);
-        themeUpdateCallback = null;
         mFlVideo.removeSurfaceView();
         super.onDetachedFromWindow();
         LiveEventBus.get().with("Lifecycle.Activity", ActivityLifecycleEvent.class).removeObserver(activityLifecycleObserver);
@@ -391,7 +392,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
                     adCountdownView = new TextView(getContext());
                     adCountdownView.setTextColor(Color.WHITE);
                     adCountdownView.setBackgroundColor(ResourceUtil.getColor(2131099711));
-                    adCountdownView.setTextSize(ResourceUtil.getDimensionPixelSize(R.dimen.px12));
+                    adCountdownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.px12));
                     adParam.gravity = Gravity.TOP | Gravity.RIGHT;
                     adParam.setMargins(0, ResourceUtil.getDimensionPixelSize(R.dimen.px15), ResourceUtil.getDimensionPixelSize(R.dimen.px15), 0);
                     adCountdownView.setLayoutParams(adParam);
@@ -438,6 +439,11 @@ public class PlayerAndSongListView extends ConstraintLayout {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Message message = new Message();
+                        message.what = 0;
+                        message.arg1 = pos;
+                        countdownHandler.sendMessage(message);
                     }
                 }
             }
@@ -536,6 +542,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
 
                 @Override
                 public void onFailure(String code) {
+                    Toaster.getInstance().show("歌曲信息获取失败");
                 }
             }, true);
         }
@@ -643,6 +650,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
                 if (player != null) {
                     player.stop();
                     player.release();
+                    player = null;
                 }
                 if (pos == -1) {
                     GlobalPlayHelper.getInstance().playNext();
