@@ -194,7 +194,8 @@ public class SingerBrowseView extends ConstraintLayout {
         url = ImageLoader.resolveUrl(url);
         Logger.debug("CursorImageView", "updateBackground: " + url);
         if (TextUtils.isEmpty(url)) {
-            setBackground(null);
+            Glide.with(this).clear(icon);
+            icon.setImageDrawable(null);
         } else {
             // The empty start and clear callbacks leave the current image in place while loading.
             // A failure passes a null error drawable.
