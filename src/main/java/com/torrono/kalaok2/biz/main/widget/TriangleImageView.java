@@ -1,5 +1,6 @@
 package com.torrono.kalaok2.biz.main.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -9,6 +10,7 @@ import android.graphics.Path;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -18,11 +20,19 @@ public class TriangleImageView extends AppCompatImageView {
     public float viewHeight;// 控件高度
     public int shapeType;// 裁剪为形状的类型：1为左下三角形，2为上部三角形，3为右侧三角形
     public float ratio;// 形状某个边角与两边的距离占边的比例，该变量只和shapeType搭配使用
-    public Paint paint;
-    public Path trianglePath;
+    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Path trianglePath = new Path();
 
     protected TriangleImageView() {
         super(null);
+    }
+
+    public TriangleImageView(Context context) {
+        super(context);
+    }
+
+    public TriangleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /** 创建BitmapShader */
@@ -52,7 +62,7 @@ public class TriangleImageView extends AppCompatImageView {
         viewHeight = getMeasuredHeight();
     }
 
-    public Matrix matrix;
+    public Matrix matrix = new Matrix();
 
     // 绘制
     @Override
@@ -69,6 +79,7 @@ public class TriangleImageView extends AppCompatImageView {
         }
         BitmapShader shader = createBitmapShader((BitmapDrawable) drawable);
         paint.setShader(shader);
+        trianglePath.reset();
 
         /** 根据shapeType绘图 */
         switch (shapeType) {
