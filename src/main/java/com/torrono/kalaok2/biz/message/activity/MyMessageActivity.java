@@ -367,7 +367,7 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
-                        Toaster.getInstance().showResource(R.string.toast_failed_to_delete_message);
+                        Toaster.getInstance().showResource(R.string.toast_operation_failed);
                     }
                 }));
     }
