@@ -113,8 +113,8 @@ public class AccountSelectorActivity extends BaseActivity {
         // IndexOutOfBoundsException if the text is shorter than 15 characters.
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(2131100058)), 7, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTvAgreement.setText(spannableString);
-        // setFlags replaces the paint's whole flag set instead of adding underline to it.
-        mTvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds underline to the paint's existing flag set.
+        mTvAgreement.getPaint().setFlags(mTvAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Toggles the selected state that both login click gates read.
         mIvAgreement.setOnClickListener(v -> {
             mIvAgreementEnsure.setSelected(!mIvAgreementEnsure.isSelected());
