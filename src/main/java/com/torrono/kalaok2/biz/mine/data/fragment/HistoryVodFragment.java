@@ -416,7 +416,9 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
                         // not jump to the top.
                         shouldRequestOnResume = false;
 
-                        if (bean == null || bean.getDataList().size() == 0) {
+                        if (bean == null || bean.getDataList() == null || bean.getDataList().size() == 0) {
+                            historyList = new ArrayList<>();
+                            adapter.setItems(true, new ArrayList<ContentBean>());
                             updateListState(false);
                             refreshTotalNumber();
                             return;
@@ -454,6 +456,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
                         Toaster.getInstance().showResource(2131755330);
+                        updateListState(false);
                     }
                 }));
     }
