@@ -212,7 +212,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
                         // MP3 items only.
                         if (contentBean != null && contentBean.isMp3()) {
                             radioAdapter.addItem(contentBean);
-                            refreshEmptyState(!((DataActivity) getActivity()).isMusicFocusPending() || !focusPending);
+                            refreshEmptyState(!((DataActivity) getActivity()).isMusicFocusPending() && !focusPending);
                             refreshTotalNumber();
                         }
                     }
@@ -518,7 +518,7 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
         // Everything is fetched in one page of up to 2000 items; favourites beyond that are not
         // loaded.
         request.setPageSize(2000);
-        ((PostRequest) HttpManager.newPostRequest("blkg/favorite/list-mp3-content")
+        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/favorite/list-mp3-content")
                 .addObject(request))
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
                     @Override
@@ -544,7 +544,8 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
                         super.onError(code, message);
                         Toaster.getInstance().showResource(R.string.server_data_error);
                     }
-                });
+                })
+        );
     }
 
 
