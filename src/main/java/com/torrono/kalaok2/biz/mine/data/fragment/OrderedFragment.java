@@ -150,8 +150,8 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                     if (RequestStatus.SUCCESS.equals(requestStatus)) {
                         // Clearing disruptClicked here means one toast per shuffle click. No toast
                         // is shown if the shuffled list came back empty.
-                        if (disruptClicked && adapter.getItemCount() > 0) {
-                            disruptClicked = false;
+                        boolean disruptDone = disruptClicked && adapter.getItemCount() > 0;
+                        if (disruptDone) {
                             Toaster.getInstance().showResource(2131755234);
                         }
                         // updateViews moves focus only while dataUpdated is true, so every
@@ -159,6 +159,9 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                         dataUpdated = true;
                         Logger.debug(tag, "已点列表监听");
                         loadData(false);
+                        if (disruptDone) {
+                            disruptClicked = false;
+                        }
                     }
                 });
 
@@ -224,6 +227,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                                 if (adapter.getItemCount() == 0) {
                                     updateViews(false);
                                 }
+                                deleting = false;
                                 updateTotalNumber();
                                 break;
                             }
@@ -242,6 +246,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
         // focus branch does not run on that path.
         if (RequestStatus.SUCCESS.equals(LocalPlayManager.getInstance().getStatusOf())) {
             Logger.info(tag, "第一次进入页面,请求已点数据");
+            dataUpdated = true;
             loadData(true);
         } else {
             LocalPlayManager.getInstance().getPlayList(true);
