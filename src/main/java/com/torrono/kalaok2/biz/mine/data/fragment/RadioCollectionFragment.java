@@ -142,7 +142,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
       // Only page 1 with up to 2000 entries is fetched. The shown total comes from getRowCount(),
       // so it can be larger than the number of rows loaded.
       request.setPageSize(2000);
-      ((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(request)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
+      this.requestIds.add(((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(request)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
          @Override
          public void onApiSuccess(BaseListBean<CollectionBean> baseBean) {
             // A null body or list keeps the previous rows and only refreshes the empty state and
@@ -174,7 +174,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
             // On failure the current rows stay as they are and only a toast is shown.
             Toaster.getInstance().showResource(2131755330);
          }
-      });
+      }));
    }
 
    /**
@@ -268,8 +268,9 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
             @Override
             public void onApiSuccess(String baseBean) {
                Toaster.getInstance().showResource(2131755301);
+               int current = RadioCollectionFragment.this.favoriteAdapter.getItems().indexOf(collectionBean);
                // Removing the last item: move focus up and scroll back a page if it started a new page
-               if (RadioCollectionFragment.this.favoriteAdapter.getItemCount() > 1 && position == RadioCollectionFragment.this.favoriteAdapter.getItemCount() - 1) {
+               if (RadioCollectionFragment.this.favoriteAdapter.getItemCount() > 1 && current == RadioCollectionFragment.this.favoriteAdapter.getItemCount() - 1) {
                   // Focus leaves the row that is about to be removed.
                   RecyclerUtils.focusLastChildById(RadioCollectionFragment.this.mRecyclerView, R.id.tv_item_page_turning);
                   // -1 (nothing focused) gives -1 % 5 == -1, so there is no scroll. A multiple of
@@ -282,9 +283,11 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
                }
 
                // Removal comes after the focus and scroll handling, which still see the old row.
-               RadioCollectionFragment.this.favoriteAdapter.removeItem(position);
-               // The total is adjusted locally instead of reloading the list.
-               --RadioCollectionFragment.this.totalCount;
+               if (current >= 0) {
+                  RadioCollectionFragment.this.favoriteAdapter.removeItem(current);
+                  // The total is adjusted locally instead of reloading the list.
+                  --RadioCollectionFragment.this.totalCount;
+               }
                RadioCollectionFragment.this.applyEmptyState();
                RadioCollectionFragment.this.updateTotalNumberView();
             }
