@@ -142,7 +142,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
       // exceed the rows shown.
       request.setPageNumber(1);
       request.setPageSize(2000);
-      ((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(request)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
+      this.requestIds.add(((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(request)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
          @Override
          public void onApiSuccess(BaseListBean<CollectionBean> baseBean) {
             // A null body or list leaves the old rows and only refreshes the empty state and the
@@ -177,7 +177,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
             // On error the current rows are kept and a toast is shown.
             Toaster.getInstance().showResource(2131755330);
          }
-      });
+      }));
    }
 
    /**
@@ -289,8 +289,9 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
             @Override
             public void onApiSuccess(String baseBean) {
                Toaster.getInstance().showResource(2131755301);
+               int current = SingerCollectionFragment.this.favoriteAdapter.getItems().indexOf(playerBean);
                // Removing the last item: move focus up and scroll back a page if it started a new page
-               if (SingerCollectionFragment.this.favoriteAdapter.getItemCount() > 1 && position == SingerCollectionFragment.this.favoriteAdapter.getItemCount() - 1) {
+               if (SingerCollectionFragment.this.favoriteAdapter.getItemCount() > 1 && current == SingerCollectionFragment.this.favoriteAdapter.getItemCount() - 1) {
                   // Focus is moved off the doomed row only when it is not on the menu, so the menu
                   // keeps its focus.
                   if (!((DataActivity)SingerCollectionFragment.this.getActivity()).isMusicFocusPending()) {
@@ -307,8 +308,10 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
                }
 
                // Removed only after the focus and scroll steps, which still rely on the old row.
-               SingerCollectionFragment.this.favoriteAdapter.removeItem(position);
-               --SingerCollectionFragment.this.totalCount;
+               if (current >= 0) {
+                  SingerCollectionFragment.this.favoriteAdapter.removeItem(current);
+                  --SingerCollectionFragment.this.totalCount;
+               }
                SingerCollectionFragment.this.applyEmptyState();
                SingerCollectionFragment.this.updateTotalNumberView();
                // The removal is also sent through MessageClient2 for the current room, after the
