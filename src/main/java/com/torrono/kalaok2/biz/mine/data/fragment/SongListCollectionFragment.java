@@ -38,6 +38,7 @@ import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Tab listing favourite song lists. Unlike the song tab, it loads from the server itself, and its
@@ -137,7 +138,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
         // exceed the number of rows shown.
         body.setPageSize(2000);
 
-        ((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(body)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
+        requestIds.add(((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(body)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
             @Override
             public void onApiSuccess(BaseListBean<CollectionBean> result) {
                 // A null result leaves the adapter rows and totalCount as they were and only
@@ -166,7 +167,16 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
                 super.onError(errorCode, message);
                 Toaster.getInstance().showResource(2131755330);
             }
-        });
+        }));
+    }
+
+    private int findPositionByCode(String code) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (Objects.equals(adapter.getItems().get(i).getCode(), code)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void updateEmptyState() {
@@ -284,19 +294,22 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
             public void onApiSuccess(String result) {
                 Toaster.getInstance().showResource(2131755301);
 
-                // Uses the position captured at click time. The last-row handling matches the song
+                // Uses the row's current position in the list. The last-row handling matches the song
                 // tab, but with pages of 5 rows.
-                if (adapter.getItemCount() > 1 && position == adapter.getItemCount() - 1) {
-                    RecyclerUtils.focusLastChildById(mRecyclerView, 2131362343);
-                    if (findFocusedPosition() % 5 == 0) {
-                        int dy = mRecyclerView.getHeight() - mRecyclerView.getPaddingTop() - mRecyclerView.getPaddingBottom();
-                        mRecyclerView.scrollBy(0, -dy);
+                int current = findPositionByCode(bean.getCode());
+                if (current >= 0) {
+                    if (adapter.getItemCount() > 1 && current == adapter.getItemCount() - 1) {
+                        RecyclerUtils.focusLastChildById(mRecyclerView, 2131362343);
+                        if (findFocusedPosition() % 5 == 0) {
+                            int dy = mRecyclerView.getHeight() - mRecyclerView.getPaddingTop() - mRecyclerView.getPaddingBottom();
+                            mRecyclerView.scrollBy(0, -dy);
+                        }
                     }
-                }
 
-                adapter.removeItem(position);
-                // Keeps the displayed total in step with the removal without reloading the list.
-                totalCount--;
+                    adapter.removeItem(current);
+                    // Keeps the displayed total in step with the removal without reloading the list.
+                    totalCount--;
+                }
                 updateEmptyState();
                 updateTotalInfo();
 
