@@ -66,6 +66,9 @@ public class NormalSongListAdapter extends BaseRecyclerAdapter<NormalSongListAda
                 || layoutType == 819)) {
             holder.ivAdd.setNextFocusUpId(R.id.rv_recommend_two);
             holder.ivCollect.setNextFocusUpId(R.id.rv_recommend_two);
+        } else {
+            holder.ivAdd.setNextFocusUpId(View.NO_ID);
+            holder.ivCollect.setNextFocusUpId(View.NO_ID);
         }
 
         // 尾项歌曲下键指向自己
