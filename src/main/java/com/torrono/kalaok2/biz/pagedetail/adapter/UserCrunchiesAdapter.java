@@ -45,15 +45,15 @@ public class UserCrunchiesAdapter extends BaseRecyclerAdapter<UserCrunchiesAdapt
         }
         TextView tv = holder.tvPosition;
         // The first three ranks get larger bold italic numbers. The else branch resets both size
-        // and style because holders are recycled. Either branch replaces the IMPACT typeface set
+        // and style because holders are recycled. Either branch keeps the IMPACT typeface set
         // in the holder's constructor.
         if (position < 3) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.px30));
-            tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+            tv.setTypeface(FontsEnum.IMPACT.getTypeface(), Typeface.BOLD_ITALIC);
 
         } else {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.px22));
-            tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            tv.setTypeface(FontsEnum.IMPACT.getTypeface(), Typeface.NORMAL);
         }
         final UserStatisticRankingBean item = getItem(position);
         tv.setText(String.valueOf(position + 1));
