@@ -514,13 +514,13 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
     }
 
     public final void updateListVisibility() {
-        // With an empty list the action buttons are hidden along with the list. A focus request is
-        // then posted so focus can move to something still visible.
+        // With an empty list the play buttons are hidden along with the list; the favorites button
+        // stays. A focus request is then posted so focus can move to something still visible.
         boolean isEmpty = adapter.getItems().size() == 0;
         mEmptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         mDbvAllPlay.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        mDbvFavoritesNumber.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        mDbvFavoritesNumber.setVisibility(View.VISIBLE);
         mDbvHaveSome.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         LiveEventBus.get().with("song_list_recommend_one_request_focus").post(null);
     }
