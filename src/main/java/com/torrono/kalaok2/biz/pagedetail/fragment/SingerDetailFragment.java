@@ -100,6 +100,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
     private int totalCount = 0;
     private int page = 1;
     private boolean hasMore = false;
+    private boolean loading = false;
     private SingerDetailAdapter adapter;
     private LinearLayoutManager layoutManager;
     private boolean collected;
@@ -190,9 +191,9 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                     mRecyclerView.smoothScrollBy(0, -(lastItemPosition - bottomIndex) * itemHeight);
                 }
                 // If rows before the page's first index are visible, scroll down. The distance is
-                // measured from firstItemPosition to bottomIndex, not to topIndex.
+                // measured from firstItemPosition to topIndex.
                 if (firstItemPosition < topIndex) {
-                    mRecyclerView.smoothScrollBy(0, (bottomIndex - firstItemPosition) * itemHeight);
+                    mRecyclerView.smoothScrollBy(0, (topIndex - firstItemPosition) * itemHeight);
                 }
                 // An item expanded near the bottom edge gets one extra row of scroll when it
                 // collapses.
@@ -484,6 +485,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
             hasMore = false;
             page = 1;
         }
+        loading = true;
         PlayerDetailRequest request = new PlayerDetailRequest();
         request.setCode(singerCode);
         request.setConfigCode(AppConfig.getConfigValue("search_song_sort"));
@@ -495,12 +497,13 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                 .enqueue(new ApiCallback<ApiResponse<PlayerDetailBean>, PlayerDetailBean>() {
                     @Override
                     public void onApiSuccess(PlayerDetailBean data) {
+                        loading = false;
                         // A response with neither creator nor page data is treated as an offline
                         // singer. The prompt appears only when getActivity() is a BaseRightMenuActivity.
                         if (data.getCreator() != null || data.getPb() != null) {
-                            // An empty song list hides the list and buttons. On a refresh, focus
-                            // goes to the favorites button and the background falls back to the
-                            // default image.
+                            // An empty song list hides the list and play buttons. On a refresh,
+                            // focus goes to the favorites button and the background falls back to
+                            // the default image.
                             if (data.getPb() == null || data.getPb().getDataList() == null || data.getPb().getDataList().size() == 0) {
                                 hasMore = false;
                                 refreshEmptyView();
@@ -574,6 +577,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
+                        loading = false;
                         Toaster.getInstance().showResource(2131755330);
                         refreshEmptyView();
                         // On failure during a refresh, the background falls back to the default,
@@ -594,13 +598,13 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
     }
 
     private void refreshEmptyView() {
-        // The list and all three buttons are shown only when the adapter has items. A focus
-        // request event is posted on every call.
+        // The list and the play buttons are shown only when the adapter has items; the favorites
+        // button always shows. A focus request event is posted on every call.
         boolean empty = adapter.getItems().size() == 0;
         mEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
         mDbvAllPlay.setVisibility(empty ? View.GONE : View.VISIBLE);
-        mDbvFavoritesNumber.setVisibility(empty ? View.GONE : View.VISIBLE);
+        mDbvFavoritesNumber.setVisibility(View.VISIBLE);
         mDbvHaveSome.setVisibility(empty ? View.GONE : View.VISIBLE);
         LiveEventBus.get().with("song_list_recommend_one_request_focus").post(null);
     }
@@ -631,7 +635,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
             // Otherwise the hint is hidden because nothing more is below.
             if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                 if (hasMore) {
-                    loadSingerContent(false);
+                    if (!loading) loadSingerContent(false);
                 } else {
                     mLlTotalNumber.setVisibility(View.INVISIBLE);
                 }
