@@ -293,11 +293,11 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
         requestIds.add(request.enqueue(new ApiCallback<ApiResponse<ContentListEnhancedDetailsBean>, ContentListEnhancedDetailsBean>() {
             @Override
             public void onApiSuccess(ContentListEnhancedDetailsBean response) {
-                ArrayList<ContentBean> items = response.getItems();
+                ArrayList<ContentBean> items = response == null ? null : response.getItems();
                 // With no content list and no items, the host shows its offline prompt and the
                 // list is left as it was. If the host is not a BaseRightMenuActivity, this returns
                 // with no prompt.
-                if (response.getContentList() == null && items.size() == 0) {
+                if (items != null && response.getContentList() == null && items.size() == 0) {
                     if (getActivity() instanceof BaseRightMenuActivity) {
                         ((BaseRightMenuActivity) getActivity()).showOfflinePrompt();
                     }
