@@ -529,7 +529,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         mEmptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         mDbvAllPlay.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        mDbvFavoritesNumber.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        mDbvFavoritesNumber.setVisibility(View.VISIBLE);
         mDbvHaveSome.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         // Posted on every empty-state update, whether the list is empty or not.
         LiveEventBus.get().with("song_list_recommend_one_request_focus").post(null);
@@ -589,7 +589,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                     @Override
                     public void onApiSuccess(ContentListEnhancedDetailsBean response) {
                         // A null or empty item list is treated like an empty song list. The list
-                        // and buttons are hidden, so on the first page focus moves to the
+                        // and play buttons are hidden, so on the first page focus moves to the
                         // favorites button and the default cover is used.
                         if (response == null || response.getItems() == null || response.getItems().size() == 0) {
                             updateEmptyState();
