@@ -476,8 +476,9 @@ public class GuessWhatYouLikeActivity extends BaseCursorActivity {
                             return;
 
                         //请求歌手的歌曲数据完成之后存到内存里面
-                        ContentPlaylist.getInstance().setSourceId(data.getCreator().getName());
-                        ContentPlaylist.getInstance().setKeyword(data.getCreator().getCode());
+                        PlayerBean creator = data.getCreator() != null ? data.getCreator() : playerBean;
+                        ContentPlaylist.getInstance().setSourceId(creator.getName());
+                        ContentPlaylist.getInstance().setKeyword(creator.getCode());
                         playList(data.getPb().getDataList(),"gslb");
                     }
 
