@@ -260,6 +260,25 @@ public class RecordPlayActivity extends BaseActivity {
         if (!finishedByIm) {
             MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
         }
+
+        releasePlayback();
+    }
+
+    private void releasePlayback() {
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
+
+        synchronized (progressTask) {
+            if (bgPlayer != null) {
+                bgPlayer.stop();
+                bgPlayer.release();
+                bgPlayer = null;
+            }
+        }
+
+        releaseVisualizer();
     }
 
     @Override
@@ -281,17 +300,7 @@ public class RecordPlayActivity extends BaseActivity {
         // going. The executor is shut down before the player is released, so the progress task is
         // no longer rescheduled against a released player.
         if (isFinishing()) {
-            if (executor != null) {
-                executor.shutdown();
-                executor = null;
-            }
-
-            if (bgPlayer != null) {
-                bgPlayer.stop();
-                bgPlayer.release();
-            }
-
-            releaseVisualizer();
+            releasePlayback();
         }
     }
 
@@ -347,6 +356,7 @@ public class RecordPlayActivity extends BaseActivity {
     public Runnable progressTask = new Runnable() {
         @Override
         public void run() {
+          synchronized (this) {
             if (bgPlayer != null && bgPlayer.isPlaying()) {
 
                 duration = bgPlayer.getDuration();
@@ -361,6 +371,7 @@ public class RecordPlayActivity extends BaseActivity {
                 runOnUiThread(() -> mSeekBar.setProgressAndMax(position, duration));
 
             }
+          }
         }
     };
 
