@@ -98,6 +98,9 @@ public class KscModeSelectModeAdapter extends ItemListAdapter<KscModeSelectModeA
             items.clear();
         }
         if (newList == null) {
+            if (notifyUpdate) {
+                notifyDataSetChanged();
+            }
             return;
         }
         if (notifyUpdate) {
