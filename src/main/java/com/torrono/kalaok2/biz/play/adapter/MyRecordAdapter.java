@@ -91,35 +91,40 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
                     .error(2131231316)
                     .into(holder.ivCover);
         } else {
+            Glide.with(activity).clear(holder.ivCover);
             holder.ivCover.setImageResource(2131231316);
         }
         holder.tvName.setText(bean.getRecordName());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             // createTime must match yyyy-MM-dd HH:mm:ss and is shown as yyyy.MM.dd; if parsing
-            // fails, tvTime keeps its earlier text.
+            // fails, tvTime is cleared.
             Date date = sdf.parse(bean.getCreateTime());
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd");
             holder.tvTime.setText(sdf2.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvTime.setText("");
         }
-        // Listeners report the position captured at bind time.
+        // Listeners report the holder's current adapter position.
         holder.ivCover.setOnClickListener(v -> {
-            if (this.listener != null) {
-                this.listener.onItemClick(position, bean);
+            int pos = holder.getAdapterPosition();
+            if (this.listener != null && pos != RecyclerView.NO_POSITION) {
+                this.listener.onItemClick(pos, bean);
             }
         });
 
         holder.btnEdit.setOnClickListener(v -> {
-            if (this.listener != null) {
-                this.listener.onEdit(position, bean);
+            int pos = holder.getAdapterPosition();
+            if (this.listener != null && pos != RecyclerView.NO_POSITION) {
+                this.listener.onEdit(pos, bean);
             }
         });
 
         holder.btnDelete.setOnClickListener(v -> {
-            if (this.listener != null) {
-                this.listener.onDelete(position, bean);
+            int pos = holder.getAdapterPosition();
+            if (this.listener != null && pos != RecyclerView.NO_POSITION) {
+                this.listener.onDelete(pos, bean);
             }
         });
     }
