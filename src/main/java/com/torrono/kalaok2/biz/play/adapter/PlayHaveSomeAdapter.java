@@ -118,14 +118,13 @@ public class PlayHaveSomeAdapter extends ItemListAdapter {
     public void updateItems(List contents, boolean replace) {
         if (replace) {
             items.clear();
+            // When replace is true the current content is added before the new contents. It
+            // lands at index 0, which bindSong treats as the playing song.
+            items.add(GlobalPlayHelper.getInstance().getCurrentContent());
         }
-        // The current content is always added before the new contents. When replace is true it
-        // lands at index 0, which bindSong treats as the playing song.
-        items.add(GlobalPlayHelper.getInstance().getCurrentContent());
         if (contents != null) {
             if (replace) {
                 items.addAll(contents);
-                notifyDataSetChanged();
             } else {
                 // The size is read before addAll, so the inserted range starts at the first new
                 // row. For example, with 4 rows and 3 new items, rows 4 to 6 are inserted.
@@ -133,6 +132,9 @@ public class PlayHaveSomeAdapter extends ItemListAdapter {
                 items.addAll(contents);
                 notifyItemRangeInserted(itemCount, contents.size());
             }
+        }
+        if (replace) {
+            notifyDataSetChanged();
         }
     }
 
