@@ -139,6 +139,8 @@ public class PlayEditorProgressDialog extends BaseDialogFragment {
     }
     if (gifDrawable != null) {
       gifDrawable.stop();
+      gifDrawable.recycle();
+      gifDrawable = null;
     }
   }
 
