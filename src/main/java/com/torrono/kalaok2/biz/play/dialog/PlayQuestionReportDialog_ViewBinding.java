@@ -46,7 +46,6 @@ public class PlayQuestionReportDialog_ViewBinding implements Unbinder {
                 // castParam checks that the view is a TextView and names doClick and onClick in
                 // the error if it is not.
                 target.onClick(Utils.castParam(p0, "doClick", 0, "onClick", 0, TextView.class));
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.tvNoLyric, "field 'tvNoLyric' and method 'onClick'");
@@ -56,7 +55,6 @@ public class PlayQuestionReportDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(Utils.castParam(p0, "doClick", 0, "onClick", 0, TextView.class));
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.tvDrawError, "field 'tvDrawError' and method 'onClick'");
@@ -66,7 +64,6 @@ public class PlayQuestionReportDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(Utils.castParam(p0, "doClick", 0, "onClick", 0, TextView.class));
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.tvDisplayException, "field 'tvDisplayException' and method 'onClick'");
@@ -76,7 +73,6 @@ public class PlayQuestionReportDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(Utils.castParam(p0, "doClick", 0, "onClick", 0, TextView.class));
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.tvVoiceSmall, "field 'tvVoiceSmall' and method 'onClick'");
@@ -86,7 +82,6 @@ public class PlayQuestionReportDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(Utils.castParam(p0, "doClick", 0, "onClick", 0, TextView.class));
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.tvPosterException, "field 'tvPosterException' and method 'onClick'");
@@ -96,7 +91,6 @@ public class PlayQuestionReportDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(Utils.castParam(p0, "doClick", 0, "onClick", 0, TextView.class));
-                throw null;
             }
         });
     }
