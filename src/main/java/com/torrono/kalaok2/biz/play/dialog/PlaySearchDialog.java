@@ -84,6 +84,8 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
     private int rowCount = 0;
     // 正在请求分页时标记，避免多次请求
     private boolean canLoadMore = true;
+    // 最近一次搜索请求的序号，旧请求的结果不再显示
+    private int searchSeq = 0;
     /**
      * Cached hot-search list. Clearing the input shows it again without a new request.
      */
@@ -120,9 +122,9 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
         int itemCount = layoutManager.getItemCount();
         // 距离列表底部20项时加载下一页
-        if (lastVisibleItem == itemCount - 20) {
+        if (lastVisibleItem >= itemCount - 20) {
             int total = rowCount;
-            if (total > 0 && itemCount < total) {
+            if (total > 0 && itemCount < total && !TextUtils.isEmpty(mTvPlaySearchSong.getText().toString())) {
                 Logger.debug(logTag, "checkLoadMore() called");
                 searchByPinyin(mTvPlaySearchSong.getText().toString());
             }
@@ -211,6 +213,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                     // The tip text must be set before updateResultCount runs. That method picks
                     // hot-search or search mode by comparing this label.
                     mTvTips.setText(getResources().getString(R.string.play_hot_search_recommend));
+                    searchSeq++;
                     if (songList == null || songList.size() <= 0) {
                         loadHotSearch();
                     } else {
@@ -222,6 +225,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                     mTvTips.setText(getResources().getString(R.string.search_play_tip));
                     // 字符输入后
                     pageNumber = 1;
+                    canLoadMore = true;
                     searchByPinyin(s.toString());
                 }
             }
@@ -566,6 +570,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
     private void searchByPinyin(String word) {
         if (!canLoadMore) return;
         canLoadMore = false;
+        int seq = ++searchSeq;
 
         // needClear is captured at send time, so the callback replaces or appends according to the
         // page it asked for.
@@ -590,6 +595,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                     @Override
                     public void onApiSuccess(BaseListBean<ContentBean> data) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
+                        if (seq != searchSeq) return;
 
                         Logger.debug("ApiCallback", "onApiSuccess() called with: data = [" + data + "]");
                         showSearchResult(data, needClear);
@@ -601,6 +607,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
                         super.onError(code, msg);
                         if (getActivity() == null || getActivity().isFinishing()) return;
 
+                        if (seq != searchSeq) return;
                         // A failed first page clears the list. A failed later page keeps what is
                         // shown.
                         if (needClear) {
