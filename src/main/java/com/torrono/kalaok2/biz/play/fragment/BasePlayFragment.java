@@ -2217,7 +2217,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         }
         // "Left" needs both accompaniment on and a sing song. Every other case is "Stereo".
         String channel = (AppConfig.accompaniment && isSingSong()) ? "Left" : "Stereo";
-        String playState = GlobalPlayHelper.getInstance().isPlayerReady() ? "play" : "pause";
+        String playState = GlobalPlayHelper.getInstance().isPlayerPlaying() ? "play" : "pause";
         boolean scoreOn = AppConfig.qr && isGradeSong();
         boolean barrageOn = AppConfig.qr && AppConfig.appBarrage;
         boolean facesOn = AppConfig.qr && AppConfig.appEmoji;
@@ -2269,8 +2269,8 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
 
             @Override
             public void onChooseSong() {
-                dismissDialogIfShowing(haveSomeDialog);
                 haveSomeDirty = true;
+                dismissDialogIfShowing(haveSomeDialog);
             }
         });
 
