@@ -141,10 +141,10 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
     public BeautySoundInfo soundInfo; // 音效信息
 
     /**
-     * Two worker threads, so an effect change and a pitch change queued close together may run
-     * concurrently and finish in either order.
+     * One worker thread, so effect and pitch changes run one at a time in the order they were
+     * queued.
      */
-    public ExecutorService executor = Executors.newFixedThreadPool(2);
+    public ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public VideoEditHelperNew videoEditHelper; // 视频编辑
     public PlayEditorProgressDialog progressDialog; // 视频编辑进度弹框
