@@ -607,6 +607,9 @@ public class PlayEnjoyFragment extends BasePlayFragment {
 
         skippedStart = false;
         skippedEnd = false;
+        introSeconds = 0;
+        outroSeconds = 0;
+        lyricDelay = 0;
 
         activity.runOnUiThread(() -> {
             mPlaySeekBar.setProgressAndMax(0, 0);
