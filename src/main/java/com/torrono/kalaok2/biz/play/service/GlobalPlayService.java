@@ -61,13 +61,14 @@ public class GlobalPlayService extends Service {
             }
         }
 
-        // On completion the player is stopped and detached but not released, and the field is
+        // On completion the player is stopped, detached and released, and the field is
         // cleared. The next play2 builds a new player before the completion listener runs.
         @Override
         public void onCompletion(MediaPlayer mp) {
             if (player != null) {
                 player.stop();
                 player.setDisplayView(null);
+                player.release();
                 player = null;
             }
             if (completionListener != null) {
@@ -96,6 +97,7 @@ public class GlobalPlayService extends Service {
             try {
                 player.stop();
                 player.setDisplayView(null);
+                player.release();
                 player = null;
             } catch (Exception e) {
                 e.printStackTrace();
