@@ -114,6 +114,7 @@ public class AnimateRectView extends View {
       canvas.drawLine(left + horizontalLength + 5, top + verticalLength, left - 5, top + verticalLength, paint);
     }
     if (stage == 5) {
+      canvas.drawLine(left, top + verticalLength, left, top, paint);
       animating = false;
     }
     if (!animating) {
