@@ -62,7 +62,7 @@ public class EllipsisTextView extends AppCompatTextView {
   public void setEllipsisText(String text) {
     // The same non-empty text, ignoring case, keeps the running cycle. dotCount is not reset, so
     // new text continues from the current dot phase.
-    if (!TextUtils.isEmpty(text) && text.equalsIgnoreCase(fullText)) {
+    if (!TextUtils.isEmpty(text) && text.equalsIgnoreCase(fullText) && handler.hasMessages(0)) {
       //如果跟原先的文本一样 直接return
       return;
     }
