@@ -116,10 +116,12 @@ public class LableTextView extends TextView {
                     String lyricExtraValue = contentBean.getExtraValueByKey("mark_lyric");
                     setText(lyricExtraValue);
                     setVisibility(VISIBLE);
+                } else {
+                    setVisibility(GONE);
                 }
                 // For an MV the score label replaces the lyric text. If scoring is off in
                 // AppConfig or the song has no score, the view is hidden even when the lyric
-                // matched. A non-MV without lyric keeps its previous visibility.
+                // matched. A non-MV without lyric is hidden.
                 if (contentBean.isMv()) {
                     if (contentBean.isScore() && AppConfig.songPoint) {
                         String scoreExtraValue = contentBean.getExtraValueByKey("mark_score");
