@@ -33,6 +33,8 @@ public class PlaySeekBar extends FrameLayout {
     @BindView(R.id.chorus_end)
     public View mChorusEnd;
 
+    private Runnable mChorusTask;
+
     public PlaySeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_soccer_play_seekbar, this);
@@ -93,13 +95,14 @@ public class PlaySeekBar extends FrameLayout {
      * runs once the seek bar has been laid out and has a width.
      */
     public void showChorus(int startTime, int endTime, int max) {
+        mSeekBar.removeCallbacks(mChorusTask);
         if (startTime == 0 || endTime == 0 || max <= 0) {
             mChorusStart.setVisibility(GONE);
             mChorusEnd.setVisibility(GONE);
             return;
         }
 
-        mSeekBar.post(() -> {
+        mChorusTask = () -> {
             MarginLayoutParams lp;
             lp = (MarginLayoutParams) mChorusStart.getLayoutParams();
             int leftStart = calcMarginLeft(startTime, max);
@@ -112,7 +115,8 @@ public class PlaySeekBar extends FrameLayout {
             lp.leftMargin = leftEnd;
             mChorusEnd.setLayoutParams(lp);
             mChorusEnd.setVisibility(VISIBLE);
-        });
+        };
+        mSeekBar.post(mChorusTask);
     }
 
     /**
