@@ -328,6 +328,7 @@ public class PlayTopMenuView extends ConstraintLayout {
             return;
         }
         this.content = content;
+        final ContentBean requestedContent = content;
         HttpManager.newPostRequest("blkg/content/count-statistic")
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("userId", UserConfig.getUserId())
@@ -335,7 +336,7 @@ public class PlayTopMenuView extends ConstraintLayout {
                 .enqueue(new ApiCallback<ApiResponse<PlayerMenuResponse>, PlayerMenuResponse>() {
                     @Override
                     public void onApiSuccess(PlayerMenuResponse value) {
-                        if (value != null) {
+                        if (value != null && PlayTopMenuView.this.content == requestedContent) {
                             bindMenuResponse(value);
                         }
                     }
