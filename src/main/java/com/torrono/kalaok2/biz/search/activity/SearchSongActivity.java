@@ -1096,6 +1096,10 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
                                 mTvMv.setSelected(true);
                                 mViewMv.setSelected(true);
                                 setMvMode(true);
+                                if (fragment instanceof SongListFragment) {
+                                    ((SongListFragment) fragment).applyPageData(pageNumber == 1, mvSongBean);
+                                    return;
+                                }
                                 if (fragment instanceof RecommendSingerAndSongFragment) {
                                     RecommendSingerAndSongFragment recommendFragment = (RecommendSingerAndSongFragment) fragment;
                                     if (recommendFragment.getSingerRecyclerView().hasFocus()
@@ -1119,6 +1123,20 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
                                     setMvMode(false);
                                     if (fragment instanceof SongListFragment) {
                                         ((SongListFragment) fragment).applyPageData(pageNumber == 1, mp3SongBean);
+                                    } else {
+                                        if (fragment instanceof RecommendSingerAndSongFragment) {
+                                            RecommendSingerAndSongFragment recommendFragment = (RecommendSingerAndSongFragment) fragment;
+                                            if (recommendFragment.getSingerRecyclerView().hasFocus()
+                                                    || recommendFragment.getSongRecyclerView().hasFocus()) {
+                                                isSingerFocusPending = true;
+                                            }
+                                        }
+                                        recommendSongBean = mp3SongBean;
+                                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                        transaction.replace(R.id.fl_choose_song_result,
+                                                getOrCreateFragment(1, singerFragmentClasses),
+                                                subTabNames[1]);
+                                        transaction.commit();
                                     }
                                 } else {
                                     mViewMp3.setVisibility(View.GONE);
