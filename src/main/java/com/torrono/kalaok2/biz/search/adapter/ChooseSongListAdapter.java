@@ -217,7 +217,9 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
                 versionListener.onChecked(position, song.isExpand());
             }
             if (song.isExpand()) {
-                songActionListener.onVersionsToggled(position, song);
+                if (songActionListener != null) {
+                    songActionListener.onVersionsToggled(position, song);
+                }
                 holder.llMoreVersionContainer.setVisibility(View.VISIBLE);
                 expandedPositions.add(position);
             } else {
