@@ -79,7 +79,7 @@ public class ChooseSingerByPinyinFragment extends BaseSupportFragment implements
             letterList = arguments.getStringArrayList("letterList");
         }
 
-        mEtSearchSong.setHint(searchSongActivity.getSearchTextList().size() > 0 ? searchSongActivity.getSearchTextList().get(1) : searchSongActivity.getHintSinger());
+        mEtSearchSong.setHint(searchSongActivity.getSearchTextList().size() > 1 ? searchSongActivity.getSearchTextList().get(1) : searchSongActivity.getHintSinger());
 
         setupLetterKeyboard();
 
