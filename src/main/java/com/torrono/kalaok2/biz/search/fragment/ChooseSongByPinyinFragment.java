@@ -445,7 +445,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
         mClKeyboardLetter.setVisibility(GONE);
         mRvKeyboardNine.setVisibility(VISIBLE);
         mBtnKeyboardType.setVisibility(VISIBLE);
-        mLlChooseSongByVoice.setVisibility(VISIBLE);
+        mLlChooseSongByVoice.setVisibility(voiceInputEnabled ? VISIBLE : GONE);
 
         // Returns focus to the nine-key that opened the panel.
         mRvKeyboardNine.getChildAt(nineKeyIndex).requestFocus();
@@ -461,8 +461,9 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
         // The toast is shown when the trimmed text is already 20 or more characters long.
         if (mEtSearchSong.getText().toString().trim().length() >= 20) {
             Toaster.getInstance().show("已超出输入字数限制！");
+            return;
         }
-        // Trims before appending, so trailing spaces are dropped. Each call fires the watcher and
+        // Trims before appending, so trailing spaces are dropped. Each append fires the watcher and
         // so starts a search.
         mEtSearchSong.setText(mEtSearchSong.getText().toString().trim() + text);
 
