@@ -293,7 +293,7 @@ public class RecommendSingerAndSongFragment extends BaseSupportFragment implemen
 
     public final void updateSingerArrows() {
         if(!showSinger) {
-            mIvSingerMoreRight.setVisibility(View.GONE);
+            mIvSingerMoreLeft.setVisibility(View.GONE);
             mIvSingerMoreRight.setVisibility(View.GONE);
             return;
         }
