@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.biz.search.fragment;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -256,8 +257,8 @@ public class SongListFragment extends BaseSupportFragment
 
                 if (firstVisibleItemPosition < startIndex) {
                     // The offset is one row height per row from the first visible row up to the
-                    // page's last index.
-                    mRvSearchSong.smoothScrollBy(0, itemHeight * (endIndex - firstVisibleItemPosition));
+                    // page's first index.
+                    mRvSearchSong.smoothScrollBy(0, itemHeight * (startIndex - firstVisibleItemPosition));
                 }
 
                 if (nearBottom) {
@@ -526,7 +527,8 @@ public class SongListFragment extends BaseSupportFragment
             new ApiCallback<ApiResponse<List<ContentBean>>, List<ContentBean>>() {
                 @Override
                 public void onApiSuccess(List<ContentBean> data) {
-                    if (clickedPosition != -1) {
+                    if (clickedPosition != -1 && clickedPosition < adapter.getItemCount()
+                        && TextUtils.equals(ignoreCode, adapter.getItem(clickedPosition).getCode())) {
                         adapter.getItem(clickedPosition).setSameNameSongList(data);
                         adapter.notifyItemChanged(clickedPosition);
                     }
