@@ -119,16 +119,16 @@ public class WaveView extends View {
                 alpha = (int) (255 * (1.0f - (baseRadius + radius) * 1.0f / maxRadius));
                 alphas.set(i, alpha);
                 radii.set(i, radius + 1);
-            } else if (alpha < 0 && baseRadius + radius > maxRadius) {
+            } else {
                 radii.remove(i);
                 alphas.remove(i);
+                i--;
             }
 
         }
         // A new ring spawns when the newest reaches strokeWidth. With the default 3, that is every
-        // 3 frames. The Integer unboxes to int, so this only matches when strokeWidth holds a
-        // whole value.
-        if (radii.get(radii.size() - 1) == strokeWidth) addWave();
+        // 3 frames. A fractional strokeWidth rounds up to the next whole radius.
+        if (radii.get(radii.size() - 1) >= strokeWidth) addWave();
 
         // Stopping just ends the redraw loop. The rings stay as stop left them.
         if (running) {
