@@ -157,18 +157,21 @@ public class FreeZoneActivity extends BaseActivity {
     }
 
     /**
-     * If the previous item is the one reported offline, this steps back two. For example, with
+     * If an item was just reported offline, this plays the one before it. For example, with
      * item 3 playing and offlineIndex 2, it plays item 1.
      */
     public final void playPrevious() {
         if (adapter.getItemCount() == 0) return;
         int index = adapter.getPlayingPosition() - 1;
-        if (offlineIndex != -1 && offlineIndex == index) {
-            index = adapter.getPlayingPosition() - 2;
+        if (offlineIndex != -1) {
+            index = offlineIndex - 1;
         }
-        // Index 0 or below plays the first item and shows the "already first" toast.
-        if (index <= 0) {
-            playItem(0, "passive", 0);
+        // Index below 0 plays the first item, unless it was just reported offline, and shows the
+        // "already first" toast.
+        if (index < 0) {
+            if (offlineIndex != 0) {
+                playItem(0, "passive", 0);
+            }
             Toaster.getInstance().show("已经是第一首了");
         } else {
             playItem(index, "passive", 0);
@@ -176,16 +179,17 @@ public class FreeZoneActivity extends BaseActivity {
     }
 
     /**
-     * Skips the offline neighbour in the same way. Running past the end wraps to item 0; for
-     * example, playing 9 of 10 moves to 0.
+     * Skips the offline item in the same way. Running past the end wraps to item 0, unless it was
+     * just reported offline; for example, playing 9 of 10 moves to 0.
      */
     public final void playNext() {
         if (adapter.getItemCount() == 0) return;
         int index = adapter.getPlayingPosition() + 1;
-        if (offlineIndex != -1 && offlineIndex == index) {
-            index = adapter.getPlayingPosition() + 2;
+        if (offlineIndex != -1) {
+            index = offlineIndex + 1;
         }
         if (index >= adapter.getItemCount()) {
+            if (offlineIndex == 0) return;
             playItem(0, "passive", 1);
         } else {
             playItem(index, "passive", 1);
