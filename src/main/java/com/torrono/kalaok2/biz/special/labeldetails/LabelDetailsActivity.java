@@ -241,7 +241,7 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
                     public void onApiSuccess(BaseListBean<ContentBean> baseListBean) {
                         // A null response or an empty list shows the empty view, hides the count
                         // and resets the page to 1.
-                        if (baseListBean == null || baseListBean.getDataList().size() == 0) {
+                        if (baseListBean == null || baseListBean.getDataList() == null || baseListBean.getDataList().size() == 0) {
                             updateEmptyState();//如果数据是空置true,则展示一个空view
                             refreshTotalNumber(0); //刷新总歌曲数
                             pageNumber = 1;
