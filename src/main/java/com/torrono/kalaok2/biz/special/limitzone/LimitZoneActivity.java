@@ -254,17 +254,18 @@ public class LimitZoneActivity extends BaseActivity {
         if (adapter.getItemCount() == 0) {
             return;
         }
-        // Picks the item after the one playing. If that item was just found to be offline it skips
-        // one more. Example: playing 3 with offlineIndex 4 moves to 5.
+        // Picks the item after the one playing. If an item was just found to be offline it picks
+        // the item after that one instead. Example: playing 3 with offlineIndex 4 moves to 5.
         int finalPosition = adapter.getPlayingPosition() + 1;
         if (offlineIndex != -1) {
-            if (offlineIndex == finalPosition) {
-                finalPosition = adapter.getPlayingPosition() + 2;
-            }
+            finalPosition = offlineIndex + 1;
         }
-        // Past the end, playback wraps to the first item. That item is not checked against
-        // offlineIndex.
+        // Past the end, playback wraps to the first item, unless that item is the one just found
+        // to be offline.
         if (finalPosition >= adapter.getItemCount()) {
+            if (offlineIndex == 0) {
+                return;
+            }
             loadAndPlay(0, "passive");
             reportStatistic(adapter.getItem(0));
         } else {
