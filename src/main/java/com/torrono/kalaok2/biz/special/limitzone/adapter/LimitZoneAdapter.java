@@ -46,6 +46,10 @@ public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder, C
      * Adapter position of the row that shows a play icon. -1 means no row.
      */
     public int playingPosition = -1;
+    /**
+     * Whether the row at playingPosition shows the stop icon instead of the playing animation.
+     */
+    private boolean playStopped;
 
     public LimitZoneAdapter(Activity context) {
         this.context = context;
@@ -98,12 +102,17 @@ public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder, C
             // listener left. Without a listener nothing happens.
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(position, songs);
+                playStopped = false;
                 // 刷新当前播放位置的播放图标
                 notifyItemChanged(playingPosition, PLAY_ICON_UPDATE_FLAG);
             }
         });
         // Full binds also set the play icon, so a recycled row never keeps another row's icon.
-        updatePlayIcon(holder, position);
+        if (playStopped) {
+            updatePlayStopIcon(holder, position);
+        } else {
+            updatePlayIcon(holder, position);
+        }
     }
 
     @Override
@@ -177,6 +186,7 @@ public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder, C
      * new row get the play-icon payload. For example, 2 → 5 rebinds rows 2 and 5 only.
      */
     public void setPlayingPosition(int position) {
+        playStopped = false;
         if (playingPosition == position) {
             // 位置未变化时不刷新
             return;
@@ -197,6 +207,7 @@ public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder, C
     public void notifyPlayStopped(int position) {
         if (playingPosition == position) {
             // 停止播放时，显示停止播放的图标
+            playStopped = true;
             notifyItemChanged(playingPosition, PLAY_STOP_ICON_UPDATE_FLAG);
         }
     }
