@@ -118,7 +118,7 @@ public class TikZoneActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_favorite:
-                if(songList.size()==0){
+                if(songList==null || songList.size()==0){
                     return;
                 }
                 if(songList.get(currentIndex)!=null) {
@@ -137,7 +137,7 @@ public class TikZoneActivity extends BaseActivity {
                 likeSong();
                 break;
             case R.id.ll_clickable:
-                if(songList.size()==0){
+                if(songList==null || songList.size()==0){
                     return;
                 }
                 if (songList.get(currentIndex) != null) {
@@ -154,7 +154,7 @@ public class TikZoneActivity extends BaseActivity {
     }
 
     public final void playPrevious() {
-        if(songList.size()==0){
+        if(songList==null || songList.size()==0){
             return;
         }
         resetPlaybackState();
@@ -165,14 +165,9 @@ public class TikZoneActivity extends BaseActivity {
         if(identify_offlineIndex==-1){
             playPos=currentIndex-1;
         }else{
-            // If the slot before the current one was found offline, step back two so it is not
-            // tried again. Example: currentIndex 5, offlineIndex 4 gives playPos 3.
-            if(identify_offlineIndex==currentIndex-1){//上一个只是个下线歌曲
-                playPos=currentIndex-2;                  //那么播放的位置 就 前提 两个
-            }
-            else {
-                playPos=currentIndex-1;                  //那么播放的位置  就 前提 一个
-            }
+            // The slot just found offline is stepped over, so it is not tried again. Example:
+            // currentIndex 5, offlineIndex 4 gives playPos 3.
+            playPos=identify_offlineIndex-1;
         }
         // Any position before the head wraps to the last song.
         if (playPos<0) {
@@ -188,7 +183,7 @@ public class TikZoneActivity extends BaseActivity {
         }
     }
     public final void playNext() {
-        if(songList.size()==0){
+        if(songList==null || songList.size()==0){
             return;
         }
         resetPlaybackState();
@@ -203,14 +198,9 @@ public class TikZoneActivity extends BaseActivity {
         if(identify_offlineIndex==-1){
             playPos=baseOffset;
         }else{
-            // When the target slot is the song just found offline, the offline one is stepped
-            // over. Example: currentIndex 3, offlineIndex 4 gives playPos 5.
-            if(identify_offlineIndex==baseOffset){//上一个只是个下线歌曲
-                playPos=currentIndex+2;                  //那么播放的位置 就 前提 两个
-            }
-            else {
-                playPos=baseOffset;                  //那么播放的位置  就 前提 一个
-            }
+            // The song just found offline is stepped over. Example: currentIndex 3, offlineIndex 4
+            // gives playPos 5.
+            playPos=identify_offlineIndex+1;
         }
         // Any position past the end wraps to the head of the list, so right-key presses cycle
         // without end.
@@ -399,6 +389,9 @@ public class TikZoneActivity extends BaseActivity {
 
     //点赞
     public void likeSong() {
+        if (currentSong == null) {
+            return;
+        }
         PostRequest postRequest = (PostRequest) HttpManager
                 .newPostRequest("blkg/like/like-content")
                 .addParam("appCode", BaseConfig.appKey)
