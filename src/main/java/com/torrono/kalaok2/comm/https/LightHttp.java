@@ -57,9 +57,9 @@ public class LightHttp {
 	protected void startPost(int what, String url, String content, OnHttpResponseListener l, Object tag) {
 		HttpThread runable = null;
 		synchronized (m_hashThreadsRunable) {
-			runable = m_hashThreadsRunable.get(url);
+			runable = m_hashThreadsRunable.get(what);
 			if (runable != null) {
-				m_hashThreadsRunable.remove(runable);
+				m_hashThreadsRunable.remove(what);
 				runable.termiate();
 			}
 			runable = new HttpThread(what, url, content, l, tag);
@@ -94,8 +94,14 @@ public class LightHttp {
 	protected void stopConnect(String url) {
 		if (m_hashThreadsRunable != null) {
 			synchronized (m_hashThreadsRunable) {
-				HttpThread runable = m_hashThreadsRunable.remove(url);
+				HttpThread runable = null;
+				for (HttpThread temp : m_hashThreadsRunable.values()) {
+					if (temp != null && url != null && url.equals(temp.m_url) && (runable == null || temp == Thread.currentThread())) {
+						runable = temp;
+					}
+				}
 				if (runable != null) {
+					m_hashThreadsRunable.remove(runable.m_what);
 					runable.termiate();
 				}
 			}
@@ -134,7 +140,7 @@ public class LightHttp {
 
 	/**
 	 * Returns null if no non-loopback address answers within 100 ms or a socket error occurs. On
-	 * success it returns getLocalHost's address, not the one that was probed.
+	 * success it returns the address that was probed.
 	 */
 	public static String getLocalIpAddress() {
 		try {
@@ -143,7 +149,7 @@ public class LightHttp {
 				for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && inetAddress.isReachable(100)) {
-						return InetAddress.getLocalHost().getHostAddress();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -165,6 +171,7 @@ public class LightHttp {
 		 * terminate() has not been called.
 		 */
 		private Boolean m_bRunning = false;
+		private final Object m_runningLock = new Object();
 		private Object m_tag = null;
 
 		public HttpThread(int what, String url, String strContent, OnHttpResponseListener l, Object tag) {
@@ -194,26 +201,28 @@ public class LightHttp {
 		}
 
 		protected boolean isRunning() {
-			synchronized (m_bRunning) {
+			synchronized (m_runningLock) {
 				return m_bRunning;
 			}
 		}
 
 		public void setRunning(boolean bRunning) {
-			synchronized (m_bRunning) {
+			synchronized (m_runningLock) {
 				m_bRunning = bRunning;
 			}
 		}
 
 		protected void throwException(Exception e) {
-			if (m_l_response_listener != null && m_bRunning) {
-				m_l_response_listener.onException(m_what, e, m_tag);
+			OnHttpResponseListener l = m_l_response_listener;
+			if (l != null && this.isRunning()) {
+				l.onException(m_what, e, m_tag);
 			}
 		}
 
 		protected void throwMessage(int code, String content, Header[] headers) {
-			if (m_l_response_listener != null && m_bRunning) {
-				m_l_response_listener.onMessage(m_what, code, content, headers, m_tag);
+			OnHttpResponseListener l = m_l_response_listener;
+			if (l != null && this.isRunning()) {
+				l.onMessage(m_what, code, content, headers, m_tag);
 			}
 		}
 
@@ -262,23 +271,26 @@ public class LightHttp {
 						headers = http_response.getAllHeaders();
 						StringBuffer sBuffer = new StringBuffer();
 						InputStream in_stream = httpEntity.getContent();
-						// Gunzipped only when the entity declares gzip Content-Encoding.
-						if ("gzip".equalsIgnoreCase(encoding_value)) {
-							in_stream = new GZIPInputStream(in_stream);
+						try {
+							// Gunzipped only when the entity declares gzip Content-Encoding.
+							if ("gzip".equalsIgnoreCase(encoding_value)) {
+								in_stream = new GZIPInputStream(in_stream);
+							}
+							// Decodes with the platform default charset, not the UTF-8 used for the
+							// request body.
+							InputStreamReader context = new InputStreamReader(in_stream);
+							final char[] chBuf = new char[1024 * 4];
+							int iLen = 0;
+							// Stops early when terminated; the partial content is then dropped by
+							// throwMessage.
+							while (this.isRunning() && (iLen = context.read(chBuf)) > 0) {
+								sBuffer.append(chBuf, 0, iLen);
+							}
+							content = sBuffer.toString();
+							context.close();
+						} finally {
+							in_stream.close();
 						}
-						// Decodes with the platform default charset, not the UTF-8 used for the
-						// request body.
-						InputStreamReader context = new InputStreamReader(in_stream);
-						final char[] chBuf = new char[1024 * 4];
-						int iLen = 0;
-						// Stops early when terminated; the partial content is then dropped by
-						// throwMessage.
-						while (this.isRunning() && (iLen = context.read(chBuf)) > 0) {
-							sBuffer.append(chBuf, 0, iLen);
-						}
-						content = sBuffer.toString();
-						in_stream.close();
-						context.close();
 						System.gc();
 					} else {
 						content = http_response.getStatusLine().getReasonPhrase();
@@ -290,6 +302,8 @@ public class LightHttp {
 				} catch (IOException e) {
 					e.printStackTrace();
 					this.throwException(e);
+				} finally {
+					m_http_client.getConnectionManager().shutdown();
 				}
 				if (this.isRunning()) {
 					LightHttp.this.stopConnect(m_url);
