@@ -61,7 +61,7 @@ public class OttKalaokProtocol {
     public final static String URL_CMD_UPDATE_DURATION = "access/update-stay-duration";
 
     public final static int CMD_UPDATE_LAST = 19;
-    public final static String URL_CMD_UPDATE_LAST = "/access/update-last";
+    public final static String URL_CMD_UPDATE_LAST = "access/update-last";
 
     public final static int CMD_PRAISE_OPERATION = 20;
     public final static String URI_CMD_PRAISE = "epg/metadata-like";
