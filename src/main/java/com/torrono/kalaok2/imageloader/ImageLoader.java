@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.InputStream;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -21,6 +24,7 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader {
     private final MemoryCache memoryCache = new MemoryCache();
+    private final Map<View, String> viewUrls = Collections.synchronizedMap(new WeakHashMap<View, String>());
     private final ExecutorService executorService = Executors.newFixedThreadPool(3);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
@@ -30,6 +34,7 @@ public class ImageLoader {
     }
 
     public void disPlayImage(final String url, final View view) {
+        viewUrls.put(view, url);
         Bitmap cached = memoryCache.get(url);
         if (cached != null) {
             show(view, cached);
@@ -46,7 +51,9 @@ public class ImageLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        show(view, bitmap);
+                        if (url.equals(viewUrls.get(view))) {
+                            show(view, bitmap);
+                        }
                     }
                 });
             }
