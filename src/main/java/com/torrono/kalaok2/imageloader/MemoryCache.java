@@ -21,7 +21,7 @@ public class MemoryCache {
 	}
 	SoftReference<Bitmap> ref = cache.get(id);
 	// Null both for unknown ids and for bitmaps already reclaimed.
-	bitmap = ref.get();
+	bitmap = ref == null ? null : ref.get();
 	return bitmap;
     }
 
