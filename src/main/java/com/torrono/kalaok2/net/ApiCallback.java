@@ -38,8 +38,10 @@ public abstract class ApiCallback<T extends ApiResponse<G>, G> extends Callback<
     @Override
     public void onError(T json) {
         // A response whose text is exactly "Canceled" is only logged and never reaches
-        // onError(int, String).
-        if (ERROR_MSG_OF_CANCELED.equals(json.getText())) {
+        // onError(int, String). A null response reaches it as libnetwork's parse failure, 1001.
+        if (json == null) {
+            onError(1001, null);
+        } else if (ERROR_MSG_OF_CANCELED.equals(json.getText())) {
             Logger.d(TAG, "Canceled ");
         } else {
             onError(json.getCode(), json.getText());
