@@ -238,6 +238,9 @@ public class PlayList {
 		song.setCode(media_code);
 		song.setName(label);
         song.setPlayer("");
+        song.setSource(source);
+        song.setSourceType(sourceType);
+        song.setMetadataType(metadataType);
 		add(song);
 	}
 	
