@@ -19,8 +19,10 @@ public class KLOKReceiver extends BroadcastReceiver{
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// This check runs for every broadcast, so a screen event also fires one connection
 		// callback.
-		NetworkInfo.State wifi  = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-		NetworkInfo.State ethernet  = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET).getState();
+		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo ethernetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+		NetworkInfo.State wifi  = wifiInfo != null ? wifiInfo.getState() : NetworkInfo.State.DISCONNECTED;
+		NetworkInfo.State ethernet  = ethernetInfo != null ? ethernetInfo.getState() : NetworkInfo.State.DISCONNECTED;
 
 		// Wifi is tested first, so when both links are up only wifiConnCallBack fires.
 		if(wifi != null && NetworkInfo.State.CONNECTED == wifi){
