@@ -43,6 +43,7 @@ public class MyMediaButtonReceiver extends BroadcastReceiver {
                 // not which key arrived. Nothing happens until the player is ready.
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                     if (GlobalPlayHelper.getInstance().isPlayerReady()) {
                         if (GlobalPlayHelper.getInstance().isPlayerPlaying()) {
                             GlobalPlayHelper.getInstance().setPause();
