@@ -64,11 +64,13 @@ public class KalaokLogService extends Service {
 
 		prevTime = (int) System.currentTimeMillis();
 
-		mInnerReceiver = new InnerReceiver();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.action.report.start");
-		filter.addAction("com.action.report.end");
-		registerReceiver(mInnerReceiver, filter);
+		if (mInnerReceiver == null) {
+			mInnerReceiver = new InnerReceiver();
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.action.report.start");
+			filter.addAction("com.action.report.end");
+			registerReceiver(mInnerReceiver, filter);
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
