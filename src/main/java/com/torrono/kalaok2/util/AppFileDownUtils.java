@@ -3,6 +3,7 @@ package com.torrono.kalaok2.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,10 +62,13 @@ public class AppFileDownUtils extends Thread{
 
 	public boolean downloadFile(String downloadUrl, File saveFilePath) {
 
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			int downFileSize = 0;
 			URL url = new URL(downloadUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			if (null == conn) {
 				return false;
 			}
@@ -81,15 +85,15 @@ public class AppFileDownUtils extends Thread{
 
 				int fileSize = conn.getContentLength();
 
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				// 输出流
-				FileOutputStream fos =  mContext.openFileOutput(mFileName, Context.MODE_WORLD_READABLE);
+				fos =  mContext.openFileOutput(mFileName, Context.MODE_WORLD_READABLE);
 				byte[] buffer = new byte[1024];
 				int i = -1, tempProgress = -1;
 
 				while ((i = is.read(buffer)) != -1) {
 					downFileSize += i;
-					int progress = (int) ((downFileSize * 100.0) / fileSize);
+					int progress = fileSize > 0 ? (int) ((downFileSize * 100.0) / fileSize) : 0;
 
 					fos.write(buffer, 0, i);
 
@@ -112,6 +116,22 @@ public class AppFileDownUtils extends Thread{
 
 		} catch (Exception e) {
 			e.getMessage();
+			Log.e("AppFileDownUtils", "download failed", e);
+			if (fos != null) {
+				saveFilePath.delete();
+			}
+		} finally {
+			try {
+				if (fos != null) fos.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (is != null) is.close();
+			} catch (Exception e) {
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return false;
