@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.torrono.kalaok2.HomeModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -70,10 +71,12 @@ public class AsyncLoadImage {
     boolean downImageFile(String url, String save_file_name) {
         boolean result = false;
         if (url == null || "".equals(url) || save_file_name == null || "".equals(save_file_name)) return result;
+        InputStream is = null;
+        FileOutputStream os = null;
         try {
             URL urlConnect = new URL(url);
-            InputStream is = (InputStream) urlConnect.getContent();
-            FileOutputStream os = new FileOutputStream(new File(save_file_name));
+            is = (InputStream) urlConnect.getContent();
+            os = new FileOutputStream(new File(save_file_name));
             byte[] buf = new byte[1024];
             int read_len = -1;
             while ((read_len = is.read(buf)) != -1) {
@@ -88,8 +91,20 @@ public class AsyncLoadImage {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static String getURLCacheFullFileName(String url) {
@@ -243,13 +258,16 @@ public class AsyncLoadImage {
                     File file = new File(fullname);
                     if (file.exists() == false) {
                         String extname = CommonTools.getURLExtname(url);
+                        FileOutputStream fos = null;
                         try {
                             if (extname.equalsIgnoreCase(".jpg")) bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                                    new FileOutputStream(new File(fullname)));
+                                    fos = new FileOutputStream(new File(fullname)));
                             else if (extname.equalsIgnoreCase(".png")) bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                                    new FileOutputStream(new File(fullname)));
+                                    fos = new FileOutputStream(new File(fullname)));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            closeQuietly(fos);
                         }
                     }
                 }
@@ -259,14 +277,17 @@ public class AsyncLoadImage {
 
     public static Bitmap loadBitmap(String url) {
         Bitmap result = null;
+        InputStream is = null;
         try {
             URL urlConnect = new URL(url);
-            InputStream is = (InputStream) urlConnect.getContent();
+            is = (InputStream) urlConnect.getContent();
             result = BitmapFactory.decodeStream(is);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
 
         return result;
