@@ -80,6 +80,7 @@ public class CommonTools {
 		    	}
 		    	stringBuffer.append(str);
 		    }
+		    bufReader.close();
 		
 		} catch (IOException e) {
 			// On any read error the partial text is discarded and "" is returned. Line breaks are
@@ -94,7 +95,7 @@ public class CommonTools {
 	public static String byteToHexString(byte[] data, String seprator) {
 	    String result = null;
 	    if (data!=null) {
-	        StringBuilder sb = new StringBuilder(Integer.toHexString(data[0] & 0xff));        
+	        StringBuilder sb = new StringBuilder(data.length == 0 ? "" : String.format("%02x", data[0] & 0xff));        
 	        int count = data.length;
 	        if (seprator==null || seprator.length()==0) {
 	            for (int i = 1; i < count; i++) {        
@@ -573,9 +574,11 @@ public class CommonTools {
 			if(fdest.exists()){
 				fdest.delete();
 			}
+			InputStream is = null;
+			OutputStream ou = null;
 			try {
-				InputStream is = new FileInputStream(fsource);
-				OutputStream ou = new FileOutputStream(fdest);
+				is = new FileInputStream(fsource);
+				ou = new FileOutputStream(fdest);
 				int len;
 				byte[] buf = new byte[1024];
 				while(true){
@@ -592,6 +595,9 @@ public class CommonTools {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { if (is != null) is.close(); } catch (IOException e) { e.printStackTrace(); }
+				try { if (ou != null) ou.close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 			
 		}
@@ -606,7 +612,7 @@ public class CommonTools {
 		}
 		File file = new File(filename);
 		if ( !file.exists() ){
-			file.mkdirs();
+			if ( file.getParentFile() != null ) file.getParentFile().mkdirs();
 		}
 
         String result = null;
@@ -661,6 +667,8 @@ public class CommonTools {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				writer.close();
 			}
 			
 		} catch (FileNotFoundException e1) {
@@ -691,9 +699,10 @@ public class CommonTools {
 
 		HttpGet httpGet = new HttpGet(url); 
 		
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
             // 发送GET请求  
-            HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);  
+            HttpResponse httpResponse = httpClient.execute(httpGet);  
 
             // Only status 200 yields a body, decoded as UTF-8. Every other status or exception
             // yields "".
@@ -712,6 +721,8 @@ public class CommonTools {
         } catch (Exception e) {  
             
         	e.printStackTrace();  
+        } finally {
+        	httpClient.getConnectionManager().shutdown();
         }  
         
 		return result;
@@ -755,9 +766,9 @@ public class CommonTools {
 		}
 		Date nowDate = new Date();
 		String showDate = null;
-		// Only month and day of month are compared, not the year. A parse failure leaves date as
+		// Year, month and day of month are compared. A parse failure leaves date as
 		// now, which shows "半分钟前".
-		if (date.getMonth() == nowDate.getMonth()
+		if (date.getYear() == nowDate.getYear() && date.getMonth() == nowDate.getMonth()
 				&& date.getDate() == nowDate.getDate()) {
 			// 比较数据是否为今天或昨天的
 			if (nowDate.getTime() - date.getTime() < 60000L) {
@@ -782,14 +793,14 @@ public class CommonTools {
 		} else {
 			// "Yesterday" and "the day before" are only detected within the same month. The 1st
 			// against the last day of the previous month drops to the MM/dd format.
-			if (date.getMonth() == nowDate.getMonth()
+			if (date.getYear() == nowDate.getYear() && date.getMonth() == nowDate.getMonth()
 					&& nowDate.getDate() - date.getDate() == 1) {
 				// 非今天日期记录显示格式
 				SimpleDateFormat dataFormat = new SimpleDateFormat("HH:mm");
 				String dataString = dataFormat.format(date);
 				showDate = "昨天: " + dataString;
 			} else {
-				if (date.getMonth() == nowDate.getMonth()
+				if (date.getYear() == nowDate.getYear() && date.getMonth() == nowDate.getMonth()
 						&& nowDate.getDate() - date.getDate() == 2) {
 					// 非今天日期记录显示格式
 					SimpleDateFormat dataFormat = new SimpleDateFormat("HH:mm");
@@ -965,7 +976,7 @@ public class CommonTools {
 	    //检测手机网络是否连接
 	    NetworkInfo mobileInfo=manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	  
-	    return wifiInfo.isConnected()||mobileInfo.isConnected();  
+	    return wifiInfo.isConnected()||(mobileInfo != null && mobileInfo.isConnected());  
 	}
 
 
@@ -1173,6 +1184,8 @@ public class CommonTools {
 			    	}
 			    }
 		    }
+		    input.close();
+		    pp.destroy();
 	    }catch(IOException ex){
 	    	Log.i("my tag", "获取IP信息错误");
 		    //赋予默认值
