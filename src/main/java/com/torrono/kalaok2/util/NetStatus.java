@@ -25,10 +25,12 @@ public class NetStatus {
 	}
 
 	public boolean isNetOn() {
+		mNetworkInfo = manager.getActiveNetworkInfo();
 		return mNetworkInfo != null && mNetworkInfo.isAvailable();
 	}
 
 	public int getConnectedType() {
+		mNetworkInfo = manager.getActiveNetworkInfo();
 		if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
 			return mNetworkInfo.getType();
 		}
