@@ -127,7 +127,7 @@ public class HomeConstant {
 	 * Row lengths differ (4, 4, 4, 2, 4, 3), so index each row by its own length.
 	 */
 	public final static String[][] EPG_SPEC_CODES = {
-			{ FAV_TYPE_CHILDREN, EPG_SPEC_CHILDREN_EGTY,
+			{ EPG_SPEC_CHILDREN_DMGQ, EPG_SPEC_CHILDREN_EGTY,
 					EPG_SPEC_CHILDREN_CCTT, EPG_SPEC_CHILDREN_JYGQ },
 			{ EPG_SPEC_CONVERT_REC, EPG_SPEC_CONVERT_PER,
 					EPG_SPEC_CONVERT_GRP, EPG_SPEC_CONVERT_STAR },
