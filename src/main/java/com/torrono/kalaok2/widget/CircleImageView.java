@@ -82,14 +82,15 @@ public class CircleImageView extends AppCompatImageView {
 
     /**
      * Scales by the larger ratio so the bitmap covers the whole square. Example: 100x100 bounds
-     * and a 200x400 bitmap give max(0.5, 0.25) = 0.5, a 100x200 image. Only scale is set, with no
-     * translation. CLAMP repeats edge pixels beyond the bitmap.
+     * and a 200x400 bitmap give max(0.5, 0.25) = 0.5, a 100x200 image. The scaled bitmap is then
+     * translated so it is centred on the bounds. CLAMP repeats edge pixels beyond the bitmap.
      */
     public final BitmapShader createShader(BitmapDrawable drawable) {
         Bitmap bitmap = drawable.getBitmap();
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         float scale = Math.max(bounds.width() / (float) bitmap.getWidth(), bounds.height() / (float) bitmap.getHeight());
         matrix.setScale(scale, scale);
+        matrix.postTranslate(bounds.centerX() - bitmap.getWidth() * scale / 2f, bounds.centerY() - bitmap.getHeight() * scale / 2f);
         shader.setLocalMatrix(matrix);
         return shader;
     }
