@@ -60,6 +60,7 @@ public class ImageScrollView extends LinearLayout {
 			if(!hasFocus && listLen>0){
 				// The message is handled later on the same looper, so isAutoChange is already true
 				// when the handler checks it.
+				mHandler.removeMessages(0);
 				mHandler.sendEmptyMessage(0);
 				isAutoChange = true;
 			}else{//获得焦点或列表为空时,停止自动切换大图
@@ -240,6 +241,19 @@ public class ImageScrollView extends LinearLayout {
 			listLen = list.size();
 			mHandler.sendEmptyMessage(0);
 		}
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(isAutoChange && listLen>0){
+			mHandler.removeMessages(0);
+			mHandler.sendEmptyMessage(0);
+		}
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 	public int getLargeImgWidth(){
 		return mLargeIV.getWidth();
