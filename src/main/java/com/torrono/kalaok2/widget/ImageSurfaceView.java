@@ -52,7 +52,7 @@ public class ImageSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	class MysurfaceviewThread extends Thread {
-		private boolean done = false;
+		private volatile boolean done = false;
 
 		public MysurfaceviewThread() {
 			done = false;
