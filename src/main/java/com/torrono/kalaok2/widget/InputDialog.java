@@ -101,8 +101,10 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 
 	public void setEditText(EditText text) {
 		mText = text;
-		if (text != null)
+		if (text != null) {
 			mEditText.setText(mText.getText().toString());
+			mInputMethod.setEditText(mEditText);
+		}
 	}
 
 	/**
