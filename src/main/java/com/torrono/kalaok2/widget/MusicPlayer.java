@@ -116,6 +116,9 @@ public class MusicPlayer
 				Log.i(TAG, "video url: " + uri);
 				// 重置 MediaPlayer
 				m_mPlayer.reset();
+				mAudioPlayer.reset();
+				m_bPareped = false;
+				isAudioPrepared = false;
 
 				if (m_holder != null) {
 					// Surfaces below API level 14 need the push-buffer type for video output.
