@@ -171,6 +171,8 @@ public class MusicPlayer2 implements OnHttpResponseListener, OnCompletionListene
 		if (mMediaPlayer != null)
 		{
 			mMediaPlayer.start();
+
+			mStatus = PLAY_GOING;
 		}
 	}
 
