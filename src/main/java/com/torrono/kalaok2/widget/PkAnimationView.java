@@ -15,6 +15,7 @@ import app.util2.PkFrameDownloadUtil;
 import app.core.log.Logger;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * PK底分帧动画控件
@@ -49,9 +50,10 @@ public class PkAnimationView extends AppCompatImageView {
         // stays null, and startAnim falls back to a static drawable.
         File[] frameFiles = dirFile.listFiles();
         if (frameFiles != null) {
-            // The array gets half the file count, since success and fail frames are expected in
-            // equal numbers. For example, 20 files give 10 slots.
-            framePaths = new String[frameFiles.length / 2];
+            Arrays.sort(frameFiles);
+            // The array starts with one slot per file and is trimmed to the matching frames
+            // after the loop.
+            framePaths = new String[frameFiles.length];
             int index = 0;
             for (int i = 0; i < frameFiles.length; i++) {
                 String filePath = frameFiles[i].getAbsolutePath();
@@ -71,6 +73,7 @@ public class PkAnimationView extends AppCompatImageView {
                 }
                 index++;
             }
+            framePaths = Arrays.copyOf(framePaths, index);
         }
         typedArray.recycle();
     }
