@@ -301,6 +301,7 @@ public class ScoreReportProgressView extends View {
     public final void animateProgress(float progress) {
         // Always starts from 0, not from the current progress. AnticipateOvershoot dips below 0
         // and overshoots the target before settling.
+        cancelAnimator();
         animator = ObjectAnimator.ofFloat(0, progress);
         animator.setDuration(800);
         animator.setInterpolator(new AnticipateOvershootInterpolator());
