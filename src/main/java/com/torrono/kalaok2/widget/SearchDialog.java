@@ -134,10 +134,9 @@ public class SearchDialog extends Dialog {
 	};
 	
 	private void goSongListPage(int searchClass){
-		// Empty text shows a toast. Text of only spaces passes this check and is sent trimmed to
-		// an empty string.
-		if(!TextUtils.isEmpty(mSearchET.getText())){
-			String content = mSearchET.getText().toString().trim();
+		// Empty text, or text of only spaces, shows a toast.
+		String content = mSearchET.getText().toString().trim();
+		if(!TextUtils.isEmpty(content)){
 			Intent intent = new Intent(ctx,SongActivity.class);
 			// With CLEAR_TOP, an existing SongActivity in the task is reused and the activities
 			// above it are closed, instead of another one being stacked.
