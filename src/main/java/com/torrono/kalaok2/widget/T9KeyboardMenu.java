@@ -64,7 +64,7 @@ public class T9KeyboardMenu extends RelativeLayout implements View.OnClickListen
 						}
 					}
 				}
-				if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {// 按右键且右侧字母位于行尾时，把焦点移到对应行的列表
+				if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && mCtx instanceof BaseSongActivity) {// 按右键且右侧字母位于行尾时，把焦点移到对应行的列表
 					BaseSongActivity a = (BaseSongActivity) mCtx;
 					if (!TextUtils.isEmpty(mTextRight)) {
 						// Comparisons ignore case. i, r and z select list rows 0, 1 and 2; any
