@@ -86,6 +86,12 @@ public class ZoomAndShadowView extends FrameLayout {
         if (null != mBackgroundImg) {
             mSourceIV.setBackgroundDrawable(mBackgroundImg);
         }
+        if (null != mShadowImg) {
+            mShadowIV.setImageDrawable(mShadowImg);
+        }
+        if (null != mText) {
+            mTextView.setText(mText);
+        }
         setFocusable(true);
     }
 
@@ -93,6 +99,7 @@ public class ZoomAndShadowView extends FrameLayout {
         // Children are rebuilt because add order sets draw order. When shadow is true the shadow
         // is drawn over the source, otherwise under it. The caption is always added last, so it is
         // on top.
+        shadowOver = shadow;
         removeAllViews();
         if (shadow) {
             mSourceIV.setScaleType(ScaleType.FIT_XY);
@@ -195,6 +202,7 @@ public class ZoomAndShadowView extends FrameLayout {
      * The margins only line up when the parent RelativeLayout starts at the screen origin.
      */
     public void setFocus(ZoomAndShadowView view, int shadowImg) {
+        setVisibility(View.VISIBLE);
         Drawable sourceImg = view.getSrcForeground();
         Drawable backgroundImg = view.getSrcBackground();
         String text = view.getText();
