@@ -43,18 +43,16 @@ public class ColumnarView extends View implements AudioVisualizer.DataListener{
 
     @Override
     public void onSpectrum(byte[] fft, float samplingRate) {
-        // The width is split into 240 slots. For example, a 960 px view gives 4 px columns, each
-        // taking 6 px with the gap. A view under 240 px gives zero-width columns.
-        columnWidth  =this.getWidth() / 240;
+        // Each FFT byte gets an equal share of the width, its column that share less the gap but
+        // at least 1 px, so every column lies inside the view: 1024 bytes on 1920 px give 1 px
+        // columns starting 1 or 2 px apart.
+        int count = Math.max(1, fft.length);
+        columnWidth  =Math.max(1, this.getWidth() / count - columnGap);
 
         columnRects.clear();
         for (int i = 0; i < fft.length; i++) {
             Rect rect = new Rect();
-            if (columnRects.size() == 0){
-                rect.left = 0;
-            }else{
-                rect.left = columnRects.get(columnRects.size()-1).right + columnGap;
-            }
+            rect.left = i * this.getWidth() / count;
             rect.top = this.getHeight() - (fft[i] * 1);
             rect.right =rect.left + columnWidth;
             rect.bottom = this.getHeight();
