@@ -20,14 +20,9 @@ public class LetvApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Cache setup runs on its own thread so onCreate does not wait on storage access.
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				// 设置ImageCache
-				initImageCache();
-			}
-		}).start();
+		// Cache setup runs before any screen, so the image loader is ready when one shows images.
+		// 设置ImageCache
+		initImageCache();
 	}
 
 	private void initImageCache() {
