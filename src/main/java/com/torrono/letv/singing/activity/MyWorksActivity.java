@@ -37,8 +37,8 @@ public class MyWorksActivity extends FragmentActivity implements View.OnFocusCha
     private String mUserId;
     private List<Fragment> mFragmentList = new ArrayList<Fragment>();
     /**
-     * Set in onCreate, so getInstance returns the most recently created instance, or null before
-     * any has been created.
+     * Set in onCreate and cleared in onDestroy, so getInstance returns the most recently created
+     * instance that is not yet destroyed, or null when there is none.
      */
     private static MyWorksActivity mIntance = null;
 
@@ -49,6 +49,14 @@ public class MyWorksActivity extends FragmentActivity implements View.OnFocusCha
         mIntance = this;
         doInitView();        
         handleIntent(this.getIntent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIntance == this) {
+            mIntance = null;
+        }
+        super.onDestroy();
     }
     
     @Override
