@@ -47,7 +47,7 @@ public class NoPeripheralScheme1Activity extends Activity implements
 	//绑定查询结果
 	private BoundQueryResponse mBoundQueryResponse;
 	// 绑定查询请求是否正在发送
-	private boolean isQuering = true;
+	private volatile boolean isQuering = true;
 	// CACMD服务请求Manager
 	private LetvHttpManager mLetvMngr;
 	// 收到消息0时关闭页面
@@ -82,6 +82,7 @@ public class NoPeripheralScheme1Activity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isQuering = false;
 	};
 
 	private void initView() {
@@ -147,7 +148,6 @@ public class NoPeripheralScheme1Activity extends Activity implements
 			Header[] headers, Object tag) {
 		Log.i(TAG, "--OnHttpResponseListener-------what------------"+what);
 		Log.i(TAG, "--OnHttpResponseListener-----code------------"+code);
-		Log.i(TAG, "--OnHttpResponseListener-----content------------"+content);
 		// Only what == 2 is handled, as the bound-query response. Other codes are ignored.
 		switch (what) {
 		case 2:
