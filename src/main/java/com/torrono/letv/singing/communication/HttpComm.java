@@ -66,6 +66,7 @@ public class HttpComm {
         connection = conn;
         try {
             conn.setDoOutput(true);
+            conn.setChunkedStreamingMode(0);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
