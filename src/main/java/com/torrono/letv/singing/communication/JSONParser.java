@@ -150,15 +150,15 @@ public class JSONParser {
 			
 			if(values.result == ERR_SUCCESS){
 				JSONArray array = jsonObj.optJSONArray(FIELD_BOUND_LIST);
+				values.boundUserInfos = new ArrayList<BoundUserInfo>();
 				if(array != null) {
-					values.boundUserInfos = new ArrayList<BoundUserInfo>();
 					for (int i = 0; i < array.length(); i++) {
 						BoundUserInfo tmp = new BoundUserInfo();
 						JSONObject tmpObj = array.optJSONObject(i);
 						tmp.partner = tmpObj.optString(FIELD_PARTNER);
 						
 						JSONObject userInfoStr = tmpObj.optJSONObject(FIELD_USER_INFO);
-						Log.i(TAG, "------userInfoStr--------------"+userInfoStr);
+						Log.i(TAG, "------userInfoStr--------------"+(userInfoStr != null));
 						
 						UserInfo userInfo = new UserInfo();
 						JSONObject obj = userInfoStr;
@@ -209,6 +209,7 @@ public class JSONParser {
 			
 			if(values.result == ERR_SUCCESS){
 				JSONArray array = jsonObj.optJSONArray(FIELD_ACTIVITY_ZONE_WORKS_LIST);
+				if(array == null) array = new JSONArray();
 				Log.i(TAG, "-----array---------------------"+array.length());
 				values.worksList = new ArrayList<ActivityZoneWork>();
 				for (int i = 0; i < array.length(); i++) {
