@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -51,10 +52,10 @@ public class LetvHttp {
 		HttpThread thread = null;
 		synchronized (m_hashThreadsRunable)
 		{
-			HttpThread httpThread = m_hashThreadsRunable.get(url);
+			HttpThread httpThread = m_hashThreadsRunable.get(what);
 			if(httpThread != null)
 			{
-				m_hashThreadsRunable.remove(httpThread);
+				m_hashThreadsRunable.remove(what);
 				httpThread.termiate();
 			}
 			
@@ -74,10 +75,10 @@ public class LetvHttp {
 		HttpThread thread = null;
 		synchronized (m_hashThreadsRunable)
 		{
-			HttpThread httpThread = m_hashThreadsRunable.get(url);
+			HttpThread httpThread = m_hashThreadsRunable.get(what);
 			if(httpThread != null)
 			{
-				m_hashThreadsRunable.remove(httpThread);
+				m_hashThreadsRunable.remove(what);
 				httpThread.termiate();
 			}
 
@@ -123,17 +124,22 @@ public class LetvHttp {
 		{
 			synchronized(m_hashThreadsRunable)
 			{
-				HttpThread httpThread = m_hashThreadsRunable.remove(url);
-				if(httpThread!=null)
+				Iterator<HttpThread> it = m_hashThreadsRunable.values().iterator();
+				while(it.hasNext())
 				{
-					httpThread.termiate();
+					HttpThread httpThread = it.next();
+					if(httpThread!=null && url!=null && url.equals(httpThread.m_url))
+					{
+						it.remove();
+						httpThread.termiate();
+					}
 				}
 			}
 		}
 	}
 	
 	/**
-	 * Returns the local host address once any non-loopback address answers within 100 ms. Each
+	 * Returns the first non-loopback address that answers within 100 ms. Each
 	 * probe can block that long. Returns null when nothing answers or on error.
 	 */
 	public static String getLocalIpAddress() {    
@@ -144,7 +150,7 @@ public class LetvHttp {
                     InetAddress inetAddress = enumIpAddr.nextElement();    
                     if (!inetAddress.isLoopbackAddress()) { 
                     	if(inetAddress.isReachable(100))
-                    		return InetAddress.getLocalHost().getHostAddress().toString();  
+                    		return inetAddress.getHostAddress();  
                     }    
                 }    
             }    
@@ -183,6 +189,7 @@ public class LetvHttp {
 		private String m_content = null;
 		private HttpPost m_http_post_request = null;
 		private Boolean m_bRunning = false;
+		private final Object m_runningLock = new Object();
 		private Object m_tag = null;
 		private File m_file=null;
 		private Boolean m_is_upload_file=false;
@@ -224,14 +231,14 @@ public class LetvHttp {
 		}
 
 		protected boolean isRunning() {
-			synchronized (m_bRunning) {
+			synchronized (m_runningLock) {
 				return m_bRunning;
 			}
 		}
 		
 		public void setRunning(boolean bRunning)
 		{
-			synchronized (m_bRunning) {
+			synchronized (m_runningLock) {
 				m_bRunning=bRunning;
 			}
 		}
@@ -403,9 +410,10 @@ public class LetvHttp {
 			} catch (UnknownHostException e1) {
 				e1.printStackTrace();
 			}
+			Socket socket = null;
 			try
 			{
-				Socket socket = new Socket(ip, port);
+				socket = new Socket(ip, port);
 				DataInputStream dis = new DataInputStream(socket.getInputStream());
 				DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
 				
@@ -595,6 +603,10 @@ public class LetvHttp {
 			}catch(IOException e) {
 				e.printStackTrace();
 				throwException(e);
+			}finally {
+				if(socket != null) {
+					try { socket.close(); } catch(IOException e) { }
+				}
 			}
 			return isSucc;
 		}
@@ -609,8 +621,9 @@ public class LetvHttp {
 			int port=80;
 
 			try {
-				url = URLEncoder.encode(url, "UTF-8");
-				content =URLEncoder.encode(content, "UTF-8");
+				url = new String(url.getBytes(),"UTF-8");
+				if(content != null)
+					content =URLEncoder.encode(content, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -641,9 +654,11 @@ public class LetvHttp {
 			} catch (UnknownHostException e1) {
 				e1.printStackTrace();
 			}
+			Socket socket = null;
+			RandomAccessFile randFile = null;
 			try
 			{
-				Socket socket = new Socket(ip, port);
+				socket = new Socket(ip, port);
 				DataInputStream dis = new DataInputStream(socket.getInputStream());
 				DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
 				
@@ -670,7 +685,7 @@ public class LetvHttp {
 				 
 				 // Reading resumes at m_start_point, the field set by the constructor. It is not
 				 // the start_point parameter.
-				 RandomAccessFile randFile=new RandomAccessFile(file, "r");
+				 randFile=new RandomAccessFile(file, "r");
 				 randFile.seek(m_start_point);
 				 // Progress counts from the resume offset. For example, start 1000 and file 5000:
 				 // after a 4000-byte read, arg1=5000 and arg2=5000. Both values are cast to int.
@@ -875,6 +890,13 @@ public class LetvHttp {
 			}catch(IOException e) {
 				e.printStackTrace();
 				throwException(e);
+			}finally {
+				if(randFile != null) {
+					try { randFile.close(); } catch(IOException e) { }
+				}
+				if(socket != null) {
+					try { socket.close(); } catch(IOException e) { }
+				}
 			}
 			return isSucc;
 		}
