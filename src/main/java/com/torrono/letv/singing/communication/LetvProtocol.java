@@ -132,7 +132,7 @@ public class LetvProtocol
 		else
 		{
 			// entries are "key:message"
-			Pattern pattern = Pattern.compile("(.*)\\:(.*)");
+			Pattern pattern = Pattern.compile("(.*?)\\:(.*)");
 			for(String ret : rets)
 			{
 				Matcher matcher = pattern.matcher(ret);
