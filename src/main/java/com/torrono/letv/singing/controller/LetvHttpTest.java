@@ -170,7 +170,6 @@ public class LetvHttpTest implements
             Object tag) {
         Log.e(TAG, "--OnHttpResponseListener-------what------------" + what);
         Log.i(TAG, "--OnHttpResponseListener-----code------------" + code);
-        Log.i(TAG, "--OnHttpResponseListener-----content------------" + content);
 
         // Only what 5, the activity works ranking, is parsed. Each such reply replaces
         // mActivityWorksResponse.
@@ -184,10 +183,11 @@ public class LetvHttpTest implements
     ActivityWorksResponse mActivityWorksResponse;
 
     /**
-     * Errors are dropped here.
+     * Errors are logged here.
      */
     @Override
     public void onException(int what, Exception exception, Object tag) {
+        Log.e(TAG, "--OnHttpResponseListener-----exception------------" + what + " " + exception);
     }
 
 
@@ -210,11 +210,11 @@ public class LetvHttpTest implements
 
 
     /**
-     * Upload errors, including the missing-file report, are dropped here.
+     * Upload errors, including the missing-file report, are logged here.
      */
     @Override
     public void onException(int what, Exception exception) {
-
+        Log.e(TAG, "--OnHttpPostListener--------exception------------" + what + " " + exception);
     }
 
 
