@@ -75,7 +75,7 @@ public class HomeModel {
         }
 		
         String result = "";
-        FileInputStream f_instream;
+        FileInputStream f_instream = null;
 
 		try {
 			f_instream = new FileInputStream(file);
@@ -90,6 +90,14 @@ public class HomeModel {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if( f_instream != null ){
+				try {
+					f_instream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}				
         return result;
 	}
@@ -113,7 +121,7 @@ public class HomeModel {
 		// Home.terminateSys.
 		file.deleteOnExit();
 		
-		FileWriter fw;
+		FileWriter fw = null;
 		try {
 			fw = new FileWriter(file);
 			fw.write(content);
@@ -122,6 +130,14 @@ public class HomeModel {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if( fw != null ){
+				try {
+					fw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}		
 		
 	}
@@ -454,9 +470,8 @@ public class HomeModel {
 			m_hash_access_stamp = loadCommandStamp( m_access_stamp );
 		}
 		
-		// The scan is skipped when the two raw texts match ignoring case. These texts may come
-		// from the request files if request methods ran after the maps were loaded.
-		if( m_newest_stamp != null && (m_access_stamp == null || !m_newest_stamp.equalsIgnoreCase(m_access_stamp))){
+		// The scan is skipped when the two command tables hold the same entries.
+		if( !m_hash_newest_stamp.equals(m_hash_access_stamp) ){
 			for( int command : m_hash_newest_stamp.keySet() ){
 				int val_newest = m_hash_newest_stamp.get(command);
 				int val_access = 0;
