@@ -83,6 +83,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
     private ProgressBar mProgressBar;
     private TextView mErrorTv;
     private boolean mIsLoading = false;
+    private Bitmap mPlaceholderBitmap;
 
     /**
      * The position is stored under "pos" and read back in onCreate.
@@ -125,7 +126,8 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
 
     private void loadData() {
         // onCreateView and onResume both call this, so the flag keeps a second query from starting
-        // while one is pending. Only the sign-up check response (what == 3) clears it.
+        // while one is pending. Only the sign-up check response or its transport error (what == 3)
+        // clears it.
         if (!mIsLoading) {
             mIsLoading = true;
             UserInfo userInfo = HomeUtil.getCurrentUserInfo(getActivity());
@@ -484,7 +486,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                         ArrayList<BoundUserInfo> boundUsers = Home.getInstance(getActivity())
                                 .getBoundUsers();
                         String ackAccount = HomeUtil.getCurrentACKAccount(getActivity());
-                        for (int i = 0; i < boundUsers.size(); i++) {
+                        for (int i = boundUsers.size() - 1; i >= 0; i--) {
                             if (ackAccount.equals(boundUsers.get(i).partner)) {
                                 boundUsers.remove(i);
                             }
@@ -516,8 +518,11 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
 
     @Override
     public void onException(int what, Exception e, Object tag) {
-        // Transport errors only hide the spinner; no message is shown.
+        // Transport errors hide the spinner and end a pending sign-up check; no message is shown.
         mProgressBar.setVisibility(View.GONE);
+        if (what == 3) {
+            mIsLoading = false;
+        }
     }
 
     private void setCircleBackgroud() {
@@ -525,7 +530,10 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
         // Draws the layout's placeholder rounded and reflected right away. A downloaded logo
         // replaces it only when loading completes, so a failed load keeps the placeholder.
         BitmapDrawable drawable = (BitmapDrawable) mCircleImageView.getDrawable();
-        setCircleBitmap(drawable.getBitmap());
+        if (mPlaceholderBitmap == null) {
+            mPlaceholderBitmap = drawable.getBitmap();
+        }
+        setCircleBitmap(mPlaceholderBitmap);
         if (info != null) {
             ImageLoader.getInstance().displayImage(info.logo, mCircleImageView, new ImageLoadingListener() {
 
