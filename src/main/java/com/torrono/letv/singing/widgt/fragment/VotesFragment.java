@@ -317,15 +317,15 @@ public class VotesFragment extends BasicFragment implements AdapterView.OnItemCl
                 mGridView.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.GONE);
                 mErrorTv.setVisibility(View.GONE);
-                // Drops the placeholder row appended by the previous page so it does not end up in
-                // the middle of the list.
-                if (mAdapter.isFooterViewEnable() && mAdapter.getList().size() > 0) {
-                    mAdapter.getList().remove(mAdapter.getList().get(mAdapter.getList().size() - 1));
-                }
                 ActivityWorksResponse mBoundQueryResponse = new ActivityWorksResponse();
                 int retCode = JSONParser.parse(content, mBoundQueryResponse);
                 mIsLoading = false;
                 if (retCode == 0) {
+                    // Drops the placeholder row appended by the previous page so it does not end up in
+                    // the middle of the list.
+                    if (mAdapter.isFooterViewEnable() && mAdapter.getList().size() > 0) {
+                        mAdapter.getList().remove(mAdapter.getList().get(mAdapter.getList().size() - 1));
+                    }
                     mAdapter.appendToList(mBoundQueryResponse.worksList);
                     // The last page is reached when pageCode equals pageCount; after that no
                     // placeholder is added and scrolling loads nothing more.
@@ -342,6 +342,8 @@ public class VotesFragment extends BasicFragment implements AdapterView.OnItemCl
                     }
                     mAdapter.notifyDataSetChanged();
                     mCurPage++;
+                } else {
+                    mAdapter.setFooterViewStatus(3);
                 }
                 break;
         }
