@@ -31,19 +31,19 @@ public class AliyunNetRecognizer {
 
     public AiWsService mWebsocketService;
 
-    public boolean mRunning;
+    public volatile boolean mRunning;
 
     /**
      * Set when recording stops; tells the send loop to post a final empty request that ends the
      * utterance.
      */
-    public boolean mEndRecordFlag;
+    public volatile boolean mEndRecordFlag;
 
     /**
      * True once the first chunk has been posted. From then on, new chunks go to the queue instead
      * of straight to sendHttp.
      */
-    public boolean mSendHttp;
+    public volatile boolean mSendHttp;
 
     public LinkedBlockingQueue<byte[]> mAudioQueue = new LinkedBlockingQueue<>();
 
@@ -125,6 +125,7 @@ public class AliyunNetRecognizer {
                 mRecognizerCallback.onStartRecord();
             }
         } else {
+            mRunning = false;
             if (mRecognizerCallback != null) {
                 mRecognizerCallback.onError("record status is not recording");
             }
@@ -272,7 +273,8 @@ public class AliyunNetRecognizer {
         if (mWebsocketService != null) {
             return;
         }
-        mWebsocketService = new AiWsService();
+        final AiWsService service = new AiWsService();
+        mWebsocketService = service;
         mWebsocketService.init(AiNetConfig.BASE_WS, new AiWsListener(userId, "ai_recognize") {
 
             @Override
@@ -326,7 +328,10 @@ public class AliyunNetRecognizer {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                closeWs();
+                // A late close of an earlier session's socket leaves the current session alone.
+                if (mWebsocketService == service) {
+                    closeWs();
+                }
             }
         });
         mWebsocketService.connect();
