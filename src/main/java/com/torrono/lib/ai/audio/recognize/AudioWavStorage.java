@@ -87,7 +87,7 @@ public class AudioWavStorage implements IMediaNativeStorage {
         try {
             mFileInputStream.read(a);
             // Little-endian: a[1] is the high byte.
-            value = (short) ((short)a[1] << 8 | (short)a[0]);
+            value = (short) ((a[1] << 8) | (a[0] & 0xFF));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -263,6 +263,7 @@ public class AudioWavStorage implements IMediaNativeStorage {
 
                 mRandomFile.seek(40);
                 writeInteger(mHeader.subChunk2Size);
+                mRandomFile.seek(mRandomFile.length());
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -316,8 +317,9 @@ public class AudioWavStorage implements IMediaNativeStorage {
             // Truncating first ensures no bytes from an older, longer file remain after the new
             // data.
             mRandomFile.setLength(0);
+            mTotalLength = 0;
             writeHeader(mHeader, numberOfChannel, sampleRate, perSampleBits);
-            success = true;
+            success = mRandomFile.length() == 44;
         } catch (IOException e) {
             e.printStackTrace();
         }
