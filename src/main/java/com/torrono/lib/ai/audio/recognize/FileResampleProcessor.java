@@ -9,12 +9,12 @@ import java.io.ByteArrayOutputStream;
  * Gathers every processed buffer in memory. processingFinished publishes the whole result at once.
  */
 public class FileResampleProcessor implements AudioProcessor {
-    public boolean isDone = false;
-    public byte[] out = null;
+    public volatile boolean isDone = false;
+    public volatile byte[] out = null;
     public ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
     public byte[] getData() {
-        // Polls every 10 ms and returns only after processingFinished has set out.
+        // Polls every 10 ms and returns after processingFinished has set out, or with the current out if interrupted.
         while (!isDone) {
             if (out != null) {
                 break;
@@ -22,6 +22,8 @@ public class FileResampleProcessor implements AudioProcessor {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         return out;
