@@ -62,7 +62,8 @@ public class FileStorageHelper {
         try {
             mFos.write(audioData);
         } catch (IOException e) {
-            e.printStackTrace();
+            Log.e(TAG, "write audio data error, stop storing", e);
+            close();
         }
     }
 }
