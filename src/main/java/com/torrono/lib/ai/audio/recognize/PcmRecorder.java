@@ -43,10 +43,12 @@ public class PcmRecorder {
      */
     public int frameSize = 2048;
     public RecorderCallback recorderCallback;
-    public AudioRecord recorder;
-    public boolean mRecording;
+    public volatile AudioRecord recorder;
+    public volatile boolean mRecording;
     /*** 描述：辅助录音 线程类 */
     public class RecordRunnable implements Runnable {
+
+        private final AudioRecord mRecorder = recorder;
 
         private RecordRunnable() {
         }
@@ -56,15 +58,15 @@ public class PcmRecorder {
             Log.i(TAG, "RecordRunnable in ");
             // Recording starts on the worker thread, and only if stopRecord has not cleared the
             // flag in the meantime.
-            if (mRecording) {
-                recorder.startRecording();
+            if (mRecording && recorder == mRecorder) {
+                mRecorder.startRecording();
             }
             int readSize;
             // The same buffer is reused for every read. A callback must copy any data it keeps
             // after onReadPCM returns.
             byte[] buffer = new byte[frameSize];
-            while (mRecording && recorder != null) {
-                readSize = recorder.read(buffer, 0, frameSize);
+            while (mRecording && mRecorder != null && recorder == mRecorder) {
+                readSize = mRecorder.read(buffer, 0, frameSize);
                 // A negative result is an error code and is skipped. The loop runs until
                 // mRecording is false.
                 if (readSize > 0) {
