@@ -31,13 +31,13 @@ public class PcmResampleHelper {
         FileInputStream inputStream;
         String destSavePath;
         try {
-            inputStream = new FileInputStream(sourceFile);
             String saveParent = sourceFile.getParentFile().getAbsolutePath() + File.separator;
             String name = sourceFile.getName();
             // Every dot in the name is replaced. For example, rec.pcm becomes rec_convert.pcm, and
             // a.b.pcm becomes a_convert.b_convert.pcm.
             String newName = name.replace(".", "_convert.");
             destSavePath = saveParent + newName;
+            inputStream = new FileInputStream(sourceFile);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class PcmResampleHelper {
                 if (dest.exists()) {
                     dest.delete();
                 }
-                FileOutputStream fileOutputStream;
+                FileOutputStream fileOutputStream = null;
                 try {
                     fileOutputStream = new FileOutputStream(dest);
                     fileOutputStream.write(out.getData());
@@ -79,6 +79,12 @@ public class PcmResampleHelper {
                     callback.onSuccess(finalDestSavePath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     callback.onError("转换失败： " + e.getMessage());
                 }
             }
