@@ -33,6 +33,7 @@ public class AliyunNetStreamTts {
     public AiWsService mWebsocketService;
     public boolean mRunning;
     public boolean mEndInputFlag;
+    private boolean mHttpBusy;
     public String mAiName;
 
     /**
@@ -70,13 +71,18 @@ public class AliyunNetStreamTts {
      * a new connection.
      */
     private void closeWs() {
-        if (mWebsocketService != null) {
-            mWebsocketService.disconnect();
+        AiWsService service;
+        // The socket is closed outside the lock: its listener calls sendHttp while holding its own.
+        synchronized (this) {
+            service = mWebsocketService;
             mWebsocketService = null;
+            mMessageList.clear();
+            mRunning = false;
+            mEndInputFlag = false;
         }
-        mMessageList.clear();
-        mRunning = false;
-        mEndInputFlag = false;
+        if (service != null) {
+            service.disconnect();
+        }
     }
 
     public void pausePlay() {
@@ -96,12 +102,13 @@ public class AliyunNetStreamTts {
         if (mAudioTrack != null) {
             mAudioTrack.releaseAudioTrack();
         }
+        closeWs();
     }
 
 
     /**
-     * Empty text is accepted only as an end-of-input marker. During a session, text is queued.
-     * Otherwise it starts a connection carrying this text.
+     * Empty text is accepted only as an end-of-input marker. During a session, text is queued, or
+     * sent at once when no request is in flight. Otherwise it starts a connection carrying this text.
      */
     public synchronized void sendText(String text, boolean endInput) {
         Log.i(AiNetConfig.LOG_TAG, "sendText ：" + text + " : " + endInput);
@@ -116,6 +123,14 @@ public class AliyunNetStreamTts {
             if (!TextUtils.isEmpty(text)) {
                 mMessageList.add(text);
             }
+            if (!mHttpBusy) {
+                if (mMessageList.size() > 0) {
+                    sendHttp(mMessageList.remove(0), false);
+                } else if (mEndInputFlag) {
+                    mEndInputFlag = false;
+                    sendHttp("", true);
+                }
+            }
         } else {
             tryConnectWs(mUserId, text, endInput);
         }
@@ -127,13 +142,18 @@ public class AliyunNetStreamTts {
         // Set before connecting so that sendText calls arriving meanwhile queue their text instead
         // of opening a second connection.
         mRunning = true;
+        mHttpBusy = true;
         if (mWebsocketService == null) {
-            mWebsocketService = new AiWsService();
+            final AiWsService service = new AiWsService();
+            mWebsocketService = service;
             mWebsocketService.init(AiNetConfig.BASE_WS, new AiWsListener(userId, "ai_tts") {
 
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
-                    closeWs();
+                    // A late close of an earlier session's socket leaves the current session alone.
+                    if (mWebsocketService == service) {
+                        closeWs();
+                    }
                 }
 
                 @Override
@@ -198,6 +218,7 @@ public class AliyunNetStreamTts {
 
 
     private synchronized void sendHttp(String text, boolean endInput) {
+        mHttpBusy = true;
         TtsAliyunRequest request = new TtsAliyunRequest();
         request.setUserId(mUserId);
         request.setAppCode(AiNetConfig.APP_CODE);
@@ -227,6 +248,8 @@ public class AliyunNetStreamTts {
                 // Each completion sends at most one more request: queued text first, in arrival
                 // order, then the final end marker. That request's own completion continues the
                 // chain.
+                synchronized (AliyunNetStreamTts.this) {
+                mHttpBusy = false;
                 while (mRunning && (mMessageList.size() > 0 || mEndInputFlag)) {
                     if (mMessageList.size() > 0) {
                         String remove = mMessageList.remove(0);
@@ -246,6 +269,7 @@ public class AliyunNetStreamTts {
                             }
                         }
                     }
+                }
                 }
             }
         });
