@@ -16,7 +16,7 @@ public class AudioPlayer {
 
     public int SAMPLE_RATE = 16000;
 
-    public boolean mIsFinishSend = false;
+    public volatile boolean mIsFinishSend = false;
 
     public byte[] mTempData;
     public int mMinBufSize;
@@ -24,6 +24,8 @@ public class AudioPlayer {
     public IAudioPlayerCallback mAudioPlayerCallback;
 
     public Thread mTtsPlayerThread;
+
+    private Runnable mPlayerRunnable;
 
     public LinkedBlockingQueue<byte[]> mAudioQueue = new LinkedBlockingQueue<>();
 
@@ -39,7 +41,7 @@ public class AudioPlayer {
 
         // Created here but started only by the first play(). The loop exits once the state becomes
         // release.
-        mTtsPlayerThread = new Thread(new Runnable() {
+        mTtsPlayerThread = new Thread(mPlayerRunnable = new Runnable() {
             @Override
             public void run() {
                 while (mPlayState != PlayState.release) {
@@ -85,7 +87,7 @@ public class AudioPlayer {
         idle, playing, pause, release
     }
 
-    public PlayState mPlayState = PlayState.idle;
+    public volatile PlayState mPlayState = PlayState.idle;
 
     /**
      * true means no more chunks will arrive, and play() clears it.
@@ -118,7 +120,11 @@ public class AudioPlayer {
 
     public void play() {
         callPrepare();
+        if (mTtsPlayerThread.getState() == Thread.State.TERMINATED) {
+            mTtsPlayerThread = new Thread(mPlayerRunnable);
+        }
         if (!mTtsPlayerThread.isAlive()) {
+            mPlayState = PlayState.idle;
             mTtsPlayerThread.start();
         }
         mPlayState = PlayState.playing;
@@ -138,8 +144,8 @@ public class AudioPlayer {
         mPlayState = PlayState.idle;
         mAudioQueue.clear();
         if (mAudioTrack != null) {
-            mAudioTrack.flush();
             mAudioTrack.pause();
+            mAudioTrack.flush();
             mAudioTrack.stop();
         }
     }
