@@ -125,13 +125,16 @@ public class AliyunChatAi implements IChatAi {
 
         // The socket is reused while open. Only a fresh connection defers the send to onConnected.
         if (mWebsocketService == null) {
-            mWebsocketService = new AiWsService();
+            final AiWsService service = new AiWsService();
+            mWebsocketService = service;
             mWebsocketService.init(AiNetConfig.BASE_WS, new AiWsListener(chatRequest.getUserId(), "ai_chat") {
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     super.onClosed(webSocket, code, reason);
                     // Clearing this on close makes the next flow request reconnect.
-                    mWebsocketService = null;
+                    if (mWebsocketService == service) {
+                        mWebsocketService = null;
+                    }
                 }
 
                 @Override
