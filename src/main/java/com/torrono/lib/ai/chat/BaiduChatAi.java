@@ -123,17 +123,21 @@ public class BaiduChatAi implements IChatAi {
 
         // The socket is reused while open. Only a fresh connection defers the send to onConnected.
         if (mWebsocketService == null) {
-            mWebsocketService = new AiWsService();
+            final AiWsService service = new AiWsService();
+            mWebsocketService = service;
             mWebsocketService.init(AiNetConfig.BASE_WS, new AiWsListener(chatRequest.getUserId(), "ai_chat") {
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     super.onClosed(webSocket, code, reason);
                     // Clearing this on close makes the next flow request reconnect.
-                    mWebsocketService = null;
+                    if (mWebsocketService == service) {
+                        mWebsocketService = null;
+                    }
                 }
 
                 @Override
                 public void onMessage(WebSocket webSocket, String text) {
+                    super.onMessage(webSocket, text);
                     Log.i(AiNetConfig.LOG_TAG, "socket onMessage : " + text);
                     String message = getMessageText();
                     if (TextUtils.isEmpty(message)) {
