@@ -90,13 +90,15 @@ public class WebChatAi {
 
     @JavascriptInterface
     public void initAliyunAi() {
-        // Re-initialising replaces the client without releasing the previous one.
+        // Re-initialising releases the previous client before replacing it.
+        release();
         mChatAi = new AliyunChatAi();
         mChatAi.setCallback(mCallback);
     }
 
     @JavascriptInterface
     public void initBaiduAi() {
+        release();
         mChatAi = new BaiduChatAi();
         mChatAi.setCallback(mCallback);
     }
