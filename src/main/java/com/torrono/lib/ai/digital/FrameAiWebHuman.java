@@ -96,6 +96,7 @@ public class FrameAiWebHuman {
         ArrayList<String[]> welcomelist = getStringList(welcomeFrames);
         ArrayList<String[]> speakList = getStringList(speakFrames);
         ArrayList<String[]> idealList = getStringList(idealFrames);
+        releaseCurrent();
         mFrameAiHuman = new FrameAiHuman<>(mAiImage, welcomelist, speakList, idealList, fps);
     }
 
@@ -104,7 +105,25 @@ public class FrameAiWebHuman {
         ArrayList<Integer[]> welcomelist = getIntegerList(welcomeFrames);
         ArrayList<Integer[]> speakList = getIntegerList(speakFrames);
         ArrayList<Integer[]> idealList = getIntegerList(idealFrames);
+        releaseCurrent();
         mFrameAiHuman = new FrameAiHuman<>(mAiImage, welcomelist, speakList, idealList, fps);
+    }
+
+    private void releaseCurrent() {
+        final FrameAiHuman old = mFrameAiHuman;
+        if (old == null) {
+            return;
+        }
+        if (mActivity == null) {
+            old.release();
+            return;
+        }
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                old.release();
+            }
+        });
     }
 
     @JavascriptInterface
