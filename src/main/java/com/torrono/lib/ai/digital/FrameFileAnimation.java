@@ -111,7 +111,7 @@ public class FrameFileAnimation extends FrameAnimation<String> {
     @Override
     public void replace(String[] array) {
         mReplaceFrames = array;
-        if (!isPlay()) {
+        if (!mShouldRun || !isPlay()) {
             start();
         }
     }
