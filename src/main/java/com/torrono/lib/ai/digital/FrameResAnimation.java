@@ -109,7 +109,7 @@ public class FrameResAnimation extends FrameAnimation<Integer> {
     @Override
     public void replace(Integer[] array) {
         mReplaceFrames = array;
-        if (!isPlay()) {
+        if (!isPlay() || !mShouldRun) {
             start();
         }
     }
