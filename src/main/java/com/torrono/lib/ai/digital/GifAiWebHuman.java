@@ -80,7 +80,9 @@ public class GifAiWebHuman {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mGifAiHuman.ideal();
+                    if (mGifAiHuman != null) {
+                        mGifAiHuman.ideal();
+                    }
                 }
             });
         }
@@ -118,8 +120,10 @@ public class GifAiWebHuman {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mGifAiHuman.release();
-                    mGifAiHuman = null;
+                    if (mGifAiHuman != null) {
+                        mGifAiHuman.release();
+                        mGifAiHuman = null;
+                    }
                 }
             });
         }
@@ -131,7 +135,9 @@ public class GifAiWebHuman {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mGifAiHuman.show();
+                    if (mGifAiHuman != null) {
+                        mGifAiHuman.show();
+                    }
                 }
             });
         }
@@ -143,7 +149,9 @@ public class GifAiWebHuman {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mGifAiHuman.speak();
+                    if (mGifAiHuman != null) {
+                        mGifAiHuman.speak();
+                    }
                 }
             });
         }
@@ -155,7 +163,9 @@ public class GifAiWebHuman {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mGifAiHuman.start();
+                    if (mGifAiHuman != null) {
+                        mGifAiHuman.start();
+                    }
                 }
             });
         }
@@ -167,7 +177,9 @@ public class GifAiWebHuman {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mGifAiHuman.stop();
+                    if (mGifAiHuman != null) {
+                        mGifAiHuman.stop();
+                    }
                 }
             });
         }
@@ -179,7 +191,9 @@ public class GifAiWebHuman {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mGifAiHuman.welcome();
+                    if (mGifAiHuman != null) {
+                        mGifAiHuman.welcome();
+                    }
                 }
             });
         }
