@@ -136,8 +136,9 @@ public class GifFileAnimation extends GifAnimation<String> {
         if (TextUtils.isEmpty(gifPath)) {
             return;
         }
-        if (mGifPath != gifPath) {
+        if (!TextUtils.equals(mGifPath, gifPath)) {
             mGifPath = gifPath;
+            GifDrawable oldDrawable = mGifDrawable;
             // Only a playing drawable is stopped, rewound and dropped here. A stopped one is
             // overwritten below, or kept if the view is gone.
             if (isPlay()) {
@@ -159,6 +160,9 @@ public class GifFileAnimation extends GifAnimation<String> {
             // show() runs even when loading failed; with a null drawable the view's image stays as
             // it was.
             show();
+            if (oldDrawable != null && mGifDrawable != null && oldDrawable != mGifDrawable) {
+                oldDrawable.recycle();
+            }
 
         } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
             mGifDrawable.setLoopCount(65535);
@@ -175,8 +179,9 @@ public class GifFileAnimation extends GifAnimation<String> {
         if (TextUtils.isEmpty(gifPath)) {
             return;
         }
-        if (mGifPath != gifPath) {
+        if (!TextUtils.equals(mGifPath, gifPath)) {
             mGifPath = gifPath;
+            GifDrawable oldDrawable = mGifDrawable;
             if (isPlay()) {
                 mGifDrawable.stop();
                 mGifDrawable.seekTo(0);
@@ -201,6 +206,9 @@ public class GifFileAnimation extends GifAnimation<String> {
                 }
             }
             show();
+            if (oldDrawable != null && mGifDrawable != null && oldDrawable != mGifDrawable) {
+                oldDrawable.recycle();
+            }
 
         } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
             mGifDrawable.setLoopCount(1);
