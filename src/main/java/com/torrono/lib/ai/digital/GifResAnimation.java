@@ -119,6 +119,7 @@ public class GifResAnimation extends GifAnimation<Integer> {
         // gifId is unboxed here, so ids compare by value.
         if (mGifId != gifId) {
             mGifId = gifId;
+            GifDrawable oldDrawable = mGifDrawable;
             // Only a playing drawable is dropped. A stopped one is overwritten below, or kept when
             // the view is gone.
             if (isPlay()) {
@@ -137,6 +138,9 @@ public class GifResAnimation extends GifAnimation<Integer> {
                 }
             }
             show();
+            if (oldDrawable != null && mGifDrawable != null && oldDrawable != mGifDrawable) {
+                oldDrawable.recycle();
+            }
 
         } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
             mGifDrawable.setLoopCount(65535);
@@ -155,6 +159,7 @@ public class GifResAnimation extends GifAnimation<Integer> {
         }
         if (mGifId != gifId) {
             mGifId = gifId;
+            GifDrawable oldDrawable = mGifDrawable;
             if (isPlay()) {
                 mGifDrawable.stop();
                 mGifDrawable.seekTo(0);
@@ -178,6 +183,9 @@ public class GifResAnimation extends GifAnimation<Integer> {
                 }
             }
             show();
+            if (oldDrawable != null && mGifDrawable != null && oldDrawable != mGifDrawable) {
+                oldDrawable.recycle();
+            }
 
         } else if (mGifDrawable != null && !mGifDrawable.isPlaying()) {
             mGifDrawable.setLoopCount(1);
