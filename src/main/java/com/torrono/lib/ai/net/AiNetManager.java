@@ -65,7 +65,7 @@ public class AiNetManager {
 
                 if (!TextUtils.isEmpty(AiNetConfig.APP_TOKEN)) { // 登录状态下
                     //指定更新的token
-                    Request.Builder authorised = chain.request().newBuilder();
+                    Request.Builder authorised = request.newBuilder();
                     authorised.header("Authorization", AiNetConfig.APP_TOKEN);
                     request = authorised.build();
                 }
@@ -79,7 +79,7 @@ public class AiNetManager {
 
                     refreshToken();
                     //指定更新的token
-                    Request.Builder authorised = chain.request().newBuilder();
+                    Request.Builder authorised = request.newBuilder();
                     authorised.header("Authorization", AiNetConfig.APP_TOKEN);
                     request = authorised.build();
 
