@@ -193,7 +193,7 @@ public class AiWsListener extends WebSocketListener {
         this.mConnected = true;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         this.mConnected = false;
         this.mMessageType = null;
         this.mMessageText = null;
