@@ -95,7 +95,7 @@ public class JsAnimation {
                 Glide.with(mAct).load(url).into(animationView);
                 // Stays hidden until startAnimation makes it visible.
                 animationView.setVisibility(View.INVISIBLE);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtil.dimen2px(mAct, width), DisplayUtil.dimen2px(mAct, width));
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtil.dimen2px(mAct, width), DisplayUtil.dimen2px(mAct, height));
                 frameLayout.addView(animationView, layoutParams);
                 animationView.bringToFront();
                 animationView.setAnimationListener(new AnimationView.IAnimationListener() {
@@ -184,19 +184,29 @@ public class JsAnimation {
     }
 
     /**
-     * Runs on the calling thread. The id must refer to an attached TweenImage, or the cast and
-     * call fail.
+     * Runs on the UI thread, after any pending add. The id must refer to an attached TweenImage,
+     * or the cast and call fail.
      */
     @JavascriptInterface
-    public void setTweenPic(int id, String[] res) {
-        TweenImage view = (TweenImage) getViewById(id);
-        view.setTweenPics(res);
+    public void setTweenPic(final int id, final String[] res) {
+        mAct.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TweenImage view = (TweenImage) getViewById(id);
+                view.setTweenPics(res);
+            }
+        });
     }
 
     @JavascriptInterface
-    public void setTweenDelay(int id, int delay) {
-        TweenImage view = (TweenImage) getViewById(id);
-        view.setTweenDelay(delay);
+    public void setTweenDelay(final int id, final int delay) {
+        mAct.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TweenImage view = (TweenImage) getViewById(id);
+                view.setTweenDelay(delay);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -205,9 +215,14 @@ public class JsAnimation {
     }
 
     @JavascriptInterface
-    public void replay(int id, boolean replay) {
-        TweenImage view = (TweenImage) getViewById(id);
-        view.replay(replay);
+    public void replay(final int id, final boolean replay) {
+        mAct.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TweenImage view = (TweenImage) getViewById(id);
+                view.replay(replay);
+            }
+        });
     }
 
     @JavascriptInterface
