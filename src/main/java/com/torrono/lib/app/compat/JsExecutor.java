@@ -39,10 +39,12 @@ public class JsExecutor {
      * 单例模式
      */
     public synchronized static JsExecutor getInstance(IWebView mixWebView, String epgHomeEpg) {
-        // The arguments are used only on the first call. Later calls return the existing instance
-        // and ignore the web view and home address passed in.
+        // The home address is used only on the first call. Later calls return the existing instance
+        // with the web view passed in and ignore the home address passed in.
         if (mInstance == null) {
             mInstance = new JsExecutor(mixWebView, epgHomeEpg);
+        } else {
+            mInstance.mMixWebView = mixWebView;
         }
         return mInstance;
     }
