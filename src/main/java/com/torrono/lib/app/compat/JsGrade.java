@@ -101,8 +101,9 @@ public class JsGrade {
                 layoutParams.setMargins(DisplayUtil.dimen2px(mAct, 1042f), DisplayUtil.dimen2px(mAct, 43f), 0, 0);
                 mMainLayout.addView(gradeView, layoutParams);
                 // With no manager, the view is shown without being fed scores.
-                if (gradeManager != null) {
-                    gradeManager.setGradeView(gradeView);
+                GradeManager manager = gradeManager;
+                if (manager != null) {
+                    manager.setGradeView(gradeView);
                 }
 
 
@@ -164,9 +165,11 @@ public class JsGrade {
      */
     private boolean checkMIC() {
         String line;
+        Process p = null;
+        BufferedReader in = null;
         try {
-            Process p = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
-            BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            p = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
+            in = new BufferedReader(new InputStreamReader(p.getInputStream()));
             while ((line = in.readLine()) != null) {
                 if (line.trim().contains("C-Media Electronics Inc. USB Audio Device")) {
                     return true;
@@ -174,6 +177,17 @@ public class JsGrade {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         return false;
