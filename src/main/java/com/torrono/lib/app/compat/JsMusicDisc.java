@@ -63,6 +63,9 @@ public class JsMusicDisc {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (rotationAnimator != null) {
+                    rotationAnimator.cancel();
+                }
                 discView = new DiscView(mActivity);
                 discView.init(mWidth, mHeight);
                 // One turn from 0 to 359 degrees at constant speed per mDuration ms, repeated
@@ -79,7 +82,8 @@ public class JsMusicDisc {
                 layoutParams.setMargins(
                         DisplayUtil.dimen2px(mActivity, mLeft),
                         DisplayUtil.dimen2px(mActivity, mTop),
-                        DisplayUtil.dimen2px(mActivity, mRight), mBottom);
+                        DisplayUtil.dimen2px(mActivity, mRight),
+                        DisplayUtil.dimen2px(mActivity, mBottom));
                 // Index 0 puts the disc beneath the layout's other children.
                 mMainLayout.addView(discView, 0, layoutParams);
             }
@@ -95,7 +99,9 @@ public class JsMusicDisc {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                discView.setCoverUrl(url);
+                if (discView != null) {
+                    discView.setCoverUrl(url);
+                }
             }
         });
     }
@@ -164,12 +170,17 @@ public class JsMusicDisc {
     }
 
     @JavascriptInterface
-    public void setDuration(long duration) {
+    public void setDuration(final long duration) {
         // Before initMusicDisc the value is only stored and used when the animator is built.
         // Afterwards it also updates the existing animator.
-        mDuration = duration;
-        if (rotationAnimator != null) {
-            rotationAnimator.setDuration(mDuration);
-        }
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDuration = duration;
+                if (rotationAnimator != null) {
+                    rotationAnimator.setDuration(mDuration);
+                }
+            }
+        });
     }
 }
