@@ -59,13 +59,14 @@ public class JsPomelo {
         if(mPomeloOption != null){
             try {
                 // config must be a JSON object with a string "host" and an int "port". Bad JSON or
-                // a missing key is only printed, and neither sCbid nor fCbid is called.
+                // a missing key is reported to fCbid through the callback.
                 JSONObject json = new JSONObject(config);
                 String ip = json.getString("host");
                 int port = json.getInt("port");
                 mPomeloOption.initConnect(ip, port, sCbid, fCbid);
                 LTLog.d(TAG, ">>> 初始化config:" + config + "sCbid:" + sCbid + "fCbid:" + fCbid);
             } catch (JSONException e) {
+                mCallback.pomeloCallback(fCbid, "config="+ config+" type is not JSONObject or lacks host/port");
                 e.printStackTrace();
             }
         }
