@@ -3,17 +3,19 @@ package com.torrono.lib.app.compat;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
+import java.lang.ref.WeakReference;
+
 /**
- * Singleton bridge. The first activity passed is kept, and init accepts a port but does nothing
+ * Singleton bridge. The first activity passed is held weakly, and init accepts a port but does nothing
  * with it.
  */
 public class JsPomeloServer {
     private static final String TAG = "JsPomeloServer";
-    private Activity mAct;
+    private WeakReference<Activity> mActRef;
     private static JsPomeloServer mInstance;
 
     private JsPomeloServer(Activity activity){
-        this.mAct = activity;
+        this.mActRef = new WeakReference<Activity>(activity);
     }
 
     public static JsPomeloServer getInstance(Activity activity) {
