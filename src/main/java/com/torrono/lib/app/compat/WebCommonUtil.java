@@ -136,7 +136,7 @@ public class WebCommonUtil {
 
 	public static void onNewIntent(IWebView webview) {
 		if (null != webview){
-			webview.executeJavascript("Epg.onDestroy();");
+			webview.executeJavascript("Epg.onNewIntent();");
 		}
 	}
 
