@@ -82,7 +82,7 @@ public class BGPlayerHelperNew implements IMediaCallback {
 
                                 String filePath = cacheDir + oldVideoName;
                                 File file = new File(filePath);
-                                if (file.exists())
+                                if (file.exists() && !oldVideoName.equals(videoName))
                                     file.delete();
                             }
                             // The player is started through the main-looper handler, as in play().
@@ -188,7 +188,7 @@ public class BGPlayerHelperNew implements IMediaCallback {
             }
         }
 
-        float totalSizeFloat = totalSize / 1024 / 1024;
+        float totalSizeFloat = totalSize / 1024f / 1024f;
         return totalSizeFloat;
     }
 
