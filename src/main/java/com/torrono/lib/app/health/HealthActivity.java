@@ -256,6 +256,10 @@ public class HealthActivity extends EntrypointActivity {
             }
 
             if (mIsCrosswalkAvailable) {
+                if (!isNetWorkAvailable) {
+                    view.loadUrl(url);
+                    return true;
+                }
                 return false;
             }
 
@@ -473,12 +477,13 @@ public class HealthActivity extends EntrypointActivity {
         mTextView.setVisibility(View.INVISIBLE);
 
         //启动定时器，延时3秒显示视频
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Log.i(TAG, "run handler send empty message");
                 mHandler.sendEmptyMessage(12289);
+                timer.cancel();
             }
         }, 3000);
 
@@ -491,6 +496,10 @@ public class HealthActivity extends EntrypointActivity {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mIsHealthWelcomeVideoCanPlay = true;
+                if (mRlWelcome == null && mVideoView != null && mTextView != null) {
+                    mTextView.setVisibility(View.VISIBLE);
+                    mVideoView.start();
+                }
             }
         });
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
