@@ -253,6 +253,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
                     ivBg.setImageResource(R.drawable.welcome_default);
                 }
             }
+            requestWelcomeBg();
         }
     }
 
@@ -983,9 +984,6 @@ public class BLKGActivity extends BaseButterKnifeActivity {
             String savePath = getFilesDir() + File.separator + "blkg_cache" + File.separator +
                     "welcome_bg.jpg";
             File file = new File(savePath);
-            if (file.exists()) {
-                file.deleteOnExit();
-            }
             DownloadUtils.download(url, file, new DownLoadCallBack() {
                 @Override
                 public void onDownloadStart() {
@@ -1167,7 +1165,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
                                 .LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         mTvCountDown.setTextColor(Color.WHITE);
                         mTvCountDown.setBackgroundColor(Color.TRANSPARENT);
-                        mTvCountDown.setTextSize(DisplayUtils.dip2px(BLKGActivity.this, 15));
+                        mTvCountDown.setTextSize(15);
                         textViewLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
                         textViewLayoutParams.setMargins(0, DisplayUtils.dip2px(BLKGActivity.this, 20), DisplayUtils.dip2px
                                 (BLKGActivity.this, 20), 0);
@@ -1235,7 +1233,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
                     List<Metadata> metadataList = group.getMetadataList();
                     String name = group.getName();
                     if (metadataList.size() == 0) {
-                        return;
+                        continue;
                     } else {
                         switch (name) {
                             case "splash_ad":
@@ -1270,6 +1268,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
             @Override
             public void onError(String errorMsg) {
                 // 请求广告配置失败
+                requestAuth();
             }
         });
     }
