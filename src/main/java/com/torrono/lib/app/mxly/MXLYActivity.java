@@ -135,7 +135,8 @@ public class MXLYActivity extends EntrypointActivity implements MxlyBroadcastRec
         @Override
         public boolean shouldOverrideUrlLoading(IWebView webView, String url) {
             Log.i("info", "开始加载地址:" + url);
-            GameData.apiService = Uri.parse(url).getQueryParameter("apiService");
+            Uri uri = Uri.parse(url);
+            GameData.apiService = uri.isHierarchical() ? uri.getQueryParameter("apiService") : null;
             if (url.equals("about:blank")) {
                 url = BaseConfig.NET_ERROR_PAGE;
             }
@@ -226,7 +227,7 @@ public class MXLYActivity extends EntrypointActivity implements MxlyBroadcastRec
                 return true;
             } else {
                 if (tempUrl != null && tempUrl.contains("HDC/pay")
-                        && keyCode == KeyEvent.KEYCODE_BACK) {
+                        && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     mWebView.goBack();
                 }
             }
