@@ -77,6 +77,9 @@ public class MXLYWebInteractor extends WebInteractor {
         if (!TextUtils.isEmpty(downloadUrl)) {
             int start = downloadUrl.lastIndexOf("/") + 1;
             int end = downloadUrl.lastIndexOf(".");
+            if (end < start) {
+                end = downloadUrl.length();
+            }
             final String packageName = downloadUrl.substring(start, end);
             SharedPreferences sp = mActivity.getSharedPreferences("mxly",
                     Context.MODE_PRIVATE);
@@ -257,6 +260,7 @@ public class MXLYWebInteractor extends WebInteractor {
                             if (errorCode != null) {
                                 //接口请求失败
                                 mInteractorCallback.onUserInfo(JS_USERINFO_PARAMS_CODE, "request interface failed");
+                                return;
                             }
 
                             if (TextUtils.isEmpty(userInfo)) {
@@ -337,8 +341,9 @@ public class MXLYWebInteractor extends WebInteractor {
 
         Map<String, String> map = null;
 
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            HttpResponse response = new DefaultHttpClient().execute(get);
+            HttpResponse response = client.execute(get);
 
             if (response.getStatusLine().getStatusCode() == 200) {
                 String entityStr = EntityUtils.toString(response.getEntity());
@@ -353,6 +358,8 @@ public class MXLYWebInteractor extends WebInteractor {
         } catch (IOException e) {
             e.printStackTrace();
             map = null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return map;
@@ -373,7 +380,7 @@ public class MXLYWebInteractor extends WebInteractor {
 
         String requestUrl = "";
         String temp = url;
-        String http = "http://";
+        String http = temp.startsWith("https://") ? "https://" : "http://";
 
         if (temp.startsWith(http)) {
             int idx = temp.indexOf("/", http.length());
@@ -390,7 +397,7 @@ public class MXLYWebInteractor extends WebInteractor {
 
         requestUrl = temp;
 
-        System.out.println("requestbody : " + body);
+        System.out.println("requestbody : " + (body == null ? null : "******"));
         System.out.println("urlPrefix : " + requestUrl);
 
         String bodyMd5 = "";
@@ -399,13 +406,13 @@ public class MXLYWebInteractor extends WebInteractor {
             MessageDigest.getInstance("MD5");
 
             bodyMd5 = EncryptUtil.md5Encode(body);
-            System.out.println("bodyMd5 : " + bodyMd5);
+            System.out.println("bodyMd5 : " + (bodyMd5 == null ? null : "******"));
 
             bodyMd5 = bodyMd5.toUpperCase();
         }
 
         String signBytes = requestUrl + bodyMd5;
-        System.out.println("signBytes : " + signBytes);
+        System.out.println("signBytes : " + (signBytes == null ? null : "******"));
 
         byte[] tokenBytes = HMAC.HMAC_SHA_256(appSecret, signBytes);
         BASE64Encoder encoder = new BASE64Encoder();
