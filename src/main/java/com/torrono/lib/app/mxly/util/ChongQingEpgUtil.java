@@ -27,6 +27,8 @@ public class ChongQingEpgUtil {
 	public static ChongQingEpgUtil getInstance(Activity act){
 		if(mInstance == null){
 			mInstance = new ChongQingEpgUtil(act);
+		} else {
+			mInstance.mAct = act;
 		}
 		return mInstance;
 	}
