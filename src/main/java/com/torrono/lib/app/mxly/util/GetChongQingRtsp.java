@@ -165,15 +165,19 @@ public class GetChongQingRtsp {
 			if (connection.getResponseCode() == 200) {
 				InputStream is = connection.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(is, "GBK"));
-				StringBuffer sbf = new StringBuffer();
-				String temp = null;
-				while ((temp = br.readLine()) != null) {
-					sbf.append(temp);
+				try {
+					StringBuffer sbf = new StringBuffer();
+					String temp = null;
+					while ((temp = br.readLine()) != null) {
+						sbf.append(temp);
+					}
+					result = sbf.toString();
+					Log.e("zhq", "http_debug-->result=" + result);
+				} finally {
+					is.close();
+					br.close();
+					connection.disconnect();
 				}
-				result = sbf.toString();
-				Log.e("zhq", "http_debug-->result=" + result);
-				is.close();
-				br.close();
 			} else {
 				System.out.println("------------------链接失败-----------------");
 
