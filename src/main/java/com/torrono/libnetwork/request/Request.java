@@ -288,9 +288,9 @@ public abstract class Request<T, R extends Request> implements Cloneable {
             response = mCall.execute();
             if (response.isSuccessful()) {
                 apiResponse = parseResponse(response);
-                apiResponse.setSuccess(true);
             } else {
                 apiResponse = new ApiResponse<T>(false, 1003, response.toString());
+                response.close();
             }
         } catch (IOException e) {
             apiResponse = new ApiResponse<T>(false, 1004, e.getMessage());
