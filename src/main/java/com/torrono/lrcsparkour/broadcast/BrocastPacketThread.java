@@ -50,7 +50,7 @@ public final class BrocastPacketThread extends Thread {
 				outSocket.send(outPacket);
                 //检查监听服务是否正常
                 try {
-                    if (MinaServer.acceptor!=null
+                    if (!interrupted && MinaServer.acceptor!=null
                             && !MinaServer.acceptor.isActive()) {
                         minaServer.start();
                     }
@@ -77,6 +77,12 @@ public final class BrocastPacketThread extends Thread {
 		interrupted = true;
 		try {
 			outSocket.close();
+		} catch (Exception e) {
+		}
+		try {
+			if (MinaServer.acceptor != null) {
+				MinaServer.acceptor.dispose();
+			}
 		} catch (Exception e) {
 		}
 	}
