@@ -5,13 +5,13 @@ import android.util.Log;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executors;
 
 import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.filter.codec.textline.TextLineCodecFactory;
 import org.apache.mina.filter.executor.ExecutorFilter;
+import org.apache.mina.filter.executor.OrderedThreadPoolExecutor;
 import org.apache.mina.filter.keepalive.KeepAliveFilter;
 import org.apache.mina.filter.keepalive.KeepAliveMessageFactory;
 import org.apache.mina.filter.keepalive.KeepAliveRequestTimeoutHandler;
@@ -27,6 +27,9 @@ public class MinaServer {
 	public static ConcurrentLinkedQueue<Integer> CacheKeyEvent = new ConcurrentLinkedQueue<Integer>();
 	   public void start() {
 	        try {
+	            if (acceptor != null) {
+	                acceptor.dispose();
+	            }
 	            acceptor = new NioSocketAcceptor();
 	            //心跳包处理
 	            KeepAliveFilter ff = new KeepAliveFilter(new KeepAliveMessageImpl());
@@ -46,7 +49,7 @@ public class MinaServer {
 	            acceptor.getSessionConfig().setMaxReadBufferSize(1024);
 	            acceptor.getSessionConfig().setUseReadOperation(false);
 	            acceptor.getFilterChain().addLast("ThreadPool", new ExecutorFilter(
-	    				Executors.newCachedThreadPool()));
+	    				new OrderedThreadPoolExecutor()));
 	            acceptor.getSessionConfig().setIdleTime( IdleStatus.BOTH_IDLE, 5 );
 	            acceptor.setHandler(new MinaServerHandler(context,acceptor));
 	            acceptor.bind(new InetSocketAddress(PORT));
