@@ -46,6 +46,7 @@ public final class AsyncHttpRequest extends AsyncTask<Void, Void, String> {
     }
 
     private String request() {
+        OutputStream os = null;
         try {
             URL url = new URL(mUrl);
             connection = (HttpURLConnection) url.openConnection();
@@ -56,7 +57,7 @@ public final class AsyncHttpRequest extends AsyncTask<Void, Void, String> {
             connection.setReadTimeout(timeoutSocket);
             connection.setConnectTimeout(timeoutConnection);
             connection.setRequestMethod("POST");
-            OutputStream os = connection.getOutputStream();
+            os = connection.getOutputStream();
             byte[] sendData = mParamets.getBytes();
             os.write(sendData);
             os.flush();
@@ -89,6 +90,16 @@ public final class AsyncHttpRequest extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
@@ -102,8 +113,12 @@ public final class AsyncHttpRequest extends AsyncTask<Void, Void, String> {
         String content = null;
         byte[] bt = new byte[1024 * 1024];
         try {
-            int i = is.read(bt);
-            content = new String(bt, 0, i == -1 ? 0 : i);
+            int total = 0;
+            int i;
+            while (total < bt.length && (i = is.read(bt, total, bt.length - total)) != -1) {
+                total += i;
+            }
+            content = new String(bt, 0, total);
         } catch (IOException e) {
             e.printStackTrace();
         }
