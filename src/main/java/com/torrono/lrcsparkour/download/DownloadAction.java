@@ -31,16 +31,20 @@ public class DownloadAction implements Runnable {
 
     private String packageName;
 
+    private Thread thread;
+
     public DownloadAction(Context context, String url, String gamePackageName) {
         this.context = context;
         this.packageName = gamePackageName;
         this.urlAddress = url;
-        Thread thread = new Thread(this);
-        thread.start();
+        this.thread = new Thread(this);
     }
 
     public void setDownloadListener(DownloadListener downloadListener) {
         this.downloadListener = downloadListener;
+        if (thread.getState() == Thread.State.NEW) {
+            thread.start();
+        }
     }
 
     public interface DownloadListener {
@@ -60,6 +64,7 @@ public class DownloadAction implements Runnable {
         long countLength = 0;
         // 文件已经下好的长度
         long currentLength = 0;
+        boolean failed = false;
 
         try {
             // URL
@@ -121,7 +126,7 @@ public class DownloadAction implements Runnable {
                 bis = new BufferedInputStream(inputStream);
                 // 输出文件流
                 fos = new FileOutputStream(file);
-                int bufferSize = (int) countLength;
+                int bufferSize = BUFFER_SIZE;
                 byte[] buffer = new byte[bufferSize];
                 int length = 0;
                 while ((length = bis.read(buffer)) != -1) {
@@ -134,8 +139,10 @@ public class DownloadAction implements Runnable {
             }
         } catch (MalformedURLException e) {
             // 异常信息
+            failed = true;
             e.printStackTrace();
         } catch (IOException e) {
+            failed = true;
             e.printStackTrace();
         } finally {
             try {
@@ -153,7 +160,7 @@ public class DownloadAction implements Runnable {
                     conn.disconnect();
                     conn = null;
                 }
-                if (currentLength == countLength) {
+                if (!failed && (countLength < 0 || currentLength == countLength)) {
                     downloadListener.onFinished(DOWNLOAD_SUCCESS);
                     System.out.println("File 成功下载到本地SD卡中");
                 } else {
