@@ -2967,7 +2967,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                     //设置文本
                     mTvCountDown.setTextColor(Color.WHITE);
                     mTvCountDown.setBackgroundColor(Color.TRANSPARENT);
-                    mTvCountDown.setTextSize(DisplayUtils.dip2px(this, 15));
+                    mTvCountDown.setTextSize(15);
                     viewPointer.gravity = Gravity.RIGHT | Gravity.TOP;
                     //设置margin
                     viewPointer.setMargins(0, DisplayUtils.dip2px(this, 20), DisplayUtils.dip2px(this, 20), 0);
