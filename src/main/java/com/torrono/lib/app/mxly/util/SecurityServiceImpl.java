@@ -28,18 +28,18 @@ public class SecurityServiceImpl {
 
             // body进行md5哈希
             String md5Str = EncryptUtil.md5Encode(resquestBody);
-            System.out.println("md5加密后：" + md5Str);
+            System.out.println("md5加密后：" + (md5Str == null ? null : "******"));
             // base16字符加密
             String base16Str = Base16Encoder.encode(md5Str.getBytes())
                     .toUpperCase();
-            System.out.println("base16加密后：" + base16Str);
+            System.out.println("base16加密后：" + (base16Str == null ? null : "******"));
 
             String signBytes = url + base16Str;
-            System.out.println("signBytes:" + signBytes);
+            System.out.println("signBytes:" + (signBytes == null ? null : "******"));
             // HMAC计算
             String secretKey = HMAC.encryptHMAC(signBytes, appKey);
-            System.out.println("家开平台算出来的KEY==" + secretKey);
-            System.out.println("业务平台传过来的KEY==" + token);
+            System.out.println("家开平台算出来的KEY==" + (secretKey == null ? null : "******"));
+            System.out.println("业务平台传过来的KEY==" + (token == null ? null : "******"));
             if (token.equals(secretKey)) {
                 result = true;
             }
