@@ -49,13 +49,14 @@ public class JsPomelo {
 		Log.i("space", "epg调用了initConnect config=" + config);
 		if (mPomeloOption != null) {
 			try {
-				// Malformed config, or a missing host or port, is only logged. Neither sCbid nor
-				// fCbid is called.
+				// Malformed config, or a missing host or port, is reported to fCbid through the
+				// callback.
 				JSONObject object = new JSONObject(config);
 				String ip = object.getString("host");
 				int port = object.getInt("port");
 				mPomeloOption.initConnect(ip, port, sCbid, fCbid);
 			} catch (JSONException e) {
+				mCallback.pomeloCallback(fCbid, "config=" + config + " type is not JSONObject or lacks host/port");
 				e.printStackTrace();
 			}
 		}
