@@ -56,6 +56,7 @@ public class PomeloInteractor implements IMessage {
                 int port = obj.getInt("port");
                 mPomeloOption.initConnect(host, port, scbid, fcbid);
             } catch (JSONException e) {
+                mCallback.pomeloCallback(fcbid, "config=" + json + " type is not JSONObject or lacks host/port");
                 e.printStackTrace();
             }
         }
