@@ -191,6 +191,8 @@ public class GradeHelp {
 				if (deviceInfo.contains("C-Media Electronics Inc. USB Audio Device"))
 					isExist = true;
 			}
+			bufReader.close();
+			p.destroy();
 			return isExist;
 		} catch (Exception e) {
 			e.printStackTrace();
