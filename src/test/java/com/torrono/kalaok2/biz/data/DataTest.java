@@ -441,10 +441,27 @@ public class DataTest extends HomeTestBase {
 
     /**
      * The short-video zone plays the chorus of songs that have one; a like of one reaches the server and the screen; its
-     * sing button opens the play page of the song.
+     * sing button opens the play page of the song. With no song to play, its arrows and buttons do nothing.
      */
     @Test
     public void shortVideosPlayTheirChorusAndCountALike() {
+        String path = apistub.ApiServer.API + "blkg/recommend/list-song-fast";
+        apistub.Route songs = server.find(path);
+        server.route(path, c -> apistub.Reply.ok(new ArrayList<>()));
+        try {
+            zoneCard(3);
+            TikZoneActivity none = (TikZoneActivity) front();
+            runFor(1000);
+            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+            none.mTvLikeCount.performClick();
+            none.findViewById(R.id.ll_clickable).performClick();
+            runFor(500);
+            assertTrue("still in the zone", front() == none && none.songList == null);
+            none.finish();
+            runUntil(() -> front() instanceof MainActivity, 10_000);
+        } finally {
+            server.route(path, songs);
+        }
         zoneCard(3); // 音乐短视频
         TikZoneActivity tik = (TikZoneActivity) front();
         runUntil(() -> tik.player.isPlaying() && tik.currentStatistic != null, 10_000);
