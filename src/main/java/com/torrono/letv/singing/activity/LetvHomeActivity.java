@@ -214,7 +214,6 @@ public class LetvHomeActivity extends Activity implements OnHttpResponseListener
 
     Log.i(TAG, "--OnHttpResponseListener-------what------------" + what);
     Log.i(TAG, "--OnHttpResponseListener-----code------------" + code);
-    Log.i(TAG, "--OnHttpResponseListener-----content------------" + content);
 
     switch (what) {
       case 2:
