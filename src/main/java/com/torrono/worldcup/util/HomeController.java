@@ -10,6 +10,7 @@ public class HomeController {
      * At most one stream, so starting a sound can cut off one that is still playing.
      */
     SoundPool m_soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+    int m_lastSampleId = 0;
 
     public void playSound(Context context, int resSound) {
         m_soundPool.load(context, resSound, 2);
@@ -23,6 +24,8 @@ public class HomeController {
         @Override
         public void onLoadComplete(SoundPool soundPool, int sampleId,
                 int status) {
+            if (m_lastSampleId != 0) soundPool.unload(m_lastSampleId);
+            m_lastSampleId = sampleId;
             soundPool.play(sampleId, 1, 1, 0, 0, 1);
         }
 

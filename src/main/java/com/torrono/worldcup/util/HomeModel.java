@@ -85,8 +85,7 @@ public class HomeModel {
         if (!file.exists())
             return result;
 
-        try {
-            FileInputStream reader = new FileInputStream(file);
+        try (FileInputStream reader = new FileInputStream(file)) {
 
             int size = (int) file.length();
 
@@ -95,8 +94,6 @@ public class HomeModel {
             reader.read(buffer);
 
             result = EncodingUtils.getString(buffer, "UTF-8");
-
-            reader.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -124,9 +121,9 @@ public class HomeModel {
             File file = new File(full_name);
             file.deleteOnExit();
 
-            FileWriter writer = new FileWriter(file);
-            writer.write(content);
-            writer.close();
+            try (FileWriter writer = new FileWriter(file)) {
+                writer.write(content);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -488,11 +485,8 @@ public class HomeModel {
             m_hash_access_stamp = loadCommandStamp(m_access_stamp);
         }
 
-        // && binds tighter than ||, so this leaves when the newest text is null, or when both
-        // texts match ignoring case.
-        if ((m_newest_stamp == null)
-                || (m_access_stamp != null)
-                && m_newest_stamp.equalsIgnoreCase(m_access_stamp))
+        // Leaves when the two command tables hold the same entries.
+        if (m_hash_newest_stamp.equals(m_hash_access_stamp))
             return result;
 
         Iterator<Integer> iterator = m_hash_newest_stamp.keySet().iterator();
