@@ -109,8 +109,8 @@ public class NetProtocol
 	}
 
 	/**
-	 * Entries take the form "code:text". The greedy match splits at the last colon, so "404:Not
-	 * found" gives "Not found" for code "404".
+	 * Entries take the form "code:text". The match splits at the first colon, so "404:Not
+	 * found: x" gives "Not found: x" for code "404".
 	 */
 	public static String getStatusString(Resources resource, int nResId, String code, boolean force)
 	{
@@ -125,7 +125,7 @@ public class NetProtocol
 
 		String ret = null;
 
-		Pattern p = Pattern.compile("(.*)\\:(.*)");
+		Pattern p = Pattern.compile("(.*?)\\:(.*)");
 		for (String i : status)
 		{
 			Matcher m = p.matcher(i);
