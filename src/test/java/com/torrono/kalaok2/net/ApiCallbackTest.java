@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,16 @@ public class ApiCallbackTest {
         String[] missing = call(HttpManager.<ApiResponse<CheckWhiteListResponse>>newPostRequest("no/such/path"));
         assertNull(missing[0]);
         assertEquals("1003", missing[1]);
+    }
+
+    /** A synchronous call answered 200 with a body that is no envelope fails with 1001, not success. */
+    @Test
+    public void unreadableBodyIsNoSuccess() {
+        HttpManager.init(System.getProperty("kalaok2.server") + "/", null);
+        ApiResponse<?> text = HttpManager.newPostRequest("center_content/bg_video/1.mp4")
+                .responseType(ApiResponse.class).execute();
+        assertFalse(text.isSuccess());
+        assertEquals(1001, text.getCode());
     }
 
     /** Runs a request; returns {"success " + exist, null} or {null, error code}, as the main thread saw them. */
