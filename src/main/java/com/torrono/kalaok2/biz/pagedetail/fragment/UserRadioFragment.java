@@ -319,7 +319,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
         param.setPageNumber(1);
         param.setPageSize(2000);
 
-        HttpManager.newPostRequest("blkg/favorite/list-mp3-content")
+        requestIds.add(HttpManager.newPostRequest("blkg/favorite/list-mp3-content")
                 .addObject(param)
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
 
@@ -357,7 +357,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                         refreshEmptyState();
                         Toaster.getInstance().showResource(2131755330);
                     }
-                });
+                }));
     }
 
     /**
