@@ -27,6 +27,7 @@ import com.torrono.kalaok2.biz.main.presenter.ItemPresenterC8A;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMine;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 import com.torrono.kalaok2.biz.mine.data.DataActivity;
+import com.torrono.kalaok2.biz.mine.data.fragment.HistoryVodFragment;
 import com.torrono.kalaok2.biz.mine.data.fragment.MyCollectionFragment;
 import com.torrono.kalaok2.biz.pagedetail.PageDetailActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
@@ -143,7 +144,8 @@ public class DataTest extends HomeTestBase {
      * The songs played, as the program's play log records them for the history, are listed newest first on the
      * history page; a song there opens the play page with the list from it on. Its 14 rows make pages of 6, 6 and 2:
      * DOWN from the first row reaches the last, each focused row whole inside the list, a page's last row turning onto
-     * the next page's first, and UP on a page's first row turns back onto the page before's last row.
+     * the next page's first, and UP on a page's first row turns back onto the page before's last row. Its songs gone,
+     * the page come back to shows the history empty.
      */
     @Test
     public void historyListsTheSongsPlayedNewestFirst() {
@@ -181,6 +183,24 @@ public class DataTest extends HomeTestBase {
         runUntil(() -> front() instanceof PlayActivity, 10_000);
         assertEquals(String.join(",", codes), front().getIntent().getStringExtra("contentCode"));
         assertEquals(12, front().getIntent().getIntExtra("currentContentIndex", -1));
+
+        // its songs gone from the catalogue, the history comes back empty: the page says so
+        com.google.gson.JsonArray songs = server.catalogue().array("songs");
+        List<com.google.gson.JsonElement> gone = new ArrayList<>();
+        songs.forEach(song -> {
+            if (codes.contains(song.getAsJsonObject().get("code").getAsString())) {
+                gone.add(song);
+            }
+        });
+        gone.forEach(songs::remove);
+        try {
+            front().finish();
+            runUntil(() -> front() instanceof DataActivity, 10_000);
+            runUntil(() -> ((HistoryVodFragment) fragment()).mEmptyView.isShown(), 10_000);
+            expectNames(new ArrayList<>());
+        } finally {
+            gone.forEach(songs::add);
+        }
     }
 
     /**
