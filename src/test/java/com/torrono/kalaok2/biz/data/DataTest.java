@@ -277,8 +277,8 @@ public class DataTest extends HomeTestBase {
 
     /**
      * The singer card opens his page with his songs and three other singers in the side menu, whose first tile opens
-     * that singer's page; collecting him puts him on the favorites' singer tab; a song of two versions lists the other
-     * under it. A song list's side menu shows three other
+     * that singer's page; collecting him puts him on the favorites' singer tab, whose delete removes him; a song of two
+     * versions lists the other under it. A song list's side menu shows three other
      * song lists, each tile with its name and picture, and the third opens its list. A billboard lists its songs most
      * sung first.
      */
@@ -356,6 +356,9 @@ public class DataTest extends HomeTestBase {
         open(Uri.parse("kalaok2://launch?targetType=myFavorite&returnType=home"), DataActivity.class);
         tabs().mLlTabHost.getChildAt(1).performClick(); // 歌手收藏
         expectNames(Arrays.asList("林小雨"));
+        clickInRow(0, R.id.iv_delete);
+        runUntil(() -> favorites("creator").isEmpty(), 10_000);
+        expectNames(new ArrayList<>());
     }
 
     /** A singer with more songs than a page holds: scrolled to the end of his list, the page loads the rest. */
