@@ -1,8 +1,10 @@
 package com.torrono.kalaok2.biz.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +29,8 @@ public class SingTest extends PlayTestBase {
 
     /**
      * A free song, the one the home's small window has loaded (and paused when the home left), plays full screen from
-     * the address the server encrypted, with its own lyrics and its time on the seek bar; a lyric mode chosen in the menu
+     * the address the server encrypted, with its own lyrics and its time on the seek bar; a headset's play/pause button
+     * pauses it and plays it on; a lyric mode chosen in the menu
      * shows the next song's lyrics line by line in time, and the song searched for while singing is that next song; a
      * game song offers the game column near its end.
      */
@@ -44,6 +47,12 @@ public class SingTest extends PlayTestBase {
         // some seconds in, the seek bar's label reads the position and the song's length (30 s here)
         runUntil(() -> GlobalPlayHelper.getInstance().getCurrentIndex() >= 3 && play.mPlaySeekBar.mTvTime.getText().toString()
                 .equals(String.format("00:%02d / 00:30", GlobalPlayHelper.getInstance().getCurrentIndex())), 10_000);
+        // a headset's play/pause button pauses the song, and pressed again plays it on
+        mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        runFor(1_000);
+        assertFalse(GlobalPlayHelper.getInstance().isPlayerPlaying());
+        mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        runUntil(() -> playing("S0000003"), 5_000);
 
         // the menu's lyric mode 1, whose background video the CDN serves
         key(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -83,5 +92,9 @@ public class SingTest extends PlayTestBase {
         assertTrue(cancel.isFocused() && drawn(cancel, 2, 2) == focused && drawn(play.tipGameDialog.mBtnEnter, 2, 2) == other);
         play.tipGameDialog.mBtnEnter.performClick();
         runUntil(() -> column() != null && "blkg_home_game_column".equals(column().getPageCode()) && column().isResumed(), 20_000);
+    }
+
+    private static void mediaButton(int keyCode) {
+        app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
     }
 }
