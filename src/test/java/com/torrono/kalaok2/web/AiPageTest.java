@@ -129,6 +129,19 @@ public class AiPageTest extends HomeTestBase {
         }
     }
 
+    /** The Baidu chat, asked in flow mode, streams its answer to the page. */
+    @Test
+    public void theBaiduChatStreamsItsAnswer() {
+        startHome();
+        startPage((WebViewActivity) open(WebViewActivity.createIntent(app(), "activity/ACT002/home.jsp")));
+        WebChatAi chat = bridge("chatAi");
+        chat.initBaiduAi();
+        chat.request(uid, true, "林小雨唱过什么歌");
+        runUntil(() -> web.heard("ChatAi.onFlowMessage('',true)").size() == 1, 30_000);
+        String answer = String.join("", web.heard("ChatAi.onFlowMessage("));
+        assertTrue(answer, answer.contains("林小雨唱过《月光小路》、《海边的风》"));
+    }
+
     /**
      * What the services refuse or can't do reaches the page as an error: an empty question, a recording with no
      * speech in it; and a page that gives no server address is told that the services did not start.
