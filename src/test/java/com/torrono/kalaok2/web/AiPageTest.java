@@ -14,6 +14,7 @@ import com.torrono.lib.ai.audio.recognize.AliyunWebRecognizer;
 import com.torrono.lib.ai.audio.tts.AliyunWebStreamTts;
 import com.torrono.lib.ai.chat.WebChatAi;
 import com.torrono.lib.ai.digital.FrameAiWebHuman;
+import com.torrono.lib.ai.net.AiNetManager;
 import com.torrono.lib.ai.net.AiWebConfig;
 
 import org.junit.Test;
@@ -124,6 +125,29 @@ public class AiPageTest extends HomeTestBase {
             runFor(300);
             assertEquals(IDEAL, shownColor());
             assertEquals("what was played is the answer", answer.toString(), AiRoutes.hear(played.toByteArray()));
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
+    }
+
+    /** Speech given in pieces, the last one after the first was sent, is all spoken, then ends. */
+    @Test
+    public void speechGivenInPiecesIsAllSpoken() {
+        startHome();
+        startPage((WebViewActivity) open(WebViewActivity.createIntent(app(), "activity/ACT002/home.jsp")));
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.write(data, 0, data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        try {
+            AliyunWebStreamTts tts = bridge("tts");
+            tts.init(uid, true);
+            tts.sendText("林小雨唱过《月光小路》。", false);
+            runUntil(() -> !web.heard("TtsPlayerCallback.playStart()").isEmpty()
+                    && AiNetManager.getInstance().mApiClient.dispatcher().runningCallsCount() == 0, 30_000);
+            runFor(300);
+            tts.sendText("还唱过《海边的风》。", true);
+            runUntil(() -> !web.heard("TtsPlayerCallback.playOver()").isEmpty(), 30_000);
+            assertEquals("林小雨唱过《月光小路》。还唱过《海边的风》。", AiRoutes.hear(played.toByteArray()));
         } finally {
             ShadowAudioTrack.removeAudioDataListener(speaker);
         }
