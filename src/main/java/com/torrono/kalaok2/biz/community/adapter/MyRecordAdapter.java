@@ -96,51 +96,57 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
 			String songCoverUrl = record.getImageUrl();
 			Glide.with(activity).load(songCoverUrl).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius))).placeholder(2131231316).into(holder.ivCover);
 		} else {
+			Glide.with(activity).clear(holder.ivCover);
 			holder.ivCover.setImageResource(2131231316);
 		}
 
 		holder.tvName.setText(record.getRecordName());
 
 		// Turns "yyyy-MM-dd HH:mm:ss" into "yyyy.MM.dd" and drops the time. If parsing fails, the
-		// time text is not updated.
+		// time text is cleared.
 		try {
 			Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(record.getCreateTime());
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
 			holder.tvTime.setText(dateFormat.format(date));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.tvTime.setText("");
 		}
 
 		// Share is hidden unless the "community_control" config is on.
 		holder.llShare.setVisibility(AppConfig.isConfigOn("community_control") ? View.VISIBLE : View.GONE);
 
-		// Click listeners are reset on every bind and keep this bind's position. Clicks do nothing
-		// while no listener is set.
+		// Click listeners are reset on every bind and report the holder's current adapter position.
+		// Clicks do nothing while no listener is set.
 		RxView.setOnClickListeners(v -> {
-			if (listener != null) {
-				listener.onCoverClick(position, record);
+			int pos = holder.getAdapterPosition();
+			if (listener != null && pos != RecyclerView.NO_POSITION) {
+				listener.onCoverClick(pos, record);
 			}
 		}, holder.ivCover);
 
 		RxView.setOnClickListeners(v -> {
-			if (listener != null) {
-				listener.onEdit(position, record);
+			int pos = holder.getAdapterPosition();
+			if (listener != null && pos != RecyclerView.NO_POSITION) {
+				listener.onEdit(pos, record);
 			}
 		}, holder.tvEdit);
 
 		RxView.setOnClickListeners(v -> {
-			if (listener != null) {
-				listener.onDelete(position, record);
+			int pos = holder.getAdapterPosition();
+			if (listener != null && pos != RecyclerView.NO_POSITION) {
+				listener.onDelete(pos, record);
 			}
 		}, holder.tvDelete);
 
 		RxView.setOnClickListeners(v -> {
 			// onShare fires only when the song URL lookup reports the song as available. Otherwise
 			// an offline toast is shown.
+			int pos = holder.getAdapterPosition();
 			SongUrlApi.getInstance().loadSongUrl(record.getSongCode(), (enable, songUrl) -> {
 				if (enable) {
-					if (listener != null) {
-						listener.onShare(position, record);
+					if (listener != null && pos != RecyclerView.NO_POSITION) {
+						listener.onShare(pos, record);
 					}
 				} else {
 					Toaster.getInstance().show("该内容已下线");
