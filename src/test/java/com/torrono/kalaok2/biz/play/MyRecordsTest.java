@@ -28,7 +28,7 @@ public class MyRecordsTest extends PlayTestBase {
     /**
      * The recordings card opens my records: a row for each of the user's recordings, with its cover, name and date; a
      * cover plays its recording. A recording whose song the catalogue no longer has, listed after a refresh, doesn't
-     * play: the screen says the song is offline.
+     * play: the screen says the song is offline. A row the refresh moved down deletes its own recording.
      */
     @Test
     public void myRecordsListTheUsersRecordingsAndPlayOne() {
@@ -68,6 +68,13 @@ public class MyRecordsTest extends PlayTestBase {
         records.mRv.getChildAt(0).findViewById(R.id.iv_cover).performClick();
         runUntil(() -> "该内容已下线".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         assertEquals(records, front());
+
+        // a row moved down by the refresh deletes its own recording, on the server and the screen
+        records.mRv.getChildAt(2).findViewById(R.id.btn_delete).performClick();
+        runUntil(() -> records.deleteDialog != null && records.deleteDialog.mBtnDelete != null, 5_000);
+        records.deleteDialog.mBtnDelete.performClick();
+        runUntil(() -> records.mRv.getChildCount() == 2, 10_000);
+        assertEquals(Arrays.asList("下线的歌", MyWorksTest.name("S0000003")), names(records));
     }
 
     private static List<String> names(MyRecordActivity records) {
