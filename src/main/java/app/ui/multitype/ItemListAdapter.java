@@ -71,11 +71,15 @@ public abstract class ItemListAdapter<VH extends RecyclerView.ViewHolder, T> ext
     }
 
     public void updateItems(List<? extends T> congItems, boolean clear) {
-        // The list is cleared before the null check, so updateItems(null, true) still empties it.
+        // The list is cleared before the null check, so updateItems(null, true) still empties it, and
+        // the view is told.
         if (clear) {
             items.clear();
         }
         if (congItems == null) {
+            if (clear) {
+                notifyDataSetChanged();
+            }
             return;
         }
         if (clear) {
