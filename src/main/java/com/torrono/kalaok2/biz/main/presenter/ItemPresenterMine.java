@@ -178,6 +178,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_head_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_integral_picture_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_integral_picture_column",
                     "column", material.getPath());
         });
@@ -264,6 +265,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_integral_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_integral_skin_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_integral_skin_column",
                     "column", material.getPath());
         });
@@ -278,6 +280,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_point_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_my_point_list_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_point_list_column",
                     "column", material.getPath());
         });
@@ -292,6 +295,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_history_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_my_play_history_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_play_history_column",
                     "column", material.getPath());
         });
@@ -306,6 +310,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_collect_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_my_collect_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_collect_column",
                     "column", material.getPath());
         });
@@ -487,6 +492,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_set_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_my_set_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_set_column",
                     "column", material.getPath());
         });
@@ -501,6 +507,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_help_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_my_help_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_help_column",
                     "column", material.getPath());
         });
@@ -515,6 +522,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_tag_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_my_tag_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_tag_column",
                     "column", material.getPath());
         });
@@ -529,6 +537,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_honor_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_my_honor_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_honor_column",
                     "column", material.getPath());
         });
@@ -543,6 +552,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
             TrackLogger.getInstance().logButtonSimple("blkg_my_news_button", "button");
             TrackLogger.logModuleEvent(groupModule.getScreenIndex(), groupModule.getBrowseCode(), 0,
                     "blkg_my_news_column", module, "column");
+            if (material == null) return;
             PageRouter.openPage(context, "blkg_my_news_column",
                     "column", material.getPath());
         });
