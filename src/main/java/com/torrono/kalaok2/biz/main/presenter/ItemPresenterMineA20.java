@@ -207,6 +207,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivAvatarCursor.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_head_button", "button");
             TrackLogger.logModuleEvent(moduleBean.getScreenIndex(), moduleBean.getBrowseCode(), 0, "blkg_integral_picture_column", position, "column");
+            if (materialBean == null) return;
             PageRouter.openPage(context, "blkg_integral_picture_column", "column", materialBean.getPath());
         });
         holder.tvSignIn.setOnClickListener(v -> showCheckInDialog(holder));
@@ -223,6 +224,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivMyRadio.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_tag_button", "button");
             TrackLogger.logModuleEvent(moduleBean.getScreenIndex(), moduleBean.getBrowseCode(), 0, "blkg_my_radio_column", position, "column");
+            if (materialBean == null) return;
             PageRouter.openPage(context, "blkg_my_radio_column", "column", materialBean.getPath());
         });
     }
@@ -234,6 +236,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivHistoryVod.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_history_button", "button");
             TrackLogger.logModuleEvent(moduleBean.getScreenIndex(), moduleBean.getBrowseCode(), 0, "blkg_my_play_history_column", position, "column");
+            if (materialBean == null) return;
             PageRouter.openPage(context, "blkg_my_play_history_column", "column", materialBean.getPath());
         });
     }
@@ -245,6 +248,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivMyCollection.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_collect_button", "button");
             TrackLogger.logModuleEvent(moduleBean.getScreenIndex(), moduleBean.getBrowseCode(), 0, "blkg_my_collect_column", position, "column");
+            if (materialBean == null) return;
             PageRouter.openPage(context, "blkg_my_collect_column", "column", materialBean.getPath());
         });
     }
@@ -258,6 +262,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
             TrackLogger.logModuleEvent(moduleBean.getScreenIndex(), moduleBean.getBrowseCode(), 0, "blkg_my_integral_column", position, "column");
             // Unlike the other tiles, the page code opened here comes from the material's object
             // code, not a fixed column name.
+            if (materialBean == null) return;
             PageRouter.openPage(context, materialBean.getObjectCode(), "column", materialBean.getPath());
         });
     }
@@ -269,6 +274,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.clMyMessage.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_news_button", "button");
             TrackLogger.logModuleEvent(moduleBean.getScreenIndex(), moduleBean.getBrowseCode(), 0, "blkg_my_news_column", position, "column");
+            if (materialBean == null) return;
             PageRouter.openPage(context, "blkg_my_news_column", "column", materialBean.getPath());
         });
 
@@ -282,6 +288,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivHonorMetal.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_honor_button", "button");
             TrackLogger.logModuleEvent(moduleBean.getScreenIndex(), moduleBean.getBrowseCode(), 0, "blkg_my_honor_column", position, "column");
+            if (materialBean == null) return;
             PageRouter.openPage(context, "blkg_my_honor_column", "column", materialBean.getPath());
         });
     }
@@ -293,6 +300,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivSystemSetting.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_set_button", "button");
             TrackLogger.logModuleEvent(moduleBean.getScreenIndex(), moduleBean.getBrowseCode(), 0, "blkg_my_set_column", position, "column");
+            if (materialBean == null) return;
             PageRouter.openPage(context, "blkg_my_set_column", "column", materialBean.getPath());
         });
     }
@@ -304,6 +312,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivHelpInfo.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_help_button", "button");
             TrackLogger.logModuleEvent(moduleBean.getScreenIndex(), moduleBean.getBrowseCode(), 0, "blkg_my_help_column", position, "column");
+            if (materialBean == null) return;
             PageRouter.openPage(context, "blkg_my_help_column", "column", materialBean.getPath());
         });
     }
