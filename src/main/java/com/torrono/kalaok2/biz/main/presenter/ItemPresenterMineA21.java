@@ -163,6 +163,7 @@ public class ItemPresenterMineA21 extends ModuleMaterialAdapter<ItemPresenterMin
             // Logs the slot index, 1 to 4, as the column position alongside the screen index and
             // browse code.
             TrackLogger.logModuleEvent(page.getScreenIndex(), page.getBrowseCode(), 0, "blkg_my_point_list_column", column, "column");
+            if (element == null) return;
             PageRouter.openPage(context, "blkg_my_point_list_column", "column", element.getPath());
         });
     }
@@ -174,6 +175,7 @@ public class ItemPresenterMineA21 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivHistoryVod.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_history_button", "button");
             TrackLogger.logModuleEvent(page.getScreenIndex(), page.getBrowseCode(), 0, "blkg_my_play_history_column", column, "column");
+            if (element == null) return;
             PageRouter.openPage(context, "blkg_my_play_history_column", "column", element.getPath());
         });
     }
@@ -185,6 +187,7 @@ public class ItemPresenterMineA21 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivMyCollection.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_collect_button", "button");
             TrackLogger.logModuleEvent(page.getScreenIndex(), page.getBrowseCode(), 0, "blkg_my_collect_column", column, "column");
+            if (element == null) return;
             PageRouter.openPage(context, "blkg_my_collect_column", "column", element.getPath());
         });
     }
@@ -196,6 +199,7 @@ public class ItemPresenterMineA21 extends ModuleMaterialAdapter<ItemPresenterMin
         holder.ivDailyRecommend.setOnClickListener(v -> {
             TrackLogger.getInstance().logButtonSimple("blkg_my_collect_button", "button");
             TrackLogger.logModuleEvent(page.getScreenIndex(), page.getBrowseCode(), 0, "blkg_daily_recommend_column", column, "column");
+            if (element == null) return;
             PageRouter.openPage(context, "blkg_daily_recommend_column", "column", element.getPath());
         });
     }
