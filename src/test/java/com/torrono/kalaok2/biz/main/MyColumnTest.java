@@ -2,6 +2,7 @@ package com.torrono.kalaok2.biz.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
 
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
@@ -33,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import apistub.ApiServer;
+import apistub.Reply;
+import apistub.Route;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,6 +79,31 @@ public class MyColumnTest extends HomeTestBase {
         opens(mine.ivPreferencesManagement, PreferenceManageActivity.class, null);
         opens(mine.ivSystemSetting, SystemSettingActivity.class, null);
         opens(mine.ivHelpInfo, WebViewActivity.class, "column/blkg_my_help_column/home.");
+    }
+
+    /** A "my" card whose group comes short of its last tile's material: that tile, help, opens nothing. */
+    @Test
+    public void aMyCardTileWithoutItsMaterialOpensNothing() {
+        String path = ApiServer.API + "gsg/page/details";
+        Route pages = server.find(path);
+        server.route(path, call -> {
+            Reply reply = pages.handle(call);
+            for (JsonElement group : reply.body.getAsJsonObject("data").getAsJsonArray("groups")) {
+                if ("blkg_t1".equals(group.getAsJsonObject().get("templateCode").getAsString())) {
+                    group.getAsJsonObject().getAsJsonArray("materials").remove(9);
+                }
+            }
+            return reply;
+        });
+        try {
+            startHome();
+            openColumn("blkg_home_my_column");
+            ItemPresenterMine.Holder mine = (ItemPresenterMine.Holder) module(2);
+            mine.ivHelpInfo.performClick();
+            assertNull(shadowOf(app()).getNextStartedActivity());
+        } finally {
+            server.route(path, pages);
+        }
     }
 
     /**
