@@ -278,7 +278,8 @@ public class ScoreShopTest extends HomeTestBase {
         runUntil(() -> front() instanceof HonorShowActivity, 10_000);
         assertEquals(2, ((HonorShowActivity) front()).honorList.size());
         String value = medalNotes("MS001") + medalNotes("ME001") + medalNotes("MI001") + "荣誉";
-        assertEquals(value, mine.tvHonor.getText().toString());
+        // the card asks the user's info again after the check-in, and the popup may come first
+        runUntil(() -> value.equals(mine.tvHonor.getText().toString()), 10_000);
         ((HonorShowActivity) front()).mTvGotoHonor.performClick();
         runUntil(() -> front() instanceof HonorActivity && ((HonorActivity) front()).mLlFive.getChildCount() == 5, 10_000);
         HonorActivity honors = (HonorActivity) front();
