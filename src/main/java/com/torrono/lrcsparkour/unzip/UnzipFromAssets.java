@@ -51,7 +51,8 @@ public class UnzipFromAssets {
 		File file = new File(zipName);
 		InputStream zipInputStream = new FileInputStream(file);
 
-		ZipInputStream unzipinput;
+		ZipInputStream unzipinput = null;
+		try {
 		if (bDecrypt) {
 			UnZipDecryptInputStream myStream = new UnZipDecryptInputStream(zipInputStream, unZipPWD);
 			unzipinput = new ZipInputStream(myStream);
@@ -95,6 +96,7 @@ public class UnzipFromAssets {
 
 					// 获得一个以写的方式打开该文件的输出流对象
 					FileOutputStream thefilestream = new FileOutputStream(thefile);
+					try {
 
 					int len;
 
@@ -102,6 +104,9 @@ public class UnzipFromAssets {
 					while ((len = unzipinput.read(temp)) > 0) {
 						// 写数据到磁盘文件
 						thefilestream.write(temp, 0, len);
+					}
+					} finally {
+						thefilestream.close();
 					}
 
 					CompressProgress++;
@@ -121,8 +126,11 @@ public class UnzipFromAssets {
 			tempentry = unzipinput.getNextEntry();
 		}
 
-		// 解压完成后关闭解压输入流
-		unzipinput.close();
+		} finally {
+			// 解压完成后关闭解压输入流
+			if (unzipinput != null) unzipinput.close();
+			zipInputStream.close();
+		}
 
 	}
 
@@ -169,7 +177,7 @@ public class UnzipFromAssets {
 			listener.onFinished(10003);
 		} finally {
 			try {
-				myZipInputStream.close();
+				if (myZipInputStream != null) myZipInputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
