@@ -152,7 +152,7 @@ public class AccountHelper {
                 ed.putString(KEY_DEVICECODE, deviceCode);
                 ed.commit();
                 String uuid = preferences.getString(KEY_UUID, "");
-                JSONObject jsonObject = new JSONObject();
+                JSONObject jsonObject = loadCachedJson();
                 try {
                     jsonObject.put(KEY_UUID, (Object) uuid);
                     jsonObject.put(KEY_DEVICECODE, (Object) deviceCode);
@@ -198,7 +198,7 @@ public class AccountHelper {
         ed.putString(KEY_UUID, uuid);
         ed.commit();
         String devicecode = preferences.getString(KEY_DEVICECODE, "");
-        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject = loadCachedJson();
         try {
             jsonObject.put(KEY_UUID, (Object) uuid);
             jsonObject.put(KEY_DEVICECODE, (Object) devicecode);
@@ -216,7 +216,7 @@ public class AccountHelper {
         ed.commit();
         String uuid = preferences.getString(KEY_UUID, "");
         String devicecode = preferences.getString(KEY_DEVICECODE, "");
-        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject = loadCachedJson();
         try {
             jsonObject.put(KEY_UUID, (Object) uuid);
             jsonObject.put(KEY_DEVICECODE, (Object) devicecode);
@@ -388,6 +388,18 @@ public class AccountHelper {
         return c.getPackageName();
     }
 
+    private JSONObject loadCachedJson() {
+        String cached = getFromDisk(mContext);
+        if (!TextUtils.isEmpty(cached)) {
+            try {
+                return new JSONObject(cached);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return new JSONObject();
+    }
+
 
     private String getDeviceCodeFromOtherApps() {
         for (String packageName : packageNames) {
@@ -398,9 +410,11 @@ public class AccountHelper {
                 continue;
             }
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 continue;
             }
             String userId = cursor.getString(0);
+            cursor.close();
             if (!TextUtils.isEmpty(userId)) {
                 return userId;
             }
