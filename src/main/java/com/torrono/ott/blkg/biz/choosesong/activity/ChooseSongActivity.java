@@ -251,6 +251,7 @@ public class ChooseSongActivity extends BaseActivity implements View.OnClickList
         mTvTitleAppointmentSong.setVisibility(View.GONE);
         switchTab(0);
         totalKeyboard = true;
+        mBtnKeyboardType.setText(R.string.nine_keyboard);
         mRvKeyboardTotal.setVisibility(View.VISIBLE);
         mRvKeyboardNine.setVisibility(View.GONE);
         mRvKeyboardTotal.requestFocus();
@@ -714,6 +715,9 @@ public class ChooseSongActivity extends BaseActivity implements View.OnClickList
      * singer strip above the songs.
      */
     public void resetSearch() {
+        disposeObserver(searchSongByPinyinObserver);
+        disposeObserver(searchSingerByPinyinObserver);
+        disposeObserver(searchSongByTagObserver);
         needResetSearch = false;
         mTagCode = "";
         mRvSinger.setVisibility(View.VISIBLE);
