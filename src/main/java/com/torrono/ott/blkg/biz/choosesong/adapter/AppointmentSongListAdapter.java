@@ -73,6 +73,7 @@ public class AppointmentSongListAdapter extends RecyclerView.Adapter<Appointment
             if (mTotalCount > mSongPageSize && position == mSongPageSize - 1) {
                 holder.mIvMore.setVisibility(View.VISIBLE);
                 holder.mRlContainItem.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             } else {
                 holder.mIvMore.setVisibility(View.GONE);
                 holder.mRlContainItem.setVisibility(View.VISIBLE);
