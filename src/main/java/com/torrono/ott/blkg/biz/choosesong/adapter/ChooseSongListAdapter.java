@@ -276,10 +276,9 @@ public class ChooseSongListAdapter extends RecyclerView.Adapter<ChooseSongListAd
                             if (mHaveSomeListHelper.contains(songBean.getCode())) {
                                 itemClickListener.onRemoveFromSomeList(position, songBean);
                             } else {
-                                // Relies on a mark entry existing at this position, the same as
-                                // updateMark.
+                                // A missing mark entry at this position is passed as null.
                                 itemClickListener.onAddToHaveSomeList(position, songBean
-                                        , mMarkList.get(position));
+                                        , position < mMarkList.size() ? mMarkList.get(position) : null);
                             }
                         }
                     }
@@ -292,7 +291,7 @@ public class ChooseSongListAdapter extends RecyclerView.Adapter<ChooseSongListAd
                                 itemClickListener.onRemoveSongCollect(position, songBean);
                             } else {
                                 itemClickListener.onAddSongCollect(position, songBean
-                                        , mMarkList.get(position));
+                                        , position < mMarkList.size() ? mMarkList.get(position) : null);
                             }
                         }
                     }
