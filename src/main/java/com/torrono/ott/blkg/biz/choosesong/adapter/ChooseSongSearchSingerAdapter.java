@@ -92,6 +92,8 @@ public class ChooseSongSearchSingerAdapter extends
             } else if (bean.getThumbSquare() != null && !bean.getThumbSquare().isEmpty()) {
                 ImageHelper.INSTANCE.loadCircleBySubPath(mContext, bean.getThumbSquare(),
                         R.dimen.px90, holder.mIvSinger);
+            } else {
+                holder.mIvSinger.setImageDrawable(null);
             }
         }
 
