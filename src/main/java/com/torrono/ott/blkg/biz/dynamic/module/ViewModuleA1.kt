@@ -223,10 +223,11 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
 
                 //全屏的实现
                 onVideoFrameClickListener = {
+                    val wasPlaying = PlayerHolder.INSTANCE.isPlaying()
                     PlayerHolder.INSTANCE.stopSafely()
 
                     // 播放中则跳转到当前歌曲，否则进入列表播放
-                    if (PlayerHolder.INSTANCE.isPlaying()) {
+                    if (wasPlaying) {
                         getSongByIndex(playIndex)?.let {
                             // 这个是播放中的具体播放元素
                             PageJump.jump(view.context, "play_song", PageJump.toJson(it))
@@ -318,7 +319,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
         // playIndex 0 and 3 songs, index 1 plays first.
         playIndex = getRandomIndex(false)
 
-        songs[playIndex].also {
+        songs.getOrNull(playIndex)?.also {
 
             presenter.requestSongPlayUrl(it.getCode())
         }
@@ -331,7 +332,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
         // Advances in order and wraps to the start: with 5 songs, index 4 becomes 0 and index 2
         // becomes 3. It also stores the result in playIndex, so callers assigning it again get the
         // same value.
-        playIndex = if (playIndex == mSongsSize - 1) {
+        playIndex = if (playIndex >= mSongsSize - 1) {
             0
         } else {
             playIndex + 1
