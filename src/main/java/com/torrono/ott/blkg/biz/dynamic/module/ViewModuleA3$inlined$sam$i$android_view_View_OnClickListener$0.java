@@ -18,6 +18,6 @@ public final class ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$
     @Override
     public final void onClick(View view) {
         // The clicked view is passed on and the returned value is discarded.
-        Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(view), "invoke(...)");
+        this.function.invoke(view);
     }
 }
