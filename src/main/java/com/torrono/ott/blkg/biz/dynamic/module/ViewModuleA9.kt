@@ -353,6 +353,7 @@ class ViewModuleA9(
     }
 
     override fun onRefreshSongList(songs: List<LiteSong>) {
+        songList.clear()
         songList.addAll(songs)
         mSongsSize = songs.size
         mRootView?.apply{
@@ -511,6 +512,7 @@ class ViewModuleA9(
                         if (mVisibilityOfMainTab) {
                             // 父页面显示的情况下才会触发
                             if (Config.isPaidUser()) {// 付费用户
+                                if (mSongsSize > 0) {
                                 mRootView.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView).updateItem(Config.RECOMMEND_SMALL_VIDEO_INDEX)
                                 playIndex = getRandomIndex(false)
                                 Config.RECOMMEND_SMALL_VIDEO_INDEX = playIndex
@@ -518,6 +520,7 @@ class ViewModuleA9(
                                 // songList must be non-empty here, since the random index is drawn
                                 // from mSongsSize.
                                 presenter.requestSongPlayUrl(songList[playIndex].getCode())
+                                }
                             }else{
                                 if (Config.UNPAID_USER_PLAYCOMPLETED) {
                                     mRootView.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView).showOrderAd()
