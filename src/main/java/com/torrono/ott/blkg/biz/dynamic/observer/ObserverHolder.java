@@ -48,7 +48,7 @@ public final class ObserverHolder {
     public final synchronized void removeA1MvItemVisibilityObserver() {
         if (a1MvItemVisibilityObserver != null) {
             LiveEventBus.get()
-                    .with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", boolean.class)
+                    .with("MsgChannels.MAIN_TAB_LAYOUT_STATUS", boolean.class)
                     .removeObserver((Observer) a1MvItemVisibilityObserver);
             a1MvItemVisibilityObserver = null;
         }
