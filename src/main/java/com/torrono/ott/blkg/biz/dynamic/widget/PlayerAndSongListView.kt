@@ -33,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,6 +56,7 @@ class PlayerAndSongListView : LinearLayout {
 
     private val songAdapter by lazy { PlayerAndSongListAdapter() }
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    private var continueJob: Job? = null
 
     /**
      * 视频宽度
@@ -202,6 +204,7 @@ class PlayerAndSongListView : LinearLayout {
     }
 
     fun release() {
+        continueJob?.cancel()
         PlayerHolder.INSTANCE.release()
     }
 
@@ -255,7 +258,8 @@ class PlayerAndSongListView : LinearLayout {
     fun continuePlaying(delayMillisecond: Long = 0L) {
         // Does nothing until playVideo has set a URL at least once.
         videoUrl?.let { url ->
-            MainScope().launch {
+            continueJob?.cancel()
+            continueJob = MainScope().launch {
                 // Waits on the IO dispatcher, and join() brings the rest back to the main scope,
                 // so the position is read only after the delay has passed.
                 launch(Dispatchers.IO) {
@@ -287,6 +291,7 @@ class PlayerAndSongListView : LinearLayout {
         // player.
         videoProgress = PlayerHolder.INSTANCE.player?.position ?: 0
         Log.i(tag, "progress : $videoProgress")
+        continueJob?.cancel()
         PlayerHolder.INSTANCE.stopSafely()
     }
 
