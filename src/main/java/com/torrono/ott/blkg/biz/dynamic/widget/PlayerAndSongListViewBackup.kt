@@ -34,6 +34,7 @@ import com.torrono.tv.lib.core.net.response.LiteSong
 import com.torrono.tv.lib.player.interfaces.IPlayerCallback
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -116,6 +117,7 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
     private var videoUrl: String? = null
     private var videoProgress = 0
     private var isActivityPaused: Boolean = false
+    private var playJob: Job? = null
 
     private val playCallback by lazy {
         object : IPlayerCallback {
@@ -162,7 +164,8 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
         if (null != it && it.target == 20) {
             if (it.isVisible) {
                 JSONUtils.generatePlayerJSON(videoUrl, videoWidth, videoHeight, videoProgress, false)
-                MainScope().launch {
+                playJob?.cancel()
+                playJob = MainScope().launch {
                     launch(context = Dispatchers.IO) {    // extract into a separate coroutine
                         delay(1000)                       // non-blocking delay for 1 second
                     }.join()
@@ -176,6 +179,16 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
             }
 
             logE(tag, "小视频控件中首页可见性的回调 ${it.isVisible}, $videoUrl")
+        }
+    }
+
+    private val foregroundObserver = Observer<Boolean> {
+        if (null != it) {
+            // The paused flag is the inverse of the foreground flag. Null values leave
+            // both the flag and the view visibility unchanged.
+            isActivityPaused = !it
+
+            if (it) showVideoView() else hideVideoView()
         }
     }
 
@@ -283,7 +296,7 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
         // The JSON is built before the wait, so it holds the URL and progress as they were at this
         // call. Changes made during the one-second delay are not used.
         val str = JSONUtils.generatePlayerJSON(videoUrl, videoWidth, videoHeight, videoProgress, false)
-        MainScope().launch {
+        playJob = MainScope().launch {
             // The delay runs in a child coroutine, and join suspends the main-scope coroutine
             // without blocking the UI thread. play then runs on the main dispatcher.
             launch(context = Dispatchers.IO) {    // extract into a separate coroutine
@@ -298,6 +311,8 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
     fun stop() {
         // The position is read before stopping, so that startPlay later resumes from it. With no
         // player it falls back to 0, and the next start is from the beginning.
+        playJob?.cancel()
+        playJob = null
         videoProgress = PlayerHolder.INSTANCE.player?.position ?: 0
         PlayerHolder.INSTANCE.stopSafely()
     }
@@ -313,15 +328,7 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
         LiveEventBus
             .get()
             .with("MsgChannels.MAIN_ACTIVITY_IS_FOREGROUND", Boolean::class.java)
-            .observeForever(Observer {
-                if (null != it) {
-                    // The paused flag is the inverse of the foreground flag. Null values leave
-                    // both the flag and the view visibility unchanged.
-                    isActivityPaused = !it
-
-                    if (it) showVideoView() else hideVideoView()
-                }
-            })
+            .observeForever(foregroundObserver)
 
     }
 
@@ -336,6 +343,11 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
             .get()
             .with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java)
             .removeObserver(observer)
+
+        LiveEventBus
+            .get()
+            .with("MsgChannels.MAIN_ACTIVITY_IS_FOREGROUND", Boolean::class.java)
+            .removeObserver(foregroundObserver)
     }
 
     fun setOnItemClickListener(listener: (position: Int, data: LiteSong?) -> Unit) {
