@@ -63,6 +63,7 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (!value.isNullOrEmpty()) {
                 // Requesting the first entry's URL starts playback via onPlay. A null or empty
                 // list only stores the value.
+                currentSongIndex = 0
                 presenter.requestSongPlayUrl(value[0].code)
             }
         }
@@ -313,9 +314,18 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (findViewById<ToggleButton>(R.id.playBtn).isChecked && PlayerHolder.INSTANCE.isPlaying()) {
+            setProgressInSeconds(PlayerHolder.INSTANCE.player?.position ?: progressInSeconds)
+            refreshProgress()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The player and the event observer are released only by release().
         presenter.disposeAsyncTasks()
+        progressJob?.cancel()
     }
 }
