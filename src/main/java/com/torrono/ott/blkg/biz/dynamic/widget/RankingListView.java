@@ -290,9 +290,9 @@ public final class RankingListView extends RoundAngleFrameLayout {
         String format3;
 
         // Only the first four users are shown, and any extras are ignored. Rows past
-        // signUsers.size() are not cleared, so with fewer users they keep their layout defaults or
-        // whatever an earlier bindData call put there. An empty list changes no row and only
-        // updates the type.
+        // signUsers.size() are hidden, and bound rows are shown again. An empty list hides every
+        // row and updates the type.
+        getItemView1().setVisibility(signUsers.size() >= 1 ? View.VISIBLE : View.INVISIBLE);
         if (signUsers.size() >= 1) {
             TextView numberTv = getItemView1().findViewById(R.id.numberTv);
             Intrinsics.checkExpressionValueIsNotNull(numberTv, "itemView1.numberTv");
@@ -331,6 +331,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
         }
 
         // Same steps as rank 1, for the second user and the second row.
+        getItemView2().setVisibility(signUsers.size() >= 2 ? View.VISIBLE : View.INVISIBLE);
         if (signUsers.size() >= 2) {
             TextView numberTv = getItemView2().findViewById(R.id.numberTv);
             Intrinsics.checkExpressionValueIsNotNull(numberTv, "itemView2.numberTv");
@@ -362,6 +363,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
         }
 
         // Same steps as rank 1, for the third user and the third row.
+        getItemView3().setVisibility(signUsers.size() >= 3 ? View.VISIBLE : View.INVISIBLE);
         if (signUsers.size() >= 3) {
             TextView numberTv = getItemView3().findViewById(R.id.numberTv);
             Intrinsics.checkExpressionValueIsNotNull(numberTv, "itemView3.numberTv");
@@ -392,6 +394,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
         }
 
         // Same steps as rank 1, for the fourth user and the fourth row.
+        getItemView4().setVisibility(signUsers.size() >= 4 ? View.VISIBLE : View.INVISIBLE);
         if (signUsers.size() >= 4) {
             TextView numberTv = getItemView4().findViewById(R.id.numberTv);
             Intrinsics.checkExpressionValueIsNotNull(numberTv, "itemView4.numberTv");
