@@ -194,6 +194,7 @@ public class FreeRegionActivity extends BaseActivity implements View.OnClickList
                 // Picking a row jumps playback to it. If nothing is playing, the video area is
                 // shown again in place of the order image.
                 mPlayPosition = position;
+                haveUpdateLastTime = false;
                 if (!player.isPlaying()) {
                     mLayoutContainer.setVisibility(View.VISIBLE);
                     mIvOrder.setVisibility(View.GONE);
