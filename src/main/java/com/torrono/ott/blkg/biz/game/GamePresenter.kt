@@ -59,11 +59,14 @@ class GamePresenter(page: IGamePage) : IPresenter {
             override fun onSuccess(response: EpgResponse?) {
                 response?.let {
                     epgBean = response.epg
+                    apkPath = "${File(apkPath).parent}/${getGamePackageName()}.apk"
                     epgBean?.let { viewRef.get()?.onBindData(it) }
                 }
             }
 
-            override fun onError(error: String) {}
+            override fun onError(error: String) {
+                viewRef.get()?.onError(error)
+            }
         })
 
         taskList.add(task)
@@ -90,11 +93,11 @@ class GamePresenter(page: IGamePage) : IPresenter {
      */
     fun downloadOrOpenGame() {
         if (isNewVersion() || !Config.getFileDownloadStatus(apkPath) || !apkExists()) {
-            epgBean?.let { it ->
-                val apkUrl = getApkUrl(it)
-                if (apkUrl != null) {
-                    downloadAndInstallAsync(apkUrl)
-                }
+            val apkUrl = epgBean?.let { getApkUrl(it) }
+            if (apkUrl != null) {
+                downloadAndInstallAsync(apkUrl)
+            } else {
+                viewRef.get()?.onError("安装失败")
             }
         } else {
             if (PluginUtil.checkIfPluginInstalled(getGamePackageName())) {
