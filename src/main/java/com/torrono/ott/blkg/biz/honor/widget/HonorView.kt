@@ -46,7 +46,7 @@ class HonorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         set(value) {
             // Clamped to at least 1, so a reachCondition of 0 is stored as 1.
             field = if (value < 1) 1 else value
-            progressBar.max = value
+            progressBar.max = field
             progressTv.text = "$progress/$maxValue"
         }
 
@@ -144,10 +144,11 @@ class HonorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     // Marks the held honor as worn so the next click takes the remove branch.
                     ref.get()?.apply { honor?.apply { hasDressUp = "Y" } }
                     ToastUtil.showToast("亲，已为你佩戴该勋章~")
-                    (context as HonorActivity).updateHonorList()
+                    (ref.get()?.context as? HonorActivity)?.takeIf { !it.isFinishing }?.updateHonorList()
                 }
 
                 override fun onError(message: String) {
+                    ToastUtil.showToast(message)
                 }
             }
         )
@@ -166,10 +167,11 @@ class HonorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     ref.get()?.setViewStatus(true, false)
                     ref.get()?.apply { honor?.apply { hasDressUp = "N" } }
                     ToastUtil.showToast("亲，已为你卸下该勋章~")
-                    (context as HonorActivity).updateHonorList()
+                    (ref.get()?.context as? HonorActivity)?.takeIf { !it.isFinishing }?.updateHonorList()
                 }
 
                 override fun onError(message: String) {
+                    ToastUtil.showToast(message)
                 }
             }
         )
