@@ -85,7 +85,7 @@ class MainActivity() : BaseActivity(), IMainPage, IVersionView {
         object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
                 outRect.left = 0
-                outRect.right = dip(R.dimen.px24)
+                outRect.right = resources.getDimensionPixelSize(R.dimen.px24)
                 outRect.top = 0
                 outRect.bottom = 0
             }
