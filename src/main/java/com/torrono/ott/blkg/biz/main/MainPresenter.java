@@ -103,6 +103,10 @@ public final class MainPresenter extends BasePresenter {
 
             @Override
             public void onError(String msg) {
+                IMainPage view = viewRef.get();
+                if (view != null && currentTabIndex == index) {
+                    view.onRefreshSubPage(index, null);
+                }
             }
         }));
     }
