@@ -256,6 +256,7 @@ public class HaveSomeFragment extends BaseContentFragment implements HaveSomeAda
         // After returning from playback as a paid user, focus goes back to the first row if any
         // row exists.
         if (mNeedRequestFocusWithFirstItem) {
+            mNeedRequestFocusWithFirstItem = false;
             if (mAdapter.getItemCount() > 0) {
                 RecyclerViewUitls.requestFocusWithFirstItem(mRecyclerView);
             }
