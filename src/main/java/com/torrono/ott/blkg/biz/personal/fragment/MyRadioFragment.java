@@ -290,6 +290,7 @@ public class MyRadioFragment extends BaseContentFragment implements MyRadioAdapt
             if (isRefresh) {
                 mHasMore = false;
                 mCurrentPage = 1;
+                mPageSize = 100;
             }
             MyRadioRequest myRadioRequest = new MyRadioRequest();
             myRadioRequest.setUserid(Config.USER_ID);
@@ -385,13 +386,17 @@ public class MyRadioFragment extends BaseContentFragment implements MyRadioAdapt
     }
 
     /**
-     * This runs on every scroll. Below 8 rows the total stays hidden. Otherwise, reaching the last
+     * This runs on every scroll. Below 8 rows the total stays hidden and any remaining page is
+     * loaded, from the start when no rows are left. Otherwise, reaching the last
      * fully visible row loads the next page when one exists, and mid-list the total is shown.
      */
     private void updateTotalNumber() {
         mTvTotalNumber.setText(String.format(getString(R.string.format_a_total_of_number_few), mTotalNumber));
         if (mAdapter.getItems().size() < mMaxShowItemNumber) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
+            if (mHasMore) {
+                requestMyRadioList(mAdapter.getItems().isEmpty());
+            }
         } else {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             //列表滑到底部时向下加载，未到底部时显示总数
