@@ -153,6 +153,8 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
 
     //其他
     private boolean canPlay = true;
+    private final Handler mPlayHandler = new Handler();
+    private int mUrlErrorCount;//连续获取播放地址失败次数
     /**
      * Start offset for the next play; reset to 0 once that play begins.
      */
@@ -409,7 +411,7 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
         canPlay = true;
         // onCreate already starts playback through the data request, so only later starts replay
         // the current song here, after 500 ms.
-        if (activityStarted) {//首次启动时不在此处播放
+        if (activityStarted && songBean != null) {//首次启动时不在此处播放
             startPlayDelay(500);
             tvSongTitle.setText(songBean.getName() + "--" + songBean.getPlayer());
             kscView.setVisibility(View.INVISIBLE);
@@ -776,7 +778,8 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
 
     public void startPlayDelay(long delay) {
         if (canPlay) {
-            Handler handler = new Handler();
+            Handler handler = mPlayHandler;
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -900,6 +903,7 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
                             listNext();
                         }
                     } else {
+                        mUrlErrorCount = 0;
                         kscUrl = response.getLrc();
                         getEncryptPlayUrl(response.getPlayurl());
                     }
@@ -908,7 +912,7 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
                 @Override
                 public void onError(String msg) {
                     showToast("获取歌曲信息失败,请退出重试");
-                    if (radioMode.equals(RADIO_MODE_LIST)) {
+                    if (radioMode.equals(RADIO_MODE_LIST) && ++mUrlErrorCount < fmSongs.size()) {
                         listNext();
                     }
                 }
@@ -1158,8 +1162,8 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
                             }
                         }
                         fmSongs.clear();
-                        fmSongs.addAll(dataList);
-                        initFmSong();
+                        if (dataList != null) fmSongs.addAll(dataList);
+                        if (fmSongs.size() > 0) initFmSong();
                     }
                 }
 
@@ -1196,6 +1200,7 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
                 if (program == null) return;
 
                 ArrayList<SongBean> songList = program.getSongList();
+                if (songList == null) return;
                 ArrayList<MarkBean> markList = response.getMarkList();
                 // Marks pair with songs by index; songs beyond the mark list keep no mark.
                 for (int i = 0; i < songList.size(); i++) {
@@ -1211,7 +1216,7 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
                 }
                 fmSongs.clear();
                 fmSongs.addAll(songList);
-                initFmSong();
+                if (fmSongs.size() > 0) initFmSong();
             }
 
             @Override
