@@ -939,7 +939,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
         haveSomeDialog = null;
         expressionDialog = null;
         exitDialog = null;
-        canPlay = true;
+        canPlay = false;
         firstPlay = true;
         haveShowTipGame = false;
         haveShowTerminal = false;
@@ -1283,9 +1283,9 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                         }
                     } else {
                         if (dialogShow) {
-                            settingDialog.changeGradeState(Config.SETTING_ON_OFF_GRADE);
+                            settingDialog.changeGradeState(!Config.SETTING_ON_OFF_GRADE);
                         } else {
-                            changeGradeState(Config.SETTING_ON_OFF_GRADE);
+                            changeGradeState(!Config.SETTING_ON_OFF_GRADE);
                         }
                     }
                 }
@@ -1427,6 +1427,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
         if (canPlay && player != null && !StringUtils.isEmpty(playRealUrl) && !Config.jumpOrder(this,songBean.getCode(),true)) {
             // Combo and score counters are per song and start again on every play.
             mMaxCombo = 0;
+            mScore = 0;
             mHasCombo = false;
             mShowCombo = 0;
             mTvCombo.setVisibility(View.GONE);
@@ -1446,9 +1447,10 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
             try {
                 JSONObject param = new JSONObject();
                 param.put("url", playRealUrl);
-                // The start position passed to the player is seekPosition, which replay() and
-                // stopPlay() do not treat the same way.
+                // The start position passed to the player is seekPosition, which is cleared once
+                // it has been read.
                 param.put("position", seekPosition);
+                seekPosition = 0;
                 param.put("x", 0);
                 param.put("y", 0);
                 param.put("type", 1);
@@ -1506,7 +1508,6 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                 }, 500);
             }
 
-            seekPosition = 0;
             totalLine = 0;
             totalScore = 0;
         }
@@ -1535,6 +1536,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
         kscEndTime = 0;
         controlLastTime = 0;
         playPosition = 0;
+        seekPosition = 0;
         playDuration = 0;
         playSdUrl = null;
         playHdUrl = null;
@@ -2012,9 +2014,23 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
 
                 @Override
                 public void onHdStateChanged(boolean isHd) {
+                    if (!canPlay) {
+                        return;
+                    }
                     seekPosition = playPosition;
                     vodMode = MODE_ACTIVE;
-                    replay();
+                    if (player != null) {
+                        player.stop();
+                    }
+                    AppLogHelper.requestVodUpdateLast();
+                    if (kscView != null) {
+                        kscView.stopKscDraw();
+                    }
+                    if (Config.SUPPORT_MOBILE) {
+                        MicUdpServerUtil.instance().stopMIC();
+                        MicUdpServerUtil.instance().setPcmListener(null);
+                    }
+                    requestEncryptPlayUrl(isHd && !StringUtils.isEmpty(playHdUrl) ? playHdUrl : playSdUrl);
                 }
             });
 
@@ -2919,6 +2935,8 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                     AppLogHelper.addDangbeiAdAccessLog(Config.DANGBEI_VIDEOPRE_AD_TARTGET);
                 }
             });
+        } else {
+            startPlay();
         }
     }
 
@@ -3009,8 +3027,14 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                         }
                     } else if (type.equals("image")) {      //图片广告
                         newtvAdShowAndCountDown(path,playTime);
+                    } else {
+                        startPlay();
                     }
+                } else {
+                    startPlay();
                 }
+            } else {
+                startPlay();
             }
         } else {
             startPlay();
