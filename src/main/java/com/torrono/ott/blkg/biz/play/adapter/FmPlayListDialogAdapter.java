@@ -68,7 +68,7 @@ public class FmPlayListDialogAdapter extends BaseScaleAdapter<RecyclerView.ViewH
     private void onBindNormalHolder(@NonNull RadioDetailHolder holder, int position) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         //设置最后一个item的穿透事件
-        if (position == getItemCount() - 1) {
+        if (position == mData.size() - 1) {
             // Only the last row reports focus to the listener, and only when there are more than 7
             // items. Every other row is given null, so a recycled holder stops reporting.
             holder.setOnItemOperateListener(getItemCount() > 7 ? mOnItemOperateListener : null);
