@@ -51,7 +51,7 @@ public class AbsPlayDialog extends DialogFragment {
         }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.remove(this);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public void callbackKeyEvent(int keyCode, KeyEvent event) {
