@@ -529,6 +529,7 @@ public class FmPlayListDialog extends AbsPlayDialog implements DialogInterface.O
         // Items are loaded on show, so setFmList must be called before then. The
         // onLastItemGetFocus(false) call resets the bottom float to visible.
         mAdapter.addAll(true, mTempSongBeans);
+        updateEmpty();
         updateTotalNumber();
         onLastItemGetFocus(false);
         RecyclerViewUitls.requestFocusWithFirstItem(mRecyclerView);
