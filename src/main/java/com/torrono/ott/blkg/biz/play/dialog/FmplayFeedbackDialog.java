@@ -42,7 +42,7 @@ public class FmplayFeedbackDialog extends AbsPlayDialog {
    * Minimum gap between two sent reports, compared against milliseconds from
    * System.currentTimeMillis.
    */
-  private int feedbackDisTime = 15;
+  private int feedbackDisTime = 15 * 1000;
   /**
    * Starts at 0, so the first click always sends.
    */
