@@ -77,7 +77,7 @@ public class PlayExpressionDialog extends AbsPlayDialog {
     private void initView() {
 
         rvExpression = rootView.findViewById(R.id.rv_play_dialog_expression);
-        // Four columns: 16 items give four rows, which the DOWN check in onKey depends on.
+        // Four columns, which the DOWN check in onKey depends on.
         rvExpression.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
         requestExpressionList();
@@ -121,7 +121,7 @@ public class PlayExpressionDialog extends AbsPlayDialog {
                     }
                     @Override
                     public void onError(String message) {
-
+                        Log.e("PlayExpressionDialog", "requestExpressionList error : " + message);
                     }
                 }
         );
@@ -210,10 +210,11 @@ public class PlayExpressionDialog extends AbsPlayDialog {
                             dismiss();
                             ret = true;
                         } else {
-                            // With 4 columns and 16 items, focus positions 12 to 15 form the
+                            // With 4 columns, the focus positions of the last row of items form the
                             // bottom row. DOWN from there closes the dialog.
                             if (ableFocus && event.getAction() == KeyEvent.ACTION_DOWN &&
-                                    keyCode == KeyEvent.KEYCODE_DPAD_DOWN && adapter.getFocusPosition() >= 12) {
+                                    keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                                    && adapter.getFocusPosition() >= ((adapter.getItemCount() - 1) / 4) * 4) {
 
                                 dismiss();
                                 ret = true;
