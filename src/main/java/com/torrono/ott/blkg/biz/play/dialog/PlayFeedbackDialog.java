@@ -39,7 +39,7 @@ public class PlayFeedbackDialog extends AbsPlayDialog {
     private String name; // 视频名称
     private String player; // 播放器
 
-    private int feedbackDisTime = 15; // 两次报错请求之间的最小间隔
+    private int feedbackDisTime = 15 * 1000; // 两次报错请求之间的最小间隔
     /**
      * Starts at 0, so the first click always sends a request.
      */
