@@ -256,6 +256,7 @@ public class PlaySearchDialog extends AbsPlayDialog implements
                     // Emptying the text only clears the list once a search has run; before that
                     // the recommended songs stay visible. mIsSearched is reset on every show.
                     if (mIsSearched) {
+                        disposeObserver(mSearchSongByPinyinDisposableObserver);
                         mAdapter.clearData();
                         mTotalNumber = 0;
                         updateEmptyView();
@@ -560,6 +561,10 @@ public class PlaySearchDialog extends AbsPlayDialog implements
                             public void onSuccess(SearchSongByPinyinResponse response) {
                                 if (response == null || response.getPb() == null) {
                                     // 管他呢，有数据更新UI，没数据也更新UI
+                                    if (isRefresh) {
+                                        mAdapter.clearData();
+                                        mTotalNumber = 0;
+                                    }
                                     updateEmptyView();
                                     updateTotalNumber();
                                 } else {
