@@ -466,13 +466,55 @@ public class PlaySettingDialog extends AbsPlayDialog {
         SettingConfigRequest configRequest = new SettingConfigRequest(Config.USER_ID, values);
 
         final String sValues = values;
+        final SettingCallback requestCallback = settingCallback;
+        final PlayActivity requestActivity = getActivity() instanceof PlayActivity ? (PlayActivity) getActivity() : null;
         NetHelper.getInstance().changeSystemSetting(configRequest, new NetCallback<SettingConfigResponse>() {
             @Override
             public void onSuccess(SettingConfigResponse result) {
                 // The new string is stored even if the dialog has been dismissed. In that case the
-                // per-setting flags, icons and callbacks are not updated.
+                // per-setting flags are still updated, the grade view and callbacks while the play
+                // page is not finishing, but not the icons.
                 Config.SETTING_ON_OFF_VALUE = sValues;
                 if (configSettings == null) {
+                    PlayActivity playActivity = requestActivity != null && !requestActivity.isFinishing() ? requestActivity : null;
+                    SettingCallback pendingCallback = playActivity != null ? requestCallback : null;
+                    if (Config.SETTING_ON_OFF_ACCOMPANY != (configs[0] == 1)) {
+                        Config.SETTING_ON_OFF_ACCOMPANY = (configs[0] == 1);
+                        if (pendingCallback != null) {
+                            pendingCallback.onAccompanylStateChanged(Config.SETTING_ON_OFF_ACCOMPANY);
+                        }
+                    }
+                    if (Config.SETTING_ON_OFF_GRADE != (configs[1] == 1)) {
+                        Config.SETTING_ON_OFF_GRADE = (configs[1] == 1);
+                        if (playActivity != null) {
+                            if (Config.SETTING_ON_OFF_GRADE) {
+                                playActivity.showGradeView();
+                            } else {
+                                playActivity.hideGradeView();
+                            }
+                        }
+                        if (pendingCallback != null) {
+                            pendingCallback.onGradeStateChanged(Config.SETTING_ON_OFF_GRADE);
+                        }
+                    }
+                    if (Config.SETTING_ON_OFF_HD != (configs[2] == 1)) {
+                        Config.SETTING_ON_OFF_HD = (configs[2] == 1);
+                        if (pendingCallback != null) {
+                            pendingCallback.onHdStateChanged(Config.SETTING_ON_OFF_HD);
+                        }
+                    }
+                    if (Config.SETTING_ON_OFF_SQUEAL != (configs[3] == 1)) {
+                        Config.SETTING_ON_OFF_SQUEAL = (configs[3] == 1);
+                        if (pendingCallback != null) {
+                            pendingCallback.onHowlStateChanged(Config.SETTING_ON_OFF_SQUEAL);
+                        }
+                    }
+                    if (Config.SETTING_ON_OFF_CHAT != (configs[6] == 1)) {
+                        Config.SETTING_ON_OFF_CHAT = (configs[6] == 1);
+                        if (pendingCallback != null) {
+                            pendingCallback.onMobileStateChanged(Config.SETTING_ON_OFF_CHAT);
+                        }
+                    }
                     ToastUtil.showToast("正在初始化，请稍后！");
                     return;
                 }
