@@ -52,8 +52,8 @@ public class PlayTipgameDialog extends AbsPlayDialog {
                 String cancel = "取消(" + count + "s)";
                 btnCancel.setText(cancel);
 
-                // Reschedules itself. The chain stops only when count reaches zero or dismiss
-                // clears the queue.
+                // Reschedules itself. The chain stops when count reaches zero, the dialog pauses,
+                // or dismiss clears the queue.
                 sendEmptyMessageDelayed(0, 1000);
             }
         }
@@ -87,10 +87,13 @@ public class PlayTipgameDialog extends AbsPlayDialog {
     @Override
     public void onResume() {
         super.onResume();
+        handler.removeCallbacksAndMessages(null);
+        handler.sendEmptyMessageDelayed(0, 1000);
     }
 
     @Override
     public void onPause() {
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
