@@ -225,8 +225,8 @@ public class BarrageFragment extends AbsButterKnifeFragment {
             updateUserInfo(mIvAvatar1, View.VISIBLE, otherUserList.get(0));
             updateUserInfo(mIvAvatar2, View.VISIBLE, otherUserList.get(1));
             updateUserInfo(mIvAvatar3, View.VISIBLE, null);
-            updateUserInfo(mIvAvatar4, View.VISIBLE, otherUserList.get(size - 1));
-            updateUserInfo(mIvAvatar5, View.VISIBLE, otherUserList.get(size - 2));
+            updateUserInfo(mIvAvatar4, View.VISIBLE, otherUserList.get(size - 2));
+            updateUserInfo(mIvAvatar5, View.VISIBLE, otherUserList.get(size - 1));
         } else {
             updateUserInfo(mIvAvatar1, View.VISIBLE, otherUserList.get(0));
             updateUserInfo(mIvAvatar2, size > 1 ? View.VISIBLE : View.GONE, size > 1 ? otherUserList.get(1) : null);
