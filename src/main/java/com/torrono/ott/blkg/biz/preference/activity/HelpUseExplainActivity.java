@@ -272,9 +272,9 @@ public class HelpUseExplainActivity extends BaseActivity {
     private boolean flag = true;
 
     /**
-     * dispatchKeyEvent sees both the down and the up event of each key. After a left/right is
-     * consumed, flag is false, so the next event, normally the up, goes to super and sets flag
-     * back to true. One press therefore turns one page.
+     * dispatchKeyEvent sees both the down and the up event of each key. Only a left/right down
+     * event, including each repeat while the key is held, turns a page; the up goes to super.
+     * One press therefore turns one page.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -282,7 +282,7 @@ public class HelpUseExplainActivity extends BaseActivity {
         // Pages map to tabs like this: 1 is tab 0; 2–6 are tab 1 (five dots); 7–10 are tab 2 (four
         // dots, fifth hidden); 11 is tab 3; 12 is tab 4. Left from 1 and right from 12 wrap
         // around.
-        if (mTvUseExplain.hasFocus() && flag) {
+        if (mTvUseExplain.hasFocus() && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // Page 1 is the only left move that lands on page 12, the version tab. switchTab
                 // also sets this label whenever it runs. For moves inside a tab this branch is
