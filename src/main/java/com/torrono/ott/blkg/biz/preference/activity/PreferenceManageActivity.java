@@ -534,18 +534,23 @@ public class PreferenceManageActivity extends BaseActivity {
                     haveSaveTagSet.addAll(response.getTagList());
                     savedTagList.clear();
                     savedTagList.addAll(response.getTagList());
-                    // styleCount takes the size of the returned list, and clickTag enforces its
-                    // limits against this count.
-                    styleCount = response.getTagList().size();
-
                     for (String tagCode : savedTagList) {
                         for (int i = 0; i < allDataList.size(); i++) {
                             // Matching is by code across all groups. Codes are distinct across
                             // groups because each group uses its own number range, such as
                             // 13001-13008 or 16001-16005.
-                            if (allDataList.get(i).getCode().trim().equals(tagCode)) {
+                            if (tagCode != null && allDataList.get(i).getCode().trim().equals(tagCode.trim())) {
                                 allDataList.get(i).setAdd(true);
                             }
+                        }
+                    }
+
+                    // styleCount takes the number of marked tags, and clickTag enforces its
+                    // limits against this count.
+                    styleCount = 0;
+                    for (SongStyleBean bean : allDataList) {
+                        if (bean.isAdd()) {
+                            styleCount++;
                         }
                     }
 
