@@ -208,7 +208,10 @@ public class PreferenceSettingActivity extends BaseActivity {
                 // No notify call follows, so the focused item keeps the cursor look. The selected
                 // or unselected look appears through the focus listener once focus leaves it.
                 songStyleBean.setAdd(!songStyleBean.isAdd());
-                mRvPreference.getChildAt(pos).requestFocus();
+                View itemView = mRvPreference.getLayoutManager().findViewByPosition(pos);
+                if (itemView != null) {
+                    itemView.requestFocus();
+                }
             }
         });
     }
