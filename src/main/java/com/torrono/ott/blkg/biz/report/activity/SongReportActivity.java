@@ -123,6 +123,7 @@ public class SongReportActivity extends BaseActivity implements View.OnClickList
         // Replaces the stored intent so initData reads the new extras rather than the ones from
         // the first launch.
         setIntent(intent);
+        mShareDialog = null;
         initData();
     }
 
@@ -307,6 +308,7 @@ public class SongReportActivity extends BaseActivity implements View.OnClickList
                 mTvSongScore.setText(formatScore(mSongScore));
                 mTvSongCombo.setText("Combo X " + mSongCombo);
                 mTvSongRank.setText(response.getUserSongRank() + "");
+                mTvSongBeat.setText("");
                 if (response.getTotalPeopleNum() > 0) {
                     if (response.getUserSongRank() == 1) {
                         mTvSongBeat.setText("100%");
@@ -339,13 +341,22 @@ public class SongReportActivity extends BaseActivity implements View.OnClickList
                 } else if (mSongScore <= 100) {
                     setReportUi(9);
                 }
+                mTvPersonNameFirst.setText("");
+                mTvPersonScoreFirst.setText("");
+                mTvPersonNameSecond.setText("");
+                mTvPersonScoreSecond.setText("");
+                mTvPersonNameThird.setText("");
+                mTvPersonScoreThird.setText("");
+                mAdapter = new SongRankAdapter(SongReportActivity.this);
+                mAdapter.setHasStableIds(true);
+                mRvSongRink.setAdapter(mAdapter);
                 ArrayList<SongRankBean> songRankList = response.getSongRank();
                 if (songRankList == null) {
                     return;
                 }
                 // Only a list of three or more entries fills the podium and the adapter. Two or
-                // one entries fill only the matching podium slots, and the list view keeps its
-                // earlier data.
+                // one entries fill only the matching podium slots, and the list view stays
+                // empty.
                 if (songRankList.size() > 2) {
                     // Ids longer than MIN_ID_LENGTH keep their first and last four characters
                     // around "***", so "abcdefghij" shows as "abcd***ghij". Ids of eight
@@ -454,8 +465,8 @@ public class SongReportActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.btn_share:
                 AppLogHelper.addButtonLog("v63_mp_report_share_button");
-                // The dialog is built once. The score, combo and beat text captured at the first
-                // click are reused on every later show.
+                // The dialog is built once per song. The score, combo and beat text captured at the
+                // first click are reused on every later show for that song.
                 if (mShareDialog == null) {
                     mShareDialog = new ShareReportDialog(SongReportActivity.this, songCode, currentSongBean.getName(),
                             mSongCombo + "", mSongScore + "", mTvSongBeat.getText().toString());
