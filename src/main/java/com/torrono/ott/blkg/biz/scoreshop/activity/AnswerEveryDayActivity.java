@@ -50,6 +50,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnClick
      * activity is created.
      */
     private boolean hasAnswerQuestion = false;
+    private boolean mSubmitting = false;
 
     AnswerBean mAnswerBeanA = new AnswerBean();
     AnswerBean mAnswerBeanB = new AnswerBean();
@@ -154,12 +155,16 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnClick
      * score is 0 until requestUserScore returns, so a click before then reports too few points.
      */
     private void answerQuestion(boolean hasAnswer,String answer){
+        if(mSubmitting){
+            return;
+        }
         if(hasAnswer){
             ToastUtil.showToast(R.string.have_answer_question_today);
         }else if(mUserScore < ANSWER_SCORE){
             ToastUtil.showToast(R.string.no_score_to_answer_question);
         }else{
             AppLogHelper.addButtonLog("v63_answer_button");
+            mSubmitting = true;
             submitAnswer(answer);
         }
     }
@@ -176,6 +181,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnClick
         NetHelper.getInstance().submitAnswer(request, new NetCallback<SubmitAnswerResponse>() {
             @Override
             public void onSuccess(SubmitAnswerResponse response) {
+                mSubmitting = false;
                 // A null response changes nothing, so the question can still be submitted again.
                 if(response != null){
                     // The local count goes up by one rather than being fetched again. The score is
@@ -195,6 +201,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String message) {
+                mSubmitting = false;
                 ToastUtil.showToast(R.string.request_fail);
             }
         });
