@@ -120,7 +120,7 @@ public class LuckTurntableActivity extends BaseActivity {
                 // the not-enough-score toast.
                 if (mUserScore < DRAW_SCORE) {
                     ToastUtil.showToast(R.string.no_score_to_draw);
-                } else {
+                } else if (!mDrawInfoList.isEmpty()) {
                     AppLogHelper.addButtonLog("v63_luck_draw_button");
                     requestDraw();
                 }
