@@ -373,5 +373,6 @@ public class ScoreShopActivity extends BaseActivity implements View.OnClickListe
         super.onStop();
         // Drops any pending message from the shared handler once the page leaves the screen.
         mHandler.removeCallbacksAndMessages(null);
+        mEatKeyEvent = false;
     }
 }
