@@ -379,7 +379,9 @@ public class CardFragment extends AbsLazyFragment {
                 // The host activity must be a ScoreShopActivity, because it also shows the updated
                 // score.
                 mScore = response.getIntegralValue();
-                ((ScoreShopActivity) getActivity()).updateUserScore(mScore);
+                if (getActivity() != null) {
+                    ((ScoreShopActivity) getActivity()).updateUserScore(mScore);
+                }
             }
 
             @Override
