@@ -139,6 +139,9 @@ public class DrawFragment extends AbsLazyFragment implements View.OnFocusChangeL
                     hasAnswerQuestion = response.isAnswered();
                     if (!response.isAnswered()) {
                         AppLogHelper.addButtonLog("v63_prize_answer_button");
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), AnswerEveryDayActivity.class);
                         getActivity().startActivity(intent);
                     } else {
