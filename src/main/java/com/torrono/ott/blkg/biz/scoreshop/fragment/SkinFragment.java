@@ -210,7 +210,7 @@ public class SkinFragment extends AbsLazyFragment {
 
                 // The list needs more than one image url. The background comes from the "img1"
                 // entry prefixed with BASE_PATH.
-                if (bean.getImageUrls() != null && bean.getImageUrls().size() > 1) {
+                if (getActivity() != null && bean.getImageUrls() != null && bean.getImageUrls().size() > 1) {
                     // 刷新外层背景图
                     ((ScoreShopActivity) getActivity()).updateScoreShopBg(BaseConfig.BASE_PATH + bean.getImageUrls().get("img1"));
                 }
@@ -277,7 +277,9 @@ public class SkinFragment extends AbsLazyFragment {
                 bean.setHasDressUp(false);
                 mAdapter.notifyDataSetChanged();
 
-                ((ScoreShopActivity) getActivity()).updateScoreShopBg(R.drawable.bg_score_shop);
+                if (getActivity() != null) {
+                    ((ScoreShopActivity) getActivity()).updateScoreShopBg(R.drawable.bg_score_shop);
+                }
 
                 // The background goes back to the default drawable and the stored skin poster is
                 // overwritten.
@@ -301,7 +303,9 @@ public class SkinFragment extends AbsLazyFragment {
             @Override
             public void onSuccess(GetUserScoreResponse response) {
                 mScore = response.getIntegralValue();
-                ((ScoreShopActivity) getActivity()).updateUserScore(mScore);
+                if (getActivity() != null) {
+                    ((ScoreShopActivity) getActivity()).updateUserScore(mScore);
+                }
             }
 
             @Override
