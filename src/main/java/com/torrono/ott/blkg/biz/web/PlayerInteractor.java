@@ -252,7 +252,9 @@ public class PlayerInteractor {
 
     private void startPlay() {
         // Relies on mPlayJSON having been set by the positioned play overload.
-        mPlayer.play(mActivity, mVideoContainer, mPlayJSON, mPlayerCallback);
+        if (mPlayer != null) {
+            mPlayer.play(mActivity, mVideoContainer, mPlayJSON, mPlayerCallback);
+        }
     }
 
     /**
