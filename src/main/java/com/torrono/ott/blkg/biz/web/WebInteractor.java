@@ -152,9 +152,9 @@ public class WebInteractor {
                             if (url != null && url.indexOf("&f=") > 0) {
                                 int fIndex = url.indexOf("&f=");
                                 String backIntentA = url.substring(url.indexOf("&f=") + "&f=".length());
-                                if (backIntentA != null && backIntentA.indexOf("&=") > 0) {
+                                if (backIntentA != null && backIntentA.indexOf("&") >= 0) {
 
-                                    int totalAIndex = backIntentA.indexOf("&=");
+                                    int totalAIndex = backIntentA.indexOf("&");
                                     url = url.substring(0, "&f=".length() + fIndex) + f + url.substring("&f=".length() + fIndex + totalAIndex);
 
                                 } else {
@@ -494,6 +494,9 @@ public class WebInteractor {
             protected String doInBackground(String... params) {
 
                 String url = getHttpResult(json, urlPath);
+                if (url == null) {
+                    return null;
+                }
 
                 JSONObject jb = new JSONObject();
                 String resp = null;
