@@ -115,6 +115,8 @@ public class WebViewActivity extends BaseActivity {
             if (webPageType.equalsIgnoreCase(WebViewActivity.WEB_PAGE_TYPE_PAY)) {
                 pendingPageType = WEB_PAGE_TYPE_PAY;
                 Config.ORDERING = true;
+            } else {
+                pendingPageType = null;
             }
 
             Activity topActivity = ActivityManagerUtils.getInstance().getTopActivity();
@@ -258,6 +260,9 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 view.stopLoading();
                 Log.i("WebViewActivity","onReceivedError url is : " + url);
                 finish();
@@ -283,7 +288,7 @@ public class WebViewActivity extends BaseActivity {
      * 加载url
      */
     public void loadUrl() {
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && mPlayerInteractor != null) {
             Log.i("WebViewActivity","loadUrl url is : " + url);
             mediaPlaying = false;
             haveLoad = true;
