@@ -1,6 +1,7 @@
 package com.torrono.ott.blkg.common.extension
 
 import android.graphics.drawable.Drawable
+import android.util.Log
 import android.view.View
 import com.torrono.tv.lib.core.utils.GlideApp
 import kotlinx.coroutines.Dispatchers
@@ -20,11 +21,14 @@ fun View.setBackgroundByUrl(url: String): Job {
                 // decide the requested size.
                 result = GlideApp.with(context).asDrawable().load(url).submit(width, height).get()
             } catch (e: Exception) {
+                Log.w("ViewExtension", "Failed to load background from $url", e)
             }
             result
         }
-        // Any load failure leaves result null, which clears the existing background.
-        setBackgroundDrawable(result)
+        // Any load failure leaves result null, which keeps the existing background.
+        if (result != null) {
+            setBackgroundDrawable(result)
+        }
     }
 }
 
@@ -35,10 +39,13 @@ fun View.setBackgroundByUrl(url: String, imgWidth: Int, imgHeight: Int): Job {
             try {
                 result = GlideApp.with(context).asDrawable().load(url).submit(imgWidth, imgHeight).get()
             } catch (e: Exception) {
+                Log.w("ViewExtension", "Failed to load background from $url", e)
             }
             result
         }
-        setBackgroundDrawable(result)
+        if (result != null) {
+            setBackgroundDrawable(result)
+        }
     }
 }
 
