@@ -223,9 +223,13 @@ public class HaveSomeListHelper {
             return;
         }
         // A stale cache could misjudge whether the song is present, so the list is refreshed
-        // first. On success the retry sees SUCCESS and does not loop. On failure the song is added
-        // at the top without the check.
+        // first. On success the retry sees SUCCESS and does not loop. On failure, or while a fetch
+        // is still pending, the song is added at the top without the check.
         if (mRequestStatus == RequestStatus.NONE || mRequestStatus == RequestStatus.FAIL) {
+            if (mHaveSomeDisposableObserver != null && !mHaveSomeDisposableObserver.isDisposed()) {
+                addSong(songBean, true);
+                return;
+            }
             //数据无效，刷新一下已点列表
             requestHaveSomeList(new OnSimpleRequestCallBack() {
                 @Override
