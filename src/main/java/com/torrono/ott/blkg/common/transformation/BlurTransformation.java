@@ -117,7 +117,7 @@ public class BlurTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // radius and blurHeight are part of the disk cache key, so each parameter pair is cached
         // separately.
-        messageDigest.update((ID + radius + blurHeight).getBytes(CHARSET));
+        messageDigest.update((ID + radius + "_" + blurHeight).getBytes(CHARSET));
     }
 
     @Override
