@@ -42,6 +42,7 @@ public abstract class AbsWaterfallFragment extends AbsLazyFragment {
     // 总共滑动了多少高度
     private int mTotalOffsetY;
     private LinearLayoutManager mLayoutManager;
+    private boolean mSubscribed;
 
     @Override
     @Nullable
@@ -91,6 +92,7 @@ public abstract class AbsWaterfallFragment extends AbsLazyFragment {
 
     @Override
     public void onDestroy() {
+        mSubscribed = false;
         clearAllModules();
         super.onDestroy();
     }
@@ -186,6 +188,10 @@ public abstract class AbsWaterfallFragment extends AbsLazyFragment {
     }
 
     private void subscribe() {
+        if (mSubscribed) {
+            return;
+        }
+        mSubscribed = true;
         LiveEventBus.get().with("MsgChannels.WATERFALL_MODULE_CHANGED",
                 AbsWaterfallModule.class).observe(this, new Observer<AbsWaterfallModule>() {
             @Override
