@@ -207,7 +207,7 @@ public class PreferenceDialog extends Dialog {
                 // first three picks.
                 SongStyleBean songStyleBean = dataList.get(position);
                 if (songStyleBean.isAdd()) {
-                    if (styleCount <= MIN_PREFERENCE_COUNT) {
+                    if (styleCount == MIN_PREFERENCE_COUNT) {
                         ToastUtil.showToast(R.string.choose_min_tag);
                         return;
                     }
