@@ -59,8 +59,8 @@ public class IflytekInternalUtil {
                 Log.i("onExcute", "命令: _command:" + command);
                 Log.e("wtf", "命令: _command:" + command);
 
-                // Switching on a String throws NullPointerException when _command is absent.
-                switch (command) {
+                // Key handling is skipped when _command is absent.
+                if (command != null) switch (command) {
                     case "19":// KEYCODE_DPAD_UP = 19;
                         SendKeysUtil.sendKeys(19);
                         break;
@@ -200,6 +200,7 @@ public class IflytekInternalUtil {
         mFeedback = null;
         mContext = null;
         mISceneListener = null;
+        instance = null;
     }
 
     /**
@@ -248,6 +249,7 @@ public class IflytekInternalUtil {
 
             jsoncase.put("_commands", json);
             mIFYInitJson = jsoncase.toString();
+            mIFYResponseJson = jsonRes.toString();
 
         } catch (JSONException e) {
             e.printStackTrace();
