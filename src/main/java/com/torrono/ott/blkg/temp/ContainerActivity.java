@@ -15,6 +15,9 @@ public final class ContainerActivity extends AppCompatActivity {
         SupportWidgetFactory.install(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
+        if (savedInstanceState != null) {
+            return;
+        }
         GameFragment gameFragment = new GameFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, (Fragment) gameFragment)
