@@ -33,7 +33,7 @@ public class FileHelper {
             }
             fos.flush();
         }catch(Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             try{
                 is.close();
