@@ -81,11 +81,16 @@ public class HttpUtil {
                 br.close();
             } else {
                 Log.e("wtf", "请求错误：ResponseCode-->" + responseCode);
+                mToken = null;
             }
             conn.disconnect();
             return sb.toString();
         } catch (Exception e) {
             Log.e("wtf", "Exception:" + e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;
@@ -140,6 +145,10 @@ public class HttpUtil {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
