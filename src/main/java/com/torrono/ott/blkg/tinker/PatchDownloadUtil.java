@@ -22,12 +22,12 @@ public class PatchDownloadUtil{
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos=null;
+                HttpURLConnection conn = null;
                 try {
-                    InputStream is = null;
-                    FileOutputStream fos=null;
                     int length=0;
 
-                    HttpURLConnection conn = null;
 
                     URL url = new URL(packageUrl);
                     conn = (HttpURLConnection)url.openConnection();
@@ -72,15 +72,29 @@ public class PatchDownloadUtil{
                             iPackageDownloadingCallback.onPackageDownloadFailure();
                     }
 
-                    if(is!=null){
-                        is.close();
-                    }
-                    if(fos!=null){
-                        fos.close();
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("wtf" , "下载错误：" + e.getMessage());
+                    if(iPackageDownloadingCallback!=null)
+                        iPackageDownloadingCallback.onPackageDownloadFailure();
+                } finally {
+                    if(is!=null){
+                        try {
+                            is.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if(fos!=null){
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if(conn!=null){
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
