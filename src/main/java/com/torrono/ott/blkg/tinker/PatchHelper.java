@@ -30,7 +30,11 @@ public class PatchHelper {
     public static void applyPatchTest(Context context) {
         final Context context1 = context;
         Log.e("wtf", "热修复测试本地...");
-        final String patchPath = context.getExternalCacheDir().getAbsolutePath() + File.separator + "patch.apk";
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            return;
+        }
+        final String patchPath = cacheDir.getAbsolutePath() + File.separator + "patch.apk";
         Log.e("wtf", "热修复测试本地差分包路径..." + patchPath);
         new Thread(new Runnable() {
             @Override
