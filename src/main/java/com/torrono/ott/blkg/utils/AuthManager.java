@@ -23,7 +23,7 @@ public class AuthManager implements Handler.Callback {
         void onAuthError(String error);
     }
 
-    private static AuthManager instance;
+    private static volatile AuthManager instance;
     private static final int WHAT_CHANNEL_DEFAULT = 0x1001;
     private static final int WHAT_CHANNEL_JIANGSU_MOBILE = 0x1002;
 
