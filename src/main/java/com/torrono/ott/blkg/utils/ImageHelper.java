@@ -2,12 +2,14 @@ package com.torrono.ott.blkg.utils;
 
 import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.annotation.DimenRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -215,7 +217,7 @@ public enum ImageHelper {
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(context,  ResourcesUtils.getDimension(radius_res));
         // No corner is excepted, so every corner gets the radius.
         transformation.setCorners(false, false, false, false);
-        RequestOptions options = RequestOptions.bitmapTransform(transformation);
+        RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new BlurTransformation(radius,sampling), transformation));
 
         GlideApp.with(context)
                 .load(url)
