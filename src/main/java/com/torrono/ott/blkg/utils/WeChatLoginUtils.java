@@ -17,6 +17,7 @@ import com.torrono.kalaok2.util.CommonTools;
 import com.torrono.tv.lib.log.utils.SPUtils;
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
+import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 
 import java.io.UnsupportedEncodingException;
@@ -87,12 +88,14 @@ public class WeChatLoginUtils {
                     }
                 } else {
                     try {
-                        // 睡一会再请求
+                        // 睡一会再通知失败
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    doGetQrCode(listener);
+                    if (listener != null) {
+                        listener.onAuthFinish(OAuthErrCode.WechatAuth_Err_NetworkErr, null);
+                    }
                 }
             }
         }).start();
