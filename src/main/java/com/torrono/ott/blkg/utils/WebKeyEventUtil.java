@@ -234,7 +234,7 @@ public class WebKeyEventUtil {
         return "javascript:" +
                 "(function(){var _document = window.menuWindow ? menuWindow.document : document;" +
                 "if(_document.onkeydown){   _document.onkeydown({keyCode: " + value + ", preventDefault: function(){}});" +
-                "}else if(_document.createEvent){   var event = _document.createEvent('UIEvents');   event.initUIEvent('keydown', true, true, window, 1);   delete event.keyCode;   Object.defineProperty(event, 'keyCode', {value: " + value + "});}})();";
+                "}else if(_document.createEvent){   var event = _document.createEvent('UIEvents');   event.initUIEvent('keydown', true, true, window, 1);   delete event.keyCode;   Object.defineProperty(event, 'keyCode', {value: " + value + "});   _document.dispatchEvent(event);}})();";
     }
 
     public static String getFireKeyEventJs(String value) {
