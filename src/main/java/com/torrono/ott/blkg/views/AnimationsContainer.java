@@ -83,8 +83,11 @@ public class AnimationsContainer {
             mShouldRun = true;
             // A chain is already posting itself; starting a second one would double the frame
             // rate.
-            if (mIsRunning)
+            if (mIsRunning) {
+                mSoftReferenceImageView.get().setVisibility(View.VISIBLE);
                 return;
+            }
+            mIsRunning = true;
 
             Runnable runnable = new Runnable() {
                 @Override
