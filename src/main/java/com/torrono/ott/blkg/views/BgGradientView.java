@@ -117,7 +117,7 @@ public class BgGradientView extends FrameLayout {
         String imgUrl = imgUrls.size() > 0 ? imgUrls.get(index) : "";
         int iniImg = imgInts.size() > 0 ? imgInts.get(index) : 0;
 
-        if (TextUtils.isEmpty(imgUrl) && null == imgUrl && 0 == iniImg) {
+        if (TextUtils.isEmpty(imgUrl) && 0 == iniImg) {
             return;
         }
         Context context = getContext();
@@ -263,6 +263,9 @@ public class BgGradientView extends FrameLayout {
 
         // Drops pending loads and background swaps. With lastDrawable cleared, the next doGradient
         // after reattaching sets the background directly.
+        if (null != bgAnimator) {
+            bgAnimator.cancel();
+        }
         bgChangeHandler.removeCallbacksAndMessages(null);
         lastDrawable = null;
     }
