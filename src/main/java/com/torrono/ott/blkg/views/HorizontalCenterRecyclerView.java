@@ -44,7 +44,7 @@ public class HorizontalCenterRecyclerView extends RecyclerView {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Removed on first call, so the position is taken once and not refreshed.
+                // Removed on first call; the position is refreshed again before each centering.
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 getLocationInWindow(mRvLocation);
             }
@@ -88,6 +88,7 @@ public class HorizontalCenterRecyclerView extends RecyclerView {
     // Scrolls horizontally so the item's center lines up with the list's content center.
     protected void adjustFocusXCoordinate(@NonNull View focusedItemView) {
         int[] itemLocation = new int[2];
+        getLocationInWindow(mRvLocation);
         focusedItemView.getLocationInWindow(itemLocation);
         // List at x=100, width 1000, padding 40/60: 100 + 450 + 40 = 590. An item at x=700, width
         // 200, scale 1 gives 800 - 590 = 210.
