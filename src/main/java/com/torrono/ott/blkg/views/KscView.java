@@ -562,7 +562,7 @@ public class KscView extends View {
         }
 
         private void localUrlParser(String url) {
-            InputStreamReader ism;
+            InputStreamReader ism = null;
             try {
                 ism = new InputStreamReader(getClass().getResourceAsStream("/assets/" + url));
                 BufferedReader bfr = new BufferedReader(ism);
@@ -599,6 +599,14 @@ public class KscView extends View {
             } catch (Exception e) {
                 e.printStackTrace();
                 callParseError(e);
+            } finally {
+                if (ism != null) {
+                    try {
+                        ism.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -693,7 +701,7 @@ public class KscView extends View {
             }
             String line_a = parts[2];
             // A doubled quote stands for a literal apostrophe. It is held as '*' so that removing
-            // the quotes does not drop it. extractBracketStr turns it back into an apostrophe.
+            // the quotes does not drop it. Splitting into words turns it back into an apostrophe.
             line_a = line_a.replace("''", "*");
             line_a = line_a.replace("'", "");
             // A leading (男:), (女:) or (合:) tag, in ASCII or full-width colon form, is removed and
@@ -718,7 +726,7 @@ public class KscView extends View {
             if (!lineTmp.contains("[") && !lineTmp.contains("]")) {
                 char[] chars = lineTmp.toCharArray();
                 for (int i = 0; i < chars.length; i++) {
-                    lineInfo.words.add(String.valueOf(chars[i]));
+                    lineInfo.words.add(String.valueOf(chars[i]).replace("*", "'"));
                 }
             } else {
                 extractBracketStr(lineTmp);//带括号的需要进行特殊处理
@@ -746,7 +754,7 @@ public class KscView extends View {
                         lineInfo.words.add(" " + lineTmp.substring(statPosition + 1, i).trim().replace("*", "'") + " ");
                     }
                 } else if (deep == 0) {
-                    lineInfo.words.add(" " + String.valueOf(lineTmp.charAt(i)) + " ");
+                    lineInfo.words.add(" " + String.valueOf(lineTmp.charAt(i)).replace("*", "'") + " ");
                 }
             }
         }
@@ -819,7 +827,7 @@ public class KscView extends View {
             //整首歌修正音高，若最低音高大于0，不作偏移
             int offset = 0;
             int maxOffset = 0;
-            int minOffset = 0;
+            int minOffset = Integer.MAX_VALUE;
             //找到最高音高,最低音高
             for (int i = 0; i < lyricsList.size(); i++) {
                 for (int j = 0; j < lyricsList.get(i).pitchs.size(); j++) {
@@ -921,6 +929,7 @@ public class KscView extends View {
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    mIsScrollLine = true;
                 }
 
                 if (mIsScrollLine) {
