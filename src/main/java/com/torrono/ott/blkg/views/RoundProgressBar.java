@@ -64,8 +64,8 @@ public class RoundProgressBar extends View {
     }
 
     public final void setProgress(int i) {
-        // Clamped to 0..max, e.g. with max 100: -5 gives 0 and 150 gives 100. A later setMax does
-        // not re-clamp progress.
+        // Clamped to 0..max, e.g. with max 100: -5 gives 0 and 150 gives 100. A later setMax
+        // re-clamps progress to the new max.
         this.progress = Math.min(i < 0 ? 0 : i, this.max);
         invalidate();
     }
@@ -77,6 +77,7 @@ public class RoundProgressBar extends View {
     public final void setMax(int i) {
         // Kept at least 1, so the division in onDraw never divides by zero.
         this.max = i < 1 ? 1 : i;
+        this.progress = Math.min(this.progress, this.max);
         invalidate();
     }
 
