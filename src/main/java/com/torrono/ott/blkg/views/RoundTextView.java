@@ -27,6 +27,7 @@ public class RoundTextView extends AppCompatTextView {
 
     public RoundTextView(Context context) {
         super(context);
+        this.mCornerRadius = Float.MIN_VALUE;
         this.mTopLeftCorner = (float) this.mDefaultRadius;
         this.mTopRightCorner = (float) this.mDefaultRadius;
         this.mBottomRightCorner = (float) this.mDefaultRadius;
