@@ -27,8 +27,8 @@ public class VerticalCenterScrollView extends ScrollView {
     private final Logger mLog = XLog.tag(getClass().getSimpleName()).build();
 
     /**
-     * Holds the window position from the first layout only. adjustFocusYCoordinate reads it, and
-     * nothing refreshes it later. Before that layout it is {0, 0}.
+     * Holds the window position, first captured at the first layout. adjustFocusYCoordinate
+     * refreshes it before reading it. Before that layout it is {0, 0}.
      */
     private int[] mRvLocation = new int[2];
 
@@ -138,6 +138,7 @@ public class VerticalCenterScrollView extends ScrollView {
     private void adjustFocusYCoordinate(@NonNull View view) {
         int[] viewLocation = new int[2];
         view.getLocationInWindow(viewLocation);
+        getLocationInWindow(mRvLocation);
 
         //调整后ScrollView容器在屏幕中Y坐标（加上padding） 结果的center Y
         float centerRvLocationY = (float) (mRvLocation[1] + (((getHeight() - getPaddingTop() - getPaddingBottom()) >> 1) * getScaleY()) + getPaddingTop());
