@@ -44,7 +44,7 @@ public class MultiScrollNumber extends LinearLayout {
         mContext = context;
         // When the conversion returns 35 unchanged, a fixed 50 is used as the text size instead.
         textSize = DisplayUtil.dimen2px(getContext(), 35) == 35 ? 50 : DisplayUtil.dimen2px(getContext(), 35);
-        mColor = R.color.main_yellow;
+        mColor = getResources().getColor(R.color.main_yellow);
         height = DisplayUtil.dimen2px(getContext(), 80);
         width = DisplayUtil.dimen2px(getContext(), 40);
 
@@ -121,7 +121,7 @@ public class MultiScrollNumber extends LinearLayout {
                         lp.width = width;
 
 
-                        upDownTextView.setTextColor(getResources().getColor(mColor));
+                        upDownTextView.setTextColor(mColor);
                         upDownTextView.setTextSize(textSize);
                         upDownTextView.setTextList(strings);
                         addView(upDownTextView, lp);
