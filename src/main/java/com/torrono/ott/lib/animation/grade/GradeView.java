@@ -178,7 +178,7 @@ public class GradeView extends RelativeLayout {
                 }
             });
 
-            AnimationSet animationSet = new AnimationSet(true);
+            final AnimationSet animationSet = new AnimationSet(true);
 
             AlphaAnimation alphaAnimation = AnimationUtils.initAlphaAnimtion(context, 1.0f, 0.0f, 6000);
             // Pivot 65,65 is the centre of the 130 x 130 ring, so it grows in place.
@@ -213,7 +213,12 @@ public class GradeView extends RelativeLayout {
 
                 }
             });
-            templeView.startAnimation(animationSet);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    templeView.startAnimation(animationSet);
+                }
+            });
         }
     }
 
