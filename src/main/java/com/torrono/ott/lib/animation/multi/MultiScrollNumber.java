@@ -85,6 +85,7 @@ public class MultiScrollNumber extends LinearLayout {
 
         if (mPrimaryNumbers.size() != mTargetNumbers.size()) {
             // Digit count changed: drop the current views so they get rebuilt
+            isOne = false;
             post(new Runnable() {
 
                 @Override
@@ -125,7 +126,7 @@ public class MultiScrollNumber extends LinearLayout {
         }
         last = val;
 
-        // isOne is cleared only by the posted reset above. Once any digit has scrolled in place,
+        // isOne is cleared whenever the digit count changes. Once any digit has scrolled in place,
         // later calls with the same digit count skip this rebuild.
         if (isOne == false) {
             // Build one view per digit, most significant digit first
