@@ -98,14 +98,15 @@ public class TweenImage extends ImageView {
                 public void run() {
                     // Local paths mirror TweenUtil.savePics: the files directory plus the last
                     // three URL segments.
-                    mPath = new String[mPics.length];
-                    for (int i = 0; i < mPics.length; i++) {
+                    final String[] path = new String[mPics.length];
+                    for (int i = 0; i < path.length; i++) {
                         String pics = mPics[i];
-                        mPath[i] = mContext.getFilesDir() + File.separator + TweenUtil.getPicName(pics);
+                        path[i] = mContext.getFilesDir() + File.separator + TweenUtil.getPicName(pics);
                     }
                     mRunnable = new Runnable() {
                         @Override
                         public void run() {
+                            mPath = path;
                             // The animation is created on the main thread because its constructor
                             // sets a bitmap on the ImageView.
                             if (mFramesSequenceAnimation == null) {
@@ -167,7 +168,7 @@ public class TweenImage extends ImageView {
             mIsRunning = false;
 
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
+            options.inJustDecodeBounds = false;
             Bitmap bmp = BitmapFactory.decodeFile(mPath[0], options);
             imageView.setImageBitmap(bmp);
 
@@ -185,7 +186,7 @@ public class TweenImage extends ImageView {
                         mBitmapOptions.inBitmap = mBitmap;
                         mBitmapOptions.inMutable = true;
                         mBitmapOptions.inSampleSize = 1;
-                        mBitmapOptions.inJustDecodeBounds = true;
+                        mBitmapOptions.inJustDecodeBounds = false;
                     }
                 }
             }
