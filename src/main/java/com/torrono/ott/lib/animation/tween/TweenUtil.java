@@ -61,30 +61,48 @@ public class TweenUtil {
                         try {
                             URL pictureUrl = new URL(url);
                             HttpURLConnection conn = (HttpURLConnection) pictureUrl.openConnection();
-                            // Only a 200 response body is written. Other codes leave no file, so
-                            // the next call tries again.
-                            if (200 == conn.getResponseCode()) {
-                                InputStream is = conn.getInputStream();
-                                String absolutePath = context.getFilesDir().getAbsolutePath();
-                                String picDir = absolutePath + File.separator + getPicDir(url);
-                                String picPath = absolutePath + File.separator + getPicName(url);
-                                File dirPath = new File(picDir);
-                                if (!dirPath.exists()) {
-                                    // Parent directories must exist before FileOutputStream can
-                                    // create the file.
-                                    dirPath.mkdirs();
+                            try {
+                                // Only a 200 response body is written. Other codes leave no file, so
+                                // the next call tries again.
+                                if (200 == conn.getResponseCode()) {
+                                    InputStream is = conn.getInputStream();
+                                    try {
+                                        String absolutePath = context.getFilesDir().getAbsolutePath();
+                                        String picDir = absolutePath + File.separator + getPicDir(url);
+                                        String picPath = absolutePath + File.separator + getPicName(url);
+                                        File dirPath = new File(picDir);
+                                        if (!dirPath.exists()) {
+                                            // Parent directories must exist before FileOutputStream can
+                                            // create the file.
+                                            dirPath.mkdirs();
+                                        }
+                                        File pic = new File(picPath);
+                                        OutputStream os = new FileOutputStream(pic);
+                                        boolean complete = false;
+                                        try {
+                                            byte buf[] = new byte[1024];
+                                            int len;
+                                            while (-1 != (len = is.read(buf))) {
+                                                os.write(buf, 0, len);
+                                            }
+                                            os.close();
+                                            complete = true;
+                                        } finally {
+                                            try {
+                                                os.close();
+                                            } finally {
+                                                if (!complete) {
+                                                    pic.delete();
+                                                }
+                                            }
+                                        }
+                                    } finally {
+                                        is.close();
+                                    }
                                 }
-                                File pic = new File(picPath);
-                                OutputStream os = new FileOutputStream(pic);
-                                byte buf[] = new byte[1024];
-                                int len;
-                                while (-1 != (len = is.read(buf))) {
-                                    os.write(buf, 0, len);
-                                }
-                                is.close();
-                                os.close();
+                            } finally {
+                                conn.disconnect();
                             }
-                            conn.disconnect();
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -119,29 +137,37 @@ public class TweenUtil {
                 try {
                     URL pictureUrl = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) pictureUrl.openConnection();
-
-                    if (200 == conn.getResponseCode()) {
-                        InputStream is = conn.getInputStream();
-                        String absolutePath = context.getFilesDir().getAbsolutePath();
-                        String picDir = absolutePath + File.separator + "image" + File.separator + getPicDir(url);
-                        // Set before the body is copied, so it can name a file that is still being
-                        // written.
-                        picPathImage = absolutePath + File.separator + "image" + File.separator + getPicName(url);
-                        File dirPath = new File(picDir);
-                        if (!dirPath.exists()) {
-                            dirPath.mkdirs();
+                    try {
+                        if (200 == conn.getResponseCode()) {
+                            InputStream is = conn.getInputStream();
+                            try {
+                                String absolutePath = context.getFilesDir().getAbsolutePath();
+                                String picDir = absolutePath + File.separator + "image" + File.separator + getPicDir(url);
+                                // Set before the body is copied, so it can name a file that is still being
+                                // written.
+                                picPathImage = absolutePath + File.separator + "image" + File.separator + getPicName(url);
+                                File dirPath = new File(picDir);
+                                if (!dirPath.exists()) {
+                                    dirPath.mkdirs();
+                                }
+                                File pic = new File(picPathImage);
+                                OutputStream os = new FileOutputStream(pic);
+                                try {
+                                    byte buf[] = new byte[1024];
+                                    int len;
+                                    while (-1 != (len = is.read(buf))) {
+                                        os.write(buf, 0, len);
+                                    }
+                                } finally {
+                                    os.close();
+                                }
+                            } finally {
+                                is.close();
+                            }
                         }
-                        File pic = new File(picPathImage);
-                        OutputStream os = new FileOutputStream(pic);
-                        byte buf[] = new byte[1024];
-                        int len;
-                        while (-1 != (len = is.read(buf))) {
-                            os.write(buf, 0, len);
-                        }
-                        is.close();
-                        os.close();
+                    } finally {
+                        conn.disconnect();
                     }
-                    conn.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
