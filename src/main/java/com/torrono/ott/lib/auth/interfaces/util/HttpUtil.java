@@ -42,13 +42,20 @@ public class HttpUtil {
 				return null;
 			}
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				body.write(buffer, 0, n);
+			try {
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					body.write(buffer, 0, n);
+				}
+				return body.toString("UTF-8");
+			} finally {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+				conn.disconnect();
 			}
-			conn.disconnect();
-			return body.toString("UTF-8");
 		} catch (Exception e) {
 			return null;
 		}
