@@ -43,8 +43,14 @@ public class CameraInteractor {
      */
     @JavascriptInterface
     public void takePicture(String filePath) {
-        if (mCameraOption != null) {
-            mCameraOption.takePicture(filePath);
+        if (mCameraOption != null && mActivity != null) {
+            final String path = filePath;
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mCameraOption.takePicture(path);
+                }
+            });
         }
     }
 
