@@ -68,7 +68,7 @@ public class CameraOption implements Camera.PictureCallback, SurfaceHolder.Callb
     }
 
     public void closeCamera() {
-        if (mCamera != null && mIsPreview) {
+        if (mCamera != null) {
             mCamera.setPreviewCallback(null);
             mCamera.stopPreview();
             mCamera.release();
@@ -87,6 +87,8 @@ public class CameraOption implements Camera.PictureCallback, SurfaceHolder.Callb
         if (mCamera != null && mIsPreview) {
             if (!TextUtils.isEmpty(savePath)) {
                 mSavePictUrl = savePath;
+            } else {
+                mSavePictUrl = null;
             }
             Log.d("space", "--------->>>>>>>>>>准备开始拍照");
             mCamera.takePicture(null, null, this);// 获取图片
@@ -152,6 +154,8 @@ public class CameraOption implements Camera.PictureCallback, SurfaceHolder.Callb
                                 e.printStackTrace();
                                 mCallback.onError(ICameraCallback.COMPOSE_FAIL, "图片合成失败");
                             }
+                        } else {
+                            mCallback.onError(ICameraCallback.COMPOSE_FAIL, "图片合成失败");
                         }
                     }
                 }
@@ -245,7 +249,7 @@ public class CameraOption implements Camera.PictureCallback, SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (mCamera != null && mIsPreview) {
+        if (mCamera != null) {
             // 首先要停止预览，然后释放摄像头资源
             mCamera.stopPreview();
             mCamera.release();
