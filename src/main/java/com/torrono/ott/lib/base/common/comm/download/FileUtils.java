@@ -38,6 +38,10 @@ public class FileUtils {
 			}
 			return file;
 		} catch (IOException e) {
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
 			return null;
 		}
 	}
