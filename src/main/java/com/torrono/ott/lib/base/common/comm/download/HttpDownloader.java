@@ -23,6 +23,7 @@ public class HttpDownloader {
     public String downloadFiles(String urlStr) {
         // Reads the whole body as text, line by line, adding '\n' after each line, so "a\r\nb"
         // comes back as "a\nb\n". Returns "" when no stream could be opened.
+        this.strBuffer.setLength(0);
         try {
             InputStream inputStream = this.getInputStreamFromUrl(urlStr);
             if (inputStream == null) {
