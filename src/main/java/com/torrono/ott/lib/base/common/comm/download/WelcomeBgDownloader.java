@@ -10,6 +10,7 @@ import android.util.Log;
 import com.torrono.ott.lib.base.common.util.AppUtil;
 import com.torrono.ott.lib.base.config.BaseConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -74,9 +75,13 @@ public class WelcomeBgDownloader extends AsyncTask<String, Void, Void> {
 					byte[] buf = new byte[1024];
 					int len = 0;
 					StringBuilder sb = new StringBuilder();
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					while ((len = is.read(buf)) != -1) {
-						sb.append(new String(buf, 0, len));
+						bos.write(buf, 0, len);
 					}
+					sb.append(bos.toString());
+					is.close();
+					conn.disconnect();
 					try {
 						Log.i("info", "is here-->"+sb.toString());
 						JSONObject jsonObject = new JSONObject(sb.toString());
@@ -148,18 +153,28 @@ public class WelcomeBgDownloader extends AsyncTask<String, Void, Void> {
 					Log.i("info", "fileToWrite-->"+fileToWrite);
 					// Preferences are written only after the full copy succeeds, so a failed
 					// download leaves them as they were.
-					FileOutputStream fos = new FileOutputStream(fileToWrite);
-					InputStream bgis = ((HttpURLConnection) new URL(
-							getUrl(params[1]) + imgUrl.toString()).openConnection()).getInputStream();
-					byte[] buffer2 = new byte[1024];
-					int len2 = 0;
-					while ((len2 = bgis.read(buffer2)) != -1) {
-						fos.write(buffer2, 0, len2);
+					File tmpFile = new File(file, fileToWrite.getName() + ".tmp");
+					FileOutputStream fos = new FileOutputStream(tmpFile);
+					InputStream bgis = null;
+					try {
+						bgis = ((HttpURLConnection) new URL(
+								getUrl(params[1]) + imgUrl.toString()).openConnection()).getInputStream();
+						byte[] buffer2 = new byte[1024];
+						int len2 = 0;
+						while ((len2 = bgis.read(buffer2)) != -1) {
+							fos.write(buffer2, 0, len2);
+						}
+						Log.i("info", "write走到这里了");
+						fos.flush();
+					} finally {
+						if (bgis != null) {
+							bgis.close();
+						}
+						fos.close();
 					}
-					Log.i("info", "write走到这里了");
-					fos.flush();
-					fos.close();
-					bgis.close();
+					if (!tmpFile.renameTo(fileToWrite)) {
+						throw new IOException("rename failed");
+					}
 					// 缓存图片信息
 					try {
 						SharedPreferences.Editor editor = spf.edit();
@@ -215,9 +230,13 @@ public class WelcomeBgDownloader extends AsyncTask<String, Void, Void> {
 					byte[] buf = new byte[1024];
 					int len = 0;
 					StringBuilder sb = new StringBuilder();
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					while ((len = is.read(buf)) != -1) {
-						sb.append(new String(buf, 0, len));
+						bos.write(buf, 0, len);
 					}
+					sb.append(bos.toString());
+					is.close();
+					conn.disconnect();
 					try {
 						Log.i("info", "sb.toString()-->"+sb.toString());
 						JSONObject jsonObject = new JSONObject(sb.toString());
@@ -248,16 +267,22 @@ public class WelcomeBgDownloader extends AsyncTask<String, Void, Void> {
 					// files are not removed here.
 					File fileToWrite = new File(file, imgKey);
 					FileOutputStream fos = new FileOutputStream(fileToWrite);
-					InputStream bgis = ((HttpURLConnection) new URL(
-							getUrl(params[1]) + imgUrl.toString()).openConnection()).getInputStream();
-					byte[] buffer2 = new byte[1024];
-					int len2 = 0;
-					while ((len2 = bgis.read(buffer2)) != -1) {
-						fos.write(buffer2, 0, len2);
+					InputStream bgis = null;
+					try {
+						bgis = ((HttpURLConnection) new URL(
+								getUrl(params[1]) + imgUrl.toString()).openConnection()).getInputStream();
+						byte[] buffer2 = new byte[1024];
+						int len2 = 0;
+						while ((len2 = bgis.read(buffer2)) != -1) {
+							fos.write(buffer2, 0, len2);
+						}
+						fos.flush();
+					} finally {
+						if (bgis != null) {
+							bgis.close();
+						}
+						fos.close();
 					}
-					fos.flush();
-					fos.close();
-					bgis.close();
 					// 缓存图片信息
 					try {
 						// Dates must match "yyyy-MM-dd HH:mm:ss" in the device time zone and are
