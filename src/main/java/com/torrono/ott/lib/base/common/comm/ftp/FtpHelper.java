@@ -33,14 +33,15 @@ public class FtpHelper {
 			return FtpUploadStatus.REMOTE_FILE_BIGGER_LOCAL;
 		}
 		int slash = remote.lastIndexOf('/');
-		if (slash > 0 && !ftp.changeWorkingDirectory(remote.substring(0, slash))
+		boolean entered = slash > 0 && ftp.changeWorkingDirectory(remote.substring(0, slash));
+		if (slash > 0 && !entered
 				&& !ftp.makeDirectory(remote.substring(0, slash))) {
 			return FtpUploadStatus.CREATE_REMOTE_DIRECTORY_FAILED;
 		}
 		ftp.setRestartOffset(remoteSize);
 		RandomAccessFile in = new RandomAccessFile(file, "r");
 		in.seek(remoteSize);
-		OutputStream out = ftp.storeFileStream(remote);
+		OutputStream out = ftp.storeFileStream(entered ? remote.substring(slash + 1) : remote);
 		if (out == null) {
 			in.close();
 			return remoteSize > 0 ? FtpUploadStatus.UPLOAD_BREAK_FAILED : FtpUploadStatus.UPLOAD_NEW_FAILED;
@@ -86,7 +87,14 @@ public class FtpHelper {
 		if (in == null) {
 			return localSize > 0 ? FtpDownloadStatus.DOWNLOAD_BREAK_FAILED : FtpDownloadStatus.DOWNLOAD_NEW_FAILED;
 		}
-		OutputStream out = new FileOutputStream(file, localSize > 0);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(file, localSize > 0);
+		} catch (IOException e) {
+			in.close();
+			ftp.completePendingCommand();
+			throw e;
+		}
 		long done = localSize;
 		byte[] buffer = new byte[8192];
 		try {
