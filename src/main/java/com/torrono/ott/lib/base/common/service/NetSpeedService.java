@@ -73,6 +73,7 @@ public class NetSpeedService extends Service {
     }
 
     public void onStart(Intent intent, int startId) {
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 0);
     }
 
