@@ -89,9 +89,11 @@ public class AsyncLoadImage implements IOnProgressChangeListener, IOnDownLoadSta
 	public void cancelLoad() {
 		if (null != mHashHistory) {
 			DownloadController downController = DownloadController.getInstance();
-			Iterator<String> it = mHashHistory.keySet().iterator();
-			while (it.hasNext())  {
-				downController.stopDownload(it.next());
+			synchronized (mHashHistory) {
+				Iterator<String> it = mHashHistory.keySet().iterator();
+				while (it.hasNext())  {
+					downController.stopDownload(it.next());
+				}
 			}
 		}
 	}
@@ -114,7 +116,7 @@ public class AsyncLoadImage implements IOnProgressChangeListener, IOnDownLoadSta
 				}
 				
 				mHashImages.clear();
-				mHashImages = null;
+				mHashImages = new HashMap<String, WeakReference<Bitmap>>();
 			}
 		}
 	}
