@@ -7,17 +7,21 @@ public class CommonFilter {
 			String[] keys = {"insert ", "delete ", "update ", "select ", 
 					"sleep\\(", "sysdate\\(", "now\\(", "<script", "script>", 
 					"%3Cscript", "%3cscript", "script%3E", "script%3e", "%3CSCRIPT",
-					"object", "window", ".xml", ".ini", "or ", "and ",
+					"object", "window", "\\.xml", "\\.ini", "or ", "and ",
 					"<frame", "frame>", "<FRAME", "%3Cframe", "frame%3E", "frame%3e", "%3CFRAME",
 					"<iframe", "iframe>", "%3Ciframe", "iframe%3E", "iframe%3e", "<IFRAME", "%3CIFRAME",
 					"prompt", 
 					"<acx", "%3Cacx", "%3cacx", "acx>", "acx%3E", "acx%3e"};
 			
 			// 科普下：正则中以下字符需要进行转译：\{}?+()[]
-			for (String key : keys) {
-				key = "(?i)" + key;
-				str = str.replaceAll(key, "");
-			}
+			String prev;
+			do {
+				prev = str;
+				for (String key : keys) {
+					key = "(?i)" + key;
+					str = str.replaceAll(key, "");
+				}
+			} while (!str.equals(prev));
 			
 			// 特殊字符处理
 			str = str.replaceAll("\\{", "｛")
