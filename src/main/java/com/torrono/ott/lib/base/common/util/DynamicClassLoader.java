@@ -264,12 +264,12 @@ public class DynamicClassLoader implements IOnResponseListener, IOnProgressChang
 			}
 		}
 		// 删除下载失败后的半成品文件
-		if(status != 2 && mDownloadUrl != null) {
+		if(status != 0 && mDownloadUrl != null) {
 			int lastIndex = mDownloadUrl.lastIndexOf('/');
 			if(lastIndex != -1) {
 				String jarFileName = mDownloadUrl.substring(lastIndex + 1);
-				File jarFile = new File(mDynamicSaveDirPath + jarFileName);
-				jarFile.deleteOnExit();
+				File jarFile = new File(mDynamicSaveDirPath + "OTT_DYNAMIC" + "_" + mDownloadVersionCode + ".jar");
+				jarFile.delete();
 			}
 		}
 	}
