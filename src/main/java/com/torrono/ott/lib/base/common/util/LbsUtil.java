@@ -23,6 +23,10 @@ public class LbsUtil {
 
 	public void startLoaction(){
 		if(mIsLocationing == false){
+			if(mLocationClient == null){
+				mLocationClient = new LocationClient(mCon);
+				mLocationClient.registerLocationListener(mLoactionListener);
+			}
 			try {
 				final int SPACE_TIME = 1000; 
 				LocationClientOption option = new LocationClientOption();
