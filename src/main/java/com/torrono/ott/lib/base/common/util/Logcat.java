@@ -1,6 +1,7 @@
 package com.torrono.ott.lib.base.common.util;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /** The app's own log, for problem reports. */
@@ -9,15 +10,26 @@ public class Logcat {
 		/** What the log holds now (logcat -d), one line a message; empty when it can't be read. */
 		public static String getLog() {
 			StringBuilder log = new StringBuilder();
+			Process process = null;
+			BufferedReader reader = null;
 			try {
-				Process process = Runtime.getRuntime().exec(new String[] { "logcat", "-d", "-v", "time" });
-				BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+				process = Runtime.getRuntime().exec(new String[] { "logcat", "-d", "-v", "time" });
+				reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				for (String line; (line = reader.readLine()) != null;) {
 					log.append(line).append('\n');
 				}
-				reader.close();
 			} catch (Exception e) {
 				log.setLength(0);
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException ignored) {
+					}
+				}
+				if (process != null) {
+					process.destroy();
+				}
 			}
 			return log.toString();
 		}
