@@ -150,28 +150,36 @@ public class SimpleHttpUtil {
 		}
 		conn.setConnectTimeout(3000);
 		conn.setReadTimeout(3000);
-		conn.connect();
+		try {
+			conn.connect();
 
-		if ("POST".equals(method)) {
-			OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream(), encoding);
-			os.write(params);
-			os.flush();
-			os.close();
+			if ("POST".equals(method)) {
+				OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream(), encoding);
+				try {
+					os.write(params);
+					os.flush();
+				} finally {
+					os.close();
+				}
+			}
+
+			BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(),
+					Charset.forName(encoding)));
+			StringBuffer sb = new StringBuffer("");
+			try {
+				String str;
+				// readLine drops line breaks, so a multi-line body comes back joined into one line.
+				while ((str = br.readLine()) != null) {
+					sb.append(str);
+				}
+			} finally {
+				br.close();
+			}
+
+			return sb.toString();
+		} finally {
+			conn.disconnect();
 		}
-
-		BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(),
-				Charset.forName(encoding)));
-		StringBuffer sb = new StringBuffer("");
-		String str;
-		// readLine drops line breaks, so a multi-line body comes back joined into one line.
-		while ((str = br.readLine()) != null) {
-			sb.append(str);
-		}
-		br.close();
-
-		conn.disconnect();
-
-		return sb.toString();
 	}
 	
 }
