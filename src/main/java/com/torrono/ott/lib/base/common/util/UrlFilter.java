@@ -83,8 +83,10 @@ public class UrlFilter {
      * 和server对比只要到login之前都一样就可以
      */
     public String getUrl(String url) {
-        if (url.contains("login")) {
-            url = url.substring(0, (url.indexOf("login")));
+        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        int loginIndex = pathStart < 0 ? -1 : url.indexOf("login", pathStart);
+        if (loginIndex >= 0) {
+            url = url.substring(0, loginIndex);
         }
         return url;
     }
