@@ -137,7 +137,11 @@ public class VersionDialog extends Dialog {
 		LinearLayout.LayoutParams llp;
 
 		// The content box is 3/5 of the screen each way, e.g. 1920x1080 gives 1152x648.
-		llp = new LinearLayout.LayoutParams(mScreenWidth * 3 / 5, mScreenHeight * 3 / 5);
+		// With a non-Activity context the screen values are FILL_PARENT, so use the display metrics.
+		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
+		int boxWidth = mScreenWidth > 0 ? mScreenWidth : dm.widthPixels;
+		int boxHeight = mScreenHeight > 0 ? mScreenHeight : dm.heightPixels;
+		llp = new LinearLayout.LayoutParams(boxWidth * 3 / 5, boxHeight * 3 / 5);
 		
 		mMainLayout = new LinearLayout(mContext);
 		mMainLayout.setGravity(Gravity.CENTER);
