@@ -293,6 +293,10 @@ public class CrosswalkManager {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return resultJson;
@@ -318,14 +322,17 @@ public class CrosswalkManager {
                 e1.printStackTrace();
             }
 
+            FileOutputStream fos = null;
+            InputStream is = null;
+            HttpURLConnection urlConn = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 URL urlObj = new URL(url);
-                HttpURLConnection urlConn = (HttpURLConnection) urlObj.openConnection();
+                urlConn = (HttpURLConnection) urlObj.openConnection();
                 urlConn.setConnectTimeout(10000);
                 urlConn.setReadTimeout(10000);
                 long totalSize = urlConn.getContentLength();
-                InputStream is = urlConn.getInputStream();
+                is = urlConn.getInputStream();
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 long process = 0;
@@ -342,7 +349,27 @@ public class CrosswalkManager {
             } catch (IOException e) {
                 e.printStackTrace();
                 callback.onStatusChanged(-1);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (urlConn != null) {
+                    urlConn.disconnect();
+                }
             }
+        } else if (callback != null) {
+            callback.onStatusChanged(-1);
         }
         return result;
     }
@@ -387,7 +414,7 @@ public class CrosswalkManager {
                     path = path + "/" + crosswalkLibName;
                 }
                 File crosswalkFile = new File(path);
-                crosswalkFile.deleteOnExit();
+                crosswalkFile.delete();
             }
             saveCrosswalkInfo(con, "");
         }
@@ -476,8 +503,7 @@ public class CrosswalkManager {
             remoteCWVersion = compRet.optString("cw_version", null);
             if (TextUtils.isEmpty(remoteCWVersion) || remoteCWVersion.equals(localCWVersion)) {
                 // 进行加载
-                loadCrosswalkLib(mAty);
-                returnCheckResult(mAty, mHandler, true);
+                returnCheckResult(mAty, mHandler, loadCrosswalkLib(mAty) == 0);
                 return null;
             }
 
@@ -532,6 +558,9 @@ public class CrosswalkManager {
 
         @Override
         public void onProgress(long process, long total) {
+            if (total <= 0) {
+                return;
+            }
             int value = (int) (process * 100.0f / total);
             this.publishProgress(value);
         }
