@@ -96,7 +96,7 @@ public class WelcomeScreenManager {
             if (!TextUtils.isEmpty(oldPath)) {
                 File oldImage = new File(oldPath);
                 if (oldImage.isFile()) {
-                    oldImage.deleteOnExit();
+                    oldImage.delete();
                 }
             }
 
@@ -158,6 +158,24 @@ public class WelcomeScreenManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return result;
