@@ -79,7 +79,9 @@ public class RecordDB {
                 cursor.moveToFirst();
                 record_time = cursor.getLong(cursor.getColumnIndex(LAST_TIME));
             }
+            cursor.close();
         }
+        closeDataBase(db);
         return record_time;
     }
 
