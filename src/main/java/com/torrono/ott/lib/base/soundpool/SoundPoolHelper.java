@@ -138,6 +138,7 @@ public class SoundPoolHelper {
                         if (downloaded) {
                             soundId = mSoundPool.load(tmp.getAbsolutePath(), 1);
                         }
+                        tmp.delete();
                     } else {
                         soundId = mSoundPool.load(path, 1);
                     }
@@ -168,14 +169,16 @@ public class SoundPoolHelper {
 
                 boolean downloaded = false;
                 InputStream is = null;
+                FileOutputStream fos = null;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(10 * 1000);
                     conn.setReadTimeout(10 * 1000);
                     int response = conn.getResponseCode();
                     if (response == HttpURLConnection.HTTP_OK) {
                         File dest = new File(path);
-                        FileOutputStream fos = new FileOutputStream(dest);
+                        fos = new FileOutputStream(dest);
                         byte[] buffer = new byte[1024];
                         int len = 0;
 
@@ -187,7 +190,7 @@ public class SoundPoolHelper {
                         fos.close();
 
                         downloaded = true;
-                        // The file is removed only at a normal VM exit.
+                        // The file is also removed at a normal VM exit.
                         dest.deleteOnExit();
                     }
 
@@ -200,6 +203,16 @@ public class SoundPoolHelper {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
 
