@@ -108,9 +108,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler, IOnRespons
         try {
             JSONObject jsonObject = HttpMessageUtil.getJson(httpMessage);
             if (jsonObject != null) {
-                // optInt gives 0 when "code" is absent, so a reply without a code also deletes the
+                // optInt gives 0 when "code" is absent, so a reply without a code keeps the
                 // log.
-                if (0 == jsonObject.optInt("code")) {
+                if (jsonObject.has("code") && 0 == jsonObject.optInt("code")) {
                     FileUtil.deleteFile(mCrashSaveFile);
                 }
             }
