@@ -42,6 +42,8 @@ public class UsbHubHelper {
 
     private UsbInterface mUsbInterface;
 
+    private boolean mReceiverRegistered;
+
     public interface Callback {
         void onDeviceConnected();
 
@@ -88,7 +90,9 @@ public class UsbHubHelper {
         if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             mUsbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
             IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
+            filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
             mContext.registerReceiver(mUsbReceiver, filter);
+            mReceiverRegistered = true;
         } else {
             Log.i(TAG, "当前系统版本为：" + Build.VERSION.RELEASE + "，低于Android 3.1，不支持USB HOST功能");
             result = -1;
@@ -134,6 +138,9 @@ public class UsbHubHelper {
             if (devices.size() != 1) {
                 ret = -1;
             } else {
+                if (!mReceiverRegistered) {
+                    init();
+                }
                 PendingIntent mPermissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
                 mUsbManager.requestPermission(devices.get(0), mPermissionIntent);
                 ret = 0;
@@ -158,6 +165,13 @@ public class UsbHubHelper {
     public void close() {
         if (mUsbHubIOThread != null) {
             mUsbHubIOThread.close();
+        }
+        if (mReceiverRegistered && mContext != null) {
+            mContext.unregisterReceiver(mUsbReceiver);
+            mReceiverRegistered = false;
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
     }
 
@@ -278,8 +292,9 @@ public class UsbHubHelper {
 
             if (mCallback != null) mCallback.onDeviceDisconnected();
 
-            if (mUsbReceiver != null && mContext != null) {
+            if (mReceiverRegistered && mContext != null) {
                 mContext.unregisterReceiver(mUsbReceiver);
+                mReceiverRegistered = false;
             }
         }
     }
