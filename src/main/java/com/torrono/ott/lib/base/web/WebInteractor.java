@@ -76,7 +76,7 @@ public class WebInteractor {
             jsOnDownloadProgressChanged(position, total);
         }
     };
-    private boolean mIsAppCheckSelf = true;
+    private boolean mIsAppCheckSelf = false;
     private IOnDownLoadStatusChangeListener mDownloadStatusListener = new IOnDownLoadStatusChangeListener() {
 
         @Override
@@ -839,6 +839,7 @@ public class WebInteractor {
                 public void run() {
                     if (mFlytekInput != null) {
                         mFlytekInput.release();
+                        mFlytekInput = null;
                     }
                 }
             });
