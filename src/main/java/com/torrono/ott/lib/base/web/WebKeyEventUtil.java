@@ -194,7 +194,8 @@ public class WebKeyEventUtil {
 				+ "   _document.onkeydown({keyCode: " + keyCode + ", preventDefault: function(){}});" + "}"
 				+ "else if(_document.createEvent){" + "   var event = _document.createEvent('UIEvents');"
 				+ "   event.initUIEvent('keydown', true, true, window, 1);" + "   delete event.keyCode;"
-				+ "   Object.defineProperty(event, 'keyCode', {value: " + keyCode + "});" + "}" + "})();";
+				+ "   Object.defineProperty(event, 'keyCode', {value: " + keyCode + "});"
+				+ "   _document.dispatchEvent(event);" + "}" + "})();";
 	}
 
 	public static String getFireKeyEventJs(String keyCode) {
