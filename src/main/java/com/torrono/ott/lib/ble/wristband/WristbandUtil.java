@@ -329,6 +329,9 @@ public class WristbandUtil {
 				} else {
 					// autoConnect false makes a direct attempt. The outcome arrives in
 					// mGattCallback.
+					if (mBluetoothGatt != null) {
+						mBluetoothGatt.close();
+					}
 					mBluetoothGatt = device.connectGatt(mAct, false, mGattCallback);
 					if (mBluetoothGatt == null) {
 						Log.i(TAG, "连接BluetoothGatt失败，可能是因为设备不在可连接距离内");
@@ -365,6 +368,7 @@ public class WristbandUtil {
 			// The adapter is dropped too, so init must run again before scanning or connecting.
 			mBluetoothAdapter = null;
 			FLAG_READ_ALL_DATA = false;
+			FLAG_IS_READING_ALL_DATA = false;
 			FLAG_IS_READING_DATA = false;
 			FLAG_IS_CONNECTED = false;
 			FLAG_IS_POLLING_STEP_DATA = false;
@@ -391,6 +395,10 @@ public class WristbandUtil {
 				Log.i(TAG, "Disconnected from GATT server.");
 				callOnDeviceDisconnected();
 				FLAG_IS_CONNECTED = false;
+				FLAG_IS_READING_DATA = false;
+				FLAG_READ_ALL_DATA = false;
+				FLAG_IS_READING_ALL_DATA = false;
+				resetData();
 			}
 		}
 
@@ -690,9 +698,11 @@ public class WristbandUtil {
 		// collection.
 		if (FLAG_IS_POLLING_STEP_DATA) {
 			returnSingleDayStepData(object);
-		} else if (FLAG_HAS_STOPPED_POLLING_STEP_DATA) { // 停止轮询后返回的最后一条数据，直接丢弃
-			// Exactly one record is discarded; this clears the flag again.
-			FLAG_HAS_STOPPED_POLLING_STEP_DATA = false;
+		} else if (FLAG_HAS_STOPPED_POLLING_STEP_DATA) { // 停止轮询后返回的最后一次数据，直接丢弃
+			// Records are discarded until the last index arrives; that one clears the flag again.
+			if (index == mStepRecordCount - 1) {
+				FLAG_HAS_STOPPED_POLLING_STEP_DATA = false;
+			}
 		} else {
 			processParsedStepRecord(object);
 		}
@@ -760,6 +770,7 @@ public class WristbandUtil {
 						e.printStackTrace();
 						callOnError(makeErrorMsg(5, "processParsedStepRecord方法中，在拼接计步数据到json中时，发生异常"));
 					}
+					mStepRecordsArr = new JSONArray();
 				}
 			}
 		}
@@ -1108,9 +1119,9 @@ public class WristbandUtil {
 		}
 		// toBinaryString gives the bits as digits, which are read as a decimal number and
 		// zero-padded back to 8 digits. Example: 108 = 0b01101100 gives "1101100", then
-		// "01101100", then pairs 01,10,11,00, so [1,2,3,0]. Negative bytes become 0, which yields
-		// [0,0,0,0].
-		int bin = Integer.parseInt(Integer.toBinaryString(value < 0 ? 0 : value));
+		// "01101100", then pairs 01,10,11,00, so [1,2,3,0]. Negative bytes are read unsigned, so
+		// 0xFD gives [3,3,3,1].
+		int bin = Integer.parseInt(Integer.toBinaryString(value & 0xFF));
 		String binStr = String.format("%08d", bin);
 		int[] data = { Integer.parseInt(binStr.substring(0, 2), 2),
 				Integer.parseInt(binStr.substring(2, 4), 2), Integer.parseInt(binStr.substring(4, 6), 2),
@@ -1413,10 +1424,13 @@ public class WristbandUtil {
 				String[] snArr = snStr.split(",");
 				byte[] param = new byte[snArr.length];
 				for (int i = 0; i < param.length; i++) {
-					param[i] = Byte.parseByte(snArr[i].trim(), 16);
+					param[i] = (byte) Integer.parseInt(snArr[i].trim(), 16);
 				}
 				resultCode = writeData(param);
 			} catch (JSONException e) {
+				e.printStackTrace();
+				callOnError(WristbandUtil.makeErrorMsg(2, "参数格式错误 -->" + json));
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				callOnError(WristbandUtil.makeErrorMsg(2, "参数格式错误 -->" + json));
 			}
@@ -1488,7 +1502,7 @@ public class WristbandUtil {
 	 * 停止轮询读取手环存储的每日计步数据
 	 */
 	public void stopReadStepData() {
-		// This only acts while polling, and it arms a one-shot drop of the next step record.
+		// This only acts while polling, and it arms a drop of the step records from the next read.
 		if (FLAG_IS_POLLING_STEP_DATA) {
 			FLAG_IS_POLLING_STEP_DATA = false;
 			FLAG_HAS_STOPPED_POLLING_STEP_DATA = true;
