@@ -34,6 +34,8 @@ public class AnalysisUtils {
                 maximo = Math.abs(data[i]);
             }
         }
+        if (maximo == 0)
+            return data;
         for (i = 0; i < data.length; i++) {
             data[i] /= maximo;
         }
