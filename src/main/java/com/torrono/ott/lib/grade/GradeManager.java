@@ -19,7 +19,7 @@ public class GradeManager {
     private IGradeCallback mCallback = null;
     private IMediaPlayer mMediaPlayer = null;
     private KscParser mKscParser = null;
-    private boolean isGrade = false;
+    private volatile boolean isGrade = false;
     private Record mRecord = null;
     private float percentage = 0.9f;
     private int baseScore = 50;
@@ -263,6 +263,7 @@ public class GradeManager {
                 }
                 stop();
             } catch (Exception e) {
+                stop();
                 showToast("出错了，重新开启录音");
             }
         }
@@ -357,6 +358,8 @@ public class GradeManager {
                 }
                 stop();
             } catch (Exception e) {
+                stop();
+                showToast("出错了，重新开启录音");
             }
         }
     }
