@@ -158,7 +158,7 @@ public class IMPomeloClientImpl implements IMClient {
     }
 
     @Override
-    public void sendMessage(final String route, org.json.JSONObject params, IMDataHandler cb) {
+    public void sendMessage(final String route, org.json.JSONObject params, final IMDataHandler cb) {
         if (!TextUtils.isEmpty(route) && params != null ) {
             if(client!=null){
                 if(mDataHandlers!=null){
@@ -169,10 +169,10 @@ public class IMPomeloClientImpl implements IMClient {
                 client.request(route, params.toString(), new OnDataHandler() {
                     @Override
                     public void onData(PomeloMessage.Message message) {
-                        if (mDataHandlers != null && mDataHandlers.get(route) != null) {
+                        if (mDataHandlers != null && cb != null) {
                             String info = message !=null?message.getBodyJson().toString():"null";
                             Log.v(TAG, "IMPomeloClientImpl >>sendMessage after of data: " + info);
-                            mDataHandlers.get(route).onData(info);
+                            cb.onData(info);
                         }
                     }
                 });
