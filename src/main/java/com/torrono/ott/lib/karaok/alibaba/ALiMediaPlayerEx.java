@@ -34,7 +34,9 @@ public class ALiMediaPlayerEx implements MediaPlayerEx {
         if (mAudioTrackNative == null && mController != null) {
             mController.startReverb();
             mAudioTrackNative = new AudioTrackNative(sampleRateInHz, channels, AudioFormat.ENCODING_PCM_16BIT);
-            mAudioTrackBufferSize = AudioTrack.getMinBufferSize(sampleRateInHz, channels, AudioFormat.ENCODING_PCM_16BIT);
+            mAudioTrackBufferSize = AudioTrack.getMinBufferSize(sampleRateInHz,
+                    channels >= 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT);
         }
 
         return mAudioTrackBufferSize;
@@ -55,7 +57,7 @@ public class ALiMediaPlayerEx implements MediaPlayerEx {
     }
 
     private void channleTransform(byte pcmdata[], int offsetInBytes, int sizeInBytes) {
-        int offset = sizeInBytes - offsetInBytes;
+        int offset = sizeInBytes;
         int nHeadLeft = 0;
         int nHeadRight = 2;
         switch (mAudioChannelMode) {
