@@ -154,6 +154,7 @@ public class AliController {
     public static void releaseRecorder() {
         if (mAudioRecorder != null) {
             mAudioRecorder.uninit();
+            mAudioRecorder = null;
         }
     }
     
