@@ -173,6 +173,7 @@ public class AliKalaokUtil extends LorrerenKaraokUtil {
     public void releaseRecorder() {
         if (mAudioRecorder != null) {
             mAudioRecorder.uninit();
+            mAudioRecorder = null;
         }
     }
 
