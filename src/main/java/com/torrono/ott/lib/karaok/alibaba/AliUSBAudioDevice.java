@@ -47,12 +47,15 @@ public class AliUSBAudioDevice {
             while ((line = in.readLine()) != null) {
                 stringBuffer.append(line + "-");
             }
+            in.close();
 
             Log.d(TAG,stringBuffer.toString());
         } catch (InterruptedException e) {
             // An interrupt while waiting leaves the buffer null, which isAvialable treats as not
             // available.
             Log.d(TAG,e.toString());
+        } finally {
+            proc.destroy();
         }
         return stringBuffer;
     }
