@@ -19,7 +19,8 @@ public class LogManager {
     public static String userid;
     private static String url;
     private static String mLogLine;
-    private static boolean writeThreadLive = false;
+    private static volatile boolean writeThreadLive = false;
+    private static volatile Thread writeThread;
 
     // 设置用户id
     public static void setUserid(String userid) {
@@ -52,19 +53,33 @@ public class LogManager {
     public static void cacheLog() {
         if (!writeThreadLive) {
             writeThreadLive = true;
-            new CrashThread().start();
+            CrashThread thread = new CrashThread();
+            thread.previous = writeThread;
+            writeThread = thread;
+            thread.start();
         }
     }
 
     /* 停止日志写入线程，开启日志上传线程 */
-    public static void uploadLog() {
+    public synchronized static void uploadLog() {
         writeThreadLive = false;
-        new UploadThread().start();
+        UploadThread thread = new UploadThread();
+        thread.writer = writeThread;
+        thread.start();
     }
 
     public static class UploadThread extends Thread {
+        private Thread writer;
+
         @Override
         public void run() {
+            if (writer != null) {
+                try {
+                    writer.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
             String fileName = FileUtil.getRootDir(LogConfig.getCtx()) + LogConfig.getBuilder().getCachePath() + File.separator
                     + LogConfig.getBuilder().getPrefix() + ".zip";
             Printer.println("压缩路径：" + fileName);
@@ -97,17 +112,26 @@ public class LogManager {
 
 
     public static class CrashThread extends Thread {
+        private Thread previous;
+
         @Override
         public void run() {
             String fileName = FileUtil.getRootDir(LogConfig.getCtx()) + LogConfig.getBuilder().getCachePath()
                     + File.separator + LogConfig.getBuilder().getPrefix() + LogConfig.getBuilder().getSuffix();
             Printer.println("本地化文件名：" + fileName);
             try {
-                while (writeThreadLive) {
+                if (previous != null) {
+                    previous.join();
+                }
+                while (writeThreadLive && writeThread == this) {
                     if (!tempQueue.isEmpty()) {
                         FileUtil.recordStringLog(fileName, tempQueue.poll() + "");
                     }
                     sleep(10);
+                }
+                Object line;
+                while ((line = tempQueue.poll()) != null) {
+                    FileUtil.recordStringLog(fileName, line + "");
                 }
 
             } catch (InterruptedException e) {
