@@ -22,17 +22,19 @@ public class HttpUtils {
 				File part = new File(dir, fileName + ".part");
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(15000);
-					if (conn.getResponseCode() >= 400) {
-						throw new java.io.IOException("HTTP " + conn.getResponseCode());
-					}
-					long total = conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(part);
-					byte[] buffer = new byte[8192];
-					long done = 0;
+					InputStream in = null;
+					OutputStream out = null;
 					try {
+						conn.setConnectTimeout(15000);
+						conn.setReadTimeout(15000);
+						if (conn.getResponseCode() >= 400) {
+							throw new java.io.IOException("HTTP " + conn.getResponseCode());
+						}
+						long total = conn.getContentLength();
+						in = conn.getInputStream();
+						out = new FileOutputStream(part);
+						byte[] buffer = new byte[8192];
+						long done = 0;
 						for (int n; (n = in.read(buffer)) > 0;) {
 							out.write(buffer, 0, n);
 							done += n;
@@ -41,8 +43,12 @@ public class HttpUtils {
 							}
 						}
 					} finally {
-						out.close();
-						in.close();
+						if (out != null) {
+							out.close();
+						}
+						if (in != null) {
+							in.close();
+						}
 						conn.disconnect();
 					}
 					if (!part.renameTo(file)) {
