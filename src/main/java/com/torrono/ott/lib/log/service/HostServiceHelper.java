@@ -42,13 +42,13 @@ public class HostServiceHelper {
     public static final int MSG_TYPE_PLUGIN_ACTIVITY_RESTART = 0x100c;
     public static final int MSG_TYPE_PLUGIN_ACTIVITY_USER_LEAVING = 0x100d;
 
-    private static HostServiceHelper INSTANCE = null;
+    private static volatile HostServiceHelper INSTANCE = null;
 
     /**
      * Package of the plugin last reported as resumed. It starts as this app's own package in
      * initHostService and changes only on MSG_TYPE_PLUGIN_ACTIVITY_RESUME.
      */
-    private String mOnTopPlugin;
+    private volatile String mOnTopPlugin;
 
     private Context mContext;
 
@@ -161,8 +161,16 @@ public class HostServiceHelper {
 
     public void releaseHostService() {
         if (this.mContext != null) {
-            // An explicit unbind does not call onServiceDisconnected, so no rebind is triggered
-            // and mHostService keeps its last value.
+            try {
+                if (mHostService != null) {
+                    mHostService.unregisterPluginCallback(mCallback);
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+            mHostService = null;
+            // An explicit unbind does not call onServiceDisconnected, so no rebind is triggered;
+            // mHostService is cleared above instead.
             this.mContext.unbindService(mServiceConnection);
             Log.i("wtf", "release host service connection!");
         }
@@ -346,7 +354,7 @@ public class HostServiceHelper {
         return mOnTopPlugin;
     }
 
-    private IPluginActivityLifeCallback mPluginActivityLifeCallback;
+    private volatile IPluginActivityLifeCallback mPluginActivityLifeCallback;
 
     public interface IPluginActivityLifeCallback {
         void onPluginActivityCreated(String packageName, String componentName);
