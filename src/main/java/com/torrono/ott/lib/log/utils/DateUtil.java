@@ -59,6 +59,7 @@ public class DateUtil {
             date1 = df.parse(date_str);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         Date date2 = null;
         try {
@@ -66,9 +67,9 @@ public class DateUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // 1000*60*60*24 is 86,400,000, within int range. The division truncates, so a 23-hour span
-        // across a clock change counts as 0 days.
-        long differdays = (date2.getTime() - date1.getTime())/(1000*60*60*24);
+        // 1000*60*60*24 is 86,400,000, within int range. The result is rounded, so a 23-hour span
+        // across a clock change counts as 1 day.
+        long differdays = Math.round((date2.getTime() - date1.getTime())/(1000.0*60*60*24));
 
         return (int) differdays;
     }
