@@ -125,13 +125,16 @@ public class FileUtil {
             //true性为可追加内容
             FileWriter filerWriter = new FileWriter(file, true);
             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-            //写入内容
-            bufWriter.write(text);
-            //换行
-            bufWriter.newLine();
-            //关闭
-            bufWriter.close();
-            filerWriter.close();
+            try {
+                //写入内容
+                bufWriter.write(text);
+                //换行
+                bufWriter.newLine();
+            } finally {
+                //关闭
+                bufWriter.close();
+                filerWriter.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
