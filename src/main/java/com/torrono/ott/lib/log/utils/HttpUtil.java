@@ -13,28 +13,32 @@ import java.net.URL;
 public class HttpUtil {
 	public static void postUploadZipFile(String url, File zipFile) {
 		String boundary = "----log" + System.currentTimeMillis();
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-			out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-					+ zipFile.getName() + "\"\r\nContent-Type: application/zip\r\n\r\n");
-			InputStream in = new FileInputStream(zipFile);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try (DataOutputStream out = new DataOutputStream(conn.getOutputStream())) {
+				out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+						+ zipFile.getName() + "\"\r\nContent-Type: application/zip\r\n\r\n");
+				try (InputStream in = new FileInputStream(zipFile)) {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+				}
+				out.writeBytes("\r\n--" + boundary + "--\r\n");
 			}
-			in.close();
-			out.writeBytes("\r\n--" + boundary + "--\r\n");
-			out.close();
 			Printer.println("上传结果：" + conn.getResponseCode());
-			conn.disconnect();
 		} catch (Exception e) {
 			Printer.println("上传失败：" + e.getMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
