@@ -26,7 +26,7 @@ import com.torrono.ott.lib.log.LTLog;
 /**
  * Bridges calls from page JavaScript to a MusicPlayer, drawn on a SurfaceView added to
  * mMainLayout. Work that touches views or creates and releases the player is posted to the UI
- * thread. Seek and speed calls are made directly on the calling thread.
+ * thread. Seek and speed calls are posted to the UI thread as well.
  */
 public class JsMediaPlayer extends JsMediaPlayerInterface {
 	private static final int RESOURCE_TYPE_VIDEO = 1;
@@ -348,10 +348,16 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 				this.mPlayer.play(url);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				showLoadingLayout(false);
+				jsOnError();
 			} catch (SecurityException e2) {
 				e2.printStackTrace();
+				showLoadingLayout(false);
+				jsOnError();
 			} catch (IllegalStateException e3) {
 				e3.printStackTrace();
+				showLoadingLayout(false);
+				jsOnError();
 			}
 		}
 	}
@@ -440,8 +446,15 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 	@JavascriptInterface
 	public void playFromStart() {
 		LTLog.i("health", " player is playFromStart-->mPlayer:" + this.mPlayer);
-		if (this.mPlayer != null) {
-			this.mPlayer.dragTo(0);
+		if (this.mAct != null) {
+			this.mAct.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (JsMediaPlayer.this.mPlayer != null) {
+						JsMediaPlayer.this.mPlayer.dragTo(0);
+					}
+				}
+			});
 		}
 	}
 
@@ -450,43 +463,66 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 	public void playByTime(int type, int seconds) {
 		LTLog.i("health", " player is playByTime-->type:" + type + ",seconds:" + seconds);
 		// Seconds above 2147483 overflow int when converted to milliseconds.
-		int millisecond = seconds * 1000;
-		if (this.mPlayer != null) {
-			this.mPlayer.dragTo(millisecond);
+		final int millisecond = seconds * 1000;
+		if (this.mAct != null) {
+			this.mAct.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (JsMediaPlayer.this.mPlayer != null) {
+						JsMediaPlayer.this.mPlayer.dragTo(millisecond);
+					}
+				}
+			});
 		}
 	}
 
 	@Override
 	@JavascriptInterface
-	public void fastForward(int speed) {
+	public void fastForward(final int speed) {
 		LTLog.i("health", " player is fastForward-->mPlayer:" + this.mPlayer);
-		if (this.mPlayer != null) {
-			// If the player is rewinding, a forward press first returns to normal speed. A speed
-			// of 0 also resumes normal speed, and negative speeds are ignored.
-			if (this.mPlayer.isSpeedOrRewind() && this.mPlayer.getSpeedLevel() < 0) {
-				this.mPlayer.speedResume();
-			} else if (speed == 0) {
-				this.mPlayer.speedResume();
-			} else if (speed > 0) {
-				this.mPlayer.speedOnLevel(speed);
-			}
+		if (this.mAct != null) {
+			this.mAct.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					MusicPlayer player = JsMediaPlayer.this.mPlayer;
+					if (player != null) {
+						// If the player is rewinding, a forward press first returns to normal speed. A speed
+						// of 0 also resumes normal speed, and negative speeds are ignored.
+						if (player.isSpeedOrRewind() && player.getSpeedLevel() < 0) {
+							player.speedResume();
+						} else if (speed == 0) {
+							player.speedResume();
+						} else if (speed > 0) {
+							player.speedOnLevel(speed);
+						}
+					}
+				}
+			});
 		}
 	}
 
 	@Override
 	@JavascriptInterface
-	public void fastRewind(int speed) {
+	public void fastRewind(final int speed) {
 		LTLog.i("health", " player is fastRewind-->speed:" + speed);
-		if (this.mPlayer != null) {
-			// This mirrors fastForward. If the player is going forward, a rewind press first
-			// returns to normal speed, and positive speeds are ignored.
-			if (this.mPlayer.isSpeedOrRewind() && this.mPlayer.getSpeedLevel() > 0) {
-				this.mPlayer.speedResume();
-			} else if (speed == 0) {
-				this.mPlayer.speedResume();
-			} else if (speed < 0) {
-				this.mPlayer.speedOnLevel(speed);
-			}
+		if (this.mAct != null) {
+			this.mAct.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					MusicPlayer player = JsMediaPlayer.this.mPlayer;
+					if (player != null) {
+						// This mirrors fastForward. If the player is going forward, a rewind press first
+						// returns to normal speed, and positive speeds are ignored.
+						if (player.isSpeedOrRewind() && player.getSpeedLevel() > 0) {
+							player.speedResume();
+						} else if (speed == 0) {
+							player.speedResume();
+						} else if (speed < 0) {
+							player.speedOnLevel(speed);
+						}
+					}
+				}
+			});
 		}
 	}
 
@@ -530,7 +566,7 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 					Intent intent = new Intent();
 					intent.setAction("com.ahgd.gxtx.soundchange");
 					// Broadcast flag 0 selects left and flag 2 selects stereo.
-					if (this.mPlayer.getChannel() == 3) {
+					if (this.mCurrentChannel == "Stereo") {
 						intent.putExtra("flag", 0);
 						this.mAct.sendBroadcast(intent);
 						this.mCurrentChannel = "Left";
