@@ -139,8 +139,8 @@ public class JsPlayer {
                         Log.i("info", "init jsPlayer2 is " + mediaType);
                         // An unknown type leaves no backend. Since that type is still recorded,
                         // requesting it again is also a no-op.
-                        mMediaType = mediaType;
                         releasePlayer();
+                        mMediaType = mediaType;
                         if (mediaType == MEDIA_TYPE_ORGINAL) {
                             mMediaPlayer = new JsMediaPlayer(mAct, mChannelCode, mMediaCallback, mMainLayout,
                                     mLoadingLayout);
@@ -184,7 +184,7 @@ public class JsPlayer {
         }
     }
 
-    public void releasePlayer() {
+    public synchronized void releasePlayer() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer = null;
@@ -215,7 +215,7 @@ public class JsPlayer {
     }
 
     @JavascriptInterface
-    public void initMediaPlayer(String url) {
+    public synchronized void initMediaPlayer(String url) {
         LTLogUtil.mStringLog = null;
         if (mMediaPlayer != null) {
             LTLog.i(TAG, "initMediaPlayer(url)->" + getCurrentTime() 
@@ -538,9 +538,8 @@ public class JsPlayer {
 
     @SuppressLint("SimpleDateFormat")
     public String getCurrentTime() {
-        // hh is the 12-hour clock and the pattern has no AM/PM field, so 13:05 and 01:05 both
-        // print as 01:05.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // HH is the 24-hour clock, so 13:05 and 01:05 print differently.
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sDateFormat.format(new Date());
         return date;
     }
