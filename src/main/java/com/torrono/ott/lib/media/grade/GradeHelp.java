@@ -114,10 +114,11 @@ public class GradeHelp {
 							+ mKscParser.getLyricsList().size());
 					}
 				}
-				// Reached only when the loop ends normally; an exception skips this and shows the
-				// toast instead.
+				// Reached only when the loop ends normally; an exception stops the recorder in the
+				// catch and shows the toast instead.
 				mRecord.setGetVoiceRun(false);
 			} catch (Exception e) {
+				mRecord.setGetVoiceRun(false);
 				showToast("出错了，重新开启录音");
 			}
 		}
@@ -176,12 +177,13 @@ public class GradeHelp {
 
 	// Looks for the USB audio device among the kernel's input devices
 	private boolean IsMicOnLine() {
+		Process p = null;
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = null;
-			BufferedReader bufReader = null;
 			boolean isExist = false;
 			// Reads all output and keeps scanning after a match; any failure returns false.
-			Process p = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
+			p = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
 			inputReader = new java.io.InputStreamReader(p.getInputStream());
 			bufReader = new BufferedReader(inputReader);
 			String line = "";
@@ -196,6 +198,15 @@ public class GradeHelp {
 			return isExist;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (Exception e) {
+				}
+			}
+			if (p != null)
+				p.destroy();
 		}
 		return false;
 	}
