@@ -77,7 +77,7 @@ public class KscParser {
 	private void beginAndoverTime() {
 		// The greedy .+ makes group 2 the last time-like run, giving the first and last times on
 		// the line; each '.' matches any character.
-		String pattern = "(\\d+:\\d+.\\d+.\\d+).+(\\d+:\\d+.\\d+.\\d+)";
+		String pattern = "(\\d+:\\d+.\\d+.\\d+).+\\b(\\d+:\\d+.\\d+.\\d+)";
 		Pattern r = Pattern.compile(pattern);
 		Matcher m = r.matcher(mLine);
 		if (m.find()) {
