@@ -86,8 +86,8 @@ public class LrcLyricsParser {
 	}
 
 	public void parser() {
-		// Any path containing "http" anywhere is fetched over the network.
-		if (mFilepathOrUrl.contains("http")) {
+		// Only http and https addresses are fetched over the network.
+		if (mFilepathOrUrl.startsWith("http://") || mFilepathOrUrl.startsWith("https://")) {
 			Log.i("info", "ByNet");
 			ByNet();
 		} else {
@@ -97,15 +97,32 @@ public class LrcLyricsParser {
 	}
 
 	private void parserLine(String line) {
-		// Substring test: a lyric line containing "ti", "ar", "al" or "offset" anywhere goes to
-		// getPrefix and gets no timing entry.
-		if (line.contains(PREFIX_TI) || line.contains(PREFIX_AR)
-				|| line.contains(PREFIX_AL) || line.contains(PREFIX_OFFSET)) {
+		// Tag test: a line with a "[ti:", "[ar:", "[al:" or "[offset:" tag goes to getPrefix and
+		// gets no timing entry.
+		if (isHeader(line)) {
 			getPrefix(line);
 		} else {
-			// Keyed by lyric text, so a repeated line replaces earlier timing, and lines with no
-			// text share the key "null".
-			mLyricsInfo.getLineInfo().put(getWord(line), getTime(line));
+			// Keyed by lyric text, so a repeated line adds its timing to the earlier entry, and
+			// lines with no text share the key "null".
+			putLine(line);
+		}
+	}
+
+	private boolean isHeader(String line) {
+		return line.contains("[" + PREFIX_TI + ":")
+				|| line.contains("[" + PREFIX_AR + ":")
+				|| line.contains("[" + PREFIX_AL + ":")
+				|| line.contains("[" + PREFIX_OFFSET + ":");
+	}
+
+	private void putLine(String line) {
+		String word = getWord(line);
+		List<Integer> times = getTime(line);
+		List<Integer> old = mLyricsInfo.getLineInfo().get(word);
+		if (old != null) {
+			old.addAll(times);
+		} else {
+			mLyricsInfo.getLineInfo().put(word, times);
 		}
 	}
 
@@ -146,8 +163,8 @@ public class LrcLyricsParser {
 					+ "     匹配第括号(2)--->" + rangeMatcher.group(2));
 			timeList.add(timeStrParserInteger(rangeMatcher.group(1)));
 			timeList.add(timeStrParserInteger(rangeMatcher.group(2)));
-			mLyricsInfo.getTime()
-					.add(timeStrParserInteger(rangeMatcher.group()));
+			mLyricsInfo.getTime().add(timeList.get(0));
+			mLyricsInfo.getTime().add(timeList.get(1));
 		} else {
 			Pattern singleCompiled = Pattern.compile(singlePattern);
 			singleMatcher = singleCompiled.matcher(line);
@@ -183,7 +200,7 @@ public class LrcLyricsParser {
 	}
 
 	/**
-	 * "00:15.87" becomes "00@15@87", giving 15000; the hundredths don't enter.
+	 * "00:15.87" becomes "00@15@87", giving 15870; the fraction is scaled by its digit count.
 	 */
 	private Integer timeStrParserInteger(String time) {
 		Integer integer = -1;
@@ -192,7 +209,8 @@ public class LrcLyricsParser {
 			int m = Integer.parseInt(timedata[0]);
 			int s = Integer.parseInt(timedata[1]);
 			int ms = Integer.parseInt(timedata[2]);
-			integer = ((m * 60) + s) * 1000;
+			integer = ((m * 60) + s) * 1000
+					+ ms * 1000 / (int) Math.pow(10, timedata[2].length());
 		}
 		return integer;
 	}
@@ -216,14 +234,10 @@ public class LrcLyricsParser {
 					String Line = "";
 					while ((Line = br.readLine()) != null) {
 						Log.i("info", "歌词：" + Line);
-						if (Line.contains(PREFIX_TI)
-								|| Line.contains(PREFIX_AR)
-								|| Line.contains(PREFIX_AL)
-								|| Line.contains(PREFIX_OFFSET)) {
+						if (isHeader(Line)) {
 							getPrefix(Line);
 						} else {
-							mLyricsInfo.getLineInfo().put(getWord(Line),
-									getTime(Line));
+							putLine(Line);
 						}
 					}
 					mHandler.sendEmptyMessage(1);
@@ -242,8 +256,9 @@ public class LrcLyricsParser {
 	private void ByFile() {
 		File file;
 		if ((file = isLrcFileExists(mFilepathOrUrl)) != null) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				BufferedReader br = new BufferedReader(new InputStreamReader(
 						fis, "GB2312"));
 				String Line = "";
@@ -256,6 +271,14 @@ public class LrcLyricsParser {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
