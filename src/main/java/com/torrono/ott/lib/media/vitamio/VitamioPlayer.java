@@ -445,6 +445,7 @@ public class VitamioPlayer extends AbstractPlayer {
             public void run() {
                 removeSurfaceView();
                 doCleanUp();
+                mPlayerStatus = PLAYER_STATUS_INITING;
 
                 if (mResourceType == RESOURCE_TYPE_VIDEO) {
                     showLoadingView(true);
@@ -459,7 +460,7 @@ public class VitamioPlayer extends AbstractPlayer {
                         }
                     }
                 };
-                mPlayDelayHandler.removeCallbacks(createSurfaceRunnable);
+                mPlayDelayHandler.removeCallbacksAndMessages(null);
                 mPlayDelayHandler.postDelayed(createSurfaceRunnable, DELAY_OF_PLAY);
             }
         });
@@ -583,6 +584,7 @@ public class VitamioPlayer extends AbstractPlayer {
                 mAct.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             }
         } catch (Exception e) {
+            mIsRequestStoped = false;
             mPlayerStatus = PLAYER_STATUS_UNKNOW;
             jsOnError();
             e.printStackTrace();
@@ -765,7 +767,7 @@ public class VitamioPlayer extends AbstractPlayer {
             mPlayerStatus = PLAYER_STATUS_UNKNOW;
 			showLoadingView(false);
 			jsOnError();
-			return false;
+			return true;
 		}
 	};
 
@@ -812,6 +814,7 @@ public class VitamioPlayer extends AbstractPlayer {
 					// 快退到开始自动播放
                     onFastRewindAutoPlay();
 				} else if (mSteepLevel == 0) {
+					mSpeedOrRewind = false;
 					if (null != mPlayer) {
 						mPlayer.start();
 					}
