@@ -9,8 +9,8 @@ import ott.torrono.com.ott.lib.media.interfaces.AbstractPlayerInteractor;
 import ott.torrono.com.ott.lib.media.interfaces.IMediaCallback;
 
 /**
- * Process-wide singleton. Only the first getInstance call's arguments are kept; later arguments
- * are ignored.
+ * Process-wide singleton. It is recreated when getInstance is called with a different activity;
+ * otherwise later arguments are ignored.
  */
 public class VitamioPlayerInteractor extends AbstractPlayerInteractor {
     private static VitamioPlayerInteractor INSTANCE;
@@ -26,9 +26,12 @@ public class VitamioPlayerInteractor extends AbstractPlayerInteractor {
     }
 
     public static VitamioPlayerInteractor getInstance(Activity act, String channelCode, FrameLayout container, View loadingView, IMediaCallback callback) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mAct != act) {
             synchronized (VitamioPlayerInteractor.class) {
-                if (INSTANCE == null) {
+                if (INSTANCE == null || INSTANCE.mAct != act) {
+                    if (INSTANCE != null) {
+                        INSTANCE.releasePlayer();
+                    }
                     INSTANCE = new VitamioPlayerInteractor(act, channelCode, container, loadingView, callback);
                 }
             }
