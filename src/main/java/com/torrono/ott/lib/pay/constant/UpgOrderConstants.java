@@ -19,6 +19,6 @@ public class UpgOrderConstants {
     /**
      * Redirect target used after UPG payment.
      */
-    public static final String CALLBACK_REDIRECT_URL = "http+://203.0.113.10:5000/boss-api/callback/citicguoanbn";
+    public static final String CALLBACK_REDIRECT_URL = "http://203.0.113.10:5000/boss-api/callback/citicguoanbn";
 
 }
