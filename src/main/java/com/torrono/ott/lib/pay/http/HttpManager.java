@@ -158,6 +158,7 @@ public class HttpManager implements IHttpManager {
 	private void initListenerHashMap() {
 		mReponseLisenterMap = new HashMap<Integer, IOnResponseListener>();
 		mProgressListenerMap = new HashMap<Integer, IOnProgressChangeListener>();
+		mRunnableList = new HashMap<Integer, HttpThread>();
 	}
 
 	private void initMessageHandler() {
