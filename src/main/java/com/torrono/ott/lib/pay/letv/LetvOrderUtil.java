@@ -100,6 +100,8 @@ public class LetvOrderUtil extends OrderUtil {
 			
 		}else if(TextUtils.isEmpty(mChannelID)) {
 			
+			mIsOrdering = false;
+			
 			callbackOrderResult(100002, 110007, "channel id is null !");
 		}else {
 			
@@ -137,6 +139,7 @@ public class LetvOrderUtil extends OrderUtil {
 				
 				if(TextUtils.isEmpty(productId)) {
 					String customMsg = "product id is null";
+					mIsOrdering = false;
 					callbackOrderResult(100001, 110006, customMsg);
 				}else{
 
