@@ -108,6 +108,8 @@ public class MobileJiangxiOrderUtil extends OrderUtil implements IOnResponseList
 	public void release() {
 		reset();
 		GameInterface.exit();
+		mIsSdkInited = false;
+		mInstance = null;
 		super.release();
 		
 	}
