@@ -134,7 +134,7 @@ public class XmOrderUtil extends OrderUtil implements IOnResponseListener{
         }
         else {
             //不支持小米支付的机顶盒使用LtPay支付
-            LtPayOrderUtil alipayOrderUtil = LtPayOrderUtil.getInstance(mAct, mOrderCallback, mProductID, mChannelID);
+            LtPayOrderUtil alipayOrderUtil = LtPayOrderUtil.getInstance(act, mOrderCallback, mProductID, mChannelID);
             // The caller's act is passed through, so the LtPay order runs on the current activity.
             alipayOrderUtil.orderProduct(act,userId,productId,payTimes);
         }
