@@ -85,6 +85,9 @@ public class PomeloOption {
 			Log.i("info", "uri-->" + uri);
 
 			// The connect result arrives later on mHandler; mState changes only there.
+			if (mClient != null) {
+				mClient.close();
+			}
 			mClient = new PomeloClient(uri, draft, mHandler);
 
 			mClient.connect();
@@ -119,7 +122,7 @@ public class PomeloOption {
 			@Override
 			public void onData(PomeloMessage.Message message) {
 				if (mCallback != null) {
-					Log.i("pomeloOption", "pomeloOption message-->" + message.getBodyJson());
+					Log.i("pomeloOption", "pomeloOption message-->" + (message == null ? null : message.getBodyJson()));
 					mCallback.pomeloCallback(cbid, message == null ? "null" : message.getBodyJson().toString());
 				}
 			}
@@ -229,8 +232,8 @@ public class PomeloOption {
 	}
 
 	/**
-	 * Bound to the Looper of the thread that creates this object. STATUS_CLOSE and STATUS_MESSAGE
-	 * fall through with no effect.
+	 * Bound to the Looper of the thread that creates this object. STATUS_CLOSE marks the state
+	 * disconnected; STATUS_MESSAGE falls through with no effect.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -243,6 +246,9 @@ public class PomeloOption {
 			case STATUS_ERROR:
 				mState = STATE_DISCONNECTED;
 				mCallback.pomeloCallback(mFcbid, "null");
+				break;
+			case STATUS_CLOSE:
+				mState = STATE_DISCONNECTED;
 				break;
 			}
 		}
