@@ -41,9 +41,14 @@ public class CameraInteractor {
     }
 
     @JavascriptInterface
-    public void takePicture(String url) {
+    public void takePicture(final String url) {
         if (mCameraOption != null) {
-            mCameraOption.takePicture(url);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mCameraOption.takePicture(url);
+                }
+            });
         }
     }
 
