@@ -75,7 +75,7 @@ public class CameraOption implements Camera.PictureCallback, SurfaceHolder.Callb
     }
 
     public void closeCamera() {
-        if (mCamera != null && mIsPreview) {
+        if (mCamera != null) {
             mCamera.setPreviewCallback(null);
             mCamera.stopPreview();
             mCamera.release();
@@ -168,6 +168,8 @@ public class CameraOption implements Camera.PictureCallback, SurfaceHolder.Callb
                     e.printStackTrace();
                     mCallback.onError(10006, "图片合成失败");
                 }
+            } else {
+                mCallback.onError(10006, "图片合成失败");
             }
         }
     }
