@@ -67,9 +67,8 @@ public class ImageCache {
 	public void saveImageToCache(String url) {
 		File file = fileOf(url);
 		File part = new File(file.getPath() + ".part");
-		try {
-			InputStream in = new URL(url).openStream();
-			FileOutputStream out = new FileOutputStream(part);
+		try (InputStream in = new URL(url).openStream();
+				FileOutputStream out = new FileOutputStream(part)) {
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0;) {
 				out.write(buffer, 0, n);
