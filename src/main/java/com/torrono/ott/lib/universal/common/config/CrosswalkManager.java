@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.torrono.ott.lib.universal.common.util.AndroidUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -125,7 +126,7 @@ public class CrosswalkManager {
 					filePath = filePath + "/" + crosswalkLibName;
 				}
 				File file = new File(filePath);
-				file.deleteOnExit();
+				file.delete();
 			}
 			saveCrosswalkInfo(context, "");
 		}
@@ -278,8 +279,8 @@ public class CrosswalkManager {
 					download(this, json.optString("cw_url"), filePath);
 				}
 			} else {
-				loadCrosswalkLib(mAty);
-				returnCheckResult(mAty, mCallback, true);
+				int ret = loadCrosswalkLib(mAty);
+				returnCheckResult(mAty, mCallback, ret == 0);
 			}
 			return null;
 		}
@@ -300,8 +301,10 @@ public class CrosswalkManager {
 
 		@Override
 		public void onProgress(long progress, long zong) {
-			int process = (int) ((float) progress * 100 / zong);
-			publishProgress(process);
+			if (zong > 0) {
+				int process = (int) ((float) progress * 100 / zong);
+				publishProgress(process);
+			}
 		}
 
 		@Override
@@ -375,19 +378,24 @@ public class CrosswalkManager {
 				InputStream is = conn.getInputStream();
 				byte[] buffer = new byte[1024];
 				int len;
-				StringBuilder sb = new StringBuilder();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				while ((len = is.read(buffer)) != -1) {
-					sb.append(new String(buffer, 0, len, "utf-8"));
+					bos.write(buffer, 0, len);
 				}
 				is.close();
-				Log.i("postJson", "url post >>>" + url + ",  response>>>" + sb.toString());
-				return new JSONObject(sb.toString());
+				String resp = bos.toString("utf-8");
+				Log.i("postJson", "url post >>>" + url + ",  response>>>" + resp);
+				return new JSONObject(resp);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return null;
@@ -401,10 +409,12 @@ public class CrosswalkManager {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			FileOutputStream fos = null;
+			HttpURLConnection conn = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				URL u = new URL(url);
-				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+				conn = (HttpURLConnection) u.openConnection();
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(10000);
 				long zong = conn.getContentLength();
@@ -425,6 +435,17 @@ public class CrosswalkManager {
 			} catch (IOException e) {
 				e.printStackTrace();
 				observer.onStatusChanged(-1);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return null;
