@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.torrono.ott.lib.base.common.util.AppUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -32,6 +33,9 @@ public class WelcomeScreenManager {
 			protected Void doInBackground(Void... params) {
 				try {
 					JSONObject welcomeScreenObj = new JSONObject(json).optJSONObject("welcome_screen");
+					if (welcomeScreenObj == null) {
+						return null;
+					}
 					SharedPreferences.Editor welcomeEditor = context.getSharedPreferences(WELCOME_SCREEN_PREF, Context.MODE_PRIVATE).edit();
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					String startTime = welcomeScreenObj.optString("startTime");
@@ -69,7 +73,7 @@ public class WelcomeScreenManager {
 				if (!TextUtils.isEmpty(oldImagePath)) {
 					File oldImage = new File(oldImagePath);
 					if (oldImage.isFile()) {
-						oldImage.deleteOnExit();
+						oldImage.delete();
 					}
 				}
 				String path = BaseConfig.WELCOME_IMAGE_DIR;
@@ -92,14 +96,17 @@ public class WelcomeScreenManager {
 		if (file.exists()) {
 			file.delete();
 		}
+		FileOutputStream fos = null;
+		InputStream is = null;
+		HttpURLConnection conn = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			URL url = new URL(uri);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(2000);
 			conn.setReadTimeout(2000);
 			long zong = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			byte[] buffer = new byte[1024];
 			int len = -1;
 			while ((len = is.read(buffer)) != -1) {
@@ -115,7 +122,23 @@ public class WelcomeScreenManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
