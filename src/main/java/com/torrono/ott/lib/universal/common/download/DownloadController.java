@@ -117,9 +117,17 @@ public class DownloadController {
 					throw new java.io.IOException("HTTP " + conn.getResponseCode());
 				}
 				long position = mRangeFrom > 0 && conn.getResponseCode() == 206 ? mRangeFrom : 0;
-				long total = position + conn.getContentLength();
+				long length = conn.getContentLength();
+				long total = length < 0 ? -1 : position + length;
 				InputStream in = conn.getInputStream();
-				RandomAccessFile out = new RandomAccessFile(file, "rw");
+				RandomAccessFile out;
+				try {
+					out = new RandomAccessFile(file, "rw");
+				} catch (java.io.IOException e) {
+					in.close();
+					conn.disconnect();
+					throw e;
+				}
 				try {
 					out.setLength(position);
 					out.seek(position);
