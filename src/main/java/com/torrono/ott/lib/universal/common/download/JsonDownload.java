@@ -30,15 +30,19 @@ public class JsonDownload {
     @JavascriptInterface
     public void setRequestProperty(String field, String newValue) {
         if (propertyMap != null) {
-            propertyMap.put(field, newValue);
+            synchronized (propertyMap) {
+                propertyMap.put(field, newValue);
+            }
         }
     }
 
     @JavascriptInterface
     public void setGetRequestProperty(HashMap<String, String> propertyMap, HttpURLConnection httpURLConnection) {
         if (propertyMap != null && propertyMap.size() > 0) {
-            for (String key : propertyMap.keySet()) {
-                httpURLConnection.setRequestProperty(key, propertyMap.get(key));
+            synchronized (propertyMap) {
+                for (String key : propertyMap.keySet()) {
+                    httpURLConnection.setRequestProperty(key, propertyMap.get(key));
+                }
             }
         }
     }
@@ -62,9 +66,10 @@ public class JsonDownload {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = new URL(path);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
                     httpURLConnection.setReadTimeout(READ_TIMEOUT);
@@ -80,6 +85,7 @@ public class JsonDownload {
                         bos.flush();
                     }
                     bos.close();
+                    bis.close();
 
                     // 拿到获取的json
                     String result = bos.toString("utf-8");
@@ -88,6 +94,10 @@ public class JsonDownload {
                 } catch (Exception e) {
                     e.printStackTrace();
                     mJsonDownloadCallback.jsonDownloadException("message:" + e.getMessage());
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -102,9 +112,10 @@ public class JsonDownload {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL requestUrl = new URL(url);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) requestUrl.openConnection();
+                    httpURLConnection = (HttpURLConnection) requestUrl.openConnection();
                     httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
                     httpURLConnection.setReadTimeout(READ_TIMEOUT);
 
@@ -125,6 +136,7 @@ public class JsonDownload {
                         bos.flush();
                     }
                     bos.close();
+                    bis.close();
 
                     // 拿到获取的json
                     String result = bos.toString("utf-8");
@@ -142,6 +154,10 @@ public class JsonDownload {
                 } catch (IOException e) {
                     e.printStackTrace();
                     mJsonDownloadCallback.jsonDownloadException("message:" + e.getMessage());
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         }).start();
