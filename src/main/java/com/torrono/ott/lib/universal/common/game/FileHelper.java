@@ -86,7 +86,7 @@ public class FileHelper {
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setDoInput(true);
-            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setDoOutput(false);
             httpURLConnection.setRequestMethod("GET");
             int responseCode = httpURLConnection.getResponseCode();
             if (HttpURLConnection.HTTP_OK == responseCode) { // 接口连接成功
@@ -112,7 +112,7 @@ public class FileHelper {
                     fileDownloadLength += len;
 
                     int currentProgressNum = (int) (fileDownloadLength / ((float) fileTotalLength) * 100);
-                    if (currentProgressNum != lastProgressNum) {
+                    if (fileTotalLength > 0 && currentProgressNum != lastProgressNum) {
                         // 下载进度回调
                         downloadCallback.onDownloadProgress(id, currentProgressNum, fileTotalLength);
                         lastProgressNum = currentProgressNum;
@@ -149,27 +149,27 @@ public class FileHelper {
         if (TextUtils.isEmpty(sdcard)) return 0;
         StatFs fs = new StatFs(sdcard);
         long count;
-        int totalCount = 0;
+        long totalCount = 0;
         long size = 0;
-        int availableCount = 0;
+        long availableCount = 0;
         if (Build.VERSION.SDK_INT >= 18 && fs != null) {
             size = fs.getBlockSizeLong();
             count = fs.getBlockCountLong();
-            totalCount = (int) count;
-            availableCount = (int) fs.getAvailableBlocksLong();
+            totalCount = count;
+            availableCount = fs.getAvailableBlocksLong();
         } else if (fs != null) {
             size = fs.getBlockSize();
             count = fs.getBlockCount();
-            totalCount = (int) count;
+            totalCount = count;
             availableCount = fs.getAvailableBlocks();
         }
-        int availableStorage = availableCount * (int) size;
+        long availableStorage = availableCount * size;
         if (availableStorage <= 0) {
-            availableStorage = totalCount * (int) size;
+            availableStorage = totalCount * size;
         }
-        Log.i(TAG, "total:" + totalCount * (int) size);
+        Log.i(TAG, "total:" + totalCount * size);
         Log.i(TAG, "available:" + availableStorage);
-        return availableStorage;
+        return (int) Math.min(availableStorage, Integer.MAX_VALUE);
     }
 
     /**
@@ -181,29 +181,39 @@ public class FileHelper {
             return;
         }
         ZipFile zip = new ZipFile(zipFile);
-        for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
-            ZipEntry entry = entries.nextElement();
-            if (entry.isDirectory()) {
-                String dirstr = decompressDirPath + File.separator + entry.getName();
-                dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
-                File dir = resolveEntryFile(decompressDirPath, dirstr);
-                dir.mkdir();
-                continue;
-            }
-            File file = resolveEntryFile(decompressDirPath, decompressDirPath + File.separator + entry.getName());
-            file.createNewFile();
-            OutputStream out = new FileOutputStream(file);
-            InputStream input = zip.getInputStream(entry);
+        try {
+            for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = entries.nextElement();
+                if (entry.isDirectory()) {
+                    String dirstr = decompressDirPath + File.separator + entry.getName();
+                    File dir = resolveEntryFile(decompressDirPath, dirstr);
+                    dir.mkdirs();
+                    continue;
+                }
+                File file = resolveEntryFile(decompressDirPath, decompressDirPath + File.separator + entry.getName());
+                file.getParentFile().mkdirs();
+                file.createNewFile();
+                OutputStream out = new FileOutputStream(file);
+                InputStream input = null;
+                try {
+                    input = zip.getInputStream(entry);
 
-            int len = 0;
-            byte[] buffers = new byte[1024];
-            while ((len = input.read(buffers)) != -1) {
-                out.write(buffers, 0, len);
+                    int len = 0;
+                    byte[] buffers = new byte[1024];
+                    while ((len = input.read(buffers)) != -1) {
+                        out.write(buffers, 0, len);
+                    }
+                } finally {
+                    try {
+                        if (null != input) input.close();
+                    } finally {
+                        out.close();
+                    }
+                }
             }
-            input.close();
-            out.close();
+        } finally {
+            zip.close();
         }
-        zip.close();
     }
 
     /**
