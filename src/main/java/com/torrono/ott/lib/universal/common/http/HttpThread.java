@@ -49,13 +49,13 @@ public class HttpThread implements Runnable {
 	private final static int CONNENTION_TIME_OUT=120*1000;
 	
 	/**
-	 * 300 * 1024 = 307 200 bytes. It is only used to compute blockCount in uploadPoint().
+	 * 300 * 1024 = 307 200 bytes. It sets blockCount and the size of each file part in uploadPoint().
 	 */
 	private final static int UPLOAD_POINT_BLOCK=300*1024;
 	
     private String mURL;
     private int mCommand;
-    private boolean mIsRunning;
+    private volatile boolean mIsRunning;
     private HttpPost mHttpPost;
     private HttpGet mHttpGet;
 	
@@ -125,6 +125,9 @@ public class HttpThread implements Runnable {
 
         if (mHttpPost != null)
             mHttpPost.abort();
+
+        if (mHttpGet != null)
+            mHttpGet.abort();
         
         if(mHttpConnection!=null)mHttpConnection.disconnect();
         mHttpPost = null;
@@ -308,6 +311,7 @@ public class HttpThread implements Runnable {
                 outputStream.write(fileHeadBytes);
                 
                 RandomAccessFile is=new RandomAccessFile(file,"r");
+                try {
                 // Only the bytes from mRangeFrom onward are read.
                 is.seek(mRangeFrom);
                 long total=file.length();
@@ -351,7 +355,9 @@ public class HttpThread implements Runnable {
 	            }else {
 	            	mHttpConnection.disconnect();
 				}
-				is.close();
+				} finally {
+					is.close();
+				}
 	            
 	        } catch (MalformedURLException e) {
 	        	pushHttpErrorException(e);
@@ -444,6 +450,7 @@ public class HttpThread implements Runnable {
 	            
 	            
                 RandomAccessFile is=new RandomAccessFile(file,"r");
+                try {
                 is.seek(mRangeFrom);
                 long total=file.length();
                 long position=mRangeFrom;
@@ -467,8 +474,9 @@ public class HttpThread implements Runnable {
 		            outputStream.write(sb.toString().getBytes());
 		            
 		            
-			        while(mIsRunning&&position<total){
-			        	int len = is.read(buffer);  
+			        long blockEnd=Math.min(total,position+UPLOAD_POINT_BLOCK);
+			        while(mIsRunning&&position<blockEnd){
+			        	int len = is.read(buffer,0,(int)Math.min(buffer.length,blockEnd-position));  
 			        	if(len==-1)break;
 			        	if(total-4096<position)len=(int)(total-position);
 			        	outputStream.write(buffer, 0, len);  
@@ -501,7 +509,9 @@ public class HttpThread implements Runnable {
 	            }else {
 	            	mHttpConnection.disconnect();
 				}
-				is.close();
+				} finally {
+					is.close();
+				}
 	            
 	        } catch (MalformedURLException e) {
 	        	pushHttpErrorException(e);
