@@ -68,6 +68,7 @@ public class NetSpeedService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
 
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 0);
     }
 
