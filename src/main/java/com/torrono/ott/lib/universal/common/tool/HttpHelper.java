@@ -23,16 +23,28 @@ public class HttpHelper {
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(json.getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; in != null && (n = in.read(buffer)) > 0;) {
-			body.write(buffer, 0, n);
+		try {
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(json.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			try {
+				for (int n; in != null && (n = in.read(buffer)) > 0;) {
+					body.write(buffer, 0, n);
+				}
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+			}
+			return body.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		conn.disconnect();
-		return body.toString("UTF-8");
 	}
 }
