@@ -235,7 +235,7 @@ public class AccountHelper {
         String uuid = preferences.getString(KEY_UUID, "");
         String devicecode = preferences.getString(KEY_DEVICECODE, "");
         String unionId = preferences.getString(KEY_UNIONID, "");
-        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject = loadCachedJson();
         try {
             jsonObject.put(KEY_UUID, (Object) uuid);
             jsonObject.put(KEY_DEVICECODE, (Object) devicecode);
@@ -305,7 +305,7 @@ public class AccountHelper {
             ed.putString(KEY_DEVICECODE, deviceCode);
             ed.commit();
             String uuid = preferences.getString(KEY_UUID, "");
-            JSONObject jsonObject = new JSONObject();
+            JSONObject jsonObject = loadCachedJson();
             try {
                 jsonObject.put(KEY_UUID, (Object) uuid);
                 jsonObject.put(KEY_DEVICECODE, (Object) deviceCode);
