@@ -194,11 +194,11 @@ public class ChooseSongListAdapter extends RecyclerView.Adapter<ChooseSongListAd
     }
 
     /**
-     * An empty mark list skips this step, and the icons keep the visibility from the previous
-     * bind. A non-empty mark list must have an entry at every bound position, or get throws.
+     * A position with no mark entry skips this step, and the icons keep the visibility from the
+     * previous bind.
      */
     private void updateMark(@NonNull TestViewHolder holder, int position) {
-        if (mMarkList.size() > 0) {
+        if (position < mMarkList.size()) {
             HashMap<String, String> map = mMarkList.get(position).getMap();
 
             holder.mIvSongQuality.setVisibility(map.containsKey(MarkIconEnum.MARK_HD.getValue()) ? View.VISIBLE : View.GONE);
