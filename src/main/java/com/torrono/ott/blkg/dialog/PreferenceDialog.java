@@ -221,7 +221,10 @@ public class PreferenceDialog extends Dialog {
                 }
                 songStyleBean.setAdd(!songStyleBean.isAdd());
                 // Puts focus back on the clicked cell after the toggle.
-                mRecyclerView.getChildAt(position).requestFocus();
+                View itemView = mRecyclerView.getLayoutManager().findViewByPosition(position);
+                if (itemView != null) {
+                    itemView.requestFocus();
+                }
             }
         });
     }
