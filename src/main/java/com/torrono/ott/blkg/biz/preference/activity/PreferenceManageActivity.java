@@ -702,11 +702,11 @@ public class PreferenceManageActivity extends BaseActivity {
     private void clickTag(int position, ArrayList<SongStyleBean> dataList, PreferenceManageAdapter adapter) {
         SongStyleBean bean = dataList.get(position);
 
-        // Deselecting is refused while the count is 3 or less, so a count above 3 never drops
-        // below 3 by clicking. From an empty start, the first picks still count up from 0 and
-        // cannot be undone until the count passes 3.
+        // Deselecting is refused while the count is exactly 3, so a count above 3 never drops
+        // below 3 by clicking. From an empty start, the first picks count up from 0 and can be
+        // undone until the count reaches 3.
         if (bean.isAdd()) {
-            if (styleCount <= MIN_PREFERENCE_COUNT) {
+            if (styleCount == MIN_PREFERENCE_COUNT) {
                 ToastUtil.showToast(R.string.choose_min_tag);
                 return;
             }
