@@ -360,11 +360,12 @@ class ViewModuleA9(
             findViewById<PlayerAndSongListView>(R.id.playerAndSongListView).updateSongs(songs)
             if (Config.ENTER_MAIN_ACTIVITY_FIRST) {  // 只有第一次进入首页加载
                 Config.ENTER_MAIN_ACTIVITY_FIRST = false
-                // First entry plays songs[playIndex], which is 0 unless set earlier; songs must
-                // not be empty.
-                presenter.requestSongPlayUrl(songs[playIndex].code)
+                // First entry plays songs[playIndex], which is 0 unless set earlier; an empty list
+                // plays nothing.
+                songs.getOrNull(playIndex)?.let { presenter.requestSongPlayUrl(it.code) }
             } else {
                 if (Config.isPaidUser()) {// 付费用户
+                    if (songs.isEmpty()) return@apply
                     mRootView.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView).updateItem(Config.RECOMMEND_SMALL_VIDEO_INDEX)
                     // Paid users get a random song on every refresh after the first; the same song
                     // may come up again.
@@ -382,11 +383,11 @@ class ViewModuleA9(
                         mRootView.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView).showOrderAd() // 显示订购广告
                         mRootView.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView).cleanPlayInfo()  // 清除播放信息
                     }else{
-                        // This path needs Config.RECOMMEND_SMALL_VIDEO_INDEX to be a valid
-                        // position in songs whenever UNPAID_USER_PLAYCOMPLETED is false.
+                        // An index outside the new list continues nothing.
+                        val song = songs.getOrNull(Config.RECOMMEND_SMALL_VIDEO_INDEX) ?: return@apply
                         playIndex = Config.RECOMMEND_SMALL_VIDEO_INDEX
                         videoProgress = Config.RECOMMEND_SMALL_VIDEO_PROCESS
-                        presenter.requestContinueSongPlayUrl(songs[Config.RECOMMEND_SMALL_VIDEO_INDEX].code)
+                        presenter.requestContinueSongPlayUrl(song.code)
                     }
                 }
             }
