@@ -172,6 +172,7 @@ public class SingerFavoritesFragment extends BaseContentFragment implements Sing
         if (refreshData) {
             mHasMore = false;       // 没有更多歌曲列表数据
             mCurrentPage = 1;       // 默认1页开始
+            mPageSize = 100;
         }
 
         // 服务收藏歌手歌曲列表
@@ -264,6 +265,9 @@ public class SingerFavoritesFragment extends BaseContentFragment implements Sing
         mTvTotalNumber.setText(String.format(getString(R.string.format_a_total_of_number), mTotalNumber));
         if (mAdapter.getItems().size() < mMaxShowItemNumber) {      // 不足4条数据，就隐藏（item显示不下）
             mLlTotalNumber.setVisibility(View.INVISIBLE);
+            if (mHasMore) {
+                requestFavoritesPlayerList(mAdapter.getItems().isEmpty());
+            }
         } else {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             // At the bottom with more pages, every scroll event calls the request again. The
