@@ -152,6 +152,7 @@ public class RadioFavoritesFragment extends BaseContentFragment implements Radio
 		if (refresh) {
 			mHasMore = false;
 			mCurrentPage = 1;
+			mPageSize = 100;
 		}
 
 		FavoritesSongListRequest request = new FavoritesSongListRequest();
@@ -238,6 +239,9 @@ public class RadioFavoritesFragment extends BaseContentFragment implements Radio
 
 		if (mAdapter.getItems().size() < mMaxShowItemNumber) {
 			mLlTotalNumber.setVisibility(View.INVISIBLE);
+			if (mHasMore) {
+				requestFavoritesMusicRadio(mAdapter.getItems().isEmpty());
+			}
 		} else {
 			final LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
 			// When the last item is fully visible, the next page is fetched if there is one.
