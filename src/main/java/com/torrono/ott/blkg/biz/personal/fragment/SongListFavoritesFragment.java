@@ -148,6 +148,7 @@ public class SongListFavoritesFragment extends BaseContentFragment implements So
         if (isRefresh) {
             mHasMore = false;
             mCurrentPage = 1;
+            mPageSize = 100;
         }
         FavoritesSongListRequest request = new FavoritesSongListRequest();
         request.setUserid(Config.USER_ID);
@@ -225,6 +226,9 @@ public class SongListFavoritesFragment extends BaseContentFragment implements So
         // INVISIBLE keeps the bar's space in the layout.
         if (mAdapter.getItems().size() < mMaxShowItemNumber) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
+            if (mHasMore) {
+                requestFavoritesSongList(mAdapter.getItems().isEmpty());
+            }
             return;
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
