@@ -219,7 +219,9 @@ public class AvatarFragment extends AbsLazyFragment {
                 // Refreshes the score held here and shown by the host activity after the
                 // deduction.
                 requestUserScore();
-                HonorShowActivity.checkNewHonor(getActivity());
+                if (getActivity() != null) {
+                    HonorShowActivity.checkNewHonor(getActivity());
+                }
             }
 
             @Override

@@ -209,6 +209,9 @@ public class CardFragment extends AbsLazyFragment {
         NetHelper.getInstance().requestReceiveAddress(request, new NetCallback<GetReceiveAddressResponse>() {
             @Override
             public void onSuccess(GetReceiveAddressResponse response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A missing or empty area means no address is on file, so the user is sent to the
                 // QR dialog to add one.
                 if (response.getArea() == null || TextUtils.isEmpty(response.getArea())) {
@@ -348,7 +351,9 @@ public class CardFragment extends AbsLazyFragment {
         NetHelper.getInstance().requestExchangeGoods(request, new NetCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                HonorShowActivity.checkNewHonor(getActivity());
+                if (getActivity() != null) {
+                    HonorShowActivity.checkNewHonor(getActivity());
+                }
                 if (!bean.isPhysical()) {
                     // Sets the global order type, so from now on clicks on non-physical items are
                     // refused by the check in onItemClick.

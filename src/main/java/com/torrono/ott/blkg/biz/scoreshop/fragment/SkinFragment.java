@@ -251,7 +251,9 @@ public class SkinFragment extends AbsLazyFragment {
                 // The exchange spent points, so the score is fetched again to refresh mScore and
                 // the header.
                 requestUserScore();
-                HonorShowActivity.checkNewHonor(getActivity());
+                if (getActivity() != null) {
+                    HonorShowActivity.checkNewHonor(getActivity());
+                }
             }
 
             @Override
