@@ -54,6 +54,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
 
     private int userIntegral = 0;
     private boolean hasAnswered = false;
+    private boolean submitting = false;
     private QuestionBean.ItemListBean optionAItem = new QuestionBean.ItemListBean();
     private QuestionBean.ItemListBean optionBItem = new QuestionBean.ItemListBean();
     private String questionCode = "";
@@ -275,6 +276,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
                 .enqueue(new ApiCallback<ApiResponse<SubmitAnswerBean>, SubmitAnswerBean>() {
                     @Override
                     public void onApiSuccess(SubmitAnswerBean data) {
+                        submitting = false;
                         // These steps run only after the server accepts the answer. A failed
                         // submit leaves hasAnswered false, so the user can try again.
                         saveHaveAnswerFlag();
@@ -293,12 +295,16 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
                     @Override
                     public void onError(int httpCode, String errorCode) {
                         super.onError(httpCode, errorCode);
+                        submitting = false;
                         Toaster.getInstance().showResource(R.string.request_fail);
                     }
                 }));
     }
 
     private void tryAnswer(boolean hasAnswered, String answer) {
+        if (submitting) {
+            return;
+        }
         if (hasAnswered) {
             Toaster.getInstance().showResource(R.string.answered_everyday);
         } else {
@@ -308,6 +314,7 @@ public class AnswerEveryDayActivity extends BaseActivity implements View.OnFocus
                 Toaster.getInstance().showResource(R.string.url_buy_not_enough_notes);
             } else {
                 TrackLogger.getInstance().logButtonSimple("blkg_answer_button", "button");
+                submitting = true;
                 submitAnswer(answer);
             }
         }
