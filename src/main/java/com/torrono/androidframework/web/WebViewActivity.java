@@ -393,7 +393,9 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            view.stopLoading();
+            if (request.isForMainFrame()) {
+                view.stopLoading();
+            }
             Logger.error(WebViewActivity.this.tag, "onReceivedError: ");
             WebViewActivity.this.loadFailed = true;
         }
