@@ -222,6 +222,20 @@ public class ScoreShopTest extends HomeTestBase {
         assertEquals(start - 10 + 30 - 10, points());
     }
 
+    /** An answer pressed twice before the server has answered is sent once and takes the answer's notes once. */
+    @Test
+    public void aQuizAnswerPressedTwiceIsSentOnce() {
+        ScoreShopActivity mall = openMall(100);
+        selectTab(mall, 3);
+        int start = points();
+        int answers = server.store().list("", "answer." + today()).size();
+        answer(mall, true).performClick();
+        runUntil(() -> app().getString(R.string.you_answered_right).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        settle();
+        assertEquals(answers + 1, server.store().list("", "answer." + today()).size());
+        assertEquals(start - 10 + 30, points());
+    }
+
     /**
      * Check-in from the zone column's "my" card: the dialog's button signs the user in for the strategy's notes; the
      * dialog then knows the day is signed, and a second check-in the same day is refused and gives nothing.
@@ -522,7 +536,7 @@ public class ScoreShopTest extends HomeTestBase {
         runUntil(() -> front() instanceof ScoreShopActivity, 5_000);
     }
 
-    private void answer(ScoreShopActivity mall, boolean right) {
+    private Button answer(ScoreShopActivity mall, boolean right) {
         ((DrawFragment) shownFragment(mall)).mIvAnswerEveryday.performClick();
         runUntil(() -> front() instanceof AnswerEveryDayActivity && notesRead(front())
                 && !((TextView) front().findViewById(R.id.tv_question)).getText().toString().isEmpty(), 10_000);
@@ -534,7 +548,9 @@ public class ScoreShopTest extends HomeTestBase {
             }
         }
         boolean a = "A".equals(rightAnswer) == right;
-        ((Button) front().findViewById(a ? R.id.btn_answer_a : R.id.btn_answer_b)).performClick();
+        Button button = front().findViewById(a ? R.id.btn_answer_a : R.id.btn_answer_b);
+        button.performClick();
+        return button;
     }
 
     /** The quiz has read the user's notes: until then it takes them for none and refuses an answer. */
