@@ -382,10 +382,10 @@ public class KscParser {
     }
     /**
      * Returns the shift that moves the lowest real pitch up to 1, e.g. a minimum of -5 gives 6.
-     * min starts at 0, so a song whose pitches are all positive gives 0.
+     * A song whose pitches are all positive gives 0.
      */
     private int revisePitch(){
-        int min=0,max=0,temp=0;
+        int min=Integer.MAX_VALUE,max=0,temp=0;
         for (int i = 0; i < mLyricsList.size(); i++) {
             for (int j = 0; j < mLyricsList.get(i).getPitchs().size(); j++) {
                 // PITCH_X marks "no pitch" and must not count toward the range.
