@@ -45,8 +45,7 @@ public class FocusCenterRecyclerView extends RecyclerView {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Removed on first call, so the position is read once and later moves of the list
-                // in the window are not picked up.
+                // Removed on first call; the position is read again before each centering.
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 getLocationInWindow(mRvLocation);
             }
@@ -108,6 +107,7 @@ public class FocusCenterRecyclerView extends RecyclerView {
     // Scrolls horizontally so the item's center lines up with the list's content center.
     private void adjustFocusXCoordinate(@NonNull View focusedItemView) {
         int[] itemLocation = new int[2];
+        getLocationInWindow(mRvLocation);
         focusedItemView.getLocationInWindow(itemLocation);
         // Half the content width is scaled, the left padding is not. List at x=100, width 1000,
         // padding 40/60: 100 + 450 + 40 = 590.
@@ -123,6 +123,7 @@ public class FocusCenterRecyclerView extends RecyclerView {
     // Scrolls vertically so the item's center lines up with the list's content center.
     private void adjustFocusYCoordinate(@NonNull View focusedItemView) {
         int[] itemLocation = new int[2];
+        getLocationInWindow(mRvLocation);
         focusedItemView.getLocationInWindow(itemLocation);
         // Same as the horizontal case, using top position, height and top/bottom padding.
         float droppedHorizontalCenter = (mRvLocation[1] + ((getHeight() - getPaddingTop() - getPaddingBottom()) >> 1) * getScaleY()) +
