@@ -230,7 +230,12 @@ public class GradeView extends RelativeLayout {
 
                 }
             });
-            templeView.startAnimation(mAnimationSet);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    templeView.startAnimation(mAnimationSet);
+                }
+            });
         }
     }
 
