@@ -402,10 +402,9 @@ public class KscParser {
 
     // 计算使最低音调移到1的偏移量（50表示无音调，不参与计算）
     private int revisePitch() {
-        // Both bounds start at 0, so min never rises above 0 and max never drops below 0. The 50
-        // entries mark no pitch and are left out.
+        // max starts at 0 and min above every pitch. The 50 entries mark no pitch and are left out.
         int max = 0;
-        int min = 0;
+        int min = Integer.MAX_VALUE;
         for (int i = 0; i < mLyricsList.size(); i++) {
             for (int j = 0; j < mLyricsList.get(i).getPitchs().size(); j++) {
                 if (mLyricsList.get(i).getPitchs().get(j) != 50) {
@@ -414,9 +413,8 @@ public class KscParser {
                 }
             }
         }
-        // Both branches return 1 - min, and min starts at 0, so the offset is at least 1. For
-        // example, pitches {-9, 3, 50} give min -9 and offset 10, while all-positive pitches give
-        // offset 1.
+        // Both branches return 1 - min. For example, pitches {-9, 3, 50} give min -9 and offset
+        // 10, while all-positive pitches give no offset.
         if (min <= 0 && (max - min) <= 14) {
             return 1 - min;
         } else if (min <= 0) {
