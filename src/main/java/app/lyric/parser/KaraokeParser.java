@@ -53,7 +53,7 @@ public class KaraokeParser extends BaseLyricParser {
                     lyricLine.getWords().add(" " + str + " ");
                 }
             } else if (count == 0) {
-                lyricLine.getWords().add(String.valueOf(c));
+                lyricLine.getWords().add(String.valueOf(c).replace("*", "\'"));
             }
         }
     }
@@ -242,7 +242,7 @@ public class KaraokeParser extends BaseLyricParser {
             } else {
                 char[] subChars = str.toCharArray();
                 for (int j = 0; j < subChars.length; j++) {
-                    lyricLine.getWords().add(String.valueOf(subChars[j]));
+                    lyricLine.getWords().add(String.valueOf(subChars[j]).replace("*", "\'"));
                 }
             }
 

@@ -278,7 +278,7 @@ public class KscParser {
             } else {
                 // 逐字保存
                 for (int i = 0, len = lrcMsg.length(); i < len; i++) {
-                    mKscLineInfo.getWords().add(String.valueOf(lrcMsg.charAt(i)));
+                    mKscLineInfo.getWords().add(String.valueOf(lrcMsg.charAt(i)).replace("*", "'"));
                 }
             }
         } else {
@@ -312,7 +312,7 @@ public class KscParser {
             } else {
                 // 括号外的字符逐个保存
                 if (bracketcloses == 0) {
-                    mKscLineInfo.getWords().add(String.valueOf(lyricsOne.charAt(i)));
+                    mKscLineInfo.getWords().add(String.valueOf(lyricsOne.charAt(i)).replace("*", "'"));
                 }
             }
 
