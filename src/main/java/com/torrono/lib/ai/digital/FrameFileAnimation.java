@@ -94,6 +94,7 @@ public class FrameFileAnimation extends FrameAnimation<String> {
         if (mIsRunning) {
             return;
         }
+        mIsRunning = true;
         mHandler.post(runnable);
     }
 

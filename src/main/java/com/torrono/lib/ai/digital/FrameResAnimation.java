@@ -94,6 +94,7 @@ public class FrameResAnimation extends FrameAnimation<Integer> {
         if (mIsRunning) {
             return;
         }
+        mIsRunning = true;
         mHandler.post(runnable);
     }
 
