@@ -272,13 +272,12 @@ public class DynamicClassLoader implements IOnDownLoadStatusChangeListener,IOnPr
 				mCallback.onDynamicDownloadStatusChanged(DOWNLOAD_FAIL);
 			}
 		}
-		if(status != 2){
+		if(status != 0){
 			if(mDownloadUrl!=null){
 				int start = mDownloadUrl.lastIndexOf('/');
 				if(start!=-1){
-					String downloadName=mDownloadUrl.substring(start+1);
-					File file = new File(mDynamicSaveDirPath+downloadName);
-					file.deleteOnExit();
+					File file = new File(mDynamicSaveDirPath+"OTT_DYNAMIC_"+mDownloadVersionCode+".jar");
+					file.delete();
 				}
 			}
 		}
