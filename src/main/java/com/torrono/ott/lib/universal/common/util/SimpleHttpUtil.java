@@ -106,6 +106,7 @@ public class SimpleHttpUtil {
     }
 
 	private static String getOrPost(String type, String urlStr, String encode, String contentType, String params) {
+		HttpURLConnection con = null;
 		try {
 			if (encode == null) encode = "utf-8";
 			if (contentType == null) contentType = "application/x-www-form-urlencoded";
@@ -119,7 +120,7 @@ public class SimpleHttpUtil {
 			}
 
 			URL url = new URL(urlStr);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod(type); // 请求方式
 			con.setUseCaches(false);
 			con.setInstanceFollowRedirects(true);
@@ -150,7 +151,6 @@ public class SimpleHttpUtil {
 				sb.append(str);
 			}
 			br.close();
-			con.disconnect();
 			return sb.toString();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -162,15 +162,20 @@ public class SimpleHttpUtil {
 				String result = sendPostJSONLog(hurl, inputString);
 				Log.i("info", "simpleHttpUtil IOException-->" + result);
 			}
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return null;
 	}
 
 	public static String sendPostJSONLog(String postUrl, String json) {
 		URL url = null;
+		HttpURLConnection httpConn = null;
 		try {
 			url = new URL(postUrl);
-			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();// 打开连接
+			httpConn = (HttpURLConnection) url.openConnection();// 打开连接
 			httpConn.setConnectTimeout(3 * 1000);// 设置连接超时时间
 			httpConn.setDoInput(true);// 是否下载数据
 			httpConn.setDoOutput(true);// 是否上传数据
@@ -199,6 +204,10 @@ public class SimpleHttpUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.i("info", "Log IOException-->");
+		} finally {
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 		return null;
 	}
