@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.torrono.ott.lib.base.common.util.AppUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,13 +60,17 @@ public class WelcomeBgDownloader extends AsyncTask<String, Void, Void> {
                 InputStream inputStream = conn.getInputStream();
                 byte[] buf = new byte[1024];
                 StringBuilder sb = new StringBuilder();
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 while (true) {
                     int len = inputStream.read(buf);
                     if (len == -1) {
                         break;
                     }
-                    sb.append(new String(buf, 0, len));
+                    bos.write(buf, 0, len);
                 }
+                sb.append(bos.toString());
+                inputStream.close();
+                conn.disconnect();
 
                 try {
 
@@ -91,18 +96,24 @@ public class WelcomeBgDownloader extends AsyncTask<String, Void, Void> {
                             String imgUrl = getUrl(params[1]) + img;
                             url = new URL(imgUrl);
                             conn = (HttpURLConnection) url.openConnection();
-                            InputStream is = conn.getInputStream();
-                            byte[] buffer = new byte[1024];
-                            while (true) {
-                                int len = is.read(buffer);
-                                if (len == -1) {
-                                    break;
+                            InputStream is = null;
+                            try {
+                                is = conn.getInputStream();
+                                byte[] buffer = new byte[1024];
+                                while (true) {
+                                    int len = is.read(buffer);
+                                    if (len == -1) {
+                                        break;
+                                    }
+                                    os.write(buffer, 0, len);
                                 }
-                                os.write(buffer, 0, len);
+                                os.flush();
+                            } finally {
+                                if (is != null) {
+                                    is.close();
+                                }
+                                os.close();
                             }
-                            os.flush();
-                            os.close();
-                            is.close();
                             try {
                                 SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 SharedPreferences.Editor editor = spf.edit();
