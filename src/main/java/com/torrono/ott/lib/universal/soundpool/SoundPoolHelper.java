@@ -153,6 +153,7 @@ public class SoundPoolHelper {
                                 if (isDownloaded) {
                                     soundId = mSoundPool.load(file.getAbsolutePath(), 1);
                                 }
+                                file.delete();
                             } else {
                                 soundId = mSoundPool.load(path, 1);
                             }
@@ -181,14 +182,16 @@ public class SoundPoolHelper {
                     if (!TextUtils.isEmpty(urlStr) && !TextUtils.isEmpty(path)) {
                         URL url;
                         InputStream inputStream = null;
+                        FileOutputStream fos = null;
+                        HttpURLConnection conn = null;
                         try {
                             url = new URL(urlStr);
-                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                            conn = (HttpURLConnection) url.openConnection();
                             conn.setConnectTimeout(10000);
                             conn.setReadTimeout(10000);
                             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 File file = new File(path);
-                                FileOutputStream fos = new FileOutputStream(file);
+                                fos = new FileOutputStream(file);
                                 int len;
                                 byte[] buffer = new byte[1024];
                                 inputStream = conn.getInputStream();
@@ -197,8 +200,7 @@ public class SoundPoolHelper {
                                 }
                                 fos.flush();
                                 fos.close();
-                                // The file is only removed when the process exits, not after
-                                // loading.
+                                // The file is also removed when the process exits.
                                 file.deleteOnExit();
                                 isDownloaded = true;
                             }
@@ -211,6 +213,16 @@ public class SoundPoolHelper {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                            }
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            if (conn != null) {
+                                conn.disconnect();
                             }
                         }
                     }
