@@ -99,7 +99,7 @@ public class CrashHandler implements IOnResponseListener, Thread.UncaughtExcepti
 		try {
 			JSONObject json = HttpMessageUtil.getJson(msg);
 			if (json != null) {
-				if (json.optInt("code") == 0) {
+				if (json.has("code") && json.optInt("code") == 0) {
 					FileUtil.deleteFile(mCrashSaveFile);
 				}
 			}
