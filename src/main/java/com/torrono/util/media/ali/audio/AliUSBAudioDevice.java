@@ -32,9 +32,12 @@ public class AliUSBAudioDevice {
 				// Each line gets a trailing '-', so lines "a" and "b" become "a-b-".
 				stringBuffer.append(line + "-");
 			}
+			in.close();
 			Log.d(TAG, stringBuffer.toString());
 		} catch (InterruptedException e) {
 			Log.d(TAG, e.toString());
+		} finally {
+			proc.destroy();
 		}
 		// Null only when waitFor is interrupted before the buffer is created.
 		return stringBuffer;
