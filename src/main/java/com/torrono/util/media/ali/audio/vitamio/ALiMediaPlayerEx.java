@@ -44,7 +44,8 @@ public class ALiMediaPlayerEx implements MediaPlayerEx {
 			Log.d(TAG,"xhw,AudioTrackNative Init,sampleRateInHz:"+sampleRateInHz+",channels:"+channels);
 			mAudioTrackNative = new AudioTrackNative(sampleRateInHz,channels,AudioFormat.ENCODING_PCM_16BIT);
 			// Size is in bytes for 16-bit PCM at the given rate and channel setting.
-			mAudioTrackBufferSize = AudioTrack.getMinBufferSize(sampleRateInHz, channels,AudioFormat.ENCODING_PCM_16BIT);
+			mAudioTrackBufferSize = AudioTrack.getMinBufferSize(sampleRateInHz,
+					channels >= 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
 			mController.changeMusicVolume(100);
 			mController.changeVoiceVolume(80);
 			mController.changeReverbType(0);
@@ -85,8 +86,8 @@ public class ALiMediaPlayerEx implements MediaPlayerEx {
 			return ;
 		}
 		
-		// Frame count is (size - offset) / 4, e.g. size 4096 and offset 0 give 1024 frames.
-		int n = (sizeInBytes-offsetInBytes)/4;
+		// Frame count is size / 4, e.g. size 4096 gives 1024 frames whatever the offset.
+		int n = sizeInBytes/4;
 		for (int i = 0; i < n; i++) {
 			// Mode 2 copies the first sample of each frame onto the second; mode 3 the reverse.
 			audioData[offsetInBytes+w_pos] = audioData[offsetInBytes+r_pos];
