@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class HostServiceHelper {
 
-    private static HostServiceHelper INSTANCE;
+    private static volatile HostServiceHelper INSTANCE;
     private IHostService mHostService;
     private Context mContext;
 
@@ -76,6 +76,14 @@ public class HostServiceHelper {
      */
     public void releaseHostService() {
         if (mContext != null) {
+            try {
+                if (mHostService != null) {
+                    mHostService.unregisterPluginCallback(mCallback);
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+            mHostService = null;
             mContext.unbindService(mServiceConnection);
         }
     }
@@ -272,7 +280,7 @@ public class HostServiceHelper {
     /**
      * 当前置顶的插件
      */
-    private String mOnTopPlugin;
+    private volatile String mOnTopPlugin;
 
     /**
      * Holds this app's own package name until the first resume event. After that it holds the
@@ -408,7 +416,7 @@ public class HostServiceHelper {
         mPluginActivityLifeCallback = callback;
     }
 
-    private IPluginActivityLifeCallback mPluginActivityLifeCallback;
+    private volatile IPluginActivityLifeCallback mPluginActivityLifeCallback;
 
     /**
      * Missing keys become "", so listeners may get empty names. Malformed JSON is only printed and
