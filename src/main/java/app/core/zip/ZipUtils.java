@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -17,12 +19,17 @@ import java.util.zip.ZipOutputStream;
 public class ZipUtils {
 
     /**
-     * 把文件逐个压缩进 zipFile（只存文件名，不含目录）
+     * 把文件逐个压缩进 zipFile（只存文件名，不含目录；重名的文件名前加序号）
      */
     public static void zip(Collection<File> files, File zipFile) throws IOException {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile))) {
+            Set<String> names = new HashSet<>();
             for (File file : files) {
-                out.putNextEntry(new ZipEntry(file.getName()));
+                String name = file.getName();
+                for (int i = 1; !names.add(name); i++) {
+                    name = i + "_" + file.getName();
+                }
+                out.putNextEntry(new ZipEntry(name));
                 try (InputStream in = new FileInputStream(file)) {
                     copy(in, out);
                 }
