@@ -125,11 +125,14 @@ public class FileUtil {
             //追加写操作
             fileWriter = new FileWriter(targetLogFile, true);
             bfWriter = new BufferedWriter(fileWriter);
-            bfWriter.write(value);
-            bfWriter.newLine();
-            // Closing the BufferedWriter flushes the buffered text to the file.
-            bfWriter.close();
-            fileWriter.close();
+            try {
+                bfWriter.write(value);
+                bfWriter.newLine();
+            } finally {
+                // Closing the BufferedWriter flushes the buffered text to the file.
+                bfWriter.close();
+                fileWriter.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
