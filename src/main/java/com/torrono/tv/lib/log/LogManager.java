@@ -24,7 +24,8 @@ public class LogManager {
     // 日志缓存的队列
     private static ConcurrentLinkedQueue tempQueue = new ConcurrentLinkedQueue();
     // 日志线程当前状态
-    private static boolean writeThreadLive = false;
+    private static volatile boolean writeThreadLive = false;
+    private static volatile Thread writeThread;
     private static String mLogLine;
 
     /**
@@ -74,27 +75,40 @@ public class LogManager {
         if (!writeThreadLive) {
             writeThreadLive = true;
             // 开启写文件的线程
-            new CrashThread().start();
+            CrashThread thread = new CrashThread();
+            thread.previous = writeThread;
+            writeThread = thread;
+            thread.start();
         }
     }
 
     /**
      * 上传日志逻辑.
      */
-    public static void uploadLog() {
+    public synchronized static void uploadLog() {
         // 停止写文件线程
         writeThreadLive = false;
         // 将LOG上传到服务器.
-        new UploadThread().start();
+        UploadThread thread = new UploadThread();
+        thread.writer = writeThread;
+        thread.start();
     }
 
     /**
      * LOG上传线程.
      */
     public static class UploadThread extends Thread {
+        private Thread writer;
 
         @Override
         public void run() {
+            if (writer != null) {
+                try {
+                    writer.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
             //压缩文件路径 = SDCARD根目录 + 日志二级目录 + File.separator + 前缀 + zip
             String zip = FileUtil.getRootDir(LogConfig.getCtx()) + LogConfig.getBuilder().getCachePath() + File.separator + LogConfig.getBuilder().getPrefix() + ".zip";
 
@@ -140,6 +154,7 @@ public class LogManager {
      * LOG写入缓存线程.
      */
     public static class CrashThread extends Thread {
+        private Thread previous;
 
         @Override
         public void run() {
@@ -147,13 +162,20 @@ public class LogManager {
             String tfile = FileUtil.getRootDir(LogConfig.getCtx()) + LogConfig.getBuilder().getCachePath() + File.separator + LogConfig.getBuilder().getPrefix() + LogConfig.getBuilder().getSuffix();
             Printer.println("本地化文件名：" + tfile);
             try {
+                if (previous != null) {
+                    previous.join();
+                }
                 // 写线程标记为存活时一直循环,一旦关闭,则停止.
-                while (writeThreadLive) {
+                while (writeThreadLive && writeThread == this) {
                     // 当队列里不为空,就不断取,不断写入log文件.
                     if (!tempQueue.isEmpty()) {
                         FileUtil.recordStringLog(tfile, tempQueue.poll() + "");
                     }
                     sleep(10);
+                }
+                Object line;
+                while ((line = tempQueue.poll()) != null) {
+                    FileUtil.recordStringLog(tfile, line + "");
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
