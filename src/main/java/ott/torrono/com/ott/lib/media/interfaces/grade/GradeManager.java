@@ -14,7 +14,7 @@ public class GradeManager {
     private IMediaPlayer mMediaPlayer = null;
     private Activity mAct;
     private KscParser mKscParser = null;
-    private boolean isGrade = false;
+    private volatile boolean isGrade = false;
     private Record mRecord = null;
 
 
@@ -201,6 +201,10 @@ public class GradeManager {
                 mRecord.setRecording(false);
                 Log.i("cf", "录音结束");
             } catch (Exception ex) {
+                isGrade = false;
+                if (mRecord != null) {
+                    mRecord.setRecording(false);
+                }
             }
         }
     }
