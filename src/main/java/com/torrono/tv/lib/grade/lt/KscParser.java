@@ -217,7 +217,7 @@ public class KscParser {
 
     private void beginAndoverTime() {
         // 起始时间和结束时间
-        String regex = "(\\d+:\\d+.\\d+.\\d+).+(\\d+:\\d+.\\d+.\\d+)";
+        String regex = "(\\d+:\\d+.\\d+.\\d+).+\\b(\\d+:\\d+.\\d+.\\d+)";
         // The greedy .+ makes group 2 the last time on the line, so group 1 is the start time and
         // group 2 the end time.
         Pattern p = Pattern.compile(regex);

@@ -94,7 +94,7 @@ public class KscParser {
     private void beginAndoverTime() {
         // Group 1 is the first time on the line and group 2 the later one. Each '.' matches any
         // character, so "00:15.870" fits and parses to 15000.
-        Pattern p = Pattern.compile("(\\d+:\\d+.\\d+.\\d+).+(\\d+:\\d+.\\d+.\\d+)");
+        Pattern p = Pattern.compile("(\\d+:\\d+.\\d+.\\d+).+\\b(\\d+:\\d+.\\d+.\\d+)");
         Matcher m = p.matcher(mLine);
         if (m.find()) {
             int start = timeStrParserInteger(m.group(1));

@@ -199,7 +199,7 @@ public class KscParser {
     private void beginAndoverTime() {
         // karaoke.add('1:12.020,1:16.029','1,3523,269,4,3120,286,5,5863,262,4,1093,281','#','(01)',1);
         //获得歌词开始结束时间
-        String pattern = "(\\d+:\\d+.\\d+.\\d+).+(\\d+:\\d+.\\d+.\\d+)";//开始和结束时间
+        String pattern = "(\\d+:\\d+.\\d+.\\d+).+\\b(\\d+:\\d+.\\d+.\\d+)";//开始和结束时间
         // 创建 Pattern 对象
         Pattern r = Pattern.compile(pattern);
         // 现在创建 matcher 对象
