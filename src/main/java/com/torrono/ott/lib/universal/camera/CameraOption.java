@@ -254,7 +254,7 @@ public class CameraOption implements Camera.PictureCallback, SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (mCamera != null && mIsPreview) {
+        if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
