@@ -814,8 +814,8 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 
 	@SuppressLint({"SimpleDateFormat"})
 	public String getCurrentTime() {
-		// hh is a 12-hour clock with no AM/PM marker. The result is used only in log lines.
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// HH is the 24-hour clock. The result is used only in log lines.
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return sDateFormat.format(new Date());
 	}
 }
