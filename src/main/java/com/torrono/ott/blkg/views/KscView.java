@@ -657,7 +657,7 @@ public class KscView extends View {
             /*
              * 获得歌词的起始时间和结束时间
              */
-            Pattern pattern = Pattern.compile("(\\d+:\\d+.\\d+.\\d+).+(\\d+:\\d+.\\d+.\\d+)");
+            Pattern pattern = Pattern.compile("(\\d+:\\d+.\\d+.\\d+).+\\b(\\d+:\\d+.\\d+.\\d+)");
             Matcher matcher = pattern.matcher(line);
             if (matcher.find()) {
                 Integer begin = timeStrParserInteger(matcher.group(1));
