@@ -117,9 +117,6 @@ public class UnzipFromAssets {
 					int precentDone = (int) (((float) CompressProgress / (float) CompressSizeTotal) * 100);
 
 					sendMessage(precentDone);
-
-					// 关闭文件输出流
-					thefilestream.close();
 				}
 			}
 			// 获取下一个解压对象

@@ -83,7 +83,6 @@ public class HttpUtil {
                 Log.e("wtf", "请求错误：ResponseCode-->" + responseCode);
                 mToken = null;
             }
-            conn.disconnect();
             return sb.toString();
         } catch (Exception e) {
             Log.e("wtf", "Exception:" + e.getMessage());
@@ -133,7 +132,6 @@ public class HttpUtil {
                 }
                 br.close();
             }
-            conn.disconnect();
             String response = sb.toString();
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);

@@ -224,7 +224,6 @@ public enum ImageHelper {
                 .dontAnimate()
                 .override(ResourcesUtils.getDimension(width_res), ResourcesUtils.getDimension(height_res))
                 .fitCenter()
-                .transform(new BlurTransformation(radius,sampling))
                 .apply(options)
                 .into(imageView);
     }

@@ -54,7 +54,6 @@ import com.torrono.tv.lib.core.net.response.epg.EpgResponse
 import com.torrono.tv.lib.core.utils.GlideApp
 import com.torrono.tv.lib.newtv.log.NewTvLogUtil
 import kotlinx.android.synthetic.main.activity_main.*
-import org.jetbrains.anko.dip
 
 class MainActivity() : BaseActivity(), IMainPage, IVersionView {
 

@@ -161,8 +161,8 @@ public class GradeView extends RelativeLayout {
     }
 
     /**
-     * Runs on the ring worker thread; only adding and removing the child is posted to the UI
-     * thread.
+     * Runs on the ring worker thread; adding the child, starting its animation and removing it are
+     * posted to the UI thread.
      */
     private void addCircleAnimation(int i) {
         if (!isClear) {

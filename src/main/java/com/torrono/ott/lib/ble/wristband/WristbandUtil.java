@@ -694,7 +694,7 @@ public class WristbandUtil {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Polling takes priority over the one-shot drop flag, and both take priority over normal
+		// Polling takes priority over the stop-polling drop flag, and both take priority over normal
 		// collection.
 		if (FLAG_IS_POLLING_STEP_DATA) {
 			returnSingleDayStepData(object);

@@ -234,11 +234,7 @@ public class LrcLyricsParser {
 					String Line = "";
 					while ((Line = br.readLine()) != null) {
 						Log.i("info", "歌词：" + Line);
-						if (isHeader(Line)) {
-							getPrefix(Line);
-						} else {
-							putLine(Line);
-						}
+						parserLine(Line);
 					}
 					mHandler.sendEmptyMessage(1);
 				} catch (MalformedURLException e) {

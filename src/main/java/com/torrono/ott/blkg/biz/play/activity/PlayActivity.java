@@ -939,7 +939,6 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
         haveSomeDialog = null;
         expressionDialog = null;
         exitDialog = null;
-        canPlay = false;
         firstPlay = true;
         haveShowTipGame = false;
         haveShowTerminal = false;

@@ -539,7 +539,7 @@ public class PreferenceManageActivity extends BaseActivity {
                             // Matching is by code across all groups. Codes are distinct across
                             // groups because each group uses its own number range, such as
                             // 13001-13008 or 16001-16005.
-                            if (tagCode != null && allDataList.get(i).getCode().trim().equals(tagCode.trim())) {
+                            if (allDataList.get(i).getCode().trim().equals(tagCode)) {
                                 allDataList.get(i).setAdd(true);
                             }
                         }

@@ -116,7 +116,6 @@ public class AsyncLoadImage implements IOnProgressChangeListener, IOnDownLoadSta
 				}
 				
 				mHashImages.clear();
-				mHashImages = new HashMap<String, WeakReference<Bitmap>>();
 			}
 		}
 	}

@@ -267,7 +267,6 @@ public class DynamicClassLoader implements IOnResponseListener, IOnProgressChang
 		if(status != 0 && mDownloadUrl != null) {
 			int lastIndex = mDownloadUrl.lastIndexOf('/');
 			if(lastIndex != -1) {
-				String jarFileName = mDownloadUrl.substring(lastIndex + 1);
 				File jarFile = new File(mDynamicSaveDirPath + "OTT_DYNAMIC" + "_" + mDownloadVersionCode + ".jar");
 				jarFile.delete();
 			}

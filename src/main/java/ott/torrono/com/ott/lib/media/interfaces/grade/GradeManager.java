@@ -201,10 +201,7 @@ public class GradeManager {
                 mRecord.setRecording(false);
                 Log.i("cf", "录音结束");
             } catch (Exception ex) {
-                isGrade = false;
-                if (mRecord != null) {
-                    mRecord.setRecording(false);
-                }
+                stop();
             }
         }
     }
