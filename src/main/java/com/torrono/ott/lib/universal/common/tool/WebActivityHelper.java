@@ -278,7 +278,7 @@ public class WebActivityHelper {
                     if (isHigherOldVersion(code, apkVersionName)) {
                         callBack.onCheckResult(APK_UPDATE_CHECK_RESULT_REQUIRED, new String[]{description, code, apkUrl, flag + ""});
                     } else {
-                        callBack.onCheckResult(5, "新版本小于旧版本,不升级");
+                        callBack.onCheckResult(APK_UPDATE_CHECK_RESULT_NONE, "新版本小于旧版本,不升级");
                     }
 
                 } else {
@@ -289,19 +289,32 @@ public class WebActivityHelper {
     }
 
     private static boolean isHigherOldVersion(String newVersionName, String oldVersionName) {
-        boolean isNewVersionHigher = false;   //去掉"."后新版本号大于旧版本号时为true
-        String newVersionCode = newVersionName.replace(".", "");
-        String oldVersionCode = oldVersionName.replace(".", "");
-        Log.i("info", "newVersionCode->" + newVersionCode + ",oldVersionCode->" + oldVersionCode);
-        if ((!TextUtils.isEmpty(newVersionCode)) && (!TextUtils.isEmpty(oldVersionCode))) {
-            int newCode = Integer.parseInt(newVersionCode);
-            int oldCode = Integer.parseInt(oldVersionCode);
-            Log.i("info", "newCode->" + newCode + ",newCode->" + newCode);
-            if (newCode > oldCode) {
-                isNewVersionHigher = true;
+        boolean isNewVersionHigher = false;   //按"."逐段比较,新版本号大于旧版本号时为true
+        if (TextUtils.isEmpty(newVersionName) || TextUtils.isEmpty(oldVersionName)) {
+            return false;
+        }
+        String[] newVersionCode = newVersionName.split("\\.");
+        String[] oldVersionCode = oldVersionName.split("\\.");
+        Log.i("info", "newVersionName->" + newVersionName + ",oldVersionName->" + oldVersionName);
+        int count = Math.max(newVersionCode.length, oldVersionCode.length);
+        for (int i = 0; i < count; i++) {
+            int result = compareVersionSegment(i < newVersionCode.length ? newVersionCode[i] : "",
+                    i < oldVersionCode.length ? oldVersionCode[i] : "");
+            if (result != 0) {
+                isNewVersionHigher = result > 0;
+                break;
             }
         }
         return isNewVersionHigher;
+    }
+
+    private static int compareVersionSegment(String newSegment, String oldSegment) {
+        String newDigits = newSegment.replaceAll("\\D", "").replaceFirst("^0+", "");
+        String oldDigits = oldSegment.replaceAll("\\D", "").replaceFirst("^0+", "");
+        if (newDigits.length() != oldDigits.length()) {
+            return newDigits.length() - oldDigits.length();
+        }
+        return newDigits.compareTo(oldDigits);
     }
 
 }
