@@ -86,6 +86,7 @@ public class DateFormatUtil {
 		cal.set(Calendar.HOUR_OF_DAY, 0);  
 		cal.set(Calendar.MINUTE, 0);  
 		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 	    return cal.getTimeInMillis();
 	}
 	
@@ -113,6 +114,7 @@ public class DateFormatUtil {
 				date = stringToTime.parse(strTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return s;
 			}
 			long time = date.getTime();
 			Calendar cal = Calendar.getInstance();
@@ -146,6 +148,7 @@ public class DateFormatUtil {
 			date = stringToTime.parse(strTime);
 		   } catch (ParseException e) {
 			   e.printStackTrace();
+			   return s;
 		   }
 		   long time = date.getTime();
 		   Calendar cal = Calendar.getInstance();
@@ -159,7 +162,7 @@ public class DateFormatUtil {
 		   long yesterdayTime = todayZeroTime - 24*60*60*1000;
 		   if (time>yesterdayTime) {
 			   if(time>todayZeroTime){
-				   long minuTime = time-todayZeroTime;
+				   long minuTime = System.currentTimeMillis()-time;
 				   if (minuTime<=1*60*1000) {
 		           s = "刚刚";
 				   } else if (minuTime<=60*60*1000) {
