@@ -5,6 +5,7 @@ import android.util.Base64;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -75,7 +76,8 @@ public class DesUtil {
         {
 	       Cipher cipher =  Cipher.getInstance("DES/ECB/NOPadding");
 	       cipher.init(Cipher.ENCRYPT_MODE,key);
-	       byteFina = cipher.doFinal(bytes);
+	       int rem = bytes.length % 8;
+	       byteFina = cipher.doFinal(rem == 0 ? bytes : Arrays.copyOf(bytes, bytes.length + 8 - rem));
         }
        return byteFina;
     }      
