@@ -80,12 +80,15 @@ public class HttpMessageUtil {
 		if (!file.exists())
 			file.createNewFile();
 		FileOutputStream fos = new FileOutputStream(file);
-		byte[] buff = new byte[4096];
-		int length;
-		while ((length = is.read(buff, 0, buff.length)) > 0)
-			fos.write(buff, 0, length);
-		fos.flush();
-		fos.close();
+		try {
+			byte[] buff = new byte[4096];
+			int length;
+			while ((length = is.read(buff, 0, buff.length)) > 0)
+				fos.write(buff, 0, length);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		is.close();
 	}
 	
