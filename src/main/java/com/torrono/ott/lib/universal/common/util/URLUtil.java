@@ -105,7 +105,7 @@ public class URLUtil {
 
             //原地址中存在该参数,进行替换
             if (override && !isEmpty(exist_param_value)) {
-                newUrl = newUrl.replaceAll("(\\?|&)" + name + "=([^&]*)(&|$)", "$1" + name + "=" + value + "$3");
+                newUrl = newUrl.replaceAll("(\\?|&)" + name + "=([^&]*)(&|$)", "$1" + Matcher.quoteReplacement(name + "=" + value) + "$3");
 
                 //其余情况，添加到URL结尾
             } else {
