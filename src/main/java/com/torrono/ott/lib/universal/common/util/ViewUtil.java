@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class ViewUtil {
         Resources resourse = con.getResources();
         if (resourse != null) {
             InputStream is = resourse.openRawResource(res);
-            BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
+            Drawable drawable = BitmapDrawable.createFromStream(is, null);
             if (drawable != null) {
                 view.setBackgroundDrawable(drawable);
             }
