@@ -87,6 +87,7 @@ public class PlayerCheckModule {
                 mNetSpeed = msg.obj.toString();
                 mediaPlayCheckInfoEnt.setNetSpeed(mNetSpeed);
                 mediaPlayCheckInfoEnt.setNetState(mNetState);
+                mediaPlayCheckInfoEnt.setDeviceInfo(mDeviceInfo);
                 mediaPlayCheckInfoEnt.setCdnConnectState(mCDNConnectState);
                 mediaPlayCheckInfoEnt.setLogcatInfo(mStrLog);
                 if (iPlayerCheckListener != null) {
