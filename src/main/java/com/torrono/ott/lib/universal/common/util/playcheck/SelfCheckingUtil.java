@@ -194,9 +194,10 @@ public class SelfCheckingUtil {
      */
     public int getInputStreamFromUrl(String strURL) {
         InputStream iStream = null;
+        HttpURLConnection urlConn = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+            urlConn = (HttpURLConnection) url.openConnection();
 
             iStream = urlConn.getInputStream();
 
@@ -204,6 +205,17 @@ public class SelfCheckingUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (iStream != null) {
+                try {
+                    iStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
         return iStream == null ? -1 : 0;
     }
