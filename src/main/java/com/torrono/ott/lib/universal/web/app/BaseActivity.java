@@ -132,6 +132,7 @@ public abstract class BaseActivity extends Activity implements HomeWatcher.IOnHo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hideVersionDialog();
 		if (mHomeWatcher != null) {
 			mHomeWatcher.stopWatch();
 			mHomeWatcher = null;
@@ -316,7 +317,7 @@ public abstract class BaseActivity extends Activity implements HomeWatcher.IOnHo
 	 */
 	public void hideVersionDialog() {
 		if (mVersionDialog != null) {
-			mVersionDialog.hide();
+			mVersionDialog.dismiss();
 			mVersionDialog = null;
 		}
 	}
@@ -582,8 +583,10 @@ public abstract class BaseActivity extends Activity implements HomeWatcher.IOnHo
 									editor.putString("startImageUrl", startImageUrl);
 									editor.putString("epgVideoUrl", epgVideoUrl);
 									String videoPath = saveVideoToCache(epgVideoUrl);
-									editor.putString("videoPath", videoPath);
-									editor.commit();
+									if (!TextUtils.isEmpty(videoPath) || TextUtils.isEmpty(epgVideoUrl) || "null".equals(epgVideoUrl)) {
+										editor.putString("videoPath", videoPath);
+										editor.commit();
+									}
 									// 如果有图片被更新了，在子线程静默更新
 									ImageCache.getInstance(getApplicationContext()).saveImageToCache(startImageUrl);
 								}
@@ -621,18 +624,18 @@ public abstract class BaseActivity extends Activity implements HomeWatcher.IOnHo
 			}
 			LTLog.i("BaseActivity", "http://203.0.113.10:8082/karaoke-api/" + file.getAbsolutePath());
 			File fileToWrite = new File(file, getVideoName(url));
+			InputStream is = null;
+			HttpURLConnection dlConn = null;
 			try {
 				fos = new FileOutputStream(fileToWrite);
-				HttpURLConnection dlConn = (HttpURLConnection) new URL(url).openConnection();
-				InputStream is = dlConn.getInputStream();
+				dlConn = (HttpURLConnection) new URL(url).openConnection();
+				is = dlConn.getInputStream();
 				int len = 0;
 				byte[] buffer = new byte[1024];
 				while ((len = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 				}
 				fos.flush();
-				fos.close();
-				is.close();
 				filePath = fileToWrite.getAbsolutePath();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -640,13 +643,26 @@ public abstract class BaseActivity extends Activity implements HomeWatcher.IOnHo
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (dlConn != null) dlConn.disconnect();
 			}
 		}
 		return filePath;
 	}
 	
 	private String getVideoName(String url) {
-		return System.currentTimeMillis() + url.substring(url.lastIndexOf("."), url.length());
+		String name = url.substring(url.lastIndexOf("/") + 1);
+		return System.currentTimeMillis() + (name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf(".")));
 	}
 	
 	//加载url适配
