@@ -1048,6 +1048,9 @@ public class BasicWebInteractor {
 
     @JavascriptInterface
     public String saveString(String filePath, String string) {
+        if (isInPrivateDir(filePath)) {
+            return "1";
+        }
         try {
             FileUtil.saveString(filePath, string);
             return "0";
@@ -1071,6 +1074,9 @@ public class BasicWebInteractor {
     @JavascriptInterface
     public String getString(String filePath) {
         String retString = null;
+        if (isInPrivateDir(filePath)) {
+            return "";
+        }
         try {
             retString = FileUtil.getString(filePath);
         } catch (IOException e) {
@@ -1080,6 +1086,19 @@ public class BasicWebInteractor {
             retString = "";
         }
         return retString;
+    }
+
+    private boolean isInPrivateDir(String path) {
+        if (path == null || mActivity == null) {
+            return false;
+        }
+        try {
+            String dataDir = new File(mActivity.getApplicationInfo().dataDir).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            return target.equals(dataDir) || target.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     @JavascriptInterface
