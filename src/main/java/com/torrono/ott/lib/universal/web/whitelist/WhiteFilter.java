@@ -1,6 +1,7 @@
 package com.torrono.ott.lib.universal.web.whitelist;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -8,6 +9,7 @@ import com.torrono.ott.lib.universal.common.config.SpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class WhiteFilter {
     /* 全局判断epg url 是否在白名单内 */
@@ -58,8 +60,12 @@ public class WhiteFilter {
             WhiteEnt urlWhite = gson.fromJson(urlWhiteJson, WhiteEnt.class);
 
             outlog("EPG添加白名单:" + urlWhite.toString());
-            mWhiteDomainName.addAll(urlWhite.getWhiteDomainName());
-            mWhiteStr.addAll(urlWhite.getWhiteStr());
+            if (urlWhite.getWhiteDomainName() != null) {
+                mWhiteDomainName.addAll(urlWhite.getWhiteDomainName());
+            }
+            if (urlWhite.getWhiteStr() != null) {
+                mWhiteStr.addAll(urlWhite.getWhiteStr());
+            }
         }
     }
 
@@ -107,8 +113,15 @@ public class WhiteFilter {
     // 判断url是否包含白名单中的域名
     private boolean checkDomainName() {
         if (mWhiteDomainName.size() > 0) {
+            Uri uri = Uri.parse(this.mUrl);
+            String host = uri.getHost();
+            if (host == null) {
+                return false;
+            }
+            host = host.toLowerCase(Locale.ROOT);
+            String hostPort = uri.getPort() == -1 ? host : host + ":" + uri.getPort();
             for (String filterstr : mWhiteDomainName) {
-                if (this.mUrl.contains(filterstr)) {
+                if (hostPort.contains(filterstr.toLowerCase(Locale.ROOT))) {
                     return true;
                 }
             }
