@@ -46,6 +46,7 @@ public class FlytekInteractor implements IVoiceInput {
                                         public void run() {
                                             if (mFlytekInput != null) {
                                                 mFlytekInput.release();
+                                                mFlytekInput = null;
                                             }
                                         }
                                     }
@@ -84,10 +85,6 @@ public class FlytekInteractor implements IVoiceInput {
                                         public void run() {
                                             if (mFlytekInput != null) {
                                                 mFlytekInput.stopRecog();
-                                            }
-                                            if (mFlytekInput != null) {
-                                                mFlytekInput.release();
-                                                mFlytekInput = null;
                                             }
                                         }
                                     }
