@@ -71,6 +71,10 @@ public class LTAlertDialog extends Dialog {
       mTvMessage.setText(mMessage);
     }
 
+    if (mTextAlignment != -1) {
+      mTvMessage.setTextAlignment(mTextAlignment);
+    }
+
     if (!TextUtils.isEmpty(mNegativeButtonTitle)) {
       mBtnNegative.setVisibility(View.VISIBLE);
       mBtnNegative.setText(mNegativeButtonTitle);
