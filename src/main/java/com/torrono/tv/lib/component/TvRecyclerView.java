@@ -44,12 +44,15 @@ public class TvRecyclerView extends RecyclerView {
 
     public TvRecyclerView(Context context) {
         super(context);
+        setChildrenDrawingOrderEnabled(true);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        mScreenWidth = metrics.widthPixels;
+        mScreenHeight = metrics.heightPixels;
     }
 
     public TvRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Needed for getChildDrawingOrder to be called. The one-argument constructor does not set
-        // it.
+        // Needed for getChildDrawingOrder to be called. Both constructors set it.
         setChildrenDrawingOrderEnabled(true);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         mScreenWidth = metrics.widthPixels;
@@ -92,7 +95,7 @@ public class TvRecyclerView extends RecyclerView {
                         if(!isRecyclerViewToLeft()){
                             needGetLeftView = true;
                         }
-                        // The smoothScrollBy override below returns at once when dy is 0.
+                        // The smoothScrollBy override below returns at once when dx and dy are both 0.
                         smoothScrollBy(-mScreenWidth, 0);
                         isHandled = true;
                     }
@@ -281,16 +284,17 @@ public class TvRecyclerView extends RecyclerView {
 
     @Override
     public void smoothScrollBy(int dx, int dy) {
-        // Every call with dy == 0 is dropped, including purely horizontal scrolls.
-        if (dy == 0)
+        // Only a call with both dx == 0 and dy == 0 is dropped.
+        if (dx == 0 && dy == 0)
             return;
         super.smoothScrollBy(dx, dy);
     }
 
     @Override
     public void setLayoutManager(LayoutManager layout) {
-        // Span count is read only for grid managers. mIsStaggeredGrid is only ever set to true
-        // here.
+        // Span count is read only for grid managers. mIsStaggeredGrid follows the current
+        // manager.
+        mIsStaggeredGrid = false;
         if (layout instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) layout;
             mSpanCount = layoutManager.getSpanCount();
