@@ -19,8 +19,10 @@ import android.widget.ImageView;
 import com.torrono.tv.lib.component.R;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class CartoonView extends FrameLayout {
 
@@ -41,6 +43,7 @@ public class CartoonView extends FrameLayout {
     private int mMaxIndex = 0;
     private Bitmap unFocusPersonImage;
     private Map<Integer,Drawable> mListData = new HashMap<Integer, Drawable>();
+    private final Set<Drawable> mResFrames = new HashSet<Drawable>();
 
     public CartoonView(@NonNull Context context) {
         this(context, null);
@@ -90,6 +93,9 @@ public class CartoonView extends FrameLayout {
         // turns off all focus effects.
         if (mAnimlist != 0 && ContextCompat.getDrawable(getContext(), mAnimlist) instanceof AnimationDrawable) {
             frameAnim = (AnimationDrawable) ContextCompat.getDrawable(getContext(), mAnimlist);
+            for (int i = 0; i < frameAnim.getNumberOfFrames(); i++) {
+                mResFrames.add(frameAnim.getFrame(i));
+            }
         }
         personImage = new ImageView(getContext());
         measurePerson(false);
@@ -160,9 +166,8 @@ public class CartoonView extends FrameLayout {
         }
         measureShadow();
         measureBackground();
-        // While focused, the non-focus branch sizes the person by mFocusScaleSize, not by the
-        // person scale used on focus gain.
-        measurePerson(false);
+        // While focused with an animation, the person keeps the size set on focus gain.
+        measurePerson(isFocused() && frameAnim != null);
         setMeasuredDimension(mDefaultWidth, mDefaultHeight);
     }
 
@@ -326,7 +331,7 @@ public class CartoonView extends FrameLayout {
      * @return
      */
     private boolean isRunning() {
-        return mAnimlist != 0 && frameAnim != null && frameAnim.isRunning();
+        return frameAnim != null && frameAnim.isRunning();
     }
 
     /***
@@ -345,7 +350,9 @@ public class CartoonView extends FrameLayout {
         boolean tmpBoolean = isRunning();
         frameAnim = new AnimationDrawable();
         for (int resId : list) {
-            frameAnim.addFrame(getResources().getDrawable(resId), mDuration);
+            Drawable resFrame = getResources().getDrawable(resId);
+            mResFrames.add(resFrame);
+            frameAnim.addFrame(resFrame, mDuration);
         }
         frameAnim.setOneShot(isOneShot);
         switchPlay(tmpBoolean);
@@ -378,7 +385,9 @@ public class CartoonView extends FrameLayout {
         // skipping gaps. A repeated index replaces that frame, and a negative index is stored but
         // never played.
         mMaxIndex = getMaxIndex(index);
-        mListData.put(index, getResources().getDrawable(resId));
+        Drawable resFrame = getResources().getDrawable(resId);
+        mResFrames.add(resFrame);
+        mListData.put(index, resFrame);
         boolean tmpBoolean = isRunning();
         frameAnim = new AnimationDrawable();
         for (int i = 0; i <= mMaxIndex; i++) {
@@ -552,8 +561,8 @@ public class CartoonView extends FrameLayout {
         for (int i = 0; i < animationDrawable.getNumberOfFrames(); i++) {
             Drawable drawableFrame = animationDrawable.getFrame(i);
             // This also recycles bitmaps still held in mListData, since the frames come from
-            // there.
-            if (drawableFrame instanceof BitmapDrawable) {
+            // there. Frames loaded from resources share cached bitmaps and are not recycled.
+            if (drawableFrame instanceof BitmapDrawable && !mResFrames.contains(drawableFrame)) {
                 ((BitmapDrawable) drawableFrame).getBitmap().recycle();
             }
             drawableFrame.setCallback(null);
