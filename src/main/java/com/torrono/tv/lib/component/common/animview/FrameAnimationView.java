@@ -1,5 +1,7 @@
 package com.torrono.tv.lib.component.common.animview;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -52,7 +54,11 @@ public class FrameAnimationView extends AppCompatImageView {
         }
     }
 
-    protected FrameAnimationView() {
-        super(null);
+    public FrameAnimationView(Context context) {
+        super(context);
+    }
+
+    public FrameAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
