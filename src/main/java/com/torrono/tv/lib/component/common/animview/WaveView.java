@@ -56,16 +56,17 @@ public class WaveView extends View {
                 alpha = (int) ((1.0f - (baseRadius + offset) * 1.0f / maxRadius) * 255);
                 alphas.set(i, alpha);
                 offsets.set(i, offset + 1);
-            } else if (alpha < 0 && (baseRadius + offset) > maxRadius)    //当测试圆大于一定值的就移除
+            } else    //当测试圆大于一定值的就移除
             {
                 offsets.remove(i);
                 alphas.remove(i);
+                i--;
             }
         }
 
         // The Integer is unboxed and compared with the float spacing, so only a whole-number
         // spacing can match. Spacing 40 adds a ring every 40 frames.
-        if (offsets.get(offsets.size() - 1) == spacing) //当最后一个圆移动了spacing时添加一个圆
+        if (offsets.isEmpty() || offsets.get(offsets.size() - 1) == spacing) //当最后一个圆移动了spacing时添加一个圆
         {
             addRing();
         }
