@@ -1,5 +1,7 @@
 package com.torrono.tv.lib.component.common.viewpager;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -15,6 +17,14 @@ public class TvVerticalViewPager extends ViewPager {
 
     protected TvVerticalViewPager() {
         super(null);
+    }
+
+    public TvVerticalViewPager(Context context) {
+        super(context);
+    }
+
+    public TvVerticalViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // 交换触摸坐标的X/Y, 使水平滑动的ViewPager按垂直方向响应
