@@ -198,16 +198,16 @@ public class CursorView extends View {
                     && this.shakeDirection.equals(shakeDirection) && this.shakeDistance == shakeDistance
                     && targetView.get() == target) return;
 
+            // end() jumps the running shake to its last value, 0, so the previous target's
+            // translation is reset before the new shake starts and before the target is located.
+            stopShake();
+
             int[] loc = new int[2];
             target.getLocationInWindow(loc);
             int startX = loc[0];
             int startY = loc[1];
             targetWidth = target.getWidth();
             targetHeight = target.getHeight();
-
-            // end() jumps the running shake to its last value, 0, so the previous target's
-            // translation is reset before the new shake starts.
-            stopShake();
 
             targetView = new WeakReference<>(target);
             this.shakeDistance = shakeDistance;
@@ -350,7 +350,7 @@ public class CursorView extends View {
         vg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                CursorView.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                vg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int[] location = new int[2];
                 vg.getLocationInWindow(location);
                 setOffsetX(CursorView.this, location[0]);
