@@ -1,6 +1,8 @@
 package com.torrono.tv.lib.component.cursor.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.Button;
 
 import app.cursor.core.CursorTarget;
@@ -29,6 +31,14 @@ public class CursorButton extends Button implements CursorTarget, CursorMarker {
      */
     protected CursorButton() {
         super(null);
+    }
+
+    public CursorButton(Context context) {
+        super(context);
+    }
+
+    public CursorButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
