@@ -76,15 +76,16 @@ public class AccountNetHelper {
     }
 
     /**
-     * Only errors with a non-empty message reach the callback. A message that reads "HTTP401" once
+     * Errors reach the callback, one without a message by its type. A message that reads "HTTP401" once
      * spaces are removed is never reported, so a listener hears nothing for it.
      */
     private void disposeErrorCallback(Throwable e, String tag, BaseRequest request,
             NetCallback callback) {
-        if (e != null && !TextUtils.isEmpty(e.getMessage()) && !"HTTP401".equals(
-                e.getMessage().replace(" ", ""))) {
+        if (e != null && (TextUtils.isEmpty(e.getMessage()) || !"HTTP401".equals(
+                e.getMessage().replace(" ", "")))) {
             if (callback != null) {
-                callback.onError(e.getLocalizedMessage());
+                callback.onError(TextUtils.isEmpty(e.getLocalizedMessage())
+                        ? e.toString() : e.getLocalizedMessage());
             }
         }
 
