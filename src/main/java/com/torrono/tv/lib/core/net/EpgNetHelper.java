@@ -136,14 +136,15 @@ public class EpgNetHelper {
     }
 
     /**
-     * Errors with a null or empty message, and those reading "HTTP401" once spaces are removed,
-     * are not passed to the callback.
+     * Errors reading "HTTP401" once spaces are removed are not passed to the callback. An error
+     * with a null or empty message is passed as its string form.
      */
     private void disposeErrorCallback(Throwable e, String tag, NetCallback callback) {
-        if (e != null && !TextUtils.isEmpty(e.getMessage()) && !"HTTP401".equals(
-                e.getMessage().replace(" ", ""))) {
+        if (e != null && !"HTTP401".equals(
+                String.valueOf(e.getMessage()).replace(" ", ""))) {
             if (callback != null) {
-                callback.onError(e.getLocalizedMessage());
+                callback.onError(TextUtils.isEmpty(e.getLocalizedMessage())
+                        ? e.toString() : e.getLocalizedMessage());
             }
         }
     }
