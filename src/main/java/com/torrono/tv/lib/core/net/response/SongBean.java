@@ -74,7 +74,7 @@ public class SongBean implements Serializable {
             return name;
         }
         if (name.contains(SLASH)) {
-            return name.split(SLASH)[0];
+            return name.split(SLASH, -1)[0];
         } else {
             return name;
         }
@@ -96,7 +96,7 @@ public class SongBean implements Serializable {
             return player;
         }
         if (name.contains(SLASH)) {
-            return name.split(SLASH)[1];
+            return name.split(SLASH, -1)[1];
         } else {
             return player;
         }
