@@ -12,7 +12,7 @@ public class DownloadUtils {
      * A single flag shared by all downloads. Setting it true stops whichever download is running.
      * Each download call resets it, which also clears a stop not yet seen.
      */
-    public static boolean isStop = false;
+    public static volatile boolean isStop = false;
 
     public static void download(final String downloadUrl, final File file, final DownLoadCallBack callBack) {
 
@@ -40,7 +40,9 @@ public class DownloadUtils {
                             callBack.onDownloadStart();
                         }
                         OutputStream out = new FileOutputStream(file);
-                        InputStream inputStream = connection.getInputStream();
+                        InputStream inputStream = null;
+                        try {
+                        inputStream = connection.getInputStream();
 
                         // This is -1 when the server sends no length or the body exceeds int
                         // range. Progress then comes out negative.
@@ -66,8 +68,15 @@ public class DownloadUtils {
                                 break;
                             }
                         }
-                        inputStream.close();
-                        out.close();
+                        } finally {
+                            try {
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        }
 
                         if (isStop) {
                             if (callBack != null) {
