@@ -9,8 +9,8 @@ import android.text.format.Formatter;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -75,7 +75,7 @@ public class PerformanceChecker {
      */
     public void registerCallback(Callback callback) {
         if (mCallbackList == null) {
-            mCallbackList = new ArrayList<>(8);
+            mCallbackList = new CopyOnWriteArrayList<>();
         }
         mCallbackList.add(callback);
     }
@@ -147,12 +147,10 @@ public class PerformanceChecker {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         mActivityManager.getMemoryInfo(memoryInfo);
         String availMemStr = formatFileSize(memoryInfo.availMem);
-        float availMem = Float.parseFloat(availMemStr.substring(0, availMemStr.indexOf(" ")));
-        String thresholdStr = formatFileSize(memoryInfo.threshold);
-        float threshold = Float.parseFloat(thresholdStr.substring(0, thresholdStr.indexOf(" ")));
-        // Fires below either the caller's threshold or the system's own low-memory threshold, both
-        // taken as formatted numbers.
-        if (availMem <= memThreshold || availMem <= threshold) {
+        float availMem = Float.parseFloat(availMemStr.substring(0, availMemStr.indexOf(" ")).replace(',', '.'));
+        // Fires below either the caller's threshold, taken as a formatted number, or the system's
+        // own low-memory threshold, compared in bytes.
+        if (availMem <= memThreshold || memoryInfo.availMem <= memoryInfo.threshold) {
             callbackMemoryRunningLow(availMem);
         }
     }
@@ -240,7 +238,8 @@ public class PerformanceChecker {
                         try {
                             Thread.sleep(50);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                         lastCoreCount = coreCount;
                     }
