@@ -159,10 +159,13 @@ public class EffectHelper {
 	private void parseEffectFunny(String json) {
 		if (json == null || json.length() == 0) return;
 		SoundDSPGroup dspGroup;
-		mMapEffectFunnyDefine = new HashMap<>();
+		Map<String, SoundDSPGroup> funnyMap = new HashMap<>();
 		try {
 			JSONArray array = new JSONArray(json);
-			if (array.length() == 0) return;
+			if (array.length() == 0) {
+				mMapEffectFunnyDefine = funnyMap;
+				return;
+			}
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
 				dspGroup = new SoundDSPGroup();
@@ -199,8 +202,9 @@ public class EffectHelper {
 					}
 				}
 
-				mMapEffectFunnyDefine.put(dspGroup.model.toUpperCase(), dspGroup);
+				funnyMap.put(dspGroup.model.toUpperCase(), dspGroup);
 			}
+			mMapEffectFunnyDefine = funnyMap;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -209,10 +213,13 @@ public class EffectHelper {
 	private void parseEffectReverb(String json) {
 		if (json == null || json.length() == 0) return;
 		SoundDSPGroup dspGroup;
-		mMapEffectReverbDefine = new HashMap<>();
+		Map<String, SoundDSPGroup> reverbMap = new HashMap<>();
 		try {
 			JSONArray array = new JSONArray(json);
-			if (array.length() == 0) return;
+			if (array.length() == 0) {
+				mMapEffectReverbDefine = reverbMap;
+				return;
+			}
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
 				dspGroup = new SoundDSPGroup();
@@ -249,8 +256,9 @@ public class EffectHelper {
 					}
 				}
 
-				mMapEffectReverbDefine.put(dspGroup.model.toUpperCase(), dspGroup);
+				reverbMap.put(dspGroup.model.toUpperCase(), dspGroup);
 			}
+			mMapEffectReverbDefine = reverbMap;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -262,9 +270,8 @@ public class EffectHelper {
 	 */
 	private String readFromAssets(String fileName) {
 		String res = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader(AppContext.getContext().getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (InputStreamReader inputReader = new InputStreamReader(AppContext.getContext().getResources().getAssets().open(fileName));
+			 BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line;
 			while ((line = bufReader.readLine()) != null) {
 				res += line;
