@@ -81,15 +81,28 @@ public class PcmGrader {
         }
         this.gradeCallabck = gradeCallabck;
 
-        pcmBuffers = new byte[cacheCount][];
-
-        fft = new DoubleFFT_1D(bufferSize);
-        kscParser = new KscParser(this.kscUrl, parserCallback);
-        kscParser.parse();
-
         // Stops the worker from any earlier call before a new one starts, so only one thread reads
         // the shared counters.
         stopGrade();
+        pcmBuffers = new byte[cacheCount][];
+        cacheIndex = 0;
+        lastGradeIndex = 0;
+        current = 0;
+        totalLine = 0;
+        totalWord = 0;
+        lineIndex = 0;
+        wordIndex = 0;
+        wordPitchCount = 0;
+        wordMatchPitchCount = 0;
+        linePitchSum = 0;
+        linePitchCount = 0;
+        lineDecibelSum = 0;
+        lineDecibelCount = 0;
+
+        fft = new DoubleFFT_1D(this.bufferSize);
+        kscParser = new KscParser(this.kscUrl, parserCallback);
+        kscParser.parse();
+
         gradeRunnable = new GradeRunnable();
         gradeRunnable.setRunning(true);
         new Thread(gradeRunnable).start();
@@ -118,6 +131,11 @@ public class PcmGrader {
                 songEndTime = kscLineInfo.getEndTime();
                 KscLineInfo lineInfo = kscParser.getLyricsList().get(0);
                 lineEndTime = lineInfo.getEndTime();
+                if (!lineInfo.getPitchs().isEmpty() && !lineInfo.getSignlWordsTime().isEmpty()) {
+                    wordPitch = (int) lineInfo.getPitchs().get(0);
+                    totalWord = lineInfo.getSignlWordsTime().size();
+                    wordEndTime = lineInfo.getStarTime() + (int) lineInfo.getSignlWordsTime().get(0);
+                }
             }
         }
     };
@@ -161,7 +179,7 @@ public class PcmGrader {
 
     class GradeRunnable implements Runnable {
 
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public void setRunning(boolean running) {
             this.running = running;
@@ -173,10 +191,13 @@ public class PcmGrader {
                 if (lastGradeIndex != cacheIndex && totalLine >= 0 && lineIndex < totalLine && kscParser != null) {
                     byte[] pcm = null;
                     // The slot is nulled after it is taken, so each chunk is graded at most once.
-                    lastGradeIndex = cacheIndex;
                     if (lastGradeIndex < cacheCount) {
                         pcm = pcmBuffers[lastGradeIndex];
                         pcmBuffers[lastGradeIndex] = null;
+                    }
+                    lastGradeIndex++;
+                    if (lastGradeIndex >= cacheCount - 1) {
+                        lastGradeIndex = 0;
                     }
                     if (pcm != null) {
                         // Decibel path: a mobile mic, TYPE_DECIBEL, or TYPE_AUTO with no key.
@@ -272,7 +293,7 @@ public class PcmGrader {
                             wordEndTime = lineInfo.getStarTime() + (int) lineInfo.getSignlWordsTime().get(wordIndex);
                         }
                         // Words whose pitch equals getPitchX() are not sampled.
-                        if(wordIndex >= totalWord || (int)lineInfo.getPitchs().get(wordIndex) == kscParser.getPitchX()) {
+                        if(wordIndex >= totalWord || ((int)lineInfo.getPitchs().get(wordIndex) == kscParser.getPitchX() && current < wordEndTime)) {
                             try {
                                 Thread.sleep(20);
                             } catch (InterruptedException e) {
@@ -284,19 +305,20 @@ public class PcmGrader {
 
                         if(current >= wordEndTime) {
                             //下一个字
+                            int r = 0;
+                            if (wordMatchPitchCount > 0) {
+                                // The match ratio maps to 75..100: 4 of 4 gives 100, 3 of 4 gives
+                                // 93, and no matches give 0.
+                                r = wordMatchPitchCount * 25 / wordPitchCount + 75;
+                            }
+                            if (wordPitch != kscParser.getPitchX()) {
+                                linePitchSum += r;
+                                linePitchCount++;
+                            }
                             wordIndex++;
                             if (wordIndex >= totalWord) {
                                continue;
                             }
-
-                            int r = 0;
-                            if (wordMatchPitchCount > 0) {
-                                // Integer division: the ratio is 0 unless every sample matched. So
-                                // 4 of 4 gives 100, 3 of 4 gives 75, and no matches give 0.
-                                r = (wordMatchPitchCount / wordPitchCount) * 25 + 75;
-                            }
-                            linePitchSum += r;
-                            linePitchCount++;
 
                             wordEndTime = wordEndTime + (int) lineInfo.getSignlWordsTime().get(wordIndex);
                             wordPitch = (int) lineInfo.getPitchs().get(wordIndex);
@@ -348,7 +370,7 @@ public class PcmGrader {
                             buffer[2 * i + 1] = 0d;
                         }
 
-                        fft.realForward(buffer);
+                        fft.complexForward(buffer);
                         double pitch = AnalysisUtils.devuelvePitch(buffer, sampleRate);
                         int notaReal = 0;
                         //频率在100到1200之间且音量足够时才计算音符
