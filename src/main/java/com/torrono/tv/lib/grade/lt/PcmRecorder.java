@@ -18,8 +18,8 @@ public class PcmRecorder {
     private static int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
 
     private int frameSize = 2048;
-    private AudioRecord recorder;
-    private boolean recording;
+    private volatile AudioRecord recorder;
+    private volatile boolean recording;
 
     private RecorderCallback recorderCallback;
 
@@ -42,7 +42,7 @@ public class PcmRecorder {
         if (recording == false && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
             recording = true;
             callbackOnStart();
-            new Thread(new RecordRunnable()).start();
+            new Thread(new RecordRunnable(recorder)).start();
         } else {
             Log.e(TAG, "mAudioRecord初始化失败");
         }
@@ -53,27 +53,51 @@ public class PcmRecorder {
      */
     public void stopRecord() {
         Log.i(TAG, "stopRecord in ");
+        boolean wasRecording = recording;
         recording = false;
-        if (recorder != null && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
-            recorder.stop();
-            recorder.release();
+        AudioRecord old = recorder;
+        recorder = null;
+        if (old != null) {
+            synchronized (old) {
+                if (old.getState() == AudioRecord.STATE_INITIALIZED) {
+                    old.stop();
+                }
+                old.release();
+            }
+        }
+        if (wasRecording) {
+            callbackOnStop();
         }
     }
 
     private class RecordRunnable implements Runnable {
 
+        private final AudioRecord record;
+
+        RecordRunnable(AudioRecord record) {
+            this.record = record;
+        }
+
         @Override
         public void run() {
             Log.i(TAG, "RecordRunnable in ");
-            if (recording) {
-                recorder.startRecording();
+            synchronized (record) {
+                if (recording && recorder == record) {
+                    record.startRecording();
+                }
             }
             // One array is reused for every read. Receivers must copy it before the next read, and
             // bytes past size may be stale.
             byte[] data = new byte[frameSize];
             // Ends when stopRecord clears recording.
-            while (recording && recorder != null) {
-                int read = recorder.read(data, 0, frameSize);
+            while (true) {
+                int read;
+                synchronized (record) {
+                    if (!recording || recorder != record) {
+                        break;
+                    }
+                    read = record.read(data, 0, frameSize);
+                }
                 if (read > 0) {
                     callbackOnReadPCM(data, read);
                 }
