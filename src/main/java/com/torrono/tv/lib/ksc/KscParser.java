@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class KscParser {
     public String url = null;
-    public LyricParser parser = null;
+    public volatile LyricParser parser = null;
     public boolean cancelled = false;
     public ParseCallback listener = null;
     // 歌词来源
@@ -188,21 +188,23 @@ public class KscParser {
             throw new Exception("parseKsc response is null or empty");
         }
         // MI_GU and WANG_YI use LrcParser; LU_TONG and anything else use KaraokeParser.
+        LyricParser newParser;
         switch (source) {
             case KSC_SOURCE_MI_GU:
             case KSC_SOURCE_WANG_YI:
-                parser = new LrcParser();
+                newParser = new LrcParser();
                 break;
             case KSC_SOURCE_LU_TONG:
             default:
-                parser = new KaraokeParser();
+                newParser = new KaraokeParser();
                 break;
         }
         try {
             //设置ksc解析偏移值
-            parser.setOffset(this.duration);
+            newParser.setOffset(this.duration);
             Logger.debug("Parser", "parseKsc,duration:" + this.duration);
-            parser.parse(str);
+            newParser.parse(str);
+            parser = newParser;
             // Parse failures are reported here; only empty input is thrown, and the callers report
             // it.
             notifyFinish();
