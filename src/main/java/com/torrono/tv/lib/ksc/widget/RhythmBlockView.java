@@ -99,6 +99,7 @@ public class RhythmBlockView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeUpdateCallbacks();
         mediaAgent = null;
     }
 
@@ -125,7 +126,7 @@ public class RhythmBlockView extends View {
         bounds[1] = getPaddingTop();
         bounds[2] = viewWidth - getPaddingRight();
         bounds[3] = viewHeight - getPaddingBottom();
-        bounds[4] = progressLineOffset - getPaddingLeft();
+        bounds[4] = progressLineOffset + getPaddingLeft();
 
         // For example, 1000 px over 10 s gives 0.1 px/ms. timeWindow[3] and [4] are the
         // milliseconds visible left and right of the progress line.
@@ -305,10 +306,10 @@ public class RhythmBlockView extends View {
             return;
         }
 
-        // The search starts at currentLineIndex, so lines before it are never chosen here; reset()
-        // puts the index back to 0. It picks the first line that has not yet ended, or the last
+        // The search starts at the first line, so a backward seek can choose an earlier line;
+        // reset() puts the index back to 0. It picks the first line that has not yet ended, or the last
         // line if all have ended.
-        for (int i = currentLineIndex; i < dataList.size(); i++) {
+        for (int i = 0; i < dataList.size(); i++) {
             LyricLine data = dataList.get(i);
             if (data.getEndTime() < progress) continue;
             currentLineIndex = i;
