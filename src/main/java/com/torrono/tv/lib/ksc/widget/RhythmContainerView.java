@@ -117,11 +117,22 @@ public class RhythmContainerView extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts syncing after a re-attach; on the first attach the post in initViews runs first.
+        rocketView.post(() -> {
+            if (scheduler == null) {
+                scheduler = new ScheduledThreadPoolExecutor(1);
+                scheduler.scheduleAtFixedRate(syncTask, 0, 100, TimeUnit.MILLISECONDS);
+            }
+        });
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         if (moveAnimator != null) {
             moveAnimator.cancel();
