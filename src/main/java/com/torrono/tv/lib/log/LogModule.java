@@ -16,7 +16,7 @@ public class LogModule {
         this.ctx = ctx;
     }
 
-    private static LogModule mInstance;
+    private static volatile LogModule mInstance;
 
     public static LogModule getInstance(Context context) {
         if (mInstance == null) {
