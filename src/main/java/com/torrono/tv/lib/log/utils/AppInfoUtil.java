@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -41,7 +42,7 @@ public class AppInfoUtil {
     public static String getSoftInfo(Context context) {
         StringBuffer sb = new StringBuffer();
         String packageName = SoftInfo.getPackageName(context);
-        sb.append("包名：" + packageName).append("\n版本号：" + SoftInfo.getAppVersion(context, packageName)).append("\n渠道号：" + SoftInfo.getAppName(context, packageName)).append("\n程序权限：" + SoftInfo.getAllPermissions(context, packageName)).append("\n网络信息：" + SoftInfo.getNetworkInfo(context));
+        sb.append("包名：" + packageName).append("\n版本号：" + SoftInfo.getAppVersion(context, packageName)).append("\n渠道号：" + SoftInfo.getAppName(context, packageName)).append("\n程序权限：" + Arrays.toString(SoftInfo.getAllPermissions(context, packageName))).append("\n网络信息：" + SoftInfo.getNetworkInfo(context));
         return sb.toString();
     }
 
