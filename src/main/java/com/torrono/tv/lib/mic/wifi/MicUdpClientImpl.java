@@ -14,6 +14,7 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 import org.json.JSONException;
@@ -42,8 +43,9 @@ public class MicUdpClientImpl implements MicClient {
     private MicPcmListener mPcmListener;
     private MicQualityListener mQualityListener;
 
-    private boolean recording;
-    private boolean hearbeating;
+    private volatile boolean recording;
+    private volatile boolean hearbeating;
+    private volatile Thread heartbeatThread;
     private long heartbeatSendTime;
     private long heartbeatReceiveTime;
 
@@ -53,7 +55,7 @@ public class MicUdpClientImpl implements MicClient {
         public void onReceive(DatagramPacket packet) {
             if (packet != null && packet.getLength() > 0) {
                 byte[] data = packet.getData();
-                String msgData = new String(data);
+                String msgData = new String(data, packet.getOffset(), packet.getLength(), Charset.forName("UTF-8"));
 
                 try {
                     JSONObject jsonMessage = new JSONObject(msgData);
@@ -339,6 +341,7 @@ public class MicUdpClientImpl implements MicClient {
             hearbeating = true;
             heartbeatReceiveTime = System.currentTimeMillis();
             Thread t = new Thread(new HeartbeatRunnable());
+            heartbeatThread = t;
             t.start();
         }
     }
@@ -404,11 +407,22 @@ public class MicUdpClientImpl implements MicClient {
             }
             // PCM 裸流
             byte[] buffer = new byte[bufferSize];
-            while (recording && recorder != null) {
+            while (recording) {
                 // 通过AudioRecord不断读取audio data到缓存里
-                int bufferReadResult = recorder.read(buffer, 0, bufferSize);
+                int bufferReadResult;
+                synchronized (MicUdpClientImpl.this) {
+                    if (recorder == null) {
+                        break;
+                    }
+                    bufferReadResult = recorder.read(buffer, 0, buffer.length);
+                }
                 if (bufferReadResult > 0) {
                     sendAudioPCM(buffer, bufferReadResult);
+                }
+            }
+            synchronized (MicUdpClientImpl.this) {
+                if (recorder != null && recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                    recorder.stop();
                 }
             }
         }
@@ -433,10 +447,12 @@ public class MicUdpClientImpl implements MicClient {
     }
 
     private void releaseAudioRecorder() {
-        if (recorder != null && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
-            recorder.release();
+        synchronized (this) {
+            if (recorder != null && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
+                recorder.release();
+            }
+            recorder = null;
         }
-        recorder = null;
     }
 
     private void callErrorHandler(Exception e) {
@@ -450,11 +466,15 @@ public class MicUdpClientImpl implements MicClient {
 
         @Override
         public void run() {
-            while (hearbeating && isConnected()) {
+            while (hearbeating && isConnected() && heartbeatThread == Thread.currentThread()) {
                 long heartbeatTime = System.currentTimeMillis() - heartbeatReceiveTime;
                 if (heartbeatTime > 9000) {
                     // 9秒仍未收到服务端的心跳回复，则断开连接
                     disconnect();
+                    MicClientConnectListener listener = mConnectListener;
+                    if (listener != null) {
+                        listener.onDisconnected();
+                    }
                 } else {
                     sendHeartbeatPackage();
                 }
