@@ -243,7 +243,7 @@ public class MicUdpServerImpl implements MicServer {
         public void onReceive(DatagramPacket packet) {
             if (packet == null || packet.getLength() <= 0) return;
             byte[] data = packet.getData();
-            String sData = new String(data);
+            String sData = new String(data, packet.getOffset(), packet.getLength());
             try {
                 JSONObject msg = new JSONObject(sData);
                 String type = msg.getString("type");
