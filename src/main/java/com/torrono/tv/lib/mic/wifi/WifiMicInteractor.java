@@ -125,6 +125,7 @@ public class WifiMicInteractor {
     public void releaseWifiMic() {
         if (mServer != null) {
             mServer.release();
+            mServer = null;
         }
     }
 
