@@ -31,8 +31,8 @@ public class UdpClient extends Thread {
     /**
      * True means stop requested. run() loops only while it is false.
      */
-    private boolean clientRunning = true;
-    private boolean threadRunning = false;
+    private volatile boolean clientRunning = true;
+    private volatile boolean threadRunning = false;
 
     private void startClient(String ip,int port)
     {
@@ -80,7 +80,9 @@ public class UdpClient extends Thread {
                 e.printStackTrace();
             }
         }
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
         socket = null;
         packCallback = null;
         receiveBufferSize = 4 * 1024;
