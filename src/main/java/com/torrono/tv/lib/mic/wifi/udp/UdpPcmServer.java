@@ -80,7 +80,7 @@ public class UdpPcmServer {
      * Adding the same address twice appends a second list entry and replaces its cache with an
      * empty one.
      */
-    public void addClient(String ipAddress) {
+    public synchronized void addClient(String ipAddress) {
         if (!TextUtils.isEmpty(ipAddress)) {
             Log.i("UdpPcmServer", "addClient in : " + ipAddress);
             connectedIps.add(ipAddress);
@@ -93,7 +93,7 @@ public class UdpPcmServer {
      * List.remove(Object) drops only the first matching entry. When the last cache goes, the
      * mixed-output ring is reset as well.
      */
-    public void removeClient(String ipAddress) {
+    public synchronized void removeClient(String ipAddress) {
         if (!TextUtils.isEmpty(ipAddress)) {
             if (ipAddress.equals(baseConnectedIp)) {
                 baseConnectedIp = null;
@@ -130,6 +130,10 @@ public class UdpPcmServer {
     }
 
     public void release() {
+        stop();
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         if (udpServer != null) {
             udpServer.stopServer();
         }
@@ -176,7 +180,7 @@ public class UdpPcmServer {
      * When the reader is 9 or more frames behind, it drops the backlog. For example, with inIndex
      * 4, outIndex becomes 3, count becomes 1, and the next call reads the newest frame, 4.
      */
-    private int getNextOutIndex(PcmCacheInfo cache) {
+    private synchronized int getNextOutIndex(PcmCacheInfo cache) {
         if (cache == null) {
             return 0;
         }
@@ -226,14 +230,17 @@ public class UdpPcmServer {
     }
 
     /**
-     * Mixes at most one frame from each client at list index 1 onward into targetBuf, in place.
-     * Every index visited uses up one of usersCount, whether or not it had data, and the rest is
-     * returned.
+     * Mixes at most one frame from each client other than the base into targetBuf, in place.
+     * Every other client visited uses up one of usersCount, whether or not it had data, and the
+     * rest is returned.
      */
-    private int mixPcm(byte[] targetBuf, int usersCount) {
+    private synchronized int mixPcm(byte[] targetBuf, int usersCount) {
         UdpPcmServer.PcmCacheInfo cache = null;
 
-        for (int i = 1; usersCount > 0 && i < connectedIps.size(); i++) {
+        for (int i = 0; usersCount > 0 && i < connectedIps.size(); i++) {
+            if (connectedIps.get(i).equals(baseConnectedIp)) {
+                continue;
+            }
             usersCount--;
 
             cache = pcmCaches.get(connectedIps.get(i));
@@ -336,11 +343,11 @@ public class UdpPcmServer {
         byte[] tempBuf = new byte[unitLen];
 
         System.arraycopy(buf, 0, distBuf, 0, distBuf.length);
-        audioAEC.process(refBuf, distBuf, tempBuf);
+        audioAEC.process(tempBuf, distBuf, refBuf);
         System.arraycopy(tempBuf, 0, cleanBuf, 0, tempBuf.length);
 
         System.arraycopy(buf, unitLen, distBuf, 0, distBuf.length);
-        audioAEC.process(refBuf, distBuf, tempBuf);
+        audioAEC.process(tempBuf, distBuf, refBuf);
         System.arraycopy(tempBuf, 0, cleanBuf, unitLen, tempBuf.length);
     }
 
@@ -437,7 +444,7 @@ public class UdpPcmServer {
      * result for playback, then free the slot.
      */
     private class MixRunnable implements Runnable {
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public void cancel() {
             running = false;
@@ -458,14 +465,18 @@ public class UdpPcmServer {
 
                 // When the base has no unread frame, the base moves to the first other address in
                 // the list, so it rotates among clients.
-                info = pcmCaches.get(baseConnectedIp);
+                synchronized (UdpPcmServer.this) {
+                    info = pcmCaches.get(baseConnectedIp);
+                }
                 // 无录音数据
                 if (info == null || (info.outIndex == info.inIndex)) {
                     // 查找一个录音数据
-                    for (int i = 0; i < connectedIps.size(); i++) {
-                        if (!connectedIps.get(i).equals(baseConnectedIp)) {
-                            baseConnectedIp = connectedIps.get(i);
-                            break;
+                    synchronized (UdpPcmServer.this) {
+                        for (int i = 0; i < connectedIps.size(); i++) {
+                            if (!connectedIps.get(i).equals(baseConnectedIp)) {
+                                baseConnectedIp = connectedIps.get(i);
+                                break;
+                            }
                         }
                     }
 
@@ -495,7 +506,7 @@ public class UdpPcmServer {
                 if (enableAec) {
                     byte[] cleanBuf = new byte[bufferSize];
                     aec(data, cleanBuf);
-                    mixCache.caches[getNextInIndex(mixCache)] = data;
+                    mixCache.caches[getNextInIndex(mixCache)] = cleanBuf;
                 } else {
                     mixCache.caches[getNextInIndex(mixCache)] = data;
                 }
@@ -511,7 +522,7 @@ public class UdpPcmServer {
      * Plays frames from mixCache in write order and hands each one to pcmCallback first.
      */
     private class PlayRunnable implements Runnable {
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public boolean isRunning() {
             return running;
