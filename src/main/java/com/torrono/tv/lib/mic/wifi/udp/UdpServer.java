@@ -19,7 +19,7 @@ public class UdpServer extends Thread {
 
     private PacketCallback packCallback;    // 包裹回调接口
 
-    private DatagramSocket socket; // 网络套接字
+    private volatile DatagramSocket socket; // 网络套接字
 
     private int port = 8090;        // 端口号（0 - 65535）
 
@@ -29,8 +29,8 @@ public class UdpServer extends Thread {
     /**
      * True means stop requested. run() loops only while it is false.
      */
-    private boolean clientRunning = false;  // 是否停止服务器
-    private boolean threadRunning = false;  // 本线程是否正在运行
+    private volatile boolean clientRunning = false;  // 是否停止服务器
+    private volatile boolean threadRunning = false;  // 本线程是否正在运行
 
     /**
      * 开始服务器
@@ -60,6 +60,10 @@ public class UdpServer extends Thread {
     public void stopServer() {
         // Blocks the caller until run() has closed the socket and cleared threadRunning.
         clientRunning = true;
+        DatagramSocket currentSocket = socket;
+        if (currentSocket != null) {
+            currentSocket.close();
+        }
         while (threadRunning) {
             try {
                 Thread.sleep(BLOCK_TIME);
@@ -206,7 +210,7 @@ public class UdpServer extends Thread {
                 new PacketReceiveThread(packCallback, datagramPacket).start();
             }
         }
-        // The socket is closed on this thread after the loop exits, before threadRunning is
+        // The socket is also closed on this thread after the loop exits, before threadRunning is
         // cleared.
         localSocket.close();
         socket = null;
