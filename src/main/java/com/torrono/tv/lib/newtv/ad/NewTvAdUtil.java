@@ -50,9 +50,9 @@ public class NewTvAdUtil {
         return mInitSuccess;
     }
 
-    // The fourth argument is not forwarded.
+    // The fourth argument is forwarded as adId.
     public boolean report(String reqId, String appKey, String dataType, String adId) {
-        return report(reqId, appKey, dataType, null, null, null, null);
+        return report(reqId, appKey, dataType, null, null, adId, null);
     }
 
     /**
