@@ -77,7 +77,7 @@ public class LorrerenPay extends AbstractPay implements Handler.Callback {
 
     @Override
     protected void releaseSDK() {
-
+        mHandlerThread.quit();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LorrerenPay extends AbstractPay implements Handler.Callback {
     /**
      * Creates a WeChat order, then an Alipay order, then shows the dialog. Reports -6 when either
      * reply is empty or the WeChat code is not 0. A JSONException, including one from a non-JSON
-     * extra, is only logged and reports nothing.
+     * extra, is logged and also reports -6.
      */
     private void showPayDialog(String extra) {
         try {
@@ -165,6 +165,7 @@ public class LorrerenPay extends AbstractPay implements Handler.Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackPayResult(-6, "创建订单失败！");
         }
     }
 
@@ -213,6 +214,7 @@ public class LorrerenPay extends AbstractPay implements Handler.Callback {
     private DialogInterface.OnCancelListener mOnCancelListener = new DialogInterface.OnCancelListener() {
         @Override
         public void onCancel(DialogInterface dialog) {
+            mOrderHandler.removeMessages(WHAT_QUERY_ORDER_STATUS);
             callbackPayResult(-2, "{\"userId\":\"" + mUserId + "\",\"orderId\":\"" + mCurPayOrderId + "\",\"result\":\"用户取消支付\"}");
         }
     };
