@@ -141,11 +141,19 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
 
     @Override
     public void release() {
-        // Unlike the other controls, this runs on the caller's thread rather than through
-        // mPlayerHandler.
-        if (this.mMediaPlayer != null) {
-            this.mMediaPlayer.release();
-        }
+        // Like the other controls, this runs on the player thread through mPlayerHandler, whose
+        // thread then quits once the queued work is done.
+        mPlayerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                state = 8200;              // stopped
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                }
+            }
+        });
+        mHandlerThread.quitSafely();
     }
 
     @Override
@@ -341,8 +349,12 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
             catch (IOException e)
             {
                 e.printStackTrace();
-                // The SurfaceView below is still added when setDataSource fails.
+                // The SurfaceView below is not added when setDataSource fails.
                 state = 8193;
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+                handleIllegalStateExeception();
+                return;
             }
 
             //3 config new surfaceview
@@ -418,13 +430,15 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
                 // Cleared so that later queued commands find no player and do nothing. If stop()
-                // throws, release and this line are skipped.
+                // throws, the catch below releases and clears it.
                 mMediaPlayer = null;
 
             }
             catch (IllegalStateException e)
             {
                 e.printStackTrace();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
 
         }
@@ -685,6 +699,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
                         this.mMediaPlayer.seekTo(position);
                     }
                     this.mMediaPlayer.start();
+                    this.state = 8197;              // resumed
                 }
                 catch (IllegalStateException e)
                 {
