@@ -128,10 +128,10 @@ public class IJKPlayerNew implements IPlayer {
             int seekToPosition = mStartPos;
 
             Log.i("IJKPlayerNew", "--onPrepared--");
-            // Starting happens only while the requested state is not already PLAYING. start()
+            // Starting is skipped only when a pause was requested while preparing. start()
             // below sets it to PLAYING. isInPlaybackState is normally true here because mCurStatus
             // has just become PREPARED.
-            if (mTargetStatus != STATUS_PLAYING) {
+            if (mTargetStatus != STATUS_PAUSED) {
                 // Try to start immediately
                 if (isInPlaybackState()) {
                     // mStartPos defaults to -1 from the play options, so only a positive value
@@ -503,10 +503,9 @@ public class IJKPlayerNew implements IPlayer {
 
     @Override
     public boolean isPlaying() {
-        // A player in the IDLE or ERROR state also counts as playing here.
+        // Also true while prepared or paused, as for NativePlayer; not in the IDLE or ERROR state.
         return mMediaPlayer != null && (mCurStatus == STATUS_PREPARED ||
-                mCurStatus == STATUS_PLAYING || mCurStatus == STATUS_PAUSED
-                || mCurStatus == STATE_IDLE || mCurStatus == STATUS_ERROR);
+                mCurStatus == STATUS_PLAYING || mCurStatus == STATUS_PAUSED);
     }
 
     @Override
@@ -627,6 +626,7 @@ public class IJKPlayerNew implements IPlayer {
                     // The previous player and surface are always torn down first, so each call
                     // starts from a fresh player.
                     stopPlayback();
+                    mTargetStatus = STATE_IDLE;
                     if (mResourceType == RESOURCE_TYPE_VIDEO) {
                         mLeftMargin = left;
                         mTopMargin = top;
