@@ -9,8 +9,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  */
 public class KscParser {
 
-    private List<KscLineInfo> mLyricsList = new ArrayList();
+    private List<KscLineInfo> mLyricsList = new CopyOnWriteArrayList<KscLineInfo>();
 
     private KscLineInfo mKscLineInfo = null;
     private String mLine = null;
@@ -111,9 +111,9 @@ public class KscParser {
      * 每个字的时间
      */
     private void singleTime() {
-        // Only the first run of comma-ended numbers is taken. For "200,300,400" it matches
-        // "200,300," and adds 200 and 300.
-        Pattern p = Pattern.compile("(\\d+,)+");
+        // Only the first run of comma-separated numbers is taken. For "200,300,400" it matches
+        // the whole run and adds 200, 300 and 400.
+        Pattern p = Pattern.compile("(\\d+,)+\\d*");
         Matcher m = p.matcher(mLine);
         if (m.find()) {
             String word = m.group(0);
@@ -149,8 +149,8 @@ public class KscParser {
     }
 
     /**
-     * Any result other than -1 is a multiple of 1000: "01:03.35" gives (1*60+3)*1000 = 63000. A
-     * string that does not split into exactly three parts gives -1.
+     * The last part is read as a decimal fraction of a second: "01:03.35" gives
+     * (1*60+3)*1000 + 350 = 63350. A string that does not split into exactly three parts gives -1.
      */
     private Integer timeStrParserInteger(String timestr) {
 
@@ -161,8 +161,8 @@ public class KscParser {
         if (timedata.length == 3) {
             int m = Integer.parseInt(timedata[0]);
             int s = Integer.parseInt(timedata[1]);
-            int ms = Integer.parseInt(timedata[2]);
-            result = (m * 60 + s) * 1000;
+            int ms = Integer.parseInt((timedata[2] + "00").substring(0, 3));
+            result = (m * 60 + s) * 1000 + ms;
         }
 
         return result;
