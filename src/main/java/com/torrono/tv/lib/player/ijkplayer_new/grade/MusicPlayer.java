@@ -47,10 +47,9 @@ public class MusicPlayer implements OnBufferingUpdateListener,
                                     public final static int STATUS_PREPARED = 0x01;//准备完毕
                                     public final static int STATUS_STOP = 0x04;//停止
                                     /**
-                                     * This is also the initial status. resetPlay skips
-                                     * MediaPlayer.reset while the status is UNKNOW, so this value
-                                     * must only be set when the player really is idle or is about
-                                     * to be reset.
+                                     * This is also the initial status. resetPlay always calls
+                                     * MediaPlayer.reset, so the player is idle after it whatever
+                                     * this value says.
                                      */
                                     public final static int STATUS_UNKNOW = 0xFF;//未知状态，需要reset后才能播放
                                     public final static int STATUS_COMPLETED = 0x05;//播放结束
@@ -238,12 +237,13 @@ public class MusicPlayer implements OnBufferingUpdateListener,
                                        handlerSendOnPrepared();
                                         //如果设置了准备好就立即播放
                                         if (mIsPlayImmediately && mPlayer != null) {
-                                            // A nonzero start position only seeks here. Status is
+                                            // A nonzero start position seeks before starting. Status is
                                             // marked PLAYING first so that isPlaying, getPosition
                                             // and dragTo treat the player as active.
                                             if (mStartPosition != 0) {
                                                 mStatus = STATUS_PLAYING;
                                                 mPlayer.seekTo(mStartPosition);
+                                                mPlayer.start();
                                             }else{
                                                 mStatus = STATUS_PLAYING;
                                                 mPlayer.start();
@@ -510,10 +510,10 @@ public class MusicPlayer implements OnBufferingUpdateListener,
                                      * 重置播放
                                      */
                                     public void resetPlay(){
-                                        // The guard makes repeated resets harmless. It relies on
-                                        // the status being accurate: after a failed setDataSource
-                                        // the status is ERROR, so the next play does reset.
-                                        if (mStatus != STATUS_UNKNOW && mPlayer != null) {  
+                                        // Repeated resets are harmless. The player is reset in
+                                        // every state, including while an earlier prepareAsync
+                                        // is still running.
+                                        if (mPlayer != null) {
                                             mStatus = STATUS_UNKNOW;
                                             mPlayer.reset();
                                         }
@@ -552,6 +552,7 @@ public class MusicPlayer implements OnBufferingUpdateListener,
                                      */
                                     public void resetSteepLevel(){
                                         this.mSteepLevel = 0;
+                                        this.mSpeedDuration = 0;
                                     }
                                     
                                     /**
@@ -566,10 +567,8 @@ public class MusicPlayer implements OnBufferingUpdateListener,
                                      */
                                     public void play(String playUrl){
                                         if(mPlayer != null){
-                                            // Order matters here. resetPlay must run before
-                                            // resetStatus, because resetPlay checks the status.
-                                            // Reversing them would skip MediaPlayer.reset, and
-                                            // setDataSource would then run on a non-idle player.
+                                            // resetPlay returns the player to idle, so
+                                            // setDataSource below runs on an idle player.
                                             stop();//停止播放
                                             resetPlay();//重置播放器
                                             resetStatus();//重置状态
