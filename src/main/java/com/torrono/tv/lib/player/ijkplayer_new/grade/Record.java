@@ -19,16 +19,16 @@ public class Record {
     private static final int BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
 
     //音频获取源
-    private AudioRecord mAudioRecord;
+    private volatile AudioRecord mAudioRecord;
 
     //是否在获取
-    private boolean isGetVoiceRun;
+    private volatile boolean isGetVoiceRun;
     private Object mLock=new Object();
 
     //开始录制
-    public void getNoiseLevel() {
+    public synchronized void getNoiseLevel() {
 
-        // Only one capture thread may run at a time. The flag is not synchronized.
+        // Only one capture thread may run at a time. Starting is synchronized.
         if (isGetVoiceRun) {
             Log.e(TAG, "正在录制");
             return;
@@ -36,8 +36,11 @@ public class Record {
 
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
                 AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
-        if (mAudioRecord == null) {
+        if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e("sound", "mAudioRecord初始化失败");
+            mAudioRecord.release();
+            mAudioRecord = null;
+            return;
         }
         isGetVoiceRun = true;
 
@@ -64,14 +67,16 @@ public class Record {
 
     public class DecibelRunnable implements Runnable {
 
+        private final AudioRecord mRecord = mAudioRecord;
+
         @Override
         public void run() {
             try {
-                mAudioRecord.startRecording();
+                mRecord.startRecording();
                 short[] buffer = new short[BUFFER_SIZE];
-                while (isGetVoiceRun) {
+                while (isGetVoiceRun && mAudioRecord == mRecord) {
                     //r是实际读取的数据长度，一般而言r会小于buffersize
-                    int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                    int r = mRecord.read(buffer, 0, BUFFER_SIZE);
                     long v = 0;
 
                     // 计算 buffer 内容的平方和
@@ -106,10 +111,22 @@ public class Record {
                 }
 
                 //录完就释放了，要不然会一直占用麦克风资源
-                mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
+                mRecord.stop();
+                mRecord.release();
+                synchronized (Record.this) {
+                    if (mAudioRecord == mRecord) {
+                        mAudioRecord = null;
+                    }
+                }
             } catch (Exception e) {
+                Log.e(TAG, "录制失败", e);
+                mRecord.release();
+                synchronized (Record.this) {
+                    if (mAudioRecord == mRecord) {
+                        mAudioRecord = null;
+                        isGetVoiceRun = false;
+                    }
+                }
             }
         }
 
