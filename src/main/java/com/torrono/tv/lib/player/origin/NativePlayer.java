@@ -127,6 +127,16 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
         mPlayerHandler.sendEmptyMessage(MSG_TYPE_STOP);
 
         playAudio = true;
+        final ViewGroup oldContainer = container;
+        final SurfaceView oldSurfaceView = mSurfaceView;
+        mUIHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (oldContainer != null && oldSurfaceView != null) {
+                    oldContainer.removeView(oldSurfaceView);
+                }
+            }
+        });
         mSurfaceView = null;
         this.context = context;
         this.container = null;
@@ -206,9 +216,11 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
     public int getDuration() {
         // Only valid once prepared. The result is whole seconds, so 125400 ms gives 125. Otherwise
         // it returns -1.
-        boolean isValidState = mMediaPlayer != null
-                && (state == STATUS_PREPARED || state == STATUS_PAUSED || state == STATUS_PLAYING);
-        return isValidState ? mMediaPlayer.getDuration() / 1000 : -1;
+        synchronized (NativePlayer.class) {
+            boolean isValidState = mMediaPlayer != null
+                    && (state == STATUS_PREPARED || state == STATUS_PAUSED || state == STATUS_PLAYING);
+            return isValidState ? mMediaPlayer.getDuration() / 1000 : -1;
+        }
     }
 
     @Override
@@ -306,6 +318,8 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
             mMediaPlayer.setDataSource(context, Uri.parse(url));
         } catch (IOException e) {
             e.printStackTrace();
+            handleIllegalStateExeception();
+            return;
         }
         mMediaPlayer.setLooping(looping);
         mMediaPlayer.setOnBufferingUpdateListener(this);
@@ -448,7 +462,11 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
             synchronized (NativePlayer.class) {
                 try {
                     if (mMediaPlayer != null) {
-                        mMediaPlayer.stop();
+                        try {
+                            mMediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mMediaPlayer.release();
                         mMediaPlayer = null;
                     }
@@ -528,34 +546,41 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
         mSurfaceHolder = holder;
         Log.i("NativePlayer", "NativePlayer surfaceCreated");
         surfaceCreated = true;
-        mMediaPlayer = new MediaPlayer();
-        try {
-            mMediaPlayer.setDataSource(url);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        mMediaPlayer.setLooping(looping);
-        mMediaPlayer.setOnBufferingUpdateListener(this);
-        mMediaPlayer.setOnCompletionListener(this);
-        mMediaPlayer.setOnErrorListener(this);
-        mMediaPlayer.setOnInfoListener(this);
-        mMediaPlayer.setOnPreparedListener(this);
-        mMediaPlayer.setOnSeekCompleteListener(this);
-        mMediaPlayer.setOnVideoSizeChangedListener(this);
-
-        if (null != mMediaPlayer) {
-            // 先清空之前的显示，再绑定新的 SurfaceHolder
-            try {
-                mMediaPlayer.setDisplay(null);
-                mMediaPlayer.setDisplay(mSurfaceHolder);
-            } catch (Exception e) {
-                Log.d("NativePlayer", "android: setDisplay failed");
+        synchronized (NativePlayer.class) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
             }
+            mMediaPlayer = new MediaPlayer();
+            try {
+                mMediaPlayer.setDataSource(url);
+            } catch (IOException e) {
+                e.printStackTrace();
+                handleIllegalStateExeception();
+                return;
+            }
+            mMediaPlayer.setLooping(looping);
+            mMediaPlayer.setOnBufferingUpdateListener(this);
+            mMediaPlayer.setOnCompletionListener(this);
+            mMediaPlayer.setOnErrorListener(this);
+            mMediaPlayer.setOnInfoListener(this);
+            mMediaPlayer.setOnPreparedListener(this);
+            mMediaPlayer.setOnSeekCompleteListener(this);
+            mMediaPlayer.setOnVideoSizeChangedListener(this);
 
-            mMediaPlayer.prepareAsync();
-            // Set after prepareAsync(). onPrepared() is queued on the same looper, so it sees this
-            // value.
-            state = STATUS_PREPARIING;
+            if (null != mMediaPlayer) {
+                // 先清空之前的显示，再绑定新的 SurfaceHolder
+                try {
+                    mMediaPlayer.setDisplay(null);
+                    mMediaPlayer.setDisplay(mSurfaceHolder);
+                } catch (Exception e) {
+                    Log.d("NativePlayer", "android: setDisplay failed");
+                }
+
+                mMediaPlayer.prepareAsync();
+                // Set after prepareAsync(). onPrepared() is queued on the same looper, so it sees this
+                // value.
+                state = STATUS_PREPARIING;
+            }
         }
 
         if (null != mPlayerCallback) {
