@@ -26,7 +26,7 @@ public class AbstractContentProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         String target = uri.getQueryParameter("target");
         if(!TextUtils.isEmpty(target)) {
             uri = Uri.parse("content://" + target);
@@ -61,7 +61,7 @@ public class AbstractContentProvider extends ContentProvider {
     }
 
     @Override
-    public String getType(Uri uri) {
+    public synchronized String getType(Uri uri) {
         String target = uri.getQueryParameter("target");
         if(!TextUtils.isEmpty(target)) {
             uri = Uri.parse("content://" + target);
@@ -96,7 +96,7 @@ public class AbstractContentProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         String target = uri.getQueryParameter("target");
         if(!TextUtils.isEmpty(target)) {
             uri = Uri.parse("content://" + target);
@@ -136,7 +136,7 @@ public class AbstractContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String target = uri.getQueryParameter("target");
         if(!TextUtils.isEmpty(target)) {
             uri = Uri.parse("content://" + target);
@@ -171,7 +171,7 @@ public class AbstractContentProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String target = uri.getQueryParameter("target");
         if(!TextUtils.isEmpty(target)) {
             uri = Uri.parse("content://" + target);
