@@ -99,6 +99,7 @@ public class DownloadHelper {
     cancel();
     this.listener = listener;
     this.urls = url;
+    this.index = 0;
     downloadCurrent();
   }
 
@@ -109,8 +110,7 @@ public class DownloadHelper {
     switch (mode) {
       default:
       case MODEL_IN_ORDER:
-        // download() does not reset index, so once index is past the last url, order mode starts
-        // nothing.
+        // Once index is past the last url, order mode starts nothing.
         if(index > urls.length - 1) {
           return;
         }
