@@ -66,10 +66,12 @@ public class UserIdGeneratorUtil {
         // Stays empty when exec throws IOException or the output has no line. Callers then get ""
         // rather than null.
         String macAddress = "";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             String line = "";
             while (line != null) {
                 line = input.readLine();
@@ -80,8 +82,22 @@ public class UserIdGeneratorUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input, pp);
         }
         return macAddress;
+    }
+
+    private static void closeQuietly(LineNumberReader input, Process pp) {
+        if (input != null) {
+            try {
+                input.close();
+            } catch (IOException ignored) {
+            }
+        }
+        if (pp != null) {
+            pp.destroy();
+        }
     }
 
     // 获取 Ethernet 接口的 Mac 地址（取第一行）
@@ -89,10 +105,12 @@ public class UserIdGeneratorUtil {
         // Stays empty on IOException or when there is no output line. An empty result makes
         // getMacAddress fall back to wlan0.
         String macAddress = "";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat sys/class/net/eth0/address");
+            pp = Runtime.getRuntime().exec("cat sys/class/net/eth0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             String line = "";
             while (line != null) {
                 line = input.readLine();
@@ -103,6 +121,8 @@ public class UserIdGeneratorUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input, pp);
         }
         return macAddress;
     }
