@@ -101,9 +101,12 @@ public class VideoEditHelper {
         }
         mIsProcessing = true;
 
-        // The parameters are stored when a run starts, not when it succeeds. MIX_VIDEO_PATH is
-        // only deleted when the mux step begins, so a run that fails earlier leaves the previous
-        // mixed video on disk.
+        // The parameters are stored when a run starts, not when it succeeds. When they change,
+        // MIX_VIDEO_PATH is deleted first, so a run that fails earlier leaves no mixed video made
+        // with other values on disk.
+        if (mMicOffsetMillis != micOffsetMillis || mMicVolume != micVolume || mLeftVolume != leftVolume) {
+            deleteTempFile(VideoConstants.MIX_VIDEO_PATH);
+        }
         mMicOffsetMillis = micOffsetMillis;
         mMicVolume = micVolume;
         mLeftVolume = leftVolume;
