@@ -354,6 +354,7 @@ public class VideoEditHelperNew {
             // MIC_EFFECT_PATH.
             fModPlayApi.save();
             fModPlayApi.release();
+            mLastPitchInstance = 0;
             // A left volume of exactly 0 counts as "not set", so the untouched AUDIO_LEFT_PATH is
             // mixed. Setting 0 therefore keeps the original level instead of silencing the
             // accompaniment.
@@ -467,6 +468,9 @@ public class VideoEditHelperNew {
         // Pending FFmpeg commands are released whether or not files are cleared.
         if (mApi != null) {
             mApi.releaseCommand();
+        }
+        if (mThreadPool != null) {
+            mThreadPool.shutdown();
         }
     }
 
