@@ -22,6 +22,9 @@ public class ALiAudioSystem {
 
 	public boolean initAudio(Context ctx) {
 		boolean ret = false;
+		if (mController == null) {
+			mController = KaraokeController.getInstance(ctx);
+		}
 		// Without an external USB mic this returns false before any sink or reverb setup.
 		if (mController.isExternalUsbMicAvalible()) {
 			mController.setSource(1);
