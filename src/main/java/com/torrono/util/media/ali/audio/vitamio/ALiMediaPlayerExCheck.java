@@ -27,11 +27,13 @@ public class ALiMediaPlayerExCheck extends ALiMediaPlayerEx {
 					offsetInBytes += writeSize;
 				} else {
 					try {
-						// Polls every 10 ms while full; an interrupt is printed and the loop
-						// continues.
+						// Polls every 10 ms while full; an interrupt is printed and the write
+						// stops.
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						return;
 					}
 				}
 			}
