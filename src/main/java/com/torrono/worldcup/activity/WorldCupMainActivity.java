@@ -318,7 +318,7 @@ public class WorldCupMainActivity extends BaseActivity implements OnHttpPostList
     public void exchangPrizes(ActivityInfo prize) {
         if(prize.getBalance() == 0){
             Toast.makeText(this, "该奖品已兑完!", 0).show();
-        }else if(info.getPoint() < prize.getPoint()){
+        }else if(info == null || info.getPoint() < prize.getPoint()){
             Toast.makeText(this, "您的金币不足!", 0).show();
         }else if (mDialog == null || !mDialog.isShowing()){
             mDialog = new SubmitDialog(this,
