@@ -29,7 +29,7 @@ public class WorldCupRuleActivity extends BaseActivity {
     
     private void handleIntent(Intent intent){
         // hasExtra is true even for a null string value. The main screen always puts all four
-        // keys, so none of these views is hidden when opened from there.
+        // keys, so the rule and intro views are not hidden when opened from there.
         if(intent.hasExtra("rule")){
             mRuleTv.setText(intent.getStringExtra("rule"));
         }else{
@@ -40,12 +40,12 @@ public class WorldCupRuleActivity extends BaseActivity {
         }else{
             mExpainTv.setVisibility(View.GONE);
         }
-        if(intent.hasExtra("contact")){
+        if(intent.getStringExtra("contact") != null){
             mPhoneTv.setText("活动客服电话:"+intent.getStringExtra("contact"));
         }else{
             mPhoneTv.setVisibility(View.GONE);
         }
-        if(intent.hasExtra("time")){
+        if(intent.getStringExtra("time") != null){
             mTimeTv.setText("活动时间:  "+intent.getStringExtra("time"));
         }else{
             mTimeTv.setVisibility(View.GONE);
