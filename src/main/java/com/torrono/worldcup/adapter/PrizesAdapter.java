@@ -88,6 +88,8 @@ public class PrizesAdapter extends BasicAdapter<ActivityInfo> {
 			holder.sortNum.setImageResource(R.drawable.worldcup_prize_index_5);
 		} else if (position == 5){
 			holder.sortNum.setImageResource(R.drawable.worldcup_prize_index_6);
+		} else {
+			holder.sortNum.setImageDrawable(null);
 		}
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mLayout.getLayoutParams();
 		// A zero balance makes the button unfocusable and greyed out, so keypad focus skips it.
