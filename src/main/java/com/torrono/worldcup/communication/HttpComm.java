@@ -285,11 +285,12 @@ public class HttpComm
 				((DefaultHttpClient)client).getCookieStore().addCookie(m_cookie);
 			}
 			// 发送HTTP
-			if (m_httpPostRequest != null)
+			HttpPost httpPost = m_httpPostRequest;
+			if (httpPost != null)
 			{
 				try
 				{
-					HttpResponse httpResponse = client.execute(m_httpPostRequest);
+					HttpResponse httpResponse = client.execute(httpPost);
 
 					String strContent = "";
 					int nStatusCode = httpResponse.getStatusLine().getStatusCode();
@@ -325,6 +326,9 @@ public class HttpComm
 				{
 					e.printStackTrace();
 					pushExecptionMessage(e);
+				} finally
+				{
+					client.getConnectionManager().shutdown();
 				}
 
 				m_httpPostRequest = null;
@@ -348,7 +352,7 @@ public class HttpComm
 				for (int i = 1; i < m_lstContent.size( ); i++) {
 					nvp = m_lstContent.get( i );
 					param = String.format( "%s=%s", new Object[] { nvp.getName( ), nvp.getValue( ) } );
-					sbParams.append( "&&" );
+					sbParams.append( "&" );
 					sbParams.append( param );
 				}
 			}
@@ -358,11 +362,12 @@ public class HttpComm
 			} else {
 				url = String.format( "%s?%s", new Object[] { m_strUrl, sbParams.toString( ) } );
 			}
-			m_httpGetRequest = new HttpGet( url );
+			HttpGet httpGet = new HttpGet( url );
+			m_httpGetRequest = httpGet;
 
-			m_httpGetRequest.setHeader( "Content-Type", "application/x-www-form-urlencoded;charset=UTF-8" );
-			m_httpGetRequest.getParams( ).setBooleanParameter( CoreProtocolPNames.USE_EXPECT_CONTINUE, false );
-			m_httpGetRequest.setHeader( "Connection", "close" );
+			httpGet.setHeader( "Content-Type", "application/x-www-form-urlencoded;charset=UTF-8" );
+			httpGet.getParams( ).setBooleanParameter( CoreProtocolPNames.USE_EXPECT_CONTINUE, false );
+			httpGet.setHeader( "Connection", "close" );
 
 			HttpClient client = new DefaultHttpClient( );
 			HttpParams httpParameters = client.getParams( );
@@ -375,7 +380,7 @@ public class HttpComm
 			}
 			try
 			{
-				HttpResponse httpResponse = client.execute( m_httpGetRequest );
+				HttpResponse httpResponse = client.execute( httpGet );
 
 				String strContent = "";
 				int nStatusCode = httpResponse.getStatusLine( ).getStatusCode( );
@@ -404,6 +409,9 @@ public class HttpComm
 			{
 				e.printStackTrace( );
 				pushExecptionMessage( e );
+			} finally
+			{
+				client.getConnectionManager( ).shutdown( );
 			}
 
 			m_httpGetRequest = null;
