@@ -44,9 +44,6 @@ public class ResponseActivityInfo extends ResponseObject {
             String prizeUrl = jsonEvent.optString("prizeList");
             if (!TextUtils.isEmpty(prizeUrl) && !prizeUrl.equals("null")) {
                 JSONArray jsonPrizes = jsonEvent.getJSONArray("prizeList");
-                if (jsonPrizes == null || jsonPrizes.length() == 0) {
-                    return;
-                }
                 for (int i = 0; i < jsonPrizes.length(); i++) {
                     // Absent numeric prize fields read as 0 and absent strings as empty.
                     JSONObject jsonPrize = jsonPrizes.getJSONObject(i);
