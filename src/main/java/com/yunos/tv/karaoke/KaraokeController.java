@@ -15,7 +15,7 @@ public final class KaraokeController implements AudioManager.OnAudioFocusChangeL
 
     private int mSource;
     private int mSink;
-    private int mRecorderId;
+    private int mRecorderId = -1;
     private boolean mStarted = false;
 
     private AudioManager mAudioManager;
@@ -98,6 +98,7 @@ public final class KaraokeController implements AudioManager.OnAudioFocusChangeL
                     mStarted = true;
                     return true;
                 } else {
+                    mAudioManager.abandonAudioFocus(this);
                     return false;
                 }
             } else {
@@ -205,7 +206,7 @@ public final class KaraokeController implements AudioManager.OnAudioFocusChangeL
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS:
                 Log.i(TAG, "Audio Focus lost, going to stop record.");
-                mReverbControlNative.stopRecord(mRecorderId);
+                stopReverb();
                 // falls through
             default:
                 Log.i(TAG, "Audio Focus change: " + focusChange);
