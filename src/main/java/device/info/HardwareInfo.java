@@ -120,8 +120,9 @@ public class HardwareInfo {
             e.printStackTrace();
             InputStreamReader ir = null;
             LineNumberReader input = null;
+            Process pp = null;
             try {
-                Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
                 ir = new InputStreamReader(pp.getInputStream());
                 input = new LineNumberReader(ir);
                 String line = "";
@@ -134,6 +135,16 @@ public class HardwareInfo {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (pp != null) {
+                    pp.destroy();
+                }
             }
         }
         return address;
@@ -388,10 +399,12 @@ public class HardwareInfo {
         // is discarded.
         String tv = "";
         String line;
+        Process pp = null;
+        BufferedReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec(shell);
+            pp = Runtime.getRuntime().exec(shell);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            BufferedReader input = new BufferedReader(ir);
+            input = new BufferedReader(ir);
             while (true) {
                 line = input.readLine();
                 // At end of output line is null, so a command that runs but never prints the
@@ -404,6 +417,16 @@ public class HardwareInfo {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return tv;
     }
