@@ -330,6 +330,9 @@ public abstract class AbstractPlayerInteractor implements IMediaPlayer {
     public void switchPlayer(int playerType) {
 
         // Unlike playBySpecificMp, no play request follows this switch.
+        if (null == mMediaPlayer) {
+            mHandler.removeCallbacks(mRunnable);
+        }
         initJsPlayer(playerType);
     }
 
