@@ -19,9 +19,9 @@ public class AnalysisUtils {
     public static double devuelvePitch(double data[], int sample_rate) {
 
         int min_frequency_fft = (int) Math.round(MIN_FREQUENCY * data.length
-                / (double) sample_rate);
+                / (2.0 * sample_rate));
         int max_frequency_fft = (int) Math.round(MAX_FREQUENCY * data.length
-                / (double) sample_rate);
+                / (2.0 * sample_rate));
 
         // picks the frequency with the largest amplitude weighted by
         // 1/frequency, a kind of normalization
