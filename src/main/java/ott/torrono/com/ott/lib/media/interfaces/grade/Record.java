@@ -32,13 +32,13 @@ public class Record {
     // Buffer大小, 此处计算出最小的BufferSize
     private int BUFFER_SIZE = AudioRecord.getMinBufferSize(44100, CHANNEL_CONFIG, AUDIO_FORMAT);
     private int FRAMES_PER_BUFFER = BUFFER_SIZE;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private DoubleFFT_1D fft;
 
     private String key="";
 
     //系统音频recorder对象
-    private AudioRecord audioRecord;
+    private volatile AudioRecord audioRecord;
     private boolean hasVoice=false;
     private IMediaCallback mediaCallback;
 
@@ -60,8 +60,11 @@ public class Record {
             //开启麦克风，获取录制的音频
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                     44100, CHANNEL_CONFIG, AUDIO_FORMAT, BUFFER_SIZE);
-            if (audioRecord == null) {
+            if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 Log.e("sound", "mAudioRecord初始化失败");
+                audioRecord.release();
+                audioRecord = null;
+                return;
             }
             // The flag is set before the thread starts so that its loop runs. While it stays true,
             // further calls do nothing.
@@ -103,11 +106,13 @@ public class Record {
 
     //运行线程
     public class DecibelRunnable implements Runnable {
+        private final AudioRecord recorder = audioRecord;
+
         public void run() {
             int r = 0;
 
             // 调用初始化好的audioRecord中的startRecording()方法
-            audioRecord.startRecording();
+            recorder.startRecording();
             fft = new DoubleFFT_1D(FRAMES_PER_BUFFER);
 
             short[] sampleShortBuffer = new short[FRAMES_PER_BUFFER];
@@ -116,10 +121,10 @@ public class Record {
             // sample count and every imaginary slot is 0.
             double[] realData = new double[FRAMES_PER_BUFFER*2];
             try {
-                while (isRecording) {
+                while (isRecording && audioRecord == recorder) {
 
                     // 用于读取的 buffer
-                    r = audioRecord.read(sampleShortBuffer, 0, FRAMES_PER_BUFFER);
+                    r = recorder.read(sampleShortBuffer, 0, FRAMES_PER_BUFFER);
 
                     AnalysisUtils.calc1(sampleShortBuffer, 0, FRAMES_PER_BUFFER);
 
@@ -178,10 +183,12 @@ public class Record {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // The recorder is released only after setRecording(false) ends the loop.
-            audioRecord.stop();
-            audioRecord.release();// 释放资源
-            audioRecord = null;
+            // The recorder is released only after the loop ends.
+            recorder.stop();
+            recorder.release();// 释放资源
+            if (audioRecord == recorder) {
+                audioRecord = null;
+            }
         }
     }
     private void paresNote(){
