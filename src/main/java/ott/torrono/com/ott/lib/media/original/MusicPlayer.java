@@ -69,7 +69,7 @@ public class MusicPlayer implements OnBufferingUpdateListener,
 	private Handler mHandler = new Handler();
 
 	private boolean mSpeedOrRewind;
-	private static long mSpeedPosition;
+	private long mSpeedPosition;
 	private long mSpeedDuration;
 	private int mSteepLevel;
 	private final static String TAG = "MusicPlayer";
@@ -300,12 +300,10 @@ public class MusicPlayer implements OnBufferingUpdateListener,
 	}
 	
 	public void resetPlay() {
-		// Skipped when already idle, so the MediaPlayer is not reset twice.
-		if (mStatus != 0xFF) {
-			if (mPlayer != null) {
-				mStatus = 0xFF;
-				mPlayer.reset();
-			}
+		// Also runs when idle, since a prepare or an asynchronous error may still be pending.
+		if (mPlayer != null) {
+			mStatus = 0xFF;
+			mPlayer.reset();
 		}
 	}
 
@@ -349,6 +347,7 @@ public class MusicPlayer implements OnBufferingUpdateListener,
 		// The URL is cleared first, so a null url does not replay the previous address.
 		resetUrl();
 		resetSteepLevel();
+		mSpeedDuration = 0;
 		if (url != null) {
 			setPlayUrl(url);
 		}
@@ -363,12 +362,15 @@ public class MusicPlayer implements OnBufferingUpdateListener,
 		} catch (IllegalArgumentException e) {
 			mStatus = STATE_ERROR;
 			e.printStackTrace();
+			handlerSendOnError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalStateException e) {
 			mStatus = STATE_ERROR;
 			e.printStackTrace();
+			handlerSendOnError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IOException e) {
 			mStatus = STATE_ERROR;
 			e.printStackTrace();
+			handlerSendOnError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 
 	}
@@ -427,7 +429,7 @@ public class MusicPlayer implements OnBufferingUpdateListener,
 	}
 
 	public void pause() {
-		mSpeedOrRewind = false;
+		stopSpeed();
 		if (mPlayer != null && mStatus == STATE_PLAYING) {
 			mPlayer.pause();
 			mStatus = STATE_PAUSED;
