@@ -124,6 +124,7 @@ public class NativePlayer extends AbstractPlayer {
             mAct.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    stopPreviewCheck();
                     if (mPlayer != null) {
                         mPlayer.stop();
                         mPlayer.release();
@@ -537,12 +538,21 @@ public class NativePlayer extends AbstractPlayer {
                 mPlayer.play(url);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                onCreatePlayerFailed();
             } catch (SecurityException e) {
                 e.printStackTrace();
+                onCreatePlayerFailed();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                onCreatePlayerFailed();
             }
         }
+    }
+
+    private void onCreatePlayerFailed() {
+        releasePlayer();
+        showLoadingView(false);
+        jsOnError(-1, -1, -1);
     }
 
     private void startPlay() {
@@ -673,10 +683,11 @@ public class NativePlayer extends AbstractPlayer {
                 mPlayer.setSurfaceHolderImp(mSurfaceHolder);
             }
             startPlay();
-            // The preview check runs every 500 ms on the executor thread. It only runs when a
-            // positive preview length was given, which is also the only case where the executor
-            // exists.
+            // The preview check runs every 500 ms on its own executor, made here on each prepare,
+            // and only when a positive preview length was given.
             if (mPreviewMillisecond > 0) {
+                stopPreviewCheck();
+                mScheduledExecutorService = Executors.newScheduledThreadPool(1);
                 mScheduledExecutorService.scheduleAtFixedRate(mPreviewRunnable, 0, 500, TimeUnit.MILLISECONDS);
             }
         }
@@ -782,23 +793,34 @@ public class NativePlayer extends AbstractPlayer {
         mPreviewMillisecond = previewMillisecond;
         mFromX = left;
         mFromY = top;
-        // The executor is created only when a preview length is set. onPrepared relies on this.
-        if (mPreviewMillisecond > 0) {
-            mScheduledExecutorService = Executors.newScheduledThreadPool(1);
-        }
+        // A preview check left from the previous playback is stopped; onPrepared starts a new one.
+        stopPreviewCheck();
         initMediaPlayer(url, left, top, width, height);
+    }
+
+    private void stopPreviewCheck() {
+        if (mScheduledExecutorService != null) {
+            mScheduledExecutorService.shutdownNow();
+            mScheduledExecutorService = null;
+        }
     }
 
     // 试看时长到达后回到开头
     private Runnable mPreviewRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mPlayer != null && mPlayer.getCurPlayer() != null) {
-                long position = mPlayer.getCurPlayer().getCurrentPosition();
-                // Once playback reaches the preview length in milliseconds it is sent back to 0,
-                // so it never plays past the preview.
-                if (position >= mPreviewMillisecond) {
-                    mPlayer.getCurPlayer().seekTo(0);
+            MusicPlayer player = mPlayer;
+            MediaPlayer curPlayer = player != null ? player.getCurPlayer() : null;
+            if (curPlayer != null) {
+                try {
+                    long position = curPlayer.getCurrentPosition();
+                    // Once playback reaches the preview length in milliseconds it is sent back to 0,
+                    // so it never plays past the preview.
+                    if (position >= mPreviewMillisecond) {
+                        curPlayer.seekTo(0);
+                    }
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                 }
             }
         }
