@@ -132,7 +132,7 @@ public class OriginalWebView implements IWebView {
     @Override
     public void setWebViewClient(final IWebViewClient client) {
         // A null client is ignored and leaves any earlier clients in place.
-        if (client == null) return;
+        if (client == null || mWebView == null) return;
         // Each platform callback forwards to client, passing this wrapper in place of the WebView.
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -160,6 +160,7 @@ public class OriginalWebView implements IWebView {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
+                handler.cancel();
             }
 
             @Override
