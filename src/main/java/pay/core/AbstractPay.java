@@ -76,6 +76,7 @@ public abstract class AbstractPay implements PayProcessor {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notifyResult(-6, result);
                     }
                 }
             }
@@ -90,8 +91,8 @@ public abstract class AbstractPay implements PayProcessor {
             JSONObject obj = new JSONObject(payParams);
             orderProcess = obj.optString("orderProcess");
             orderProcess = TextUtils.isEmpty(orderProcess) ? "mall" : orderProcess;
-            bossAddUrl = obj.optString("urlBossAddApi");
-            bossStatusUrl = obj.optString("urlBossStatusApi");
+            bossAddUrl = obj.optString("urlBossAddApi", bossAddUrl);
+            bossStatusUrl = obj.optString("urlBossStatusApi", bossStatusUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -155,7 +156,7 @@ public abstract class AbstractPay implements PayProcessor {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(urlApi) || TextUtils.isEmpty(appCode)) {
-            notifyResult(-6, "urlApi或appCode为空，创建商城订单失败");
+            Log.e("AbstractPay", "urlApi或appCode为空，创建商城订单失败");
             return "";
         }
         // 获取商城token
