@@ -23,7 +23,7 @@ public class SignUtil {
                 Iterator<Entry<String, String>> iter = params.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry<String, String> m = iter.next();
-                    paramList.add(URLEncoder.encode(m.getKey(), "UTF-8")+"="+URLEncoder.encode(m.getValue(), "UTF-8"));
+                    paramList.add(URLEncoder.encode(m.getKey(), "UTF-8")+"="+URLEncoder.encode(m.getValue() == null ? "" : m.getValue(), "UTF-8"));
                 }
 
                 Collections.sort(paramList, new Comparator<String>() {
