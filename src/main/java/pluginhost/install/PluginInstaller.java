@@ -53,22 +53,38 @@ public class PluginInstaller {
 
     /** Copies the apk at filePath to the plugin's place and registers it. */
     public static int installPluginFromFile(Context context, String filePath, String packageName, boolean reinstall) {
+        boolean wasInstalled = PluginRegistry.installedPlugins.containsKey(packageName);
         File apk = new File(PluginPaths.getBaseApkPath(context, packageName));
         apk.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(filePath); OutputStream out = new FileOutputStream(apk)) {
+        File copy = new File(apk.getPath() + ".tmp");
+        try (InputStream in = new FileInputStream(filePath); OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            uninstallPlugin(context, packageName);
+            copy.delete();
+            if (!wasInstalled) {
+                uninstallPlugin(context, packageName);
+            }
             return -1;
         }
-        int result = installPlugin(context, packageName, true);
-        if (result != 1) {
-            uninstallPlugin(context, packageName);
+        File backup = new File(apk.getPath() + ".bak");
+        if (wasInstalled && apk.exists() && !apk.renameTo(backup)) {
+            copy.delete();
+            return -1;
         }
+        int result = copy.renameTo(apk) ? installPlugin(context, packageName, true) : -1;
+        if (result != 1) {
+            if (wasInstalled && backup.renameTo(apk)) {
+                installPlugin(context, packageName, true);
+            } else {
+                uninstallPlugin(context, packageName);
+            }
+        }
+        copy.delete();
+        backup.delete();
         return result;
     }
 
