@@ -30,7 +30,7 @@ public class BackgroundAttr extends SkinAttr {
     public void applyNight(View view) {
         // Only color or drawable resources change the background; other types leave it untouched.
         if (isColor()) {
-            view.setBackgroundColor(SkinResources.getDimension(resId));
+            view.setBackgroundColor(SkinResources.getColor(resId));
         } else if (isDrawable()) {
             // Night drawables are looked up by entryName, not by resId.
             view.setBackgroundDrawable(SkinResources.getDrawableByName(entryName));
