@@ -18,7 +18,10 @@ public class SkinFragment2 extends Fragment {
         super.onStop();
 
         // Releases every item collected by the activity's factory.
-        getSkinFactory().clean();
+        SkinInflaterFactory factory = getSkinFactory();
+        if (factory != null) {
+            factory.clean();
+        }
     }
 
     /**
