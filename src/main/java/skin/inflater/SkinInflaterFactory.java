@@ -34,9 +34,12 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
      */
     public AppCompatActivity activity;
     /**
-     * A later view with the same id, including views without an id, replaces the earlier entry.
+     * A later view with the same id replaces the earlier entry; views without an id get their own
+     * negative keys.
      */
     public Map<Integer, SkinItem> skinItems = new HashMap<>();
+
+    private int nextNoIdKey = View.NO_ID;
 
     public SkinInflaterFactory(AppCompatActivity activity) {
         this.activity = activity;
@@ -169,7 +172,8 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
             item.attrs = viewAttrs;
             item.viewId = view.getId();
 
-            skinItems.put(view.getId(), item);
+            int key = view.getId() != View.NO_ID ? view.getId() : nextNoIdKey--;
+            skinItems.put(key, item);
 
             //如果皮肤已经load过，需要对加入的item做一次初始化的更新
             if (SkinManager.getInstance().isLoaded() || SkinManager.getInstance().isChanged()) {
