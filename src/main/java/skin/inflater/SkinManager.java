@@ -135,13 +135,13 @@ public class SkinManager {
 
             @Override
             public void onSuccess(String outputFilePath) {
-                boolean loaded = pendingTarget == target && new File(skinFile.getParent(), partName).renameTo(skinFile)
-                        && loadSkinPackage(skinFile.getPath());
                 main.post(() -> {
                     if (pendingTarget != target) {
                         return;
                     }
                     pendingTarget = null;
+                    boolean loaded = new File(skinFile.getParent(), partName).renameTo(skinFile)
+                            && loadSkinPackage(skinFile.getPath());
                     if (!loaded) {
                         target.applyPath("皮肤包无法加载");
                         return;
