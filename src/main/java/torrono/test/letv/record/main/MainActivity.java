@@ -49,6 +49,15 @@ public class MainActivity extends Activity {
         showPahs();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * A new player is created on every call. prepare() is synchronous and blocks until the file is
      * ready, and any failure, such as a missing file or bad format, is only logged.
@@ -60,7 +69,10 @@ public class MainActivity extends Activity {
         // on completion.
         txtInfo = (TextView) findViewById(R.id.song_info);
         try {
-            MediaPlayer mMediaPlayer = new MediaPlayer();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
+            mMediaPlayer = new MediaPlayer();
             mMediaPlayer.reset();
 
             mMediaPlayer.setDataSource(url);
@@ -81,6 +93,10 @@ public class MainActivity extends Activity {
                         public void onCompletion(MediaPlayer mp) {
                             Log.i(TAG, "---歌曲播放完成 ---" + mp.getDuration());
                             txtInfo.setVisibility(View.GONE);
+                            if (mMediaPlayer == mp) {
+                                mMediaPlayer = null;
+                            }
+                            mp.release();
                         }
                     });
 
