@@ -93,8 +93,12 @@ public class WhiteFilter {
             String urlWhiteJson = (String) SpUtil.get(ctx, WhiteListModule.MARK, WhiteListModule.MARK);
             if (!TextUtils.isEmpty(urlWhiteJson)) {
                 WhiteEnt urlWhite = gson.fromJson(urlWhiteJson, WhiteEnt.class);
-                mWhiteDomainName.addAll(urlWhite.getWhiteDomainName());
-                mWhiteStr.addAll(urlWhite.getWhiteStr());
+                if (urlWhite.getWhiteDomainName() != null) {
+                    mWhiteDomainName.addAll(urlWhite.getWhiteDomainName());
+                }
+                if (urlWhite.getWhiteStr() != null) {
+                    mWhiteStr.addAll(urlWhite.getWhiteStr());
+                }
             }
         }
         this.mUrl = url;
