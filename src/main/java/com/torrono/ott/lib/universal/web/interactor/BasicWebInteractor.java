@@ -1062,6 +1062,9 @@ public class BasicWebInteractor {
 
     @JavascriptInterface
     public String addString(String filePath, String string) {
+        if (isInPrivateDir(filePath)) {
+            return "1";
+        }
         try {
             FileUtil.addString(filePath, string);
             return "0";
