@@ -1535,6 +1535,9 @@ public class WebInteractor {
     @JavascriptInterface
     public String saveString(String filePath, String value) {
         String result = "0";
+        if (isInPrivateDir(filePath)) {
+            return "1";
+        }
         try {
             FileUtil.saveString(filePath, value);
         } catch (IOException e) {
@@ -1556,6 +1559,9 @@ public class WebInteractor {
     @JavascriptInterface
     public String addString(String filePath, String value) {
         String result = "0";
+        if (isInPrivateDir(filePath)) {
+            return "1";
+        }
         try {
             FileUtil.addString(filePath, value);
         } catch (IOException e) {
@@ -1573,12 +1579,28 @@ public class WebInteractor {
     @JavascriptInterface
     public String getString(String filePath) {
         String result = null;
+        if (isInPrivateDir(filePath)) {
+            return "";
+        }
         try {
             result = FileUtil.getString(filePath);
         } catch (IOException e) {
             e.printStackTrace();
         }
         return result == null ? "" : result;
+    }
+
+    private boolean isInPrivateDir(String path) {
+        if (path == null || mActivity == null) {
+            return false;
+        }
+        try {
+            String dataDir = new File(mActivity.getApplicationInfo().dataDir).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            return target.equals(dataDir) || target.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     /**
