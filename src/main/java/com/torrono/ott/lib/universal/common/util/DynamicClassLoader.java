@@ -148,13 +148,13 @@ public class DynamicClassLoader implements IOnDownLoadStatusChangeListener,IOnPr
 	private File getMaxVersionFile(ArrayList<File> list) {
 		File file = null;
 		if (list != null) {
-			String maxVersion = "20150919";
+			String maxVersion = "150919";
 			int maxPos = 0;
 			if (list.size() > 1) {
 				Date date1 = null;
 				Date date2 = null;
 				for (int i = 0; i < list.size(); i++) {
-					SimpleDateFormat sdf = new SimpleDateFormat("yymmdd");
+					SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
 					File fileTemp = list.get(i);
 					String fileName = fileTemp.getName();
 					int end = fileName.lastIndexOf(".");
