@@ -110,7 +110,7 @@ public class SimpleHttpUtil {
 		try {
 			if (encode == null) encode = "utf-8";
 			if (contentType == null) contentType = "application/x-www-form-urlencoded";
-			if(!urlStr.startsWith("http://") && !urlStr.startsWith("https://") && "GET".equals(type) && (params != null && !"".equals(params))) {
+			if((urlStr.startsWith("http://") || urlStr.startsWith("https://")) && "GET".equals(type) && (params != null && !"".equals(params))) {
 				// GET请求时将参数拼接到Url的后面
 				if (!urlStr.contains("?")) {
 					urlStr = urlStr + "?" + params;
@@ -186,6 +186,7 @@ public class SimpleHttpUtil {
 			DataOutputStream out = new DataOutputStream(httpConn.getOutputStream());// getOutputStream会隐含的进行connect
 			out.writeBytes(json);
 			out.flush();
+			out.close();
 			if (httpConn.getResponseCode() == 200) {
 				InputStream is = httpConn.getInputStream();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
