@@ -51,7 +51,7 @@ public class SoundPoolHelper {
      * The pool and map are always created together and released together, so a non-null pool
      * implies a non-null map. The pool plays at most 5 streams at once.
      */
-    private void init() {
+    private synchronized void init() {
         if (mSoundPool == null) {
             mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
             mSoundPool.setOnLoadCompleteListener(onLoadCompleteListener);
@@ -67,15 +67,17 @@ public class SoundPoolHelper {
     private SoundPool.OnLoadCompleteListener onLoadCompleteListener = new SoundPool.OnLoadCompleteListener() {
         @Override
         public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-            if (mData != null) {
-                Resource resource = findResource(sampleId);
-                if (resource != null) {
-                    if (status == 0) {
-                        resource.loaded = true;
-                        startPlay(resource);
-                    } else {
-                        Log.e("SoundPoolHelper", "文件加载失败，sampleId:" + sampleId + ", status:" + status);
-                        mData.remove(resource.path);
+            synchronized (SoundPoolHelper.this) {
+                if (mData != null) {
+                    Resource resource = findResource(sampleId);
+                    if (resource != null) {
+                        if (status == 0) {
+                            resource.loaded = true;
+                            startPlay(resource);
+                        } else {
+                            Log.e("SoundPoolHelper", "文件加载失败，sampleId:" + sampleId + ", status:" + status);
+                            mData.remove(resource.path);
+                        }
                     }
                 }
             }
@@ -121,53 +123,66 @@ public class SoundPoolHelper {
                 @Override
                 protected Void doInBackground(Void... params) {
 
-                    Resource resource = mData.get(path);
-                    if (resource != null) {
-                        // While a sound is still loading, further calls are ignored. The pending
-                        // load plays with the loop flag of the first call.
-                        if (resource.loaded) {
-                            // stop() removes the entry, so the recursive call loads the sound
-                            // again from scratch on a new task.
-                            if (resource.loop == -1) {
-                                // 循环播放 停止当前播放，重新播放
-                                stop(path);
-                                playSound(path, loop);
-                            } else {
-                                // 按参数设置是否循环后播放
-                                resource.loop = loop == false ? 0 : -1;
-                                startPlay(resource);
+                    Resource resource;
+                    synchronized (SoundPoolHelper.this) {
+                        if (mData == null) {
+                            return null;
+                        }
+                        resource = mData.get(path);
+                        if (resource != null) {
+                            // While a sound is still loading, further calls are ignored. The pending
+                            // load plays with the loop flag of the first call.
+                            if (resource.loaded) {
+                                // stop() removes the entry, so the recursive call loads the sound
+                                // again from scratch on a new task.
+                                if (resource.loop == -1) {
+                                    // 循环播放 停止当前播放，重新播放
+                                    stop(path);
+                                    playSound(path, loop);
+                                } else {
+                                    // 按参数设置是否循环后播放
+                                    resource.loop = loop == false ? 0 : -1;
+                                    startPlay(resource);
+                                }
                             }
                         }
-                    } else {
+                    }
+                    if (resource == null) {
                         int soundId = 0;
                         // -1 means no raw resource field with this name exists in the app's R
                         // class.
                         int resourceId = getRawResourceId(path);
-                        if (resourceId != -1) {
-                            soundId = mSoundPool.load(mContext, resourceId, 1);
-                        } else {
-                            if (path.startsWith("http://") || path.startsWith("https://")) {
-                                // The timestamp name keeps each download in its own cache file.
-                                File file = new File(mContext.getCacheDir(), "sound_" + System.currentTimeMillis());
-                                boolean isDownloaded = download(path, file.getAbsolutePath());
-                                if (isDownloaded) {
-                                    soundId = mSoundPool.load(file.getAbsolutePath(), 1);
+                        String loadPath = path;
+                        File file = null;
+                        if (resourceId == -1 && (path.startsWith("http://") || path.startsWith("https://"))) {
+                            // The timestamp name keeps each download in its own cache file.
+                            file = new File(mContext.getCacheDir(), "sound_" + System.currentTimeMillis());
+                            loadPath = download(path, file.getAbsolutePath()) ? file.getAbsolutePath() : null;
+                        }
+                        // The entry is put in the same lock as the load, so the load callback
+                        // always finds it, and release cannot run in between.
+                        synchronized (SoundPoolHelper.this) {
+                            if (mSoundPool != null && mData != null) {
+                                if (resourceId != -1) {
+                                    soundId = mSoundPool.load(mContext, resourceId, 1);
+                                } else if (loadPath != null) {
+                                    soundId = mSoundPool.load(loadPath, 1);
                                 }
-                                file.delete();
-                            } else {
-                                soundId = mSoundPool.load(path, 1);
+                                // 0 is treated as failure, which includes a download that did not
+                                // complete.
+                                if (soundId == 0) {
+                                    Log.e("SoundPoolHelper", "资源load失败-->" + path);
+                                } else {
+                                    Resource resource_new = new Resource();
+                                    resource_new.soundId = soundId;
+                                    resource_new.path = path;
+                                    resource_new.loop = loop == false ? 0 : -1;
+                                    mData.put(path, resource_new);
+                                }
                             }
                         }
-                        // 0 is treated as failure, which includes a download that did not
-                        // complete.
-                        if (soundId == 0) {
-                            Log.e("SoundPoolHelper", "资源load失败-->" + path);
-                        } else {
-                            Resource resource_new = new Resource();
-                            resource_new.soundId = soundId;
-                            resource_new.path = path;
-                            resource_new.loop = loop == false ? 0 : -1;
-                            mData.put(path, resource_new);
+                        if (file != null) {
+                            file.delete();
                         }
                     }
 
@@ -260,7 +275,7 @@ public class SoundPoolHelper {
     /**
      * @description 停止所有
      */
-    public void stopAll() {
+    public synchronized void stopAll() {
         if (mData != null && mSoundPool != null) {
             for (String key : mData.keySet()) {
                 Resource resource = mData.get(key);
@@ -275,7 +290,7 @@ public class SoundPoolHelper {
     /**
      * @description 停止播放
      */
-    public void stop(String path) {
+    public synchronized void stop(String path) {
         if (path != null && mData != null) {
             Resource resource = mData.get(path);
             if (mSoundPool != null && resource != null) {
@@ -289,7 +304,7 @@ public class SoundPoolHelper {
     /**
      * @description 暂停播放
      */
-    public void pause(String path) {
+    public synchronized void pause(String path) {
         if (path != null && mData != null) {
             Resource resource = mData.get(path);
             if (mSoundPool != null && resource != null) {
@@ -302,7 +317,7 @@ public class SoundPoolHelper {
     /**
      * @description 暂停所有
      */
-    public void pauseAll() {
+    public synchronized void pauseAll() {
         if (mSoundPool != null) {
             // autoPause pauses every active stream in the pool, including ones no longer tracked
             // in mData.
@@ -314,7 +329,7 @@ public class SoundPoolHelper {
     /**
      * @description 恢复播放
      */
-    public void resume(String path) {
+    public synchronized void resume(String path) {
         if (path != null && mData != null) {
             Resource resource = mData.get(path);
             if (mSoundPool != null && resource != null) {
@@ -327,7 +342,7 @@ public class SoundPoolHelper {
     /**
      * @description 恢复所有
      */
-    public void resumeAll() {
+    public synchronized void resumeAll() {
         if (mSoundPool != null) {
             for (String key : mData.keySet()) {
                 Resource resource = mData.get(key);
@@ -340,7 +355,7 @@ public class SoundPoolHelper {
     /**
      * @description 释放资源
      */
-    public void release() {
+    public synchronized void release() {
         if (mSoundPool != null && mData != null) {
             // After release, the next playSound recreates the pool and map through init().
             mSoundPool.release();
