@@ -34,7 +34,7 @@ public class SoundPoolHelper {
     /**
      * Lazy setup, so a playSound after release() builds a fresh pool and map.
      */
-    private void init() {
+    private synchronized void init() {
 
         if (mSoundPool == null) {
             // At most 5 streams play at once.
@@ -56,19 +56,21 @@ public class SoundPoolHelper {
 
         @Override
         public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-            if (mData == null) {
-                return;
-            }
+            synchronized (SoundPoolHelper.this) {
+                if (mData == null) {
+                    return;
+                }
 
-            Resource res = findResource(sampleId);
-            if (res != null) {
-                if (status == 0) {
-                    res.loaded = true;
+                Resource res = findResource(sampleId);
+                if (res != null) {
+                    if (status == 0) {
+                        res.loaded = true;
 
-                    startPlay(res);
-                } else {
-                    Log.e("SoundPoolHelper", "文件加载失败，sampleId:"+sampleId + ", status:"+status);
-                    mData.remove(res.path);
+                        startPlay(res);
+                    } else {
+                        Log.e("SoundPoolHelper", "文件加载失败，sampleId:"+sampleId + ", status:"+status);
+                        mData.remove(res.path);
+                    }
                 }
             }
         }
@@ -108,52 +110,68 @@ public class SoundPoolHelper {
 
             @Override
             protected Void doInBackground(Void... params) {
-                Resource resource = mData.get(path);
-                // An entry that exists but is still loading is ignored here; the load listener
-                // starts it instead.
-                if (resource != null) {
-                    if (resource.loaded) {
-                        // A looping sound is restarted by stopping it, which drops the entry, then
-                        // loading it again.
-                        if (resource.loop == -1) {
-                            stop(path);
-                            playSound(path, loop);
-                        } else {
-                            resource.loop = loop ? -1 : 0;
-                            startPlay(resource);
+                Resource resource;
+                synchronized (SoundPoolHelper.this) {
+                    if (mData == null) {
+                        return null;
+                    }
+                    resource = mData.get(path);
+                    // An entry that exists but is still loading is ignored here; the load listener
+                    // starts it instead.
+                    if (resource != null) {
+                        if (resource.loaded) {
+                            // A looping sound is restarted by stopping it, which drops the entry, then
+                            // loading it again.
+                            if (resource.loop == -1) {
+                                stop(path);
+                                playSound(path, loop);
+                            } else {
+                                resource.loop = loop ? -1 : 0;
+                                startPlay(resource);
+                            }
                         }
                     }
-                } else {
+                }
+                if (resource == null) {
                     int soundId = 0;
                     // Lookup order: raw resource name first, then an http(s) URL, then a local
                     // file path.
                     int resId = getRawResourceId(path);
-                    if (resId != -1) {
-                        soundId = mSoundPool.load(mContext, resId, 1);
-                    } else if (path.startsWith("http://") || path.startsWith("https://")) {
+                    String loadPath = path;
+                    File tmp = null;
+                    if (resId == -1 && (path.startsWith("http://") || path.startsWith("https://"))) {
                         // The timestamp keeps each download in its own cache file.
-                        File tmp = new File(mContext.getCacheDir(), "sound_" + System.currentTimeMillis());
+                        tmp = new File(mContext.getCacheDir(), "sound_" + System.currentTimeMillis());
 
-                        boolean downloaded = download(path, tmp.getAbsolutePath());
-                        if (downloaded) {
-                            soundId = mSoundPool.load(tmp.getAbsolutePath(), 1);
-                        }
-                        tmp.delete();
-                    } else {
-                        soundId = mSoundPool.load(path, 1);
+                        loadPath = download(path, tmp.getAbsolutePath()) ? tmp.getAbsolutePath() : null;
                     }
 
-                    // load returns 0 on failure, and then nothing is stored, so a later call
-                    // retries.
-                    if (soundId == 0) {
-                        Log.e("SoundPoolHelper", "资源load失败-->" + path);
-                    } else {
-                        Resource res = new Resource();
-                        res.soundId = soundId;
-                        res.path = path;
-                        res.loop = loop ? -1 : 0;
+                    // The entry is put in the same lock as the load, so the load listener always
+                    // finds it, and release cannot run in between.
+                    synchronized (SoundPoolHelper.this) {
+                        if (mSoundPool != null && mData != null) {
+                            if (resId != -1) {
+                                soundId = mSoundPool.load(mContext, resId, 1);
+                            } else if (loadPath != null) {
+                                soundId = mSoundPool.load(loadPath, 1);
+                            }
 
-                        mData.put(path, res);
+                            // load returns 0 on failure, and then nothing is stored, so a later call
+                            // retries.
+                            if (soundId == 0) {
+                                Log.e("SoundPoolHelper", "资源load失败-->" + path);
+                            } else {
+                                Resource res = new Resource();
+                                res.soundId = soundId;
+                                res.path = path;
+                                res.loop = loop ? -1 : 0;
+
+                                mData.put(path, res);
+                            }
+                        }
+                    }
+                    if (tmp != null) {
+                        tmp.delete();
                     }
                 }
 
@@ -246,7 +264,7 @@ public class SoundPoolHelper {
     /**
      * Clearing the map means every later playSound reloads its sample.
      */
-    public void stopAll() {
+    public synchronized void stopAll() {
         if (mData == null || mSoundPool == null) {
             return;
         }
@@ -261,7 +279,7 @@ public class SoundPoolHelper {
     /**
      * Removes the entry as well, so replaying this path reloads it.
      */
-    public void stop(String path) {
+    public synchronized void stop(String path) {
         if (path == null || mData == null) {
             return;
         }
@@ -273,7 +291,7 @@ public class SoundPoolHelper {
         }
     }
 
-    public void pause(String path) {
+    public synchronized void pause(String path) {
         if (path == null || mData == null) {
             return;
         }
@@ -284,13 +302,13 @@ public class SoundPoolHelper {
         }
     }
     
-    public void pauseAll() {
+    public synchronized void pauseAll() {
         if (mSoundPool != null) {
             mSoundPool.autoPause();
         }
     }
 
-    public void resume(String path) {
+    public synchronized void resume(String path) {
         if (path == null || mData == null) {
             return;
         }
@@ -304,7 +322,7 @@ public class SoundPoolHelper {
     /**
      * mData cannot be null here, because mSoundPool is non-null.
      */
-    public void resumeAll() {
+    public synchronized void resumeAll() {
         if (mSoundPool != null) {
             for (String key:mData.keySet()) {
                 Resource res = mData.get(key);
@@ -316,7 +334,7 @@ public class SoundPoolHelper {
     /**
      * Later calls other than playSound do nothing until playSound builds a new pool.
      */
-    public void release() {
+    public synchronized void release() {
         if (mSoundPool != null && mData != null) {
             mSoundPool.release();
             mSoundPool = null;
