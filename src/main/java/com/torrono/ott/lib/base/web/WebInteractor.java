@@ -874,10 +874,6 @@ public class WebInteractor {
                     if (mFlytekInput != null) {
                         mFlytekInput.stopRecog();
                     }
-                    if (mFlytekInput != null) {
-                        mFlytekInput.release();
-                        mFlytekInput = null;
-                    }
                 }
             });
         }
