@@ -1,6 +1,8 @@
 package com.torrono.tv.lib.component.cursor.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 import app.cursor.core.CursorTarget;
@@ -30,6 +32,14 @@ public class CursorImageButton extends ImageButton implements CursorTarget, Curs
      */
     protected CursorImageButton() {
         super(null);
+    }
+
+    public CursorImageButton(Context context) {
+        super(context);
+    }
+
+    public CursorImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

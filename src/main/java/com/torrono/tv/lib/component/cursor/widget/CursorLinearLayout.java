@@ -1,5 +1,7 @@
 package com.torrono.tv.lib.component.cursor.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import app.cursor.core.CursorTarget;
@@ -27,6 +29,14 @@ public class CursorLinearLayout extends LinearLayout implements CursorTarget, Cu
      */
     protected CursorLinearLayout() {
         super(null);
+    }
+
+    public CursorLinearLayout(Context context) {
+        super(context);
+    }
+
+    public CursorLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

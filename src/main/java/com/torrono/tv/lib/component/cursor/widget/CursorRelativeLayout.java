@@ -1,5 +1,7 @@
 package com.torrono.tv.lib.component.cursor.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.torrono.tv.lib.component.leonids.cursor.ParticleConfigStrategy;
@@ -27,6 +29,14 @@ public class CursorRelativeLayout extends RelativeLayout implements CursorTarget
      */
     protected CursorRelativeLayout() {
         super(null);
+    }
+
+    public CursorRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public CursorRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

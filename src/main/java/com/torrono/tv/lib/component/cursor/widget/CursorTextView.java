@@ -1,6 +1,8 @@
 package com.torrono.tv.lib.component.cursor.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.torrono.tv.lib.component.leonids.cursor.ParticleConfigStrategy;
@@ -29,6 +31,14 @@ public class CursorTextView extends TextView implements CursorTarget, CursorMark
      */
     protected CursorTextView() {
         super(null);
+    }
+
+    public CursorTextView(Context context) {
+        super(context);
+    }
+
+    public CursorTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
