@@ -71,8 +71,7 @@ public class HostServiceHelper {
     }
 
     /**
-     * Only valid after initHostService has bound. Unbinding a connection that is not bound makes
-     * unbindService throw IllegalArgumentException.
+     * Only acts after initHostService has bound; a second call does nothing.
      */
     public void releaseHostService() {
         if (mContext != null) {
@@ -85,6 +84,7 @@ public class HostServiceHelper {
             }
             mHostService = null;
             mContext.unbindService(mServiceConnection);
+            mContext = null;
         }
     }
 
