@@ -172,6 +172,7 @@ public class HostServiceHelper {
             // An explicit unbind does not call onServiceDisconnected, so no rebind is triggered;
             // mHostService is cleared above instead.
             this.mContext.unbindService(mServiceConnection);
+            this.mContext = null;
             Log.i("wtf", "release host service connection!");
         }
     }
