@@ -130,7 +130,7 @@ public class LogManager {
                 Printer.println("");
                 Printer.println("开始上传文件");
 
-                if (!TextUtils.isEmpty(LogConfig.getBuilder().getUpLoadUrl())) {
+                if (!TextUtils.isEmpty(LogManager.url) || !TextUtils.isEmpty(LogConfig.getBuilder().getUpLoadUrl())) {
                     String uploadUrl = "";
                     if (!TextUtils.isEmpty(LogManager.url)) {
                         // 使用setUrl设置的地址
