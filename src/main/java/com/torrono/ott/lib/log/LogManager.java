@@ -95,7 +95,7 @@ public class LogManager {
                 FileUtil.zipFile(resFileList, zipFile);
                 Printer.println("");
                 Printer.println("开始上传文件");
-                if (!TextUtils.isEmpty(LogConfig.getBuilder().getUpLoadUrl())) {
+                if (!TextUtils.isEmpty(url) || !TextUtils.isEmpty(LogConfig.getBuilder().getUpLoadUrl())) {
                     String upLoadUrl;
                     if (!TextUtils.isEmpty(url)) {
                         upLoadUrl = url;
