@@ -387,15 +387,14 @@ public class NetHelper {
     }
 
     /**
-     * Shared onError path for every request observer. It acts only when e is non-null and has a
-     * non-empty message. Otherwise the callback hears nothing and the request ends without any
-     * result. methodName and request are not read here; they are passed on unchanged to
-     * dispatchRequest when the 401 branch is taken.
+     * Shared onError path for every request observer. It acts when e is non-null; an error without
+     * a message is reported by its type. methodName and request are not read here; they are passed
+     * on unchanged to dispatchRequest when the 401 branch is taken.
      */
     private void disposeErrorCallback(Throwable e, String methodName, BaseRequest request, NetCallback callback) {
-        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+        if (e != null) {
             // an expired token comes back as HTTP 401
-            if ("HTTP401".equals(e.getMessage().replace(" ", ""))) {
+            if ("HTTP401".equals(String.valueOf(e.getMessage()).replace(" ", ""))) {
                 // Spaces are removed before comparing, so a message of "HTTP 401 " becomes
                 // "HTTP401" and matches. The compare is case-sensitive, so "http 401" does not
                 // match. On a match the caller's onError is not called from this method; the token
@@ -406,10 +405,11 @@ public class NetHelper {
                 return;
             }
 
-            // Any other non-empty message is reported as getLocalizedMessage(). With a null
-            // callback it is dropped.
+            // Any other error is reported as getLocalizedMessage(), or its string form when that
+            // is empty. With a null callback it is dropped.
             if (callback != null) {
-                callback.onError(e.getLocalizedMessage());
+                callback.onError(TextUtils.isEmpty(e.getLocalizedMessage())
+                        ? e.toString() : e.getLocalizedMessage());
             }
         }
     }
