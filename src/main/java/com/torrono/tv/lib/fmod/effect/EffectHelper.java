@@ -101,12 +101,15 @@ public class EffectHelper {
 	private void parseEffectEQ(String json) {
 		if (json == null || json.length() == 0) return;
 		SoundDSPGroup dspGroup;
-		// The old map is replaced before parsing starts. A parse error leaves only the entries
-		// read before the error, and an empty array leaves an empty map.
-		mMapEffectEQDefine = new HashMap<>();
+		// The old map is replaced once parsing ends. A parse error keeps the old map, and an empty
+		// array leaves an empty map.
+		Map<String, SoundDSPGroup> eqMap = new HashMap<>();
 		try {
 			JSONArray array = new JSONArray(json);
-			if (array.length() == 0) return;
+			if (array.length() == 0) {
+				mMapEffectEQDefine = eqMap;
+				return;
+			}
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
 				dspGroup = new SoundDSPGroup();
@@ -149,8 +152,9 @@ public class EffectHelper {
 				// Keys are uppercased here and lookups uppercase the enum's toString(), so
 				// matching ignores case. If two entries share a model, the later one replaces the
 				// earlier.
-				mMapEffectEQDefine.put(dspGroup.model.toUpperCase(), dspGroup);
+				eqMap.put(dspGroup.model.toUpperCase(), dspGroup);
 			}
+			mMapEffectEQDefine = eqMap;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
