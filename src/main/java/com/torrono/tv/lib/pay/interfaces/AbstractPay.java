@@ -71,6 +71,7 @@ public abstract class AbstractPay implements IPay {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callbackPayResult(IPayCallback.CODE_RESULT_ERROR_CREATE_ORDER_FAIL, "创建订单失败");
                         }
                     }
                 }
