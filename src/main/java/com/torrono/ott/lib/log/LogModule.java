@@ -15,7 +15,7 @@ public class LogModule {
 
     private final String TAG = getClass().getName();
 
-    private static LogModule mInstance;
+    private static volatile LogModule mInstance;
 
     private Context ctx;
 
