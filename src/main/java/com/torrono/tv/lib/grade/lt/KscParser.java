@@ -142,12 +142,13 @@ public class KscParser {
     }
 
     private void localUrlParser(String kscur) {
+        BufferedReader reader = null;
         try {
             // The file is read from /assets/ on the classpath. This runs on the caller's thread,
             // so callbacks fire before parse() returns.
             InputStreamReader isr = new InputStreamReader(
                     getClass().getResourceAsStream("/assets/" + kscur));
-            BufferedReader reader = new BufferedReader(isr);
+            reader = new BufferedReader(isr);
             while ((mLine = reader.readLine()) != null) {
                 Log.i("info", "line:" + mLine);
                 // Here whitespace-only lines are skipped too, not just empty ones.
@@ -174,13 +175,18 @@ public class KscParser {
                 }
                 mLine = null;
             }
-            isr.close();
-            reader.close();
             offset = revisePitch();
             callbackFinish();
         } catch (Exception e) {
             e.printStackTrace();
             callbackError(e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -268,7 +274,7 @@ public class KscParser {
                 mKscLineInfo.setSex("合");
             }
             // 去掉方括号后作为整句歌词：
-            String lyricsOne = lrcMsg.replace("[", "").replace("]", "");
+            String lyricsOne = lrcMsg.replace("[", "").replace("]", "").replace("*", "'");
             mKscLineInfo.setSentence(lyricsOne);
             // 删掉空格：
             lrcMsg = lrcMsg.replace(" ", "");
