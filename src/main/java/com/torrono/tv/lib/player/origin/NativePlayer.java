@@ -225,9 +225,11 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
 
     @Override
     public int getPosition() {
-        boolean isValidState = mMediaPlayer != null
-                && (state == STATUS_PREPARED || state == STATUS_PAUSED || state == STATUS_PLAYING);
-        return isValidState ? mMediaPlayer.getCurrentPosition() / 1000 : -1;
+        synchronized (NativePlayer.class) {
+            boolean isValidState = mMediaPlayer != null
+                    && (state == STATUS_PREPARED || state == STATUS_PAUSED || state == STATUS_PLAYING);
+            return isValidState ? mMediaPlayer.getCurrentPosition() / 1000 : -1;
+        }
     }
 
     /*
@@ -236,9 +238,11 @@ public class NativePlayer implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public int getCurPosition() {
         // Same rule as getPosition(), but in milliseconds.
-        boolean isValidState = mMediaPlayer != null
-                && (state == STATUS_PREPARED || state == STATUS_PAUSED || state == STATUS_PLAYING);
-        return isValidState ? mMediaPlayer.getCurrentPosition() : -1;
+        synchronized (NativePlayer.class) {
+            boolean isValidState = mMediaPlayer != null
+                    && (state == STATUS_PREPARED || state == STATUS_PAUSED || state == STATUS_PLAYING);
+            return isValidState ? mMediaPlayer.getCurrentPosition() : -1;
+        }
     }
 
     @Override
