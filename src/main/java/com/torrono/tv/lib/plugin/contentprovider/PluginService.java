@@ -644,7 +644,7 @@ public class PluginService extends ContentProvider {
         return null;
     }
 
-    public final Bundle selectPuppetService(Bundle extras) {
+    public final synchronized Bundle selectPuppetService(Bundle extras) {
 
         if (extras == null || !extras.containsKey("serviceInfo")) {
             return null;
@@ -676,8 +676,9 @@ public class PluginService extends ContentProvider {
             PluginRecord pluginRecord = freeEntry.getValue();
             ResolveInfo serviceInfoResolveInfo = pluginRecord.services.get(0);
 
-            PluginRegistry.runningPlugins.put(serviceInfoResolveInfo.serviceInfo.packageName, pluginRecord);
+            PluginRegistry.runningPlugins.put(requestInfo.packageName, pluginRecord);
             PluginRegistry.pluginRecords.remove(freeProcessName);
+            PluginRegistry.orderedAliases.put(freeProcessName, requestInfo.packageName);
 
             bundle = new Bundle();
             bundle.putParcelable("component", new ComponentName(serviceInfoResolveInfo.serviceInfo.packageName,
