@@ -119,7 +119,6 @@ public class HomeModel {
 
         try {
             File file = new File(full_name);
-            file.deleteOnExit();
 
             try (FileWriter writer = new FileWriter(file)) {
                 writer.write(content);
