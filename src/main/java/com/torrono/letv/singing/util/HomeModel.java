@@ -117,9 +117,6 @@ public class HomeModel {
 			return;
 		}
 		File file = new File(full_name);    
-		// Registers deletion at normal VM exit, which includes the System.exit call in
-		// Home.terminateSys.
-		file.deleteOnExit();
 		
 		FileWriter fw = null;
 		try {
