@@ -232,16 +232,17 @@ public class LightHttp {
 		 */
 		protected void post() {
 			if (m_url != null && !"".equals(m_url)) {
-				m_http_post_request = new HttpPost(m_url);
+				HttpPost http_post_request = new HttpPost(m_url);
+				m_http_post_request = http_post_request;
 
-				m_http_post_request.setHeader("Content-Type", "application/json;charset=UTF-8");
+				http_post_request.setHeader("Content-Type", "application/json;charset=UTF-8");
 				// Without Expect: 100-continue, the body is sent with the headers in a single
 				// round trip.
-				m_http_post_request.getParams().setBooleanParameter("http.protocol.expect-continue", false);
-				m_http_post_request.setHeader("Connection", "close");
+				http_post_request.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				http_post_request.setHeader("Connection", "close");
 				if (m_content != null && m_content.length() > 0) {
 					try {
-						m_http_post_request.setEntity(new StringEntity(m_content, "UTF-8"));
+						http_post_request.setEntity(new StringEntity(m_content, "UTF-8"));
 					} catch (UnsupportedCharsetException e1) {
 						e1.printStackTrace();
 						this.throwException(e1);
@@ -255,7 +256,7 @@ public class LightHttp {
 				m_http_client.getParams().setParameter("http.connection.timeout", SQL_TIME_OUT);
 				m_http_client.getParams().setParameter("http.socket.timeout", SQL_TIME_OUT);
 				try {
-					HttpResponse http_response = m_http_client.execute(m_http_post_request);
+					HttpResponse http_response = m_http_client.execute(http_post_request);
 					int status_code = http_response.getStatusLine().getStatusCode();
 					String content = null;
 					Header[] headers = null;
