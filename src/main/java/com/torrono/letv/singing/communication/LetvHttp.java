@@ -338,19 +338,20 @@ public class LetvHttp {
 			
 			// m_http_post_request is what termiate aborts. The request bytes are sent by post(url,
 			// content) over a plain socket.
-			m_http_post_request = new HttpPost(m_url);
-			m_http_post_request.setHeader("Content-Type",	 "application/json;charset=UTF-8");
-			HttpParams params = m_http_post_request.getParams();
+			HttpPost http_post_request = new HttpPost(m_url);
+			m_http_post_request = http_post_request;
+			http_post_request.setHeader("Content-Type",	 "application/json;charset=UTF-8");
+			HttpParams params = http_post_request.getParams();
 			if (params != null)
 				params.setBooleanParameter("http.protocol.expect-continue",	false);
 
-			m_http_post_request.setHeader("Connection", "close");
+			http_post_request.setHeader("Connection", "close");
 
 			try {
 				if(m_content!=null&&m_content.length()>0)
 				{
 					StringEntity se = new StringEntity(m_content, "UTF-8");
-					m_http_post_request.setEntity(se);
+					http_post_request.setEntity(se);
 				}
 			} catch (UnsupportedCharsetException e1) {
 				e1.printStackTrace();
