@@ -43,8 +43,8 @@ public class AnalysisUtils {
     }
 
     public static double devuelvePitch(double[] data, int sample_rate) {
-        int min_frequency_fft = (int) Math.round(MIN_FREQUENCY * data.length / sample_rate);
-        int max_frequency_fft = (int) Math.round(MAX_FREQUENCY * data.length / sample_rate);
+        int min_frequency_fft = (int) Math.round(MIN_FREQUENCY * data.length / (2.0 * sample_rate));
+        int max_frequency_fft = (int) Math.round(MAX_FREQUENCY * data.length / (2.0 * sample_rate));
 
         double best_frequency = min_frequency_fft;
         double best_amplitude = 0.0;
