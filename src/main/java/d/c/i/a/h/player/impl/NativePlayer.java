@@ -158,6 +158,9 @@ public class NativePlayer implements PlayerApi, SurfaceHolder.Callback, MediaPla
             mediaPlayer.setDataSource(AppContext.getContext(), Uri.parse(url));
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            notifyError();
+            return null;
         }
         mediaPlayer.setLooping(looping);
 
@@ -259,6 +262,7 @@ public class NativePlayer implements PlayerApi, SurfaceHolder.Callback, MediaPla
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                         notifyError();
+                        return;
                     }
 
                     if (listener != null) {
@@ -307,6 +311,10 @@ public class NativePlayer implements PlayerApi, SurfaceHolder.Callback, MediaPla
     public void release() {
         Log.d(TAG, "release() called");
         resetPlaybackState();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         removeSurfaceView();
         container = null;
         listener = null;
@@ -402,6 +410,9 @@ public class NativePlayer implements PlayerApi, SurfaceHolder.Callback, MediaPla
         if (mediaPlayer == null) {
 
             mediaPlayer = createPlayer();
+            if (mediaPlayer == null) {
+                return;
+            }
             try {
                 holder.setFixedSize(viewWidth, viewHeight);
                 mediaPlayer.setDisplay(null);
@@ -435,6 +446,9 @@ public class NativePlayer implements PlayerApi, SurfaceHolder.Callback, MediaPla
         if (audioOnly && sourceType == 5 && !TextUtils.isEmpty(url)) {
 
             mediaPlayer = createPlayer();
+            if (mediaPlayer == null) {
+                return;
+            }
             mediaPlayer.prepareAsync();
             playState = PLAY_STATE_IDLE;
         }
