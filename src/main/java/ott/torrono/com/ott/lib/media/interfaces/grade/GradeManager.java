@@ -50,7 +50,9 @@ public class GradeManager {
 
     public void stop() {
         isGrade = false;
-        mRecord.setRecording(false);
+        if (mRecord != null) {
+            mRecord.setRecording(false);
+        }
     }
 
     class GradeRunnable implements Runnable {
@@ -141,7 +143,7 @@ public class GradeManager {
                                     if (j<=item.getPitchs().size()-1&&item.getPitchs().get(j) != mKscParser.getPitchX()) {
                                         int score = 0;
                                         if (mRecord.getCountForMatch() > 0) {
-                                            score = (mRecord.getCountForMatch() / mRecord.getCount()) * 25 + 75; // 最低75分
+                                            score = mRecord.getCountForMatch() * 25 / mRecord.getCount() + 75; // 最低75分
                                         }
                                         grade += score;
                                         count++;
@@ -192,7 +194,7 @@ public class GradeManager {
                             Thread.sleep(10);
                         }
                         if (current < preEndTime) {
-                            i = 0;
+                            i = -1;
                         }
 
                     }
