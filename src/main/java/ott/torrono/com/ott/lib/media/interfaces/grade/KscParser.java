@@ -69,7 +69,7 @@ public class KscParser {
                     while ((mLine = br.readLine()) != null) {
                         Log.i("info", "line:" + mLine);
 
-                        if (mLine.contains("karaoke") || mLine.isEmpty()) {
+                        if (mLine.contains("karaoke") || mLine.trim().isEmpty()) {
                             //包含"karaoke"是明文歌词
                             if (mLine.contains("karaoke")) {
                                 if (mLine.contains("karaoke.add")) {
@@ -117,8 +117,8 @@ public class KscParser {
     }
 
     public void localUrlParser(String kscurl) {
-        BufferedReader bufReader;
-        InputStreamReader inputReader;
+        BufferedReader bufReader = null;
+        InputStreamReader inputReader = null;
 
         try {
             Log.i("[cf]", "localUrlParser: "+kscurl);
@@ -157,11 +157,18 @@ public class KscParser {
                 mLine = null;
             }
             offset=revisePitch();
-
-            inputReader.close();
-            bufReader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufReader != null) {
+                    bufReader.close();
+                } else if (inputReader != null) {
+                    inputReader.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -220,14 +227,14 @@ public class KscParser {
     private void singleTime() {
 
         //取第一组以逗号分隔的连续数字
-        String pattern = "(\\d+,)+(\\d+)";
+        String pattern = "(?<=')(\\d+,)+(\\d+)";
         // 创建 Pattern 对象
         Pattern r = Pattern.compile(pattern);
         // 现在创建 matcher 对象
         Matcher m = r.matcher(mLine);
         int time, i;
         if (m.find()) {
-            // Every number in the first comma-separated run of digits is appended, in order.
+            // Every number in the first quoted comma-separated run of digits is appended, in order.
             String[] singleTime = m.group(0).split(",");
             for (i = 0; i < singleTime.length; i++) {
                 time = Integer.parseInt(singleTime[i]);
