@@ -333,7 +333,7 @@ public class GradeManager {
                                 }
                                 int score = 0;
                                 if (mRecord.getCountForMatch() > 0) {
-                                    score = (mRecord.getCountForMatch() / mRecord.getCount()) * 25 + 75;
+                                    score = mRecord.getCountForMatch() * 25 / mRecord.getCount() + 75;
                                 }
                                 grade += score;
                                 count++;
