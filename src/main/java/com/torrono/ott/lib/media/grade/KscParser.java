@@ -91,9 +91,9 @@ public class KscParser {
 	}
 
 	private void singleTime() {
-		// Takes the first run of comma-terminated numbers, so a final number without a comma is
+		// Takes the first quoted run of comma-terminated numbers, so a final number without a comma is
 		// left out: "100,200,300" yields [100, 200].
-		String pattern = "(\\d+,)+";
+		String pattern = "(?<=')(\\d+,)+";
 		Pattern r = Pattern.compile(pattern);
 		Matcher m = r.matcher(mLine);
 		if (m.find()) {
