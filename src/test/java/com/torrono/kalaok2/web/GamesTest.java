@@ -42,6 +42,7 @@ import app.config.UserConfig;
 import app.hook.pm.PackageManagerHook;
 import app.plugin.PluginProvider;
 import app.prefs.PrefsUtil;
+import pluginhost.install.PluginInstaller;
 
 /** Games, for a member: the game column's cards and a page download a game's package and hand it to the plugin host. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +211,31 @@ public class GamesTest extends HomeTestBase {
         runFor(200);
         assertEquals(packageName + ".MainActivity", gamesStarted.get(0).getComponent().getClassName());
         assertTrue(front() instanceof WebViewActivity);
+    }
+
+    /**
+     * A page's game installed before: installing its package again from a download that isn't there fails, and the
+     * game installed before stays installed at its place.
+     */
+    @Test
+    public void aMissingPackageKeepsTheGameInstalledBefore() {
+        JsonObject game = gameExtra(0);
+        String packageName = game.get("packageName").getAsString();
+        memberAtHome();
+        WebViewActivity page = (WebViewActivity) open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
+        PageWebView web = Shadow.extract(page.mWebView);
+        String dir = page.androidBridge.getCacheDir() + "/games";
+        page.androidBridge.downloadFile(dir, game.get("apkUrl").getAsString().replace("{server}", server.baseUrl()));
+        runUntil(() -> !web.heard("AndroidCallback.onDownloadSucceed(").isEmpty(), 20_000);
+        try {
+            assertTrue(page.androidBridge.installPlugin(dir + "/" + packageName));
+            assertTrue(new File(dir, packageName).delete());
+            assertFalse(page.androidBridge.installPlugin(dir + "/" + packageName));
+            assertTrue(page.androidBridge.checkPluginExisted(packageName));
+            assertTrue(new File(PluginProvider.getPluginApkPath(app(), packageName)).isFile());
+        } finally {
+            PluginInstaller.uninstallPlugin(app(), packageName);
+        }
     }
 
     /** The game loading dialog (GameLoadingDialogFragment's) shown since the program started, or null. */
