@@ -473,7 +473,9 @@ public class SkinFragment extends BaseSupportFragment {
                         // 主题不需要恢复默认皮肤
                         restoreDefaultTheme();
                     }
-                    ((ScoreShopActivity) getActivity()).loadBackground(JsonHelper.getString(goodsBean.getGift().getImageUrl(), "img1"));
+                    if (getActivity() != null) {
+                        ((ScoreShopActivity) getActivity()).loadBackground(JsonHelper.getString(goodsBean.getGift().getImageUrl(), "img1"));
+                    }
                     SkinConfig.saveSkinJson(goodsBean.getGift().getImageUrl());
                 }
             }
@@ -505,7 +507,9 @@ public class SkinFragment extends BaseSupportFragment {
                 // 修改该商品的状态为待穿戴
                 goodsBean.setStatus("waiting");
                 skinAdapter.notifyDataSetChanged();
-                ((ScoreShopActivity) getActivity()).setBackgroundRes(R.drawable.img_bg1);
+                if (getActivity() != null) {
+                    ((ScoreShopActivity) getActivity()).setBackgroundRes(R.drawable.img_bg1);
+                }
                 SkinConfig.saveSkinJson("");
             }
 
