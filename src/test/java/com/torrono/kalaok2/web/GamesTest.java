@@ -42,7 +42,6 @@ import app.config.UserConfig;
 import app.hook.pm.PackageManagerHook;
 import app.plugin.PluginProvider;
 import app.prefs.PrefsUtil;
-import pluginhost.install.PluginInstaller;
 
 /** Games, for a member: the game column's cards and a page download a game's package and hand it to the plugin host. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,7 +191,7 @@ public class GamesTest extends HomeTestBase {
 
     /**
      * A page's game: the page downloads the game's package (named by its package, as the backend serves it), has the
-     * plugin host install it, which keeps it at its place, and starts it.
+     * plugin host install it, which keeps it at its place, and starts it; a failed reinstall keeps it.
      */
     @Test
     public void aPageInstallsAGameThroughThePluginHostAndStartsIt() {
@@ -211,31 +210,11 @@ public class GamesTest extends HomeTestBase {
         runFor(200);
         assertEquals(packageName + ".MainActivity", gamesStarted.get(0).getComponent().getClassName());
         assertTrue(front() instanceof WebViewActivity);
-    }
-
-    /**
-     * A page's game installed before: installing its package again from a download that isn't there fails, and the
-     * game installed before stays installed at its place.
-     */
-    @Test
-    public void aMissingPackageKeepsTheGameInstalledBefore() {
-        JsonObject game = gameExtra(0);
-        String packageName = game.get("packageName").getAsString();
-        memberAtHome();
-        WebViewActivity page = (WebViewActivity) open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
-        PageWebView web = Shadow.extract(page.mWebView);
-        String dir = page.androidBridge.getCacheDir() + "/games";
-        page.androidBridge.downloadFile(dir, game.get("apkUrl").getAsString().replace("{server}", server.baseUrl()));
-        runUntil(() -> !web.heard("AndroidCallback.onDownloadSucceed(").isEmpty(), 20_000);
-        try {
-            assertTrue(page.androidBridge.installPlugin(dir + "/" + packageName));
-            assertTrue(new File(dir, packageName).delete());
-            assertFalse(page.androidBridge.installPlugin(dir + "/" + packageName));
-            assertTrue(page.androidBridge.checkPluginExisted(packageName));
-            assertTrue(new File(PluginProvider.getPluginApkPath(app(), packageName)).isFile());
-        } finally {
-            PluginInstaller.uninstallPlugin(app(), packageName);
-        }
+        // installing it again from a download that isn't there fails, and the game installed before stays at its place
+        assertTrue(new File(dir, packageName).delete());
+        assertFalse(page.androidBridge.installPlugin(dir + "/" + packageName));
+        assertTrue(page.androidBridge.checkPluginExisted(packageName));
+        assertTrue(new File(PluginProvider.getPluginApkPath(app(), packageName)).isFile());
     }
 
     /** The game loading dialog (GameLoadingDialogFragment's) shown since the program started, or null. */
