@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The WeChat QR sign-in the diffdev stand-in asks for (/connect/...), the WeChat API paths of app.util2.WeChatLogin
+ * The WeChat QR sign-in the diffdev stand-in asks for (/connect/...), the WeChat API paths of app.util.WeChatLogin
  * (WX_API: /cgi-bin/..., /sns/...), and the accounts WeChatLoginActivity binds on the user API
  * (BaseConfig.userApiUrl) and the API. A phone's WeChat confirms a QR code by opening the address the code holds
  * (/connect/confirm) with its user's profile; the auth code that the TV then gets is exchanged for that profile.

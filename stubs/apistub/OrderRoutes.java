@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * The trade host's orders (BaseConfig.orderAddUrl/orderGetUrl/orderAuthUrl, app.trade.order.TradeOrderApi, pay.core.AbstractPay)
- * and the billing host's payments (pay.net2.PayApi: request-pay, order-status, the payment page). Orders are created
+ * and the billing host's payments (pay.net.PayApi: request-pay, order-status, the payment page). Orders are created
  * for a product of the catalogue ("products", price in hundredths) and kept; this stand-in takes no payment, so an
  * order stays "unpaid" and order auth answers "not a member", unless test code sets an order's status to "paid" in
  * the Store (records "order").

@@ -17,7 +17,7 @@ import java.util.UUID;
 
 /**
  * ScoreShopActivity and its Skin/Avatar/Card/Draw fragments, LuckTurntableActivity, AnswerEveryDayActivity,
- * app.config2.IntegralApi, the "my" cards' sign-in (CheckInDialogFragment), HonorActivity/HonorShowActivity/HonorViewNew
+ * app.config.IntegralApi, the "my" cards' sign-in (CheckInDialogFragment), HonorActivity/HonorShowActivity/HonorViewNew
  * and the start's default theme (AppStartManager). A user's points are the profile's integralValue; what is exchanged
  * is kept as records "giftUser"; medals are owned as the user's "medal" list, once their type's progress reaches them.
  */

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * biz.preference.* and PreferenceDialogFragment (tags), AppStartManager (the user's tags and settings at start),
- * SystemSettingActivity and app.config2.AppConfig (settings), MyMessageActivity (messages) and, through
+ * SystemSettingActivity and app.config.AppConfig (settings), MyMessageActivity (messages) and, through
  * get-user-info, app.ui.column.UnreadMessageManager (the unread count).
  */
 final class SettingsRoutes {

@@ -15,7 +15,7 @@ import java.util.List;
 import okio.Okio;
 
 /**
- * WelcomeActivity, app.startup.AppStartManager, app.util2.UserInfoUtils, app.config*, app.web.login.AuthManager,
+ * WelcomeActivity, app.startup.AppStartManager, app.util.UserInfoUtils, app.config*, app.web.login.AuthManager,
  * app.upgrade.UpgradeHelper, app.net.HttpManager (token), app.tracklog.TrackLogger and app.diagnostic.LogReporter.
  */
 final class StartRoutes {

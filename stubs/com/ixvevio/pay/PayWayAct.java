@@ -16,8 +16,8 @@ import java.util.Locale;
 
 import app.ui.widget.OrderHistoryDialog;
 import app.ui.widget.PaymentView;
-import pay.core2.PayPresenter;
-import pay.core2.PayView;
+import pay.core.PayPresenter;
+import pay.core.PayView;
 
 public class PayWayAct extends Activity implements PayView {
 

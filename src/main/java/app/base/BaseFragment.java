@@ -22,8 +22,8 @@ import app.config.BaseConfig;
 import app.core.log.Logger;
 import app.net.HttpManager;
 import app.startup.AppStartManager;
-import app.config2.AppConfig;
-import app.util2.DisplayUtils;
+import app.config.AppConfig;
+import app.util.DisplayUtils;
 import app.tracklog.TrackLogger;
 
 import java.util.HashSet;

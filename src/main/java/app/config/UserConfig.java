@@ -9,14 +9,13 @@ import com.torrono.kalaok2.net.respone.ApkInfoBean;
 import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.request.PostRequest;
 
-import app.config2.AppConfig;
 import app.core.log.Logger;
 import app.diagnostic.LogReporter;
 import app.im.ImUserState;
 import app.net.HttpManager;
 import app.prefs.PrefsUtil;
 import app.tracklog.TrackLogger;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -28,7 +28,7 @@ import app.core.log.Logger;
 import app.core.shell.ShellUtils;
 import app.core.zip.ZipUtils;
 import app.json.GsonConverter;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.logging.callback.LogCallback;
 import app.logging.util.LogHelper;
 import app.logging.util.LogHelper.DeviceInfo;

@@ -7,7 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.kalaok2.im.entity.GetRoomUserInfoListEntity;
 
 import app.config.BaseConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.core.log.Logger;
 import app.im.pomelo.PomeloErrorListener;
 import app.im.pomelo.PomeloPushListener;

@@ -9,7 +9,7 @@ import com.torrono.kalaok2.im.entity.ImRoomEntity;
 import com.torrono.kalaok2.im.entity.ImUserEntity;
 import com.torrono.kalaok2.im.entity.ImUserJoinOrLeaveEntity;
 
-import app.config2.IntegralApi;
+import app.config.IntegralApi;
 import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.im.pomelo.PomeloPushListener;

@@ -8,12 +8,12 @@ import com.torrono.kalaok2.net.respone.UrlConvertBean;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.ConvertUrlHelper;
+import app.config.AppConfig;
+import app.config.ConvertUrlHelper;
 import app.prefs.PrefsUtil;
 import app.qrcode.QrCodeUtil;
-import app.util2.StringUtils;
-import app.util2.Toaster;
+import app.util.StringUtils;
+import app.util.Toaster;
 
 /**
  * Process-wide IM user and room state. It is created lazily by getInstance and filled from user

@@ -2,7 +2,7 @@ package app.im;
 
 import com.torrono.kalaok2.net.respone.FreeStrategyExecuteResponse;
 
-import app.config2.FreeStrategyHelper;
+import app.config.FreeStrategyHelper;
 import app.msg.listener.ResultCallback;
 
 /**

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import pay.core.AbstractPay;
-import pay.core2.PayOrder;
-import pay.core2.PaySdk;
+import pay.core.PayOrder;
+import pay.core.PaySdk;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.torrono.androidframework.TvApplicationLike;
 
-import app.config2.AccountHelper;
+import app.config.AccountHelper;
 
 /**
  * 启动数据管理：调试启动时获取用户数据，以及以游客身份登录

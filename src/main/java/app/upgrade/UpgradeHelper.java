@@ -17,7 +17,7 @@ import app.download.DownloadListener;
 import app.download.DownloadTask;
 import app.net.HttpManager;
 import app.ui.dialog.ConfirmDialog;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import device.info.HardwareInfo;
 
 import com.torrono.androidframework.R;

@@ -2,7 +2,6 @@ package app.util;
 
 import android.graphics.Color;
 
-import app.util2.NumberFormatter;
 
 public class FormatUtils {
 

@@ -16,7 +16,7 @@ import app.core.AppContext;
 import app.core.log.Logger;
 import app.download.DownloadListener;
 import app.download.DownloadTask;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 import app.skin.ResourcesFactory;
 import app.skin.SkinFileUtils;
 import skin.SkinConfig;

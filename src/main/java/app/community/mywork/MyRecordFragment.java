@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
-import app.util2.Toaster;
+import app.util.Toaster;
 
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.community.adapter.MyRecordAdapter;

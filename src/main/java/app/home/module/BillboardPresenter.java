@@ -16,7 +16,7 @@ import com.torrono.kalaok2.net.respone.UserStatisticRankingBean;
 import com.torrono.libnetwork.ApiResponse;
 
 import app.config.BaseConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 import app.ui.column.PageRouter;

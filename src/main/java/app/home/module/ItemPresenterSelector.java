@@ -82,7 +82,7 @@ import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMineA34;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterMineRecord;
 
 import app.base.BaseComponentAdapter;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.ui.multitype.DelegateRegistry;
 import app.ui.multitype.ItemDelegate;
 import app.core.log.Logger;

@@ -2,7 +2,7 @@ package app.lyric.parser;
 
 import android.text.TextUtils;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.lyric.bean.LyricLine;
 
 import java.security.InvalidKeyException;

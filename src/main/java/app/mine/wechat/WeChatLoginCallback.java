@@ -5,8 +5,8 @@ import com.torrono.kalaok2.biz.mine.wechat.WeChatLoginActivity;
 
 import app.config.OrderTypeKeys;
 import app.config.UserConfig;
-import app.config2.AccountHelper;
-import app.util2.Toaster;
+import app.config.AccountHelper;
+import app.util.Toaster;
 import app.trade.order.TradeOrderApi;
 
 public class WeChatLoginCallback implements TradeOrderApi.TradeOrderCallback {

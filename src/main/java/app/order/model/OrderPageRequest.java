@@ -1,7 +1,7 @@
 package app.order.model;
 
-import pay.core2.PayOrder;
-import pay.core2.PaySdk;
+import pay.core.PayOrder;
+import pay.core.PaySdk;
 
 public class OrderPageRequest {
     public PayOrder client;

@@ -7,7 +7,7 @@ import com.torrono.kalaok2.bean.PlayModeBean;
 import com.torrono.kalaok2.biz.play.adapter.KscModeSelectModeAdapter;
 
 import app.core.log.Logger;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.download.DownloadHelper;
 import app.download.DownloadListener;
 

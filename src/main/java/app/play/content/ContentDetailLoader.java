@@ -6,7 +6,7 @@ import com.torrono.libnetwork.ApiResponse;
 
 import app.config.BaseConfig;
 import app.net.HttpManager;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -17,7 +17,7 @@ import com.torrono.libnetwork.ApiResponse;
 
 import app.im.ImUserState;
 import app.im.MessageClient2;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.core.log.Logger;
 import app.net.HttpManager;
 

@@ -1,7 +1,7 @@
 package app.play.fragment;
 
-import app.config2.AppConfig;
-import app.config2.UserSettingHelper;
+import app.config.AppConfig;
+import app.config.UserSettingHelper;
 
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 

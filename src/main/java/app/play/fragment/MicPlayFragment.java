@@ -13,10 +13,10 @@ import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.kalaok2.util.MicUdpServerUtil;
 
 import app.play.content.GlobalPlayHelper;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.im.ImUserState;
 import app.im.MessageClient2;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.mic.udp.DataListener;
 import app.prefs.PrefsUtil;
 import app.core.log.Logger;

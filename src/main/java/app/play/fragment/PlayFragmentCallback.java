@@ -2,8 +2,8 @@ package app.play.fragment;
 
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 
-import app.config2.AppConfig;
-import app.config2.UserSettingHelper;
+import app.config.AppConfig;
+import app.config.UserSettingHelper;
 
 /**
  * 设置更新回调，成功时转给播放Fragment

@@ -20,7 +20,7 @@ import app.config.BaseConfig;
 import app.im.MessageClient2;
 import app.im.ImUserState;
 import app.play.content.GlobalPlayHelper;
-import app.util2.Toaster;
+import app.util.Toaster;
 
 import java.io.File;
 

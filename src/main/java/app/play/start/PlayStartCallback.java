@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torrono.kalaok2.bean.JumpPlayPageBean;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 
-import app.config2.SongUrlApi;
+import app.config.SongUrlApi;
 
 /**
  * Holds every launch argument until the song URL lookup answers, then opens the player with them.

@@ -13,7 +13,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.respone.AddressBean;
 
 import app.ui.dialog.GrayDialog;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Full-screen dialog that shows a delivery address, the recipient's name and a masked phone

@@ -17,12 +17,12 @@ import com.torrono.kalaok2.net.respone.UrlConvertBean;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.ConvertUrlHelper;
+import app.config.AppConfig;
+import app.config.ConvertUrlHelper;
 import app.display.ResourceUtil;
 import app.qrcode.QrCodeUtil;
 import app.ui.dialog.GrayDialog;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Full-screen dialog showing a QR code that links to the receive-address page for the current user

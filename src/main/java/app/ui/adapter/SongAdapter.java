@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.model.ToggleOption;
 import app.display.ResourceUtil;
-import app.util2.Toaster;
+import app.util.Toaster;
 import com.torrono.kalaok2.R;
 
 import java.util.ArrayList;

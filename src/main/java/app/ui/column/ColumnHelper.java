@@ -1,6 +1,6 @@
 package app.ui.column;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Column codes of the home nav bar, and which special columns the nav bar holds. The flags are set

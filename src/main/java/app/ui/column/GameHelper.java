@@ -14,7 +14,7 @@ import app.core.log.Logger;
 import app.data.model.GameParams;
 import app.download.DownloadListener;
 import app.download.DownloadTask;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 import app.plugin.PluginProvider;
 import app.prefs.PrefsUtil;
 

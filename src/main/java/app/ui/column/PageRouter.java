@@ -31,9 +31,9 @@ import com.torrono.kalaok2.biz.special.limitzone.LimitZoneActivity;
 import com.torrono.kalaok2.biz.special.tikzone.TikZoneActivity;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.core.log.Logger;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import java.util.HashMap;
 

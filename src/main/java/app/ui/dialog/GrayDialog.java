@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 
 /**
  * 支持灰白模式的Dialog

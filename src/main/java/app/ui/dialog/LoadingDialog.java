@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import com.torrono.kalaok2.R;
 import app.core.anim.FrameAnimator;
 

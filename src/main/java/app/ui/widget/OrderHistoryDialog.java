@@ -20,8 +20,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import pay.core2.PaySdk;
-import pay.net2.PayApi;
+import pay.core.PaySdk;
+import pay.net.PayApi;
 import app.order.model.Order;
 import app.order.db.OrderDao;
 

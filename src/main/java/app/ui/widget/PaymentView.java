@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import app.order.model.PayViewHost;
-import pay.net2.PayApi;
+import pay.net.PayApi;
 
 import static android.util.TypedValue.COMPLEX_UNIT_PX;
 

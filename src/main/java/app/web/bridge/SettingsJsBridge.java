@@ -6,9 +6,9 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonSyntaxException;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.core.log.Logger;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 
 import java.util.HashMap;
 

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AccountHelper;
-import app.config2.AppConfig;
+import app.config.AccountHelper;
+import app.config.AppConfig;
 import app.core.log.Logger;
 import app.prefs.PrefsUtil;
 import app.startup.AppStartManager;

@@ -22,11 +22,11 @@ import app.display.ResourceUtil;
 import app.display.ScreenUtil;
 import app.im.ImUserState;
 import app.im.MessageClient2;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 import app.play.content.ContentSelection;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.web.bridge.JsBridgeBase;
 
 import java.util.ArrayList;

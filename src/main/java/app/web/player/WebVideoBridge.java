@@ -19,7 +19,7 @@ import app.play.content.GlobalPlayHelper;
 import app.player.control.PlayerControl;
 import app.player.control.PlayerUtils;
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.core.log.Logger;
 import app.display.ScreenUtil;
 import d.c.i.a.h.player.api.PlayerListener;

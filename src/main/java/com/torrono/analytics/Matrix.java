@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import app.util2.NetUtil;
+import app.util.NetUtil;
 import com.torrono.kalaok2.util.AsyncLoadImage;
 import com.torrono.tv.lib.log.utils.AppInfoUtil;
 

@@ -11,7 +11,7 @@ import com.torrono.kalaok2.enums.StartProcessEnum;
 import app.startup.AppStartManager;
 import app.play.content.GlobalPlayHelper;
 import app.ui.dialog.ConfirmDialog;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.network.NetworkUtil;
 import app.core.stack.ActivityStack;
 

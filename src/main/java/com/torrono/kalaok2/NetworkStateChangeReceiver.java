@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.core.log.Logger;
 import app.network.NetworkUtil;
 

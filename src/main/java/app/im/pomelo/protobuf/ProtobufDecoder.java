@@ -4,7 +4,7 @@ import com.torrono.ott.lib.im.pomelo.exception.PomeloException;
 import com.torrono.ott.lib.im.pomelo.protobuf.MessageOption;
 import com.torrono.ott.lib.im.pomelo.protobuf.WireType;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

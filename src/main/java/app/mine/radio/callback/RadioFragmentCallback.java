@@ -2,8 +2,8 @@ package app.mine.radio.callback;
 
 import com.torrono.kalaok2.biz.mine.data.fragment.MyRadioFragment;
 
-import app.config2.AppConfig;
-import app.config2.UserSettingHelper;
+import app.config.AppConfig;
+import app.config.UserSettingHelper;
 
 /**
  * Calls back into the fragment when the setting update succeeds; a failure only passes this

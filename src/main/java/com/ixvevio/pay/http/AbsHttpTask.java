@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-import pay.net2.ApiException;
+import pay.net.ApiException;
 
 /**
  * Base for one-shot HTTP calls run off the main thread; subclasses supply the URL, params or

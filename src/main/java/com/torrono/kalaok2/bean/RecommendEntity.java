@@ -4,7 +4,7 @@ import com.torrono.androidframework.base.BaseRightMenuActivity;
 import com.torrono.kalaok2.net.respone.ContentListBean;
 import com.torrono.kalaok2.net.respone.PlayerBean;
 
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 
 /**
  * A right-menu entry whose value is the code of the singer or content list it opens.

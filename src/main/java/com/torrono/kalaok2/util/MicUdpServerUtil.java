@@ -1,6 +1,6 @@
 package com.torrono.kalaok2.util;
 
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.mic.udp.DataListener;
 import app.mic.udp.UdpServer;
 

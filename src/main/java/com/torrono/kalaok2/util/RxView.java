@@ -3,7 +3,7 @@ package com.torrono.kalaok2.util;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.util2.Preconditions;
+import app.util.Preconditions;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

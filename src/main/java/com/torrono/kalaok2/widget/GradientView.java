@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.torrono.kalaok2.R;
 
 import app.ksc.lyrics.FrameAnimatorFactory;
-import app.util2.PkFrameDownloadUtil;
+import app.util.PkFrameDownloadUtil;
 import app.core.log.Logger;
 
 import java.io.File;

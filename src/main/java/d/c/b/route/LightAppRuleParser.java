@@ -3,7 +3,7 @@ package d.c.b.route;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.core.log.Logger;
 
 public class LightAppRuleParser implements RuleParser {

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config.UserConfig;
 import app.ui.dialog.ConfirmDialog;
-import app.config2.AccountHelper;
-import app.config2.AppConfig;
+import app.config.AccountHelper;
+import app.config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

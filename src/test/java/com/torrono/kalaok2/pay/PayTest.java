@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 
 import app.config.EventKeys;
 import app.config.UserConfig;
-import app.config2.AccountHelper;
+import app.config.AccountHelper;
 import app.order.db.OrderDao;
 import app.order.model.Order;
 import app.qrcode.QrCodeDialog;

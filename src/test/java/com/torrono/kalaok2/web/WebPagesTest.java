@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;
 

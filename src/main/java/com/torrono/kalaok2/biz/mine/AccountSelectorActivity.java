@@ -18,9 +18,9 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.mine.wechat.WeChatLoginActivity;
 
 import app.startup.DataManager;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.config.BaseConfig;
-import app.config2.AccountHelper;
+import app.config.AccountHelper;
 
 /**
  * Lets the user pick a login method; the agreement must be accepted first when it is shown.

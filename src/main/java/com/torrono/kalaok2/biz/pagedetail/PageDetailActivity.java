@@ -17,7 +17,7 @@ import com.torrono.kalaok2.biz.pagedetail.fragment.UserCrunchiesFragment;
 import com.torrono.kalaok2.biz.pagedetail.fragment.UserRadioFragment;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.ui.column.PageRouter;
 import app.base.menu.MenuBaseActivity;
 import app.tracklog.TrackLogger;

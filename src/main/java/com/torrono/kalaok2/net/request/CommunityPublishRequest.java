@@ -3,7 +3,7 @@ package com.torrono.kalaok2.net.request;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 
 public class CommunityPublishRequest extends BaseRequest {
     /**

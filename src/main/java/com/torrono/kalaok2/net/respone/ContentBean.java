@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.torrono.kalaok2.bean.RecommendLogBean;
 import com.torrono.tv.lib.ksc.KscParser;
 
-import app.config2.AppConfig;
-import app.util2.StringUtils;
-import app.json2.JsonHelper;
+import app.config.AppConfig;
+import app.util.StringUtils;
+import app.json.JsonHelper;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.torrono.kalaok2.net.respone;
 
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.torrono.kalaok2.bean.RecommendLogBean;
 
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.torrono.kalaok2.net.respone;
 
 import android.text.TextUtils;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 
 import java.io.Serializable;
 

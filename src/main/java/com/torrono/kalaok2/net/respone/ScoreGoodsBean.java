@@ -2,7 +2,7 @@ package com.torrono.kalaok2.net.respone;
 
 import android.text.TextUtils;
 
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 
 import java.io.Serializable;
 

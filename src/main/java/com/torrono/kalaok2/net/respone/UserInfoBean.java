@@ -1,6 +1,6 @@
 package com.torrono.kalaok2.net.respone;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 
 import java.io.Serializable;
 

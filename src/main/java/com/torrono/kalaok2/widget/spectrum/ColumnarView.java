@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.util2.AudioVisualizer;
+import app.util.AudioVisualizer;
 
 import java.util.ArrayList;
 import java.util.List;

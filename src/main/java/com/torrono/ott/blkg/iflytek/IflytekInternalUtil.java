@@ -13,7 +13,7 @@ import com.torrono.ott.blkg.Config;
 import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.utils.ActivityManagerUtils;
 import com.torrono.ott.blkg.utils.SendKeysUtil;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.torrono.ott.lib.im.IMConnectListener;
 import com.torrono.ott.lib.im.IMDataHandler;
 import com.torrono.ott.lib.im.IMDataListener;
 import com.torrono.ott.lib.im.IMErrorHandler;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

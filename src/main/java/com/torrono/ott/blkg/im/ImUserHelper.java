@@ -8,7 +8,7 @@ import com.google.zxing.WriterException;
 import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.R;
 import com.torrono.androidframework.TvApplicationLike;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.qrcode.zxing.encode.CodeCreator;
 import com.torrono.tv.lib.log.utils.SPUtils;

@@ -8,7 +8,7 @@ import com.torrono.ott.blkg.im.entity.ImRoomEntity;
 import com.torrono.kalaok2.im.entity.ImUserEntity;
 import com.torrono.ott.blkg.im.entity.ImUserJoinOrLeaveEntity;
 import com.torrono.ott.lib.im.IMDataListener;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 
 import org.json.JSONException;
 

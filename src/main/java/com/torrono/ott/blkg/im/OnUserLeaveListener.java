@@ -6,7 +6,7 @@ import android.util.Log;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.im.entity.ImUserJoinOrLeaveEntity;
 import com.torrono.ott.lib.im.IMDataListener;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 
 import org.json.JSONException;
 

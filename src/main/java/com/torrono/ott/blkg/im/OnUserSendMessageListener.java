@@ -18,7 +18,7 @@ import com.torrono.ott.blkg.im.constant.ImMessageType;
 import com.torrono.ott.blkg.utils.ActivityManagerUtils;
 import com.torrono.tv.lib.log.utils.AppInfoUtil;
 import com.torrono.ott.blkg.utils.SendKeysUtil;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.SystemUtils;
 import com.torrono.ott.lib.im.IMDataListener;
 import com.torrono.tv.lib.core.config.BaseConfig;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.torrono.tv.lib.core.config.BaseConfig;
-import app.util2.NetUtil;
+import app.util.NetUtil;
 import com.torrono.tv.lib.log.utils.SPUtils;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 

@@ -16,7 +16,7 @@ import com.torrono.tv.lib.core.net.request.unite_account.GetUserInfoRequest;
 import com.torrono.tv.lib.core.net.response.unite_account.CheckBindUserMapResponse;
 import com.torrono.tv.lib.core.net.response.unite_account.CreateAccountUserInfoResponse;
 import com.torrono.tv.lib.core.utils.LogUtils;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Resolves the current user id and stores it in static Config fields that other code reads

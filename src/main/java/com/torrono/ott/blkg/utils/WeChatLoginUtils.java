@@ -27,7 +27,7 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 微信登录工具类

@@ -18,7 +18,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.utils.AESUtil;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

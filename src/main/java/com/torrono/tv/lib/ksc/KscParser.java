@@ -3,7 +3,7 @@ package com.torrono.tv.lib.ksc;
 import android.text.TextUtils;
 
 import app.core.log.Logger;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.lyric.bean.LyricLine;
 import app.lyric.parser.KaraokeParser;
 import app.lyric.parser.LrcParser;

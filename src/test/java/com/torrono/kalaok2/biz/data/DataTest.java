@@ -506,7 +506,7 @@ public class DataTest extends HomeTestBase {
     public void freshStart() {
         // the songs' videos last an hour, longer than any test's program time
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        app.config2.FavoritesManager.instance = null;
+        app.config.FavoritesManager.instance = null;
         for (String uid : server.store().userIds()) {
             for (String kind : new String[]{"favorite.content", "favorite.creator", "favorite.songlist", "favorite.content_radio", "likes", "gifts"}) {
                 server.store().list(uid, kind).clear();

@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import apistub.ApiServer;
 import apistub.Reply;
 import apistub.Route;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -33,8 +33,8 @@ import java.util.Objects;
 import java.util.stream.Stream;
 
 import app.config.BaseConfig;
-import app.config2.AccountHelper;
-import app.config2.AppConfig;
+import app.config.AccountHelper;
+import app.config.AppConfig;
 import app.play.content.GlobalPlayHelper;
 
 import org.junit.Test;

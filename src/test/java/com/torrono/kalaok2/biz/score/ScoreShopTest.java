@@ -57,7 +57,7 @@ import apistub.ApiServer;
 import apistub.Reply;
 import apistub.Route;
 import app.config.UserConfig;
-import app.config2.AccountHelper;
+import app.config.AccountHelper;
 import skin.inflater.SkinManager;
 
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import app.config2.AccountHelper;
+import app.config.AccountHelper;
 import app.net.HttpManager;
 import okhttp3.Call;
 

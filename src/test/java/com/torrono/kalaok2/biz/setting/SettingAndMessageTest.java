@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.ui.column.UnreadMessageManager;
 import app.ui.dialog.ConfirmDialog;
 

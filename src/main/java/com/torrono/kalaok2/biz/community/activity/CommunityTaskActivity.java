@@ -28,8 +28,8 @@ import com.torrono.tv.lib.recyclerview.TvRecyclerView;
 import com.torrono.tv.lib.recyclerview.manager.TvGridLayoutManager;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.util2.Toaster;
+import app.config.AppConfig;
+import app.util.Toaster;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
 import app.display.ResourceUtil;

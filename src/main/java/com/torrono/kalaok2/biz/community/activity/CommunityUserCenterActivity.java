@@ -38,14 +38,14 @@ import com.torrono.tv.lib.recyclerview.TvRecyclerView;
 import com.torrono.tv.lib.recyclerview.manager.TvLinearLayoutManager;
 
 import app.config.UserConfig;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.community.dialog.CenteredDialogFragment;
 import app.util.FormatUtils;
 import app.play.content.GlobalPlayHelper;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
 import app.display.ResourceUtil;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.ui.keys.TvKeyListener;
 import app.net.HttpManager;
 

@@ -23,7 +23,7 @@ import app.community.listener.ListActionListener;
 import app.community.mywork.MyPkReportFragment;
 import app.community.mywork.MyRecordFragment;
 import app.community.mywork.MyReportFragment;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
 import app.display.ResourceUtil;

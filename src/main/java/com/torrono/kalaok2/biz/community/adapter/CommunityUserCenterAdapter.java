@@ -17,11 +17,11 @@ import com.torrono.kalaok2.net.respone.CommunityDynamicBean;
 import com.torrono.kalaok2.net.respone.ScoreReportBean;
 
 import app.config.UserConfig;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.ui.multitype.ItemListAdapter;
 import app.util.FormatUtils;
-import app.util2.NumberFormatter;
-import app.util2.StringUtils;
+import app.util.NumberFormatter;
+import app.util.StringUtils;
 
 import java.math.RoundingMode;
 import java.util.List;

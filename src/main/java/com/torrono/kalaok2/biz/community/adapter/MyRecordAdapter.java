@@ -19,9 +19,9 @@ import com.torrono.kalaok2.net.respone.RecordBean;
 import com.torrono.kalaok2.util.RxView;
 import com.torrono.lib.ai.R;
 
-import app.config2.AppConfig;
-import app.config2.SongUrlApi;
-import app.util2.Toaster;
+import app.config.AppConfig;
+import app.config.SongUrlApi;
+import app.util.Toaster;
 import app.play.adapter.RecordDiffCallback;
 import app.ui.multitype.ItemListAdapter;
 import com.bumptech.glide.load.MultiTransformation;

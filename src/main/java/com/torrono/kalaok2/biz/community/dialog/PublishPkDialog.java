@@ -24,8 +24,8 @@ import com.torrono.libnetwork.ApiResponse;
 import app.base.BaseFragment;
 import app.community.dialog.SimpleCallback;
 import app.config.UserConfig;
-import app.config2.ImageLoader;
-import app.util2.Toaster;
+import app.config.ImageLoader;
+import app.util.Toaster;
 import app.display.ResourceUtil;
 import app.net.HttpManager;
 

@@ -25,10 +25,10 @@ import com.torrono.libnetwork.ApiResponse;
 import app.base.BaseFragment;
 import app.community.dialog.SimpleCallback;
 import app.config.UserConfig;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.display.ResourceUtil;
 import app.net.HttpManager;
-import app.util2.Toaster;
+import app.util.Toaster;
 
 /**
  * Dialog that publishes one recording to the community. Call setRecord, setCallback and

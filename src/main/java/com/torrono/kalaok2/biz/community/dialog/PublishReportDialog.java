@@ -26,8 +26,8 @@ import app.community.dialog.SimpleCallback;
 import app.config.UserConfig;
 import app.display.ResourceUtil;
 import app.net.HttpManager;
-import app.util2.Toaster;
-import app.util2.NumberFormatter;
+import app.util.Toaster;
+import app.util.NumberFormatter;
 
 import java.math.RoundingMode;
 

@@ -18,7 +18,7 @@ import com.torrono.kalaok2.widget.CircleImageView;
 import app.base.BaseSupportFragment;
 import app.community.listener.CommunityPlayer;
 import app.config.InteractionHost;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.core.log.Logger;
 import app.play.dialog.BaseDialogFragment;
 import app.util.FormatUtils;

@@ -19,7 +19,7 @@ import com.torrono.tv.lib.recyclerview.manager.TvGridLayoutManager;
 
 import app.base.ComponentSupportFragment;
 import app.community.listener.ListActionListener;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.display.ResourceUtil;
 import app.ui.keys.EmptyKeyListener;
 

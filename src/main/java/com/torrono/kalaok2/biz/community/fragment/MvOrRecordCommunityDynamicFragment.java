@@ -14,7 +14,7 @@ import com.torrono.kalaok2.enums.CommunityDynamicTypeEnum;
 import com.torrono.kalaok2.net.respone.CommunityDynamicBean;
 
 import app.util.FormatUtils;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 
 public class MvOrRecordCommunityDynamicFragment extends BaseCommunityDynamicFragment {
     @BindView(R.id.view_disc_center)

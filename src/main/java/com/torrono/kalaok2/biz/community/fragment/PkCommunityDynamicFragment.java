@@ -12,7 +12,7 @@ import com.torrono.kalaok2.biz.play.dialog.PlayPkReportDialog;
 import com.torrono.kalaok2.net.respone.CommunityDynamicBean;
 import com.torrono.kalaok2.net.respone.ScoreReportBean;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 
 /**
  * Card for a PK dynamic showing both players' names, avatars and totals, plus the result text.

@@ -11,7 +11,7 @@ import com.torrono.kalaok2.biz.play.dialog.PlaySongReportDialog;
 import com.torrono.kalaok2.net.respone.CommunityDynamicBean;
 import com.torrono.kalaok2.net.respone.ScoreReportBean;
 
-import app.util2.NumberFormatter;
+import app.util.NumberFormatter;
 
 import java.math.RoundingMode;
 

@@ -16,7 +16,7 @@ import com.torrono.kalaok2.net.respone.CommunityDynamicBean;
 import com.torrono.kalaok2.util.RxView;
 import com.torrono.lib.ai.R;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.core.log.Logger;
 import app.config.InteractionHost;
 

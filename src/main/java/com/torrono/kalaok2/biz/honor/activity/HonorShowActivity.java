@@ -22,8 +22,8 @@ import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
-import app.util2.DisposeUtils;
-import app.util2.Toaster;
+import app.util.DisposeUtils;
+import app.util.Toaster;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

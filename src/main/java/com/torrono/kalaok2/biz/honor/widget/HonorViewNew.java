@@ -25,12 +25,12 @@ import app.cursor.core.CursorFocusListener;
 import app.config.BaseConfig;
 import app.config.DataBindable;
 import app.config.UserConfig;
-import app.config2.ImageLoader;
-import app.json2.JsonHelper;
+import app.config.ImageLoader;
+import app.json.JsonHelper;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 import app.ui.cardstyle.CardStyleEight;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.display.ResourceUtil;
 
 /**

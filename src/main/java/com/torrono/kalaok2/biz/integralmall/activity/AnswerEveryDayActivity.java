@@ -26,8 +26,8 @@ import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
-import app.config2.IntegralApi;
-import app.util2.Toaster;
+import app.config.IntegralApi;
+import app.util.Toaster;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -21,11 +21,11 @@ import com.torrono.kalaok2.net.respone.DrawInfoBean;
 import com.torrono.kalaok2.net.respone.UnreadMessageCountBean;
 import com.torrono.libnetwork.ApiResponse;
 
-import app.config2.IntegralApi;
-import app.util2.Toaster;
+import app.config.IntegralApi;
+import app.util.Toaster;
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.core.log.Logger;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;

@@ -29,8 +29,8 @@ import com.torrono.kalaok2.net.respone.PageDetailBean;
 import com.torrono.kalaok2.net.respone.UnreadMessageCountBean;
 import com.torrono.libnetwork.ApiResponse;
 
-import app.config2.ImageLoader;
-import app.config2.IntegralApi;
+import app.config.ImageLoader;
+import app.config.IntegralApi;
 import skin.SkinConfig;
 import app.ui.model.ProgressTracker;
 import app.config.BaseConfig;

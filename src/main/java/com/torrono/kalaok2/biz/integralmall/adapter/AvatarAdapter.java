@@ -14,8 +14,8 @@ import com.torrono.kalaok2.net.respone.ScoreGoodsBean;
 import com.torrono.kalaok2.widget.CircleImageView;
 
 import app.base.BaseRecyclerAdapter;
-import app.json2.JsonHelper;
-import app.config2.ImageLoader;
+import app.json.JsonHelper;
+import app.config.ImageLoader;
 
 /**
  * 头像适配器

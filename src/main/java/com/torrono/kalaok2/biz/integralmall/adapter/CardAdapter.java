@@ -16,8 +16,8 @@ import com.torrono.kalaok2.net.respone.ScoreGoodsBean;
 import com.torrono.lib.ai.R;
 
 import app.base.BaseRecyclerAdapter;
-import app.json2.JsonHelper;
-import app.config2.ImageLoader;
+import app.json.JsonHelper;
+import app.config.ImageLoader;
 
 /**
  * 卡片适配器

@@ -18,9 +18,9 @@ import com.torrono.lib.ai.R;
 import com.torrono.skinlibrary.loader.ThemeBean;
 
 import app.base.BaseRecyclerAdapter;
-import app.json2.GsonUtil;
-import app.json2.JsonHelper;
-import app.config2.ImageLoader;
+import app.json.GsonUtil;
+import app.json.JsonHelper;
+import app.config.ImageLoader;
 import skin.SkinConfig;
 
 /**

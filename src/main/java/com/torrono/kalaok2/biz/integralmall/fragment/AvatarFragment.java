@@ -27,7 +27,7 @@ import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.base.BaseSupportFragment;
 import app.im.ImHelper;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.ui.model.ProgressTracker;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;

@@ -33,7 +33,7 @@ import app.score.dialog.ChoiceDialog;
 import app.score.dialog.LoadingDialog;
 import app.score.dialog.ReceiveAddressDialog;
 import app.ui.model.ProgressTracker;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 import app.ui.keys.TvKeyListener;

@@ -19,7 +19,7 @@ import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.ui.model.ProgressTracker;
 import app.ui.cardstyle.CardStyleEight;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 

@@ -35,14 +35,14 @@ import app.base.BaseSupportFragment;
 import app.score.dialog.ThemeDownloadDialog;
 import app.ui.model.ProgressTracker;
 import skin.SkinConfig;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.net.HttpManager;
 import skin.SkinTarget;
 import skin.inflater.SkinManager;
 import app.tracklog.TrackLogger;
 import app.display.ResourceUtil;
-import app.json2.GsonUtil;
-import app.json2.JsonHelper;
+import app.json.GsonUtil;
+import app.json.JsonHelper;
 import app.core.log.Logger;
 import app.ui.keys.TvKeyListener;
 

@@ -16,7 +16,7 @@ import com.torrono.tv.lib.recyclerview.TvRecyclerView;
 import app.ui.multitype.ItemListAdapter;
 import app.ui.column.ColumnHelper;
 import app.ui.column.UnreadMessageManager;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.skin.SkinResources;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.torrono.kalaok2.biz.integralmall.activity.ScoreShopActivity;
 
 import app.base.BaseFragment;
 import app.display.ResourceUtil;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.tracklog.TrackLogger;
 
 /**

@@ -21,7 +21,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.kalaok2.R2;
 
 import app.base.ComponentFragment;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.im.ImUserState;
 import app.core.AppContext;
 import app.display.ResourceUtil;

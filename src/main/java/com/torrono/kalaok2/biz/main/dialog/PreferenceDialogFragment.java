@@ -25,7 +25,7 @@ import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.preference.list.PreferenceListAdapter;
 import app.ui.dialog.ConfirmDialog;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.net.HttpManager;
 import app.prefs.PrefsUtil;
 

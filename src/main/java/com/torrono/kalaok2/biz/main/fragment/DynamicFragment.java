@@ -24,14 +24,14 @@ import com.torrono.tv.lib.recyclerview.manager.TvLinearLayoutManager;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import d.c.b.lifecycle.FragmentLifecycleEvent;
 import app.ui.fragment.BaseColumnFragment;
 import app.home.module.ItemPresenterSelector;
 import app.home.module.ItemViewProvider;
 import app.modules.main.ui.home.presenter.TabContentPage;
-import app.util2.RecyclerUtils;
-import app.util2.ShakeAnimator;
+import app.util.RecyclerUtils;
+import app.util.ShakeAnimator;
 import skin.SkinConfig;
 import app.net.HttpManager;
 import skin.SkinObserver;

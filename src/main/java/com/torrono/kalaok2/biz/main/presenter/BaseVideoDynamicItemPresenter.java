@@ -19,13 +19,13 @@ import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.request.PostRequest;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.home.module.ModuleMaterialAdapter;
 import app.ui.column.PageRouter;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;
 import app.play.content.RecommendLogManager;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 import app.core.log.Logger;
 import app.ui.multitype.MultiTypeAdapter;
 import app.net.HttpManager;

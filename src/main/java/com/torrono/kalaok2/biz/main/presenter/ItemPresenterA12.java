@@ -23,7 +23,7 @@ import com.torrono.tv.lib.recyclerview.manager.TvLinearLayoutManager;
 
 import app.base.BaseComponentAdapter;
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.cursor.core.CursorFocusListener;
 import app.cursor.core.CursorTarget;
 import app.display.ResourceUtil;
@@ -36,7 +36,7 @@ import app.ui.column.PageRouter;
 import app.ui.keys.EmptyKeyListener;
 import app.ui.multitype.MultiTypeAdapter;
 import app.ui.multitype.SingleDelegateRegistry;
-import app.util2.ShakeAnimator;
+import app.util.ShakeAnimator;
 
 import java.util.ArrayList;
 

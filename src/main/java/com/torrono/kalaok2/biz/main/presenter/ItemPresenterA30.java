@@ -35,15 +35,15 @@ import app.player.callback.SurfaceHost;
 import app.home.module.ModuleMaterialAdapter;
 import app.play.content.GlobalPlayHelper;
 import d.c.b.lifecycle.ActivityLifecycleEvent;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
 import app.ui.multitype.MultiTypeAdapter;
 import app.core.log.Logger;
 import app.core.stack.ActivityStack;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.display.ResourceUtil;
-import app.util2.DisposeUtils;
+import app.util.DisposeUtils;
 import app.cursor.pager.ViewListPagerAdapter;
 
 import io.reactivex.disposables.Disposable;

@@ -35,10 +35,10 @@ import com.torrono.libnetwork.ApiResponse;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.ImageLoader;
+import app.config.AppConfig;
+import app.config.ImageLoader;
 import app.core.log.Logger;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.data.model.PosidSkinBean;
 import app.home.module.ModuleMaterialAdapter;
 import app.net.HttpManager;
@@ -49,7 +49,7 @@ import app.ui.cardstyle.CardStyleTwelve;
 import app.ui.column.PageRouter;
 import app.ui.multitype.ItemListAdapter;
 import app.ui.multitype.MultiTypeAdapter;
-import app.util2.RecyclerUtils;
+import app.util.RecyclerUtils;
 
 import java.util.ArrayList;
 

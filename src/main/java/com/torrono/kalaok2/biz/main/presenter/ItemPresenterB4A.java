@@ -21,7 +21,7 @@ import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.libnetwork.ApiResponse;
 
 import app.config.BaseConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.home.module.BillboardPresenter;
 import app.ui.column.PageRouter;
 import app.net.HttpManager;

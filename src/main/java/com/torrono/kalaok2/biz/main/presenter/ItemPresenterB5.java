@@ -31,8 +31,8 @@ import com.torrono.tv.lib.recyclerview.TvRecyclerView;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.ImageLoader;
+import app.config.AppConfig;
+import app.config.ImageLoader;
 import app.ui.cardstyle.CardStyleOne;
 import app.ui.cardstyle.CardStyleThree;
 import app.ui.cardstyle.CardStyleTwo;

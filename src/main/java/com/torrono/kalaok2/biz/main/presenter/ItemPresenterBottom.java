@@ -21,10 +21,10 @@ import com.torrono.libnetwork.ApiResponse;
 import com.torrono.tv.lib.recyclerview.TvRecyclerView;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.home.module.ModuleMaterialAdapter;
 import app.ui.column.PageRouter;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.ui.multitype.MultiTypeAdapter;
 import app.prefs.PrefsUtil;
 import app.net.HttpManager;

@@ -23,7 +23,7 @@ import com.torrono.libnetwork.ApiResponse;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.home.module.ModuleMaterialAdapter;
 import app.ui.column.PageRouter;
 import app.ui.multitype.MultiTypeAdapter;

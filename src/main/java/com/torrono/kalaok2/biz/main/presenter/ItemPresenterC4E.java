@@ -22,7 +22,7 @@ import com.torrono.libnetwork.ApiResponse;
 import app.config.BaseConfig;
 import app.home.module.ModuleMaterialAdapter;
 import app.ui.column.PageRouter;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 import app.ui.multitype.MultiTypeAdapter;

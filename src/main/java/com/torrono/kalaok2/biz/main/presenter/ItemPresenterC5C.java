@@ -18,7 +18,7 @@ import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.tv.lib.component.cursor.widget.CursorImageView;
 
 import app.home.module.ModuleMaterialAdapter;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.ui.cardstyle.CardStyleFive;
 import app.ui.multitype.MultiTypeAdapter;
 

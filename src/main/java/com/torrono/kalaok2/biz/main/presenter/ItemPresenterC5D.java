@@ -16,7 +16,7 @@ import com.torrono.kalaok2.net.respone.GroupBean;
 import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.tv.lib.component.cursor.widget.CursorImageView;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.ui.column.PageRouter;
 import app.home.module.ModuleMaterialAdapter;
 import app.ui.multitype.MultiTypeAdapter;

@@ -28,7 +28,7 @@ import com.torrono.libnetwork.ApiResponse;
 import app.config.BaseConfig;
 import app.config.EventKeys;
 import app.config.UserConfig;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.home.module.ModuleMaterialAdapter;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;

@@ -43,11 +43,11 @@ import app.ui.column.PageRouter;
 import app.ui.column.UnreadMessageManager;
 import app.tracklog.TrackLogger;
 import skin.SkinConfig;
-import app.util2.Toaster;
-import app.config2.ImageLoader;
+import app.util.Toaster;
+import app.config.ImageLoader;
 import app.net.HttpManager;
 import app.ui.cardstyle.CardStyleEight;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.ui.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;

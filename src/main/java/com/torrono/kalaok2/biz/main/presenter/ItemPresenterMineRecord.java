@@ -38,15 +38,15 @@ import app.config.BaseConfig;
 import app.config.EventKeys;
 import app.config.UserConfig;
 import app.ui.multitype.MultiTypeAdapter;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 import app.ui.column.PageRouter;
 import app.ui.column.UnreadMessageManager;
 import app.home.module.ModuleMaterialAdapter;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import skin.SkinConfig;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.ui.cardstyle.CardStyleEight;
 
 import java.util.ArrayList;

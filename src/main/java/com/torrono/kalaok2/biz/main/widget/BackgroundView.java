@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torrono.kalaok2.R;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.core.log.Logger;
 import app.skin.SkinResources;
 

@@ -23,7 +23,7 @@ import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.lib.ai.R;
 
 import app.config.UserConfig;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.skin.SkinResources;
 import skin.SkinConfig;
 

@@ -17,7 +17,7 @@ import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.tv.lib.component.cursor.widget.CursorConstraintLayout;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.ui.cardstyle.CardStyleEight;
 
 import java.util.ArrayList;

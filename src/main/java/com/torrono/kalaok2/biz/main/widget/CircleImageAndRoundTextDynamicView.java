@@ -21,7 +21,7 @@ import com.torrono.kalaok2.enums.FontsEnum;
 import com.torrono.lib.ai.R;
 import com.torrono.tv.lib.component.cursor.widget.CursorImageView;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.ui.cardstyle.CardStyleSix;
 import app.skin.SkinResources;
 import app.cursor.core.CursorController;

@@ -28,8 +28,8 @@ import com.torrono.tv.lib.component.cursor.widget.CursorConstraintLayout;
 
 import app.data.model.PosidSkinBean;
 import app.ui.column.ColumnHelper;
-import app.config2.ImageLoader;
-import app.util2.StringUtils;
+import app.config.ImageLoader;
+import app.util.StringUtils;
 import app.ui.cardstyle.CardStyleEight;
 import app.skin.SkinResources;
 import app.config.UserConfig;

@@ -15,7 +15,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.kalaok2.widget.RoundImageView;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.display.ResourceUtil;
 
 /**

@@ -9,8 +9,8 @@ import android.view.ViewTreeObserver;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.widget.CursorRecyclerView;
 
-import app.util2.StringUtils;
-import app.util2.Toaster;
+import app.util.StringUtils;
+import app.util.Toaster;
 import com.bumptech.glide.Glide;
 import app.core.log.Logger;
 import app.tracklog.TrackLogger;

@@ -1,6 +1,6 @@
 package com.torrono.kalaok2.biz.main.widget;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import com.bumptech.glide.Glide;
 
 /**

@@ -14,10 +14,10 @@ import com.torrono.kalaok2.net.respone.GroupBean;
 import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.lib.ai.R;
 
-import app.config2.AppConfig;
-import app.config2.ImageLoader;
+import app.config.AppConfig;
+import app.config.ImageLoader;
 import app.ui.column.PageRouter;
-import app.util2.DisposeUtils;
+import app.util.DisposeUtils;
 import app.display.ResourceUtil;
 import app.display.ScreenUtil;
 import app.tracklog.TrackLogger;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torrono.lib.ai.R;
 import com.torrono.tv.lib.component.cursor.ShakeDirection;
 
-import app.util2.RecyclerUtils;
-import app.util2.ShakeAnimator;
+import app.util.RecyclerUtils;
+import app.util.ShakeAnimator;
 import app.cursor.core.CursorShakeListener;
 import app.display.ResourceUtil;
 

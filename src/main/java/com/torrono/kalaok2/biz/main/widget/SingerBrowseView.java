@@ -20,7 +20,7 @@ import com.torrono.lib.ai.R;
 import com.torrono.tv.lib.component.cursor.widget.CursorImageView;
 
 import app.config.UserConfig;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.ui.cardstyle.CardStyleSeven;
 import app.cursor.core.CursorFocusListener;
 import app.ui.drawable.DrawableImageViewTarget;

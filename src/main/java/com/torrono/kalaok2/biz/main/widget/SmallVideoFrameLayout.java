@@ -18,7 +18,7 @@ import com.torrono.lib.ai.R;
 import com.torrono.tv.lib.component.cursor.widget.CursorFrameLayout;
 
 import app.play.content.GlobalPlayHelper;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.ui.cardstyle.CardStyleEight;
 import app.core.log.Logger;
 import app.display.ResourceUtil;

@@ -18,8 +18,8 @@ import com.torrono.kalaok2.net.respone.MessageBean;
 import com.torrono.kalaok2.widget.RoundImageView;
 import com.torrono.lib.ai.R;
 
-import app.config2.ImageLoader;
-import app.json2.JsonHelper;
+import app.config.ImageLoader;
+import app.json.JsonHelper;
 import app.display.ResourceUtil;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.torrono.kalaok2.R;
 import com.torrono.tv.lib.core.net.response.unite_account.AccountUserLoginResponse;
 
 import app.config.UserConfig;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.trade.order.TradeOrderApi;
 
 /**

@@ -9,11 +9,11 @@ import com.torrono.libnetwork.response.Callback;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 import app.core.log.Logger;
-import app.util2.Toaster;
-import app.config2.AccountHelper;
-import app.util2.WeChatLogin;
+import app.util.Toaster;
+import app.config.AccountHelper;
+import app.util.WeChatLogin;
 import app.trade.order.TradeOrderApi;
 
 /**

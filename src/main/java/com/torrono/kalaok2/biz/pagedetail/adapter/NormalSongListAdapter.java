@@ -22,8 +22,8 @@ import com.torrono.kalaok2.net.respone.ContentBean;
 
 import app.base.BaseRecyclerAdapter;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
 import app.play.content.LocalPlayManager;
 import app.ui.listener.ContentActionListener;
 import app.display.ResourceUtil;

@@ -27,8 +27,8 @@ import app.config.UserConfig;
 import app.play.content.LocalPlayManager;
 import app.ui.listener.ContentActionListener;
 import app.ui.listener.OnCheckChangeListener;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
 import app.display.ResourceUtil;
 import app.tracklog.TrackLogger;
 

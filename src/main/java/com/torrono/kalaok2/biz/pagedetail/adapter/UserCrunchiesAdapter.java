@@ -19,8 +19,8 @@ import com.torrono.kalaok2.net.respone.UserStatisticRankingBean;
 import com.torrono.lib.ai.R;
 
 import app.base.BaseRecyclerAdapter;
-import app.config2.ImageLoader;
-import app.util2.StringUtils;
+import app.config.ImageLoader;
+import app.util.StringUtils;
 import app.display.ResourceUtil;
 
 /**

@@ -31,8 +31,8 @@ import app.display.ResourceUtil;
 import app.net.HttpManager;
 import app.play.content.GlobalPlayHelper;
 import app.ui.decoration2.GridSpacingDecoration;
-import app.util2.RecyclerUtils;
-import app.util2.Toaster;
+import app.util.RecyclerUtils;
+import app.util.Toaster;
 
 import java.util.ArrayList;
 

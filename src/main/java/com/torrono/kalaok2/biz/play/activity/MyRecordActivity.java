@@ -30,9 +30,9 @@ import com.torrono.tv.lib.recyclerview.TvRecyclerView;
 import com.torrono.tv.lib.recyclerview.manager.TvGridLayoutManager;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.SongUrlApi;
-import app.util2.Toaster;
+import app.config.AppConfig;
+import app.config.SongUrlApi;
+import app.util.Toaster;
 import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
 import app.net.HttpManager;

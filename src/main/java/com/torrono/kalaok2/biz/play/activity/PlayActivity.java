@@ -37,7 +37,7 @@ import com.torrono.kalaok2.util.MicUdpServerUtil;
 
 import app.core.log.Logger;
 import app.prefs.PrefsUtil;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.base.BaseSupportFragment;
 import app.config.UserConfig;
 import app.play.content.ContentPlaylist;
@@ -47,14 +47,14 @@ import app.player.control.PlayerControl;
 import app.play.fragment.MicPlayFragment;
 import app.play.fragment.RecordFragment;
 import app.play.start.PlayStartCallback;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
-import app.config2.SongUrlApi;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
+import app.config.SongUrlApi;
 import app.im.ImUserState;
 import app.im.MessageClient2;
 import d.c.b.lifecycle.LifecycleEventTag;
-import app.util2.DisplayUtils;
-import app.util2.RecommendLogHelper;
+import app.util.DisplayUtils;
+import app.util.RecommendLogHelper;
 
 import io.reactivex.Observable;
 

@@ -26,12 +26,12 @@ import com.torrono.kalaok2.widget.spectrum.ColumnarView;
 
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.GlobalPlayHelper;
-import app.config2.AppConfig;
-import app.config2.ImageLoader;
+import app.config.AppConfig;
+import app.config.ImageLoader;
 import app.im.ImUserState;
 import app.im.MessageClient2;
-import app.util2.AudioVisualizer;
-import app.json2.JsonHelper;
+import app.util.AudioVisualizer;
+import app.json.JsonHelper;
 import device.info.HardwareInfo;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;

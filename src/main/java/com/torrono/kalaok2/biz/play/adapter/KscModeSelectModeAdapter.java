@@ -21,7 +21,7 @@ import app.config.VideoCatalog;
 import app.play.adapter.DownloadProgressCallback;
 import app.prefs.PrefsUtil;
 import app.core.log.Logger;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.ui.multitype.ItemListAdapter;
 
 import java.util.List;

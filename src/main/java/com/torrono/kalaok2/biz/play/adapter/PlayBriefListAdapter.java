@@ -18,8 +18,8 @@ import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.lib.ai.R;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;
 import app.ui.multitype.ItemListAdapter;

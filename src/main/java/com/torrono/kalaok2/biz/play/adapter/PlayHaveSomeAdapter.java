@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config2.FavoritesManager;
+import app.config.FavoritesManager;
 import app.display.ResourceUtil;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;
 import app.ui.multitype.ItemListAdapter;
-import app.util2.Toaster;
+import app.util.Toaster;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.ui.multitype.ItemListAdapter;
 
 import butterknife.BindView;

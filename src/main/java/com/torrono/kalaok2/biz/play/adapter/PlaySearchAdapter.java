@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config2.FavoritesManager;
+import app.config.FavoritesManager;
 import app.display.ResourceUtil;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;

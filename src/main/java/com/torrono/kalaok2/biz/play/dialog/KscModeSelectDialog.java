@@ -16,7 +16,7 @@ import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 import app.config.VideoCatalog;
 import app.core.log.Logger;
 import app.play.dialog.BaseDialogFragment;
-import app.util2.RecyclerUtils;
+import app.util.RecyclerUtils;
 
 import java.util.ArrayList;
 import java.util.List;

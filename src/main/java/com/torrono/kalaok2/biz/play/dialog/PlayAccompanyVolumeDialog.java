@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.torrono.lib.ai.R;
 
 import app.play.dialog.BaseDialogFragment;
-import app.util2.AccompanyVolumeUtils;
+import app.util.AccompanyVolumeUtils;
 import app.core.log.Logger;
 
 /**

@@ -33,13 +33,13 @@ import app.play.dialog.BaseDialogFragment;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.ContentPlaylist;
 import app.play.content.LocalPlayManager;
-import app.config2.FreeStrategyHelper;
-import app.config2.FavoritesManager;
+import app.config.FreeStrategyHelper;
+import app.config.FavoritesManager;
 import app.im.ImUserState;
 import app.im.MessageClient2;
-import app.util2.Toaster;
-import app.util2.RecyclerUtils;
-import app.util2.StringUtils;
+import app.util.Toaster;
+import app.util.RecyclerUtils;
+import app.util.StringUtils;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 

@@ -16,7 +16,7 @@ import com.torrono.libnetwork.response.Callback;
 
 import app.config.UserConfig;
 import app.play.dialog.BaseDialogFragment;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.net.HttpManager;
 
 import org.json.JSONException;

@@ -21,11 +21,11 @@ import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.play.dialog.BaseDialogFragment;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
-import app.util2.Toaster;
+import app.util.Toaster;
 
 import java.util.List;
 

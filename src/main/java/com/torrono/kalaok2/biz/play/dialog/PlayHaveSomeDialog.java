@@ -23,8 +23,8 @@ import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;
-import app.util2.RecyclerUtils;
-import app.util2.Toaster;
+import app.util.RecyclerUtils;
+import app.util.Toaster;
 import app.tracklog.TrackLogger;
 
 /**

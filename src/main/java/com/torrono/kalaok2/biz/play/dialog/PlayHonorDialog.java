@@ -16,8 +16,8 @@ import com.torrono.libnetwork.request.PostRequest;
 
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.GlobalPlayHelper;
-import app.util2.DisposeUtils;
-import app.util2.Toaster;
+import app.util.DisposeUtils;
+import app.util.Toaster;
 import app.net.HttpManager;
 import app.config.UserConfig;
 import app.config.BaseConfig;

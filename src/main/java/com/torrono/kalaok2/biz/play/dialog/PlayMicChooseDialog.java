@@ -16,7 +16,7 @@ import com.torrono.kalaok2.R;
 
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.GlobalPlayHelper;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.im.ImUserState;
 import app.prefs.PrefsUtil;
 import app.display.ResourceUtil;

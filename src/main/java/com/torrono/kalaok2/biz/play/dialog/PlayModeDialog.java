@@ -14,7 +14,7 @@ import com.torrono.kalaok2.enums.PlayMode;
 
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.PlayModeStore;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.tracklog.TrackLogger;
 
 /**

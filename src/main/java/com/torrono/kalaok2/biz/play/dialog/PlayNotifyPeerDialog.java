@@ -18,7 +18,7 @@ import com.torrono.kalaok2.util.RxView;
 
 import app.base.BaseFragment;
 import app.community.dialog.SimpleCallback;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.display.ResourceUtil;
 
 /**

@@ -26,9 +26,9 @@ import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.play.content.PlayModeStore;
 import app.play.dialog.BaseDialogFragment;
-import app.config2.ImageLoader;
-import app.util2.DisposeUtils;
-import app.util2.Toaster;
+import app.config.ImageLoader;
+import app.util.DisposeUtils;
+import app.util.Toaster;
 import app.net.HttpManager;
 
 import io.reactivex.Observable;

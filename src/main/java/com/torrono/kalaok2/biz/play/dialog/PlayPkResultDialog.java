@@ -27,10 +27,10 @@ import com.torrono.libnetwork.ApiResponse;
 import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.UserConfig;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.play.dialog.BaseDialogFragment;
-import app.config2.AppConfig;
-import app.config2.ImageLoader;
+import app.config.AppConfig;
+import app.config.ImageLoader;
 import app.core.log.Logger;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.kalaok2.R;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.im.ImUserState;
 import app.play.dialog.BaseDialogFragment;
 import app.display.ResourceUtil;

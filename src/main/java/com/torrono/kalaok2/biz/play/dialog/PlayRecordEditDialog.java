@@ -14,10 +14,10 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.respone.RecordBean;
 import com.torrono.kalaok2.net.respone.UrlConvertBean;
 
-import app.config2.AppConfig;
-import app.config2.ConvertUrlHelper;
+import app.config.AppConfig;
+import app.config.ConvertUrlHelper;
 import app.play.dialog.BaseDialogFragment;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.qrcode.QrCodeUtil;

@@ -31,13 +31,13 @@ import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;
 import app.play.content.RecommendLogManager;
 import app.play.dialog.BaseDialogFragment;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.core.log.Logger;
 import app.net.HttpManager;
 

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.torrono.kalaok2.R;
 
 import app.play.dialog.BaseDialogFragment;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Settings dialog with two switch rows, barrage and expression. Each row is shown only when its

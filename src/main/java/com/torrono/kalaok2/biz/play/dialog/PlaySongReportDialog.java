@@ -38,10 +38,10 @@ import app.play.dialog.BaseDialogFragment;
 import app.play.dialog.KeyEventListener;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.PlayModeStore;
-import app.config2.AccountHelper;
-import app.config2.AppConfig;
-import app.config2.ImageLoader;
-import app.util2.Toaster;
+import app.config.AccountHelper;
+import app.config.AppConfig;
+import app.config.ImageLoader;
+import app.util.Toaster;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 

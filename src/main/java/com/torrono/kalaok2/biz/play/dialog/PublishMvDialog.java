@@ -14,10 +14,10 @@ import com.torrono.libnetwork.ApiResponse;
 
 import app.community.dialog.SimpleCallback;
 import app.config.UserConfig;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.net.HttpManager;
 import app.play.dialog.BaseDialogFragment;
-import app.util2.Toaster;
+import app.util.Toaster;
 
 /**
  * Publishes the MV being played to the community (type "mv"). On success the callback runs and

@@ -54,11 +54,11 @@ import com.torrono.kalaok2.widget.spectrum.ColumnarView;
 
 import app.base.BaseSupportFragment;
 import app.core.log.Logger;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.FreeStrategyHelper;
+import app.config.AppConfig;
+import app.config.FreeStrategyHelper;
 import app.data.model.OperationResult;
 import app.data.model.ToggleItem;
 import app.im.ImUserState;
@@ -81,8 +81,8 @@ import app.tracklog.PageTrackState;
 import app.tracklog.TrackLogger;
 import app.ui.column.ColumnHelper;
 import app.ui.column.PageRouter;
-import app.util2.AccompanyVolumeUtils;
-import app.util2.DisposeUtils;
+import app.util.AccompanyVolumeUtils;
+import app.util.DisposeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

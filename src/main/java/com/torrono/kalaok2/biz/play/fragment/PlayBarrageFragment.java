@@ -16,7 +16,7 @@ import com.torrono.kalaok2.im.entity.ImUserEntity;
 import com.torrono.kalaok2.im.event.ImMessageEvent;
 
 import app.base.BaseSupportFragment;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.config.BaseConfig;
 import app.core.log.Logger;
 import app.display.ResourceUtil;

@@ -42,14 +42,14 @@ import app.config.UserConfig;
 import app.base.BaseSupportFragment;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.data.model.UploadProgressBean;
 import app.im.ImUserState;
 import app.im.MessageClient2;
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
-import app.util2.AudioUploader;
+import app.util.AudioUploader;
 import app.tracklog.TrackLogger;
 
 import java.util.concurrent.ExecutorService;

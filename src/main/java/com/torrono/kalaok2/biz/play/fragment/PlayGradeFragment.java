@@ -34,7 +34,7 @@ import com.torrono.tv.lib.ksc.widget.RhythmContainerView;
 import app.play.fragment.MicPlayFragment;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.PlayModeStore;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.net.HttpManager;
 import app.config.UserConfig;
 import app.tracklog.TrackLogger;

@@ -22,7 +22,7 @@ import com.torrono.kalaok2.biz.play.PlayerGenerator;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
 import d.c.i.a.h.player.api.PlayerListeners;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 
 public class GlobalPlayService extends Service {
 

@@ -11,11 +11,11 @@ import android.view.View;
 
 import com.torrono.kalaok2.biz.play.PlayerGenerator;
 
-import app.util2.DisposeUtils;
-import app.util2.PlayUrlLoader;
+import app.util.DisposeUtils;
+import app.util.PlayUrlLoader;
 import d.c.i.a.h.player.api.PlayerApi;
 import d.c.i.a.h.player.api.PlayerListener;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.core.log.Logger;
 
 import io.reactivex.disposables.Disposable;

@@ -21,7 +21,7 @@ import com.torrono.tv.lib.ksc.KscParser;
 import app.lyric.TimeSpan;
 import app.lyric.bean.LyricLine;
 import app.core.log.Logger;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Draws the lyric lines of kscParser stacked top-down, scrolled so that the current line sits at

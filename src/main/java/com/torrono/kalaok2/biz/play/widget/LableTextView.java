@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.torrono.kalaok2.net.respone.ContentBean;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.display.ResourceUtil;
 
 /**

@@ -28,8 +28,8 @@ import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 import com.torrono.tv.lib.newtv.ottlogin.NewTvOttLoginUtil;
 
 import app.config.BaseConfig;
-import app.config2.ImageLoader;
-import app.util2.Toaster;
+import app.config.ImageLoader;
+import app.util.Toaster;
 import d.c.i.a.h.player.api.PlayerApi;
 import app.display.ResourceUtil;
 import app.core.log.Logger;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.torrono.kalaok2.widget.CircleImageView;
 import com.torrono.lib.ai.R;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 
 /**
  * Shows the cover in a disc that spins continuously from construction.

@@ -16,7 +16,7 @@ import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 import com.torrono.kalaok2.enums.PlayMode;
 
 import app.prefs.PrefsUtil;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.play.content.ContentPlaylist;
 
 /**

@@ -20,7 +20,7 @@ import com.torrono.kalaok2.widget.CircleImageView;
 import com.torrono.lib.ai.R;
 
 import app.config.UserConfig;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.torrono.lib.ai.R;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.display.ResourceUtil;
 
 /**

@@ -29,14 +29,14 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
-import app.config2.ImageLoader;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
+import app.config.ImageLoader;
 import app.data.model.SongStatisticBean;
 import app.data.model.ToggleItem;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
-import app.util2.Toaster;
+import app.util.Toaster;
 import com.bumptech.glide.Glide;
 
 /**

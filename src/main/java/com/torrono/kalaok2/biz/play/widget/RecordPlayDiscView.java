@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.widget.CircleImageView;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 
 /**
  * Cover disc that spins from construction until it is detached.

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.im.event.ImMessageEvent;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 
 public class TextBarrageView extends ConstraintLayout {
     @BindView(R.id.iv_user_avatar)

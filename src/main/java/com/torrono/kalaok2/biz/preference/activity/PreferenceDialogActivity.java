@@ -27,7 +27,7 @@ import app.prefs.PrefsUtil;
 import app.tracklog.TrackLogger;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.OnButtonClickListener;
-import app.util2.Toaster;
+import app.util.Toaster;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.OnButtonClickListener;
-import app.util2.Toaster;
+import app.util.Toaster;
 import skin.SkinConfig;
 import app.skin.SkinResources;
 import app.config.BaseConfig;

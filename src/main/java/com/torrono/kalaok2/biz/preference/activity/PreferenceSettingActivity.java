@@ -24,7 +24,7 @@ import app.config.UserConfig;
 import app.preference.list.PreferenceListAdapter;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.OnButtonClickListener;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.prefs.PrefsUtil;
 import app.net.HttpManager;
 

@@ -24,9 +24,9 @@ import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.net.HttpManager;
 import app.im.ImUserState;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.tracklog.TrackLogger;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.display.ResourceUtil;
 
 import java.util.ArrayList;

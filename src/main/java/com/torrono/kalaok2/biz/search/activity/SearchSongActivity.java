@@ -52,20 +52,20 @@ import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
-import app.config2.SearchLogReporter;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
+import app.config.SearchLogReporter;
 import app.display.ResourceUtil;
-import app.json2.GsonUtil;
+import app.json.GsonUtil;
 import app.core.log.Logger;
 import app.net.HttpManager;
 import app.play.content.LocalPlayManager;
 import app.play.content.RecommendLogManager;
 import app.prefs.PrefsUtil;
 import app.tracklog.TrackLogger;
-import app.util2.DisposeUtils;
-import app.util2.StringUtils;
-import app.util2.Toaster;
+import app.util.DisposeUtils;
+import app.util.StringUtils;
+import app.util.Toaster;
 import app.voice.VoiceController;
 import app.voice.VoiceListener;
 

@@ -25,12 +25,12 @@ import com.torrono.lib.ai.R;
 
 import app.base.BaseRecyclerAdapter;
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
-import app.config2.SongUrlApi;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
+import app.config.SongUrlApi;
 import app.display.ResourceUtil;
 import app.play.content.LocalPlayManager;
-import app.util2.Toaster;
+import app.util.Toaster;
 import app.ui.listener.OnCheckChangeListener;
 
 import java.util.HashSet;

@@ -15,8 +15,8 @@ import com.torrono.kalaok2.net.respone.PlayerBean;
 import com.torrono.kalaok2.widget.CircleImageView;
 import com.torrono.lib.ai.R;
 
-import app.json2.JsonHelper;
-import app.config2.ImageLoader;
+import app.json.JsonHelper;
+import app.config.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,8 +17,8 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.respone.PlayerBean;
 import com.torrono.kalaok2.widget.CircleImageView;
 
-import app.config2.ImageLoader;
-import app.json2.JsonHelper;
+import app.config.ImageLoader;
+import app.json.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;

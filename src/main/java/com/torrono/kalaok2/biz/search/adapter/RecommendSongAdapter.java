@@ -24,8 +24,8 @@ import com.torrono.kalaok2.net.respone.ContentBean;
 
 import app.config.UserConfig;
 import app.play.content.LocalPlayManager;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
 import app.display.ResourceUtil;
 
 import java.util.ArrayList;

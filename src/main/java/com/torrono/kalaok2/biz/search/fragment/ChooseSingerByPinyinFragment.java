@@ -22,9 +22,9 @@ import com.torrono.kalaok2.biz.search.activity.SearchSongActivity;
 import app.base.BaseSupportFragment;
 import app.data.model.ToggleOption;
 import app.ui.adapter.SongAdapter;
-import app.config2.AppConfig;
-import app.util2.Toaster;
-import app.util2.StringUtils;
+import app.config.AppConfig;
+import app.util.Toaster;
+import app.util.StringUtils;
 import app.tracklog.PageTrackState;
 import app.tracklog.TrackLogger;
 

@@ -31,10 +31,10 @@ import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 
 import app.base.BaseSupportFragment;
 import app.play.content.LocalPlayManager;
-import app.config2.FavoritesManager;
+import app.config.FavoritesManager;
 import app.tracklog.TrackLogger;
-import app.util2.Toaster;
-import app.util2.RecyclerUtils;
+import app.util.Toaster;
+import app.util.RecyclerUtils;
 import app.ui.decoration2.GridSpacingDecoration;
 import app.display.ResourceUtil;
 

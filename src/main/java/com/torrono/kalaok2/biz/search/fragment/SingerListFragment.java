@@ -25,8 +25,8 @@ import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 
 import app.base.BaseSupportFragment;
 import app.tracklog.TrackLogger;
-import app.util2.RecyclerUtils;
-import app.util2.Toaster;
+import app.util.RecyclerUtils;
+import app.util.Toaster;
 
 import java.util.ArrayList;
 

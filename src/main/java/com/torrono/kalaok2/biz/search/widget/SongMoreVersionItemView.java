@@ -23,12 +23,12 @@ import com.torrono.kalaok2.biz.play.widget.LableTextView;
 import com.torrono.kalaok2.net.respone.ContentBean;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.FavoritesManager;
-import app.config2.SongUrlApi;
+import app.config.AppConfig;
+import app.config.FavoritesManager;
+import app.config.SongUrlApi;
 import app.play.content.LocalPlayManager;
 import app.display.ResourceUtil;
-import app.util2.Toaster;
+import app.util.Toaster;
 
 /**
  * One row in the "more versions" list: a song-info block plus add and collect buttons. All three

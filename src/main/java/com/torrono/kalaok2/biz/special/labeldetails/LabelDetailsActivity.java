@@ -33,12 +33,12 @@ import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.lib.ai.R;
 import com.torrono.libnetwork.ApiResponse;
 
-import app.config2.FavoritesManager;
+import app.config.FavoritesManager;
 import app.ui.listener.ContentActionListener;
 import app.play.content.ContentPlaylist;
 import app.play.content.LocalPlayManager;
-import app.util2.RecyclerUtils;
-import app.util2.Toaster;
+import app.util.RecyclerUtils;
+import app.util.Toaster;
 import app.ui.decoration2.GridSpacingDecoration;
 import app.core.log.Logger;
 import app.display.ResourceUtil;

@@ -43,7 +43,7 @@ import com.torrono.ott.blkg.utils.ActivityManagerUtils
 import com.torrono.ott.blkg.utils.MicUdpServerUtil
 import com.torrono.ott.blkg.utils.OnDangbeiAdDisplayListener
 import com.torrono.ott.blkg.utils.SkinUtils
-import app.util2.StringUtils
+import app.util.StringUtils
 import com.torrono.ott.blkg.views.NavigationTab
 import com.torrono.tv.lib.core.config.BaseConfig
 import com.torrono.tv.lib.core.net.NetHelper

@@ -16,8 +16,8 @@ import com.torrono.tv.lib.core.net.NetHelper
 import com.torrono.tv.lib.core.net.callback.NetCallback
 import com.torrono.tv.lib.core.net.request.CheckVersionRequest
 import com.torrono.tv.lib.core.net.response.CheckVersionResponse
-import app.json2.GsonUtil
-import app.util2.NetUtil
+import app.json.GsonUtil
+import app.util.NetUtil
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers

@@ -28,7 +28,7 @@ import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.executor.JSExecutor;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.kalaok2.util.CommonTools;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 
 import java.io.File;

@@ -34,7 +34,7 @@ import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.EpgRequest;
 import com.torrono.tv.lib.core.net.response.epg.EpgResponse;
 import com.torrono.tv.lib.core.utils.LogUtils;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 public class WebViewActivity extends BaseActivity {
 

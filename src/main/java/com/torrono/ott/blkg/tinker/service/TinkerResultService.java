@@ -7,7 +7,7 @@ import com.torrono.ott.blkg.tinker.HttpUtil;
 import com.torrono.ott.blkg.tinker.PatchHelper;
 import com.torrono.kalaok2.util.CommonTools;
 import com.torrono.tv.lib.core.config.BaseConfig;
-import app.util2.NetUtil;
+import app.util.NetUtil;
 import com.torrono.tv.lib.log.utils.SPUtils;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;

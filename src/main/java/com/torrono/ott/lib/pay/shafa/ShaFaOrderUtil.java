@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.torrono.ott.lib.pay.OrderUtil;
 import com.torrono.ott.lib.pay.util.OrderCallback;
-import pay.core2.PayOrder;
-import pay.core2.PaySdk;
+import pay.core.PayOrder;
+import pay.core.PaySdk;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.torrono.tv.lib.ksc.KscParser;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.lyric.TimeSpan;
 import app.lyric.bean.LyricLine;
 

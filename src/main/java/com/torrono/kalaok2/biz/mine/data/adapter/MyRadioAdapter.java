@@ -22,7 +22,7 @@ import com.torrono.kalaok2.net.respone.ContentBean;
 
 import app.base.BaseRecyclerAdapter;
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.display.ResourceUtil;
 import app.play.content.LocalPlayManager;
 

@@ -18,9 +18,9 @@ import com.torrono.kalaok2.net.respone.PlayerBean;
 import com.torrono.lib.ai.R;
 
 import app.base.BaseRecyclerAdapter;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.display.ResourceUtil;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 
 /**
  * Lists favourited singers. Each row has an info area and a delete button that share one focus

@@ -23,7 +23,7 @@ import com.torrono.lib.ai.R;
 
 import app.base.BaseRecyclerAdapter;
 import app.config.UserConfig;
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.display.ResourceUtil;
 import app.play.content.LocalPlayManager;
 

@@ -17,9 +17,9 @@ import com.torrono.kalaok2.net.respone.CollectionBean;
 import com.torrono.lib.ai.R;
 
 import app.base.BaseRecyclerAdapter;
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.display.ResourceUtil;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 
 /**
  * Rows for collected song lists. Each row has two focusable parts, the info area and the delete

@@ -26,8 +26,8 @@ import com.torrono.kalaok2.widget.TvPageRecyclerView;
 
 import app.base.menu.MenuBaseActivity;
 import app.play.content.LocalPlayManager;
-import app.util2.Toaster;
-import app.util2.RecyclerUtils;
+import app.util.Toaster;
+import app.util.RecyclerUtils;
 import app.tracklog.TrackLogger;
 import app.core.log.Logger;
 import app.display.ResourceUtil;

@@ -26,9 +26,9 @@ import app.core.log.Logger;
 import app.base.menu.MenuBaseActivity;
 import app.play.content.ContentPlaylist;
 import app.play.content.LocalPlayManager;
-import app.config2.FavoritesManager;
+import app.config.FavoritesManager;
 import app.ui.decoration2.GridSpacingDecoration;
-import app.util2.RecyclerUtils;
+import app.util.RecyclerUtils;
 import app.tracklog.TrackLogger;
 
 import java.util.ArrayList;

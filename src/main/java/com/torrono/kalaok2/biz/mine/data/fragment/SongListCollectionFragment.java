@@ -32,8 +32,8 @@ import app.im.ImUserState;
 import app.im.MessageClient2;
 import app.data.model.ToggleItem;
 import app.ui.decoration2.SpacingDecoration;
-import app.util2.RecyclerUtils;
-import app.util2.Toaster;
+import app.util.RecyclerUtils;
+import app.util.Toaster;
 import app.net.HttpManager;
 import app.tracklog.TrackLogger;
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.config2.ImageLoader;
+import app.config.ImageLoader;
 import app.ui.multitype.ItemListAdapter;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.widget.FrameAnimationView;

@@ -20,10 +20,10 @@ import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.widget.FrameAnimationView;
 
 import app.config.UserConfig;
-import app.config2.AppConfig;
-import app.config2.ImageLoader;
+import app.config.AppConfig;
+import app.config.ImageLoader;
 import app.display.ResourceUtil;
-import app.json2.JsonHelper;
+import app.json.JsonHelper;
 import app.ui.multitype.ItemListAdapter;
 
 import java.util.List;

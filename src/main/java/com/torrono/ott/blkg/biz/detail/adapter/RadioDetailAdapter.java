@@ -21,7 +21,7 @@ import com.torrono.ott.blkg.base.BaseScaleAdapter;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.SongFavoritesListHelper;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.torrono.kalaok2.enums.MarkIconEnum;
 import com.torrono.kalaok2.enums.MarkStatusEnum;
 import com.torrono.tv.lib.core.net.request.MarkBean;

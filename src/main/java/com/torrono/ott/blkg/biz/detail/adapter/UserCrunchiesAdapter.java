@@ -16,7 +16,7 @@ import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.base.BaseScaleAdapter;
 import com.torrono.ott.blkg.enums.FontsEnum;
 import com.torrono.ott.blkg.utils.ImageHelper;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.torrono.tv.lib.core.net.response.SignUserBean;
 
 /**

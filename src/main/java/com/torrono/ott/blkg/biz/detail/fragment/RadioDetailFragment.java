@@ -29,7 +29,7 @@ import com.torrono.ott.blkg.common.help.SongFavoritesListHelper;
 import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
 import com.torrono.tv.lib.core.net.NetHelper;

@@ -28,7 +28,7 @@ import com.torrono.ott.blkg.common.help.RequestStatus;
 import com.torrono.ott.blkg.common.help.SongFavoritesListHelper;
 import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
 import com.torrono.tv.lib.core.net.NetHelper;

@@ -39,7 +39,7 @@ import com.torrono.tv.lib.core.net.response.GetRecommendSingerResponse;
 import com.torrono.tv.lib.core.net.response.GetRecommendSongResponse;
 import com.torrono.tv.lib.core.net.response.SongBean;
 import com.torrono.tv.lib.core.net.response.epg.Group;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.torrono.tv.lib.player.ijkplayer_new.IJKPlayerNew;
 import com.torrono.tv.lib.player.interfaces.AbstractPlayerCallback;
 import com.torrono.tv.lib.player.interfaces.IPlayer;

@@ -38,7 +38,7 @@ import com.torrono.ott.blkg.common.help.SongFavoritesListHelper;
 import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;

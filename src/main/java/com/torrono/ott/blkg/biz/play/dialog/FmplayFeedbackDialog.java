@@ -23,7 +23,7 @@ import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.FeedbackRequest;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Lets the user report a playback problem for the song given by setSongInfo; each button sends its

@@ -21,7 +21,7 @@ import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.FeedbackRequest;
 import com.torrono.tv.lib.core.net.response.BaseResponse;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Dialog for reporting a playback problem. The first UP key makes the four buttons focusable and
