@@ -17,7 +17,7 @@ import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 import org.junit.Test;
 
 /**
- * Job 1 reached from a billboard: the song list being played is the play page's brief list.
+ * A song played from a billboard: the song list being played is the play page's brief list.
  */
 public class BriefListTest extends PlayTestBase {
 

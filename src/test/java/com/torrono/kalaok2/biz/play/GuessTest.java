@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.io.IOException;
 
 /**
- * Job 4: the end of a song, with a song ordered after it and without one (guess what you like); the song is the MV that
+ * The end of a song, with a song ordered after it and without one (guess what you like); the song is the MV that
  * an mp3 song's "Same MV" plays.
  */
 public class GuessTest extends PlayTestBase {

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 14: PK, a score battle against another user's saved singing of the song.
+ * PK, a score battle against another user's saved singing of the song.
  */
 public class PkTest extends PlayTestBase {
 

@@ -40,7 +40,7 @@ import app.play.content.GlobalPlayHelper;
 import app.play.fragment.RecordFragment;
 
 /**
- * Job 15: singing with recording on, then the MV editor makes the work, which is uploaded to the user's works.
+ * Singing with recording on, then the MV editor makes the work, which is uploaded to the user's works.
  */
 public class RecordTest extends PlayTestBase {
 

@@ -27,7 +27,7 @@ import app.config.UserConfig;
 import app.play.content.GlobalPlayHelper;
 
 /**
- * Job 2: scoring in grade mode, from what the microphone hears.
+ * Scoring in grade mode, from what the microphone hears.
  */
 public class ScoreTest extends PlayTestBase {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import app.play.content.GlobalPlayHelper;
 
 /**
- * Job 1: a free song from the home plays with its lyrics.
+ * A free song from the home plays with its lyrics.
  */
 public class SingTest extends PlayTestBase {
 

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import app.config.UserConfig;
 
 /**
- * Job 3: a song that isn't free, for a user who is no member, and the free-trial quota.
+ * A song that isn't free, for a user who is no member, and the free-trial quota.
  */
 public class TrialTest extends PlayTestBase {
 
