@@ -547,8 +547,8 @@ public class ScoreShopTest extends HomeTestBase {
                 rightAnswer = q.getAsJsonObject().get("answer").getAsString();
             }
         }
-        boolean a = "A".equals(rightAnswer) == right;
-        Button button = front().findViewById(a ? R.id.btn_answer_a : R.id.btn_answer_b);
+        boolean pressA = "A".equals(rightAnswer) == right;
+        Button button = front().findViewById(pressA ? R.id.btn_answer_a : R.id.btn_answer_b);
         button.performClick();
         return button;
     }
