@@ -338,7 +338,7 @@ public class TvRecyclerView extends RecyclerView {
             // When the first child is at least as tall as the list, its position says nothing, so
             // the check falls back on whether the list can still scroll up.
             if(topView!=null &&  topView.getMeasuredHeight()>= getMeasuredHeight()){
-                return Build.VERSION.SDK_INT<14?(!ViewCompat.canScrollVertically(this,-1) && getScrollY()<=0): !ViewCompat.canScrollVertically(this,-1);
+                return Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH?(!ViewCompat.canScrollVertically(this,-1) && getScrollY()<=0): !ViewCompat.canScrollVertically(this,-1);
             }else {
                 View childAt0 = getChildAt(0);
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childAt0.getLayoutParams();
@@ -390,7 +390,7 @@ public class TvRecyclerView extends RecyclerView {
             // A tall last child is judged by whether the list can still scroll down.
             if(lastVisibleItem!=null &&  lastVisibleItem.getMeasuredHeight()>= getMeasuredHeight()){
                 //最后一个子view不低于RecyclerView高度时，按能否继续滚动判断
-                return Build.VERSION.SDK_INT<14?(!ViewCompat.canScrollVertically(this,1) && getScrollY()>=0): !ViewCompat.canScrollVertically(this,1) ;
+                return Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH?(!ViewCompat.canScrollVertically(this,1) && getScrollY()>=0): !ViewCompat.canScrollVertically(this,1) ;
             }else{
                 LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
                 // 获取最后一个完全显示的itemPosition
@@ -434,7 +434,7 @@ public class TvRecyclerView extends RecyclerView {
             View topView = getChildAt(0);
             // Same rules as isRecyclerViewToTop, applied to the horizontal axis.
             if(topView!=null &&  topView.getMeasuredWidth()>= getMeasuredWidth()){
-                return Build.VERSION.SDK_INT<14?(!ViewCompat.canScrollHorizontally(this,-1) && getScrollX()<=0): !ViewCompat.canScrollHorizontally(this,-1);
+                return Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH?(!ViewCompat.canScrollHorizontally(this,-1) && getScrollX()<=0): !ViewCompat.canScrollHorizontally(this,-1);
             }else {
                 View childAt0 = getChildAt(0);
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childAt0.getLayoutParams();
@@ -479,7 +479,7 @@ public class TvRecyclerView extends RecyclerView {
             View lastVisibleItem = getChildAt(getChildCount()-1);
             if(lastVisibleItem!=null &&  lastVisibleItem.getMeasuredWidth()>= getMeasuredWidth()){
                 //最后一个子view不窄于RecyclerView宽度时，按能否继续滚动判断
-                return Build.VERSION.SDK_INT<14?(!ViewCompat.canScrollHorizontally(this,1) && getScrollX()>=0): !ViewCompat.canScrollHorizontally(this,1) ;
+                return Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH?(!ViewCompat.canScrollHorizontally(this,1) && getScrollX()>=0): !ViewCompat.canScrollHorizontally(this,1) ;
             }else{
                 LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
                 // 获取最后一个完全显示的itemPosition

@@ -574,7 +574,7 @@ public class CartoonView extends FrameLayout {
         if (drawable != null) {
             // setBackground exists from API 16 on. A null drawable leaves the current background
             // in place.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 imageView.setBackground(drawable);
             } else {
                 imageView.setBackgroundDrawable(drawable);

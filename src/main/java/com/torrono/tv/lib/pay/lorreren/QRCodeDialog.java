@@ -217,7 +217,7 @@ public class QRCodeDialog extends Dialog {
             // only the bottom corners are rounded, by 15 px.
             float buttomoutRadius[] = new float[]{0, 0, 0, 0, 15, 15, 15, 15};
             buttomdrawable.setCornerRadii(buttomoutRadius);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 layout.setBackgroundDrawable(buttomdrawable);
             } else {
                 layout.setBackground(buttomdrawable);
