@@ -316,8 +316,7 @@ public class AppInfoUtil {
             }
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
-            String ip = formatIpAddress(ipAddress);
-            return ip;
+            return formatIpAddress(ipAddress);
         }
 
         /**

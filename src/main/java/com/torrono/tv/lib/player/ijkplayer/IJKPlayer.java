@@ -538,8 +538,7 @@ public class IJKPlayer implements IPlayer, Handler.Callback, SurfaceHolder.Callb
             ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1L);
 
         }
-        IMediaPlayer mediaPlayer = ijkMediaPlayer;
-        return mediaPlayer;
+        return ijkMediaPlayer;
     }
 
     /**
