@@ -43,7 +43,6 @@ public class LogConfig {
             // 崩溃监听方法.
             CrashHandler crash = CrashHandler.getInstance(ctx);
             crash.setInfo(builder.getUserId(), builder.getChannel(), builder.getProduct());
-            String s2[] = {"LorrerenCache", "", ""};
             //创建SDCARD上的缓存目录.
             FileUtil.crSdDir(context, builder.getCachePath());
             //按保存天数删除旧的日志文件.
