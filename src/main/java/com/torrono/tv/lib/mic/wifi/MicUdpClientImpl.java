@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.torrono.tv.lib.mic.wifi.udp.PacketCallback;
 import com.torrono.tv.lib.mic.wifi.udp.UdpClient;
+import com.torrono.tv.lib.mic.wifi.udp.UdpConsts;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -70,7 +71,7 @@ public class MicUdpClientImpl implements MicClient {
                         serverIp = senderIp;
 
                         int connect = jsonMessage.getInt("connect");
-                        if (1202 == connect) {
+                        if (UdpConsts.VALUE_CONNECT_CONNECT == connect) {
                             state = connect;
                             pcmPort = jsonMessage.getInt("port");
 
@@ -79,30 +80,30 @@ public class MicUdpClientImpl implements MicClient {
                             }
                             //成功建立连接后，开启心跳
                             startHeartbeat();
-                        } else if (1203 == connect) {
+                        } else if (UdpConsts.VALUE_CONNECT_CLOSE == connect) {
                             state = connect;
                             if (mConnectListener != null) {
                                 mConnectListener.onDisconnected();
                             }
                             //断开心跳检测
                             stopHeartbeat();
-                        } else if (1201 == connect) {
+                        } else if (UdpConsts.VALUE_CONNECT_HEARTBEAT == connect) {
                             //接收心跳包成功，保存接收时间(用于计算包传输时长)
                             heartbeatReceiveTime = System.currentTimeMillis();
                         }
                     } else if ("message".equals(msgType)) {
                         int msg = jsonMessage.getInt("message");
                         int isConfirmMessage = jsonMessage.getInt("is_confirm_message");
-                        boolean isConfirmMsg = 1303 == isConfirmMessage;
+                        boolean isConfirmMsg = UdpConsts.VALUE_IS_CONFIRM_MESSAGE == isConfirmMessage;
 
                         // 确认消息不做处理
                         if (!isConfirmMsg) {
-                            if (1301 == msg) {
+                            if (UdpConsts.VALUE_MESSAGE_SINGLE == msg) {
                                 // 收到服务器点歌命令
                                 if (mDataListener != null) {
                                     mDataListener.receiveData(msgData);
                                 }
-                            } else if (1302 == msg) {
+                            } else if (UdpConsts.VALUE_MESSAGE_ROUTE == msg) {
                                 if (mDataListener != null) {
                                     mDataListener.receiveData(msgData);
                                 }
@@ -169,14 +170,14 @@ public class MicUdpClientImpl implements MicClient {
                 if (!TextUtils.isEmpty(serverIp)) {
                     dest = InetAddress.getByName(serverIp);
                 } else {
-                    dest = InetAddress.getByName("255.255.255.255");
+                    dest = InetAddress.getByName(UdpConsts.BROCAST_IP);
                 }
                 InetSocketAddress sockAddr = new InetSocketAddress(dest, messagePort);
                 // 连接请求需要携带的信息
                 JSONObject message = new JSONObject();
                 message.put("type", "connect");
-                message.put("connect", 1202);
-                message.put("buffer_size", bufferSize == 0 ? 2048 : bufferSize);
+                message.put("connect", UdpConsts.VALUE_CONNECT_CONNECT);
+                message.put("buffer_size", bufferSize == 0 ? UdpConsts.DEFAULT_BUFFER_SIZE : bufferSize);
                 byte[] ba = message.toString().getBytes();
                 final DatagramPacket sendPacket = new DatagramPacket(ba, ba.length, sockAddr);
 
@@ -206,14 +207,14 @@ public class MicUdpClientImpl implements MicClient {
                 if (!TextUtils.isEmpty(serverIp)) {
                     dest = InetAddress.getByName(serverIp);
                 } else {
-                    dest = InetAddress.getByName("255.255.255.255");
+                    dest = InetAddress.getByName(UdpConsts.BROCAST_IP);
                 }
 
                 InetSocketAddress sockAddr = new InetSocketAddress(dest, messagePort);
                 // 断开连接需要携带的信息
                 JSONObject message = new JSONObject();
                 message.put("type", "connect");
-                message.put("connect", 1203);
+                message.put("connect", UdpConsts.VALUE_CONNECT_CLOSE);
                 byte[] ba = message.toString().getBytes();
                 final DatagramPacket sendPacket = new DatagramPacket(ba, ba.length, sockAddr);
 
@@ -231,12 +232,12 @@ public class MicUdpClientImpl implements MicClient {
             }
         }
 
-        state = 1203;
+        state = UdpConsts.VALUE_CONNECT_CLOSE;
     }
 
     @Override
     public boolean isConnected() {
-        return client != null && state == 1202;
+        return client != null && state == UdpConsts.VALUE_CONNECT_CONNECT;
     }
 
     @Override
@@ -308,11 +309,11 @@ public class MicUdpClientImpl implements MicClient {
                     dest = InetAddress.getByName(serverIp);
                 } else {
                     // 未指定服务端时广播发送消息
-                    dest = InetAddress.getByName("255.255.255.255");
+                    dest = InetAddress.getByName(UdpConsts.BROCAST_IP);
                 }
                 InetSocketAddress sockAddr = new InetSocketAddress(dest, messagePort);
                 message.put("type", "message");
-                message.put("message", 1301);
+                message.put("message", UdpConsts.VALUE_MESSAGE_SINGLE);
                 byte[] ba = message.toString().getBytes();
                 final DatagramPacket sendPacket = new DatagramPacket(ba, ba.length, sockAddr);
 
@@ -361,13 +362,13 @@ public class MicUdpClientImpl implements MicClient {
                 if (!TextUtils.isEmpty(serverIp)) {
                     dest = InetAddress.getByName(serverIp);
                 } else {
-                    dest = InetAddress.getByName("255.255.255.255");
+                    dest = InetAddress.getByName(UdpConsts.BROCAST_IP);
                 }
                 InetSocketAddress sockAddr = new InetSocketAddress(dest, messagePort);
                 // 心跳需要携带的信息
                 JSONObject message = new JSONObject();
                 message.put("type", "connect");
-                message.put("connect", 1201);
+                message.put("connect", UdpConsts.VALUE_CONNECT_HEARTBEAT);
 
                 byte[] ba = message.toString().getBytes();
                 DatagramPacket packet = new DatagramPacket(ba, ba.length, sockAddr);

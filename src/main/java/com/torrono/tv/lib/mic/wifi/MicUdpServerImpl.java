@@ -6,6 +6,7 @@ import android.util.Log;
 import com.torrono.tv.lib.mic.wifi.udp.PacketCallback;
 import com.torrono.tv.lib.mic.wifi.udp.UdpPcmServer;
 import com.torrono.tv.lib.mic.wifi.udp.UdpServer;
+import com.torrono.tv.lib.mic.wifi.udp.UdpConsts;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -45,7 +46,7 @@ public class MicUdpServerImpl implements MicServer {
 
     private Map<String, Long> connectedHeartbeats;
 
-    private int bufferSize = 2048;
+    private int bufferSize = UdpConsts.DEFAULT_BUFFER_SIZE;
 
     private List<String> currentConnect = new ArrayList<>();
 
@@ -94,7 +95,7 @@ public class MicUdpServerImpl implements MicServer {
             InetSocketAddress socketAddress = new InetSocketAddress(address, port);
             JSONObject json = new JSONObject();
             json.put("type", "connect");
-            json.put("connect", 1203);
+            json.put("connect", UdpConsts.VALUE_CONNECT_CLOSE);
             byte[] data = json.toString().getBytes();
             sendPacket = new DatagramPacket(data, data.length, socketAddress);
             new Thread(new Runnable() {
@@ -164,7 +165,7 @@ public class MicUdpServerImpl implements MicServer {
         this.bufferSize = receiveBufferSize;
         if (messageServer != null)
             messageServer.setReceiveBufferSize(
-                    receiveBufferSize == 0 ? 2048 : receiveBufferSize);
+                    receiveBufferSize == 0 ? UdpConsts.DEFAULT_BUFFER_SIZE : receiveBufferSize);
     }
 
     public boolean hasMicOpen() {
@@ -197,7 +198,7 @@ public class MicUdpServerImpl implements MicServer {
                 int port = connectedClients.get(ip);
                 InetSocketAddress socketAddress = new InetSocketAddress(address, port);
                 msg.put("type", "message");
-                msg.put("message", 1301);
+                msg.put("message", UdpConsts.VALUE_MESSAGE_SINGLE);
                 Log.i(TAG, "sendMessage-->" + msg.toString());
                 byte[] data = msg.toString().getBytes();
                 final DatagramPacket sendPacket = new DatagramPacket(data, data.length, socketAddress);
@@ -225,7 +226,7 @@ public class MicUdpServerImpl implements MicServer {
             InetSocketAddress socketAddress = new InetSocketAddress(address, port);
             JSONObject json = new JSONObject();
             json.put("type", "connect");
-            json.put("connect", 1201);
+            json.put("connect", UdpConsts.VALUE_CONNECT_HEARTBEAT);
             byte[] data = json.toString().getBytes();
             DatagramPacket packet = new DatagramPacket(data, data.length, socketAddress);
             messageServer.sendData(packet);
@@ -250,7 +251,7 @@ public class MicUdpServerImpl implements MicServer {
                 if ("connect".equals(type)) {
                     String ip = packet.getAddress().getHostAddress();
                     int connectInType = msg.getInt("connect");
-                    if (1202 == connectInType) {
+                    if (UdpConsts.VALUE_CONNECT_CONNECT == connectInType) {
                         Log.i("MicUdpClientImpl", "connected in : " + ip);
                         try {
                             if (currentConnect.contains(ip)) {
@@ -267,11 +268,11 @@ public class MicUdpServerImpl implements MicServer {
                                 pcmServer.init(micPort, new MixPcmCallback());
                             }
                             pcmServer.addClient(ip);
-                            backMsg.put("connect", 1202);
+                            backMsg.put("connect", UdpConsts.VALUE_CONNECT_CONNECT);
                             backMsg.put("port", micPort);
                             int requestedSize = msg.getInt("buffer_size");
                             bufferSize = (requestedSize > 0 && requestedSize <= MAX_DATAGRAM_SIZE)
-                                    ? requestedSize : 2048;
+                                    ? requestedSize : UdpConsts.DEFAULT_BUFFER_SIZE;
                             setReceiveBufferSize(bufferSize);
                             if (connectedClients != null) connectedClients.put(ip, packet.getPort());
                             if (connectListener != null) connectListener.onConnected(ip);
@@ -281,13 +282,13 @@ public class MicUdpServerImpl implements MicServer {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if (1203 == connectInType) {
+                    } else if (UdpConsts.VALUE_CONNECT_CLOSE == connectInType) {
                         Log.i(TAG, "disconnect in : " + ip);
                         if (connectedClients != null) connectedClients.remove(ip);
                         if (currentConnect != null) currentConnect.remove(ip);
                         pcmServer.removeClient(ip);
                         if (connectListener != null) connectListener.onDisconnected(ip);
-                    } else if (1201 == connectInType) {
+                    } else if (UdpConsts.VALUE_CONNECT_HEARTBEAT == connectInType) {
                         if (connectedHeartbeats != null)
                             connectedHeartbeats.put(ip, System.currentTimeMillis());
                         sendHeartbeatPackage(ip);
@@ -296,12 +297,12 @@ public class MicUdpServerImpl implements MicServer {
                     int messageType_in = msg.getInt("message");
                     int isConfirm = msg.getInt("is_confirm_message");
                     // confirmation messages are not passed on to the listener
-                    if (1303 == isConfirm) return;
-                    if (1301 == messageType_in) {
+                    if (UdpConsts.VALUE_IS_CONFIRM_MESSAGE == isConfirm) return;
+                    if (UdpConsts.VALUE_MESSAGE_SINGLE == messageType_in) {
                         if (dataListener != null) {
                             dataListener.receiveData(sData);
                         }
-                    } else if (1302 == messageType_in) {
+                    } else if (UdpConsts.VALUE_MESSAGE_ROUTE == messageType_in) {
                         if (dataListener != null) {
                             dataListener.receiveData(sData);
                         }
