@@ -104,10 +104,10 @@ public class MicUdpServerImpl implements MicServer {
                     messageServer.sendData(sendPacket);
                 }
             }).start();
-        } catch (JSONException JSONException) {
-            JSONException.printStackTrace();
-        } catch (IOException IOException) {
-            IOException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         connectedClients.put(ip, 0);
     }
@@ -230,12 +230,12 @@ public class MicUdpServerImpl implements MicServer {
             byte[] data = json.toString().getBytes();
             DatagramPacket packet = new DatagramPacket(data, data.length, socketAddress);
             messageServer.sendData(packet);
-        } catch (JSONException JSONException) {
-            JSONException.printStackTrace();
-        } catch (IOException IOException) {
-            IOException.printStackTrace();
-        } catch (NullPointerException NullPointerException) {
-            NullPointerException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 

@@ -164,8 +164,8 @@ public class WifiMicInteractor {
                 JSONObject js = new JSONObject(message);
                 mServer.sendMessage(js);
                 key = 0;
-            } catch (JSONException JSONException) {
-                JSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         return key;
