@@ -469,7 +469,7 @@ public class MicUdpClientImpl implements MicClient {
         public void run() {
             while (hearbeating && isConnected() && heartbeatThread == Thread.currentThread()) {
                 long heartbeatTime = System.currentTimeMillis() - heartbeatReceiveTime;
-                if (heartbeatTime > 9000) {
+                if (heartbeatTime > UdpConsts.HEARTBEAT_TIMEOUT) {
                     // 9秒仍未收到服务端的心跳回复，则断开连接
                     disconnect();
                     MicClientConnectListener listener = mConnectListener;
@@ -482,7 +482,7 @@ public class MicUdpClientImpl implements MicClient {
 
                 // 每3秒发送一次心跳
                 try {
-                    Thread.sleep(3000L);
+                    Thread.sleep(UdpConsts.HEARTBEAT_INTERVAL);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
