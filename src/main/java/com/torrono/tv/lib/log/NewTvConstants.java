@@ -1,4 +1,4 @@
-package com.torrono.tv.lib.log2;
+package com.torrono.tv.lib.log;
 
 import android.content.Context;
 

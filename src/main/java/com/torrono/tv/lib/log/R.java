@@ -1,0 +1,4 @@
+package com.torrono.tv.lib.log;
+
+public final class R {
+}

@@ -1,4 +1,0 @@
-package com.torrono.tv.lib.log2;
-
-public final class R {
-}
