@@ -325,8 +325,7 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 	private void removeSurfaceView() {
 		Log.i("health", "removeSurfaceView-->mMainLayout:" + this.mMainLayout + ",mSurfaceView:" + this.mSurfaceView);
 		if (this.mMainLayout != null && this.mSurfaceView != null) {
-			// 8 is View.GONE.
-			this.mSurfaceView.setVisibility(8);
+			this.mSurfaceView.setVisibility(View.GONE);
 			this.mMainLayout.removeView(this.mSurfaceView);
 			this.mSurfaceView = null;
 			this.mSurfaceHolder = null;
@@ -769,9 +768,9 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 	private void showLoadingLayout(boolean isShow) {
 		if (this.mLoadingLayout != null) {
 			if (isShow) {
-				this.mLoadingLayout.setVisibility(0);
+				this.mLoadingLayout.setVisibility(View.VISIBLE);
 			} else {
-				this.mLoadingLayout.setVisibility(8);
+				this.mLoadingLayout.setVisibility(View.GONE);
 			}
 		}
 	}
