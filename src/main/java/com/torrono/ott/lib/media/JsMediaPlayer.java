@@ -349,12 +349,12 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 				e.printStackTrace();
 				showLoadingLayout(false);
 				jsOnError();
-			} catch (SecurityException e2) {
-				e2.printStackTrace();
+			} catch (SecurityException e) {
+				e.printStackTrace();
 				showLoadingLayout(false);
 				jsOnError();
-			} catch (IllegalStateException e3) {
-				e3.printStackTrace();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
 				showLoadingLayout(false);
 				jsOnError();
 			}
@@ -621,14 +621,14 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 			method.invoke(null, channelMode);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-		} catch (NoSuchMethodException e2) {
-			e2.printStackTrace();
-		} catch (IllegalAccessException e3) {
-			e3.printStackTrace();
-		} catch (IllegalArgumentException e4) {
-			e4.printStackTrace();
-		} catch (InvocationTargetException e5) {
-			e5.printStackTrace();
+		} catch (NoSuchMethodException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -649,12 +649,12 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 					}
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
-				} catch (IllegalAccessException e2) {
-					e2.printStackTrace();
-				} catch (IllegalArgumentException e3) {
-					e3.printStackTrace();
-				} catch (InvocationTargetException e4) {
-					e4.printStackTrace();
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				} catch (InvocationTargetException e) {
+					e.printStackTrace();
 				}
 			}
 			return false;
