@@ -174,7 +174,7 @@ public class TweenImage extends ImageView {
 
             // inBitmap reuse needs API 11. It is only set up when the view ends up holding a
             // BitmapDrawable.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (imageView.getDrawable() != null) {
                     bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                     if (bmp != null) {

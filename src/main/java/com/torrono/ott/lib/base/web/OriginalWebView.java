@@ -52,7 +52,7 @@ public class OriginalWebView extends MixWebViewInterface {
         String appCachePath = context.getApplicationContext().getCacheDir().getAbsolutePath();
 
         setting.setAppCachePath(appCachePath);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             setting.setDatabasePath("/data/data/" + context.getPackageName() + "/databases/");
         }
         mWebView.setHorizontalScrollBarEnabled(false);

@@ -23,7 +23,7 @@ public class WristbandInteractor {
 		// The util is created only with a non-null Activity, API 18 or higher, and the BLE system
 		// feature. Otherwise it stays null for the object's lifetime and every method takes its
 		// unsupported path.
-		if (mAct != null && Build.VERSION.SDK_INT >= 18 && mAct.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+		if (mAct != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && mAct.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 			mWristbandUtil = new WristbandUtil(act, mCallback);
 		}
 

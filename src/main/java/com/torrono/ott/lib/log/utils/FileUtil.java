@@ -191,7 +191,7 @@ public class FileUtil {
         }
         long blockSize = 0, blockCount = 0, availableBlocks = 0;
         // The long getters need API 18. On older systems the int values are widened to long.
-        if (Build.VERSION.SDK_INT >= 18 && statFs != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && statFs != null) {
             blockSize = statFs.getBlockSizeLong();
             blockCount = statFs.getBlockCountLong();
             availableBlocks = statFs.getAvailableBlocksLong();

@@ -152,7 +152,7 @@ public class FileHelper {
         long totalCount = 0;
         long size = 0;
         long availableCount = 0;
-        if (Build.VERSION.SDK_INT >= 18 && fs != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && fs != null) {
             size = fs.getBlockSizeLong();
             count = fs.getBlockCountLong();
             totalCount = count;
