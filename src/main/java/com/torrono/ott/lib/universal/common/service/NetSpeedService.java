@@ -43,11 +43,11 @@ public class NetSpeedService extends Service {
                 //只处理下面Runnable发送的网速消息
                 if (msg.what == 1) {
                     if (msg.arg1 > 1024 * 1024) {
-                        float f1 = 0;
-                        f1 = (float) msg.arg1;
-                        f1 = f1 / 1024 / 1024;
-                        f1 = (float) (new BigDecimal(f1).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
-                        String adv = f1 + "M/s";
+                        float megabytes = 0;
+                        megabytes = msg.arg1;
+                        megabytes = megabytes / 1024 / 1024;
+                        megabytes = new BigDecimal(megabytes).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        String adv = megabytes + "M/s";
                         Log.i(TAG, "改变后的adv值:" + adv);
                         setNetSpeed(adv);
                     } else if (msg.arg1 > 1024 && msg.arg1 <= 1024 * 1024) {
