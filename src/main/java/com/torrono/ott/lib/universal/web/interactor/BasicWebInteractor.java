@@ -832,22 +832,19 @@ public class BasicWebInteractor {
 
     @JavascriptInterface
     public String getWifiMacAddr() {
-        String macAddr = AndroidUtil.getWifiMacAddr(mActivity);
-        return macAddr;
+        return AndroidUtil.getWifiMacAddr(mActivity);
     }
 
     @JavascriptInterface
     public String getEthernetMacAddr() {
-        String macAddr = AndroidUtil.getEthernetMacAddr();
-        return macAddr;
+        return AndroidUtil.getEthernetMacAddr();
     }
 
     @JavascriptInterface
     public int openSetting() {
         String packageName = "com.android.settingsEx";
         String class_name = "com.android.settingsEx.MainActivity";
-        int isStart = startApp(packageName, class_name);
-        return isStart;
+        return startApp(packageName, class_name);
     }
 
     @JavascriptInterface
