@@ -52,7 +52,7 @@ public class WebActivityHelper {
         }
         if (TextUtils.isEmpty(checkApkUrl) || TextUtils.isEmpty(channelCode) || TextUtils.isEmpty(apkVersionName)) {
             Message msg = new Message();
-            msg.what = 5;
+            msg.what = APK_UPDATE_CHECK_WRONG_PARAMS;
             msg.obj = "参数不正确";
             handler.sendMessage(msg);
             return;
@@ -66,7 +66,7 @@ public class WebActivityHelper {
                         "channelCode", channelCode, "code", apkVersionName);
 
                 if (resp == null) {
-                    msg.what = 1;
+                    msg.what = APK_UPDATE_CHECK_RESULT_NONE;
                     msg.obj = "获取Apk版本更新信息返回结果为空";
                     handler.sendMessage(msg);
                     return;
@@ -74,7 +74,7 @@ public class WebActivityHelper {
 
                 Object flag = resp.get("flag");
                 if (flag == null) {
-                    msg.what = 2;
+                    msg.what = APK_UPDATE_CHECK_RESULT_ERROR;
                     msg.obj = "获取Apk版本更新信息返回结果异常";
                     handler.sendMessage(msg);
                     return;
@@ -84,11 +84,11 @@ public class WebActivityHelper {
                     String description = (String) resp.get("newVersionDescription");
                     String code = (String) resp.get("newVersionCode");
                     String apkUrl = (String) resp.get("newVersionApkUrl");
-                    msg.what = 0;
+                    msg.what = APK_UPDATE_CHECK_RESULT_REQUIRED;
                     msg.obj = new String[]{description, code, apkUrl, flag + ""};
                     handler.sendMessage(msg);
                 } else {
-                    msg.what = 3;
+                    msg.what = APK_UPDATE_CHECK_NO_VERSION;
                     msg.obj = "数据库没有找到版本对应的信息";
                     handler.sendMessage(msg);
                 }
