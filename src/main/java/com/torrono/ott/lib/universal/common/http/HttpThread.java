@@ -633,7 +633,7 @@ public class HttpThread implements Runnable {
             HttpMessage messageData = new HttpMessage();
             messageData.mCommand = mCommand;
             messageData.mTag = mTag;
-            messageData.mType = 3;
+            messageData.mType = HttpMessage.KEY_MESSAGE_TYPE_PROGRESS;
             // Both values are cast to int before they are sent.
             messageData.mPosition=(int)position;
             messageData.mTotal=(int)total;
@@ -656,7 +656,7 @@ public class HttpThread implements Runnable {
             HttpMessage messageData = new HttpMessage();
             messageData.mCommand = mCommand;
             messageData.mTag = mTag;
-            messageData.mType = 1;
+            messageData.mType = HttpMessage.KEY_MESSAGE_TYPE_ERROR;
             messageData.mHttpException = exception;
             messageData.mEncoding = null;
             messageData.mPosition=0;
@@ -678,7 +678,7 @@ public class HttpThread implements Runnable {
 		
 		if (mMessageHandler != null){
 			HttpMessage messageData = new HttpMessage();
-			messageData.mType = 2;
+			messageData.mType = HttpMessage.KEY_MESSAGE_TYPE_CONTENT;
 			messageData.mCommand = mCommand;
 			messageData.mTag = mTag;
 			messageData.mEncoding = encoding;
