@@ -38,7 +38,7 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 	private MusicPlayer mPlayer;
 	private SurfaceView mSurfaceView;
 	private SurfaceHolder mSurfaceHolder;
-	private int mResourceType = 1;
+	private int mResourceType = RESOURCE_TYPE_VIDEO;
 	private String mResourceUrl;
 	private int mLeft;
 	private int mTop;
@@ -107,13 +107,12 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 
 		@Override
 		public void onInfo(int playerId, int what, int extra) {
-			// 701 and 702 are the platform's buffering start and end codes. The loading view is
-			// toggled only for video.
-			if (what == 701) {
-				if (JsMediaPlayer.this.mResourceType == 1) {
+			// The loading view is toggled only for video.
+			if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+				if (JsMediaPlayer.this.mResourceType == RESOURCE_TYPE_VIDEO) {
 					JsMediaPlayer.this.showLoadingLayout(true);
 				}
-			} else if (what == 702 && JsMediaPlayer.this.mResourceType == 1) {
+			} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && JsMediaPlayer.this.mResourceType == RESOURCE_TYPE_VIDEO) {
 				JsMediaPlayer.this.showLoadingLayout(false);
 			}
 		}
@@ -247,7 +246,7 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 		Log.i(TAG, "createPlayerAndPlay()->" + getCurrentTime() + ",url:" + url + ",type:" + type + ",left:" + left + ",top:" + top + ",width:" + width + ",height:" + height);
 		if (this.mAct != null) {
 			// Any type other than 0 is treated as video.
-			this.mResourceType = type == 0 ? 0 : 1;
+			this.mResourceType = type == RESOURCE_TYPE_AUDIO ? RESOURCE_TYPE_AUDIO : RESOURCE_TYPE_VIDEO;
 			this.mResourceUrl = correctPlayUrl(url);
 			this.mAct.runOnUiThread(new Runnable() {
 				@Override
@@ -259,7 +258,7 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 					JsMediaPlayer.this.removeSurfaceView();
 					// Audio creates the player at once without a surface. Video returns here and
 					// waits for surfaceCreated.
-					if (JsMediaPlayer.this.mResourceType == 1) {
+					if (JsMediaPlayer.this.mResourceType == RESOURCE_TYPE_VIDEO) {
 						JsMediaPlayer.this.mLeft = left;
 						JsMediaPlayer.this.mTop = top;
 						JsMediaPlayer.this.mWidth = width;
@@ -793,7 +792,7 @@ public class JsMediaPlayer extends JsMediaPlayerInterface {
 
 	@Override
 	public boolean isPlayingVideo() {
-		return this.mResourceType == 1 && isPlaying();
+		return this.mResourceType == RESOURCE_TYPE_VIDEO && isPlaying();
 	}
 
 	@Override
