@@ -38,8 +38,7 @@ public class HttpManager implements IHttpManager {
 					mReponseLisenterMap.put(command, listener);
 				}
 			}
-			// method 0: POST
-			HttpThread runnable = new HttpThread(url, 0, command, tag, content, mMessageHandler);
+			HttpThread runnable = new HttpThread(url, HttpThread.KEY_CONNECTION_TYPE_POST, command, tag, content, mMessageHandler);
 			if (mExecutorService != null) {
 				if (mRunnableList != null) {
 					synchronized (mRunnableList) {
@@ -59,8 +58,7 @@ public class HttpManager implements IHttpManager {
 					mReponseLisenterMap.put(command, listener);
 				}
 			}
-			// method 1: GET
-			HttpThread runnable = new HttpThread(url, 1, command, tag, null, mMessageHandler);
+			HttpThread runnable = new HttpThread(url, HttpThread.KEY_CONNECTION_TYPE_GET, command, tag, null, mMessageHandler);
 			if (mExecutorService != null) {
 				if (mRunnableList != null) {
 					synchronized (mRunnableList) {
