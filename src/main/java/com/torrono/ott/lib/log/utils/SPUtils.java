@@ -23,7 +23,7 @@ public class SPUtils {
         SharedPreferences sPreferences = null;
         SharedPreferences.Editor editor = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
             editor = sPreferences.edit();
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -47,7 +47,7 @@ public class SPUtils {
     public static int getInt(Context context, String spFileName, String key, int defValue) {
         SharedPreferences sPreferences = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
@@ -70,7 +70,7 @@ public class SPUtils {
         SharedPreferences sPreferences = null;
         SharedPreferences.Editor editor = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
             editor = sPreferences.edit();
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -93,7 +93,7 @@ public class SPUtils {
     public static long getLong(Context context, String spFileName, String key, int defValue) {
         SharedPreferences sPreferences = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
@@ -107,7 +107,7 @@ public class SPUtils {
         SharedPreferences sPreferences = null;
         SharedPreferences.Editor editor = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
             editor = sPreferences.edit();
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -129,7 +129,7 @@ public class SPUtils {
     public static String getString(Context context, String spFileName, String key, String defValue) {
         SharedPreferences sPreferences = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
@@ -142,7 +142,7 @@ public class SPUtils {
         SharedPreferences sPreferences = null;
         SharedPreferences.Editor editor = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
             editor = sPreferences.edit();
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -164,7 +164,7 @@ public class SPUtils {
     public static float getFloat(Context context, String spFileName, String key, float value) {
         SharedPreferences sPreferences = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
@@ -182,7 +182,7 @@ public class SPUtils {
         SharedPreferences sPreferences = null;
         SharedPreferences.Editor editor = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
             editor = sPreferences.edit();
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -204,7 +204,7 @@ public class SPUtils {
     public static boolean getBoolean(Context context, String spFileName, String key, boolean defValue) {
         SharedPreferences sPreferences = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
@@ -222,7 +222,7 @@ public class SPUtils {
     public static boolean isKeyExist(Context context, String spFileName, String key) {
         SharedPreferences sPreferences = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
@@ -238,7 +238,7 @@ public class SPUtils {
         SharedPreferences sPreferences = null;
         SharedPreferences.Editor editor = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
             editor = sPreferences.edit();
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -257,7 +257,7 @@ public class SPUtils {
         SharedPreferences sPreferences = null;
         SharedPreferences.Editor editor = null;
         if (context != null && !TextUtils.isEmpty(spFileName)) {
-            sPreferences = context.getSharedPreferences(spFileName, 0);
+            sPreferences = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
             editor = sPreferences.edit();
         } else {
             sPreferences = PreferenceManager.getDefaultSharedPreferences(context);
