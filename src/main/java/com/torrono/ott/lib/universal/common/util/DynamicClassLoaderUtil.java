@@ -58,7 +58,7 @@ public class DynamicClassLoaderUtil {
 			if(!TextUtils.isEmpty(dynamicJarPath)){
 				File file = new File(dynamicJarPath);
 				if(file.exists()){
-					File dexOutputDir = con.getApplicationContext().getDir("dex", 0);//实例化DexClassLoader
+					File dexOutputDir = con.getApplicationContext().getDir("dex", Context.MODE_PRIVATE);//实例化DexClassLoader
 					DexClassLoader cl = new DexClassLoader(dynamicJarPath, dexOutputDir.getAbsolutePath(),null, con.getClassLoader());
 					return cl;
 				}
