@@ -3,6 +3,7 @@ package com.torrono.ott.lib.base.web;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -57,7 +58,7 @@ public class OriginalWebView extends MixWebViewInterface {
         }
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setVerticalScrollBarEnabled(false);
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         // 使用软件渲染层
         mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         /**
