@@ -19,6 +19,8 @@ import java.util.Map;
 
 import org.java_websocket.drafts.Draft_17;
 
+import app.im.pomelo.PomeloMarker;
+
 /**
  * 接口实现
  */
@@ -44,21 +46,21 @@ public class IMPomeloClientImpl implements IMClient {
                 state = msg.what;
                 switch (state) {
                     // 已连接
-                    case 1201:
+                    case PomeloMarker.CONNECT_SUCCESS:
                         if (connectListener != null) {
                             connectListener.onConnected();
                         }
                         break;
                     // 已断开
-                    case 1202:
+                    case PomeloMarker.CONNECT_DISCONNECTED:
                         if (connectListener != null) {
                             connectListener.onDisconnected();
                         }
                         break;
                     // 连接失败
-                    case 1203:
+                    case PomeloMarker.CONNECT_FAIL:
                         if (connectListener != null) {
-                            connectListener.onConnectError(1203, "connect failed");
+                            connectListener.onConnectError(PomeloMarker.CONNECT_FAIL, "connect failed");
                         }
                         break;
                 }
@@ -123,7 +125,7 @@ public class IMPomeloClientImpl implements IMClient {
 
     @Override
     public void disconnect() {
-        state = 1202;
+        state = PomeloMarker.CONNECT_DISCONNECTED;
         if (client != null) {
             client.close();
         }
@@ -132,7 +134,7 @@ public class IMPomeloClientImpl implements IMClient {
 
     @Override
     public boolean isConnected() {
-        return (client!=null&& state == 1201);
+        return (client!=null&& state == PomeloMarker.CONNECT_SUCCESS);
     }
 
     @Override
