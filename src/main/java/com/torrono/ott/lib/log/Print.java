@@ -9,16 +9,16 @@ import java.io.PrintStream;
 public class Print {
 
     /**
-     * drt 5 and 2 log only in debug mode, 3 and 4 whenever the master switch is on; other values
+     * priority 5 and 2 log only in debug mode, 3 and 4 whenever the master switch is on; other values
      * log nothing. An empty tag or msg goes to stdout instead.
      */
-    public static void showlog(int drt, String tag, String msg) {
+    public static void showlog(int priority, String tag, String msg) {
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
             msg = "xm " + msg;
             if (!LogConfig.getBuilder().getMasterSwitch()) {
                 return;
             }
-            switch (drt) {
+            switch (priority) {
                 case 5:
                     if (LogConfig.getBuilder().getLogDebugMode()) {
                         Log.d(tag, msg);
