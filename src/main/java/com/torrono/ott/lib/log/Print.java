@@ -9,8 +9,8 @@ import java.io.PrintStream;
 public class Print {
 
     /**
-     * priority 5 and 2 log only in debug mode, 3 and 4 whenever the master switch is on; other values
-     * log nothing. An empty tag or msg goes to stdout instead.
+     * priority DEBUG and INFO log only in debug mode, WARN and ERROR whenever the master switch is
+     * on; other values log nothing. An empty tag or msg goes to stdout instead.
      */
     public static void showlog(int priority, String tag, String msg) {
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
@@ -19,20 +19,20 @@ public class Print {
                 return;
             }
             switch (priority) {
-                case 5:
+                case LogConfig.DEBUG:
                     if (LogConfig.getBuilder().getLogDebugMode()) {
                         Log.d(tag, msg);
                     }
                     return;
-                case 2:
+                case LogConfig.INFO:
                     if (LogConfig.getBuilder().getLogDebugMode()) {
                         Log.i(tag, msg);
                     }
                     return;
-                case 3:
+                case LogConfig.WARN:
                     Log.w(tag, msg);
                     return;
-                case 4:
+                case LogConfig.ERROR:
                     Log.e(tag, msg);
                     return;
             }
