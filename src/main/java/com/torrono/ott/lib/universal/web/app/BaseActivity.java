@@ -427,16 +427,16 @@ public abstract class BaseActivity extends Activity implements HomeWatcher.IOnHo
 	public Handler mUpdateHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			if(msg!=null){
-				if(msg.what==1){//正在下载
+				if(msg.what==AndroidUpdateUtil.KEY_DOWNLOAD_DOING){//正在下载
 					mUpdateStatus = 1;
 					refreshUpdateDialog(msg.arg1, msg.arg2);
-				}else if(msg.what==2){//App下载完毕
+				}else if(msg.what==AndroidUpdateUtil.KEY_DOWNLOAD_DONE){//App下载完毕
 					mUpdateStatus = 2;
 					hideUpdateDialog();
 					if(!mIsBackUpdate){
 						mAndroidUpdate.installAppFile(BaseActivity.this);
 					}
-				}else if(msg.what==3){//下载失败
+				}else if(msg.what==AndroidUpdateUtil.KEY_DOWNLOAD_FAIL){//下载失败
 					mUpdateStatus = 3;
 					hideUpdateDialog();
 				}
