@@ -416,11 +416,11 @@ public class WristbandUtil {
 					// still follows. In that case writes return -1 and notifications stay off.
 					if (mNotifyDataCharac == null) {
 						Log.e(TAG, "获取notify characteristic失败 -->0000ffc2-0000-1000-8000-00805f9b34fb");
-						callOnError(WristbandUtil.makeErrorMsg(1, "找不到FFC2 characteristic，请连接正确的设备"));
+						callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_DEVICE_ADDR, "找不到FFC2 characteristic，请连接正确的设备"));
 					}
 					if (mWriteDataCharac == null) {
 						Log.e(TAG, "获取write characteristic失败 -->0000ffc1-0000-1000-8000-00805f9b34fb");
-						callOnError(WristbandUtil.makeErrorMsg(1, "找不到FFC1 characteristic，请连接正确的设备"));
+						callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_DEVICE_ADDR, "找不到FFC1 characteristic，请连接正确的设备"));
 					}
 					setCharacteristicNotification(mNotifyDataCharac, true);
 
@@ -428,7 +428,7 @@ public class WristbandUtil {
 					FLAG_IS_CONNECTED = true;
 				} else {
 					Log.e(TAG, "获取service失败 -->0000ffc0-0000-1000-8000-00805f9b34fb");
-					callOnError(WristbandUtil.makeErrorMsg(1, "找不到FFC0 service，请连接正确的设备"));
+					callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_DEVICE_ADDR, "找不到FFC0 service，请连接正确的设备"));
 				}
 			} else {
 				Log.e(TAG, "onServicesDiscovered received: " + status);
@@ -491,7 +491,7 @@ public class WristbandUtil {
 		int resultCode = 0;
 		if (mWriteDataCharac == null) {
 			resultCode = -1;
-			callOnError(makeErrorMsg(1, "找不到FFC1 characteristic，请连接正确的设备"));
+			callOnError(makeErrorMsg(WristbandConstant.ERR_WRONG_DEVICE_ADDR, "找不到FFC1 characteristic，请连接正确的设备"));
 		} else {
 			mWriteDataCharac.setValue(param);
 			// On Android this also returns false while an earlier GATT operation is still pending.
@@ -501,7 +501,7 @@ public class WristbandUtil {
 			} else {
 				Log.i(TAG, "数据写入失败，可能是gatt已disconnect或close");
 				resultCode = 404;
-				callOnError(makeErrorMsg(3, "数据写入写入失败，可能是gatt服务已disconnect或close，或者蓝牙设备已离开app"));
+				callOnError(makeErrorMsg(WristbandConstant.ERR_BT_GATT_DISCONNECTED, "数据写入写入失败，可能是gatt服务已disconnect或close，或者蓝牙设备已离开app"));
 			}
 		}
 		return resultCode;
@@ -612,7 +612,7 @@ public class WristbandUtil {
 	 */
 	private void processParsedMemoryStatus(JSONObject object) {
 		if (object == null) {
-			callOnError(makeErrorMsg(5, "processParsedMemoryStatus方法中，传入的json为空"));
+			callOnError(makeErrorMsg(WristbandConstant.ERR_READ_DATA_FAILED, "processParsedMemoryStatus方法中，传入的json为空"));
 			return;
 		}
 
@@ -713,7 +713,7 @@ public class WristbandUtil {
 	 */
 	public void returnSingleDayStepData(JSONObject object) {
 		if (object == null) {
-			callOnError(makeErrorMsg(5, "returnSingleDayStepData方法中，传入的json为空"));
+			callOnError(makeErrorMsg(WristbandConstant.ERR_READ_DATA_FAILED, "returnSingleDayStepData方法中，传入的json为空"));
 			return;
 		}
 
@@ -739,7 +739,7 @@ public class WristbandUtil {
 		// advance past step data.
 		if (mCallback != null) { // 没有设置回调，无内容可以传递，无需解析
 			if (object == null) {
-				callOnError(makeErrorMsg(5, "processParsedMemoryStatus方法中，传入的json为空"));
+				callOnError(makeErrorMsg(WristbandConstant.ERR_READ_DATA_FAILED, "processParsedMemoryStatus方法中，传入的json为空"));
 				return;
 			}
 
@@ -768,7 +768,7 @@ public class WristbandUtil {
 						callOnNotify(json.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
-						callOnError(makeErrorMsg(5, "processParsedStepRecord方法中，在拼接计步数据到json中时，发生异常"));
+						callOnError(makeErrorMsg(WristbandConstant.ERR_READ_DATA_FAILED, "processParsedStepRecord方法中，在拼接计步数据到json中时，发生异常"));
 					}
 					mStepRecordsArr = new JSONArray();
 				}
@@ -826,7 +826,7 @@ public class WristbandUtil {
 	 */
 	public void processParsedSleepIndex(JSONObject object) {
 		if (object == null) {
-			callOnError(makeErrorMsg(5, "processParsedSleepIndex方法中，传入的json为空"));
+			callOnError(makeErrorMsg(WristbandConstant.ERR_READ_DATA_FAILED, "processParsedSleepIndex方法中，传入的json为空"));
 			return;
 		}
 		if (mSleepIndexArr == null) {
@@ -851,7 +851,7 @@ public class WristbandUtil {
 					callOnNotify(json.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callOnError(makeErrorMsg(5, "processParsedSleepIndex方法中，在拼接计步数据到json中时，发生异常"));
+					callOnError(makeErrorMsg(WristbandConstant.ERR_READ_DATA_FAILED, "processParsedSleepIndex方法中，在拼接计步数据到json中时，发生异常"));
 				}
 			}
 		}
@@ -898,7 +898,7 @@ public class WristbandUtil {
 	 */
 	public void processParsedSleepRecord(JSONObject object) {
 		if (object == null) {
-			callOnError(makeErrorMsg(5, "processParsedSleepRecord方法中，传入的json为空"));
+			callOnError(makeErrorMsg(WristbandConstant.ERR_READ_DATA_FAILED, "processParsedSleepRecord方法中，传入的json为空"));
 			return;
 		}
 		if (mSleepRecordArr == null) {
@@ -919,7 +919,7 @@ public class WristbandUtil {
 					callOnNotify(json.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callOnError(makeErrorMsg(5, "processParsedSleepRecord方法中，在拼接计步数据到json中时，发生异常"));
+					callOnError(makeErrorMsg(WristbandConstant.ERR_READ_DATA_FAILED, "processParsedSleepRecord方法中，在拼接计步数据到json中时，发生异常"));
 				}
 			}
 		}
@@ -1226,10 +1226,10 @@ public class WristbandUtil {
 				resultCode = writeData(param);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callOnError(WristbandUtil.makeErrorMsg(2, "参数格式错误 -->" + json));
+				callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数格式错误 -->" + json));
 			}
 		} else {
-			callOnError(WristbandUtil.makeErrorMsg(2, "参数为空"));
+			callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数为空"));
 		}
 		return resultCode;
 	}
@@ -1261,10 +1261,10 @@ public class WristbandUtil {
 				resultCode = writeData(param);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callOnError(WristbandUtil.makeErrorMsg(2, "参数格式错误 -->" + json));
+				callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数格式错误 -->" + json));
 			}
 		} else {
-			callOnError(WristbandUtil.makeErrorMsg(2, "参数为空"));
+			callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数为空"));
 		}
 		return resultCode;
 	}
@@ -1320,11 +1320,11 @@ public class WristbandUtil {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = -3;
-				callOnError(WristbandUtil.makeErrorMsg(2, "参数格式错误 -->" + json));
+				callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数格式错误 -->" + json));
 			}
 		} else {
 			result = -3;
-			callOnError(WristbandUtil.makeErrorMsg(2, "参数为空"));
+			callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数为空"));
 		}
 		return result;
 	}
@@ -1355,10 +1355,10 @@ public class WristbandUtil {
 				resultCode = writeData(param);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callOnError(WristbandUtil.makeErrorMsg(2, "参数格式错误 -->" + json));
+				callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数格式错误 -->" + json));
 			}
 		} else {
-			callOnError(WristbandUtil.makeErrorMsg(2, "参数为空"));
+			callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数为空"));
 		}
 		return resultCode;
 	}
@@ -1399,10 +1399,10 @@ public class WristbandUtil {
 				resultCode = writeData(param);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callOnError(WristbandUtil.makeErrorMsg(2, "参数格式错误 -->" + json));
+				callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数格式错误 -->" + json));
 			}
 		} else {
-			callOnError(WristbandUtil.makeErrorMsg(2, "参数为空"));
+			callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数为空"));
 		}
 		return resultCode;
 	}
@@ -1429,13 +1429,13 @@ public class WristbandUtil {
 				resultCode = writeData(param);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callOnError(WristbandUtil.makeErrorMsg(2, "参数格式错误 -->" + json));
+				callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数格式错误 -->" + json));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				callOnError(WristbandUtil.makeErrorMsg(2, "参数格式错误 -->" + json));
+				callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数格式错误 -->" + json));
 			}
 		} else {
-			callOnError(WristbandUtil.makeErrorMsg(2, "参数为空"));
+			callOnError(WristbandUtil.makeErrorMsg(WristbandConstant.ERR_WRONG_PARAM, "参数为空"));
 		}
 		return resultCode;
 	}
