@@ -13,7 +13,7 @@ public class PathEvaluator implements TypeEvaluator<PathPoint> {
         float x;
         float y;
 
-        if (endValue.mOperation == 3) {
+        if (endValue.mOperation == PathPoint.THIRD_CURVE) {
             // 3 阶 bessel
             x = startValue.mX * oneMiunsT * oneMiunsT * oneMiunsT
                     + endValue.mContorl0X * 3 * t * oneMiunsT * oneMiunsT
@@ -23,7 +23,7 @@ public class PathEvaluator implements TypeEvaluator<PathPoint> {
                     + endValue.mContorl0Y * 3 * t * oneMiunsT * oneMiunsT
                     + endValue.mContorl1Y * 3 * t * t * oneMiunsT + endValue.mY * t * t * t;
 
-        } else if (endValue.mOperation == 2) {
+        } else if (endValue.mOperation == PathPoint.SECOND_CURVE) {
             // Quadratic: at t = 0.5 with start 0, control 0 and end 100, x = 25.
             x = oneMiunsT * oneMiunsT * startValue.mX + 2 * t * oneMiunsT
                     * endValue.mContorl0X + t * t * endValue.mX;
@@ -32,7 +32,7 @@ public class PathEvaluator implements TypeEvaluator<PathPoint> {
                     * endValue.mContorl0Y + t * t * endValue.mY;
 
         }
-        else if (endValue.mOperation == 1) {
+        else if (endValue.mOperation == PathPoint.LINE) {
             x = startValue.mX + (endValue.mX - startValue.mX) * t;
             y = startValue.mY + (endValue.mY - startValue.mY) * t;
 
