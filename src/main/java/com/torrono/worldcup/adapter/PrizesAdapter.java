@@ -127,13 +127,12 @@ public class PrizesAdapter extends BasicAdapter<ActivityInfo> {
 		holder.changePrizes.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
-				// Keycodes 20 and 19 are DPAD_DOWN and DPAD_UP, and action 0 is ACTION_DOWN. Down
-				// moves one row only when a prize exists three positions ahead.
-				if (keyCode == 20 && event.getAction() == 0) {
+				// Down moves one row only when a prize exists three positions ahead.
+				if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (position +  3 < getCount()) {
 						setSelector(position + 3);
 					}
-				} else if (keyCode == 19 && event.getAction() == 0) {
+				} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (position - 3 >= 0) {
 						setSelector(position - 3);
 					} else {
