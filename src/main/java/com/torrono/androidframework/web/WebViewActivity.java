@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -211,11 +212,11 @@ public class WebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
         settings.setAppCacheMaxSize(0x800000L);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             settings.setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         }
         this.mWebView.setHorizontalScrollBarEnabled(false);
@@ -223,7 +224,7 @@ public class WebViewActivity extends BaseActivity {
         this.mWebView.setBackgroundColor(0);
         this.mWebView.setFocusable(true);
         this.mWebView.requestFocus();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -407,12 +408,12 @@ public class WebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url) && !url.startsWith(BaseConfig.resourceUrl.toLowerCase()) && !url.startsWith(BaseConfig.h5CdnUrl.toLowerCase()) && !url.startsWith("http://172.16")) {
             return false;
         }
-        if (event.getAction() == 0) {
-            if (WebViewActivity.this.loadFailed && (keyCode == 4 || keyCode == 111)) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (WebViewActivity.this.loadFailed && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)) {
                 WebViewActivity.this.finish();
                 return true;
             }
-            if (keyCode == 24 || keyCode == 25 || keyCode == 164 || keyCode == 3) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE || keyCode == KeyEvent.KEYCODE_HOME) {
                 return false;
             }
             String keyString = WebKeyEventUtil.getJsCodeFromKeyEvent(keyCode, event, false);
