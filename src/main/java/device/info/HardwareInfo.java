@@ -106,7 +106,7 @@ public class HardwareInfo {
     public static String getEthernetMac() {
 
         String address = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!TextUtils.isEmpty(address = getWifiMacAddress(AppContext.getContext()))) {
                 return address;
             }

@@ -252,7 +252,7 @@ public class NativePlayer implements PlayerApi, SurfaceHolder.Callback, MediaPla
                         Log.i(TAG, "native play position : " + startPosition);
                         mediaPlayer.start();
                         if (startPosition > 0) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 mediaPlayer.seekTo(startPosition * 1000, MediaPlayer.SEEK_CLOSEST);
                             } else {
                                 mediaPlayer.seekTo(startPosition * 1000);
@@ -344,7 +344,7 @@ public class NativePlayer implements PlayerApi, SurfaceHolder.Callback, MediaPla
         if (mediaPlayer == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mediaPlayer.seekTo(second * 1000, MediaPlayer.SEEK_CLOSEST);
         } else {
             mediaPlayer.seekTo(second * 1000);
