@@ -35,14 +35,13 @@ public class HardwareInfo {
      * Returns an empty string without the ACCESS_WIFI_STATE permission or if the Wi-Fi query
      * throws; otherwise returns what the connection info reports, which may be null.
      */
-    public static String getWifiMacAddress(Context paramContext) {
-        if (!hasWifiPermission(paramContext)) {
+    public static String getWifiMacAddress(Context context) {
+        if (!hasWifiPermission(context)) {
             return "";
         }
-        WifiManager localWifiManager = (WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         try {
-            String str = localWifiManager.getConnectionInfo().getMacAddress();
-            return str;
+            return wifiManager.getConnectionInfo().getMacAddress();
         } catch (Exception e) {
         }
         return "";
