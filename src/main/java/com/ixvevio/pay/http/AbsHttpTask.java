@@ -26,7 +26,7 @@ import pay.net.ApiException;
  */
 public abstract class AbsHttpTask<T> extends AsyncTask<Void, Void, AbsHttpTask.Result<T>> {
 
-	public enum Method2 {GET, POST}
+	public enum Method {GET, POST}
 
 	/**
 	 * The factories set exactly one of data or error; the constructor does not enforce this.
@@ -51,13 +51,13 @@ public abstract class AbsHttpTask<T> extends AsyncTask<Void, Void, AbsHttpTask.R
 	}
 
 	public String url;
-	public Method2 method;
+	public Method method;
 
 	public AbsHttpTask(String url) {
 		this(url, null);
 	}
 
-	public AbsHttpTask(String url, Method2 method) {
+	public AbsHttpTask(String url, Method method) {
 		this.url = url;
 		this.method = method;
 	}
@@ -93,7 +93,7 @@ public abstract class AbsHttpTask<T> extends AsyncTask<Void, Void, AbsHttpTask.R
 			// A null method is decided once from the body (no params gives GET, otherwise POST)
 			// and then kept on the field.
 			if (method == null) {
-				method = postBody == null ? Method2.GET : Method2.POST;
+				method = postBody == null ? Method.GET : Method.POST;
 			}
 
 			switch (method) {
