@@ -106,9 +106,9 @@ public abstract class AbsHttpTask<T> extends AsyncTask<Void, Void, AbsHttpTask.R
 					if (postBody != null) {
 						connection.setDoOutput(true);
 						connection.addRequestProperty("Content-Type", getContentType());
-						DataOutputStream localDataOutputStream = new DataOutputStream(connection.getOutputStream());
-						localDataOutputStream.write(postBody);
-						localDataOutputStream.close();
+						DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+						out.write(postBody);
+						out.close();
 					}
 					break;
 			}
