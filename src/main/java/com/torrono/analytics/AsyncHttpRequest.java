@@ -53,14 +53,14 @@ public final class AsyncHttpRequest extends
 	
 	/**
 	 * Single use: throws IllegalStateException once this task has started, finished or been
-	 * cancelled. When paramBoolean is true, the response body is Base64-decoded.
+	 * cancelled. When encrypted is true, the response body is Base64-decoded.
 	 */
-	public void doRequest(String url, String paramets, boolean paramBoolean,
+	public void doRequest(String url, String paramets, boolean encrypted,
 			RequestCallback callback) {
 		if (isCanceled || isFinished || isLoading)
 			throw new IllegalStateException();
 		
-		encryption = paramBoolean;
+		encryption = encrypted;
 		mParamets = paramets;
 		mUrl = url;
 		
