@@ -8,41 +8,34 @@ public class OSInfo {
 	 * SDK_INT is the numeric API level, not the release string.
 	 */
 	public static int getAndroidVersion() {
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
-		return SDK_INT;
+        return android.os.Build.VERSION.SDK_INT;
 	}
 
 	public static String getModel() {
-        String MODEL = android.os.Build.MODEL;
-		return MODEL;
+        return android.os.Build.MODEL;
 	}
 	
 	/**
 	 * The user-visible version string, unlike the numeric level from getAndroidVersion.
 	 */
 	public static String getRelase() {
-        String RELEASE = android.os.Build.VERSION.RELEASE;
-		return RELEASE;
+        return android.os.Build.VERSION.RELEASE;
 	}
 	
 	public static String getHardware() {
-		String HARDWARE = android.os.Build.HARDWARE;
-		return HARDWARE;
+		return android.os.Build.HARDWARE;
 	}
 
 	public static String getManufacture() {
-		String MANUFACTURER = android.os.Build.MANUFACTURER;
-		return MANUFACTURER;
+		return android.os.Build.MANUFACTURER;
 	}
 
 	public static String getBrand() {
-		String BRAND = android.os.Build.BRAND;
-		return BRAND;
+		return android.os.Build.BRAND;
 	}
 
 	public static String getSerial() {
-		String SERIAL = android.os.Build.SERIAL;
-		return SERIAL;
+		return android.os.Build.SERIAL;
 	}
 	
     public static String getInfo() {
