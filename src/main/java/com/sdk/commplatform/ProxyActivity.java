@@ -37,8 +37,7 @@ public class ProxyActivity extends Activity {
     private Context mContext;
 
     private Context createContext(Activity activity) {
-        Context context = PluginContextWrapper.constructContextWrapper(activity, mResource, mClassLoader, "");
-        return context;
+        return PluginContextWrapper.constructContextWrapper(activity, mResource, mClassLoader, "");
     }
 
     @Override

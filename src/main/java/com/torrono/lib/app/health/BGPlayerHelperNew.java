@@ -188,8 +188,7 @@ public class BGPlayerHelperNew implements IMediaCallback {
             }
         }
 
-        float totalSizeFloat = totalSize / 1024f / 1024f;
-        return totalSizeFloat;
+        return totalSize / 1024f / 1024f;
     }
 
     public void OnGradeCallback(String grade) {

@@ -235,7 +235,6 @@ public class AudioPlayer {
             dBSPL = 0.0D;
         if (dBSPL < -160D)
             dBSPL = -160D;
-        int scaleValue = (int) ((dBSPL + 160D) * 100D / 160D);
-        return scaleValue;
+        return (int) ((dBSPL + 160D) * 100D / 160D);
     }
 }
