@@ -41,11 +41,11 @@ public class B2BProxy extends ConfigProxy {
 				while ((count = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, count);
 				}
-				File file1 = new File(getDir(context) + "/"
+				File tmpFile = new File(getDir(context) + "/"
 						+ v_getProxyConfigName() + "_tmp");
-				File file2 = new File(getDir(context) + "/"
+				File targetFile = new File(getDir(context) + "/"
 						+ v_getProxyConfigName());
-				file1.renameTo(file2);
+				tmpFile.renameTo(targetFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -90,9 +90,9 @@ public class B2BProxy extends ConfigProxy {
 				while ((count = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, count);
 				}
-				File file1 = new File(modulepath + "_tmp");
-				File file2 = new File(modulepath);
-				file1.renameTo(file2);
+				File tmpFile = new File(modulepath + "_tmp");
+				File targetFile = new File(modulepath);
+				tmpFile.renameTo(targetFile);
 				
 			} catch (IOException e) {
 				e.printStackTrace();
