@@ -1,6 +1,7 @@
 package com.mirono.sdk.b2b;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.mirono.sdk.standard.ConfigProxy;
 import com.mirono.tvutils.DeviceUtil;
@@ -75,7 +76,7 @@ public class B2BProxy extends ConfigProxy {
 			try {
 				// From API 21 on, an asset with a "_50" suffix is preferred; if it cannot be
 				// opened, the plain asset is used instead.
-				if (DeviceUtil.getSDKVersionNumber() >= 21){
+				if (DeviceUtil.getSDKVersionNumber() >= Build.VERSION_CODES.LOLLIPOP){
 					try {
 						is = context.getAssets().open(getProxyFileName() + "_50");
 					} catch (Exception e){
