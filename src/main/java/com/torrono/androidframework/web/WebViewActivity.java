@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -221,7 +222,7 @@ public class WebViewActivity extends BaseActivity {
         }
         this.mWebView.setHorizontalScrollBarEnabled(false);
         this.mWebView.setVerticalScrollBarEnabled(false);
-        this.mWebView.setBackgroundColor(0);
+        this.mWebView.setBackgroundColor(Color.TRANSPARENT);
         this.mWebView.setFocusable(true);
         this.mWebView.requestFocus();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -2,6 +2,7 @@ package com.torrono.letv.singing.widgt.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.InputType;
@@ -574,7 +575,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
             // current choice stays highlighted while the buttons are unfocused.
             if (v.getId() == R.id.edt_phone_work_register || v.getId() == R.id.edt_name_work_register) {
                 if (hasFocus) {
-                    mManButton.setBackgroundColor(0);
+                    mManButton.setBackgroundColor(Color.TRANSPARENT);
                     mManButton.setImageResource(R.drawable.sex_man_down);
                     mFemalButton.setBackgroundResource(0);
                     mFemalButton.setImageResource(R.drawable.sex_femal_down);
@@ -589,7 +590,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
             } else {
                 // Both buttons are reset to their unselected look first, then only the focused one
                 // is highlighted.
-                mManButton.setBackgroundColor(0);
+                mManButton.setBackgroundColor(Color.TRANSPARENT);
                 mManButton.setImageResource(R.drawable.sex_man_down);
                 mFemalButton.setBackgroundResource(0);
                 mFemalButton.setImageResource(R.drawable.sex_femal_down);

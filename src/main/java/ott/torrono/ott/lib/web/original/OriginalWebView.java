@@ -2,6 +2,7 @@ package ott.torrono.ott.lib.web.original;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public class OriginalWebView implements IWebView {
             mWebView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
             mWebView.setVerticalScrollBarEnabled(false); //垂直不显示小方块
             // 0 is fully transparent, so whatever lies behind the view shows until the page draws.
-            mWebView.setBackgroundColor(0);
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // Made focusable first, since requestFocus has no effect on a view that cannot take
             // focus.
