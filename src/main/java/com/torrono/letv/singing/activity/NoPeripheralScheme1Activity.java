@@ -158,7 +158,7 @@ public class NoPeripheralScheme1Activity extends Activity implements
 			// users as they were, and polling continues.
 			if (result == 0) {
 				// 更新绑定用户信息集合
-				ArrayList<BoundUserInfo> boundUsers = ((BoundQueryResponse) mBoundQueryResponse).boundUserInfos;
+				ArrayList<BoundUserInfo> boundUsers = mBoundQueryResponse.boundUserInfos;
 				for(int i = 0;i<boundUsers.size();i++){
 					Log.i(TAG,"-------boundUsers-partner-----------"+boundUsers.get(i).partner);
 				}
