@@ -34,7 +34,7 @@ public class HardWareInfoUtils {
 		Bundle bundle = getBundle(mContext, "getTvBoxStbid", "content://com.btn.hardware/stbid", null);
 		// Stays "" if the provider call failed; a bundle lacking the "stbid" key yields null.
 		if(bundle != null){
-			stbid =(String) bundle.getString("stbid"); 			
+			stbid = bundle.getString("stbid"); 			
 		}
 		return stbid;
 	}

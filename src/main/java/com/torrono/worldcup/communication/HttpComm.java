@@ -215,7 +215,7 @@ public class HttpComm
 		{
 			if (m_handlerPost != null)
 			{
-				Message msg = (Message) m_handlerPost.obtainMessage();
+				Message msg = m_handlerPost.obtainMessage();
 				MessageData data = new MessageData();
 				data.code = 0;
 				data.command = m_command;
@@ -233,7 +233,7 @@ public class HttpComm
 			if (m_handlerPost != null)
 			{
 
-				Message msg = (Message) m_handlerPost.obtainMessage();
+				Message msg = m_handlerPost.obtainMessage();
 				MessageData data = new MessageData();
 				data.code = code;
 				data.command = m_command;

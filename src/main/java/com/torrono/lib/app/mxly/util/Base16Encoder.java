@@ -10,7 +10,7 @@ public class Base16Encoder {
 			if (((int) src[i] & 0xff) < 0x10)// 不足两位补0
 				strbuf.append("0");
 			// 转成16进制
-			strbuf.append(Long.toString((int) (src[i] & 0xff), 16));
+			strbuf.append(Long.toString(src[i] & 0xff, 16));
 		}
 		return strbuf.toString();
 	}
