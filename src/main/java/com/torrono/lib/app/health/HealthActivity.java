@@ -222,7 +222,7 @@ public class HealthActivity extends EntrypointActivity {
                         mHandler.sendEmptyMessage(111111);
                         return true;
                     }
-                    if (keyCode == 24 || keyCode == 25 || keyCode == 164 || keyCode == 3 || !mIsKeyHandleByEpg) {
+                    if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE || keyCode == KeyEvent.KEYCODE_HOME || !mIsKeyHandleByEpg) {
                         return false;
                     }
 
@@ -411,7 +411,7 @@ public class HealthActivity extends EntrypointActivity {
                 if (!mIsKeyHandleByEpg) {
                     return isDispatchEvent;
                 }
-                if (event.getKeyCode() == 24 || event.getKeyCode() == 25 || event.getKeyCode() == 164 || event.getKeyCode() == 3) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE || event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
                     return false;
                 }
                 String jsCode = WebKeyEventUtil.getJsCodeFromKeyEvent(event.getKeyCode(), event, BaseConfig.IS_HANDLE_ALL_KEY_BY_EPG);

@@ -193,7 +193,7 @@ public class MXLYActivity extends EntrypointActivity implements MxlyBroadcastRec
                 } else if ((!"mobile_jiangsu".equalsIgnoreCase(BaseConfig.CHANNEL_CODE) || tempUrl == null
                         || !tempUrl.contains("HDC/pay") || keyCode == KeyEvent.KEYCODE_BACK)
                         && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN
-                        && keyCode != KeyEvent.KEYCODE_VOLUME_MUTE && keyCode != 3) {
+                        && keyCode != KeyEvent.KEYCODE_VOLUME_MUTE && keyCode != KeyEvent.KEYCODE_HOME) {
                     String jsString = WebKeyEventUtil.getJsCodeFromKeyEvent(keyCode, event,
                             BaseConfig.IS_HANDLE_ALL_KEY_BY_EPG);
                     if (TextUtils.isEmpty(jsString)) {
