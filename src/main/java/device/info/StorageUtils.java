@@ -22,20 +22,20 @@ public class StorageUtils {
         if (paths != null && paths.size() > 0) {
             String[] excludePaths = ModelStoragePaths.getPathsForModel(android.os.Build.MODEL);
             if (excludePaths == null || excludePaths.length <= 0) {
-                String tmp = Environment.getExternalStorageDirectory().getAbsolutePath();
-                if (tmp != null && !tmp.startsWith("/")) {
-                    tmp = "/" + tmp;
+                String primaryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                if (primaryPath != null && !primaryPath.startsWith("/")) {
+                    primaryPath = "/" + primaryPath;
                 }
-                if (tmp == null || tmp.endsWith("/")) {
+                if (primaryPath == null || primaryPath.endsWith("/")) {
                 } else {
-                    tmp = tmp + "/";
+                    primaryPath = primaryPath + "/";
                 }
                 // Removes only an exact match. An empty volume list yields an empty result.
-                paths.remove(tmp);
+                paths.remove(primaryPath);
                 result.addAll(paths);
             } else {
                 for (String other : paths) {
-                    boolean tmp = true;
+                    boolean keep = true;
                     for (String exclude : excludePaths) {
                         if (exclude != null && !exclude.startsWith("/")) {
                             exclude = "/" + exclude;
@@ -45,10 +45,10 @@ public class StorageUtils {
                             exclude = exclude + "/";
                         }
                         if (other.equals(exclude)) {
-                            tmp = false;
+                            keep = false;
                         }
                     }
-                    if (tmp) {
+                    if (keep) {
                         result.add(other);
                     }
                 }
