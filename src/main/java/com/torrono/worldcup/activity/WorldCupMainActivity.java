@@ -265,10 +265,10 @@ public class WorldCupMainActivity extends BaseActivity implements OnHttpPostList
                     // trailing "）" cut off.
                     if(!TextUtils.isEmpty(mActReq.activityPhone)){
                         //格式为"电话：xxx（时间：xxx）"
-                        String str1[] = mActReq.activityPhone.split("（");
-                        String[] phone1= str1[0].split("：");
-                        String[] time= str1[1].split("：");
-                        mPhoneTv.setText(phone1[0]+":"+"\n"+"   "+phone1[1]);
+                        String halves[] = mActReq.activityPhone.split("（");
+                        String[] phone= halves[0].split("：");
+                        String[] time= halves[1].split("：");
+                        mPhoneTv.setText(phone[0]+":"+"\n"+"   "+phone[1]);
                         mTimeTv.setText(time[0]+":"+"\n"+"   "+time[1].substring(0, time[1].length()-1));
                         mRuleButton.setVisibility(View.VISIBLE);
                         mVodButton.setVisibility(View.VISIBLE);
