@@ -48,7 +48,7 @@ public class JsAnimation {
     }
 
     public static JsAnimation getInstance() {
-        return mInstance == null ? null : mInstance;
+        return mInstance;
     }
 
     @JavascriptInterface

@@ -49,7 +49,7 @@ public class JsGrade {
     }
 
     public static JsGrade getInstance() {
-        return mInstance == null ? null : mInstance;
+        return mInstance;
     }
 
     /**
