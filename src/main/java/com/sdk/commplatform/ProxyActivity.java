@@ -102,9 +102,9 @@ public class ProxyActivity extends Activity {
             setDynamicContext.invoke(instance, mContext);
 
             //传递参数
-            Bundle mBundle2 = new Bundle();
-            mBundle2.putInt("extra.from", 1);
-            mBundle2.putBundle("extra.bundle", mBundle);
+            Bundle launchExtras = new Bundle();
+            launchExtras.putInt("extra.from", 1);
+            launchExtras.putBundle("extra.bundle", mBundle);
 
             Method onCreate = null;
             try {
@@ -114,7 +114,7 @@ public class ProxyActivity extends Activity {
                 e.printStackTrace();
             }
             putMethod("onCreate", onCreate);
-            onCreate.invoke(instance, mBundle2);
+            onCreate.invoke(instance, launchExtras);
 
         } catch (Exception e) {
             e.printStackTrace();
