@@ -34,8 +34,8 @@ public class AntiHijackService extends Service {
             @Override
             public void run() {
                 //安全检测
-                ActivityManager mAM = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-                ComponentName componentName = mAM.getRunningTasks(1).get(0).topActivity;
+                ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+                ComponentName componentName = activityManager.getRunningTasks(1).get(0).topActivity;
 
                 // This is an exact match, so only this app's own package name counts as its own.
                 if(!componentName.getPackageName().equals(getApplicationContext().getPackageName())){

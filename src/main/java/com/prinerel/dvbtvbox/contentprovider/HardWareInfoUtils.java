@@ -11,12 +11,12 @@ public class HardWareInfoUtils {
 	 */
 	private static Bundle getBundle(Context mContext, String method, String uriStr, String extra){
 		Bundle bundle = null;
-		ContentResolver mCR = mContext.getContentResolver();
+		ContentResolver resolver = mContext.getContentResolver();
 		Uri uri = Uri.parse(uriStr);
 		try {
 			// Any exception from the provider call is caught and printed, so callers just get a
 			// null bundle.
-			bundle = mCR.call(uri, method, extra, null);
+			bundle = resolver.call(uri, method, extra, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		

@@ -158,12 +158,12 @@ public  class StorageUtil {
 		if (context == null) {
 			return path;
 		}
-		StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+		StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 		try {
 			// getVolumePaths is not public API, so it is looked up by reflection. Any failure
 			// leaves path null, and so does a null context.
-			Method mMethodGetPaths = mStorageManager.getClass().getMethod("getVolumePaths");
-			path = (String[]) mMethodGetPaths.invoke(mStorageManager);
+			Method getPathsMethod = storageManager.getClass().getMethod("getVolumePaths");
+			path = (String[]) getPathsMethod.invoke(storageManager);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

@@ -77,13 +77,13 @@ public class SubmitDialog extends Dialog implements View.OnClickListener,OnHttpP
 	}
 
 	public void exChangePrizes(String prizeName, String moble){
-		RequestPrizes mRequestPrizes = new RequestPrizes();
-		mRequestPrizes.mChannelCode = mChannelId;
-		mRequestPrizes.mEventCode = mEventCode;
-		mRequestPrizes.mUserid = mSurId;
-		mRequestPrizes.mMobile = moble;
-		mRequestPrizes.mPrizeName = prizeName;
-		mCommManager.getExchangePrizes(mRequestPrizes,this);
+		RequestPrizes request = new RequestPrizes();
+		request.mChannelCode = mChannelId;
+		request.mEventCode = mEventCode;
+		request.mUserid = mSurId;
+		request.mMobile = moble;
+		request.mPrizeName = prizeName;
+		mCommManager.getExchangePrizes(request,this);
 	}
 
 	@Override

@@ -123,14 +123,14 @@ public class StorageUtil {
 	public static String[] getVolumePaths(Context context) {
 		String[] storagePaths = null;
 		if (context != null) {
-			StorageManager mStorageManager = (StorageManager) context
+			StorageManager storageManager = (StorageManager) context
 					.getSystemService(Context.STORAGE_SERVICE);
 			// getVolumePaths is a hidden API, so it is called via reflection
 			try {
-				Method mMethodGetPaths = mStorageManager.getClass().getMethod(
+				Method getPathsMethod = storageManager.getClass().getMethod(
 						"getVolumePaths");
-				storagePaths = (String[]) mMethodGetPaths
-						.invoke(mStorageManager);
+				storagePaths = (String[]) getPathsMethod
+						.invoke(storageManager);
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {

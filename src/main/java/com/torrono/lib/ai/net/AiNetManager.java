@@ -102,7 +102,7 @@ public class AiNetManager {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时时间
         builder.readTimeout(10L, TimeUnit.SECONDS);
-        OkHttpClient mOkHttpClient = builder.build();
+        OkHttpClient okHttpClient = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
         String url = AiNetConfig.BASE_URL + "isg/token";
@@ -111,7 +111,7 @@ public class AiNetManager {
         Request request = requestBuilder.post(requestBody).build();
         Response response = null;
         try {
-            response = mOkHttpClient.newCall(request).execute();
+            response = okHttpClient.newCall(request).execute();
             Log.i("ContentValues", "refreshToken code: " + response.toString());
             if (response.code() == 200) {
                 String result = response.body().string();
