@@ -199,10 +199,10 @@ public class LetvHomeActivity extends Activity implements OnHttpResponseListener
   private boolean isKghSignUp() {
     // A null or empty list returns false. Otherwise it returns true at the first entry whose
     // partner is "kgh_ack".
-    ArrayList<BoundUserInfo> mUserInfos = Home.getInstance(this).getBoundUsers();
-    if (mUserInfos != null && mUserInfos.size() > 0) {
-      for (int index = 0; index < mUserInfos.size(); index++) {
-        if ("kgh_ack".equals(mUserInfos.get(index).partner))
+    ArrayList<BoundUserInfo> userInfos = Home.getInstance(this).getBoundUsers();
+    if (userInfos != null && userInfos.size() > 0) {
+      for (int index = 0; index < userInfos.size(); index++) {
+        if ("kgh_ack".equals(userInfos.get(index).partner))
           return true;
       }
     }

@@ -163,10 +163,10 @@ public class HomeUtil {
 	 * device reports karaoke_dev_init=1. Every call sets the mic volume to 100.
 	 */
 	public static boolean isLetvConnected(Context context) {
-		AudioManager mAudioManager = Home.getInstance(context).getmAudioManager();
-		mAudioManager.setParameters("karaoke_dev_init=1");
-		mAudioManager.setParameters("karaoke_mic_vol=100");
-		if (mAudioManager.getParameters("karaoke_dev_init=").equals("karaoke_dev_init=1")) {
+		AudioManager audioManager = Home.getInstance(context).getmAudioManager();
+		audioManager.setParameters("karaoke_dev_init=1");
+		audioManager.setParameters("karaoke_mic_vol=100");
+		if (audioManager.getParameters("karaoke_dev_init=").equals("karaoke_dev_init=1")) {
 			Log.i("HomeUtil", "kke dev init successful");
 			return true;
 		}
