@@ -317,8 +317,8 @@ public class VotesFragment extends BasicFragment implements AdapterView.OnItemCl
                 mGridView.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.GONE);
                 mErrorTv.setVisibility(View.GONE);
-                ActivityWorksResponse mBoundQueryResponse = new ActivityWorksResponse();
-                int retCode = JSONParser.parse(content, mBoundQueryResponse);
+                ActivityWorksResponse worksResponse = new ActivityWorksResponse();
+                int retCode = JSONParser.parse(content, worksResponse);
                 mIsLoading = false;
                 if (retCode == 0) {
                     // Drops the placeholder row appended by the previous page so it does not end up in
@@ -326,10 +326,10 @@ public class VotesFragment extends BasicFragment implements AdapterView.OnItemCl
                     if (mAdapter.isFooterViewEnable() && mAdapter.getList().size() > 0) {
                         mAdapter.getList().remove(mAdapter.getList().get(mAdapter.getList().size() - 1));
                     }
-                    mAdapter.appendToList(mBoundQueryResponse.worksList);
+                    mAdapter.appendToList(worksResponse.worksList);
                     // The last page is reached when pageCode equals pageCount; after that no
                     // placeholder is added and scrolling loads nothing more.
-                    if (mBoundQueryResponse.pageCode == mBoundQueryResponse.pageCount) {
+                    if (worksResponse.pageCode == worksResponse.pageCount) {
                         mIsLoadFinished = true;
                         mAdapter.setFootreViewEnable(false);
                     } else {
