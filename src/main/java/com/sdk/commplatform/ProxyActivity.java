@@ -146,23 +146,23 @@ public class ProxyActivity extends Activity {
 
     @Override
     public ClassLoader getClassLoader() {
-        ClassLoader mPluginLoader = new ClassLoader(super.getClassLoader()) {
+        ClassLoader pluginLoader = new ClassLoader(super.getClassLoader()) {
 
             @Override
             public Class<?> loadClass(String className) throws ClassNotFoundException {
-                Class<?> mClass = mClassLoader.loadClass(className);
+                Class<?> loadedClass = mClassLoader.loadClass(className);
                 Log.d("ProxyActivity", "load class:" + className);
-                if (mClass == null) {
-                    mClass = getParent().loadClass(className);
+                if (loadedClass == null) {
+                    loadedClass = getParent().loadClass(className);
                 }
-                if (mClass == null) {
+                if (loadedClass == null) {
                     throw new ClassNotFoundException(className);
                 }
-                return mClass;
+                return loadedClass;
             }
 
         };
-        return mPluginLoader;
+        return pluginLoader;
     }
 
     @Override
