@@ -69,15 +69,15 @@ public class Commplatform implements CommplatformInterface {
             Log.d(TAG, "exception:" + e.getMessage());
             return;
         }
-        SdkResources mResources = SdkResources.getResources(context, apkPath);
-        sdk.setResource(mResources);
+        SdkResources sdkResources = SdkResources.getResources(context, apkPath);
+        sdk.setResource(sdkResources);
         sdk.setDexPath(apkPath);
-        ProxyActivity.mResource = mResources.getResources();
-        ProxyService.mResource = mResources.getResources();
-        ProxyUSSDService.mResource = mResources.getResources();
-        ProxyServicePlusA.mResource = mResources.getResources();
-        ProxyServicePlusB.mResource = mResources.getResources();
-        ProxyServicePlusC.mResource = mResources.getResources();
+        ProxyActivity.mResource = sdkResources.getResources();
+        ProxyService.mResource = sdkResources.getResources();
+        ProxyUSSDService.mResource = sdkResources.getResources();
+        ProxyServicePlusA.mResource = sdkResources.getResources();
+        ProxyServicePlusB.mResource = sdkResources.getResources();
+        ProxyServicePlusC.mResource = sdkResources.getResources();
     }
 
     @Override

@@ -134,9 +134,9 @@ public class LetvHttpTest implements
         // Only builds a path and converts nothing. If the temp file name has no parent directory,
         // getParent is null and the result starts with "null/".
         String ret = null;
-        String mWaveFileName = StorageUtil.getRecordTmpfilename();
+        String waveFileName = StorageUtil.getRecordTmpfilename();
         String mp3 = "record.mp3";
-        File file = new File(mWaveFileName);
+        File file = new File(waveFileName);
         ret = file.getParent()+"/"+ mp3;
         return ret;
     }

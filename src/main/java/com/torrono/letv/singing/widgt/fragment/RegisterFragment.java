@@ -266,9 +266,9 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                 // The city dialog opens only once a province is chosen. The province position
                 // selects which city list is loaded.
                 if (!TextUtils.isEmpty(mProviceTv.getText().toString().trim())) {
-                    List<String> mCityList = getList(AddressUtil.getInstance()
+                    List<String> cityList = getList(AddressUtil.getInstance()
                             .getCitysFromProvince(mProvicePos));
-                    showDialog(mCityList, mCityPos, false);
+                    showDialog(cityList, mCityPos, false);
                 }
                 break;
             case R.id.btn_account_unbunding_done:
