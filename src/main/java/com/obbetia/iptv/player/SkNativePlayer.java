@@ -315,16 +315,16 @@ public class SkNativePlayer {
 		String ret = "{}";
 		int mode = nativeGetPlaymode();
 		switch (mode){
-			case 0:
+			case PLAYER_MODE_STOP:
 				ret = "{PlayMode:\"Ending\",Speed:\"0x\"}";
 				break;
-			case 1:
+			case PLAYER_MODE_PAUSE:
 				ret = "{PlayMode:\"Pause\",Speed:\"0x\"}";
 				break;
-			case 2:
+			case PLAYER_MODE_NORMAL_PLAY:
 				ret = "{PlayMode:\"Normal Play\",Speed:\"1x\"}";
 				break;
-			case 3:
+			case PLAYER_MODE_TRICK_MODE:
 				ret = "{PlayMode:\"Trickmode\",Speed:\""+String.valueOf(this.nativeGetSpeed())+"x\"}";
 				break;
 		}
