@@ -435,7 +435,7 @@ public class WebViewActivity extends BaseActivity {
 
     public void showCoverText(int x, int y) {
         Logger.info(this.tag, "显示文字");
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = (int) ScreenUtil.scaleWidth(x);
         params.topMargin = (int) ScreenUtil.scaleWidth(y);
         this.mTvCoverText.setLayoutParams(params);
