@@ -317,9 +317,9 @@ public class WorldCupMainActivity extends BaseActivity implements OnHttpPostList
      */
     public void exchangPrizes(ActivityInfo prize) {
         if(prize.getBalance() == 0){
-            Toast.makeText(this, "该奖品已兑完!", 0).show();
+            Toast.makeText(this, "该奖品已兑完!", Toast.LENGTH_SHORT).show();
         }else if(info == null || info.getPoint() < prize.getPoint()){
-            Toast.makeText(this, "您的金币不足!", 0).show();
+            Toast.makeText(this, "您的金币不足!", Toast.LENGTH_SHORT).show();
         }else if (mDialog == null || !mDialog.isShowing()){
             mDialog = new SubmitDialog(this,
                     R.style.fullScreenDialogTheme, prize.getName(), mChannelCode,
@@ -355,10 +355,10 @@ public class WorldCupMainActivity extends BaseActivity implements OnHttpPostList
         switch (what) {
             case 10:
                 mIsLoading = false;
-                Toast.makeText(this, "网络异常，请稍后再试", 0).show();
+                Toast.makeText(this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 break;
             case 11:
-                Toast.makeText(this, "获取用户金币数失败", 0).show();
+                Toast.makeText(this, "获取用户金币数失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
