@@ -14,7 +14,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class GifAiWebHuman {
     public WebView mWebView;
-    public GfiAiHuman mGifAiHuman;
+    public GifAiHuman mGifAiHuman;
     public Activity mActivity;
     public GifImageView mAiImage;
 
@@ -26,7 +26,7 @@ public class GifAiWebHuman {
 
     /**
      * Parses a JSON array of resource ids. Empty input, a parse error or an empty array all give
-     * null, which GfiAiHuman treats as a missing list. Non-numeric entries become 0 through
+     * null, which GifAiHuman treats as a missing list. Non-numeric entries become 0 through
      * optInt, e.g. "[12,\"x\"]" gives [12, 0], and an id of 0 is never loaded.
      */
     private ArrayList<Integer> getIntegerList(String json) {
@@ -93,7 +93,7 @@ public class GifAiWebHuman {
         ArrayList<String> welcomeGifList = getStringList(welcomeGifListStr);
         ArrayList<String> speakGifList = getStringList(speakGifListStr);
         ArrayList<String> idealGifList = getStringList(idealGifListStr);
-        mGifAiHuman = new GfiAiHuman(x, y, w, h, mAiImage, welcomeGifList, speakGifList, idealGifList);
+        mGifAiHuman = new GifAiHuman(x, y, w, h, mAiImage, welcomeGifList, speakGifList, idealGifList);
     }
 
     @JavascriptInterface
@@ -101,7 +101,7 @@ public class GifAiWebHuman {
         ArrayList<Integer> welcomeGifList = getIntegerList(welcomeGifListStr);
         ArrayList<Integer> speakGifList = getIntegerList(speakGifListStr);
         ArrayList<Integer> idealGifList = getIntegerList(idealGifListStr);
-        mGifAiHuman = new GfiAiHuman(x, y, w, h, mAiImage, welcomeGifList, speakGifList, idealGifList);
+        mGifAiHuman = new GifAiHuman(x, y, w, h, mAiImage, welcomeGifList, speakGifList, idealGifList);
     }
 
     @JavascriptInterface

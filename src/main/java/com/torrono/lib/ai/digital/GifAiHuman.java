@@ -15,7 +15,7 @@ import pl.droidsonroids.gif.GifImageView;
  * (resource id), and is checked at run time with instanceof. Any other element type leaves
  * mGifAnimation null, so every action does nothing.
  */
-public class GfiAiHuman<T> implements IAiHuman {
+public class GifAiHuman<T> implements IAiHuman {
     public GifImageView mGifImageView;
     /**
      * 欢迎 gif
@@ -42,7 +42,7 @@ public class GfiAiHuman<T> implements IAiHuman {
      * @param speakGifList       说话 gif
      * @param idealGifList 理想状态 gif
      */
-    public GfiAiHuman(int x, int y, int w, int h, GifImageView gifImageView, ArrayList<T> welcomeGifList, ArrayList<T> speakGifList, ArrayList<T> idealGifList) {
+    public GifAiHuman(int x, int y, int w, int h, GifImageView gifImageView, ArrayList<T> welcomeGifList, ArrayList<T> speakGifList, ArrayList<T> idealGifList) {
         mGifImageView = gifImageView;
         mWelcomeGifList = welcomeGifList;
         mSpeakGifList = speakGifList;
