@@ -374,7 +374,7 @@ public class BLKGActivity extends BaseButterKnifeActivity {
 
             try {
                 JSONObject params = new JSONObject();
-                params.put("url", (Object) url);
+                params.put("url", url);
                 params.put("position", 0);
                 params.put("x", 0);
                 params.put("y", 0);
