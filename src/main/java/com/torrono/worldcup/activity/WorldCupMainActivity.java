@@ -94,12 +94,12 @@ public class WorldCupMainActivity extends BaseActivity implements OnHttpPostList
         if(!mIsLoading){
             mIsLoading = true;
             //请求活动详情信息
-            RequestActivityInfoGet requestObject1 = new RequestActivityInfoGet();
-            requestObject1.mChannelCode = mChannelCode;
-            requestObject1.mEventCode =mEventCode;
-            requestObject1.mFetchAttribute =true;
-            requestObject1.mFetchPrize = true;
-            mCommManager.getActInfo(requestObject1, this);
+            RequestActivityInfoGet actInfoRequest = new RequestActivityInfoGet();
+            actInfoRequest.mChannelCode = mChannelCode;
+            actInfoRequest.mEventCode =mEventCode;
+            actInfoRequest.mFetchAttribute =true;
+            actInfoRequest.mFetchPrize = true;
+            mCommManager.getActInfo(actInfoRequest, this);
         }
     }
     
@@ -200,46 +200,46 @@ public class WorldCupMainActivity extends BaseActivity implements OnHttpPostList
         Log.e(TAG, "===loadTestData===="+pos);
         switch(pos){
             case 1:
-                RequestActivityInfoGet requestObject1 = new RequestActivityInfoGet();
-                requestObject1.mChannelCode = "letv";
-                requestObject1.mEventCode = "WorldCup";
-                requestObject1.mFetchAttribute = true;
-                requestObject1.mFetchPrize = true;
-                mCommManager.getActInfo(requestObject1, this);
+                RequestActivityInfoGet actInfoRequest = new RequestActivityInfoGet();
+                actInfoRequest.mChannelCode = "letv";
+                actInfoRequest.mEventCode = "WorldCup";
+                actInfoRequest.mFetchAttribute = true;
+                actInfoRequest.mFetchPrize = true;
+                mCommManager.getActInfo(actInfoRequest, this);
                 break;
             case 2:
-                RequestUserPoint requestObject2 = new RequestUserPoint();
-                requestObject2.mChannelCode = "letv";
-                requestObject2.mEventCode = "WorldCup";
-                requestObject2.mUserid = "testuser";
-                mCommManager.getUserPoint(requestObject2, this);
+                RequestUserPoint userPointRequest = new RequestUserPoint();
+                userPointRequest.mChannelCode = "letv";
+                userPointRequest.mEventCode = "WorldCup";
+                userPointRequest.mUserid = "testuser";
+                mCommManager.getUserPoint(userPointRequest, this);
                 break;
             case 3:
-                RequestActionPoint requestObject3 = new RequestActionPoint();
-                requestObject3.mChannelCode = "letv";
-                requestObject3.mEventCode = "WorldCup";
-                requestObject3.mUserid = "testuser";
-                requestObject3.mAction = "login";
-                mCommManager.getActPoint(requestObject3, this);
+                RequestActionPoint actionPointRequest = new RequestActionPoint();
+                actionPointRequest.mChannelCode = "letv";
+                actionPointRequest.mEventCode = "WorldCup";
+                actionPointRequest.mUserid = "testuser";
+                actionPointRequest.mAction = "login";
+                mCommManager.getActPoint(actionPointRequest, this);
                 break;
             case 4:
-                RequestPrizes requestObject4 = new RequestPrizes();
-                requestObject4.mChannelCode = "letv";
-                requestObject4.mEventCode = "WorldCup";
-                requestObject4.mMobile = "13800000000";
-                requestObject4.mPrizeName = "世界杯主题壁纸";
-                mCommManager.getExchangePrizes(requestObject4, this);
+                RequestPrizes prizesRequest = new RequestPrizes();
+                prizesRequest.mChannelCode = "letv";
+                prizesRequest.mEventCode = "WorldCup";
+                prizesRequest.mMobile = "13800000000";
+                prizesRequest.mPrizeName = "世界杯主题壁纸";
+                mCommManager.getExchangePrizes(prizesRequest, this);
                 break;
         }
     }
     
     public void loadUserPoint(){
         //请求用户金币数
-        RequestUserPoint requestObject2 = new RequestUserPoint();
-        requestObject2.mChannelCode = mChannelCode;
-        requestObject2.mEventCode = mEventCode;
-        requestObject2.mUserid = mUserId;
-        mCommManager.getUserPoint(requestObject2, this);
+        RequestUserPoint userPointRequest = new RequestUserPoint();
+        userPointRequest.mChannelCode = mChannelCode;
+        userPointRequest.mEventCode = mEventCode;
+        userPointRequest.mUserid = mUserId;
+        mCommManager.getUserPoint(userPointRequest, this);
     }
     
     @Override
