@@ -706,13 +706,13 @@ public class NativePlayer extends AbstractPlayer {
         @Override
         public void onInfo(int playerId, int what, int extra) {
             Log.i(TAG, "onInfo: " + playerId + " : " + what);
-            // 701 and 702 are MediaPlayer's buffering start and end info codes. They toggle the
-            // loading view, for video only.
-            if (what == 701) {
+            // MediaPlayer's buffering start and end info codes toggle the loading view, for video
+            // only.
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 if (mResourceType == 1) {
                     showLoadingView(true);
                 }
-            } else if (what == 702) {
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 if (mResourceType == 1) {
                     showLoadingView(false);
                 }
