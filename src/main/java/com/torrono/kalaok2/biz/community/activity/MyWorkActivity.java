@@ -212,12 +212,12 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
     public void onToggled(boolean expanded) {
         // Guards the get below, which would throw on an empty list.
         if (this.tabIds.isEmpty()) {
-            this.mBtnRefresh.setVisibility(8);
+            this.mBtnRefresh.setVisibility(View.GONE);
             return;
         }
         // The refresh button is shown only when expanded and the selected tab is my-record.
         boolean myRecordSelected = expanded && this.tabIds.get(this.selectedTabIndex).intValue() == R.id.tab_my_record;
-        this.mBtnRefresh.setVisibility(myRecordSelected ? 0 : 8);
+        this.mBtnRefresh.setVisibility(myRecordSelected ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -233,15 +233,15 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (this.mBtnRefresh.hasFocus()) {
-            // Keys 20, 21 and 22 are D-pad down, left and right. Down returns focus to the
-            // selected tab, and left and right are consumed so focus stays on the button.
-            if (keyCode == 20) {
+            // D-pad down returns focus to the selected tab, and left and right are consumed so
+            // focus stays on the button.
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 onRefresh();
                 return true;
-            } else if (keyCode == 21) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 return true;
             } else {
-                if (keyCode == 22) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     return true;
                 }
             }
