@@ -231,16 +231,16 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
             itemView.setLayoutParams(layoutParams);
             itemView.setOnKeyListener((v, keyCode, event) -> {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // 21 and 22 are the D-pad left and right key codes. A manual move also
-                    // restarts the 15 s auto-switch timer.
-                    if (event.getKeyCode() == 21) {
+                    // A manual move with D-pad left or right also restarts the 15 s
+                    // auto-switch timer.
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                         // 左键
                         Logger.debug(tag, "按下了左键");
                         cancelAutoSwitch();
                         scheduleAutoSwitch();
                         switchToPrevious();
                         return true;
-                    } else if (event.getKeyCode() == 22) {
+                    } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // 右键
                         cancelAutoSwitch();
                         scheduleAutoSwitch();
