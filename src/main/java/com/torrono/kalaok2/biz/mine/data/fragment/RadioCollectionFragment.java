@@ -205,17 +205,17 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
     */
    public final void updateTotalNumberView() {
       this.mTvTotalNumber.setText(String.format(this.getString(2131755136), this.totalCount));
-      // Fewer than 5 items fit on one page, so the footer is hidden. 4 is INVISIBLE, which keeps
-      // its layout space, and 0 is VISIBLE.
+      // Fewer than 5 items fit on one page, so the footer is hidden. INVISIBLE keeps its layout
+      // space.
       if (this.favoriteAdapter.getItems().size() < 5) {
-         this.mLlTotalNumber.setVisibility(4);
+         this.mLlTotalNumber.setVisibility(View.INVISIBLE);
       } else {
          LinearLayoutManager layoutManager = (LinearLayoutManager)this.mRecyclerView.getLayoutManager();
          // Hide the total count once the last item is visible
          if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
-            this.mLlTotalNumber.setVisibility(4);
+            this.mLlTotalNumber.setVisibility(View.INVISIBLE);
          } else {
-            this.mLlTotalNumber.setVisibility(0);
+            this.mLlTotalNumber.setVisibility(View.VISIBLE);
          }
 
       }

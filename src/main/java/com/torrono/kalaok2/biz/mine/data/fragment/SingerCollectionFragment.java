@@ -205,17 +205,17 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
 
    public final void updateTotalNumberView() {
       this.mTvTotalNumber.setText(String.format(this.getString(2131755136), this.totalCount));
-      // Under 5 items means one page, so the footer is hidden with 4 (INVISIBLE). Otherwise it
+      // Under 5 items means one page, so the footer is hidden (INVISIBLE). Otherwise it
       // depends on the scroll position.
       if (this.favoriteAdapter.getItems().size() < 5) {
-         this.mLlTotalNumber.setVisibility(4);
+         this.mLlTotalNumber.setVisibility(View.INVISIBLE);
       } else {
          LinearLayoutManager layoutManager = (LinearLayoutManager)this.mRecyclerView.getLayoutManager();
          // Hide the total count once the last item is visible
          if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
-            this.mLlTotalNumber.setVisibility(4);
+            this.mLlTotalNumber.setVisibility(View.INVISIBLE);
          } else {
-            this.mLlTotalNumber.setVisibility(0);
+            this.mLlTotalNumber.setVisibility(View.VISIBLE);
          }
 
       }
