@@ -69,7 +69,7 @@ public class BannerDotView extends View {
             if (i == selectedIndex) {
                 paint.setColor(activeColor);
                 // The float drawRoundRect overload needs API 21; older devices get square corners.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     canvas.drawRoundRect(currentDotX, 0, currentDotX + activeWidth, dotRadius * 2, dotRadius, dotRadius, paint);
                 } else {
                     canvas.drawRect(currentDotX, 0, currentDotX + activeWidth, dotRadius * 2, paint);

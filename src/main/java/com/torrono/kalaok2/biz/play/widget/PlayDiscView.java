@@ -42,13 +42,13 @@ public class PlayDiscView extends FrameLayout {
     public void pauseRotation() {
         // Pause and resume exist only from API 19. On older versions these calls do nothing and
         // the disc keeps spinning.
-        if (rotateAnimator != null && Build.VERSION.SDK_INT >= 19) {
+        if (rotateAnimator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rotateAnimator.pause();
         }
     }
 
     public void resumeRotation() {
-        if (rotateAnimator != null && Build.VERSION.SDK_INT >= 19) {
+        if (rotateAnimator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rotateAnimator.resume();
         }
     }
