@@ -112,45 +112,45 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
     }
 
     private static final String KEY_COMMUNITY_LIST_TYPE = "communityListType";
-    @BindView(2131362086)
+    @BindView(R.id.cl_root)
     public ConstraintLayout mClRoot;
-    @BindView(2131363104)
+    @BindView(R.id.tv_tab_follow)
     public TextView mTvTabFollow;
-    @BindView(2131363105)
+    @BindView(R.id.tv_tab_hottest)
     public TextView mTvTabHottest;
-    @BindView(2131363106)
+    @BindView(R.id.tv_tab_newest)
     public TextView mTvTabNewest;
-    @BindView(2131363173)
+    @BindView(R.id.view_pager)
     public TvViewPager mViewPager;
-    @BindView(2131363169)
+    @BindView(R.id.view_integral_split)
     public View mViewIntegralSplit;
-    @BindView(2131362888)
+    @BindView(R.id.tv_integral)
     public TextView mTvIntegral;
-    @BindView(2131362889)
+    @BindView(R.id.tv_integral_gift_ratio)
     public TextView mTvIntegralGiftRatio;
-    @BindView(2131362890)
+    @BindView(R.id.tv_interaction_desc_text)
     public TextView mTvInteractionDescText;
-    @BindView(2131362462)
+    @BindView(R.id.iv_task)
     public ImageView mIvTask;
-    @BindView(2131362206)
+    @BindView(R.id.fl_interaction_container)
     public InteractionFrameLayout mFlInteractionContainer;
-    @BindView(2131362408)
+    @BindView(R.id.iv_next_page)
     public ImageView mIvNextPage;
-    @BindView(2131362428)
+    @BindView(R.id.iv_prev_page)
     public ImageView mIvPrevPage;
-    @BindView(2131362320)
+    @BindView(R.id.iv_back_to_first)
     public ImageView mIvBackToFirst;
-    @BindView(2131362204)
+    @BindView(R.id.fl_empty)
     public FrameLayout mFlEmpty;
-    @BindView(2131362852)
+    @BindView(R.id.tv_empty_hint)
     public TextView mTvEmptyHint;
-    @BindView(2131362466)
+    @BindView(R.id.iv_top_bg)
     public ImageView mIvTopBg;
-    @BindView(2131362221)
+    @BindView(R.id.focus_init_view)
     public FocusInitView mFocusInitView;
-    @BindView(2131362392)
+    @BindView(R.id.iv_mine)
     public ImageView mIvMine;
-    @BindView(2131362431)
+    @BindView(R.id.iv_publish)
     public ImageView mIvPublish;
     private String listType = "hottest";
     private CommunityDynamicAdapter dynamicAdapter;
@@ -179,7 +179,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
 
     @Override
     public int getLayoutId() {
-        return 2131558430;
+        return R.layout.activity_community_home;
     }
 
     @Override
@@ -746,7 +746,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
                             return;
                         }
                         showFlyAnimation(
-                                2131230849,
+                                R.drawable.ic_community_home_gift_flower,
                                 ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px100),
                                 ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px100),
                                 ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px100)
@@ -1102,7 +1102,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
     private void playSongContent(ContentBean bean) {
         // A missing or offline item shows the string resource toast and plays nothing.
         if (bean == null || !bean.isOnline()) {
-            Toaster.getInstance().show(getString(2131755073));
+            Toaster.getInstance().show(getString(R.string.content_offline));
             return;
         }
         DisposeUtils.disposeAll(playUrlDisposable);

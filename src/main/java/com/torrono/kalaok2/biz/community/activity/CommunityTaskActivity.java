@@ -73,7 +73,7 @@ public class CommunityTaskActivity extends BaseCursorActivity implements Communi
 
   @Override
   public int getLayoutId() {
-    return 2131558431;
+    return R.layout.activity_community_task;
   }
 
   @Override

@@ -80,11 +80,11 @@ public class CommunityTaskAdapter extends ItemListAdapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new HeaderHolder(inflateView(2131558563, parent));
+            return new HeaderHolder(inflateView(R.layout.item_community_task_header, parent));
         } else if (viewType == 1) {
-            return new TaskTitleHolder(inflateView(2131558565, parent));
+            return new TaskTitleHolder(inflateView(R.layout.item_community_task_title, parent));
         } else {
-            return new TaskHolder(inflateView(2131558564, parent));
+            return new TaskHolder(inflateView(R.layout.item_community_task, parent));
         }
     }
 
@@ -181,39 +181,39 @@ public class CommunityTaskAdapter extends ItemListAdapter<RecyclerView.ViewHolde
         // progress -2: card is not clickable, -1: click goes to onTaskClick, otherwise to onTaskAction
         int state = taskBean.getProgress();
         if (state == -2) {
-            holder.itemView.setBackgroundResource(2131230910);
-            holder.tvTaskName.setTextColor(ResourceUtil.getColor(2131099694));
-            holder.ivSymbol.setImageResource(2131230912);
-            holder.tvIntegral.setTextColor(ResourceUtil.getColor(2131099694));
-            holder.tvOperation.setBackgroundResource(2131232117);
-            holder.tvOperation.setText(2131755075);
-            holder.tvOperation.setTextColor(ResourceUtil.getColor(2131099694));
+            holder.itemView.setBackgroundResource(R.drawable.ic_community_task_center_task_received);
+            holder.tvTaskName.setTextColor(ResourceUtil.getColor(R.color.task_text_locked));
+            holder.ivSymbol.setImageResource(R.drawable.ic_community_task_center_task_symbol_received);
+            holder.tvIntegral.setTextColor(ResourceUtil.getColor(R.color.task_text_locked));
+            holder.tvOperation.setBackgroundResource(R.drawable.shape_community_task_center_task_btn_received);
+            holder.tvOperation.setText(R.string.community_task_claimed);
+            holder.tvOperation.setTextColor(ResourceUtil.getColor(R.color.task_text_locked));
             // Both listeners are cleared so a recycled card does not keep an earlier handler.
             holder.tvOperation.setOnClickListener(null);
             holder.tvOperation.setSelected(true);
             holder.clBg.setOnClickListener(null);
         } else if (state == -1) {
-            holder.itemView.setBackgroundResource(2131230909);
-            holder.tvTaskName.setTextColor(ResourceUtil.getColor(2131099851));
-            holder.ivSymbol.setImageResource(2131230911);
-            holder.tvIntegral.setTextColor(ResourceUtil.getColor(2131099851));
-            holder.tvOperation.setBackgroundResource(2131232116);
-            holder.tvOperation.setText(2131755074);
+            holder.itemView.setBackgroundResource(R.drawable.ic_community_task_center_task_receive);
+            holder.tvTaskName.setTextColor(ResourceUtil.getColor(R.color.task_text_open));
+            holder.ivSymbol.setImageResource(R.drawable.ic_community_task_center_task_symbol_receive);
+            holder.tvIntegral.setTextColor(ResourceUtil.getColor(R.color.task_text_open));
+            holder.tvOperation.setBackgroundResource(R.drawable.shape_community_task_center_task_btn_receive);
+            holder.tvOperation.setText(R.string.community_task_get);
             // The selected state is reset because a -2 bind on this holder leaves it selected.
             holder.tvOperation.setSelected(false);
-            holder.tvOperation.setTextColor(ResourceUtil.getColor(2131099851));
+            holder.tvOperation.setTextColor(ResourceUtil.getColor(R.color.task_text_open));
             RxView.setOnClickListeners(v -> {
                 if (listener != null) listener.onTaskClick(position, taskBean);
             }, holder.clBg);
         } else {
-            holder.itemView.setBackgroundResource(2131230914);
-            holder.tvTaskName.setTextColor(ResourceUtil.getColor(2131099754));
-            holder.ivSymbol.setImageResource(2131230913);
-            holder.tvIntegral.setTextColor(ResourceUtil.getColor(2131099754));
-            holder.tvOperation.setBackgroundResource(2131232118);
-            holder.tvOperation.setText(2131755076);
+            holder.itemView.setBackgroundResource(R.drawable.ic_community_task_center_task_to_finish);
+            holder.tvTaskName.setTextColor(ResourceUtil.getColor(R.color.task_text_done));
+            holder.ivSymbol.setImageResource(R.drawable.ic_community_task_center_task_symbol_to_finish);
+            holder.tvIntegral.setTextColor(ResourceUtil.getColor(R.color.task_text_done));
+            holder.tvOperation.setBackgroundResource(R.drawable.shape_community_task_center_task_btn_to_finish);
+            holder.tvOperation.setText(R.string.community_task_go);
             holder.tvOperation.setSelected(false);
-            holder.tvOperation.setTextColor(ResourceUtil.getColor(2131099754));
+            holder.tvOperation.setTextColor(ResourceUtil.getColor(R.color.task_text_done));
             RxView.setOnClickListeners(v -> {
                 if (listener != null) listener.onTaskAction();
             }, holder.clBg);

@@ -82,11 +82,11 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
         // View types 0 and 1 both build MvOrRecordHolder. getItemViewType returns only 1, 2 or 3,
         // and any value other than 0, 1 or 2 builds a PkHolder.
         if (viewType == 0 || 1 == viewType) {
-            return new MvOrRecordHolder(inflateView(2131558566, parent));
+            return new MvOrRecordHolder(inflateView(R.layout.item_community_user_center_mv_or_record, parent));
         } else if (2 == viewType) {
-            return new ReportHolder(inflateView(2131558568, parent));
+            return new ReportHolder(inflateView(R.layout.item_community_user_center_report, parent));
         } else {
-            return new PkHolder(inflateView(2131558567, parent));
+            return new PkHolder(inflateView(R.layout.item_community_user_center_pk, parent));
         }
     }
 
@@ -121,9 +121,9 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
                 // 是否正在播放
                 boolean isPlaying = getPlayingId().equals(item.getId()) && playing;
                 if (!isPlaying) {
-                    thisHolder.ivPause.setImageResource(2131230903);
+                    thisHolder.ivPause.setImageResource(R.drawable.ic_community_play);
                 } else {
-                    thisHolder.ivPause.setImageResource(2131230902);
+                    thisHolder.ivPause.setImageResource(R.drawable.ic_community_pause);
                 }
             }
         }
@@ -165,7 +165,7 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
     }
 
     public final void bindMvOrRecord(MvOrRecordHolder holder, CommunityDynamicBean item) {
-        ImageLoader.getInstance().loadWithPlaceholder(context, item.getImageUrl(), holder.ivCenterCircle, 2131230843);
+        ImageLoader.getInstance().loadWithPlaceholder(context, item.getImageUrl(), holder.ivCenterCircle, R.drawable.ic_community_default_cover);
         holder.tvLike.setText(FormatUtils.formatCount(item.getLikeCount()));
         holder.viewViolation.setVisibility(item.isNotPass() ? View.VISIBLE : View.GONE);
         holder.tvIntegral.setText(FormatUtils.formatCount(item.getNoteCount()));
@@ -173,9 +173,9 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
         // same icon.
         boolean isPlaying = getPlayingId().equals(item.getId()) && playing;
         if (!isPlaying) {
-            holder.ivPause.setImageResource(2131230903);
+            holder.ivPause.setImageResource(R.drawable.ic_community_play);
         } else {
-            holder.ivPause.setImageResource(2131230902);
+            holder.ivPause.setImageResource(R.drawable.ic_community_pause);
         }
     }
 
@@ -201,12 +201,12 @@ public class CommunityUserCenterAdapter extends ItemListAdapter<CommunityUserCen
         holder.tvUserNickName.setText(reportBean.getNickname());
         // Totals are shown as raw numbers, without the count formatting used for likes.
         holder.tvUserTotalScore.setText(String.valueOf(reportBean.getTotalScore()));
-        ImageLoader.getInstance().loadWithPlaceholder(context, reportBean.getHeadUrl(), holder.ivUserAvatar, 2131231198);
+        ImageLoader.getInstance().loadWithPlaceholder(context, reportBean.getHeadUrl(), holder.ivUserAvatar, R.drawable.ic_main_mine_default_avatar);
 
         //被PK用户
         holder.tvChallengedNickName.setText(reportBean.getChallengedUserNickname());
         holder.tvChallengedTotalScore.setText(String.valueOf(reportBean.getChallengedTotalScore()));
-        ImageLoader.getInstance().loadWithPlaceholder(context, reportBean.getChallengedUserHeadUrl(), holder.ivChallengedAvatar, 2131231198);
+        ImageLoader.getInstance().loadWithPlaceholder(context, reportBean.getChallengedUserHeadUrl(), holder.ivChallengedAvatar, R.drawable.ic_main_mine_default_avatar);
     }
 
     /**

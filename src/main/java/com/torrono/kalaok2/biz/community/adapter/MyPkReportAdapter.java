@@ -77,7 +77,7 @@ public class MyPkReportAdapter extends ItemListAdapter<MyPkReportAdapter.Holder,
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyPkReportAdapter.Holder(inflateView(2131558671, parent));
+        return new MyPkReportAdapter.Holder(inflateView(R.layout.item_my_pk_report, parent));
     }
 
     /**
@@ -91,24 +91,24 @@ public class MyPkReportAdapter extends ItemListAdapter<MyPkReportAdapter.Holder,
         if (TextUtils.isEmpty(victory)) {
             if (reportBean.getTotalScore() > reportBean.getChallengedTotalScore()) {
                 //胜
-                return 2131231314;
+                return R.drawable.ic_my_pk_report_item_win_bg;
             } else if (reportBean.getTotalScore() < reportBean.getChallengedTotalScore()) {
                 //败
-                return 2131231313;
+                return R.drawable.ic_my_pk_report_item_fail_bg;
             } else {
                 //平
-                return 2131231312;
+                return R.drawable.ic_my_pk_report_item_equals_bg;
             }
         } else {
             if ("Y".equals(victory)) {
                 //胜
-                return 2131231314;
+                return R.drawable.ic_my_pk_report_item_win_bg;
             } else if ("N".equals(victory)) {
                 //败
-                return 2131231313;
+                return R.drawable.ic_my_pk_report_item_fail_bg;
             } else {
                 //平
-                return 2131231312;
+                return R.drawable.ic_my_pk_report_item_equals_bg;
             }
         }
     }

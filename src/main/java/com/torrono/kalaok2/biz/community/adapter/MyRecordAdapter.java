@@ -70,7 +70,7 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
 
 	@Override
 	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new Holder(inflateView(2131558672, parent));
+		return new Holder(inflateView(R.layout.item_community_my_record, parent));
 	}
 
 	@Override
@@ -94,10 +94,10 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
 		// Rows without an image URL get the placeholder directly, with no load started.
 		if (!TextUtils.isEmpty(record.getImageUrl())) {
 			String songCoverUrl = record.getImageUrl();
-			Glide.with(activity).load(songCoverUrl).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius))).placeholder(2131231316).into(holder.ivCover);
+			Glide.with(activity).load(songCoverUrl).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius))).placeholder(R.drawable.ic_my_record_default_cover).into(holder.ivCover);
 		} else {
 			Glide.with(activity).clear(holder.ivCover);
-			holder.ivCover.setImageResource(2131231316);
+			holder.ivCover.setImageResource(R.drawable.ic_my_record_default_cover);
 		}
 
 		holder.tvName.setText(record.getRecordName());

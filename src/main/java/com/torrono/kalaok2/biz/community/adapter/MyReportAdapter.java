@@ -80,7 +80,7 @@ public class MyReportAdapter extends ItemListAdapter<MyReportAdapter.Holder, Sco
 
 	@Override
 	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new Holder(inflateView(2131558674, parent));
+		return new Holder(inflateView(R.layout.item_my_report, parent));
 	}
 
 	public void setOnReportActionListener(OnReportActionListener listener) {

@@ -62,12 +62,12 @@ public class PublishPkDialog extends BaseFragment implements DialogInterface.OnK
 
 	@Override
 	public int getLayoutId() {
-		return 2131558506;
+		return R.layout.dialog_publish_pk;
 	}
 
 	@Override
 	public int getThemeResId() {
-		return 2131820730;
+		return R.style.PublishDialogTheme;
 	}
 
 	@Override
@@ -119,10 +119,10 @@ public class PublishPkDialog extends BaseFragment implements DialogInterface.OnK
 		mTvSingerName.setText(scoreReport.getPlayerName());
 		mTvUserNickName.setText(scoreReport.getNickname());
 		mTvUserTotalScore.setText(String.valueOf(scoreReport.getTotalScore()));
-		ImageLoader.getInstance().loadWithPlaceholder(getContext(), scoreReport.getHeadUrl(), mIvUserAvatar, 2131231198);
+		ImageLoader.getInstance().loadWithPlaceholder(getContext(), scoreReport.getHeadUrl(), mIvUserAvatar, R.drawable.ic_main_mine_default_avatar);
 		mTvChallengedNickName.setText(scoreReport.getChallengedUserNickname());
 		mTvChallengedTotalScore.setText(String.valueOf(scoreReport.getChallengedTotalScore()));
-		ImageLoader.getInstance().loadWithPlaceholder(getContext(), scoreReport.getChallengedUserHeadUrl(), mIvChallengedAvatar, 2131231198);
+		ImageLoader.getInstance().loadWithPlaceholder(getContext(), scoreReport.getChallengedUserHeadUrl(), mIvChallengedAvatar, R.drawable.ic_main_mine_default_avatar);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class PublishPkDialog extends BaseFragment implements DialogInterface.OnK
 			@Override
 			public void onError(int errorCode, String errorMessage) {
 				super.onError(errorCode, errorMessage);
-				Toaster.getInstance().showResource(2131755330);
+				Toaster.getInstance().showResource(R.string.request_failed);
 			}
 		});
 	}

@@ -72,12 +72,12 @@ public class PublishRecordDialog extends BaseFragment implements DialogInterface
 
     @Override
     public int getThemeResId() {
-        return 2131820730;
+        return R.style.PublishDialogTheme;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558507;
+        return R.layout.dialog_publish_record;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PublishRecordDialog extends BaseFragment implements DialogInterface
         }
         // Kept in a field so that publish sends the same image URL that was shown.
         publishImageUrl = record.getPublishImageUrl();
-        ImageLoader.getInstance().loadWithPlaceholder(getContext(), publishImageUrl, mIvCenterCircle, 2131230843);
+        ImageLoader.getInstance().loadWithPlaceholder(getContext(), publishImageUrl, mIvCenterCircle, R.drawable.ic_community_default_cover);
         // For example, record name "A" and player "B" show as "A-B". The selected state is what
         // lets a marquee text view scroll.
         mTvSongName.setText(String.format("%s-%s", record.getRecordName(), record.getPlayerName()));

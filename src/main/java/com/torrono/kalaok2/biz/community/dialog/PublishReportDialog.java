@@ -73,12 +73,12 @@ public class PublishReportDialog extends BaseFragment implements DialogInterface
 
     @Override
     public int getThemeResId() {
-        return 2131820730;
+        return R.style.PublishDialogTheme;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558508;
+        return R.layout.dialog_publish_report;
     }
 
     @Override

@@ -117,7 +117,7 @@ public abstract class BaseCommunityDynamicFragment extends BaseSupportFragment i
         });
         Logger.log(tag, "onHandlerPublicData: " + dynamicBean.getHeadUrl());
         ImageLoader.getInstance()
-                .loadWithPlaceholder(context, dynamicBean.getHeadUrl(), mIvAvatar, 2131230842);
+                .loadWithPlaceholder(context, dynamicBean.getHeadUrl(), mIvAvatar, R.drawable.ic_community_default_avatar);
         mTvNickname.setText(dynamicBean.getNickname());
         mTvPublishTime.setText(dynamicBean.getPointTime());
 

@@ -43,7 +43,7 @@ public abstract class BaseMyWorkFragment extends ComponentSupportFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558538;
+        return R.layout.fragment_my_work;
     }
 
     @Override
