@@ -326,7 +326,7 @@ public class HonorActivity extends BaseCursorActivity implements DataBindable {
         if (fromMineFragment) {
             LiveEventBus.get().with("honorGetFocus", Boolean.class).post(true);
         } else {
-            MainActivity.launchWithPosid(this, "blkg_home_my_column", "posid", 2131362367);
+            MainActivity.launchWithPosid(this, "blkg_home_my_column", "posid", R.id.iv_honor_entry);
         }
         super.finish();
 
@@ -351,7 +351,7 @@ public class HonorActivity extends BaseCursorActivity implements DataBindable {
         String backgroundUrl = SkinConfig.getSkinImagePath();
 
         if (!SkinConfig.isDefaultSkin(this)) {
-            mSv.setBackground(SkinResources.getDrawable(2131231241));
+            mSv.setBackground(SkinResources.getDrawable(R.drawable.ic_main_skin_default_bg));
         } else {
             loadBackground(backgroundUrl);
         }
@@ -362,7 +362,7 @@ public class HonorActivity extends BaseCursorActivity implements DataBindable {
         Glide.with(this)
                 .load(backgroundUrl)
                 .dontAnimate()
-                .error(2131231241)
+                .error(R.drawable.ic_main_skin_default_bg)
                 .into(new SimpleTarget<Drawable>() {
 
                     @Override

@@ -43,6 +43,6 @@ public class HonorExplainActivity extends BaseActivity {
      */
     @Override
     public void loadData() {
-        mIvDraw.setBackgroundResource(2131231096);
+        mIvDraw.setBackgroundResource(R.drawable.ic_honor_explain_bg);
     }
 }
