@@ -187,7 +187,7 @@ public class IllustratedActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558436;
+        return R.layout.activity_illustrated;
     }
 
     @Override
@@ -230,7 +230,7 @@ public class IllustratedActivity extends BaseActivity {
             return;
         }
 
-        ImageLoader.getInstance().loadImagePlaceholder(this, materialBean.getImageUrlByIndex(0), mIvHead, 2131230974);
+        ImageLoader.getInstance().loadImagePlaceholder(this, materialBean.getImageUrlByIndex(0), mIvHead, R.drawable.ic_detail_mini_avatar);
         loadSongDetail(songCode);
     }
 
@@ -504,7 +504,7 @@ public class IllustratedActivity extends BaseActivity {
                 for (MaterialBean materialBean : groupBean.getMaterials()) {
                     if (materialBean == null) continue;
 
-                    View mPagerLayout = LayoutInflater.from(activity).inflate(2131558575, null);
+                    View mPagerLayout = LayoutInflater.from(activity).inflate(R.layout.item_illustrated_page, null);
                     ImageView mIvPainting = (ImageView) mPagerLayout.findViewById(R.id.iv_painting);
                     TextView mTvPaintingName = (TextView) mPagerLayout.findViewById(R.id.tv_painting_name);
                     TextView mTvDesc = (TextView) mPagerLayout.findViewById(R.id.tv_desc);
@@ -605,7 +605,7 @@ public class IllustratedActivity extends BaseActivity {
         int bgSize = getResources().getDimensionPixelSize(R.dimen.px30);
 
         for (int i = 0; i < pageSize; i++) {
-            TextView mTvSerialNumber = (TextView) LayoutInflater.from(activity).inflate(2131558576, null);
+            TextView mTvSerialNumber = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_illustrated_number, null);
             mTvSerialNumber.setId(i);
             mTvSerialNumber.setText(String.valueOf(i + 1));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bgSize, bgSize);
