@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.widget.CircleImageView;
 
 /**
@@ -18,9 +19,9 @@ public class AvatarAdapter$AvatarHolder_ViewBinding implements Unbinder {
 	public AvatarAdapter$AvatarHolder_ViewBinding(AvatarAdapter.AvatarHolder target, View source) {
 		this.target = target;
 
-		target.ivAvatar = Utils.findRequiredViewAsType(source, 2131362316, "field 'ivAvatar'", CircleImageView.class);
-		target.tvScore = Utils.findRequiredViewAsType(source, 2131363035, "field 'tvScore'", TextView.class);
-		target.tvExchange = Utils.findRequiredViewAsType(source, 2131362856, "field 'tvExchange'", TextView.class);
+		target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
+		target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+		target.tvExchange = Utils.findRequiredViewAsType(source, R.id.tv_exchange, "field 'tvExchange'", TextView.class);
 	}
 
 	@Override

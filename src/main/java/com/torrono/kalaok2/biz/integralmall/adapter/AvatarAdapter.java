@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.respone.ScoreGoodsBean;
 import com.torrono.kalaok2.widget.CircleImageView;
 
@@ -42,16 +43,16 @@ public class AvatarAdapter extends BaseRecyclerAdapter<AvatarAdapter.AvatarHolde
         // Only the "img0" entry of the image JSON is loaded; the fallback resource is shown if
         // loading fails.
         String url = JsonHelper.getString(giftBean.getImageUrl(), "img0");
-        ImageLoader.getInstance().loadImageWithError(url, holder.ivAvatar, 2131232129);
+        ImageLoader.getInstance().loadImageWithError(url, holder.ivAvatar, R.drawable.shape_dot_white);
 
         // Exchanged items show their dress-up state instead of a price.
         if (goodsBean.isHasExchange()) {
             //已兑换
-            holder.tvExchange.setText(goodsBean.isHasDressUp() ? 2131755331 : 2131755120);
-            holder.tvScore.setText(goodsBean.isHasDressUp() ? 2131755176 : 2131755151);
+            holder.tvExchange.setText(goodsBean.isHasDressUp() ? R.string.in_use : R.string.dress_up_wear);
+            holder.tvScore.setText(goodsBean.isHasDressUp() ? R.string.in_use_now : R.string.goods_points);
         } else {
             //未兑换
-            holder.tvExchange.setText(2131755126);
+            holder.tvExchange.setText(R.string.exchange_now);
             // "yes" and "first" both show the discounted price; any other discount type, including
             // null, shows the full integral price.
             if ("yes".equals(giftBean.getDiscountType()) || "first".equals(giftBean.getDiscountType())) {
@@ -65,16 +66,16 @@ public class AvatarAdapter extends BaseRecyclerAdapter<AvatarAdapter.AvatarHolde
 
     @Override
     public AvatarHolder createItemHolder(ViewGroup viewGroup, int i) {
-        return new AvatarHolder(inflater.inflate(2131558553, viewGroup, false));
+        return new AvatarHolder(inflater.inflate(R.layout.item_avatar, viewGroup, false));
     }
 
     public static class AvatarHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362316)
+        @BindView(R.id.iv_avatar)
         public CircleImageView ivAvatar;
-        @BindView(2131363035)
+        @BindView(R.id.tv_score)
         public TextView tvScore;
-        @BindView(2131362856)
+        @BindView(R.id.tv_exchange)
         public TextView tvExchange;
 
         /**

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.torrono.kalaok2.R;
 
 /**
  * Fills the card holder's five view fields by id. Each lookup fails at once if the id is missing
@@ -17,11 +18,11 @@ public class CardAdapter$CardHolder_ViewBinding implements Unbinder {
 	public CardAdapter$CardHolder_ViewBinding(CardAdapter.CardHolder target, View source) {
 		this.target = target;
 
-		target.ivGoods = Utils.findRequiredViewAsType(source, 2131362357, "field 'ivGoods'", ImageView.class);
-		target.tvStockCount = Utils.findRequiredViewAsType(source, 2131363098, "field 'tvStockCount'", TextView.class);
-		target.tvExplain = Utils.findRequiredViewAsType(source, 2131362857, "field 'tvExplain'", TextView.class);
-		target.tvScore = Utils.findRequiredViewAsType(source, 2131363035, "field 'tvScore'", TextView.class);
-		target.tvExchange = Utils.findRequiredViewAsType(source, 2131362856, "field 'tvExchange'", TextView.class);
+		target.ivGoods = Utils.findRequiredViewAsType(source, R.id.iv_goods, "field 'ivGoods'", ImageView.class);
+		target.tvStockCount = Utils.findRequiredViewAsType(source, R.id.tv_stock_count, "field 'tvStockCount'", TextView.class);
+		target.tvExplain = Utils.findRequiredViewAsType(source, R.id.tv_explain, "field 'tvExplain'", TextView.class);
+		target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+		target.tvExchange = Utils.findRequiredViewAsType(source, R.id.tv_exchange, "field 'tvExchange'", TextView.class);
 	}
 
 	@Override

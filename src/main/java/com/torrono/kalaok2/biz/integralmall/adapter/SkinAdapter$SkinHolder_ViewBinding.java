@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.torrono.kalaok2.R;
 
 /**
  * Fills the skin holder's five view fields by id. Each lookup fails at once if the id is missing
@@ -19,11 +20,11 @@ public class SkinAdapter$SkinHolder_ViewBinding implements Unbinder {
 	public SkinAdapter$SkinHolder_ViewBinding(SkinAdapter.SkinHolder target, View source) {
 		this.target = target;
 
-		target.ivTheme = Utils.findRequiredViewAsType(source, 2131362463, "field 'ivTheme'", ImageView.class);
-		target.tvThemeTitle = Utils.findRequiredViewAsType(source, 2131363112, "field 'tvThemeTitle'", TextView.class);
-		target.tvScore = Utils.findRequiredViewAsType(source, 2131363035, "field 'tvScore'", TextView.class);
-		target.tvConvert = Utils.findRequiredViewAsType(source, 2131362833, "field 'tvConvert'", TextView.class);
-		target.clBottom = Utils.findRequiredViewAsType(source, 2131362006, "field 'clBottom'", ConstraintLayout.class);
+		target.ivTheme = Utils.findRequiredViewAsType(source, R.id.iv_theme, "field 'ivTheme'", ImageView.class);
+		target.tvThemeTitle = Utils.findRequiredViewAsType(source, R.id.tv_theme_title, "field 'tvThemeTitle'", TextView.class);
+		target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+		target.tvConvert = Utils.findRequiredViewAsType(source, R.id.tv_convert, "field 'tvConvert'", TextView.class);
+		target.clBottom = Utils.findRequiredViewAsType(source, R.id.cl_bottom, "field 'clBottom'", ConstraintLayout.class);
 	}
 
 	@Override

@@ -68,28 +68,28 @@ public class SkinAdapter extends BaseRecyclerAdapter<SkinAdapter.SkinHolder, Sco
 		// theme packs count as dressed up only if they are also the current skin, while plain
 		// skins use isHasDressUp alone.
 		if (giftBean.isUseInLaunching()) {
-			holder.tvConvert.setText(goodsBean.getGift().getCode().equalsIgnoreCase(currentSkin) ? 2131755331 : 2131755118);
-			holder.tvScore.setText(2131755395);
-			holder.clBottom.setBackgroundResource(goodsBean.getGift().getCode().equalsIgnoreCase(currentSkin) ? 2131232172 : 2131232173);
+			holder.tvConvert.setText(goodsBean.getGift().getCode().equalsIgnoreCase(currentSkin) ? R.string.in_use : R.string.dress_up_use);
+			holder.tvScore.setText(R.string.skin_free);
+			holder.clBottom.setBackgroundResource(goodsBean.getGift().getCode().equalsIgnoreCase(currentSkin) ? R.drawable.shape_skin_bottom_black : R.drawable.shape_skin_bottom_black_60);
 		} else if (goodsBean.isHasExchange()) {
 			//已兑换
 			if (giftBean.isTheme()) {
 				//主题包
-				holder.tvConvert.setText(goodsBean.isHasDressUp() && giftBean.getCode().equalsIgnoreCase(currentSkin) ? 2131755331 : 2131755118);
+				holder.tvConvert.setText(goodsBean.isHasDressUp() && giftBean.getCode().equalsIgnoreCase(currentSkin) ? R.string.in_use : R.string.dress_up_use);
 			} else {
 				//皮肤
-				holder.tvConvert.setText(goodsBean.isHasDressUp() ? 2131755331 : 2131755120);
+				holder.tvConvert.setText(goodsBean.isHasDressUp() ? R.string.in_use : R.string.dress_up_wear);
 			}
 			// Score text and background follow isHasDressUp only, even for a theme that is not the
 			// current skin.
-			holder.tvScore.setText(goodsBean.isHasDressUp() ? 2131755176 : 2131755151);
-			holder.clBottom.setBackgroundResource(goodsBean.isHasDressUp() ? 2131232172 : 2131232173);
+			holder.tvScore.setText(goodsBean.isHasDressUp() ? R.string.in_use_now : R.string.goods_points);
+			holder.clBottom.setBackgroundResource(goodsBean.isHasDressUp() ? R.drawable.shape_skin_bottom_black : R.drawable.shape_skin_bottom_black_60);
 		} else {
 			//未兑换
-			holder.tvConvert.setText(2131755126);
+			holder.tvConvert.setText(R.string.exchange_now);
 			// The background is always reset here, so a recycled holder does not keep a dressed-up
 			// background.
-			holder.clBottom.setBackgroundResource(2131232173);
+			holder.clBottom.setBackgroundResource(R.drawable.shape_skin_bottom_black_60);
 			// "yes" and "first" both show the discounted price; anything else, including null,
 			// shows the integral price.
 			if ("yes".equals(giftBean.getDiscountType()) || "first".equals(giftBean.getDiscountType())) {
@@ -104,20 +104,20 @@ public class SkinAdapter extends BaseRecyclerAdapter<SkinAdapter.SkinHolder, Sco
 
 	@Override
 	public SkinHolder createItemHolder(ViewGroup viewGroup, int i) {
-		return new SkinHolder(inflater.inflate(2131558686, viewGroup, false));
+		return new SkinHolder(inflater.inflate(R.layout.item_skin, viewGroup, false));
 	}
 
 	public static class SkinHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362463)
+        @BindView(R.id.iv_theme)
         public ImageView ivTheme;
-        @BindView(2131363112)
+        @BindView(R.id.tv_theme_title)
         public TextView tvThemeTitle;
-        @BindView(2131363035)
+        @BindView(R.id.tv_score)
         public TextView tvScore;
-        @BindView(2131362833)
+        @BindView(R.id.tv_convert)
         public TextView tvConvert;
-        @BindView(2131362006)
+        @BindView(R.id.cl_bottom)
         public ConstraintLayout clBottom;
 
         public SkinHolder(View view) {

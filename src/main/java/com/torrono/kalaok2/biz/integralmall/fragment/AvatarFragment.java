@@ -51,7 +51,7 @@ public class AvatarFragment extends BaseSupportFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558546;
+        return R.layout.fragment_avatar;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AvatarFragment extends BaseSupportFragment {
                     TrackLogger.getInstance().logButtonSimple("blkg_head_obtain_button@" + data.getGift().getCode(), "button");
                     exchangeGoods(data);
                 } else {
-                    Toaster.getInstance().showResource(2131755248);
+                    Toaster.getInstance().showResource(R.string.no_points_for_exchange);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class AvatarFragment extends BaseSupportFragment {
                     @Override
                     public void onError(int statusCode, String reason) {
                         super.onError(statusCode, reason);
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                     }
                 }));
     }
@@ -262,7 +262,7 @@ public class AvatarFragment extends BaseSupportFragment {
                             UserConfig.setUserAvatar(data.getGift().getImageUrlByIndex(0));
                         }
                         ImHelper.updateUserInfo();
-                        Toaster.getInstance().showResource(show ? 2131755121 : 2131755127);
+                        Toaster.getInstance().showResource(show ? R.string.dress_up_done : R.string.exchange_done);
                         // At most one item stays "used". The old one is cleared before this item
                         // is marked, so this item ends up "used" even if it already was.
                         for (ScoreGoodsBean tempGoods : scoreGoods) {
@@ -277,7 +277,7 @@ public class AvatarFragment extends BaseSupportFragment {
                     @Override
                     public void onError(int statusCode, String reason) {
                         super.onError(statusCode, reason);
-                        Toaster.getInstance().showResource(2131755251);
+                        Toaster.getInstance().showResource(R.string.network_fail_retry);
                     }
                 }));
     }
@@ -301,7 +301,7 @@ public class AvatarFragment extends BaseSupportFragment {
                         // 更新当前头像为默认头像
                         UserConfig.setUserAvatar("resources/hd/default/head_default.png");
                         ImHelper.updateUserInfo();
-                        Toaster.getInstance().showResource(2131755332);
+                        Toaster.getInstance().showResource(R.string.avatar_reset);
                         data.setStatus("waiting");
                         adapter.notifyDataSetChanged();
                     }
@@ -309,7 +309,7 @@ public class AvatarFragment extends BaseSupportFragment {
                     @Override
                     public void onError(int statusCode, String reason) {
                         super.onError(statusCode, reason);
-                        Toaster.getInstance().showResource(2131755251);
+                        Toaster.getInstance().showResource(R.string.network_fail_retry);
                     }
                 }));
     }
@@ -337,7 +337,7 @@ public class AvatarFragment extends BaseSupportFragment {
                     @Override
                     public void onError(int statusCode, String reason) {
                         super.onError(statusCode, reason);
-                        Toaster.getInstance().showResource(2131755251);
+                        Toaster.getInstance().showResource(R.string.network_fail_retry);
                     }
                 }));
     }
