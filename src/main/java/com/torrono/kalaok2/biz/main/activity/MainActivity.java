@@ -104,27 +104,27 @@ import java.util.concurrent.TimeUnit;
  */
 public class MainActivity extends BaseCursorActivity implements PlaybackListener, SurfaceHost {
 
-    @BindView(2131362086)
+    @BindView(R.id.cl_root)
     public ConstraintLayout mClRoot;
     @BindView(R.id.fl_container)
     public FrameLayout mFlContainer;
-    @BindView(2131362203)
+    @BindView(R.id.fl_cursor_container)
     public FrameLayout mFlCursorContainer;
-    @BindView(2131362324)
+    @BindView(R.id.iv_bottom_arrow)
     public BottomArrowView mIvBottomArrow;
-    @BindView(2131362331)
+    @BindView(R.id.iv_center_video_cover)
     public ImageView mIvCenterVideoCover;
-    @BindView(2131362384)
+    @BindView(R.id.iv_logo)
     public ImageView mIvLogo;
-    @BindView(2131362412)
+    @BindView(R.id.iv_okbox)
     public ImageView mIvOkbox;
-    @BindView(2131362546)
+    @BindView(R.id.ll_navigation_container)
     public MainOptionView mLlOptionContainer;
-    @BindView(2131362675)
+    @BindView(R.id.rv_nav_bar)
     public TvRecyclerView mRvNavBar;
-    @BindView(2131363010)
+    @BindView(R.id.tv_record_number)
     public TextView mTvRecordNumber;
-    @BindView(2131363158)
+    @BindView(R.id.video_view_bg)
     public BgVideoView mVideoViewBg;
 
     public static void launch(Context context, String jumpTo) {
@@ -296,7 +296,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
 
     @Override
     public int getLayoutId() {
-        return 2131558443;
+        return R.layout.kalaok2_activity_main;
     }
 
     @Override
@@ -305,7 +305,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         fromPage = "none";
         // 背景图管理，本地与网络图片均可使用
         mBgHelper = new BackgroundManager(this);
-        mBgHelper.applyPlaceholder(2131231241);
+        mBgHelper.applyPlaceholder(R.drawable.ic_main_skin_default_bg);
         parseIntent(getIntent());
     }
 
@@ -759,9 +759,9 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         mFlCursorContainer.bringToFront();
     }
 
-    @BindView(2131362321)
+    @BindView(R.id.iv_bg)
     public ImageView mIvBg;
-    @BindView(2131362451)
+    @BindView(R.id.iv_shade)
     public ImageView mIvShade;
     public BackgroundManager mBgHelper;
 
@@ -773,7 +773,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
     @Override
     public void setPlaybackState(String bgPath, boolean animEnabled) {
         Logger.info(tag, "updateBackground() called with: url = [" + bgPath + "]");
-        mBgHelper.updateBackground(bgPath, 2131231241, animEnabled);
+        mBgHelper.updateBackground(bgPath, R.drawable.ic_main_skin_default_bg, animEnabled);
     }
 
 
@@ -794,7 +794,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         }
     }
 
-    @BindView(2131362757)
+    @BindView(R.id.surface_view)
     public SurfaceView mSurfaceView;
 
     @Override
@@ -807,11 +807,11 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         if (tipView == null) {
             tipView = new TextView(this);
         }
-        tipView.setTextColor(ResourceUtil.getColor(2131100017));
+        tipView.setTextColor(ResourceUtil.getColor(R.color.white));
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.px16));
         tipView.setText("按[确认]键进入全屏播放");
         tipView.setPadding(ResourceUtil.getDimensionPixelSize(R.dimen.px5), ResourceUtil.getDimensionPixelSize(R.dimen.px2), ResourceUtil.getDimensionPixelSize(R.dimen.px5), ResourceUtil.getDimensionPixelSize(R.dimen.px2));
-        tipView.setBackgroundResource(2131232109);
+        tipView.setBackgroundResource(R.drawable.shape_center_video_text_bg);
         tipView.setIncludeFontPadding(false);
         ConstraintLayout.LayoutParams tipLayoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 提示文字贴在视频区域右上角
@@ -839,7 +839,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
 
         mIvCenterVideoCover.setVisibility(View.VISIBLE);
 
-        ImageLoader.getInstance().loadImageWithError(url, mIvCenterVideoCover, 2131230950);
+        ImageLoader.getInstance().loadImageWithError(url, mIvCenterVideoCover, R.drawable.ic_default_center_video_bg);
         // The tip view is created and added once; later calls only move and reshow it.
         if (tipAdded) {
             return;
@@ -950,7 +950,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         // Any non-default skin uses the skin's own okbox drawable, even when a configured image
         // exists.
         if (TextUtils.isEmpty(okboxImageUrl) || !SkinConfig.isDefaultSkin(getApplicationContext())) {
-            mIvOkbox.setImageDrawable(SkinResources.getDrawable(2131231250));
+            mIvOkbox.setImageDrawable(SkinResources.getDrawable(R.drawable.ic_main_skin_left_okbox));
             return;
         }
         ImageLoader.getInstance().loadImage(ImageLoader.getInstance().prefixUrl(okboxImageUrl), mIvOkbox);

@@ -36,7 +36,7 @@ public class MainActivity_ViewBinding implements Unbinder
     mainActivity.mIvLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
     mainActivity.mTvRecordNumber = Utils.findRequiredViewAsType(source, R.id.tv_record_number, "field 'mTvRecordNumber'", TextView.class);
     mainActivity.mLlOptionContainer = Utils.findRequiredViewAsType(source, R.id.ll_navigation_container, "field 'mLlOptionContainer'", MainOptionView.class);
-    mainActivity.mRvNavBar = Utils.findRequiredViewAsType(source, 2131362675, "field 'mRvNavBar'", TvRecyclerView.class);
+    mainActivity.mRvNavBar = Utils.findRequiredViewAsType(source, R.id.rv_nav_bar, "field 'mRvNavBar'", TvRecyclerView.class);
     mainActivity.mFlCursorContainer = Utils.findRequiredViewAsType(source, R.id.fl_cursor_container, "field 'mFlCursorContainer'", FrameLayout.class);
     mainActivity.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
     mainActivity.mIvOkbox = Utils.findRequiredViewAsType(source, R.id.iv_okbox, "field 'mIvOkbox'", ImageView.class);

@@ -36,7 +36,7 @@ public class NarBarAdapter extends ItemListAdapter<NarBarAdapter.Holder, NavBarB
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(inflateView(2131558664, parent));
+        return new Holder(inflateView(R.layout.item_nav_bar, parent));
     }
 
     /**
@@ -102,15 +102,15 @@ public class NarBarAdapter extends ItemListAdapter<NarBarAdapter.Holder, NavBarB
         int length = StringUtils.emptyIfNull(name).length();
         switch (length) {
             case 2:
-                return 2131231967;
+                return R.drawable.selector_main_skin_navigation_cursor_2;
             case 3:
-                return 2131231968;
+                return R.drawable.selector_main_skin_navigation_cursor_3;
             case 4:
-                return 2131231969;
+                return R.drawable.selector_main_skin_navigation_cursor_4;
             case 5:
-                return 2131231970;
+                return R.drawable.selector_main_skin_navigation_cursor_5;
             default:
-                return 2131231971;
+                return R.drawable.selector_main_skin_navigation_cursor_6;
         }
     }
 

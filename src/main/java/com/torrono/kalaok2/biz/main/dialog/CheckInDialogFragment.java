@@ -25,7 +25,7 @@ import app.tracklog.TrackLogger;
  * @desc 描述：签到详情对话框
  */
 public class CheckInDialogFragment extends BaseFragment implements DialogInterface.OnKeyListener {
-    @BindView(2131362334) public ImageView mIvCheckInBg;
+    @BindView(R.id.iv_check_in_bg) public ImageView mIvCheckInBg;
     @BindView(R.id.tv_check_in_day) public TextView mTvCheckInDay;
     @BindView(R.id.tv_check_in_score) public TextView mTvCheckInScore;
     @BindView(R.id.btn_check_in) public Button mBtnCheckIn;
@@ -52,7 +52,7 @@ public class CheckInDialogFragment extends BaseFragment implements DialogInterfa
 
     @Override
     public int getLayoutId() {
-        return 2131558471;
+        return R.layout.dialog_check_in;
     }
 
     @Override
@@ -78,21 +78,21 @@ public class CheckInDialogFragment extends BaseFragment implements DialogInterfa
     public void refreshViews() {
         mTvCheckInDay.setText(String.format("%d天", signCount));
         if (isSigned) {
-            mIvCheckInBg.setBackgroundResource(2131230838);
-            mTvCheckInDay.setTextColor(ResourceUtil.getColor(2131100039));
-            mTvCheckInScore.setTextColor(ResourceUtil.getColor(2131100039));
+            mIvCheckInBg.setBackgroundResource(R.drawable.ic_checked_check_in_bg);
+            mTvCheckInDay.setTextColor(ResourceUtil.getColor(R.color.yellow_check_in));
+            mTvCheckInScore.setTextColor(ResourceUtil.getColor(R.color.yellow_check_in));
             mTvCheckInScore.setText(String.format("明日签到可领取%d音符 ", rewardCount));
-            mBtnCheckIn.setBackgroundResource(2131231938);
-            mBtnPointMall.setBackgroundResource(2131231882);
-            mBtnCheckInRule.setBackgroundResource(2131231875);
+            mBtnCheckIn.setBackgroundResource(R.drawable.selector_has_check_in);
+            mBtnPointMall.setBackgroundResource(R.drawable.selector_btn_point_mall_checked);
+            mBtnCheckInRule.setBackgroundResource(R.drawable.selector_btn_check_in_rule_checked);
         } else {
-            mIvCheckInBg.setBackgroundResource(2131230833);
-            mTvCheckInDay.setTextColor(ResourceUtil.getColor(2131099750));
-            mTvCheckInScore.setTextColor(ResourceUtil.getColor(2131099750));
+            mIvCheckInBg.setBackgroundResource(R.drawable.ic_check_in_bg);
+            mTvCheckInDay.setTextColor(ResourceUtil.getColor(R.color.check_in_text_signed));
+            mTvCheckInScore.setTextColor(ResourceUtil.getColor(R.color.check_in_text_signed));
             mTvCheckInScore.setText(String.format("签到即可领取%d音符 ", rewardCount));
-            mBtnCheckIn.setBackgroundResource(2131231887);
-            mBtnPointMall.setBackgroundResource(2131231881);
-            mBtnCheckInRule.setBackgroundResource(2131231874);
+            mBtnCheckIn.setBackgroundResource(R.drawable.selector_check_in_now);
+            mBtnPointMall.setBackgroundResource(R.drawable.selector_btn_point_mall);
+            mBtnCheckInRule.setBackgroundResource(R.drawable.selector_btn_check_in_rule);
         }
     }
 
@@ -159,7 +159,7 @@ public class CheckInDialogFragment extends BaseFragment implements DialogInterfa
                 // while unsigned. This class never sets isSigned itself; only setCheckInState
                 // does.
                 if (isSigned) {
-                    Toaster.getInstance().showResource(2131755168);
+                    Toaster.getInstance().showResource(R.string.has_checked_in);
                 } else {
                     TrackLogger.getInstance()
                             .logButtonSimple("blkg_my_signin_button", "button");

@@ -27,7 +27,7 @@ public class CheckInDialogFragment_ViewBinding implements Unbinder
   public CheckInDialogFragment_ViewBinding(CheckInDialogFragment target, View source)
   {
     this.target = target;
-    target.mIvCheckInBg = Utils.findRequiredViewAsType(source, 2131362334, "field 'mIvCheckInBg'", ImageView.class);
+    target.mIvCheckInBg = Utils.findRequiredViewAsType(source, R.id.iv_check_in_bg, "field 'mIvCheckInBg'", ImageView.class);
     target.mTvCheckInDay = Utils.findRequiredViewAsType(source, R.id.tv_check_in_day, "field 'mTvCheckInDay'", TextView.class);
     target.mTvCheckInScore = Utils.findRequiredViewAsType(source, R.id.tv_check_in_score, "field 'mTvCheckInScore'", TextView.class);
     // Each button view is kept in a field so unbind can detach its listener. castView throws if

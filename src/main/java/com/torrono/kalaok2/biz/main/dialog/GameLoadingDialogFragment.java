@@ -95,7 +95,7 @@ public class GameLoadingDialogFragment extends BaseFragment implements DialogInt
 
     @Override
     public int getLayoutId() {
-        return 2131558472;
+        return R.layout.dialog_game_loading;
     }
 
     @Override

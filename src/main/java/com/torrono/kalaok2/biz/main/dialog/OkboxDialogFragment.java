@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.kalaok2.R2;
+import com.torrono.kalaok2.R;
 
 import app.base.ComponentFragment;
 import app.config.ImageLoader;
@@ -80,16 +81,16 @@ public class OkboxDialogFragment extends ComponentFragment implements DialogInte
 
         // 非默认皮肤时不显示背景图
         if (!TextUtils.isEmpty(backgroundUrl) && SkinConfig.isDefaultSkin(AppContext.getContext())) {
-            ImageLoader.getInstance().loadBackgroundSized(backgroundUrl, mClBg, 2131231190, 2131231256);
+            ImageLoader.getInstance().loadBackgroundSized(backgroundUrl, mClBg, R.drawable.ic_main_dynamic_placeholder_rectangle, R.drawable.ic_main_skin_okbox_dialog_bg);
         } else {
-            mClBg.setBackground(SkinResources.getDrawable(2131231256));
+            mClBg.setBackground(SkinResources.getDrawable(R.drawable.ic_main_skin_okbox_dialog_bg));
         }
     }
 
     public final void refreshQrCodeAndRoom() {
         ImUserState.getInstance().loadQrCode(mIvQrCode, ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px180));
         // The room id is inserted into the string resource's format pattern.
-        mTvRoom.setText(String.format(getString(2131755333), ImUserState.getInstance().getRoomId()));
+        mTvRoom.setText(String.format(getString(R.string.format_room), ImUserState.getInstance().getRoomId()));
     }
 
     @Override
@@ -132,12 +133,12 @@ public class OkboxDialogFragment extends ComponentFragment implements DialogInte
 
     @Override
     public int getThemeResId() {
-        return 2131820712;
+        return R.style.DialogOkbox;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558473;
+        return R.layout.dialog_okbox;
     }
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torrono.kalaok2.R2;
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.ApiCallback;
 import com.torrono.kalaok2.net.respone.PreferenceBean;
 import com.torrono.libnetwork.ApiResponse;
@@ -65,7 +66,7 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
 
     @Override
     public int getLayoutId() {
-        return 2131558474;
+        return R.layout.kalaok2_dialog_preference;
     }
 
     @Override
@@ -89,14 +90,14 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
             if (bean.isAdd()) {
                 // The last selected item cannot be deselected, so the count never drops back to 0.
                 if (selectedCount <= 1) {
-                    Toaster.getInstance().showResource(2131755060);
+                    Toaster.getInstance().showResource(R.string.choose_at_least_one);
                     return;
                 }
                 this.selectedCount--;
             } else {
                 // With maxSelectionCount 5, a sixth pick is refused and the item stays unselected.
                 if (selectedCount >= maxSelectionCount) {
-                    Toaster.getInstance().showResource(2131755059);
+                    Toaster.getInstance().showResource(R.string.choose_at_most_five);
                     return;
                 }
                 this.selectedCount++;
@@ -153,7 +154,7 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
-            Toaster.getInstance().showResource(2131755060);
+            Toaster.getInstance().showResource(R.string.choose_at_least_one);
             return;
         }
         selectedTags.clear();
@@ -182,7 +183,7 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String responseBean) {
-                Toaster.getInstance().showResource(2131755336);
+                Toaster.getInstance().showResource(R.string.preference_saved);
                 // The flag is written only after the server accepts the tags.
                 PrefsUtil.putBoolean("sp_blkg", "save_preference_more_than_one", true);
                 if (alertDialog != null) {
@@ -206,7 +207,7 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                Toaster.getInstance().showResource(2131755334);
+                Toaster.getInstance().showResource(R.string.preference_save_fail);
             }
         }));
     }
@@ -240,12 +241,12 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
                 // default handling.
                 if (selectedCount > 0) {
                     ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getContext());
-                    builder.setMessage(2131755276);
+                    builder.setMessage(R.string.preference_unsaved);
                     builder.setCancelable(true);
-                    builder.setNegativeButton(getString(2131755335), (dialog, which) -> {
+                    builder.setNegativeButton(getString(R.string.preference_save), (dialog, which) -> {
                         submitPreferences();
                     });
-                    builder.setPositiveButton(getString(2131755281), (dialog, which) -> {
+                    builder.setPositiveButton(getString(R.string.preference_discard), (dialog, which) -> {
                         dialog.dismiss();
                         dismiss();
                     });

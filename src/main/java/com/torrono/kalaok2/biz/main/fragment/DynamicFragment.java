@@ -83,7 +83,7 @@ public class DynamicFragment extends BaseColumnFragment implements TabContentPag
 
     @Override
     public int getLayoutId() {
-        return 2131558529;
+        return R.layout.fragment_dynamic;
     }
 
     /*

@@ -48,7 +48,7 @@ public class ItemPresenterA1 extends BaseVideoDynamicItemPresenter<ItemPresenter
 
         // Material 2 drives the small video, and the resource id is its default background. With
         // two or fewer materials bindHolder skips the video.
-        bindHolder(holder, groupModuleBean, 2, 2131231247);
+        bindHolder(holder, groupModuleBean, 2, R.drawable.ic_main_skin_hot_song_list_a1_bg);
     }
 
     /**

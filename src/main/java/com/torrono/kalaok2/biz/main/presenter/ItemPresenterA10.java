@@ -90,7 +90,7 @@ public class ItemPresenterA10 extends ModuleMaterialAdapter<ItemPresenterA10.Hol
             clDynamic2.setCursorClass(CardStyleTwelve.class);
             // Only clDynamic1 gets the skin background item, keyed "blkg_search_pinyin_column"
             // with a resource id.
-            clDynamic1.addBackgroundItems(new PosidSkinBean[]{new PosidSkinBean("blkg_search_pinyin_column", 2131231271)});
+            clDynamic1.addBackgroundItems(new PosidSkinBean[]{new PosidSkinBean("blkg_search_pinyin_column", R.drawable.ic_main_skin_posid_to_song)});
         }
 
 

@@ -33,7 +33,7 @@ public class ItemPresenterA11 extends ModuleMaterialAdapter<ItemPresenterA11.Hol
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558581, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_a11, parent));
     }
 
     @Override
@@ -93,12 +93,12 @@ public class ItemPresenterA11 extends ModuleMaterialAdapter<ItemPresenterA11.Hol
                     clDynamic1, clDynamic2, clDynamic3, clDynamic7, clDynamic8, clDynamic9, clDynamic10
             };
             PosidSkinBean[] skinBeans = {
-                    new PosidSkinBean("blkg_search_pinyin_column", 2131231269),
-                    new PosidSkinBean("blkg_search_singer_column", 2131231270),
-                    new PosidSkinBean("blkg_search_tag_column", 2131231268),
-                    new PosidSkinBean("blkg_my_point_list_column", 2131231266),
-                    new PosidSkinBean("blkg_my_collect_column", 2131231265),
-                    new PosidSkinBean("blkg_my_play_history_column", 2131231267)
+                    new PosidSkinBean("blkg_search_pinyin_column", R.drawable.ic_main_skin_posid_search_song_by_pin_yin),
+                    new PosidSkinBean("blkg_search_singer_column", R.drawable.ic_main_skin_posid_search_song_by_singer),
+                    new PosidSkinBean("blkg_search_tag_column", R.drawable.ic_main_skin_posid_search_song_by_label),
+                    new PosidSkinBean("blkg_my_point_list_column", R.drawable.ic_main_skin_posid_have_some),
+                    new PosidSkinBean("blkg_my_collect_column", R.drawable.ic_main_skin_posid_favorite),
+                    new PosidSkinBean("blkg_my_play_history_column", R.drawable.ic_main_skin_posid_history)
             };
             for (CommonDynamicView clDynamic : clDynamics) {
                 clDynamic.addBackgroundItems(skinBeans);

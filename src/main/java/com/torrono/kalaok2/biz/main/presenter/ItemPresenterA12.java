@@ -59,7 +59,7 @@ public class ItemPresenterA12 extends ModuleMaterialAdapter<ItemPresenterA12.Hol
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558582, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_a12, parent));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ItemPresenterA12 extends ModuleMaterialAdapter<ItemPresenterA12.Hol
 
         @Override
         public InnerHolder createViewHolder(ViewGroup parent) {
-            return new InnerHolder(inflateView(2131558583, parent));
+            return new InnerHolder(inflateView(R.layout.item_dynamic_a12_inner, parent));
         }
 
         @Override

@@ -32,7 +32,7 @@ public class ItemPresenterA13 extends ModuleMaterialAdapter<ItemPresenterA13.Hol
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558584, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_a13, parent));
     }
 
     @Override

@@ -33,24 +33,24 @@ public class ItemPresenterA14 extends VideoPreviewView<ItemPresenterA14.Holder> 
     @Override
     public ItemPresenterA14.Holder createViewHolder(ViewGroup parent) {
         //A14-template对应布局文件
-        return new ItemPresenterA14.Holder(inflateView(2131558585, parent));
+        return new ItemPresenterA14.Holder(inflateView(R.layout.item_dynamic_a14, parent));
     }
     public static class Holder extends MultiTypeAdapter.ItemHolder {
         @BindView(R.id.tv_module_title)
         public TextView tvTitle;
-        @BindView(2131362016)
+        @BindView(R.id.cl_dynamic_1)
         public CommonDynamicView clDynamic1;
-        @BindView(2131362026)
+        @BindView(R.id.cl_dynamic_2)
         public CommonDynamicView clDynamic2;
-        @BindView(2131362027)
+        @BindView(R.id.cl_dynamic_3)
         public CommonDynamicView clDynamic3;
-        @BindView(2131362028)
+        @BindView(R.id.cl_dynamic_4)
         public CommonDynamicView clDynamic4;
-        @BindView(2131362029)
+        @BindView(R.id.cl_dynamic_5)
         public CommonDynamicView clDynamic5;
-        @BindView(2131362030)
+        @BindView(R.id.cl_dynamic_6)
         public CommonDynamicView clDynamic6;
-        @BindView(2131362031)
+        @BindView(R.id.cl_dynamic_7)
         public CommonDynamicView clDynamic7;
 
         public Holder(View itemView) {

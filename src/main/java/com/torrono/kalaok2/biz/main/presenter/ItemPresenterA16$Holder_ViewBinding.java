@@ -21,20 +21,20 @@ public class ItemPresenterA16$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_module_title, "field 'tvTitle'", TextView.class);
-    target.clDynamic1 = Utils.findRequiredViewAsType(source, 2131362016, "field 'clDynamic1'", CommonDynamicView.class);
-    target.clDynamic2 = Utils.findRequiredViewAsType(source, 2131362026, "field 'clDynamic2'", CommonDynamicView.class);
-    target.clDynamic3 = Utils.findRequiredViewAsType(source, 2131362027, "field 'clDynamic3'", CommonDynamicView.class);
-    target.clDynamic4 = Utils.findRequiredViewAsType(source, 2131362028, "field 'clDynamic4'", CommonDynamicView.class);
-    target.clDynamic5 = Utils.findRequiredViewAsType(source, 2131362029, "field 'clDynamic5'", CommonDynamicView.class);
-    target.clDynamic6 = Utils.findRequiredViewAsType(source, 2131362030, "field 'clDynamic6'", CommonDynamicView.class);
-    target.clDynamic7 = Utils.findRequiredViewAsType(source, 2131362031, "field 'clDynamic7'", CommonDynamicView.class);
-    target.clDynamic8 = Utils.findRequiredViewAsType(source, 2131362032, "field 'clDynamic8'", CommonDynamicView.class);
-    target.clDynamic9 = Utils.findRequiredViewAsType(source, 2131362033, "field 'clDynamic9'", CommonDynamicView.class);
+    target.clDynamic1 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_1, "field 'clDynamic1'", CommonDynamicView.class);
+    target.clDynamic2 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_2, "field 'clDynamic2'", CommonDynamicView.class);
+    target.clDynamic3 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_3, "field 'clDynamic3'", CommonDynamicView.class);
+    target.clDynamic4 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_4, "field 'clDynamic4'", CommonDynamicView.class);
+    target.clDynamic5 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_5, "field 'clDynamic5'", CommonDynamicView.class);
+    target.clDynamic6 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_6, "field 'clDynamic6'", CommonDynamicView.class);
+    target.clDynamic7 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_7, "field 'clDynamic7'", CommonDynamicView.class);
+    target.clDynamic8 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_8, "field 'clDynamic8'", CommonDynamicView.class);
+    target.clDynamic9 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_9, "field 'clDynamic9'", CommonDynamicView.class);
     // Slots 10 to 12 use ids just above the id of slot 1. This table, not the numbering, ties each
     // field to its view.
-    target.clDynamic10 = Utils.findRequiredViewAsType(source, 2131362017, "field 'clDynamic10'", CommonDynamicView.class);
-    target.clDynamic11 = Utils.findRequiredViewAsType(source, 2131362018, "field 'clDynamic11'", CommonDynamicView.class);
-    target.clDynamic12 = Utils.findRequiredViewAsType(source, 2131362019, "field 'clDynamic12'", CommonDynamicView.class);
+    target.clDynamic10 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_10, "field 'clDynamic10'", CommonDynamicView.class);
+    target.clDynamic11 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_11, "field 'clDynamic11'", CommonDynamicView.class);
+    target.clDynamic12 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_12, "field 'clDynamic12'", CommonDynamicView.class);
   }
 
   @Override

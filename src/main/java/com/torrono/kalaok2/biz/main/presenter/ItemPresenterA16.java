@@ -33,7 +33,7 @@ public class ItemPresenterA16 extends ModuleMaterialAdapter<ItemPresenterA16.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // Every id in Holder must exist in this layout. A missing one throws during
         // ButterKnife.bind in the Holder constructor.
-        return new Holder(inflateView(2131558587, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_a16, parent));
     }
 
     @Override
@@ -64,33 +64,33 @@ public class ItemPresenterA16 extends ModuleMaterialAdapter<ItemPresenterA16.Hol
     public static class Holder extends MultiTypeAdapter.ItemHolder {
         @BindView(R.id.tv_module_title)
         public TextView tvTitle;
-        @BindView(2131362016)
+        @BindView(R.id.cl_dynamic_1)
         public CommonDynamicView clDynamic1;
-        @BindView(2131362026)
+        @BindView(R.id.cl_dynamic_2)
         public CommonDynamicView clDynamic2;
-        @BindView(2131362027)
+        @BindView(R.id.cl_dynamic_3)
         public CommonDynamicView clDynamic3;
-        @BindView(2131362028)
+        @BindView(R.id.cl_dynamic_4)
         public CommonDynamicView clDynamic4;
-        @BindView(2131362029)
+        @BindView(R.id.cl_dynamic_5)
         public CommonDynamicView clDynamic5;
-        @BindView(2131362030)
+        @BindView(R.id.cl_dynamic_6)
         public CommonDynamicView clDynamic6;
-        @BindView(2131362031)
+        @BindView(R.id.cl_dynamic_7)
         public CommonDynamicView clDynamic7;
-        @BindView(2131362032)
+        @BindView(R.id.cl_dynamic_8)
         public CommonDynamicView clDynamic8;
-        @BindView(2131362033)
+        @BindView(R.id.cl_dynamic_9)
         public CommonDynamicView clDynamic9;
         /**
          * The ids for slots 10 to 12 are lower than the id of slot 2, so slot order cannot be read
          * from id values.
          */
-        @BindView(2131362017)
+        @BindView(R.id.cl_dynamic_10)
         public CommonDynamicView clDynamic10;
-        @BindView(2131362018)
+        @BindView(R.id.cl_dynamic_11)
         public CommonDynamicView clDynamic11;
-        @BindView(2131362019)
+        @BindView(R.id.cl_dynamic_12)
         public CommonDynamicView clDynamic12;
 
         /**

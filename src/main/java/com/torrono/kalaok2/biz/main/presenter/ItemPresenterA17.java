@@ -33,7 +33,7 @@ public class ItemPresenterA17 extends ModuleMaterialAdapter<ItemPresenterA17.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // The layout must hold tv_module_title and all eight slot ids. A missing one throws when
         // Holder is built.
-        return new Holder(inflateView(2131558588, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_a17, parent));
     }
 
     @Override
@@ -60,21 +60,21 @@ public class ItemPresenterA17 extends ModuleMaterialAdapter<ItemPresenterA17.Hol
     public static class Holder extends MultiTypeAdapter.ItemHolder {
         @BindView(R.id.tv_module_title)
         public TextView tvTitle;
-        @BindView(2131362016)
+        @BindView(R.id.cl_dynamic_1)
         public CommonDynamicView clDynamic1;
-        @BindView(2131362026)
+        @BindView(R.id.cl_dynamic_2)
         public CommonDynamicView clDynamic2;
-        @BindView(2131362027)
+        @BindView(R.id.cl_dynamic_3)
         public CommonDynamicView clDynamic3;
-        @BindView(2131362028)
+        @BindView(R.id.cl_dynamic_4)
         public CommonDynamicView clDynamic4;
-        @BindView(2131362029)
+        @BindView(R.id.cl_dynamic_5)
         public CommonDynamicView clDynamic5;
-        @BindView(2131362030)
+        @BindView(R.id.cl_dynamic_6)
         public CommonDynamicView clDynamic6;
-        @BindView(2131362031)
+        @BindView(R.id.cl_dynamic_7)
         public CommonDynamicView clDynamic7;
-        @BindView(2131362032)
+        @BindView(R.id.cl_dynamic_8)
         public CommonDynamicView clDynamic8;
 
         /**

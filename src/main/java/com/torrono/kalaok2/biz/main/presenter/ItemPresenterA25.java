@@ -35,7 +35,7 @@ public class ItemPresenterA25 extends ModuleMaterialAdapter<ItemPresenterA25.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // The inflated view must contain tvTitle and clDynamic1 to clDynamic6, because Holder
         // binds each of them as required and binding fails if any one is absent.
-        View itemView = inflateView(2131558593, parent);
+        View itemView = inflateView(R.layout.item_dynamic_a25, parent);
         return new Holder(itemView);
     }
 

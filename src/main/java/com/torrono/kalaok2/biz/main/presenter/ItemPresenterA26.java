@@ -39,7 +39,7 @@ public class ItemPresenterA26 extends VideoPreviewView<ItemPresenterA26.Holder> 
     public Holder createViewHolder(ViewGroup parent) {
         // The inflated view must contain tvTitle and clDynamic1 to clDynamic9; Holder binds all
         // ten as required.
-        View itemView = inflateView(2131558594, parent);
+        View itemView = inflateView(R.layout.item_dynamic_a26, parent);
         return new Holder(itemView);
     }
 

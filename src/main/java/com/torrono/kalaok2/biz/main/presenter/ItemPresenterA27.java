@@ -35,7 +35,7 @@ public class ItemPresenterA27 extends ModuleMaterialAdapter<ItemPresenterA27.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // The inflated view must contain tvTitle and all eighteen clDynamic ids, because Holder
         // binds every one as required and binding fails on the first one missing.
-        View itemView = inflateView(2131558595, parent);
+        View itemView = inflateView(R.layout.item_dynamic_a27, parent);
         return new Holder(itemView);
     }
 

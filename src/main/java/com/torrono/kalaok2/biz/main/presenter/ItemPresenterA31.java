@@ -35,7 +35,7 @@ public class ItemPresenterA31 extends VideoPreviewView<ItemPresenterA31.Holder> 
     public Holder createViewHolder(ViewGroup parent) {
         // The inflated layout must contain every id Holder binds. A missing view or one of the
         // wrong type makes ButterKnife.bind throw in the Holder constructor.
-        View view = inflateView(2131558601, parent);
+        View view = inflateView(R.layout.item_dynamic_a31, parent);
         return new Holder(view);
     }
 

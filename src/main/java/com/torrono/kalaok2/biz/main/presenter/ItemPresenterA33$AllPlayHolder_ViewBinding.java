@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.widget.DrawableCenterTextView;
 
 /**
@@ -17,7 +18,7 @@ public class ItemPresenterA33$AllPlayHolder_ViewBinding implements Unbinder {
 
     public ItemPresenterA33$AllPlayHolder_ViewBinding(ItemPresenterA33.AllPlayHolder a, View view) {
         this.a = a;
-        a.tvAllPlay = Utils.findRequiredViewAsType(view, 2131362807, "field 'tvAllPlay'", DrawableCenterTextView.class);
+        a.tvAllPlay = Utils.findRequiredViewAsType(view, R.id.tv_all_play, "field 'tvAllPlay'", DrawableCenterTextView.class);
     }
 
     @Override

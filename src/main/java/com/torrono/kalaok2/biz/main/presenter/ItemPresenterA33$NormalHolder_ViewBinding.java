@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.torrono.kalaok2.R;
 
 /**
  * ButterKnife binder for NormalHolder. All three views are required, and a missing or mistyped
@@ -17,9 +18,9 @@ public class ItemPresenterA33$NormalHolder_ViewBinding implements Unbinder {
 
     public ItemPresenterA33$NormalHolder_ViewBinding(ItemPresenterA33.NormalHolder a, View view) {
         this.a = a;
-        a.ivAvatar = Utils.findRequiredViewAsType(view, 2131362316, "field 'ivAvatar'", ImageView.class);
-        a.tvSongName = Utils.findRequiredViewAsType(view, 2131363085, "field 'tvSongName'", TextView.class);
-        a.tvSingerName = Utils.findRequiredViewAsType(view, 2131363062, "field 'tvSingerName'", TextView.class);
+        a.ivAvatar = Utils.findRequiredViewAsType(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        a.tvSongName = Utils.findRequiredViewAsType(view, R.id.tv_song_name, "field 'tvSongName'", TextView.class);
+        a.tvSingerName = Utils.findRequiredViewAsType(view, R.id.tv_singer_name, "field 'tvSingerName'", TextView.class);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
 
     @Override
     public ItemPresenterA33.Holder createViewHolder(ViewGroup parent) {
-        return new ItemPresenterA33.Holder(inflateView(2131558603, parent));
+        return new ItemPresenterA33.Holder(inflateView(R.layout.item_dynamic_a33, parent));
     }
 
     @Override
@@ -249,13 +249,13 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
      */
     public static class NormalHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131363085)
+        @BindView(R.id.tv_song_name)
         public TextView tvSongName;
 
-        @BindView(2131363062)
+        @BindView(R.id.tv_singer_name)
         public TextView tvSingerName;
 
-        @BindView(2131362316)
+        @BindView(R.id.iv_avatar)
         public ImageView ivAvatar;
 
         public NormalHolder(View itemView) {
@@ -270,7 +270,7 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
      */
     public static class AllPlayHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362807)
+        @BindView(R.id.tv_all_play)
         public DrawableCenterTextView tvAllPlay;
 
         public AllPlayHolder(View itemView) {
@@ -285,31 +285,31 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
      */
     public static class Holder extends MultiTypeAdapter.ItemHolder {
 
-        @BindView(2131362094)
+        @BindView(R.id.cl_song_list)
         public ConstraintLayout clSongList;
 
-        @BindView(2131362016)
+        @BindView(R.id.cl_dynamic_1)
         public CommonDynamicView clDynamic1;
 
-        @BindView(2131362026)
+        @BindView(R.id.cl_dynamic_2)
         public CommonDynamicView clDynamic2;
 
-        @BindView(2131362027)
+        @BindView(R.id.cl_dynamic_3)
         public CommonDynamicView clDynamic3;
 
-        @BindView(2131362028)
+        @BindView(R.id.cl_dynamic_4)
         public CommonDynamicView clDynamic4;
 
-        @BindView(2131362029)
+        @BindView(R.id.cl_dynamic_5)
         public CommonDynamicView clDynamic5;
 
-        @BindView(2131362030)
+        @BindView(R.id.cl_dynamic_6)
         public CommonDynamicView clDynamic6;
 
-        @BindView(2131362031)
+        @BindView(R.id.cl_dynamic_7)
         public CommonDynamicView clDynamic7;
 
-        @BindView(2131362687)
+        @BindView(R.id.rv_song_list)
         public CenterFocusRecyclerViewNew rvSongList;
 
         public Holder(View itemView) {
@@ -317,7 +317,7 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
             ButterKnife.bind(this, itemView);
             clDynamic1.setCursorClass(CardStyleTwelve.class);
             clDynamic2.setCursorClass(CardStyleTwelve.class);
-            clDynamic1.addBackgroundItems(new PosidSkinBean[]{new PosidSkinBean("blkg_search_pinyin_column", 2131231271)});
+            clDynamic1.addBackgroundItems(new PosidSkinBean[]{new PosidSkinBean("blkg_search_pinyin_column", R.drawable.ic_main_skin_posid_to_song)});
         }
     }
 
@@ -332,9 +332,9 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // View type 1 is the trailing row. Any other type is a song row.
             if (viewType == 1) {
-                return new AllPlayHolder(inflateView(2131558687, parent));
+                return new AllPlayHolder(inflateView(R.layout.item_dynamic_a33_all_play, parent));
             } else {
-                return new NormalHolder(inflateView(2131558688, parent));
+                return new NormalHolder(inflateView(R.layout.item_dynamic_a33_song, parent));
             }
         }
 
@@ -351,7 +351,7 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
         public final void bindSong(NormalHolder normalHolder, int position) {
             ContentBean bean = getItem(position);
             // The background is set for both placeholder and real rows.
-            normalHolder.itemView.setBackgroundResource(2131231972);
+            normalHolder.itemView.setBackgroundResource(R.drawable.selector_main_skin_player_and_song_item_bg);
             // 未配置歌曲
             if (TextUtils.isEmpty(bean.getCode())) {
                 normalHolder.tvSongName.setText("");
@@ -364,12 +364,12 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
             } else {
                 normalHolder.tvSongName.setText(bean.getName());
                 normalHolder.tvSingerName.setText(bean.getSingerName());
-                setTextColorFromRes(normalHolder.tvSongName, 2131099993);
-                setTextColorFromRes(normalHolder.tvSingerName, 2131099994);
+                setTextColorFromRes(normalHolder.tvSongName, R.color.selector_song_name);
+                setTextColorFromRes(normalHolder.tvSingerName, R.color.selector_singer_name);
                 ImageLoader.getInstance().loadImageFallback(normalHolder.itemView.getContext(),
                         bean.getSingerImageByIndex(0), R.dimen.px46,
                         R.dimen.px46, R.dimen.px6, normalHolder.ivAvatar,
-                        2131230951);
+                        R.drawable.ic_default_player_cover_square);
                 // The captured position is the one at bind time.
                 normalHolder.itemView.setOnClickListener((view) -> {
                     if (listener != null) {
@@ -389,8 +389,8 @@ public class ItemPresenterA33 extends ModuleMaterialAdapter<ItemPresenterA33.Hol
         }
 
         public final void bindAllPlay(AllPlayHolder holder) {
-            holder.tvAllPlay.setBackgroundResource(2131231972);
-            setTextColorFromRes(holder.tvAllPlay, 2131099993);
+            holder.tvAllPlay.setBackgroundResource(R.drawable.selector_main_skin_player_and_song_item_bg);
+            setTextColorFromRes(holder.tvAllPlay, R.color.selector_song_name);
             holder.itemView.setOnClickListener((view) -> {
                 if (listener != null) {
                     // This passes the adapter's own items list, placeholders included.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.widget.BannerView;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 
@@ -19,12 +20,12 @@ public class ItemPresenterA35$Holder_ViewBinding implements Unbinder {
 
     public ItemPresenterA35$Holder_ViewBinding(ItemPresenterA35.Holder a, View view) {
         this.a = a;
-        a.tvTitle = Utils.findRequiredViewAsType(view, 2131362800, "field 'tvTitle'", TextView.class);
-        a.clBanner = Utils.findRequiredViewAsType(view, 2131362016, "field 'clBanner'", BannerView.class);
-        a.clDynamic2 = Utils.findRequiredViewAsType(view, 2131362026, "field 'clDynamic2'", CommonDynamicView.class);
-        a.clDynamic3 = Utils.findRequiredViewAsType(view, 2131362027, "field 'clDynamic3'", CommonDynamicView.class);
-        a.clDynamic4 = Utils.findRequiredViewAsType(view, 2131362028, "field 'clDynamic4'", CommonDynamicView.class);
-        a.clDynamic5 = Utils.findRequiredViewAsType(view, 2131362029, "field 'clDynamic5'", CommonDynamicView.class);
+        a.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        a.clBanner = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_1, "field 'clBanner'", BannerView.class);
+        a.clDynamic2 = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_2, "field 'clDynamic2'", CommonDynamicView.class);
+        a.clDynamic3 = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_3, "field 'clDynamic3'", CommonDynamicView.class);
+        a.clDynamic4 = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_4, "field 'clDynamic4'", CommonDynamicView.class);
+        a.clDynamic5 = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_5, "field 'clDynamic5'", CommonDynamicView.class);
     }
 
     @Override

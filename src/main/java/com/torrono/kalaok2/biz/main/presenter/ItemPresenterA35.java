@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.bean.BaseModuleBean;
 import com.torrono.kalaok2.bean.GroupModuleBean;
 import com.torrono.kalaok2.biz.main.widget.BannerView;
@@ -32,7 +33,7 @@ public class ItemPresenterA35 extends ModuleMaterialAdapter<ItemPresenterA35.Hol
 
     @Override
     public ItemPresenterA35.Holder createViewHolder(ViewGroup parent) {
-        return new ItemPresenterA35.Holder(inflateView(2131558604, parent));
+        return new ItemPresenterA35.Holder(inflateView(R.layout.item_dynamic_a35, parent));
     }
 
     @Override
@@ -84,22 +85,22 @@ public class ItemPresenterA35 extends ModuleMaterialAdapter<ItemPresenterA35.Hol
 
     public static class Holder extends MultiTypeAdapter.ItemHolder {
 
-        @BindView(2131362800)
+        @BindView(R.id.tvTitle)
         public TextView tvTitle;
 
-        @BindView(2131362016)
+        @BindView(R.id.cl_dynamic_1)
         public BannerView clBanner;
 
-        @BindView(2131362026)
+        @BindView(R.id.cl_dynamic_2)
         public CommonDynamicView clDynamic2;
 
-        @BindView(2131362027)
+        @BindView(R.id.cl_dynamic_3)
         public CommonDynamicView clDynamic3;
 
-        @BindView(2131362028)
+        @BindView(R.id.cl_dynamic_4)
         public CommonDynamicView clDynamic4;
 
-        @BindView(2131362029)
+        @BindView(R.id.cl_dynamic_5)
         public CommonDynamicView clDynamic5;
 
         public Holder(View itemView) {

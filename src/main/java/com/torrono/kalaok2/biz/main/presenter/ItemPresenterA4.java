@@ -32,7 +32,7 @@ public class ItemPresenterA4 extends VideoPreviewView<ItemPresenterA4.Holder> {
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558605, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_a4, parent));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ItemPresenterA5 extends VideoPreviewView<ItemPresenterA5.Holder> {
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558606, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_a5, parent));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ItemPresenterA6 extends VideoPreviewView<ItemPresenterA6.Holder> {
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558607, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_a6, parent));
     }
 
     @Override

@@ -296,7 +296,7 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
             holder.radioView.setVisibility(View.VISIBLE);
             holder.clDynamic1.setVisibility(View.GONE);
 
-            holder.clDynamic4.setNextFocusUpId(2131361952);
+            holder.clDynamic4.setNextFocusUpId(R.id.cl_main_player);
         } else {
             holder.clDynamic1.setVisibility(View.VISIBLE);
             holder.radioView.setVisibility(View.GONE);

@@ -21,10 +21,10 @@ public class ItemPresenterB4A$Holder_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // The raw ids must stay identical to those in the Holder annotations, or the lookup throws at
     // bind time.
-    target.flBillboard1 = Utils.findRequiredViewAsType(source, 2131362016, "field 'flBillboard1'", BillboardViewB4A.class);
-    target.flBillboard2 = Utils.findRequiredViewAsType(source, 2131362026, "field 'flBillboard2'", BillboardViewB4A.class);
-    target.flBillboard3 = Utils.findRequiredViewAsType(source, 2131362027, "field 'flBillboard3'", BillboardViewB4A.class);
-    target.flBillboard4 = Utils.findRequiredViewAsType(source, 2131362028, "field 'flBillboard4'", BillboardViewB4A.class);
+    target.flBillboard1 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_1, "field 'flBillboard1'", BillboardViewB4A.class);
+    target.flBillboard2 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_2, "field 'flBillboard2'", BillboardViewB4A.class);
+    target.flBillboard3 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_3, "field 'flBillboard3'", BillboardViewB4A.class);
+    target.flBillboard4 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_4, "field 'flBillboard4'", BillboardViewB4A.class);
   }
 
   @Override

@@ -160,10 +160,10 @@ public class ItemPresenterB4A extends BillboardPresenter<ItemPresenterB4A.Holder
          * Raw resource ids; they must match the ids in layout_module_billboard_4a and the same
          * numbers in the binding class.
          */
-        @BindView(2131362016) public BillboardViewB4A flBillboard1;
-        @BindView(2131362026) public BillboardViewB4A flBillboard2;
-        @BindView(2131362027) public BillboardViewB4A flBillboard3;
-        @BindView(2131362028) public BillboardViewB4A flBillboard4;
+        @BindView(R.id.cl_dynamic_1) public BillboardViewB4A flBillboard1;
+        @BindView(R.id.cl_dynamic_2) public BillboardViewB4A flBillboard2;
+        @BindView(R.id.cl_dynamic_3) public BillboardViewB4A flBillboard3;
+        @BindView(R.id.cl_dynamic_4) public BillboardViewB4A flBillboard4;
         public Holder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);

@@ -34,7 +34,7 @@ public class ItemPresenterC12B extends ModuleMaterialAdapter<ItemPresenterC12B.H
     public Holder createViewHolder(ViewGroup parent) {
         // The inflated layout must hold tv_title and cl_dynamic1 to cl_dynamic12, because the
         // Holder binds all thirteen as required views.
-        return new Holder(inflateView(2131558621, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c12b, parent));
     }
 
     @Override

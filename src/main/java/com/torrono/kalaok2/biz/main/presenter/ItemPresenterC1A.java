@@ -32,7 +32,7 @@ public class ItemPresenterC1A extends ModuleMaterialAdapter<ItemPresenterC1A.Hol
     @Override
     public Holder createViewHolder(ViewGroup parent) {
         // The inflated layout must hold tv_title and cl_dynamic for the Holder binding to succeed.
-        return new Holder(inflateView(2131558622, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c1a, parent));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ItemPresenterC2A extends ModuleMaterialAdapter<ItemPresenterC2A.Hol
 	public Holder createViewHolder(ViewGroup parent) {
 		// The inflated layout must hold tv_title, cl_dynamic1 and cl_dynamic2, which the Holder
 		// binds as required views.
-		return new Holder(inflateView(2131558623, parent));
+		return new Holder(inflateView(R.layout.item_dynamic_c2a, parent));
 	}
 
 	@Override

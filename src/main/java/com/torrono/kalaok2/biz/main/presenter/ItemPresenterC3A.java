@@ -33,7 +33,7 @@ public class ItemPresenterC3A extends ModuleMaterialAdapter<ItemPresenterC3A.Hol
 	public Holder createViewHolder(ViewGroup parent) {
 		// The inflated layout must hold tv_title and cl_dynamic1 to cl_dynamic3, which the Holder
 		// binds as required views.
-		return new Holder(inflateView(2131558624, parent));
+		return new Holder(inflateView(R.layout.item_dynamic_c3a, parent));
 	}
 
 	@Override

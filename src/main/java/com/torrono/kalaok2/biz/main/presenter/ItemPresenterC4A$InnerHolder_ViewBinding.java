@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
 
 /**
@@ -18,7 +19,7 @@ public class ItemPresenterC4A$InnerHolder_ViewBinding implements Unbinder {
     public ItemPresenterC4A$InnerHolder_ViewBinding(ItemPresenterC4A.InnerHolder target, View source) {
         this.target = target;
 
-        target.clDynamicSub = Utils.findRequiredViewAsType(source, 2131362046, "field 'clDynamicSub'", CommonDynamicView.class);
+        target.clDynamicSub = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_sub, "field 'clDynamicSub'", CommonDynamicView.class);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class ItemPresenterC4A extends ModuleMaterialAdapter<ItemPresenterC4A.Hol
 
         @Override
         public InnerHolder createViewHolder(ViewGroup parent) {
-            return new InnerHolder(inflateView(2131558626, parent));
+            return new InnerHolder(inflateView(R.layout.item_dynamic_c4a, parent));
         }
 
         @Override
@@ -250,7 +250,7 @@ public class ItemPresenterC4A extends ModuleMaterialAdapter<ItemPresenterC4A.Hol
 
     public static class InnerHolder extends MultiTypeAdapter.ItemHolder {
 
-        @BindView(2131362046)
+        @BindView(R.id.cl_dynamic_sub)
         public CommonDynamicView clDynamicSub;
 
         View.OnAttachStateChangeListener attachListener;

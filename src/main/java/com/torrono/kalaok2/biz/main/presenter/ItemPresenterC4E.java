@@ -37,7 +37,7 @@ import java.util.HashMap;
 public class ItemPresenterC4E extends ModuleMaterialAdapter<ItemPresenterC4E.Holder> {
 
     // Color resource per billboard position
-    public final int[] billboardColors = new int[]{2131099786, 2131099788, 2131099784, 2131099783};
+    public final int[] billboardColors = new int[]{R.color.billboard_orange, R.color.billboard_purple, R.color.billboard_green, R.color.billboard_blue};
 
     /**
      * Rank items fetched per material object code. A hit lets bindBillboard skip the request, so
@@ -52,7 +52,7 @@ public class ItemPresenterC4E extends ModuleMaterialAdapter<ItemPresenterC4E.Hol
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558630, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c4e, parent));
     }
 
     @Override

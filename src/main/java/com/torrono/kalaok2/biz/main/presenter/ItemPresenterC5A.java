@@ -36,7 +36,7 @@ public class ItemPresenterC5A extends ModuleMaterialAdapter<ItemPresenterC5A.Hol
      */
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558631, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c5a, parent));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ItemPresenterC5B extends ModuleMaterialAdapter<ItemPresenterC5B.Hol
      */
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558632, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c5b, parent));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ItemPresenterC5C extends ModuleMaterialAdapter<ItemPresenterC5C.Hol
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        return new Holder(inflateView(2131558633, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c5c, parent));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ItemPresenterC5C extends ModuleMaterialAdapter<ItemPresenterC5C.Hol
             imageView.setScale(1f);
             // The index is offset by the dynamic view count. The first bottom image gets index 5,
             // the last gets index 16.
-            bindImageItem(imageViews[i], materials, i + dynamicViews.length, m, 2131231189);
+            bindImageItem(imageViews[i], materials, i + dynamicViews.length, m, R.drawable.ic_main_dynamic_placeholder_circle_small);
         }
     }
 

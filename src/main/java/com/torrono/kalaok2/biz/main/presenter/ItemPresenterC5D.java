@@ -34,7 +34,7 @@ public class ItemPresenterC5D extends ModuleMaterialAdapter<ItemPresenterC5D.Hol
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        View view = inflateView(2131558634, parent);
+        View view = inflateView(R.layout.item_dynamic_c5d, parent);
         return new Holder(view);
     }
 

@@ -29,7 +29,7 @@ public class ItemPresenterC6A extends ModuleMaterialAdapter<ItemPresenterC6A.Hol
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        View view = inflateView(2131558636, parent);
+        View view = inflateView(R.layout.item_dynamic_c6a, parent);
         return new Holder(view);
     }
 

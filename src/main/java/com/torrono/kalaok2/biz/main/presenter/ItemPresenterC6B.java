@@ -28,7 +28,7 @@ public class ItemPresenterC6B extends ModuleMaterialAdapter<ItemPresenterC6B.Hol
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        View view = inflateView(2131558637, parent);
+        View view = inflateView(R.layout.item_dynamic_c6b, parent);
         return new Holder(view);
     }
 

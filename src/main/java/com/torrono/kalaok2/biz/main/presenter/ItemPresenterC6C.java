@@ -28,7 +28,7 @@ public class ItemPresenterC6C extends ModuleMaterialAdapter<ItemPresenterC6C.Hol
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        View view = inflateView(2131558638, parent);
+        View view = inflateView(R.layout.item_dynamic_c6c, parent);
         return new Holder(view);
     }
 

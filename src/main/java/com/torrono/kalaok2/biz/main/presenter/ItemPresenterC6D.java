@@ -33,7 +33,7 @@ public class ItemPresenterC6D extends ModuleMaterialAdapter<ItemPresenterC6D.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // This layout must contain tv_title and cl_dynamic_1 through cl_dynamic_6, or binding
         // fails while the Holder is built.
-        View contentView = inflateView(2131558639, parent);
+        View contentView = inflateView(R.layout.item_dynamic_c6d, parent);
         return new Holder(contentView);
     }
 

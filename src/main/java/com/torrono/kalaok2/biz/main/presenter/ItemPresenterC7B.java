@@ -34,7 +34,7 @@ public class ItemPresenterC7B extends ModuleMaterialAdapter<ItemPresenterC7B.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // This layout must contain tv_title and cl_dynamic_1 through cl_dynamic_7, or binding
         // fails while the Holder is built.
-        View contentView = inflateView(2131558641, parent);
+        View contentView = inflateView(R.layout.item_dynamic_c7b, parent);
         return new Holder(contentView);
     }
 

@@ -33,7 +33,7 @@ public class ItemPresenterC7D extends ModuleMaterialAdapter<ItemPresenterC7D.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // This layout must contain tv_title and cl_dynamic_1 through cl_dynamic_7, or binding
         // fails while the Holder is built.
-        View contentView = inflateView(2131558643, parent);
+        View contentView = inflateView(R.layout.item_dynamic_c7d, parent);
         return new Holder(contentView);
     }
 

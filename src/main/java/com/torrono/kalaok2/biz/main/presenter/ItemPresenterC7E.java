@@ -34,7 +34,7 @@ public class ItemPresenterC7E extends ModuleMaterialAdapter<ItemPresenterC7E.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // The inflated view must contain tv_title and cl_dynamic1 to cl_dynamic7, because binding
         // the Holder fails if any of them is missing.
-        return new Holder(inflateView(2131558644, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c7e, parent));
     }
 
 

@@ -34,7 +34,7 @@ public class ItemPresenterC7F extends ModuleMaterialAdapter<ItemPresenterC7F.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // Whatever is inflated here must hold tv_title and cl_dynamic1 to cl_dynamic7, or creating
         // the Holder throws.
-        return new Holder(inflateView(2131558645, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c7f, parent));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ItemPresenterC8A extends ModuleMaterialAdapter<ItemPresenterC8A.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // The inflated view needs tv_title and cl_dynamic1 to cl_dynamic8, since a missing id
         // makes binding the Holder throw.
-        return new Holder(inflateView(2131558646, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c8a, parent));
     }
 
 

@@ -34,7 +34,7 @@ public class ItemPresenterC8B extends ModuleMaterialAdapter<ItemPresenterC8B.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // The view inflated here must contain tv_title and cl_dynamic1 to cl_dynamic8, or creating
         // the Holder throws.
-        return new Holder(inflateView(2131558647, parent));
+        return new Holder(inflateView(R.layout.item_dynamic_c8b, parent));
     }
 
     @Override

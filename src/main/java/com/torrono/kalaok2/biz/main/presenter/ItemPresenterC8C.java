@@ -35,7 +35,7 @@ public class ItemPresenterC8C extends ModuleMaterialAdapter<ItemPresenterC8C.Hol
      */
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        View view = inflateView(2131558648, parent);
+        View view = inflateView(R.layout.item_dynamic_c8c, parent);
         return new Holder(view);
     }
 

@@ -33,7 +33,7 @@ public class ItemPresenterC8D extends ModuleMaterialAdapter<ItemPresenterC8D.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // Inflates this preset's own layout resource. The Holder below requires that layout to
         // contain tv_title and cl_dynamic_1 to cl_dynamic_8.
-        View view = inflateView(2131558649, parent);
+        View view = inflateView(R.layout.item_dynamic_c8d, parent);
         return new Holder(view);
     }
 

@@ -34,7 +34,7 @@ public class ItemPresenterC9A extends ModuleMaterialAdapter<ItemPresenterC9A.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // Inflates this preset's own layout resource. The Holder below requires that layout to
         // contain tv_title and cl_dynamic_1 to cl_dynamic_9.
-        View view = inflateView(2131558650, parent);
+        View view = inflateView(R.layout.item_dynamic_c9a, parent);
         return new Holder(view);
     }
 

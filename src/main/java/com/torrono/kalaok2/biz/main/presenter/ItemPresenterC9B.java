@@ -33,7 +33,7 @@ public class ItemPresenterC9B extends ModuleMaterialAdapter<ItemPresenterC9B.Hol
     public Holder createViewHolder(ViewGroup parent) {
         // Inflates this preset's own layout resource. The Holder below requires that layout to
         // contain tv_title and cl_dynamic_1 to cl_dynamic_9.
-        View view = inflateView(2131558651, parent);
+        View view = inflateView(R.layout.item_dynamic_c9b, parent);
         return new Holder(view);
     }
 

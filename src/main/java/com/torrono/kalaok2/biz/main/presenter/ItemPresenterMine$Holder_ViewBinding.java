@@ -30,12 +30,12 @@ public class ItemPresenterMine$Holder_ViewBinding implements Unbinder {
         holder.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
         holder.tvPoint = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'tvPoint'", TextView.class);
         holder.tvHonor = Utils.findRequiredViewAsType(source, R.id.tv_honor, "field 'tvHonor'", TextView.class);
-        holder.tvBindingWechatHint = Utils.findRequiredViewAsType(source, 2131362260, "field 'tvBindingWechatHint'", TextView.class);
+        holder.tvBindingWechatHint = Utils.findRequiredViewAsType(source, R.id.hint_binding_wechat, "field 'tvBindingWechatHint'", TextView.class);
         holder.btnWechat = Utils.findRequiredViewAsType(source, R.id.btn_wechat, "field 'btnWechat'", TextView.class);
-        holder.tvSignIn = Utils.findRequiredViewAsType(source, 2131361978, "field 'tvSignIn'", TextView.class);
+        holder.tvSignIn = Utils.findRequiredViewAsType(source, R.id.btn_sign_in, "field 'tvSignIn'", TextView.class);
         holder.viewVipStatus = Utils.findRequiredView(source, R.id.view_vip_status, "field 'viewVipStatus'");
-        holder.ivAvatar = Utils.findRequiredViewAsType(source, 2131362316, "field 'ivAvatar'", CircleImageView.class);
-        holder.orderDateTv = Utils.findRequiredViewAsType(source, 2131362601, "field 'orderDateTv'", TextView.class);
+        holder.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
+        holder.orderDateTv = Utils.findRequiredViewAsType(source, R.id.order_date_tv, "field 'orderDateTv'", TextView.class);
         holder.clUserInfo = Utils.findRequiredViewAsType(source, R.id.cl_user_info, "field 'clUserInfo'", ConstraintLayout.class);
         holder.ivPointMall = Utils.findRequiredViewAsType(source, R.id.iv_point_mall, "field 'ivPointMall'", RoundImageView.class);
         holder.ivHaveSomeList = Utils.findRequiredViewAsType(source, R.id.iv_have_some_list, "field 'ivHaveSomeList'", RoundImageView.class);

@@ -77,7 +77,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        Holder holder = new Holder(inflateView(2131558656, parent));
+        Holder holder = new Holder(inflateView(R.layout.item_dynamic_mine_a20, parent));
         return holder;
     }
 
@@ -194,7 +194,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
     public final void bindVipStatus(Holder holder) {
         // The background depends only on whether the order type differs from the default. It is
         // re-run by the order-type event observer.
-        holder.viewVipStatus.setBackgroundResource(UserConfig.isNonDefaultOrderType() ? 2131231204 : 2131231202);
+        holder.viewVipStatus.setBackgroundResource(UserConfig.isNonDefaultOrderType() ? R.drawable.ic_main_mine_vip_on_a20 : R.drawable.ic_main_mine_vip_off_a20);
     }
 
     public final void bindUserInfo(Holder holder, GroupModuleBean moduleBean, ArrayList<MaterialBean> materials, int position) {
@@ -335,13 +335,13 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
         if (materialBean != null) {
             // A null material leaves whatever image the view already had. The fixed drawable is
             // passed as the fallback image.
-            ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), view, 2131231190);
+            ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), view, R.drawable.ic_main_dynamic_placeholder_rectangle);
         }
     }
 
     public final void loadMaterialImageView(MaterialBean materialBean, ImageView view) {
         if (materialBean != null) {
-            ImageLoader.getInstance().loadImageWithError(materialBean.getImageUrlByIndex(0), view, 2131231190);
+            ImageLoader.getInstance().loadImageWithError(materialBean.getImageUrlByIndex(0), view, R.drawable.ic_main_dynamic_placeholder_rectangle);
         }
     }
 
@@ -366,7 +366,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
                     // bindUnreadCount uses GONE instead.
                     holder.tvUnreadMsg.setVisibility(data.getUnReadMessageCount() > 0 ? View.VISIBLE : View.INVISIBLE);
                     SkinConfig.saveSkinJson(data.getSkin());
-                    ImageLoader.getInstance().loadWithPlaceholder(ItemPresenterMineA20.this.context, data.getHeadUrl(), holder.ivAvatar, 2131231198);
+                    ImageLoader.getInstance().loadWithPlaceholder(ItemPresenterMineA20.this.context, data.getHeadUrl(), holder.ivAvatar, R.drawable.ic_main_mine_default_avatar);
                     UserConfig.setNickName(data.getNickname());
                     UserConfig.setUserAvatar(ImageLoader.resolveUrl(data.getHeadUrl()));
 

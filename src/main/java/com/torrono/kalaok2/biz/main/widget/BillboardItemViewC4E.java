@@ -45,7 +45,7 @@ public class BillboardItemViewC4E extends ConstraintLayout {
     }
 
     public int getLayoutId() {
-        return 2131558790;
+        return R.layout.view_billboard_item_c4e;
     }
 
     /**

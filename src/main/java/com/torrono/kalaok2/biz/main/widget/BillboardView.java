@@ -53,8 +53,8 @@ public class BillboardView extends FrameLayout {
     public boolean hasCustomStyle;
 
     public void initBackgroundMap() {
-        backgroundResIds.put("blkg_ktv_billboard", 2131231222);
-        backgroundResIds.put("blkg_childen_billboard", 2131231217);
+        backgroundResIds.put("blkg_ktv_billboard", R.drawable.ic_main_skin_billboard_ktv);
+        backgroundResIds.put("blkg_childen_billboard", R.drawable.ic_main_skin_billboard_child_song);
     }
 
     public BillboardView(Context context) {
@@ -160,7 +160,7 @@ public class BillboardView extends FrameLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, getDimenPx(R.dimen.px35));
         lp.topMargin = getDimenPx(R.dimen.px20);
         titleView.setIncludeFontPadding(false);
-        titleView.setTextColor(ContextCompat.getColor(getContext(), 2131099909));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.billboard_title));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.px20));
         titleView.setGravity(Gravity.CENTER);
         addView(titleView, lp);
@@ -251,18 +251,18 @@ public class BillboardView extends FrameLayout {
                 // Both branches use the same ids. The custom style goes through SkinResources, the
                 // other reads the app resources directly.
                 if (hasCustomStyle) {
-                    cl.setBackground(SkinResources.getDrawable( 2131231964));
-                    name.setTextColor(SkinResources.getColorStateList(2131099993));
-                    singer.setTextColor(SkinResources.getColorStateList(2131099994));
+                    cl.setBackground(SkinResources.getDrawable( R.drawable.selector_main_skin_billboard_item_bg));
+                    name.setTextColor(SkinResources.getColorStateList(R.color.selector_song_name));
+                    singer.setTextColor(SkinResources.getColorStateList(R.color.selector_singer_name));
                     if (ranking != null) {
-                        ranking.setTextColor(SkinResources.getColorStateList(2131099995));
+                        ranking.setTextColor(SkinResources.getColorStateList(R.color.selector_ranking));
                     }
                 } else {
-                    cl.setBackgroundResource(2131231964);
-                    name.setTextColor(getResources().getColorStateList(2131099993));
-                    singer.setTextColor(getResources().getColorStateList(2131099994));
+                    cl.setBackgroundResource(R.drawable.selector_main_skin_billboard_item_bg);
+                    name.setTextColor(getResources().getColorStateList(R.color.selector_song_name));
+                    singer.setTextColor(getResources().getColorStateList(R.color.selector_singer_name));
                     if (ranking != null) {
-                        ranking.setTextColor(getResources().getColorStateList(2131099995));
+                        ranking.setTextColor(getResources().getColorStateList(R.color.selector_ranking));
                     }
                 }
             }
@@ -458,11 +458,11 @@ public class BillboardView extends FrameLayout {
         if (isInEditMode()) {
         } else {
             if (hasCustomStyle) {
-                lastItemView.setBackground(SkinResources.getDrawable(2131231964));
-                lastItemView.setTextColor(SkinResources.getColorStateList(2131099993));
+                lastItemView.setBackground(SkinResources.getDrawable(R.drawable.selector_main_skin_billboard_item_bg));
+                lastItemView.setTextColor(SkinResources.getColorStateList(R.color.selector_song_name));
             }else {
-                lastItemView.setBackgroundResource(2131231964);
-                lastItemView.setTextColor(getResources().getColorStateList(2131099993));
+                lastItemView.setBackgroundResource(R.drawable.selector_main_skin_billboard_item_bg);
+                lastItemView.setTextColor(getResources().getColorStateList(R.color.selector_song_name));
             }
         }
     }
@@ -505,9 +505,9 @@ public class BillboardView extends FrameLayout {
         TextView tvSinger = view.findViewById(R.id.tv_singer);
         ImageView imgView = view.findViewById(R.id.img_portrait);
         if (BillboardType.SONG.equals(billboardType)) {
-            ImageLoader.getInstance().loadImageRoundedHolder(getContext(), imgUrl, R.dimen.px40, R.dimen.px40, R.dimen.px6, imgView, 2131230951, 2131230951);
+            ImageLoader.getInstance().loadImageRoundedHolder(getContext(), imgUrl, R.dimen.px40, R.dimen.px40, R.dimen.px6, imgView, R.drawable.ic_default_player_cover_square, R.drawable.ic_default_player_cover_square);
         } else {
-            ImageLoader.getInstance().loadWithPlaceholder(getContext(), imgUrl, imgView, 2131230952);
+            ImageLoader.getInstance().loadWithPlaceholder(getContext(), imgUrl, imgView, R.drawable.ic_default_portrait_user_billboard);
         }
         if (ranking != null) {
             // A negative index would show "0" or less here, if the array lookup above did not
@@ -522,14 +522,14 @@ public class BillboardView extends FrameLayout {
      * Uses the same drawable for both image arguments.
      */
     public void loadImage(String imgUrl) {
-        ImageLoader.getInstance().loadBackgroundSized(imgUrl, this, 2131231187, 2131231187);
+        ImageLoader.getInstance().loadBackgroundSized(imgUrl, this, R.drawable.ic_main_dynamic_placeholder_billboard_bg, R.drawable.ic_main_dynamic_placeholder_billboard_bg);
     }
 
     /**
      * Like loadImage, but the caller chooses the placeholder.
      */
     public void loadImageWithPlaceholder(String imgUrl, int placeholderID) {
-        ImageLoader.getInstance().loadBackgroundSized(imgUrl, this, 2131231187, placeholderID);
+        ImageLoader.getInstance().loadBackgroundSized(imgUrl, this, R.drawable.ic_main_dynamic_placeholder_billboard_bg, placeholderID);
     }
 
     public void setTitleText(String text) {
@@ -550,13 +550,13 @@ public class BillboardView extends FrameLayout {
         SONG(1) {
             @Override
             public int getLastItemText() {
-                return 2131755404;
+                return R.string.view_all_songs;
             }
         },
         USER(2) {
             @Override
             public int getLastItemText() {
-                return 2131755405;
+                return R.string.view_all_users;
             }
         };
         public final int value;

@@ -63,7 +63,7 @@ public class BillboardViewB4A extends CursorConstraintLayout {
     public BillboardViewB4A(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(2131558791, this);
+        LayoutInflater.from(context).inflate(R.layout.view_billboard_b4a, this);
         ButterKnife.bind(this);
         collectTextViews();
         initCursor();

@@ -97,7 +97,7 @@ public class DynamicListItemView extends ConstraintLayout {
                 break;
             case "activity":
                 tvSingerName.setText("#活动");
-                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : 2131099845));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.singer_name_gray));
                 ImageLoader.getInstance().loadBackground(materialBean.getImageUrlByIndex(0), rimgIcon, R.drawable.bitmap_drawable_bottom_entry_web_item_activity);
                 break;
             case "songlist":
@@ -175,7 +175,7 @@ public class DynamicListItemView extends ConstraintLayout {
                 tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_song_text_color_selector));
                 break;
             case "activity":
-                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : 2131099845));
+                tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.singer_name_gray));
                 break;
             case "songlist":
                 tvSingerName.setTextColor(ResourceUtil.getColor(isFocused() ? R.color.white : R.color.bottom_entry_web_item_type_singer_list_text_color_selector));

@@ -152,7 +152,7 @@ public class DynamicRecyclerView extends CursorRecyclerView {
             }
             focusedIndex = getChildAdapterPosition(targetView);
             browseObjectCode = StringUtils.emptyIfNull((String) targetView.getTag(R.id.tag_browse_code));
-            Object key = targetView.getTag(2131362770);
+            Object key = targetView.getTag(R.id.tag_screen_index);
             // A missing tag gives screen index 0. A present tag must hold an Integer or the cast
             // throws.
             screenIndex = key == null ? 0 : (int) key;
@@ -206,7 +206,7 @@ public class DynamicRecyclerView extends CursorRecyclerView {
 
             focusedIndex = index;
             browseObjectCode = newBrowseObjectCode;
-            Object key = targetView.getTag(2131362770);
+            Object key = targetView.getTag(R.id.tag_screen_index);
             screenIndex = key == null ? 0 : (int) key;
             Logger.log("yyds", "onGlobalFocusChanged: \u6a21\u5757\u7126\u70b9\u53d8\u5316\uff1a" + index + "mBrowseObjectCode=" + browseObjectCode);
             // The background listener gets the module index, except for the "blkg_bottom" module.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.torrono.kalaok2.R;
 
 /**
  * Binds tvAllPlay from the item view; findRequiredViewAsType fails if the view is missing or of
@@ -16,7 +17,7 @@ public class PlayerAndSongListView$AllPlayHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvAllPlay = Utils.findRequiredViewAsType(source, 2131362807, "field 'tvAllPlay'", DrawableCenterTextView.class);
+    target.tvAllPlay = Utils.findRequiredViewAsType(source, R.id.tv_all_play, "field 'tvAllPlay'", DrawableCenterTextView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.torrono.kalaok2.R;
 
 /**
  * Binds the four row views from the item view. Each lookup fails if its view is missing or is not
@@ -18,10 +19,10 @@ public class PlayerAndSongListView$NormalHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.ivAvatar = Utils.findRequiredViewAsType(source, 2131362316, "field 'ivAvatar'", ImageView.class);
-    target.tvSongName = Utils.findRequiredViewAsType(source, 2131363085, "field 'tvSongName'", TextView.class);
-    target.tvSingerName = Utils.findRequiredViewAsType(source, 2131363062, "field 'tvSingerName'", TextView.class);
-    target.ivPlaying = Utils.findRequiredViewAsType(source, 2131362421, "field 'ivPlaying'", ImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvSongName = Utils.findRequiredViewAsType(source, R.id.tv_song_name, "field 'tvSongName'", TextView.class);
+    target.tvSingerName = Utils.findRequiredViewAsType(source, R.id.tv_singer_name, "field 'tvSingerName'", TextView.class);
+    target.ivPlaying = Utils.findRequiredViewAsType(source, R.id.iv_playing, "field 'ivPlaying'", ImageView.class);
   }
 
   @Override

@@ -130,7 +130,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
 
         // The order is inflate, then bind, then initViews, because initViews reads mRvSongList's
         // layout params.
-        LayoutInflater.from(context).inflate(2131558810, this);
+        LayoutInflater.from(context).inflate(R.layout.view_player_and_song_list, this);
         ButterKnife.bind(this);
         initViews();
         // The surface is taken only from a host that implements SurfaceHost. With any other
@@ -391,7 +391,7 @@ public class PlayerAndSongListView extends ConstraintLayout {
                             FrameLayout.LayoutParams.WRAP_CONTENT);
                     adCountdownView = new TextView(getContext());
                     adCountdownView.setTextColor(Color.WHITE);
-                    adCountdownView.setBackgroundColor(ResourceUtil.getColor(2131099711));
+                    adCountdownView.setBackgroundColor(ResourceUtil.getColor(R.color.ad_countdown_bg));
                     adCountdownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.px12));
                     adParam.gravity = Gravity.TOP | Gravity.RIGHT;
                     adParam.setMargins(0, ResourceUtil.getDimensionPixelSize(R.dimen.px15), ResourceUtil.getDimensionPixelSize(R.dimen.px15), 0);
@@ -783,16 +783,16 @@ public class PlayerAndSongListView extends ConstraintLayout {
             RecyclerView.ViewHolder holder;
             // viewType 1 is the trailing play-all row.
             if (viewType == 1) {
-                holder = new AllPlayHolder(inflateView(2131558662, parent));
+                holder = new AllPlayHolder(inflateView(R.layout.item_player_song_all_play, parent));
                 RecyclerView.LayoutParams params =
                         (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 params.height = itemHeight;
                 // The margin pads the play-all row up to the referenced dimension. For example, 80
                 // px and a height of 65 give 15; a height at or above the dimension gives 0.
-                params.bottomMargin = Math.max(0, parent.getResources().getDimensionPixelSize(2131165275) - itemHeight);
+                params.bottomMargin = Math.max(0, parent.getResources().getDimensionPixelSize(R.dimen.song_list_bottom) - itemHeight);
                 holder.itemView.setLayoutParams(params);
             } else {
-                holder = new NormalHolder(inflateView(2131558663, parent));
+                holder = new NormalHolder(inflateView(R.layout.item_player_song, parent));
                 RecyclerView.LayoutParams params =
                         (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 params.bottomMargin = bottomMargin;
@@ -818,18 +818,18 @@ public class PlayerAndSongListView extends ConstraintLayout {
             holder.tvSingerName.setText(contentBean.getSingerName());
             holder.ivPlaying.setVisibility(isCurrentPlaying(contentBean) ? VISIBLE : GONE);
             if (themeEnabled) {
-                holder.ivPlaying.setImageDrawable(SkinResources.getDrawable(2131231272));
-                holder.itemView.setBackground(SkinResources.getDrawable(2131231972));
-                holder.tvSongName.setTextColor(SkinResources.getColor(2131099993));
-                holder.tvSingerName.setTextColor(SkinResources.getColor(2131099994));
+                holder.ivPlaying.setImageDrawable(SkinResources.getDrawable(R.drawable.ic_main_skin_small_video_playing));
+                holder.itemView.setBackground(SkinResources.getDrawable(R.drawable.selector_main_skin_player_and_song_item_bg));
+                holder.tvSongName.setTextColor(SkinResources.getColor(R.color.selector_song_name));
+                holder.tvSingerName.setTextColor(SkinResources.getColor(R.color.selector_singer_name));
             } else {
-                holder.ivPlaying.setImageResource(2131231272);
-                holder.itemView.setBackgroundResource(2131231972);
-                setTextColorRes(holder.tvSongName, 2131099993);
-                setTextColorRes(holder.tvSingerName, 2131099994);
+                holder.ivPlaying.setImageResource(R.drawable.ic_main_skin_small_video_playing);
+                holder.itemView.setBackgroundResource(R.drawable.selector_main_skin_player_and_song_item_bg);
+                setTextColorRes(holder.tvSongName, R.color.selector_song_name);
+                setTextColorRes(holder.tvSingerName, R.color.selector_singer_name);
             }
             ImageLoader.getInstance().loadImageFallback(holder.itemView.getContext(), contentBean.getSingerImageByIndex(0), R.dimen.px40, R.dimen.px40,
-                    R.dimen.px6, holder.ivAvatar, 2131230951);
+                    R.dimen.px6, holder.ivAvatar, R.drawable.ic_default_player_cover_square);
             // The listener gets the position from bind time.
             holder.itemView.setOnClickListener(v -> {
                 if (itemClickListener != null) {
@@ -850,11 +850,11 @@ public class PlayerAndSongListView extends ConstraintLayout {
 
         public final void bindAllPlayHolder(AllPlayHolder holder) {
             if (themeEnabled) {
-                holder.tvAllPlay.setBackground(SkinResources.getDrawable(2131231972));
-                holder.tvAllPlay.setTextColor(SkinResources.getColor(2131099993));
+                holder.tvAllPlay.setBackground(SkinResources.getDrawable(R.drawable.selector_main_skin_player_and_song_item_bg));
+                holder.tvAllPlay.setTextColor(SkinResources.getColor(R.color.selector_song_name));
             } else {
-                holder.tvAllPlay.setBackgroundResource(2131231972);
-                setTextColorRes(holder.tvAllPlay, 2131099993);
+                holder.tvAllPlay.setBackgroundResource(R.drawable.selector_main_skin_player_and_song_item_bg);
+                setTextColorRes(holder.tvAllPlay, R.color.selector_song_name);
             }
             holder.itemView.setOnClickListener((v) -> {
                 if (itemClickListener != null) {
