@@ -43,7 +43,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Holder holder = new Holder(inflater.inflate(2131558670, parent, false));
+        Holder holder = new Holder(inflater.inflate(R.layout.item_message, parent, false));
         return holder;
     }
 
@@ -70,54 +70,54 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
             if (TextUtils.isEmpty(info.getOpenType())) {
                 // Every branch loads the "img0" key of the image JSON. Only the error placeholder
                 // differs.
-                ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231154);
+                ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_none);
             } else {
                 switch (info.getOpenType()) {
                     case "activity":
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231149);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_activity);
                         break;
                     case "content":
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231152);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_content);
                         break;
                     case "creator":
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231153);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_creator);
                         break;
                     case "tag":
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231159);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_tag);
                         break;
                     case "content_radio":
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231156);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_radio);
                         break;
                     case "content_rank":
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231157);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_rank);
                         break;
                     // "evpage" falls through to share the "album" placeholder.
                     case "evpage":
                     case "album":
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231150);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_album);
                         break;
                     case "column":
                         // For a column, the placeholder depends only on whether openValue ends
                         // with "_picture".
                         if (info.getOpenValue().endsWith("_picture")) {
-                            ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231155);
+                            ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_picture);
                         } else {
-                            ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231151);
+                            ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_column);
                         }
                         break;
                     case "viewpage":
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231160);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_viewpage);
                         break;
                     case "songlist":
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231158);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_songlist);
                         break;
                     default:
-                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231154);
+                        ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_none);
                         break;
                 }
             }
         } else if ("system".equals(info.getType())) {
-            ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, 2131231154);
+            ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(info.getImage(), "img0"), holder.ivIcon, R.drawable.ic_list_item_default_none);
         }
 
         holder.tvTitle.setText(info.getTitle());
