@@ -57,7 +57,7 @@ public class AccountSelectorActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558428;
+        return R.layout.activity_account_selector;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AccountSelectorActivity extends BaseActivity {
             // The tick is required only while the agreement checkbox is visible. A hidden checkbox
             // means the user is logged in.
             if (mIvAgreementEnsure.getVisibility() == View.VISIBLE && !mIvAgreementEnsure.isSelected()) {
-                Toaster.getInstance().show(getString(2131755381));
+                Toaster.getInstance().show(getString(R.string.agree_first));
             } else {
                 WeChatLoginActivity.start(this, loginType);
                 finish();
@@ -98,7 +98,7 @@ public class AccountSelectorActivity extends BaseActivity {
 
         mYkCursor.setOnClickListener(v -> {
             if (mIvAgreementEnsure.getVisibility() == View.VISIBLE && !mIvAgreementEnsure.isSelected()) {
-                Toaster.getInstance().show(getString(2131755381));
+                Toaster.getInstance().show(getString(R.string.agree_first));
             } else {
                 DataManager.getInstance().loginAsGuest();
                 finish();
@@ -111,7 +111,7 @@ public class AccountSelectorActivity extends BaseActivity {
         SpannableString spannableString = new SpannableString(agreement);
         // Colours characters 7 to 14 of the agreement text. setSpan throws
         // IndexOutOfBoundsException if the text is shorter than 15 characters.
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(2131100058)), 7, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_tab_selected)), 7, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTvAgreement.setText(spannableString);
         // Adds underline to the paint's existing flag set.
         mTvAgreement.getPaint().setFlags(mTvAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);

@@ -47,7 +47,7 @@ public class MyRadioAdapter extends BaseRecyclerAdapter<MyRadioAdapter.MyRadioHo
 
     @Override
     public MyRadioHolder createItemHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558665, parent, false);
+        View view = inflater.inflate(R.layout.item_my_radio, parent, false);
         return new MyRadioHolder(view);
     }
 
@@ -136,7 +136,7 @@ public class MyRadioAdapter extends BaseRecyclerAdapter<MyRadioAdapter.MyRadioHo
         // 判断 是否添加 删除按钮
         updateAddIcon(holder, itemFocused, contentBean);
         // The delete button shows a background only on the focused row.
-        holder.ivDelete.setBackgroundResource(itemFocused ? 2131231949 : android.R.color.transparent);
+        holder.ivDelete.setBackgroundResource(itemFocused ? R.drawable.selector_item_button_delete : android.R.color.transparent);
         // 设置 item name字体颜色
         updateNameColor(holder, itemFocused, contentBean);
         // 得到焦点时 更新 item icon
@@ -152,7 +152,7 @@ public class MyRadioAdapter extends BaseRecyclerAdapter<MyRadioAdapter.MyRadioHo
 
         // Unfocused rows get a transparent add button; focused rows get one of two drawables
         // depending on whether the song is already collected.
-        holder.ivAdd.setBackgroundResource(itemFocused ? LocalPlayManager.getInstance().contains2(contentBean) ? 2131231946 : 2131231945
+        holder.ivAdd.setBackgroundResource(itemFocused ? LocalPlayManager.getInstance().contains2(contentBean) ? R.drawable.selector_item_button_added : R.drawable.selector_item_button_add
                 : android.R.color.transparent);
 
     }
@@ -217,9 +217,9 @@ public class MyRadioAdapter extends BaseRecyclerAdapter<MyRadioAdapter.MyRadioHo
     public final void updateNameColor(MyRadioHolder holder, boolean itemFocused, ContentBean contentBean) {
         // When focused, the name and the description share one color. When unfocused, the
         // description suffix gets its own color.
-        holder.tvSongName.setTextColor(ResourceUtil.getColor(itemFocused ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(itemFocused ? R.color.item_text_focused : R.color.white));
         if (!TextUtils.isEmpty(contentBean.getDescription())) {
-            int fc =  ResourceUtil.getColor(itemFocused ? 2131099688 : 2131100031);
+            int fc =  ResourceUtil.getColor(itemFocused ? R.color.item_text_focused : R.color.white_desc);
             // 设置描述字体颜色
             SpannableStringBuilder style = new SpannableStringBuilder(holder.tvSongName.getText().toString());
             // The span starts at the name length, so it covers the suffix only. For "AB  ( C )" it

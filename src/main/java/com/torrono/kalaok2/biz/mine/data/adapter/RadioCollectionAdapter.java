@@ -37,7 +37,7 @@ public class RadioCollectionAdapter extends BaseRecyclerAdapter<RadioCollectionA
 
     @Override
     public MusicRadioFavoritesHolder createItemHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558666, parent, false);
+        View view = inflater.inflate(R.layout.item_radio_collection, parent, false);
         return new MusicRadioFavoritesHolder(view);
     }
 
@@ -47,8 +47,8 @@ public class RadioCollectionAdapter extends BaseRecyclerAdapter<RadioCollectionA
         // On the first row, up goes to a fixed view id. Other rows reset to -1 because holders are
         // recycled.
         if (position == 0) {
-            holder.clRadioInfo.setNextFocusUpId(2131362188);
-            holder.ivDelete.setNextFocusUpId(2131362188);
+            holder.clRadioInfo.setNextFocusUpId(R.id.tab_host_item_4);
+            holder.ivDelete.setNextFocusUpId(R.id.tab_host_item_4);
         } else {
             holder.clRadioInfo.setNextFocusUpId(-1);
             holder.ivDelete.setNextFocusUpId(-1);
@@ -114,12 +114,12 @@ public class RadioCollectionAdapter extends BaseRecyclerAdapter<RadioCollectionA
         // the row is focused.
         boolean focus = isItemFocused(holder);
 
-        holder.tvRadioName.setTextColor(ResourceUtil.getColor(focus ? 2131099688 : android.R.color.white));
-        holder.tvRadioDesc.setTextColor(ResourceUtil.getColor(focus ? 2131099688 : 2131099803));
-        holder.ivLabelMp3.setImageResource(focus ? 2131231290 : 2131231291);
+        holder.tvRadioName.setTextColor(ResourceUtil.getColor(focus ? R.color.item_text_focused : android.R.color.white));
+        holder.tvRadioDesc.setTextColor(ResourceUtil.getColor(focus ? R.color.item_text_focused : R.color.item_desc_gray));
+        holder.ivLabelMp3.setImageResource(focus ? R.drawable.ic_mine_data_radio_collection_mp3_focused : R.drawable.ic_mine_data_radio_collection_mp3_normal);
 
-        holder.clRadioInfo.setBackgroundResource(focus ? 2131231978 : 2131232139);
-        holder.ivDelete.setBackgroundResource(focus ? 2131231974 : 2131231282);
+        holder.clRadioInfo.setBackgroundResource(focus ? R.drawable.selector_mine_data_item_common_collection_bg : R.drawable.shape_item_mine_datacollection_normal_bg);
+        holder.ivDelete.setBackgroundResource(focus ? R.drawable.selector_mine_data_common_collection_delete : R.drawable.ic_mine_data_common_collection_delete_normal);
 
         holder.tvRadioDesc.setEllipsize(focus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         holder.tvRadioDesc.setSelected(focus);
@@ -154,17 +154,17 @@ public class RadioCollectionAdapter extends BaseRecyclerAdapter<RadioCollectionA
      */
     public static class MusicRadioFavoritesHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362425)
+        @BindView(R.id.iv_portrait)
         public ImageView ivPortrait;
-        @BindView(2131363003)
+        @BindView(R.id.tv_radio_name)
         public TextView tvRadioName;
-        @BindView(2131363002)
+        @BindView(R.id.tv_radio_desc)
         public TextView tvRadioDesc;
-        @BindView(2131362085)
+        @BindView(R.id.cl_radio_info)
         public ConstraintLayout clRadioInfo;
-        @BindView(2131362343)
+        @BindView(R.id.iv_delete)
         public ImageView ivDelete;
-        @BindView(2131362375)
+        @BindView(R.id.iv_label_mp3)
         public ImageView ivLabelMp3;
 
         public MusicRadioFavoritesHolder(View itemView) {

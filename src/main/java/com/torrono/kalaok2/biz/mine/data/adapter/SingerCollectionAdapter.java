@@ -36,7 +36,7 @@ public class SingerCollectionAdapter extends BaseRecyclerAdapter<SingerCollectio
 
     @Override
     public SingerFavoritesHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new SingerFavoritesHolder(inflater.inflate(2131558667, parent, false));
+        return new SingerFavoritesHolder(inflater.inflate(R.layout.item_singer_collection, parent, false));
     }
 
     @Override
@@ -45,8 +45,8 @@ public class SingerCollectionAdapter extends BaseRecyclerAdapter<SingerCollectio
         //焦点上下行为
         if (position == 0) {
             // The first row sends Up focus to a fixed view id instead of the default search.
-            holder.clSingerInfo.setNextFocusUpId(2131362189);
-            holder.ivDelete.setNextFocusUpId(2131362189);
+            holder.clSingerInfo.setNextFocusUpId(R.id.tab_host_item_2);
+            holder.ivDelete.setNextFocusUpId(R.id.tab_host_item_2);
         } else {
             // Holders are recycled, so other rows must reset Up to NO_ID. Otherwise a holder
             // reused from the first row keeps the jump.
@@ -69,7 +69,7 @@ public class SingerCollectionAdapter extends BaseRecyclerAdapter<SingerCollectio
         // format string.
         holder.tvSingerName.setText(item.getOnlineContentCount() == 0
                 ? item.getName()
-                : ResourceUtil.getFormattedString(2131755142, item.getName(), item.getOnlineContentCount()));
+                : ResourceUtil.getFormattedString(R.string.format_singer_songs, item.getName(), item.getOnlineContentCount()));
         holder.tvSingerDesc.setText(item.getDescription());
         ImageLoader.getInstance().loadCornered(
                 context,
@@ -105,10 +105,10 @@ public class SingerCollectionAdapter extends BaseRecyclerAdapter<SingerCollectio
     public final void updateItemState(SingerFavoritesHolder holder) {
         boolean hasFocus = isItemFocused(holder);
 
-        holder.tvSingerName.setTextColor(ResourceUtil.getColor(hasFocus ? 2131099688 : android.R.color.white));
-        holder.tvSingerDesc.setTextColor(ResourceUtil.getColor(hasFocus ? 2131099688 : 2131099803));
-        holder.clSingerInfo.setBackgroundResource(hasFocus ? 2131231978 : 2131232139);
-        holder.ivDelete.setBackgroundResource(hasFocus ? 2131231974 : 2131231282);
+        holder.tvSingerName.setTextColor(ResourceUtil.getColor(hasFocus ? R.color.item_text_focused : android.R.color.white));
+        holder.tvSingerDesc.setTextColor(ResourceUtil.getColor(hasFocus ? R.color.item_text_focused : R.color.item_desc_gray));
+        holder.clSingerInfo.setBackgroundResource(hasFocus ? R.drawable.selector_mine_data_item_common_collection_bg : R.drawable.shape_item_mine_datacollection_normal_bg);
+        holder.ivDelete.setBackgroundResource(hasFocus ? R.drawable.selector_mine_data_common_collection_delete : R.drawable.ic_mine_data_common_collection_delete_normal);
         holder.tvSingerDesc.setEllipsize(hasFocus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END); // 焦点滚动
         // A marquee only scrolls while the TextView is selected, so selection follows focus.
         holder.tvSingerDesc.setSelected(hasFocus);

@@ -44,7 +44,7 @@ public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAda
 
     @Override
     public SongFavoriteHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new SongFavoriteHolder(inflater.inflate(2131558668, parent, false));
+        return new SongFavoriteHolder(inflater.inflate(R.layout.item_song_collection, parent, false));
     }
 
     @Override
@@ -53,9 +53,9 @@ public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAda
         if (position == 0) {
             // The first row sends Up focus to a fixed view id. Other rows reset to NO_ID because
             // holders are recycled.
-            holder.clSongInfo.setNextFocusUpId(2131362190);
-            holder.ivAdd.setNextFocusUpId(2131362190);
-            holder.ivDelete.setNextFocusUpId(2131362190);
+            holder.clSongInfo.setNextFocusUpId(R.id.tab_host_item_1);
+            holder.ivAdd.setNextFocusUpId(R.id.tab_host_item_1);
+            holder.ivDelete.setNextFocusUpId(R.id.tab_host_item_1);
         } else {
             holder.clSongInfo.setNextFocusUpId(View.NO_ID);
             holder.ivAdd.setNextFocusUpId(View.NO_ID);
@@ -143,7 +143,7 @@ public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAda
         holder.tvPlayer.setSelected(holder.clSongInfo.hasFocus());
         updateAddIcon(holder, hasFocus, contentBean);
         // The delete background is transparent unless the row is focused.
-        holder.ivDelete.setBackgroundResource(hasFocus ? 2131231949 : android.R.color.transparent);
+        holder.ivDelete.setBackgroundResource(hasFocus ? R.drawable.selector_item_button_delete : android.R.color.transparent);
         updateNameColor(holder, hasFocus, contentBean);
         holder.tvSongType.setSelected(hasFocus);
         holder.tvSongQuality.setSelected(hasFocus);
@@ -159,8 +159,8 @@ public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAda
      */
     public final void updateAddIcon(SongFavoriteHolder holder, boolean hasFocus, ContentBean contentBean) {
         holder.ivAdd.setBackgroundResource(hasFocus ?
-                LocalPlayManager.getInstance().contains2(contentBean) ? 2131231946 :
-                        2131231945 :
+                LocalPlayManager.getInstance().contains2(contentBean) ? R.drawable.selector_item_button_added :
+                        R.drawable.selector_item_button_add :
                 android.R.color.transparent);
     }
 
@@ -218,10 +218,10 @@ public class SongCollectionAdapter extends BaseRecyclerAdapter<SongCollectionAda
      * spans.
      */
     public final void updateNameColor(SongFavoriteHolder holder, boolean hasFocus, ContentBean contentBean) {
-        holder.tvSongName.setTextColor(ResourceUtil.getColor(hasFocus ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(hasFocus ? R.color.item_text_focused : R.color.white));
 
         if (!TextUtils.isEmpty(contentBean.getDescription())) {
-            int descColorId = ResourceUtil.getColor(hasFocus ? 2131099688 : 2131100031);
+            int descColorId = ResourceUtil.getColor(hasFocus ? R.color.item_text_focused : R.color.white_desc);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(holder.tvSongName.getText().toString());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(descColorId);
             // The span starts at the name's length and runs to the end of the shown text.

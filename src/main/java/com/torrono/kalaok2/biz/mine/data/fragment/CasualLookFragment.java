@@ -85,7 +85,7 @@ public class CasualLookFragment extends MenuBaseActivity implements ContentActio
 
     @Override
     public int getLayoutId2() {
-        return 2131755354;
+        return R.string.casual_look;
     }
 
     @Override

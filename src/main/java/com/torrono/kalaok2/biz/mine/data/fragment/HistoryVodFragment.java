@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.androidframework.base.BaseRightMenuActivity;
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.pagedetail.adapter.NormalSongListAdapter;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
@@ -51,19 +52,19 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
     private static final String HISTORY_COLLECT_REFRESH_PART_UPDATE = "part_update_collect_status";
     private static final String HISTORY_HAVE_SOME_REFRESH_PART_UPDATE = "part_update_have_some_status";
 
-    @BindView(2131362930)
+    @BindView(R.id.tv_name)
     public TextView mTvName;
-    @BindView(2131362891)
+    @BindView(R.id.tv_introduce)
     public TextView mTvIntroduce;
-    @BindView(2131363116)
+    @BindView(R.id.tv_total_number)
     public TextView mTvTotalNumber;
-    @BindView(2131362563)
+    @BindView(R.id.ll_total_number)
     public LinearLayout mLlTotalNumber;
-    @BindView(2131362646)
+    @BindView(R.id.recyclerView)
     public TvPageRecyclerView mRecyclerView;
-    @BindView(2131362175)
+    @BindView(R.id.emptyView)
     public PageDetailCommonEmptyView mEmptyView;
-    @BindView(2131362129)
+    @BindView(R.id.dbv_all_play)
     public DetailButtonView mDbvAllPlay;
 
     public TextView tvConfirm;
@@ -90,7 +91,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
 
     @Override
     public int getLayoutId() {
-        return 2131558530;
+        return R.layout.kalaok2_fragment_history_vod;
     }
 
     @Override
@@ -100,11 +101,11 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
 
     @Override
     public int getLayoutId2() {
-        return 2131755354;
+        return R.string.casual_look;
     }
 
     public int getHeaderLayoutId() {
-        return 2131230953;
+        return R.drawable.ic_default_song_bg_casual_and_uptodate;
     }
 
     @Override
@@ -143,12 +144,12 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         });
 
         tvConfirm = mEmptyView.getTvConfirm();
-        tvConfirm.setText(2131755398);
+        tvConfirm.setText(R.string.go_choose_songs);
         // Up, left and down from the empty view's confirm button all point at one view id, so
         // D-pad focus has a single fixed target in those directions.
-        tvConfirm.setNextFocusUpId(2131362176);
-        tvConfirm.setNextFocusLeftId(2131362176);
-        tvConfirm.setNextFocusDownId(2131362176);
+        tvConfirm.setNextFocusUpId(R.id.empty_view_focus);
+        tvConfirm.setNextFocusLeftId(R.id.empty_view_focus);
+        tvConfirm.setNextFocusDownId(R.id.empty_view_focus);
 
         mEmptyView.setOnConfirmListener(this);
 
@@ -228,9 +229,9 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         };
     }
 
-    @OnClick({2131362129})
+    @OnClick({R.id.dbv_all_play})
     public void onClick(View v) {
-        if (v.getId() == 2131362129) {
+        if (v.getId() == R.id.dbv_all_play) {
             isPlayAllClicked = true;
             playAll();
         }
@@ -259,9 +260,9 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
 
     public final void initRightMenu() {
         ArrayList<BaseRightMenuActivity.BaseMenuEntity> rightMenuList = new ArrayList<>();
-        rightMenuList.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755156), "", "haveSome", 2131231275, "blkg_history_right_button"));
-        rightMenuList.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755237), "", "myFavorite", 2131231277, "blkg_history_right_button"));
-        rightMenuList.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755101), "", "dailyRecommend", 2131231274, "blkg_history_right_button"));
+        rightMenuList.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.have_some_menu), "", "haveSome", R.drawable.ic_menu_have_some, "blkg_history_right_button"));
+        rightMenuList.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.my_favorite_menu), "", "myFavorite", R.drawable.ic_menu_my_favorite, "blkg_history_right_button"));
+        rightMenuList.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.daily_recommend_menu), "", "dailyRecommend", R.drawable.ic_menu_daily_recommend, "blkg_history_right_button"));
 
         setMenuEntries(rightMenuList);
     }
@@ -273,7 +274,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
 
         // The count text is updated even when the label is about to be hidden.
         int size = adapter.getItems().size();
-        mTvTotalNumber.setText(String.format(getString(2131755137), size));
+        mTvTotalNumber.setText(String.format(getString(R.string.format_total_songs), size));
 
         // Fewer than 6 items fit on one page, so the label stays hidden. With 5 items it is never
         // shown.
@@ -455,7 +456,7 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                         updateListState(false);
                     }
                 }));

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.widget.DetailButtonView;
 import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
@@ -25,14 +26,14 @@ public class HistoryVodFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvName = Utils.findRequiredViewAsType(source, 2131362930, "field 'mTvName'", TextView.class);
-    target.mTvIntroduce = Utils.findRequiredViewAsType(source, 2131362891, "field 'mTvIntroduce'", TextView.class);
-    target.mTvTotalNumber = Utils.findRequiredViewAsType(source, 2131363116, "field 'mTvTotalNumber'", TextView.class);
-    target.mLlTotalNumber = Utils.findRequiredViewAsType(source, 2131362563, "field 'mLlTotalNumber'", LinearLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131362646, "field 'mRecyclerView'", TvPageRecyclerView.class);
-    target.mEmptyView = Utils.findRequiredViewAsType(source, 2131362175, "field 'mEmptyView'", PageDetailCommonEmptyView.class);
-    view = Utils.findRequiredView(source, 2131362129, "field 'mDbvAllPlay' and method 'onClick'");
-    target.mDbvAllPlay = Utils.castView(view, 2131362129, "field 'mDbvAllPlay'", DetailButtonView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvIntroduce = Utils.findRequiredViewAsType(source, R.id.tv_introduce, "field 'mTvIntroduce'", TextView.class);
+    target.mTvTotalNumber = Utils.findRequiredViewAsType(source, R.id.tv_total_number, "field 'mTvTotalNumber'", TextView.class);
+    target.mLlTotalNumber = Utils.findRequiredViewAsType(source, R.id.ll_total_number, "field 'mLlTotalNumber'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", TvPageRecyclerView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'mEmptyView'", PageDetailCommonEmptyView.class);
+    view = Utils.findRequiredView(source, R.id.dbv_all_play, "field 'mDbvAllPlay' and method 'onClick'");
+    target.mDbvAllPlay = Utils.castView(view, R.id.dbv_all_play, "field 'mDbvAllPlay'", DetailButtonView.class);
     // The same view is both a field and the click source; it is kept so unbind can detach the
     // listener.
     allPlayView = view;

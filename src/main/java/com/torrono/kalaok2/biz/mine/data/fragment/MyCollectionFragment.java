@@ -86,7 +86,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
 
         for (int i = 0; i < tabTitles.size(); i++) {
             final int _i = i;
-            View tabView = View.inflate(getContext(), 2131558784, null);
+            View tabView = View.inflate(getContext(), R.layout.item_collection_tab, null);
             TextView textView = tabView.findViewById(R.id.tv_tab_title);
             textView.setText(tabTitles.get(i));
             tabView.setFocusable(true);
@@ -94,7 +94,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
             // Only a fourth tab sends right focus to the fixed target. Every other tab starts with
             // no right neighbour.
             if (i == 3) {
-                tabView.setNextFocusRightId(2131362436);
+                tabView.setNextFocusRightId(R.id.iv_user_recommend_one);
             } else {
                 tabView.setNextFocusRightId(View.NO_ID);
             }
@@ -105,14 +105,14 @@ public class MyCollectionFragment extends MenuBaseActivity {
                     vSelector.setVisibility((hasFocus) ? View.VISIBLE : View.GONE);
                     TextView textView = v.findViewById(R.id.tv_tab_title);
                     textView.setTextColor(ResourceUtil.getColor(
-                            (v.isSelected() || hasFocus) ? 2131100058 : 2131099803));
+                            (v.isSelected() || hasFocus) ? R.color.yellow_tab_selected : R.color.item_desc_gray));
                     // The third tab picks its right neighbour each time it gains focus: the radio
                     // tab when it exists, otherwise the same fixed target the fourth tab uses.
                     if (hasFocus && tabView.getId() == tabViewIds.get(2)) {
                         if (ColumnHelper.isAutoPlayEnabled() || ColumnHelper.isFullScreenEnabled()) {
                             tabView.setNextFocusRightId(tabViewIds.get(3));
                         } else {
-                            tabView.setNextFocusRightId(2131362436);
+                            tabView.setNextFocusRightId(R.id.iv_user_recommend_one);
                         }
                     }
                 }
@@ -160,9 +160,9 @@ public class MyCollectionFragment extends MenuBaseActivity {
 
     public final void setupRightMenu() {
         ArrayList<BaseRightMenuActivity.BaseMenuEntity> entries = new ArrayList<>();
-        entries.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755156), "", "haveSome", 2131231275, "blkg_collect_right_button"));
-        entries.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755164), "", "historyVod", 2131231276, "blkg_collect_right_button"));
-        entries.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755101), "", "dailyRecommend", 2131231274, "blkg_collect_right_button"));
+        entries.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.have_some_menu), "", "haveSome", R.drawable.ic_menu_have_some, "blkg_collect_right_button"));
+        entries.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.history_menu), "", "historyVod", R.drawable.ic_menu_history_vod, "blkg_collect_right_button"));
+        entries.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.daily_recommend_menu), "", "dailyRecommend", R.drawable.ic_menu_daily_recommend, "blkg_collect_right_button"));
         setMenuEntries(entries);
     }
 
@@ -215,7 +215,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
         View view = (View) mLlTabHost.getChildAt(currentTabIndex);
         view.setSelected(false);
         TextView textView = view.findViewById(R.id.tv_tab_title);
-        textView.setTextColor(ResourceUtil.getColor(2131099803));
+        textView.setTextColor(ResourceUtil.getColor(R.color.item_desc_gray));
 
         currentTabIndex = position;
 
@@ -223,7 +223,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
         view = (View) mLlTabHost.getChildAt(currentTabIndex);
         view.setSelected(true);
         textView = view.findViewById(R.id.tv_tab_title);
-        textView.setTextColor(ResourceUtil.getColor(2131100058));
+        textView.setTextColor(ResourceUtil.getColor(R.color.yellow_tab_selected));
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // The new page is tagged with its tab title and replaces whatever page was shown before.
@@ -255,15 +255,15 @@ public class MyCollectionFragment extends MenuBaseActivity {
 
     @Override
     public int getLayoutId2() {
-        return 2131755354;
+        return R.string.casual_look;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558531;
+        return R.layout.fragment_my_collection;
     }
 
     public int getMenuResId() {
-        return 2131230953;
+        return R.drawable.ic_default_song_bg_casual_and_uptodate;
     }
 }

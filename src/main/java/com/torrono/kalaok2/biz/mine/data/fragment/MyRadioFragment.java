@@ -128,9 +128,9 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
             PageDetailActivity.startPage(getContext(), "radioDetail", radioCode);
         } else {
             if (ColumnHelper.isAutoPlayEnabled()) {
-                MainActivity.launchWithPosid(getContext(), "blkg_home_radio_column", "posid", 2131362026);
+                MainActivity.launchWithPosid(getContext(), "blkg_home_radio_column", "posid", R.id.cl_dynamic_2);
             } else {
-                MainActivity.launchWithPosid(getContext(), "blkg_home_musiness_column", "posid", 2131362026);
+                MainActivity.launchWithPosid(getContext(), "blkg_home_musiness_column", "posid", R.id.cl_dynamic_2);
             }
         }
         TrackLogger.getInstance().logButtonSimple("blkg_my_radio_pinyin_button", "button");

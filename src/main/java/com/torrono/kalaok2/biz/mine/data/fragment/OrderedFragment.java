@@ -82,12 +82,12 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
 
     @Override
     public int getLayoutId() {
-        return 2131558533;
+        return R.layout.fragment_ordered;
     }
 
     @Override
     public int getLayoutId2() {
-        return 2131755354;
+        return R.string.casual_look;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     }
 
     public int getContentLayoutId() {
-        return 2131230953;
+        return R.drawable.ic_default_song_bg_casual_and_uptodate;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                         // is shown if the shuffled list came back empty.
                         boolean disruptDone = disruptClicked && adapter.getItemCount() > 0;
                         if (disruptDone) {
-                            Toaster.getInstance().showResource(2131755234);
+                            Toaster.getInstance().showResource(R.string.list_disrupted);
                         }
                         // updateViews moves focus only while dataUpdated is true, so every
                         // list-change observer sets it before calling loadData.
@@ -169,7 +169,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                 requestStatus -> {
                     if (RequestStatus.SUCCESS.equals(requestStatus)) {
                         Logger.debug(tag, "已点列表置顶监听");
-                        Toaster.getInstance().showResource(2131755343);
+                        Toaster.getInstance().showResource(R.string.set_top_success);
                         dataUpdated = true;
                         loadData(false);
                     }
@@ -200,7 +200,7 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
                     } else {
                         //只有在页面展示时才toast
                         if (resumed) {
-                            Toaster.getInstance().showResource(2131755107);
+                            Toaster.getInstance().showResource(R.string.disrupt_fail);
                         }
                         List<ContentBean> list = adapter.getItems();
                         for (int i = 0; i < list.size(); i++) {
@@ -300,9 +300,9 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
 
     public final void initRightMenu() {
         ArrayList<BaseRightMenuActivity.BaseMenuEntity> menuEntities = new ArrayList<>();
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755164), "", "historyVod", 2131231276, "blkg_point_right_button"));
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755237), "", "myFavorite", 2131231277, "blkg_point_right_button"));
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755101), "", "dailyRecommend", 2131231274, "blkg_point_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.history_menu), "", "historyVod", R.drawable.ic_menu_history_vod, "blkg_point_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.my_favorite_menu), "", "myFavorite", R.drawable.ic_menu_my_favorite, "blkg_point_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.daily_recommend_menu), "", "dailyRecommend", R.drawable.ic_menu_daily_recommend, "blkg_point_right_button"));
         setMenuEntries(menuEntities);
     }
 
@@ -313,9 +313,9 @@ public class OrderedFragment extends MenuBaseActivity implements OrderedAdapter.
     public final void updateTotalNumber() {
         int count = LocalPlayManager.getInstance().getCount();
         if (count > 999) {
-            mTvTotalNumber.setText(getString(2131755133));
+            mTvTotalNumber.setText(getString(R.string.format_total_999_plus));
         } else {
-            mTvTotalNumber.setText(getString(2131755137, count));
+            mTvTotalNumber.setText(getString(R.string.format_total_songs, count));
         }
         // Fewer than 6 rows fit on one page, so the total indicator is hidden.
         if (adapter.getItems().size() < 6) {

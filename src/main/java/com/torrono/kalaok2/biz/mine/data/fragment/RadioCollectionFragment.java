@@ -44,13 +44,13 @@ import java.util.ArrayList;
  * locking.
  */
 public class RadioCollectionFragment extends MenuBaseActivity implements RadioCollectionAdapter.RadioActionListener, PageDetailCommonEmptyView.OnConfirmListener {
-   @BindView(2131362646)
+   @BindView(R.id.recyclerView)
    public TvPageRecyclerView mRecyclerView;
-   @BindView(2131363116)
+   @BindView(R.id.tv_total_number)
    public TextView mTvTotalNumber;
-   @BindView(2131362563)
+   @BindView(R.id.ll_total_number)
    public LinearLayout mLlTotalNumber;
-   @BindView(2131362175)
+   @BindView(R.id.emptyView)
    public PageDetailCommonEmptyView mEmptyView;
    public int totalCount;
    public long lastDeleteTime = 0L;
@@ -62,7 +62,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
 
    @Override
    public int getLayoutId() {
-      return 2131558534;
+      return R.layout.fragment_radio_collection;
    }
 
    @Override
@@ -92,7 +92,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
       });
       // Key navigation from the empty view's button goes to the views with these ids.
       this.confirmButton = this.mEmptyView.getTvConfirm();
-      this.confirmButton.setText(2131755398);
+      this.confirmButton.setText(R.string.go_choose_songs);
       this.confirmButton.setNextFocusUpId(R.id.tv_item_tab);
       this.confirmButton.setNextFocusLeftId(R.id.tv_item_detail);
       this.confirmButton.setNextFocusDownId(R.id.tv_item_detail);
@@ -172,7 +172,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
          public void onError(int errCode, String errMsg) {
             super.onError(errCode, errMsg);
             // On failure the current rows stay as they are and only a toast is shown.
-            Toaster.getInstance().showResource(2131755330);
+            Toaster.getInstance().showResource(R.string.request_failed);
          }
       }));
    }
@@ -204,7 +204,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
     * totalCount is formatted into the text on every call, even when the footer is hidden.
     */
    public final void updateTotalNumberView() {
-      this.mTvTotalNumber.setText(String.format(this.getString(2131755136), this.totalCount));
+      this.mTvTotalNumber.setText(String.format(this.getString(R.string.format_total_items), this.totalCount));
       // Fewer than 5 items fit on one page, so the footer is hidden. INVISIBLE keeps its layout
       // space.
       if (this.favoriteAdapter.getItems().size() < 5) {
@@ -253,7 +253,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
       long now = System.currentTimeMillis();
       // Ignore repeated delete clicks within 200 ms
       if (now - this.lastDeleteTime < 200L) {
-         Toaster.getInstance().showResource(2131755252);
+         Toaster.getInstance().showResource(R.string.op_too_fast);
       } else {
          this.lastDeleteTime = now;
          // Set before the request, so that if this delete empties the list, applyEmptyState moves
@@ -267,7 +267,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
          this.requestIds.add(((PostRequest)HttpManager.newPostRequest("ssg/favorite/remove").addObject(request)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String baseBean) {
-               Toaster.getInstance().showResource(2131755301);
+               Toaster.getInstance().showResource(R.string.remove_success);
                int current = RadioCollectionFragment.this.favoriteAdapter.getItems().indexOf(collectionBean);
                // Removing the last item: move focus up and scroll back a page if it started a new page
                if (RadioCollectionFragment.this.favoriteAdapter.getItemCount() > 1 && current == RadioCollectionFragment.this.favoriteAdapter.getItemCount() - 1) {
@@ -295,7 +295,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
             @Override
             public void onError(int errCode, String errMsg) {
                super.onError(errCode, errMsg);
-               Toaster.getInstance().showResource(2131755251);
+               Toaster.getInstance().showResource(R.string.network_fail_retry);
             }
          }));
          // Logged for every accepted click, whatever the request result.

@@ -46,13 +46,13 @@ import java.util.ArrayList;
  * nothing is saved. It mirrors the radio page but uses the type "creator" and PlayerBean rows.
  */
 public class SingerCollectionFragment extends MenuBaseActivity implements SingerCollectionAdapter.SingerActionListener, PageDetailCommonEmptyView.OnConfirmListener {
-   @BindView(2131362646)
+   @BindView(R.id.recyclerView)
    public TvPageRecyclerView mRecyclerView;
-   @BindView(2131363116)
+   @BindView(R.id.tv_total_number)
    public TextView mTvTotalNumber;
-   @BindView(2131362563)
+   @BindView(R.id.ll_total_number)
    public LinearLayout mLlTotalNumber;
-   @BindView(2131362175)
+   @BindView(R.id.emptyView)
    public PageDetailCommonEmptyView mEmptyView;
    public SingerCollectionAdapter favoriteAdapter;
    public LinearLayoutManager layoutManager;
@@ -64,7 +64,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
 
    @Override
    public int getLayoutId() {
-      return 2131558535;
+      return R.layout.fragment_singer_collection;
    }
 
    @Override
@@ -92,7 +92,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
       });
       // Sets where key navigation goes from the empty view's button.
       this.confirmButton = this.mEmptyView.getTvConfirm();
-      this.confirmButton.setText(2131755398);
+      this.confirmButton.setText(R.string.go_choose_songs);
       this.confirmButton.setNextFocusUpId(R.id.tv_item_rank);
       this.confirmButton.setNextFocusLeftId(R.id.tv_item_detail);
       this.confirmButton.setNextFocusDownId(R.id.tv_item_detail);
@@ -175,7 +175,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
          public void onError(int errCode, String errMsg) {
             super.onError(errCode, errMsg);
             // On error the current rows are kept and a toast is shown.
-            Toaster.getInstance().showResource(2131755330);
+            Toaster.getInstance().showResource(R.string.request_failed);
          }
       }));
    }
@@ -204,7 +204,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
    }
 
    public final void updateTotalNumberView() {
-      this.mTvTotalNumber.setText(String.format(this.getString(2131755136), this.totalCount));
+      this.mTvTotalNumber.setText(String.format(this.getString(R.string.format_total_items), this.totalCount));
       // Under 5 items means one page, so the footer is hidden (INVISIBLE). Otherwise it
       // depends on the scroll position.
       if (this.favoriteAdapter.getItems().size() < 5) {
@@ -275,7 +275,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
       long now = System.currentTimeMillis();
       // Ignore repeated delete clicks within 200 ms
       if (now - this.lastDeleteTime < 200L) {
-         Toaster.getInstance().showResource(2131755252);
+         Toaster.getInstance().showResource(R.string.op_too_fast);
       } else {
          this.lastDeleteTime = now;
          // Set before sending, so that emptying the list moves focus to the empty view's button.
@@ -288,7 +288,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
          this.requestIds.add(((PostRequest)HttpManager.newPostRequest("ssg/favorite/remove").addObject(request)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String baseBean) {
-               Toaster.getInstance().showResource(2131755301);
+               Toaster.getInstance().showResource(R.string.remove_success);
                int current = SingerCollectionFragment.this.favoriteAdapter.getItems().indexOf(playerBean);
                // Removing the last item: move focus up and scroll back a page if it started a new page
                if (SingerCollectionFragment.this.favoriteAdapter.getItemCount() > 1 && current == SingerCollectionFragment.this.favoriteAdapter.getItemCount() - 1) {
@@ -322,7 +322,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
             @Override
             public void onError(int errCode, String errMsg) {
                super.onError(errCode, errMsg);
-               Toaster.getInstance().showResource(2131755251);
+               Toaster.getInstance().showResource(R.string.network_fail_retry);
             }
          }));
          // Logged for each accepted click, whether or not the request succeeds.

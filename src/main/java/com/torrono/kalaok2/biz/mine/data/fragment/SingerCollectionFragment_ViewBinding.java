@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 
@@ -21,10 +22,10 @@ public class SingerCollectionFragment_ViewBinding implements Unbinder {
     public SingerCollectionFragment_ViewBinding(SingerCollectionFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131362646, "field 'mRecyclerView'", TvPageRecyclerView.class);
-        target.mTvTotalNumber = Utils.findRequiredViewAsType(source, 2131363116, "field 'mTvTotalNumber'", TextView.class);
-        target.mLlTotalNumber = Utils.findRequiredViewAsType(source, 2131362563, "field 'mLlTotalNumber'", LinearLayout.class);
-        target.mEmptyView = Utils.findRequiredViewAsType(source, 2131362175, "field 'mEmptyView'", PageDetailCommonEmptyView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", TvPageRecyclerView.class);
+        target.mTvTotalNumber = Utils.findRequiredViewAsType(source, R.id.tv_total_number, "field 'mTvTotalNumber'", TextView.class);
+        target.mLlTotalNumber = Utils.findRequiredViewAsType(source, R.id.ll_total_number, "field 'mLlTotalNumber'", LinearLayout.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'mEmptyView'", PageDetailCommonEmptyView.class);
     }
 
     @Override

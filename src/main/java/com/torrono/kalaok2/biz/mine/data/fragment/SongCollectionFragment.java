@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.adapter.SongCollectionAdapter;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
@@ -37,13 +38,13 @@ import java.util.List;
 public class SongCollectionFragment extends MenuBaseActivity implements SongCollectionAdapter.SongActionListener, PageDetailCommonEmptyView.OnConfirmListener {
 
     private static final int SPAN_COUNT = 6;
-    @BindView(2131362646)
+    @BindView(R.id.recyclerView)
     TvPageRecyclerView mRecyclerView;
-    @BindView(2131363116)
+    @BindView(R.id.tv_total_number)
     TextView mTvTotalNumber;
-    @BindView(2131362563)
+    @BindView(R.id.ll_total_number)
     LinearLayout mLlTotalNumber;
-    @BindView(2131362175)
+    @BindView(R.id.emptyView)
     PageDetailCommonEmptyView mEmptyView;
     private LinearLayoutManager layoutManager;
     /**
@@ -82,10 +83,10 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
         });
 
         confirmButton = mEmptyView.getTvConfirm();
-        confirmButton.setText(2131755398);
-        confirmButton.setNextFocusUpId(2131362190);
-        confirmButton.setNextFocusLeftId(2131362176);
-        confirmButton.setNextFocusDownId(2131362176);
+        confirmButton.setText(R.string.go_choose_songs);
+        confirmButton.setNextFocusUpId(R.id.tab_host_item_1);
+        confirmButton.setNextFocusLeftId(R.id.empty_view_focus);
+        confirmButton.setNextFocusDownId(R.id.empty_view_focus);
         mEmptyView.setOnConfirmListener(this);
         mEmptyView.setDescText("没有收藏歌曲，去点歌收藏一些歌曲吧！");
     }
@@ -145,7 +146,7 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
                         // never scrolls.
                         if (adapter.getItemCount() > 1 && i == list.size() - 1) {
                             if (!((DataActivity) getActivity()).isMusicFocusPending()) {
-                                RecyclerUtils.focusLastChildById(mRecyclerView, resumed ? 2131362343 : 2131362093);
+                                RecyclerUtils.focusLastChildById(mRecyclerView, resumed ? R.id.iv_delete : R.id.cl_song_info);
                             }
 
                             if (findFocusedPosition() % SPAN_COUNT == 0) {
@@ -215,9 +216,9 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
         int total = FavoritesManager.getInstance().size2();
         // Above 1000 favourites a fixed string replaces the numeric count.
         if (total > 1000) {
-            mTvTotalNumber.setText(getString(2131755133));
+            mTvTotalNumber.setText(getString(R.string.format_total_999_plus));
         } else {
-            mTvTotalNumber.setText(getString(2131755137, total));
+            mTvTotalNumber.setText(getString(R.string.format_total_songs, total));
         }
 
         // With fewer rows than one page (SPAN_COUNT), the total hint is always hidden.
@@ -289,9 +290,9 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
         mEmptyView.setVisibility(isListEmpty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(isListEmpty ? View.GONE : View.VISIBLE);
         LiveEventBus.get().with("favorites_update_tab_next_focus_down_id", Integer.class).post(
-                isListEmpty ? 2131362176 : -1);
+                isListEmpty ? R.id.empty_view_focus : -1);
         LiveEventBus.get().with("favorites_update_menu_next_focus_left_id", Integer.class).post(isListEmpty ?
-                2131362176 : 2131362093);
+                R.id.empty_view_focus : R.id.cl_song_info);
 
         // During a tab switch focus is never moved. A paused, non-empty list is only repositioned
         // with g(0).
@@ -320,7 +321,7 @@ public class SongCollectionFragment extends MenuBaseActivity implements SongColl
 
     @Override
     public int getLayoutId() {
-        return 2131558536;
+        return R.layout.fragment_song_collection;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.mine.data.adapter.SongListCollectionAdapter;
@@ -46,13 +47,13 @@ import java.util.Objects;
  */
 public class SongListCollectionFragment extends MenuBaseActivity implements SongListCollectionAdapter.SongListActionListener, PageDetailCommonEmptyView.OnConfirmListener {
 
-    @BindView(2131362646)
+    @BindView(R.id.recyclerView)
     TvPageRecyclerView mRecyclerView;
-    @BindView(2131363116)
+    @BindView(R.id.tv_total_number)
     TextView mTvTotalNumber;
-    @BindView(2131362563)
+    @BindView(R.id.ll_total_number)
     LinearLayout mLlTotalNumber;
-    @BindView(2131362175)
+    @BindView(R.id.emptyView)
     PageDetailCommonEmptyView mEmptyView;
     private SongListCollectionAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -89,10 +90,10 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
         });
 
         confirmButton = mEmptyView.getTvConfirm();
-        confirmButton.setText(2131755398);
-        confirmButton.setNextFocusUpId(2131362191);
-        confirmButton.setNextFocusLeftId(2131362176);
-        confirmButton.setNextFocusDownId(2131362176);
+        confirmButton.setText(R.string.go_choose_songs);
+        confirmButton.setNextFocusUpId(R.id.tab_host_item_3);
+        confirmButton.setNextFocusLeftId(R.id.empty_view_focus);
+        confirmButton.setNextFocusDownId(R.id.empty_view_focus);
 
         mEmptyView.setDescText("没有收藏歌单，去首页收藏一些歌单吧！");
         mEmptyView.setOnConfirmListener(this);
@@ -165,7 +166,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
             @Override
             public void onError(int errorCode, String message) {
                 super.onError(errorCode, message);
-                Toaster.getInstance().showResource(2131755330);
+                Toaster.getInstance().showResource(R.string.request_failed);
             }
         }));
     }
@@ -185,9 +186,9 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
         mRecyclerView.setVisibility(isListEmpty? View.GONE : View.VISIBLE);
 
         LiveEventBus.get().with("favorites_update_tab_next_focus_down_id", Integer.class).post(
-                isListEmpty ? 2131362176 : 2131362095);
+                isListEmpty ? R.id.empty_view_focus : R.id.cl_song_list_info);
         LiveEventBus.get().with("favorites_update_menu_next_focus_left_id", Integer.class).post(
-                isListEmpty ? 2131362176 : 2131362095);
+                isListEmpty ? R.id.empty_view_focus : R.id.cl_song_list_info);
 
         if (((DataActivity) getActivity()).isMusicFocusPending()) {
             return;
@@ -202,7 +203,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
     }
 
     private void updateTotalInfo() {
-        mTvTotalNumber.setText(String.format(getString(2131755136), totalCount));
+        mTvTotalNumber.setText(String.format(getString(R.string.format_total_items), totalCount));
 
         // Fewer rows than one page of 5 always hide the total hint.
         if(adapter.getItems().size() < 5) {
@@ -249,7 +250,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
 
     @Override
     public int getLayoutId() {
-        return 2131558537;
+        return R.layout.fragment_song_list_collection;
     }
 
     @Override
@@ -277,7 +278,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore delete requests fired in quick succession
         if (currentTimeMillis - lastRemoveTime < 200) {
-            Toaster.getInstance().showResource(2131755252);
+            Toaster.getInstance().showResource(R.string.op_too_fast);
             return;
         }
 
@@ -292,14 +293,14 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
         requestIds.add(((PostRequest)HttpManager.newPostRequest("ssg/favorite/remove").addObject(body)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String result) {
-                Toaster.getInstance().showResource(2131755301);
+                Toaster.getInstance().showResource(R.string.remove_success);
 
                 // Uses the row's current position in the list. The last-row handling matches the song
                 // tab, but with pages of 5 rows.
                 int current = findPositionByCode(bean.getCode());
                 if (current >= 0) {
                     if (adapter.getItemCount() > 1 && current == adapter.getItemCount() - 1) {
-                        RecyclerUtils.focusLastChildById(mRecyclerView, 2131362343);
+                        RecyclerUtils.focusLastChildById(mRecyclerView, R.id.iv_delete);
                         if (findFocusedPosition() % 5 == 0) {
                             int dy = mRecyclerView.getHeight() - mRecyclerView.getPaddingTop() - mRecyclerView.getPaddingBottom();
                             mRecyclerView.scrollBy(0, -dy);
@@ -320,7 +321,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
             @Override
             public void onError(int errorCode, String message) {
                 super.onError(errorCode, message);
-                Toaster.getInstance().showResource(2131755106);
+                Toaster.getInstance().showResource(R.string.delete_song_list_error);
             }
         }));
 
@@ -330,7 +331,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
 
     @Override
     public void onConfirm() {
-        MainActivity.launchWithPosid(getContext(), "blkg_home_default_column", "posid", 2131362026);
+        MainActivity.launchWithPosid(getContext(), "blkg_home_default_column", "posid", R.id.cl_dynamic_2);
         TrackLogger.getInstance().logButtonSimple("blkg_collect_pinyin_button", "button");
     }
 }

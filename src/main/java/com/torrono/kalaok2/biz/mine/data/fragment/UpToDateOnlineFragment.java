@@ -92,7 +92,7 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
 
     @Override
     public int getLayoutId2() {
-        return 2131755354;
+        return R.string.casual_look;
     }
 
     @Override
@@ -264,9 +264,9 @@ public class UpToDateOnlineFragment extends MenuBaseActivity implements ContentA
      */
     public final void initRightMenu() {
         ArrayList<BaseRightMenuActivity.BaseMenuEntity> menuEntities = new ArrayList<>();
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755156), "", "haveSome", 2131231275, "blkg_history_right_button"));
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755237), "", "myFavorite", 2131231277, "blkg_history_right_button"));
-        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(2131755164), "", "historyVod", 2131231276, "blkg_collect_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.have_some_menu), "", "haveSome", R.drawable.ic_menu_have_some, "blkg_history_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.my_favorite_menu), "", "myFavorite", R.drawable.ic_menu_my_favorite, "blkg_history_right_button"));
+        menuEntities.add(new BaseRightMenuActivity.BaseMenuEntity(getString(R.string.history_menu), "", "historyVod", R.drawable.ic_menu_history_vod, "blkg_collect_right_button"));
 
         setMenuEntries(menuEntities);
     }
