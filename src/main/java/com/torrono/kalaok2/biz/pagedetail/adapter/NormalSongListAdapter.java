@@ -47,7 +47,7 @@ public class NormalSongListAdapter extends BaseRecyclerAdapter<NormalSongListAda
 
     @Override
     public SongViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new SongViewHolder(inflater.inflate(2131558572, parent, false));
+        return new SongViewHolder(inflater.inflate(R.layout.item_normal_song_list, parent, false));
     }
 
     public void setFreeLimitPosition(int freeLimitPosition){
@@ -227,10 +227,10 @@ public class NormalSongListAdapter extends BaseRecyclerAdapter<NormalSongListAda
 
     public final void updateSongNameColor(SongViewHolder holder, boolean isRowFocused, ContentBean contentBean) {
         // The whole name gets one color first. The description part is then recolored by a span.
-        holder.tvSongName.setTextColor(ResourceUtil.getColor(isRowFocused ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(isRowFocused ? R.color.item_text_focused : R.color.white));
         // 描述部分单独着色
         if (!TextUtils.isEmpty(contentBean.getDescription())) {
-            int descColorResId = isRowFocused? 2131099688 : 2131100031;
+            int descColorResId = isRowFocused? R.color.item_text_focused : R.color.white_desc;
             // The span runs from name length to text end. For "Abc  ( Live )" that is 3 to 13,
             // covering "  ( Live )".
             SpannableStringBuilder span = new SpannableStringBuilder(holder.tvSongName.getText().toString());
@@ -244,14 +244,14 @@ public class NormalSongListAdapter extends BaseRecyclerAdapter<NormalSongListAda
         // Unfocused rows show no button background. Focused rows show the favorite or non-favorite
         // icon.
         final int resId = !isRowFocused ? android.R.color.transparent :
-                FavoritesManager.getInstance().isFavorite(contentBean) ? 2131231948 :
-                        2131231947;
+                FavoritesManager.getInstance().isFavorite(contentBean) ? R.drawable.selector_item_button_collected :
+                        R.drawable.selector_item_button_collect;
         holder.ivCollect.setBackgroundResource(resId);
     }
 
     public final void updateAddIcon(SongViewHolder holder, boolean isRowFocused, ContentBean contentBean) {
         final int resId = !isRowFocused ? android.R.color.transparent : (
-                LocalPlayManager.getInstance().contains2(contentBean) ? 2131231946 : 2131231945
+                LocalPlayManager.getInstance().contains2(contentBean) ? R.drawable.selector_item_button_added : R.drawable.selector_item_button_add
         );
         holder.ivAdd.setBackgroundResource(resId);
     }

@@ -40,7 +40,7 @@ public class OrderedAdapter extends BaseRecyclerAdapter<OrderedAdapter.HaveSomeH
 
     @Override
     public HaveSomeHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new HaveSomeHolder(inflater.inflate(2131558569, parent, false));
+        return new HaveSomeHolder(inflater.inflate(R.layout.item_ordered, parent, false));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class OrderedAdapter extends BaseRecyclerAdapter<OrderedAdapter.HaveSomeH
         holder.tvSongName.setSelected(holder.clSongInfo.hasFocus());
         holder.tvPlayer.setEllipsize(holder.clSongInfo.hasFocus() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         holder.tvPlayer.setSelected(holder.clSongInfo.hasFocus());
-        holder.ivDelete.setBackgroundResource(isFocused ? 2131231949 : android.R.color.transparent);
+        holder.ivDelete.setBackgroundResource(isFocused ? R.drawable.selector_item_button_delete : android.R.color.transparent);
         updateTopIcon(holder, isFocused);
         applySongNameStyle(holder, isFocused, bean);
         holder.tvSongType.setSelected(isFocused);
@@ -174,9 +174,9 @@ public class OrderedAdapter extends BaseRecyclerAdapter<OrderedAdapter.HaveSomeH
      * not pile up across focus changes. The span assumes the text starts with bean.getName().
      */
     public final void applySongNameStyle(HaveSomeHolder holder, boolean isFocused, ContentBean bean) {
-        holder.tvSongName.setTextColor(ResourceUtil.getColor(isFocused ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(isFocused ? R.color.item_text_focused : R.color.white));
         if (!TextUtils.isEmpty(bean.getDescription())) {
-            int descriptionColor = isFocused ? ResourceUtil.getColor(2131099688) : ResourceUtil.getColor(2131100031);
+            int descriptionColor = isFocused ? ResourceUtil.getColor(R.color.item_text_focused) : ResourceUtil.getColor(R.color.white_desc);
             SpannableStringBuilder ssb = new SpannableStringBuilder(holder.tvSongName.getText().toString());
             ssb.setSpan(new ForegroundColorSpan(descriptionColor),
                     bean.getName().length(),
@@ -199,7 +199,7 @@ public class OrderedAdapter extends BaseRecyclerAdapter<OrderedAdapter.HaveSomeH
             holder.ivTop.setVisibility(View.GONE);
         } else {
             holder.ivTop.setVisibility(View.VISIBLE);
-            holder.ivTop.setBackgroundResource(isFocused ? 2131231977 : android.R.color.transparent);
+            holder.ivTop.setBackgroundResource(isFocused ? R.drawable.selector_mine_data_item_button_top : android.R.color.transparent);
         }
     }
 

@@ -185,7 +185,7 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
      * state. Otherwise it is transparent.
      */
     public final void updateMoreVersionBackground(SongViewHolder holder, boolean hasFocus, ContentBean bean) {
-        holder.ivMoreVersion.setBackgroundResource(hasFocus ? (bean.isExpand() ? 2131231921 : 2131231918) : android.R.color.transparent);
+        holder.ivMoreVersion.setBackgroundResource(hasFocus ? (bean.isExpand() ? R.drawable.selector_detail_item_shrink_more : R.drawable.selector_detail_item_expand_more) : android.R.color.transparent);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
 
     @Override
     public SongViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new SongViewHolder(inflater.inflate(2131558570, parent, false));
+        return new SongViewHolder(inflater.inflate(R.layout.item_singer_detail, parent, false));
     }
 
     /**
@@ -217,7 +217,7 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
     public final void updateCollectIcon(SongViewHolder holder, boolean hasFocus, ContentBean bean) {
         // Favorite state is looked up by song code here, while the collect click asks isFavorite
         // with the bean.
-        holder.ivCollect.setBackgroundResource(hasFocus ? (FavoritesManager.getInstance().containsCode(bean.getCode()) ? 2131231948 : 2131231947) : android.R.color.transparent);
+        holder.ivCollect.setBackgroundResource(hasFocus ? (FavoritesManager.getInstance().containsCode(bean.getCode()) ? R.drawable.selector_item_button_collected : R.drawable.selector_item_button_collect) : android.R.color.transparent);
     }
 
     /**
@@ -272,7 +272,7 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
     public final void updateAddIcon(SongViewHolder holder, boolean hasFocus, ContentBean bean) {
         // Reflects play-list membership only while the row is focused, and is transparent
         // otherwise.
-        holder.ivAdd.setBackgroundResource(hasFocus ? (LocalPlayManager.getInstance().contains2(bean) ? 2131231946 : 2131231945) : android.R.color.transparent);
+        holder.ivAdd.setBackgroundResource(hasFocus ? (LocalPlayManager.getInstance().contains2(bean) ? R.drawable.selector_item_button_added : R.drawable.selector_item_button_add) : android.R.color.transparent);
     }
 
     /**
@@ -301,9 +301,9 @@ public class SingerDetailAdapter extends BaseRecyclerAdapter<SingerDetailAdapter
     public final void updateSongNameStyle(SongViewHolder holder, boolean hasFocus, ContentBean bean) {
         // The base colour covers the whole text. The description part gets its own colour on top,
         // and both switch with focus.
-        holder.tvSongName.setTextColor(ResourceUtil.getColor(hasFocus ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(hasFocus ? R.color.item_text_focused : R.color.white));
         if (!TextUtils.isEmpty(bean.getDescription())) {
-            int color = ResourceUtil.getColor(hasFocus ? 2131099688 : 2131100031);
+            int color = ResourceUtil.getColor(hasFocus ? R.color.item_text_focused : R.color.white_desc);
             // The span starts at the name's length, which assumes the text begins with the name as
             // built in bindItemHolder.
             SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(holder.tvSongName.getText().toString());

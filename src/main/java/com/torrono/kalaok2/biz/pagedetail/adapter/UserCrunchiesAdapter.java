@@ -60,7 +60,7 @@ public class UserCrunchiesAdapter extends BaseRecyclerAdapter<UserCrunchiesAdapt
         holder.tvSingerName.setText(maskUserId(item.getEncryptedUserId()));
         // descFormat takes one %s, filled with the statistic value as text.
         holder.tvSingerDesc.setText(String.format(descFormat, String.valueOf(item.getStatisticValue())));
-        ImageLoader.getInstance().loadImageFallback(context, item.getHeadUrl(), R.dimen.px46, R.dimen.px46, R.dimen.px6, holder.ivPortrait, 2131230957);
+        ImageLoader.getInstance().loadImageFallback(context, item.getHeadUrl(), R.dimen.px46, R.dimen.px46, R.dimen.px6, holder.ivPortrait, R.drawable.ic_default_user_cover_square);
     }
 
     public void setDescFormat(String descFormat) {
@@ -69,7 +69,7 @@ public class UserCrunchiesAdapter extends BaseRecyclerAdapter<UserCrunchiesAdapt
 
     @Override
     public UserCrunchiesHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new UserCrunchiesHolder(inflater.inflate(2131558573, parent, false));
+        return new UserCrunchiesHolder(inflater.inflate(R.layout.item_user_crunchies, parent, false));
     }
 
     /**

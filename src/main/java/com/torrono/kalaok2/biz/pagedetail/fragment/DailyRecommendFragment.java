@@ -183,12 +183,12 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
 
     @Override
     public int getLayoutId2() {
-        return 2131755100;
+        return R.string.daily_recommend;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558518;
+        return R.layout.kalaok2_fragment_daily_recommend;
     }
 
     /**
@@ -282,7 +282,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
                         activity.showOfflinePrompt();
                     }
                 } else {
-                    Toaster.getInstance().showResource(2131755330);
+                    Toaster.getInstance().showResource(R.string.request_failed);
                 }
             }
         }));
@@ -294,7 +294,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
      */
     public final void updateTotalNumber() {
         int num = mAdapter.getItems().size();
-        mTvTotalNumber.setText(String.format(getString(2131755137), num));
+        mTvTotalNumber.setText(String.format(getString(R.string.format_total_songs), num));
         if (num < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {

@@ -298,7 +298,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
 
     @Override
     public int getLayoutId2() {
-        return 2131755355;
+        return R.string.radio_detail;
     }
 
     @Override
@@ -370,7 +370,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                         // reflect the new state. The null post just tells other pages that the
                         // favorite lists changed.
                         collected = true;
-                        Toaster.getInstance().showResource(2131755067);
+                        Toaster.getInstance().showResource(R.string.collect_success_detail);
                         updateFavoritesButton();
                         loadCollectedCount();
 
@@ -378,7 +378,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                     }
                     @Override public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
-						Toaster.getInstance().showResource(2131755251);
+						Toaster.getInstance().showResource(R.string.network_fail_retry);
                     }
                 }));
 
@@ -389,7 +389,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
         long now = System.currentTimeMillis();
         // Ignore repeated taps within 200 ms
         if (now - lastFavoriteClickTime < 200) {
-            Toaster.getInstance().showResource(2131755252);
+            Toaster.getInstance().showResource(R.string.op_too_fast);
             return;
         }
         // The window is measured from the last accepted tap. For example, an accepted tap at 1000
@@ -407,7 +407,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String response) {
-                        Toaster.getInstance().showResource(2131755301);
+                        Toaster.getInstance().showResource(R.string.remove_success);
                         collected = false;
                         updateFavoritesButton();
                         loadCollectedCount();
@@ -417,7 +417,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
-                        Toaster.getInstance().showResource(2131755251);
+                        Toaster.getInstance().showResource(R.string.network_fail_retry);
                     }
                 }));
     }
@@ -508,7 +508,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
-                            Toaster.getInstance().showResource(2131755330);
+                            Toaster.getInstance().showResource(R.string.request_failed);
                     }
                 }));
     }
@@ -662,7 +662,7 @@ public class RadioDetailFragment extends MenuBaseActivity implements ContentActi
                             }
                             return;
                         }
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
 
                         updateListVisibility();
                         if (focusAfterLoad) {

@@ -111,7 +111,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
 
     @Override
     public int getLayoutId() {
-        return 2131558521;
+        return R.layout.kalaok2_fragment_singer_detail;
     }
 
     /**
@@ -339,7 +339,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                         // told through "SingerFavorites.update", and the change is sent over IM
                         // with the current room id.
                         collected = true;
-                        Toaster.getInstance().showResource(2131755067);
+                        Toaster.getInstance().showResource(R.string.collect_success_detail);
                         updateFavoritesButton();
                         requestCollectedCount();
                         LiveEventBus.get().with("SingerFavorites.update").post(null);
@@ -349,7 +349,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
-                        Toaster.getInstance().showResource(2131755251);
+                        Toaster.getInstance().showResource(R.string.network_fail_retry);
                     }
                 }));
         TrackLogger.getInstance().logButtonSimple("blkg_singer_collect_button", "button");
@@ -360,7 +360,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
         // A call within 200 ms of the last accepted one shows a toast and sends nothing.
         // lastClickTime moves only when a request goes out.
         if (curTime - lastClickTime < 200) {
-            Toaster.getInstance().showResource(2131755252);
+            Toaster.getInstance().showResource(R.string.op_too_fast);
             return;
         }
 
@@ -378,7 +378,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                     public void onApiSuccess(String data) {
                         // Same order as in addFavorite, with collected set to false.
                         collected = false;
-                        Toaster.getInstance().showResource(2131755301);
+                        Toaster.getInstance().showResource(R.string.remove_success);
                         updateFavoritesButton();
                         requestCollectedCount();
                         LiveEventBus.get().with("SingerFavorites.update").post(null);
@@ -388,7 +388,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
-                        Toaster.getInstance().showResource(2131755251);
+                        Toaster.getInstance().showResource(R.string.network_fail_retry);
                     }
                 }));
     }
@@ -469,7 +469,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                     }
                 })
         );
@@ -578,7 +578,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
                         loading = false;
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                         refreshEmptyView();
                         // On failure during a refresh, the background falls back to the default,
                         // and focus moves to the favorites button if it is bound.
@@ -618,7 +618,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
 
     private void updateFavoritesButton() {
         // The icon reflects collected, so it must be called after every change to that flag.
-        mDbvFavoritesNumber.setIcon(ResourceUtil.getDrawable(collected ? 2131231924 : 2131231925));
+        mDbvFavoritesNumber.setIcon(ResourceUtil.getDrawable(collected ? R.drawable.selector_detail_singer_collected : R.drawable.selector_detail_singer_not_collect));
     }
 
     /**
@@ -626,7 +626,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
      * hides it.
      */
     private void refreshTotalNumberView() {
-        mTvTotalNumber.setText(String.format(getString(2131755137), totalCount));
+        mTvTotalNumber.setText(String.format(getString(R.string.format_total_songs), totalCount));
         if (totalCount < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
@@ -667,7 +667,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                     }
                 }));
     }
@@ -727,12 +727,12 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
     }
 
     public int getDefaultImageResId() {
-        return 2131230981;
+        return R.drawable.ic_detail_singer_bg;
     }
 
     @Override
     public int getLayoutId2() {
-        return 2131755356;
+        return R.string.singer_detail;
     }
 
     @Override

@@ -235,7 +235,7 @@ public class SongCrunchiesFragment extends MenuBaseActivity implements ContentAc
 
     @Override
     public int getLayoutId2() {
-        return 2131755353;
+        return R.string.song_crunchies;
     }
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.androidframework.base.BaseRightMenuActivity;
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.bean.RecommendEntity;
 import com.torrono.kalaok2.biz.mine.data.DataActivity;
 import com.torrono.kalaok2.biz.pagedetail.adapter.NormalSongListAdapter;
@@ -74,27 +75,27 @@ import java.util.List;
  */
 public class SongListDetailFragment extends MenuBaseActivity implements ContentActionListener, RxView.ValueConsumer<View> {
 
-    @BindView(2131362646)
+    @BindView(R.id.recyclerView)
     public TvPageRecyclerView mRecyclerView;
-    @BindView(2131362382)
+    @BindView(R.id.iv_limit_free)
     public ImageView mIvLimitFree;
-    @BindView(2131362930)
+    @BindView(R.id.tv_name)
     public TextView mTvName;
-    @BindView(2131362891)
+    @BindView(R.id.tv_introduce)
     public TextView mTvIntroduce;
-    @BindView(2131362865)
+    @BindView(R.id.tv_free_policy)
     public TextView mTvFreePolicy;
-    @BindView(2131362131)
+    @BindView(R.id.mDbvFavoritesNumber)
     public DetailButtonView mDbvFavoritesNumber;
-    @BindView(2131362129)
+    @BindView(R.id.dbv_all_play)
     public DetailButtonView mDbvAllPlay;
-    @BindView(2131362132)
+    @BindView(R.id.dbv_have_some)
     public DetailButtonView mDbvHaveSome;
-    @BindView(2131362563)
+    @BindView(R.id.ll_total_number)
     public LinearLayout mLlTotalNumber;
-    @BindView(2131363116)
+    @BindView(R.id.tv_total_number)
     public TextView mTvTotalNumber;
-    @BindView(2131362175)
+    @BindView(R.id.emptyView)
     public ListEmptyView mEmptyView;
 
     public boolean isCollected = false;
@@ -110,12 +111,12 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
     @Override
     public int getLayoutId() {
-        return 2131558523;
+        return R.layout.kalaok2_fragment_song_list_detail;
     }
 
     @Override
     public int getLayoutId2() {
-        return 2131755357;
+        return R.string.song_list_detail;
     }
 
     @Override
@@ -347,7 +348,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                     public void onApiSuccess(Integer response) {
                         // 直接修改本地状态
                         isCollected = true;
-                        Toaster.getInstance().showResource(2131755067);
+                        Toaster.getInstance().showResource(R.string.collect_success_detail);
                         // 更新收藏按钮状态
                         updateFavoritesIcon();
                         // 更新收藏按钮数字
@@ -363,7 +364,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);
-                        Toaster.getInstance().showResource(2131755251);
+                        Toaster.getInstance().showResource(R.string.network_fail_retry);
                     }
                 }));
 
@@ -376,7 +377,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         long nowTime = System.currentTimeMillis();
         // 限制快速点击
         if (nowTime - lastClickTime < 200L) {
-            Toaster.getInstance().showResource(2131755252);
+            Toaster.getInstance().showResource(R.string.op_too_fast);
             return;
         }
         lastClickTime = nowTime;
@@ -393,7 +394,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                     public void onApiSuccess(String response) {
                         // 直接修改本地状态
                         isCollected = false;
-                        Toaster.getInstance().showResource(2131755301);
+                        Toaster.getInstance().showResource(R.string.remove_success);
                         // 更新收藏按钮状态
                         updateFavoritesIcon();
                         // 更新收藏按钮数字
@@ -410,7 +411,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);
-                        Toaster.getInstance().showResource(2131755251);
+                        Toaster.getInstance().showResource(R.string.network_fail_retry);
 
                     }
                 }));
@@ -515,7 +516,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                     }
                 }));
     }
@@ -543,7 +544,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
 
     public final void updateFavoritesIcon() {
         // The icon follows isCollected alone. Change the flag first, then call this.
-        mDbvFavoritesNumber.setIcon(ResourceUtil.getDrawable(isCollected ? 2131231924 : 2131231925));
+        mDbvFavoritesNumber.setIcon(ResourceUtil.getDrawable(isCollected ? R.drawable.selector_detail_singer_collected : R.drawable.selector_detail_singer_not_collect));
     }
 
     /**
@@ -553,7 +554,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
     public final void updateTotalNumber() {
         // The text is set before any early return, so the count is already current when the row
         // becomes visible again.
-        mTvTotalNumber.setText(String.format(getString(2131755137), totalNumber));
+        mTvTotalNumber.setText(String.format(getString(R.string.format_total_songs), totalNumber));
 
         // 列表没到一页,直接隐藏
         if (totalNumber < 6) {
@@ -571,7 +572,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
     }
 
     public int getDefaultCoverResId() {
-        return 2131230981;
+        return R.drawable.ic_detail_singer_bg;
     }
 
     /**
@@ -639,7 +640,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                             // positive limit. Otherwise mTvFreePolicy keeps whatever it showed
                             // before.
                             if (!UserConfig.isNonDefaultOrderType() && freeLimit > 0) {
-                                mTvFreePolicy.setText(String.format(SongListDetailFragment.this.getString(2131755363), freeLimit));
+                                mTvFreePolicy.setText(String.format(SongListDetailFragment.this.getString(R.string.format_free_limit), freeLimit));
                             }
                             mIvLimitFree.setVisibility(View.GONE);
                         }
@@ -681,7 +682,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                         }
 
                         // 歌单为空的异常情况
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                         updateEmptyState();
                         if (firstPage) {
                             if (rightMenuActivity != null && rightMenuActivity.baseBackground != null) {
@@ -725,10 +726,10 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
     @Override
     public void accept(View view) {
         switch (view.getId()) {
-            case 2131362129:
+            case R.id.dbv_all_play:
                 playAll();
                 break;
-            case 2131362131:
+            case R.id.mDbvFavoritesNumber:
                 // isCollected changes only on a server success or an IM event. A second tap before
                 // the first response arrives sends the same add or remove request again.
                 if (isCollected) {
@@ -737,7 +738,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                     addToFavorites();
                 }
                 break;
-            case 2131362132:
+            case R.id.dbv_have_some:
                 onHaveSomeClick();
                 break;
         }

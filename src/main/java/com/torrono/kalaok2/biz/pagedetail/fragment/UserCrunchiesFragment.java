@@ -68,7 +68,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558524;
+        return R.layout.kalaok2_fragment_user_crunchies;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
                                 super.onError(errorCode, msg);
                                 // On failure only a toast is shown, and showRecommendList is not
                                 // called.
-                                Toaster.getInstance().showResource(2131755330);
+                                Toaster.getInstance().showResource(R.string.request_failed);
                             }
                         })
         );
@@ -173,7 +173,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
                             @Override
                             public void onError(int errorCode, String msg) {
                                 super.onError(errorCode, msg);
-                                Toaster.getInstance().showResource(2131755330);
+                                Toaster.getInstance().showResource(R.string.request_failed);
                             }
                         })
         );
@@ -184,7 +184,7 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
      * shows until the last-item check hides it.
      */
     public final void refreshTotalNumber() {
-        mTvTotalNumber.setText(String.format(getString(2131755139), adapter.getItemCount()));
+        mTvTotalNumber.setText(String.format(getString(R.string.format_total_works), adapter.getItemCount()));
         if (adapter.getItems().size() < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
@@ -232,6 +232,6 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
 
     @Override
     public int getLayoutId2() {
-        return 2131755353;
+        return R.string.song_crunchies;
     }
 }

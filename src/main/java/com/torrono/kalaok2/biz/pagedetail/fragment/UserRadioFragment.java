@@ -104,7 +104,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
 
     @Override
     public int getLayoutId() {
-        return 2131558525;
+        return R.layout.kalaok2_fragment_user_radio;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
 
     @Override
     public int getLayoutId2() {
-        return 2131755355;
+        return R.string.radio_detail;
     }
 
     /**
@@ -128,7 +128,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
 
         String radioName = getRadioName();
         mTvName.setText(radioName);
-        mTvIntroduce.setText(getString(2131755388, radioName));
+        mTvIntroduce.setText(getString(R.string.format_radio_intro, radioName));
 
         layoutManager = new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -355,7 +355,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                     public void onError(int code, String message) {
                         super.onError(code, message);
                         refreshEmptyState();
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                     }
                 }));
     }
@@ -388,7 +388,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
      * Runs on every scroll as well as after loads, so keep it cheap.
      */
     public final void updateTotalNumber() {
-        mTvTotalNumber.setText(String.format(getString(2131755137), totalNumber));
+        mTvTotalNumber.setText(String.format(getString(R.string.format_total_songs), totalNumber));
         // With fewer than 6 rows the whole list fits on one page, so the total is never shown.
         if (adapter.getItems().size() < 6) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
@@ -489,7 +489,7 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
                     @Override
                     public void onError(int code, String content) {
                         super.onError(code, content);
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                     }
                 }));
     }
@@ -515,6 +515,6 @@ public class UserRadioFragment extends MenuBaseActivity implements ContentAction
     }
 
     public int getEmptyIconRes() {
-        return 2131230953;
+        return R.drawable.ic_default_song_bg_casual_and_uptodate;
     }
 }

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.widget.DetailButtonView;
 import com.torrono.kalaok2.widget.ListEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
@@ -28,12 +29,12 @@ public class UserRadioFragment_ViewBinding implements Unbinder {
   public UserRadioFragment_ViewBinding(final UserRadioFragment target, View source) {
     this.target = target;
     View view;
-    view = Utils.findRequiredView(source, 2131362930, "field 'mTvName'");
-    target.mTvName = (TextView)Utils.castView(view, 2131362930, "field 'mTvName'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362891, "field 'mTvIntroduce'");
-    target.mTvIntroduce = (TextView)Utils.castView(view, 2131362891, "field 'mTvIntroduce'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362129, "field 'mDbvAllPlay' and method 'onClick'");
-    target.mDbvAllPlay = (DetailButtonView)Utils.castView(view, 2131362129, "field 'mDbvAllPlay'", DetailButtonView.class);
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
+    target.mTvName = (TextView)Utils.castView(view, R.id.tv_name, "field 'mTvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_introduce, "field 'mTvIntroduce'");
+    target.mTvIntroduce = (TextView)Utils.castView(view, R.id.tv_introduce, "field 'mTvIntroduce'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dbv_all_play, "field 'mDbvAllPlay' and method 'onClick'");
+    target.mDbvAllPlay = (DetailButtonView)Utils.castView(view, R.id.dbv_all_play, "field 'mDbvAllPlay'", DetailButtonView.class);
     allPlayButton = view;
     // The debouncing listener drops rapid repeat clicks before forwarding to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,8 +43,8 @@ public class UserRadioFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362133, "field 'mDbvMyRadio' and method 'onClick'");
-    target.mDbvMyRadio = (DetailButtonView)Utils.castView(view, 2131362133, "field 'mDbvMyRadio'", DetailButtonView.class);
+    view = Utils.findRequiredView(source, R.id.dbv_my_radio, "field 'mDbvMyRadio' and method 'onClick'");
+    target.mDbvMyRadio = (DetailButtonView)Utils.castView(view, R.id.dbv_my_radio, "field 'mDbvMyRadio'", DetailButtonView.class);
     myRadioButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +52,8 @@ public class UserRadioFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362132, "field 'mDbvHaveSome' and method 'onClick'");
-    target.mDbvHaveSome = (DetailButtonView)Utils.castView(view, 2131362132, "field 'mDbvHaveSome'", DetailButtonView.class);
+    view = Utils.findRequiredView(source, R.id.dbv_have_some, "field 'mDbvHaveSome' and method 'onClick'");
+    target.mDbvHaveSome = (DetailButtonView)Utils.castView(view, R.id.dbv_have_some, "field 'mDbvHaveSome'", DetailButtonView.class);
     haveSomeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,16 +61,16 @@ public class UserRadioFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363116, "field 'mTvTotalNumber'");
-    target.mTvTotalNumber = (TextView)Utils.castView(view, 2131363116, "field 'mTvTotalNumber'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362563, "field 'mLlTotalNumber'");
-    target.mLlTotalNumber = (LinearLayout)Utils.castView(view, 2131362563, "field 'mLlTotalNumber'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131362646, "field 'mRecyclerView'");
-    target.mRecyclerView = (TvPageRecyclerView)Utils.castView(view, 2131362646, "field 'mRecyclerView'", TvPageRecyclerView.class);
-    view = Utils.findRequiredView(source, 2131362175, "field 'mEmptyView'");
-    target.mEmptyView = (ListEmptyView)Utils.castView(view, 2131362175, "field 'mEmptyView'", ListEmptyView.class);
-    view = Utils.findRequiredView(source, 2131362865, "field 'mTvFreePolicy'");
-    target.mTvFreePolicy = (TextView)Utils.castView(view, 2131362865, "field 'mTvFreePolicy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_total_number, "field 'mTvTotalNumber'");
+    target.mTvTotalNumber = (TextView)Utils.castView(view, R.id.tv_total_number, "field 'mTvTotalNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_total_number, "field 'mLlTotalNumber'");
+    target.mLlTotalNumber = (LinearLayout)Utils.castView(view, R.id.ll_total_number, "field 'mLlTotalNumber'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = (TvPageRecyclerView)Utils.castView(view, R.id.recyclerView, "field 'mRecyclerView'", TvPageRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.emptyView, "field 'mEmptyView'");
+    target.mEmptyView = (ListEmptyView)Utils.castView(view, R.id.emptyView, "field 'mEmptyView'", ListEmptyView.class);
+    view = Utils.findRequiredView(source, R.id.tv_free_policy, "field 'mTvFreePolicy'");
+    target.mTvFreePolicy = (TextView)Utils.castView(view, R.id.tv_free_policy, "field 'mTvFreePolicy'", TextView.class);
   }
 
   /**
