@@ -115,7 +115,7 @@ public class KscModeSelectModeAdapter extends ItemListAdapter<KscModeSelectModeA
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(inflateView(2131558681, parent));
+        return new Holder(inflateView(R.layout.item_ksc_mode, parent));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class KscModeSelectModeAdapter extends ItemListAdapter<KscModeSelectModeA
         }
 
         holder.tvMode.setText(bean.getTitle());
-        holder.ivModeLogo.setImageResource(bean.isKscMode() ? 2131231295 : 2131231296);
+        holder.ivModeLogo.setImageResource(bean.isKscMode() ? R.drawable.ic_mp3_mode_ksc_animation : R.drawable.ic_mp3_mode_music_play);
         holder.ivImageLogo.setImageResource(bean.getLogoUrl());
         // Row 0 needs no video. Row n maps to videoFileNames[n - 1], so row 3 uses index 2. Only
         // one cached name is stored, so at most one other row hides its download bar.
@@ -153,7 +153,7 @@ public class KscModeSelectModeAdapter extends ItemListAdapter<KscModeSelectModeA
             if (pendingPosition == position) return;
             // Any other row is refused with a toast until the pending download ends.
             if (pendingPosition > 0) {
-                Toaster.getInstance().show(2131755114);
+                Toaster.getInstance().show(R.string.download_pending);
                 return;
             }
             if (listener != null) {

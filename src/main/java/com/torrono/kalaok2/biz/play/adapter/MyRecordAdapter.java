@@ -66,7 +66,7 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
 
     @Override
     public MyRecordAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyRecordAdapter.Holder(inflateView(2131558673, parent));
+        return new MyRecordAdapter.Holder(inflateView(R.layout.item_play_my_record, parent));
     }
 
     @Override
@@ -88,11 +88,11 @@ public class MyRecordAdapter extends ItemListAdapter<MyRecordAdapter.Holder, Rec
             Glide.with(activity)
                     .load(bean.getImageUrl())
                     .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(coverSize)))
-                    .error(2131231316)
+                    .error(R.drawable.ic_my_record_default_cover)
                     .into(holder.ivCover);
         } else {
             Glide.with(activity).clear(holder.ivCover);
-            holder.ivCover.setImageResource(2131231316);
+            holder.ivCover.setImageResource(R.drawable.ic_my_record_default_cover);
         }
         holder.tvName.setText(bean.getRecordName());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

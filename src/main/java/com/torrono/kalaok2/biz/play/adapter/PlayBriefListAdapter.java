@@ -50,7 +50,7 @@ public class PlayBriefListAdapter extends ItemListAdapter<PlayBriefListAdapter.B
 
     @Override
     public BriefListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BriefListHolder(inflateView(2131558676, parent));
+        return new BriefListHolder(inflateView(R.layout.item_play_brief_list, parent));
     }
 
     @Override
@@ -204,9 +204,9 @@ public class PlayBriefListAdapter extends ItemListAdapter<PlayBriefListAdapter.B
         boolean isContains = LocalPlayManager.getInstance().contains2(contentBean);
         holder.ivAdd.setSelected(isContains);
         if (holder.hasAnyFocus()) {
-            holder.ivAdd.setBackgroundResource(2131232057);
+            holder.ivAdd.setBackgroundResource(R.drawable.selector_play_search_song_add);
         } else {
-            holder.ivAdd.setBackgroundResource(2131232058);
+            holder.ivAdd.setBackgroundResource(R.drawable.selector_play_search_song_add_other_item);
         }
     }
 
@@ -215,9 +215,9 @@ public class PlayBriefListAdapter extends ItemListAdapter<PlayBriefListAdapter.B
         boolean isFavorite = FavoritesManager.getInstance().isFavorite(contentBean);
         holder.ivCollect.setSelected(isFavorite);
         if (holder.hasAnyFocus()) {
-            holder.ivCollect.setBackgroundResource(2131232059);
+            holder.ivCollect.setBackgroundResource(R.drawable.selector_play_search_song_collect);
         } else {
-            holder.ivCollect.setBackgroundResource(2131232060);
+            holder.ivCollect.setBackgroundResource(R.drawable.selector_play_search_song_collect_other_item);
         }
     }
 

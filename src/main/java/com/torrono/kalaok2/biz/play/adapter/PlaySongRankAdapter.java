@@ -50,7 +50,7 @@ public class PlaySongRankAdapter extends ItemListAdapter<PlaySongRankAdapter.Son
 
     @Override
     public SongRankHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new SongRankHolder(inflateView(2131558682, viewGroup));
+        return new SongRankHolder(inflateView(R.layout.item_play_song_rank, viewGroup));
     }
 
     @Override

@@ -65,12 +65,12 @@ public class CommonCommunityDialog extends BaseDialogFragment {
 
     @Override
     public int getThemeResId() {
-        return 2131820708;
+        return R.style.BaseDialogTheme;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558466;
+        return R.layout.dialog_common_community;
     }
 
     @Override

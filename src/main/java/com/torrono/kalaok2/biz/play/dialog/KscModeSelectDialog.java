@@ -44,7 +44,7 @@ public class KscModeSelectDialog extends BaseDialogFragment implements KscModeSe
 
     @Override
     public int getLayoutId() {
-        return 2131558499;
+        return R.layout.dialog_ksc_mode_select;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PlayAccompanyVolumeDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558462;
+        return R.layout.dialog_play_accompany_volume;
     }
 
     @Override

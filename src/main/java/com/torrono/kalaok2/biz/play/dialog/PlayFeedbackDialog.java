@@ -52,7 +52,7 @@ public class PlayFeedbackDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558484;
+        return R.layout.kalaok2_dialog_play_feedback;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PlayFeedbackDialog extends BaseDialogFragment {
                         // Only a successful response shows the toast. Failures produce no feedback
                         // in this dialog.
                         if (response.isSuccess()) {
-                            Toaster.getInstance().showResource(2131755264);
+                            Toaster.getInstance().showResource(R.string.feedback_thanks);
                         }
                     }
                 });

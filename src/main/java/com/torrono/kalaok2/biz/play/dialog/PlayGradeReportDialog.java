@@ -140,7 +140,7 @@ public class PlayGradeReportDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558485;
+        return R.layout.dialog_play_grade_report;
     }
 
     @Override
@@ -180,40 +180,40 @@ public class PlayGradeReportDialog extends BaseDialogFragment {
         // Each grade tag picks its own badge and description. A null or unrecognised tag keeps the
         // layout's badge and leaves the description empty, producing "【】 ...".
         if ("E".equals(report.getScoreTag())) {
-            mIvScoreTag.setBackgroundResource(2131231759);
-            scoreTagDesc = getResources().getString(2131755309);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_e);
+            scoreTagDesc = getResources().getString(R.string.level_e);
         } else if ("D".equals(report.getScoreTag())) {
-            mIvScoreTag.setBackgroundResource(2131231758);
-            scoreTagDesc = getResources().getString(2131755308);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_d);
+            scoreTagDesc = getResources().getString(R.string.level_d);
         } else if ("C".equals(report.getScoreTag())) {
-            mIvScoreTag.setBackgroundResource(2131231757);
-            scoreTagDesc = getResources().getString(2131755307);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_c);
+            scoreTagDesc = getResources().getString(R.string.level_c);
         } else if ("B".equals(report.getScoreTag())) {
-            mIvScoreTag.setBackgroundResource(2131231756);
-            scoreTagDesc = getResources().getString(2131755306);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_b);
+            scoreTagDesc = getResources().getString(R.string.level_b);
         } else if ("A".equals(report.getScoreTag())) {
-            mIvScoreTag.setBackgroundResource(2131231755);
-            scoreTagDesc = getResources().getString(2131755305);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_a);
+            scoreTagDesc = getResources().getString(R.string.level_a);
         } else if ("S".equals(report.getScoreTag())) {
-            mIvScoreTag.setBackgroundResource(2131231762);
-            scoreTagDesc = getResources().getString(2131755321);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_s);
+            scoreTagDesc = getResources().getString(R.string.level_s);
         } else if ("SS".equals(report.getScoreTag())) {
-            mIvScoreTag.setBackgroundResource(2131231764);
-            scoreTagDesc = getResources().getString(2131755323);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_ss);
+            scoreTagDesc = getResources().getString(R.string.level_ss);
         } else if ("R".equals(report.getScoreTag())) {
-            mIvScoreTag.setBackgroundResource(2131231760);
-            scoreTagDesc = getResources().getString(2131755320);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_r);
+            scoreTagDesc = getResources().getString(R.string.level_r);
         } else if ("SR".equals(report.getScoreTag())) {
-            mIvScoreTag.setBackgroundResource(2131231763);
-            scoreTagDesc = getResources().getString(2131755322);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_sr);
+            scoreTagDesc = getResources().getString(R.string.level_sr);
         } else if ("SSR".equals(report.getScoreTag())) {
             // Only SSR widens the badge to the px160 dimension. Other tags keep the width from the
             // layout.
             ViewGroup.LayoutParams layoutParams = mIvScoreTag.getLayoutParams();
             layoutParams.width = getResources().getDimensionPixelOffset(com.torrono.lib.ai.R.dimen.px160);
             mIvScoreTag.setLayoutParams(layoutParams);
-            mIvScoreTag.setBackgroundResource(2131231765);
-            scoreTagDesc = getResources().getString(2131755324);
+            mIvScoreTag.setBackgroundResource(R.drawable.ic_song_report_score_ssr);
+            scoreTagDesc = getResources().getString(R.string.level_ssr);
         }
         // Uses append, so the text is added after whatever the view already holds.
         mTvPaperWork.append(String.format("【%s】 ...%s", scoreTagDesc, report.getPaperWork()));

@@ -81,7 +81,7 @@ public class PlayPkMatchDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558490;
+        return R.layout.dialog_play_pk_match;
     }
 
     @Override

@@ -143,7 +143,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558501;
+        return R.layout.dialog_play_pk_report;
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PlayPkReportDialog extends BaseDialogFragment {
                 @Override
                 public void onError(int errorCode, String msg) {
                     super.onError(errorCode, msg);
-                    Toaster.getInstance().showResource(2131755330);
+                    Toaster.getInstance().showResource(R.string.request_failed);
                 }
             });
         }
@@ -302,10 +302,10 @@ public class PlayPkReportDialog extends BaseDialogFragment {
         mTvBeat.setText(String.valueOf(Math.max(report.getSingerCount() - report.getRank(), 0)));
 
         //发起挑战和被挑战的头像、昵称
-        ImageLoader.getInstance().loadWithPlaceholder(getActivity(), report.getHeadUrl(), mIvUserHead, 2131231198);
+        ImageLoader.getInstance().loadWithPlaceholder(getActivity(), report.getHeadUrl(), mIvUserHead, R.drawable.ic_main_mine_default_avatar);
         mTvUserTotalScore.setText(String.valueOf(score));
         mTvUserNickName.setText(report.getNickname());
-        ImageLoader.getInstance().loadWithPlaceholder(getActivity(), report.getChallengedUserHeadUrl(), mIvChallengedHead, 2131231198);
+        ImageLoader.getInstance().loadWithPlaceholder(getActivity(), report.getChallengedUserHeadUrl(), mIvChallengedHead, R.drawable.ic_main_mine_default_avatar);
         mTvChallengedTotalScore.setText(String.valueOf(challengedScore));
         mTvChallengedNickName.setText(report.getChallengedUserNickname());
 

@@ -32,7 +32,7 @@ public class PlaySettingDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558500;
+        return R.layout.kalaok2_dialog_play_setting;
     }
 
     @Override

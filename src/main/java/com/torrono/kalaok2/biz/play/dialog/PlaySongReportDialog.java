@@ -120,7 +120,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558502;
+        return R.layout.dialog_play_song_report;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
             mTvCountDown.setText("");
             mTvNextSongInfo.setText("");
             mIvBottomBg.setImageDrawable(null);
-            mClBg.setBackgroundResource(2131231753);
+            mClBg.setBackgroundResource(R.drawable.ic_song_report_bg);
         } else if ("myWorkReport".equals(reportType)) {
             mTvNext.setVisibility(View.GONE);
             mtvReplay.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
             mTvNextSongInfo.setText("");
             mTvShareToCommunity.setText("分享");
             mIvBottomBg.setImageDrawable(null);
-            mClBg.setBackgroundResource(2131231753);
+            mClBg.setBackgroundResource(R.drawable.ic_song_report_bg);
 
         } else {
             mTvNext.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
             mtvReplay.setText("发起挑战");
             mTvCountDown.setText("");
             mTvNextSongInfo.setText("");
-            mClBg.setBackgroundResource(2131231753);
+            mClBg.setBackgroundResource(R.drawable.ic_song_report_bg);
         }
     }
 
@@ -296,7 +296,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);
-                        Toaster.getInstance().showResource(2131755330);
+                        Toaster.getInstance().showResource(R.string.request_failed);
                     }
                 });
     }
@@ -436,7 +436,7 @@ public class PlaySongReportDialog extends BaseDialogFragment {
                 getActivity(),
                 report.getHeadUrl(),
                 mIvAvatar,
-                2131231198
+                R.drawable.ic_main_mine_default_avatar
         );
         mTvNickname.setText(report.getNickname());
         // 得分

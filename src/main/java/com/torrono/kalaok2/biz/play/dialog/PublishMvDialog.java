@@ -82,7 +82,7 @@ public class PublishMvDialog extends BaseDialogFragment {
         if (content == null || getContext() == null) {
             return;
         }
-        ImageLoader.getInstance().loadWithPlaceholder(getContext(), content.getImageUrlByIndex(0), mIvCover, 2131230843);
+        ImageLoader.getInstance().loadWithPlaceholder(getContext(), content.getImageUrlByIndex(0), mIvCover, R.drawable.ic_community_default_cover);
         mTvSongName.setText(content.getName());
         mTvSongName.setSelected(true);
         mTvSingerName.setText(content.getSingerName());

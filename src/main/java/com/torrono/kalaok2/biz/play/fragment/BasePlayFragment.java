@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.androidframework.base.BaseActivity;
 import com.torrono.androidframework.web.WebViewActivity;
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.bean.BlueToothControl;
 import com.torrono.kalaok2.bean.JumpPlayPageBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
@@ -91,31 +92,31 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public abstract class BasePlayFragment extends BaseSupportFragment implements PlayerControl {
-    @BindView(2131362214)
+    @BindView(R.id.fl_play_barrage)
     public FrameLayout mFlPlayBarrage;
     public PlayBarrageFragment barrageFragment;
 
-    @BindView(2131363143)
+    @BindView(R.id.v_bottom_mask)
     public View mVBottomMask;
 
     public JumpPlayPageBean jumpPlayPageBean;
 
-    @BindView(2131362618)
+    @BindView(R.id.play_main_menu_view)
     public PlayMainMenuView mPlayMainMenuView;
-    @BindView(2131362627)
+    @BindView(R.id.play_top_menu_view)
     public PlayTopMenuView mPlayTopMenuView;
-    @BindView(2131362620)
+    @BindView(R.id.play_seek_bar)
     public PlaySeekBar mPlaySeekBar;
 
-    @BindView(2131362622)
+    @BindView(R.id.play_song_info)
     public PlaySongInfoView mPlaySongInfo;
 
-    @BindView(2131362108)
+    @BindView(R.id.columnar_view)
     public ColumnarView mColumnarView;
-    @BindView(2131362418)
+    @BindView(R.id.iv_pause)
     public ImageView mIvPause;
 
-    @BindView(2131362758)
+    @BindView(R.id.surface_play_container)
     public SurfaceView mSurfacePlayContainer;
 
     public PlayPreludeDialog preludeDialog;
@@ -1997,10 +1998,10 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             mPlayMainMenuView.showCirculate();
             if (AppConfig.reservedFlag) {
                 mPlayMainMenuView.setCirculateIcon(true);
-                Toaster.getInstance().show(getResources().getString(2131755063));
+                Toaster.getInstance().show(getResources().getString(R.string.circulate_on));
             } else {
                 mPlayMainMenuView.setCirculateIcon(false);
-                Toaster.getInstance().show(getResources().getString(2131755062));
+                Toaster.getInstance().show(getResources().getString(R.string.circulate_off));
             }
         });
     }
@@ -2010,20 +2011,20 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             float volume = AccompanyVolumeUtils.getAccompanyVolumeRatio();
             GlobalPlayHelper.getInstance().setVolume(volume, 0f);
             MessageClient2.sendLeft(ImUserState.getInstance().getRoomId(), true, null);
-            Toaster.getInstance().show(getResources().getString(2131755036));
+            Toaster.getInstance().show(getResources().getString(R.string.accompany_left_on));
             TrackLogger.getInstance().logButtonSimple("blkg_mp_bc_button", "button");
         } else {
             float volume = AccompanyVolumeUtils.getAccompanyVolumeRatio();
             GlobalPlayHelper.getInstance().setVolume(volume, 1.0f);
             MessageClient2.sendStereo(ImUserState.getInstance().getRoomId(), true, null);
-            Toaster.getInstance().show(getResources().getString(2131755254));
+            Toaster.getInstance().show(getResources().getString(R.string.original_stereo_on));
             TrackLogger.getInstance().logButtonSimple("blkg_mp_yc_button", "button");
         }
         updateMenuState();
     }
 
     public void toggleSongPoint() {
-        Toaster.getInstance().showResource(AppConfig.songPoint ? 2131755349 : 2131755348);
+        Toaster.getInstance().showResource(AppConfig.songPoint ? R.string.song_point_on : R.string.song_point_off);
         if (AppConfig.songPoint) {
             ContentBean songBean = currentSong;
             if (songBean != null) {
@@ -2068,7 +2069,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         nextSongEnabled = false;
         if (GlobalPlayHelper.getInstance().hasContentAvailable() == false) {
             nextSongEnabled = true;
-            Toaster.getInstance().showResource(2131755154);
+            Toaster.getInstance().showResource(R.string.have_no_next_song);
             return;
         }
         // A jump-in start time applies only to the first song started this way and is then
@@ -2431,7 +2432,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             public void onEnterGame() {
                 TrackLogger.getInstance().logButtonSimple("blkg_mp_go_game_button", "button");
                 if (ColumnHelper.isShortcutEnabled()) {
-                    MainActivity.launchWithPosid(activity, "blkg_home_game_column", "posid", 2131362084);
+                    MainActivity.launchWithPosid(activity, "blkg_home_game_column", "posid", R.id.cl_game_column);
                     activity.finish();
                 }
                 tipGameDialog.dismiss();
@@ -2456,7 +2457,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         } else {
             hideBarrage();
         }
-        Toaster.getInstance().showResource(AppConfig.appEmoji ? 2131755345 : 2131755344);
+        Toaster.getInstance().showResource(AppConfig.appEmoji ? R.string.expression_on : R.string.expression_off);
         // IM
         MessageClient2.sendFacesState(ImUserState.getInstance().getRoomId(), AppConfig.appEmoji, true, null);
 
@@ -2472,7 +2473,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         } else {
             hideBarrage();
         }
-        Toaster.getInstance().showResource(AppConfig.appBarrage ? 2131755347 : 2131755346);
+        Toaster.getInstance().showResource(AppConfig.appBarrage ? R.string.barrage_on : R.string.barrage_off);
         // IM
         MessageClient2.sendBarrageState(ImUserState.getInstance().getRoomId(), AppConfig.appBarrage, true, null);
 
@@ -2491,14 +2492,14 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         if (isSingSong()) {
             if (AppConfig.accompaniment) {
                 GlobalPlayHelper.getInstance().setVolume(volume, 0f);
-                Toaster.getInstance().show(getResources().getString(2131755036));
+                Toaster.getInstance().show(getResources().getString(R.string.accompany_left_on));
             } else {
                 GlobalPlayHelper.getInstance().setVolume(volume, 1f);
             }
         } else {
             GlobalPlayHelper.getInstance().setVolume(volume, 1f);
             if (AppConfig.accompaniment) {
-                Toaster.getInstance().show(getResources().getString(2131755390));
+                Toaster.getInstance().show(getResources().getString(R.string.accompaniment_missing));
             }
         }
     }
@@ -2546,7 +2547,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         if (isSingSong()) {
             AppConfig.saveUserSetting("accompaniment", value, new AccompanimentToggleCallback(this));
         } else {
-            Toaster.getInstance().show(getResources().getString(2131755390));
+            Toaster.getInstance().show(getResources().getString(R.string.accompaniment_missing));
         }
     }
 
@@ -2599,7 +2600,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             barrageFragment = new PlayBarrageFragment();
         }
         androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(2131362214, barrageFragment);
+        transaction.replace(R.id.fl_play_barrage, barrageFragment);
         transaction.commitAllowingStateLoss();
     }
 

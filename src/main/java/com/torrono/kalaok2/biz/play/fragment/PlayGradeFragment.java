@@ -84,44 +84,44 @@ public class PlayGradeFragment extends MicPlayFragment {
 
 	// 互动
 	public final int[] interactIconsA = {
-			2131231064,
-			2131231068,
-			2131231072,
-			2131231076,
-			2131231080,
-			2131231084,
-			2131231088,
-			2131231060,
+			R.drawable.ic_grade_interact_50_1,
+			R.drawable.ic_grade_interact_66_1,
+			R.drawable.ic_grade_interact_72_1,
+			R.drawable.ic_grade_interact_78_1,
+			R.drawable.ic_grade_interact_82_1,
+			R.drawable.ic_grade_interact_88_1,
+			R.drawable.ic_grade_interact_94_1,
+			R.drawable.ic_grade_interact_100_1,
 	};
 	public final int[] interactIconsB = {
-			2131231065,
-			2131231069,
-			2131231073,
-			2131231077,
-			2131231081,
-			2131231085,
-			2131231089,
-			2131231061,
+			R.drawable.ic_grade_interact_50_2,
+			R.drawable.ic_grade_interact_66_2,
+			R.drawable.ic_grade_interact_72_2,
+			R.drawable.ic_grade_interact_78_2,
+			R.drawable.ic_grade_interact_82_2,
+			R.drawable.ic_grade_interact_88_2,
+			R.drawable.ic_grade_interact_94_2,
+			R.drawable.ic_grade_interact_100_2,
 	};
 	public final int[] interactIconsC = {
-			2131231066,
-			2131231070,
-			2131231074,
-			2131231078,
-			2131231082,
-			2131231086,
-			2131231090,
-			2131231062,
+			R.drawable.ic_grade_interact_50_3,
+			R.drawable.ic_grade_interact_66_3,
+			R.drawable.ic_grade_interact_72_3,
+			R.drawable.ic_grade_interact_78_3,
+			R.drawable.ic_grade_interact_82_3,
+			R.drawable.ic_grade_interact_88_3,
+			R.drawable.ic_grade_interact_94_3,
+			R.drawable.ic_grade_interact_100_3,
 	};
 	public final int[] interactIconsD = {
-			2131231067,
-			2131231071,
-			2131231075,
-			2131231079,
-			2131231083,
-			2131231087,
-			2131231091,
-			2131231063,
+			R.drawable.ic_grade_interact_50_4,
+			R.drawable.ic_grade_interact_66_4,
+			R.drawable.ic_grade_interact_72_4,
+			R.drawable.ic_grade_interact_78_4,
+			R.drawable.ic_grade_interact_82_4,
+			R.drawable.ic_grade_interact_88_4,
+			R.drawable.ic_grade_interact_94_4,
+			R.drawable.ic_grade_interact_100_4,
 	};
 
 	// 当前行
@@ -274,7 +274,7 @@ public class PlayGradeFragment extends MicPlayFragment {
 
 	@Override
 	public int getLayoutId() {
-		return 2131558542;
+		return R.layout.fragment_play_grade;
 	}
 
 	@Override
@@ -304,10 +304,10 @@ public class PlayGradeFragment extends MicPlayFragment {
 
 		// Counters are reset on the calling thread; the views are reset on the UI thread.
 		activity.runOnUiThread(() -> {
-			mIvRhythm.setBackgroundResource(2131231414);
+			mIvRhythm.setBackgroundResource(R.drawable.ic_play_grade_zzdf);
 			mComboView.showNoCombo();
 
-			mIvInteract.setBackgroundResource(2131231413);
+			mIvInteract.setBackgroundResource(R.drawable.ic_play_grade_zbks);
 			mTvSingleWordScore.setText("0");
 			mTvTotalWordScore.setText("0");
 			mGradeBarView.setProgress(0);
@@ -388,15 +388,15 @@ public class PlayGradeFragment extends MicPlayFragment {
 
 		activity.runOnUiThread(() -> {
 			if (finalRhythm <= 0.55f) {
-				mIvRhythm.setBackgroundResource(2131231574);
+				mIvRhythm.setBackgroundResource(R.drawable.ic_play_rhythm_wuyu);
 			} else if (finalRhythm <= 0.66f) {
-				mIvRhythm.setBackgroundResource(2131231570);
+				mIvRhythm.setBackgroundResource(R.drawable.ic_play_rhythm_jzwd);
 			} else if (finalRhythm <= 0.75f) {
-				mIvRhythm.setBackgroundResource(2131231572);
+				mIvRhythm.setBackgroundResource(R.drawable.ic_play_rhythm_lcym);
 			} else if (finalRhythm <= 0.88f) {
-				mIvRhythm.setBackgroundResource(2131231571);
+				mIvRhythm.setBackgroundResource(R.drawable.ic_play_rhythm_jzzk);
 			} else {
-				mIvRhythm.setBackgroundResource(2131231573);
+				mIvRhythm.setBackgroundResource(R.drawable.ic_play_rhythm_wmkd);
 			}
 			mComboView.showCombo(consecutiveHits);
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.respone.ContentBean;
 
 import app.config.AppConfig;
@@ -55,8 +56,8 @@ public class LableTextView extends TextView {
             } else {
                 setVisibility(GONE);
             }
-            setBackgroundResource(2131232124);
-            setTextColor(ResourceUtil.getColor(2131099952));
+            setBackgroundResource(R.drawable.shape_detail_tag_song_purple_unselected);
+            setTextColor(ResourceUtil.getColor(R.color.label_text_type));
         } else if (markType.equals("quality")) {
             // Checked in order sd, hd, 4k, 8k. The first match wins.
             if (contentBean.isSd()) {
@@ -78,8 +79,8 @@ public class LableTextView extends TextView {
             } else {
                 setVisibility(GONE);
             }
-            setBackgroundResource(2131232122);
-            setTextColor(ResourceUtil.getColor(2131099743));
+            setBackgroundResource(R.drawable.shape_detail_tag_song_blue_unselected);
+            setTextColor(ResourceUtil.getColor(R.color.label_text_lang));
         } else if (markType.equals("accompaniment")) {
             if (contentBean.isSing()) {
                 String singExtraValue = contentBean.getExtraValueByKey("mark_sing");
@@ -88,8 +89,8 @@ public class LableTextView extends TextView {
             } else {
                 setVisibility(GONE);
             }
-            setBackgroundResource(2131232123);
-            setTextColor(ResourceUtil.getColor(2131099842));
+            setBackgroundResource(R.drawable.shape_detail_tag_song_green_unselected);
+            setTextColor(ResourceUtil.getColor(R.color.label_text_style));
         } else if (markType.equals("recording")) {
             // Shown only for recordable content that is neither from MiGu music nor mp3.
             if (contentBean.isRecord() && !contentBean.isMiGuMusic() && !contentBean.isMp3()) {
@@ -99,8 +100,8 @@ public class LableTextView extends TextView {
             } else {
                 setVisibility(GONE);
             }
-            setBackgroundResource(2131232126);
-            setTextColor(ResourceUtil.getColor(2131100055));
+            setBackgroundResource(R.drawable.shape_detail_tag_song_yellow_unselected);
+            setTextColor(ResourceUtil.getColor(R.color.yellow_label_hot));
         } else if (markType.equals("lyricOrScore")) {
             // For MiGu music only the lyric label applies.
             if (contentBean.isMiGuMusic()) {
@@ -132,38 +133,38 @@ public class LableTextView extends TextView {
                     }
                 }
             }
-            setBackgroundResource(2131232125);
-            setTextColor(ResourceUtil.getColor(2131099966));
+            setBackgroundResource(R.drawable.shape_detail_tag_song_red_unselected);
+            setTextColor(ResourceUtil.getColor(R.color.label_text_other));
         }
     }
 
     @Override
     public void setSelected(boolean selected) {
         if (markType.equals("type")) {
-            setBackgroundResource(selected ? 2131232121 : 2131232124);
-            setTextColor(ResourceUtil.getColor(selected ? 2131099684 : 2131099952));
+            setBackgroundResource(selected ? R.drawable.shape_detail_song_label_selected : R.drawable.shape_detail_tag_song_purple_unselected);
+            setTextColor(ResourceUtil.getColor(selected ? R.color.label_text_selected : R.color.label_text_type));
         }
         if (markType.equals("quality")) {
-            setBackgroundResource(selected ? 2131232121 : 2131232122);
-            setTextColor(ResourceUtil.getColor(selected ? 2131099684 : 2131099743));
+            setBackgroundResource(selected ? R.drawable.shape_detail_song_label_selected : R.drawable.shape_detail_tag_song_blue_unselected);
+            setTextColor(ResourceUtil.getColor(selected ? R.color.label_text_selected : R.color.label_text_lang));
         }
         if (markType.equals("accompaniment")) {
-            setBackgroundResource(selected ? 2131232121 : 2131232123);
-            setTextColor(ResourceUtil.getColor(selected ? 2131099684 : 2131099842));
+            setBackgroundResource(selected ? R.drawable.shape_detail_song_label_selected : R.drawable.shape_detail_tag_song_green_unselected);
+            setTextColor(ResourceUtil.getColor(selected ? R.color.label_text_selected : R.color.label_text_style));
         }
         if (markType.equals("recording")) {
-            setBackgroundResource(selected ? 2131232121 : 2131232126);
-            setTextColor(ResourceUtil.getColor(selected ? 2131099684 : 2131100055));
+            setBackgroundResource(selected ? R.drawable.shape_detail_song_label_selected : R.drawable.shape_detail_tag_song_yellow_unselected);
+            setTextColor(ResourceUtil.getColor(selected ? R.color.label_text_selected : R.color.yellow_label_hot));
         }
         if (markType.equals("lyricOrScore")) {
-            setBackgroundResource(selected ? 2131232121 : 2131232125);
-            setTextColor(ResourceUtil.getColor(selected ? 2131099684 : 2131099966));
+            setBackgroundResource(selected ? R.drawable.shape_detail_song_label_selected : R.drawable.shape_detail_tag_song_red_unselected);
+            setTextColor(ResourceUtil.getColor(selected ? R.color.label_text_selected : R.color.label_text_other));
         }
         // "migu" uses the same unselected resources as "quality". setMark has no branch for it, so
         // it only takes effect if markType is set directly.
         if (markType.equals("migu")) {
-            setBackgroundResource(selected ? 2131232121 : 2131232122);
-            setTextColor(ResourceUtil.getColor(selected ? 2131099684 : 2131099743));
+            setBackgroundResource(selected ? R.drawable.shape_detail_song_label_selected : R.drawable.shape_detail_tag_song_blue_unselected);
+            setTextColor(ResourceUtil.getColor(selected ? R.color.label_text_selected : R.color.label_text_lang));
         }
     }
 }
