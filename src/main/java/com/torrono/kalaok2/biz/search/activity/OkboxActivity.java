@@ -50,7 +50,7 @@ public class OkboxActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558448;
+        return R.layout.kalaok2_activity_okbox;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class OkboxActivity extends BaseActivity {
     @Override
     public void loadData() {
         registerJoinRoomObserver();
-        mTvRoom.setText(String.format(getString(2131755333), ImUserState.getInstance().getRoomId()));
+        mTvRoom.setText(String.format(getString(R.string.format_room), ImUserState.getInstance().getRoomId()));
         refreshQrCode(false);
 
         loadQrCodeDetails();
@@ -111,7 +111,7 @@ public class OkboxActivity extends BaseActivity {
                                 // The background URL is read from the "img0" key of the material's
                                 // image JSON.
                                 String imageUrl = JsonHelper.getString(material.getImageUrl(), "img0");
-                                ImageLoader.getInstance().loadBackground(imageUrl, mClRoot, 2131231326);
+                                ImageLoader.getInstance().loadBackground(imageUrl, mClRoot, R.drawable.ic_okbox_bg);
                             }
                         }
                     }

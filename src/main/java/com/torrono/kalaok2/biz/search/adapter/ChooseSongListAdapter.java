@@ -59,13 +59,13 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
     public final void updateMoreVersionIcon(SongViewHolder holder, boolean isCurrentItemFocused, ContentBean song) {
         if (isCurrentItemFocused) {
             holder.ivMoreVersion.setBackgroundResource(song.isExpand() 
-                ? 2131231951  // 聚焦+扩展状态
-                : 2131231950  // 聚焦+未扩展状态
+                ? R.drawable.selector_item_button_up  // 聚焦+扩展状态
+                : R.drawable.selector_item_button_down  // 聚焦+未扩展状态
             );
         } else {
             holder.ivMoreVersion.setBackgroundResource(song.isExpand() 
-                ? 2131231719  // 未聚焦+扩展状态
-                : 2131231716  // 未聚焦+未扩展状态
+                ? R.drawable.ic_search_item_btn_up_unfocuse_unadd  // 未聚焦+扩展状态
+                : R.drawable.ic_search_item_btn_down_unfocuse_unadd  // 未聚焦+未扩展状态
             );
         }
     }
@@ -105,7 +105,7 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
 
     @Override
     public SongViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558559, parent, false);
+        View view = inflater.inflate(R.layout.item_choose_song_list, parent, false);
         return new SongViewHolder(view);
     }
 
@@ -270,8 +270,8 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
      */
     public final void updateAddIcon(SongViewHolder holder, boolean focused, ContentBean song) {
         holder.ivAdd.setBackgroundResource(focused
-            ? (LocalPlayManager.getInstance().contains2(song) ?  2131232089 : 2131232088)
-            : (LocalPlayManager.getInstance().contains2(song) ? 2131231705 : 2131231707));
+            ? (LocalPlayManager.getInstance().contains2(song) ?  R.drawable.selector_search_item_button_added : R.drawable.selector_search_item_button_add)
+            : (LocalPlayManager.getInstance().contains2(song) ? R.drawable.ic_search_item_btn_collect_unfocuse_added : R.drawable.ic_search_item_btn_collect_unfocuse_unadd));
     }
 
     /**
@@ -279,17 +279,17 @@ public class ChooseSongListAdapter extends BaseRecyclerAdapter<ChooseSongListAda
      */
     public final void updateCollectIcon(SongViewHolder holder, boolean focused, ContentBean song) {
         holder.ivCollect.setBackgroundResource(focused
-            ? (FavoritesManager.getInstance().containsCode(song.getCode()) ?  2131231948 : 2131231947)
-            : (FavoritesManager.getInstance().containsCode(song.getCode()) ? 2131231706 : 2131231708));
+            ? (FavoritesManager.getInstance().containsCode(song.getCode()) ?  R.drawable.selector_item_button_collected : R.drawable.selector_item_button_collect)
+            : (FavoritesManager.getInstance().containsCode(song.getCode()) ? R.drawable.ic_search_item_btn_collect_unfocuse_collected : R.drawable.ic_search_item_btn_collect_unfocuse_uncollect));
     }
 
     public final void updateSongNameColor(SongViewHolder holder, boolean isCurrentItemFocused, ContentBean song) { 
-        int nameColor = ResourceUtil.getColor(isCurrentItemFocused ? 2131099688 : 2131100017);
+        int nameColor = ResourceUtil.getColor(isCurrentItemFocused ? R.color.item_text_focused : R.color.white);
         holder.tvSongName.setTextColor(nameColor);
         if (!TextUtils.isEmpty(song.getDescription())) {
             // Colours only the description part. The colour depends on focus and on whether the
             // search matched the description.
-            nameColor = ResourceUtil.getColor(song.isMatchDescription() ? (isCurrentItemFocused ? 2131099688 : 2131099970) : (isCurrentItemFocused ? 2131099688 : 2131099802));
+            nameColor = ResourceUtil.getColor(song.isMatchDescription() ? (isCurrentItemFocused ? R.color.item_text_focused : R.color.search_match_name) : (isCurrentItemFocused ? R.color.item_text_focused : R.color.search_match_desc));
             SpannableStringBuilder builder = new SpannableStringBuilder(holder.tvSongName.getText().toString());
             // The span runs from the end of the name to the end of the text. For "Hello  ( Live )"
             // that is 5 to 15. It assumes the text was set in bindItemHolder with a non-empty

@@ -73,7 +73,7 @@ public class ChooseSongSearchSingerAdapter extends RecyclerView.Adapter<ChooseSo
     @Override
     public ChooseSongSearchSingerAdapter.PlayerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parentView = parent;
-        View convertView = LayoutInflater.from(parent.getContext()).inflate(2131558685, parent, false);
+        View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose_song_search_singer, parent, false);
         return new ChooseSongSearchSingerAdapter.PlayerHolder(convertView);
     }
 
@@ -94,15 +94,15 @@ public class ChooseSongSearchSingerAdapter extends RecyclerView.Adapter<ChooseSo
             // and has no click action.
             boolean showMore = moreIndex > moreThreshold && position == moreThreshold - 1;
             if (showMore) {
-                holder.tvSingerName.setText(2131755177);
-                holder.ivSinger.setImageResource(2131231726);
+                holder.tvSingerName.setText(R.string.more_singers);
+                holder.ivSinger.setImageResource(R.drawable.ic_search_more_player);
                 holder.itemView.setFocusable(false);
             } else {
                 holder.tvSingerName.setText(player.getName());
                 holder.itemView.setFocusable(true);
                 // Reads the "img0" field from the JSON image URL string and shows a fallback image
                 // on error.
-                ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(player.getImageUrl(), "img0"), holder.ivSinger, 2131231189);
+                ImageLoader.getInstance().loadImageWithError(JsonHelper.getString(player.getImageUrl(), "img0"), holder.ivSinger, R.drawable.ic_main_dynamic_placeholder_circle_small);
             }
 
             if (itemClickListener != null) {

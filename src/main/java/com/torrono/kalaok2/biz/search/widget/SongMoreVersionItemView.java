@@ -157,7 +157,7 @@ public class SongMoreVersionItemView extends ConstraintLayout {
             backgroundRes = R.drawable.songfavoriteitempanel_style1_bg;
             normalTextColor = R.color.white_1;
             focusedTextColor = R.color.black_2;
-            dimTextColor = 2131100031;
+            dimTextColor = R.color.white_desc;
         } else {
             backgroundRes = R.drawable.songfavoriteitempanel_style2_bg;
             normalTextColor = R.color.white_0_alpha_70;
