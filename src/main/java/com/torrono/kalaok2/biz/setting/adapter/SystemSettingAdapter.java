@@ -55,7 +55,7 @@ public class SystemSettingAdapter extends RecyclerView.Adapter<SystemSettingAdap
     @Override
     public SystemSettingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The item view is inflated without attaching, because RecyclerView attaches it itself.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558691, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_system_setting, parent, false);
         // Holds only the most recently created row view; earlier rows are not kept.
         mLastInflatedView = itemView;
         return new SystemSettingHolder(itemView);
