@@ -390,12 +390,12 @@ public class LabelDetailsActivity extends BaseActivity implements View.OnClickLi
     // update total number
     public final void refreshTotalNumber(int size) {
         if (size > 99) {
-            mTvTotalNumber.setText(String.format(getString(2131755140), 99));
+            mTvTotalNumber.setText(String.format(getString(R.string.format_total_max), 99));
             mTvTotalNumber.setVisibility(View.VISIBLE);
         } else if (size == 0) {
             mLlTotalNumber.setVisibility(View.INVISIBLE);
         } else {
-            mTvTotalNumber.setText(String.format(getString(2131755141), size));
+            mTvTotalNumber.setText(String.format(getString(R.string.format_total_label), size));
             mTvTotalNumber.setVisibility(View.VISIBLE);
         }
         // This check runs for every size, including 0, and sets the container's final visibility.

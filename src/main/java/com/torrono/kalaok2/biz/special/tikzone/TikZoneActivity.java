@@ -63,33 +63,33 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 public class TikZoneActivity extends BaseActivity {
-    @BindView(2131362219)   public FrameLayout mFlVideoContainer;
+    @BindView(R.id.fl_video_container)   public FrameLayout mFlVideoContainer;
 
-    @BindView(2131362378)  public ImageView mIvLeftB;
-    @BindView(2131362377) public ImageView mIvLeftA;
-    @BindView(2131362444)   public ImageView mIvRightA;
-    @BindView(2131362445)   public ImageView mIvRightB;
+    @BindView(R.id.iv_left_b)  public ImageView mIvLeftB;
+    @BindView(R.id.iv_left_a) public ImageView mIvLeftA;
+    @BindView(R.id.iv_right_a)   public ImageView mIvRightA;
+    @BindView(R.id.iv_right_b)   public ImageView mIvRightB;
 
-    @BindView(2131362826)    public TextView tvCollect;
-    @BindView(2131362914)    public TextView tvLike;
+    @BindView(R.id.tv_collect)    public TextView tvCollect;
+    @BindView(R.id.tv_like)    public TextView tvLike;
 
-    @BindView(2131363029)   public TextView mTRightSongNameA;
-    @BindView(2131363030)   public TextView mTRightSongNameB;
-    @BindView(2131362908)   public TextView mTvLeftSingerNameA;
-    @BindView(2131362909)   public TextView mTvLeftSingerNameB;
-    @BindView(2131363027)  public TextView mTvRightSingerNameA;
-    @BindView(2131363028)  public TextView mTvRightSingerNameB;
+    @BindView(R.id.tv_right_songName_a)   public TextView mTRightSongNameA;
+    @BindView(R.id.tv_right_songName_b)   public TextView mTRightSongNameB;
+    @BindView(R.id.tv_left_singerName_a)   public TextView mTvLeftSingerNameA;
+    @BindView(R.id.tv_left_singerName_b)   public TextView mTvLeftSingerNameB;
+    @BindView(R.id.tv_right_singerName_a)  public TextView mTvRightSingerNameA;
+    @BindView(R.id.tv_right_singerName_b)  public TextView mTvRightSingerNameB;
 
-    @BindView(2131362910)   public TextView mTvLeftSongNameA;
-    @BindView(2131362911)   public TextView mTvLeftSongNameB;
-    @BindView(2131363073)  public TextView tvSong;
+    @BindView(R.id.tv_left_songName_a)   public TextView mTvLeftSongNameA;
+    @BindView(R.id.tv_left_songName_b)   public TextView mTvLeftSongNameB;
+    @BindView(R.id.tv_song)  public TextView tvSong;
 
-    @BindView(2131362528)    public LinearLayout mTvLikeCount;
-    @BindView(2131362527)    public LinearLayout mClFavorite;
+    @BindView(R.id.ll_like_count)    public LinearLayout mTvLikeCount;
+    @BindView(R.id.ll_favorite)    public LinearLayout mClFavorite;
 
-    @BindView(2131362718)    public SeekBar mSeekBar;
-    @BindView(2131362550)    public LinearLayout mLLProgressBar;
-    @BindView(2131363176)    public View mViewSplit;
+    @BindView(R.id.seekbar)    public SeekBar mSeekBar;
+    @BindView(R.id.ll_progressbar)    public LinearLayout mLLProgressBar;
+    @BindView(R.id.view_split)    public View mViewSplit;
 
     public PlayerApi player;
 
@@ -114,7 +114,7 @@ public class TikZoneActivity extends BaseActivity {
 
     public int likeClicks;
 
-    @OnClick({2131362528, 2131362527, 2131362547})
+    @OnClick({R.id.ll_like_count, R.id.ll_favorite, R.id.ll_play})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_favorite:

@@ -98,7 +98,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
     @Override
     public SearchTagSongViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching to the parent, because RecyclerView attaches the row itself.
-        return new SearchTagSongViewHolder(inflater.inflate(2131558558, parent, false));
+        return new SearchTagSongViewHolder(inflater.inflate(R.layout.item_label_details_song, parent, false));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
      */
     public final void updateCollectIcon(SearchTagSongViewHolder holder, boolean focused, ContentBean song) {
         // Picks one of four icons from focus state and whether the song code is already collected.
-        holder.ivCollect.setImageResource(focused ? (FavoritesManager.getInstance().containsCode(song.getCode()) ? 2131232100 : 2131232099) : (FavoritesManager.getInstance().containsCode(song.getCode()) ? 2131231743 : 2131231745));
+        holder.ivCollect.setImageResource(focused ? (FavoritesManager.getInstance().containsCode(song.getCode()) ? R.drawable.selector_tag_item_button_collected : R.drawable.selector_tag_item_button_collect) : (FavoritesManager.getInstance().containsCode(song.getCode()) ? R.drawable.ic_search_tag_item_btn_collect_unfocuse_collected : R.drawable.ic_search_tag_item_btn_collect_unfocuse_uncollect));
     }
 
     /**
@@ -149,9 +149,9 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
         boolean focused = isRowActive(holder);
         // 歌曲item背景
         holder.clSongInfo.setSelected(focused);
-        holder.clSongInfo.setBackgroundResource(focused ? 2131231920 : 0);
+        holder.clSongInfo.setBackgroundResource(focused ? R.drawable.selector_detail_item_favorites2 : 0);
         // 序号文字颜色
-        holder.tvPosition.setTextColor(ResourceUtil.getColor(focused ? 2131099688 : android.R.color.white));
+        holder.tvPosition.setTextColor(ResourceUtil.getColor(focused ? R.color.item_text_focused : android.R.color.white));
         // 歌名颜色及滚动
         holder.tvSongName.setEllipsize(holder.clSongInfo.hasFocus() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         holder.tvSongName.setSelected(holder.clSongInfo.hasFocus());
@@ -159,7 +159,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
         // version.
         updateSongName(holder, focused, song);
         // 歌手名颜色及滚动
-        holder.tvPlayer.setTextColor(ResourceUtil.getColor(!focused ? 2131100017 : 2131099688));
+        holder.tvPlayer.setTextColor(ResourceUtil.getColor(!focused ? R.color.white : R.color.item_text_focused));
         holder.tvPlayer.setEllipsize(holder.clSongInfo.hasFocus() ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         holder.tvPlayer.setSelected(holder.clSongInfo.hasFocus());
 
@@ -245,7 +245,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
      * 播放列表添加按钮icon处理
      */
     public final void updateAddIcon(SearchTagSongViewHolder holder, boolean focused, ContentBean song) {
-        holder.ivAdd.setImageResource(focused ? (LocalPlayManager.getInstance().contains2(song) ? 2131232092 : 2131232091) : (LocalPlayManager.getInstance().contains2(song) ? 2131231742 : 2131231744));
+        holder.ivAdd.setImageResource(focused ? (LocalPlayManager.getInstance().contains2(song) ? R.drawable.selector_search_tag_item_button_added : R.drawable.selector_search_tag_item_button_add) : (LocalPlayManager.getInstance().contains2(song) ? R.drawable.ic_search_tag_item_btn_collect_unfocuse_added : R.drawable.ic_search_tag_item_btn_collect_unfocuse_unadd));
 
     }
 
@@ -254,12 +254,12 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter<LabelDetailsAdapter
      * above.
      */
     public final void updateSongName(SearchTagSongViewHolder holder, boolean focused, ContentBean song) {
-        holder.tvSongName.setTextColor(ResourceUtil.getColor(focused ? 2131099688 : 2131100017));
+        holder.tvSongName.setTextColor(ResourceUtil.getColor(focused ? R.color.item_text_focused : R.color.white));
         if (TextUtils.isEmpty(song.getDescription())) {
             return;
         }
         // 歌名后面的描述部分单独着色
-        int color1 = ResourceUtil.getColor(focused ? 2131099688 : 2131100031);
+        int color1 = ResourceUtil.getColor(focused ? R.color.item_text_focused : R.color.white_desc);
         // Built from the plain string, so spans from an earlier call are dropped and repeated
         // calls do not stack colours.
         SpannableStringBuilder builder = new SpannableStringBuilder(holder.tvSongName.getText().toString());
