@@ -180,15 +180,15 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 				R.id.iv_help_info));
 	}
 
-	public final void bindUserInfo(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.clUserInfo);
+	public final void bindUserInfo(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.clUserInfo);
 
-		h.tvAccount.setText(UserConfig.getUserId());
-		h.ivAvatarCursor.setOnClickListener(view -> {
+		holder.tvAccount.setText(UserConfig.getUserId());
+		holder.ivAvatarCursor.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_head_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_integral_picture_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_integral_picture_column", index, "column");
 
 			if (material == null) {
 				return;
@@ -196,19 +196,19 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 			PageRouter.openPage(context, "blkg_integral_picture_column", "column", material.getPath());
 		});
 
-		h.tvSignIn.setOnClickListener(view -> showCheckInDialog(h));
+		holder.tvSignIn.setOnClickListener(view -> showCheckInDialog(holder));
 
-		fetchUserInfo(h);
+		fetchUserInfo(holder);
 		fetchSignStatus();
 	}
 
-	public final void bindPointMall(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivPointMall);
-		h.ivPointMall.setOnClickListener(view -> {
+	public final void bindPointMall(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivPointMall);
+		holder.ivPointMall.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_integral_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_integral_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_integral_column", index, "column");
 
 			if (material == null) {
 				return;
@@ -217,13 +217,13 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 		});
 	}
 
-	public final void bindPointRecord(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivPointRecord);
-		h.ivPointRecord.setOnClickListener(view -> {
+	public final void bindPointRecord(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivPointRecord);
+		holder.ivPointRecord.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_record_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_record_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_record_column", index, "column");
 
 
 			if (material == null) {
@@ -233,13 +233,13 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 		});
 	}
 
-	public final void bindHaveSomeList(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivHaveSomeList);
-		h.ivHaveSomeList.setOnClickListener(view -> {
+	public final void bindHaveSomeList(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivHaveSomeList);
+		holder.ivHaveSomeList.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_point_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_point_list_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_point_list_column", index, "column");
 
 			if (material == null) {
 				return;
@@ -248,14 +248,14 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 		});
 	}
 
-	public final void bindMyHistory(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivHistoryVod);
+	public final void bindMyHistory(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivHistoryVod);
 
-		h.ivHistoryVod.setOnClickListener(view -> {
+		holder.ivHistoryVod.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_history_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_play_history_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_play_history_column", index, "column");
 
 
 			if (material == null) {
@@ -265,13 +265,13 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 		});
 	}
 
-	public final void bindMyCollection(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivMyCollection);
-		h.ivMyCollection.setOnClickListener(view -> {
+	public final void bindMyCollection(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivMyCollection);
+		holder.ivMyCollection.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_collect_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_collect_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_collect_column", index, "column");
 
 
 			if (material == null) {
@@ -281,13 +281,13 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 		});
 	}
 
-	public final void bindMyMessage(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivMyMessage);
-		h.clMyMessage.setOnClickListener(view -> {
+	public final void bindMyMessage(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivMyMessage);
+		holder.clMyMessage.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_news_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_news_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_news_column", index, "column");
 
 
 			if (material == null) {
@@ -295,16 +295,16 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 			}
 			PageRouter.openPage(context, "blkg_my_news_column", "column", material.getPath());
 		});
-		updateUnreadMessages(h);
+		updateUnreadMessages(holder);
 	}
 
-	public final void bindHonorMetal(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivHonorMetal);
-		h.ivHonorMetal.setOnClickListener(view -> {
+	public final void bindHonorMetal(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivHonorMetal);
+		holder.ivHonorMetal.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_honor_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_honor_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_honor_column", index, "column");
 
 			if (material == null) {
 				return;
@@ -313,13 +313,13 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 		});
 	}
 
-	public final void bindPreferences(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivPreferencesManagement);
-		h.ivPreferencesManagement.setOnClickListener(view -> {
+	public final void bindPreferences(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivPreferencesManagement);
+		holder.ivPreferencesManagement.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_tag_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_tag_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_tag_column", index, "column");
 
 
 			if (material == null) {
@@ -329,13 +329,13 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 		});
 	}
 
-	public final void bindSystemSetting(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivSystemSetting);
-		h.ivSystemSetting.setOnClickListener(view -> {
+	public final void bindSystemSetting(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivSystemSetting);
+		holder.ivSystemSetting.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_set_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_set_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_set_column", index, "column");
 
 
 			if (material == null) {
@@ -345,14 +345,14 @@ public class ItemPresenterMineRecord extends ModuleMaterialAdapter<ItemPresenter
 		});
 	}
 
-	public final void bindHelp(Holder h, GroupModuleBean g, ArrayList<MaterialBean> m, int i) {
-		MaterialBean material = getMaterialAt(m, i);
-		loadMaterialImage(material, h.ivHelpInfo);
+	public final void bindHelp(Holder holder, GroupModuleBean bean, ArrayList<MaterialBean> materials, int index) {
+		MaterialBean material = getMaterialAt(materials, index);
+		loadMaterialImage(material, holder.ivHelpInfo);
 
-		h.ivHelpInfo.setOnClickListener(view -> {
+		holder.ivHelpInfo.setOnClickListener(view -> {
 			TrackLogger.getInstance().logButtonSimple("blkg_my_help_button", "button");
-			TrackLogger.logModuleEvent(g.getScreenIndex(), g.getBrowseCode(), 0,
-					"blkg_my_help_column", i, "column");
+			TrackLogger.logModuleEvent(bean.getScreenIndex(), bean.getBrowseCode(), 0,
+					"blkg_my_help_column", index, "column");
 
 
 			if (material == null) {
