@@ -14,21 +14,21 @@ import com.torrono.kalaok2.biz.main.widget.DrawableCenterTextView;
  */
 public class ItemPresenterA33$AllPlayHolder_ViewBinding implements Unbinder {
 
-    public ItemPresenterA33.AllPlayHolder a;
+    public ItemPresenterA33.AllPlayHolder target;
 
-    public ItemPresenterA33$AllPlayHolder_ViewBinding(ItemPresenterA33.AllPlayHolder a, View view) {
-        this.a = a;
-        a.tvAllPlay = Utils.findRequiredViewAsType(view, R.id.tv_all_play, "field 'tvAllPlay'", DrawableCenterTextView.class);
+    public ItemPresenterA33$AllPlayHolder_ViewBinding(ItemPresenterA33.AllPlayHolder target, View source) {
+        this.target = target;
+        target.tvAllPlay = Utils.findRequiredViewAsType(source, R.id.tv_all_play, "field 'tvAllPlay'", DrawableCenterTextView.class);
     }
 
     @Override
     public void unbind() {
-        ItemPresenterA33.AllPlayHolder a = this.a;
-        if (a == null) {
+        ItemPresenterA33.AllPlayHolder target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.a = null;
+        this.target = null;
 
-        a.tvAllPlay = null;
+        target.tvAllPlay = null;
     }
 }

@@ -14,25 +14,25 @@ import com.torrono.kalaok2.R;
  */
 public class ItemPresenterA33$NormalHolder_ViewBinding implements Unbinder {
 
-    public ItemPresenterA33.NormalHolder a;
+    public ItemPresenterA33.NormalHolder target;
 
-    public ItemPresenterA33$NormalHolder_ViewBinding(ItemPresenterA33.NormalHolder a, View view) {
-        this.a = a;
-        a.ivAvatar = Utils.findRequiredViewAsType(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-        a.tvSongName = Utils.findRequiredViewAsType(view, R.id.tv_song_name, "field 'tvSongName'", TextView.class);
-        a.tvSingerName = Utils.findRequiredViewAsType(view, R.id.tv_singer_name, "field 'tvSingerName'", TextView.class);
+    public ItemPresenterA33$NormalHolder_ViewBinding(ItemPresenterA33.NormalHolder target, View source) {
+        this.target = target;
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvSongName = Utils.findRequiredViewAsType(source, R.id.tv_song_name, "field 'tvSongName'", TextView.class);
+        target.tvSingerName = Utils.findRequiredViewAsType(source, R.id.tv_singer_name, "field 'tvSingerName'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        ItemPresenterA33.NormalHolder a = this.a;
-        if (a == null) {
+        ItemPresenterA33.NormalHolder target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.a = null;
+        this.target = null;
 
-        a.ivAvatar = null;
-        a.tvSongName = null;
-        a.tvSingerName = null;
+        target.ivAvatar = null;
+        target.tvSongName = null;
+        target.tvSingerName = null;
     }
 }

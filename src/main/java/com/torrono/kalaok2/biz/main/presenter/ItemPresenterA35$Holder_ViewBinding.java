@@ -16,31 +16,31 @@ import com.torrono.kalaok2.biz.main.widget.CommonDynamicView;
  */
 public class ItemPresenterA35$Holder_ViewBinding implements Unbinder {
 
-    public ItemPresenterA35.Holder a;
+    public ItemPresenterA35.Holder target;
 
-    public ItemPresenterA35$Holder_ViewBinding(ItemPresenterA35.Holder a, View view) {
-        this.a = a;
-        a.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        a.clBanner = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_1, "field 'clBanner'", BannerView.class);
-        a.clDynamic2 = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_2, "field 'clDynamic2'", CommonDynamicView.class);
-        a.clDynamic3 = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_3, "field 'clDynamic3'", CommonDynamicView.class);
-        a.clDynamic4 = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_4, "field 'clDynamic4'", CommonDynamicView.class);
-        a.clDynamic5 = Utils.findRequiredViewAsType(view, R.id.cl_dynamic_5, "field 'clDynamic5'", CommonDynamicView.class);
+    public ItemPresenterA35$Holder_ViewBinding(ItemPresenterA35.Holder target, View source) {
+        this.target = target;
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.clBanner = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_1, "field 'clBanner'", BannerView.class);
+        target.clDynamic2 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_2, "field 'clDynamic2'", CommonDynamicView.class);
+        target.clDynamic3 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_3, "field 'clDynamic3'", CommonDynamicView.class);
+        target.clDynamic4 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_4, "field 'clDynamic4'", CommonDynamicView.class);
+        target.clDynamic5 = Utils.findRequiredViewAsType(source, R.id.cl_dynamic_5, "field 'clDynamic5'", CommonDynamicView.class);
     }
 
     @Override
     public void unbind() {
-        ItemPresenterA35.Holder a = this.a;
-        if (a == null) {
+        ItemPresenterA35.Holder target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.a = null;
+        this.target = null;
 
-        a.tvTitle = null;
-        a.clBanner = null;
-        a.clDynamic2 = null;
-        a.clDynamic3 = null;
-        a.clDynamic4 = null;
-        a.clDynamic5 = null;
+        target.tvTitle = null;
+        target.clBanner = null;
+        target.clDynamic2 = null;
+        target.clDynamic3 = null;
+        target.clDynamic4 = null;
+        target.clDynamic5 = null;
     }
 }
