@@ -1014,13 +1014,13 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
     /**
      * true moves the bar up, which lowers offset; false moves it down.
      */
-    public final void adjustOffset(boolean z) {
+    public final void adjustOffset(boolean up) {
         int progress = this.mSeekBarOffset.getProgress();
         // An increase is ignored at the bar's maximum and a decrease at 0, so progress stays in
         // the bar's range. The offset is only recomputed after a real step.
-        if ((progress != this.mSeekBarOffset.getMax() || !z) && (progress != 0 || z)) {
+        if ((progress != this.mSeekBarOffset.getMax() || !up) && (progress != 0 || up)) {
             TrackLogger.getInstance().logButtonSimple("blkg_adjust_yc_button", "button");
-            if (z) {
+            if (up) {
                 this.mSeekBarOffset.setProgress(progress + 1);
             } else {
                 this.mSeekBarOffset.setProgress(progress - 1);
@@ -1029,11 +1029,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
             // flipped. Progress 98 gives offset 100 and progress 102 gives offset -100. The label
             // then shows -offset, so progress 98 reads -100.
             this.offset = (100 - this.mSeekBarOffset.getProgress()) * 50;
-            TextView textView = this.mTvOffset;
-            String string = getResources().getString(R.string.txt_offset);
-            Object[] objArr = new Object[1];
-            objArr[0] = Integer.valueOf(-this.offset);
-            textView.setText(String.format(string, objArr));
+            this.mTvOffset.setText(String.format(getResources().getString(R.string.txt_offset), -this.offset));
             // Each press drops the pending message and re-arms it for one second. A run of presses
             // therefore applies only the last value to the player, about one second after the
             // final press.
@@ -1045,33 +1041,29 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
     /**
      * true raises the pitch by one step; false lowers it.
      */
-    public final void adjustPitch(boolean z) {
+    public final void adjustPitch(boolean up) {
         int progress = this.mSeekBarPitch.getProgress();
         // Same bounds rule as adjustOffset: no step past the maximum or below 0.
-        if ((progress != this.mSeekBarPitch.getMax() || !z) && (progress != 0 || z)) {
+        if ((progress != this.mSeekBarPitch.getMax() || !up) && (progress != 0 || up)) {
             TrackLogger.getInstance().logButtonSimple("blkg_adjust_yd_button", "button");
-            if (z) {
+            if (up) {
                 this.mSeekBarPitch.setProgress(progress + 1);
             } else {
                 this.mSeekBarPitch.setProgress(progress - 1);
             }
-            int progress2 = this.mSeekBarPitch.getProgress();
+            int newProgress = this.mSeekBarPitch.getProgress();
             // 中点 28 以上每 28 格升一个八度，以下每 56 格降半
-            if (progress2 >= 28) {
+            if (newProgress >= 28) {
                 // Above the midpoint each step adds 1/28: progress 42 gives 1.5 and progress 56
                 // gives 2.0. Below it each step removes 1/56: progress 14 gives 0.75 and progress
                 // 0 gives 0.5.
-                this.pitch = (progress2 - 28) / 28.0f + 1.0f;
+                this.pitch = (newProgress - 28) / 28.0f + 1.0f;
             } else {
-                this.pitch = (progress2 - 28) / 56.0f + 1.0f;
+                this.pitch = (newProgress - 28) / 56.0f + 1.0f;
             }
-            TextView textView = this.mTvPitch;
-            String string = getResources().getString(R.string.txt_pitch);
-            Object[] objArr = new Object[1];
             // The label shows half-steps from the midpoint, not the rate. Progress 56 shows 14.0,
             // progress 0 shows -14.0 and progress 28 shows 0.0.
-            objArr[0] = Float.valueOf(((float) (this.mSeekBarPitch.getProgress() - 28)) / 2.0f);
-            textView.setText(String.format(string, objArr));
+            this.mTvPitch.setText(String.format(getResources().getString(R.string.txt_pitch), (this.mSeekBarPitch.getProgress() - 28) / 2.0f));
             this.handler.removeMessages(2);
             this.handler.sendEmptyMessageDelayed(2, 1000L);
         }
