@@ -77,8 +77,7 @@ public class ItemPresenterMineA20 extends ModuleMaterialAdapter<ItemPresenterMin
 
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        Holder holder = new Holder(inflateView(R.layout.item_dynamic_mine_a20, parent));
-        return holder;
+        return new Holder(inflateView(R.layout.item_dynamic_mine_a20, parent));
     }
 
     @Override

@@ -43,8 +43,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Holder holder = new Holder(inflater.inflate(R.layout.item_message, parent, false));
-        return holder;
+        return new Holder(inflater.inflate(R.layout.item_message, parent, false));
     }
 
     @Override

@@ -1844,8 +1844,7 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
                 }
                 return thirdFragment;
             default:
-                Fragment defaultFragment = new ChooseSongByPinyinFragment();
-                return defaultFragment;
+                return new ChooseSongByPinyinFragment();
         }
     }
 

@@ -44,8 +44,7 @@ public class RecommendSingerAdapter extends RecyclerView.Adapter<RecommendSinger
     @Override
     public RecommendSingerAdapter.PlayerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommned_singer, parent, false);
-        PlayerHolder holder = new PlayerHolder(view);
-        return holder;
+        return new PlayerHolder(view);
     }
 
     public RecommendSingerAdapter.OnPlayerClickListener listener;

@@ -81,9 +81,7 @@ public class SystemSettingActivity extends BaseCursorActivity {
 
     @Override
     public CursorFocusListener createCursor() {
-        CursorController cursorController = CursorController.create(this);
-        CursorFocusListener cursorFocusListener = new CursorFocusListener(cursorController);
-        return cursorFocusListener;
+        return new CursorFocusListener(CursorController.create(this));
     }
 
     @Override
