@@ -108,10 +108,9 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         this.tabTitles.clear();
         this.tabIds.clear();
         this.tabFragmentClasses.clear();
-        String str = this.subPageCode;
         // Preferred tab for the requested sub-page. Unknown or null codes fall back to the
         // my-record tab.
-        int i = "blkg_my_score_column".equals(str) ? R.id.tab_my_report : "blkg_my_pk_column".equals(str) ? R.id.tab_my_pk_report : R.id.tab_my_record;
+        int preferredTabId = "blkg_my_score_column".equals(this.subPageCode) ? R.id.tab_my_report : "blkg_my_pk_column".equals(this.subPageCode) ? R.id.tab_my_pk_report : R.id.tab_my_record;
         if (AppConfig.isConfigOn("voice_record")) {
             this.tabTitles.add("我的录音");
             this.tabIds.add(Integer.valueOf(R.id.tab_my_record));
@@ -127,7 +126,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         }
         // indexOf gives -1 when the preferred tab was turned off by config; clamping to 0 then
         // selects the first tab that exists.
-        this.selectedTabIndex = Math.max(0, this.tabIds.indexOf(Integer.valueOf(i)));
+        this.selectedTabIndex = Math.max(0, this.tabIds.indexOf(preferredTabId));
     }
 
     public final void addTabViews() {
