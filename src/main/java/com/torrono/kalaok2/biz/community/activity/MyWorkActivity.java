@@ -113,15 +113,15 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         int preferredTabId = "blkg_my_score_column".equals(this.subPageCode) ? R.id.tab_my_report : "blkg_my_pk_column".equals(this.subPageCode) ? R.id.tab_my_pk_report : R.id.tab_my_record;
         if (AppConfig.isConfigOn("voice_record")) {
             this.tabTitles.add("我的录音");
-            this.tabIds.add(Integer.valueOf(R.id.tab_my_record));
+            this.tabIds.add(R.id.tab_my_record);
             this.tabFragmentClasses.add(MyRecordFragment.class);
         }
         if (AppConfig.isConfigOn("community_control") && !"2".equals(AppConfig.getConfigValue("song_point"))) {
             this.tabTitles.add("成绩单");
-            this.tabIds.add(Integer.valueOf(R.id.tab_my_report));
+            this.tabIds.add(R.id.tab_my_report);
             this.tabFragmentClasses.add(MyReportFragment.class);
             this.tabTitles.add("PK成绩单");
-            this.tabIds.add(Integer.valueOf(R.id.tab_my_pk_report));
+            this.tabIds.add(R.id.tab_my_pk_report);
             this.tabFragmentClasses.add(MyPkReportFragment.class);
         }
         // indexOf gives -1 when the preferred tab was turned off by config; clamping to 0 then
@@ -140,7 +140,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
             TextView tvTab = (TextView) tabView.findViewById(R.id.tv_tab);
             tvTab.setText(this.tabTitles.get(i));
             tabView.setFocusable(true);
-            tabView.setId(this.tabIds.get(i).intValue());
+            tabView.setId(this.tabIds.get(i));
             tabView.setOnFocusChangeListener((view, hasFocus) -> {
                 view.findViewById(R.id.iv_focus_bg).setVisibility(hasFocus ? 0 : 8);
                 view.findViewById(R.id.iv_focus_bg).setBackgroundResource(R.drawable.bg_rect_stroke);
@@ -159,7 +159,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
             if (i == this.tabTitles.size() - 1) {
                 tabView.setNextFocusRightId(tabView.getId());
             }
-            tabView.setTag(Integer.valueOf(i));
+            tabView.setTag(i);
             this.mLlRecordTab.addView(tabView);
         }
         // Focusing the selected tab fires its focus listener. firstSelection is still true, so
@@ -170,19 +170,19 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
     public final Fragment createFragment(Integer index) {
         // Created by class name, so every tab fragment class needs a public no-argument
         // constructor.
-        return Fragment.instantiate(this, this.tabFragmentClasses.get(index.intValue()).getName());
+        return Fragment.instantiate(this, this.tabFragmentClasses.get(index).getName());
     }
 
     public final void selectTab(final Integer index) {
         // Reselecting the current tab does nothing, except the very first time, which must load
         // the initial fragment.
-        if (index.intValue() == this.selectedTabIndex && !this.firstSelection) {
+        if (index == this.selectedTabIndex && !this.firstSelection) {
             return;
         }
         View oldView = this.mLlRecordTab.getChildAt(this.selectedTabIndex);
         oldView.setSelected(false);
         ((TextView) oldView.findViewById(R.id.tv_tab)).setTextColor(-1);
-        this.selectedTabIndex = index.intValue();
+        this.selectedTabIndex = index;
         View newView = this.mLlRecordTab.getChildAt(this.selectedTabIndex);
         newView.setSelected(true);
         ((TextView) newView.findViewById(R.id.tv_tab)).setTextColor(ResourceUtil.getColor(R.color.white_95_percent));
@@ -190,13 +190,13 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
             // The first selection loads its fragment after a short delay.
             this.mLlRecordTab.postDelayed(() -> {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.fl_record_container, createFragment(Integer.valueOf(this.selectedTabIndex)), this.tabTitles.get(index.intValue()));
+                ft.replace(R.id.fl_record_container, createFragment(this.selectedTabIndex), this.tabTitles.get(index));
                 ft.commitAllowingStateLoss();
                 this.firstSelection = false;
             }, 300L);
         } else {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.fl_record_container, createFragment(Integer.valueOf(this.selectedTabIndex)), this.tabTitles.get(index.intValue()));
+            ft.replace(R.id.fl_record_container, createFragment(this.selectedTabIndex), this.tabTitles.get(index));
             ft.commitAllowingStateLoss();
         }
     }
@@ -215,7 +215,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
             return;
         }
         // The refresh button is shown only when expanded and the selected tab is my-record.
-        boolean myRecordSelected = expanded && this.tabIds.get(this.selectedTabIndex).intValue() == R.id.tab_my_record;
+        boolean myRecordSelected = expanded && this.tabIds.get(this.selectedTabIndex) == R.id.tab_my_record;
         this.mBtnRefresh.setVisibility(myRecordSelected ? View.VISIBLE : View.GONE);
     }
 
