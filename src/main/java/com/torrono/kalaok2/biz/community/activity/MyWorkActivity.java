@@ -2,6 +2,7 @@ package com.torrono.kalaok2.biz.community.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -142,7 +143,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
             tabView.setFocusable(true);
             tabView.setId(this.tabIds.get(i));
             tabView.setOnFocusChangeListener((view, hasFocus) -> {
-                view.findViewById(R.id.iv_focus_bg).setVisibility(hasFocus ? 0 : 8);
+                view.findViewById(R.id.iv_focus_bg).setVisibility(hasFocus ? View.VISIBLE : View.GONE);
                 view.findViewById(R.id.iv_focus_bg).setBackgroundResource(R.drawable.bg_rect_stroke);
                 ((TextView) view.findViewById(R.id.tv_tab)).setTextColor(ResourceUtil.getColor((view.isSelected() || hasFocus) ? R.color.white_95_percent : android.R.color.white));
                 if (hasFocus && !isFinishing()) {
@@ -181,7 +182,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         }
         View oldView = this.mLlRecordTab.getChildAt(this.selectedTabIndex);
         oldView.setSelected(false);
-        ((TextView) oldView.findViewById(R.id.tv_tab)).setTextColor(-1);
+        ((TextView) oldView.findViewById(R.id.tv_tab)).setTextColor(Color.WHITE);
         this.selectedTabIndex = index;
         View newView = this.mLlRecordTab.getChildAt(this.selectedTabIndex);
         newView.setSelected(true);
