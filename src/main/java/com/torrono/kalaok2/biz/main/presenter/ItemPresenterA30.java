@@ -225,7 +225,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
         // One view per padded entry, so view positions equal material positions.
         for (MaterialBean bean : materials) {
             ImageView itemView = new ImageView(context);
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             itemView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             itemView.setFocusable(true);
             itemView.setLayoutParams(layoutParams);
@@ -278,7 +278,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
         for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(R.drawable.main_banner_serial_number_selector);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px5);
             layoutParams.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px5);
             layoutParams.weight = 1;
@@ -544,7 +544,7 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
     public void setupSurfaceView() {
         Logger.info(tag, "setSurfaceView");
         // -1 is MATCH_PARENT, so the video fills the container.
-        ConstraintLayout.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+        ConstraintLayout.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
         surfaceView.setLayoutParams(layoutParams);
