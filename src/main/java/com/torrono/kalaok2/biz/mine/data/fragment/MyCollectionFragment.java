@@ -212,7 +212,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
 
     public final void selectTab(Integer position, boolean isTabClick) {
         // Unselected
-        View view = (View) mLlTabHost.getChildAt(currentTabIndex);
+        View view = mLlTabHost.getChildAt(currentTabIndex);
         view.setSelected(false);
         TextView textView = view.findViewById(R.id.tv_tab_title);
         textView.setTextColor(ResourceUtil.getColor(R.color.item_desc_gray));
@@ -220,7 +220,7 @@ public class MyCollectionFragment extends MenuBaseActivity {
         currentTabIndex = position;
 
         // Selected
-        view = (View) mLlTabHost.getChildAt(currentTabIndex);
+        view = mLlTabHost.getChildAt(currentTabIndex);
         view.setSelected(true);
         textView = view.findViewById(R.id.tv_tab_title);
         textView.setTextColor(ResourceUtil.getColor(R.color.yellow_tab_selected));
