@@ -324,10 +324,10 @@ public class KscView extends View {
                 int wordLength = Math.min(line.getWords().size(), line.getTimes().size());
 
                 for (int i = 0; i < wordLength; i++) {
-                    int delay = (Integer) line.getTimes().get(i);
+                    int delay = line.getTimes().get(i);
                     // Measured with the current size and bold already set, so the widths match the
                     // drawn text.
-                    float wordWidth = paint.measureText((String) line.getWords().get(i));
+                    float wordWidth = paint.measureText(line.getWords().get(i));
 
                     if (startTime + delay > timeOffset) {
                         width = (int) (temp + (timeOffset - startTime) / (float) delay * wordWidth);
