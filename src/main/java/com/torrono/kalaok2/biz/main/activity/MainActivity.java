@@ -1101,7 +1101,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
         DisposeUtils.disposeAll(zipDisposable);
         // the target that buildNavBars just chose: an earlier load's focus landing meanwhile resets destPosition
         final int navDestPosition = destPosition;
-        zipDisposable = Observable.zip(tasks, isError -> true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {
+        zipDisposable = Observable.zip(tasks, isError -> true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(allDone -> {
             // Keys are blocked again before the new items are bound, so focus events caused by
             // rebinding or by the delayed scroll cannot switch pages until destPosition is
             // reached.
