@@ -86,7 +86,7 @@ public class ChooseSongSearchSingerAdapter extends RecyclerView.Adapter<ChooseSo
             if (position >= players.size() - (row == 0 ? 6 : row)) {
                 holder.itemView.setNextFocusDownId(R.id.rb_song_update);
             } else {
-                holder.itemView.setNextFocusDownId(-1);
+                holder.itemView.setNextFocusDownId(View.NO_ID);
             }
 
             final PlayerBean player = players.get(position);

@@ -62,9 +62,9 @@ public class MyRadioAdapter extends BaseRecyclerAdapter<MyRadioAdapter.MyRadioHo
             holder.ivAdd.setNextFocusDownId(holder.ivAdd.getId());
             holder.ivDelete.setNextFocusDownId(holder.ivDelete.getId());
         } else {
-            holder.clSongInfo.setNextFocusDownId(-1);
-            holder.ivAdd.setNextFocusDownId(-1);
-            holder.ivDelete.setNextFocusDownId(-1);
+            holder.clSongInfo.setNextFocusDownId(View.NO_ID);
+            holder.ivAdd.setNextFocusDownId(View.NO_ID);
+            holder.ivDelete.setNextFocusDownId(View.NO_ID);
         }
 
         // 绑定item data

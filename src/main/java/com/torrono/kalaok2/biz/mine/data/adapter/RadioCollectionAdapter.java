@@ -50,8 +50,8 @@ public class RadioCollectionAdapter extends BaseRecyclerAdapter<RadioCollectionA
             holder.clRadioInfo.setNextFocusUpId(R.id.tab_host_item_4);
             holder.ivDelete.setNextFocusUpId(R.id.tab_host_item_4);
         } else {
-            holder.clRadioInfo.setNextFocusUpId(-1);
-            holder.ivDelete.setNextFocusUpId(-1);
+            holder.clRadioInfo.setNextFocusUpId(View.NO_ID);
+            holder.ivDelete.setNextFocusUpId(View.NO_ID);
         }
 
         // On the last row, down points at the view itself so focus stays in the list.
@@ -59,8 +59,8 @@ public class RadioCollectionAdapter extends BaseRecyclerAdapter<RadioCollectionA
             holder.clRadioInfo.setNextFocusDownId(holder.clRadioInfo.getId());
             holder.ivDelete.setNextFocusDownId(holder.ivDelete.getId());
         } else {
-            holder.clRadioInfo.setNextFocusDownId(-1);
-            holder.ivDelete.setNextFocusDownId(-1);
+            holder.clRadioInfo.setNextFocusDownId(View.NO_ID);
+            holder.ivDelete.setNextFocusDownId(View.NO_ID);
         }
 
         final CollectionBean collection = getItem(position);
