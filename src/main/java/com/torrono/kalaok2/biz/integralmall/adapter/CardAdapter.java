@@ -47,7 +47,7 @@ public class CardAdapter extends BaseRecyclerAdapter<CardAdapter.CardHolder, Sco
 				holder.tvStockCount.setVisibility(View.INVISIBLE);
 	
 			holder.tvExplain.setText(giftBean.getName());
-			holder.tvExchange.setText(giftBean.isPhysical() ? 2131755275 : 2131755176);
+			holder.tvExchange.setText(giftBean.isPhysical() ? R.string.goods_physical : R.string.in_use_now);
 			// The prefix depends on whether the gift is physical. A null expire time is appended
 			// as the text "null".
 			holder.tvScore.setText((giftBean.isPhysical() ? "收货截止日期" : "会员到期时间----") + goodsBean.getExpireTime());
@@ -65,7 +65,7 @@ public class CardAdapter extends BaseRecyclerAdapter<CardAdapter.CardHolder, Sco
 			}
 
 
-            holder.tvExchange.setText(2131755126);
+            holder.tvExchange.setText(R.string.exchange_now);
             // The discount type picks the price line. "yes" shows the discounted and original
             // price. "no", null or empty shows the integral only. "first" marks the name as a
             // first exchange. Any other value sets neither tvScore nor tvExplain, so a recycled
@@ -91,22 +91,22 @@ public class CardAdapter extends BaseRecyclerAdapter<CardAdapter.CardHolder, Sco
 
     @Override
     public CardHolder createItemHolder(ViewGroup viewGroup, int i) {
-        return new CardHolder(inflater.inflate(2131558557, viewGroup, false));
+        return new CardHolder(inflater.inflate(R.layout.item_card, viewGroup, false));
     }
 
     /**
      * Holds the card row views bound by ButterKnife.
      */
     public static class CardHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362357)
+        @BindView(R.id.iv_goods)
         public ImageView ivGoods;
-        @BindView(2131363098)
+        @BindView(R.id.tv_stock_count)
         public TextView tvStockCount;
-        @BindView(2131362857)
+        @BindView(R.id.tv_explain)
         public TextView tvExplain;
-        @BindView(2131363035)
+        @BindView(R.id.tv_score)
         public TextView tvScore;
-        @BindView(2131362856)
+        @BindView(R.id.tv_exchange)
         public TextView tvExchange;
 
         public CardHolder(View view) {

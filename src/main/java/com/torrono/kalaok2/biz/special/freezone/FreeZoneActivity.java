@@ -91,7 +91,7 @@ public class FreeZoneActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558455;
+        return R.layout.activity_free_zone;
     }
 
     @Override
@@ -137,11 +137,11 @@ public class FreeZoneActivity extends BaseActivity {
 
         // The title image and background are chosen by the user's order type.
         if (UserConfig.isNonDefaultOrderType()) {
-            ivTitle.setBackground(SkinResources.getDrawable(2131231774));
-            clView.setBackground(SkinResources.getDrawable(2131230996));
+            ivTitle.setBackground(SkinResources.getDrawable(R.drawable.ic_special_music_push));
+            clView.setBackground(SkinResources.getDrawable(R.drawable.ic_detail_song_special_free_for_paid_user));
         } else {
-            ivTitle.setBackground(SkinResources.getDrawable(2131231775));
-            clView.setBackground(SkinResources.getDrawable(2131230995));
+            ivTitle.setBackground(SkinResources.getDrawable(R.drawable.ic_speical_free_zone));
+            clView.setBackground(SkinResources.getDrawable(R.drawable.ic_detail_song_special_free_for_no_paid_user));
         }
     }
 
