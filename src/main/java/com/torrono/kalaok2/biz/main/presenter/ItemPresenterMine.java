@@ -157,7 +157,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
         }
         // The format argument is 666 or 999, depending on whether the order type is non-default.
         // The focus handler passes the same argument.
-        holder.tvBindingWechatHint.setText(context.getString(2131755386, UserConfig.isNonDefaultOrderType() ? 666 : 999));
+        holder.tvBindingWechatHint.setText(context.getString(R.string.format_bind_wechat_points, UserConfig.isNonDefaultOrderType() ? 666 : 999));
         holder.tvBindingWechatHint.setVisibility(View.VISIBLE);
     }
 
@@ -187,7 +187,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
         holder.tvSignIn.setOnClickListener(v -> {
             // Skips the request when already signed in and shows a toast instead.
             if (signedIn) {
-                Toaster.getInstance().showResource(2131755168);
+                Toaster.getInstance().showResource(R.string.has_checked_in);
             } else {
                 TrackLogger.getInstance().logButtonSimple("blkg_my_signin_button", "button");
                 requestSignIn(holder);
@@ -241,9 +241,9 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
                 hintTimer = null;
             }
             if (BaseConfig.isTaitanVersionNew()) {
-                holder.tvBindingWechatHint.setText(context.getString(2131755374, UserConfig.isNonDefaultOrderType() ? 666 : 999));
+                holder.tvBindingWechatHint.setText(context.getString(R.string.format_bind_wechat, UserConfig.isNonDefaultOrderType() ? 666 : 999));
             } else {
-                holder.tvBindingWechatHint.setText(context.getString(2131755386, UserConfig.isNonDefaultOrderType() ? 666 : 999));
+                holder.tvBindingWechatHint.setText(context.getString(R.string.format_bind_wechat_points, UserConfig.isNonDefaultOrderType() ? 666 : 999));
             }
             holder.tvBindingWechatHint.setVisibility(hasFocus && !AccountHelper.getInstance(context).isLoggedIn() ? View.VISIBLE : View.GONE);
         });
@@ -324,9 +324,9 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
 
         int btnTextResId;
         if (AccountHelper.getInstance(context).isLoggedIn()) {
-            btnTextResId = BaseConfig.isTaitanVersionNew() ? 2131755375 : 2131755383;
+            btnTextResId = BaseConfig.isTaitanVersionNew() ? R.string.switch_account : R.string.logout;
         } else {
-            btnTextResId = BaseConfig.isTaitanVersionNew() ? 2131755366 : 2131755385;
+            btnTextResId = BaseConfig.isTaitanVersionNew() ? R.string.login_now : R.string.login_wechat;
         }
         holder.btnWechat.setText(btnTextResId);
 
@@ -341,7 +341,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
                 String userId = UserConfig.getUserId();
                 holder.tvAccount.setText(userId);
                 signedIn = data.isSignCheck();
-                holder.tvSignIn.setText(signedIn ? 2131755039 : 2131755058);
+                holder.tvSignIn.setText(signedIn ? R.string.already_signed_in : R.string.check_in);
                 holder.tvPoint.setText(formatSoundCount(data.getIntegralValue()));
                 holder.tvHonor.setText(String.format("%d荣誉", data.getHonorValue()));
                 // A logged-in account shows its WeChat nickname here, otherwise the server's honor
@@ -354,7 +354,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
                 //保存皮肤信息
                 SkinConfig.saveSkinJson(data.getSkin());
                 String headUrl = data.getHeadUrl();
-                ImageLoader.getInstance().loadWithPlaceholder(context, headUrl, holder.ivAvatar, 2131231198);
+                ImageLoader.getInstance().loadWithPlaceholder(context, headUrl, holder.ivAvatar, R.drawable.ic_main_mine_default_avatar);
                 // Stores the resolved avatar URL in prefs "sp_blkg" under "userAvatar".
                 PrefsUtil.putString("sp_blkg", "userAvatar", ImageLoader.resolveUrl(data.getHeadUrl()));
                 // A non-empty honor image wins. Its "img1" JSON field is appended to resourceUrl;
@@ -387,7 +387,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
                 super.onError(code, message);
                 // On failure the sign-in label keeps the cached signedIn value, and points and
                 // honor fall back to 0.
-                holder.tvSignIn.setText(signedIn ? 2131755039 : 2131755058);
+                holder.tvSignIn.setText(signedIn ? R.string.already_signed_in : R.string.check_in);
                 holder.tvPoint.setText(formatSoundCount(0));
                 holder.tvHonor.setText(String.format("%d荣誉", 0));
             }
@@ -576,7 +576,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
      */
     public final <T extends View> void loadMaterialImage(MaterialBean material, T holder) {
         if (material != null) {
-            ImageLoader.getInstance().loadBackground(material.getImageUrlByIndex(0), holder, 2131231190);
+            ImageLoader.getInstance().loadBackground(material.getImageUrlByIndex(0), holder, R.drawable.ic_main_dynamic_placeholder_rectangle);
         }
     }
 
@@ -586,7 +586,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
      */
     public final void loadMaterialImage(MaterialBean material, ImageView holder) {
         if (material != null) {
-            ImageLoader.getInstance().loadBackground(material.getImageUrlByIndex(0), holder, 2131231190);
+            ImageLoader.getInstance().loadBackground(material.getImageUrlByIndex(0), holder, R.drawable.ic_main_dynamic_placeholder_rectangle);
         }
     }
 
@@ -648,11 +648,11 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
         public ImageView ivFrame;
         @BindView(R.id.iv_avatar_cursor)
         public ImageView ivAvatarCursor;
-        @BindView(2131362316)
+        @BindView(R.id.iv_avatar)
         public CircleImageView ivAvatar;
         @BindView(R.id.btn_wechat)
         public TextView btnWechat;
-        @BindView(2131362260)
+        @BindView(R.id.hint_binding_wechat)
         public TextView tvBindingWechatHint;
         @BindView(R.id.iv_point)
         public ImageView ivPoint;
@@ -669,12 +669,12 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
         @BindView(R.id.tv_account)
         public TextView tvAccount;
 
-        @BindView(2131361978)
+        @BindView(R.id.btn_sign_in)
         public TextView tvSignIn;
         @BindView(R.id.view_vip_status)
         public View viewVipStatus;
 
-        @BindView(2131362601)
+        @BindView(R.id.order_date_tv)
         public TextView orderDateTv;
 
         @BindView(R.id.iv_point_mall)
@@ -725,7 +725,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
      */
     @Override
     public Holder createViewHolder(ViewGroup parent) {
-        Holder holder = new Holder(inflateView(2131558655, parent));
+        Holder holder = new Holder(inflateView(R.layout.item_dynamic_mine, parent));
 
         if (!AccountHelper.getInstance(context).isLoggedIn() && wechatEnabled) {
             showBindingHint(holder);
@@ -805,19 +805,19 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
         for (RoundImageView v : rivs) {
             v.setCursorClass(CardStyleEight.class);
             v.setScale(1.04F);
-            v.setCursorContainerId(2131362203);
+            v.setCursorContainerId(R.id.fl_cursor_container);
             v.setOnFocusChangeListener(component);
         }
 
         holder.clMyMessage.setCursorClass(CardStyleEight.class);
         holder.clMyMessage.setScale(1.04F);
-        holder.clMyMessage.setCursorContainerId(2131362203);
+        holder.clMyMessage.setCursorContainerId(R.id.fl_cursor_container);
         holder.clMyMessage.setOnFocusChangeListener(component);
     }
 
     /**
-     * Tells the shake layout which children sit on its right, left and bottom edges. 2131361978 is
-     * the same id bound to tvSignIn.
+     * Tells the shake layout which children sit on its right, left and bottom edges.
+     * R.id.btn_sign_in is the same id bound to tvSignIn.
      */
     public final void setupShakeChildren(Holder holder) {
         //设置左右边缘的控件
@@ -826,7 +826,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
         holder.clFragmentRoot.setLeftIds(Collections.singletonList(R.id.btn_wechat));
 
         //设置底部的控件
-        holder.clFragmentRoot.setBottomIds(Arrays.asList(R.id.btn_wechat, 2131361978,
+        holder.clFragmentRoot.setBottomIds(Arrays.asList(R.id.btn_wechat, R.id.btn_sign_in,
                 R.id.cl_my_message, R.id.iv_honor_metal, R.id.iv_preferences_management,
                 R.id.iv_system_setting, R.id.iv_help_info));
     }
