@@ -320,7 +320,7 @@ public class KscView extends View {
             int width = 0;
             if (timeOffset > 0) {
                 int startTime = 0;
-                int temp = 0;
+                int sungWidth = 0;
                 int wordLength = Math.min(line.getWords().size(), line.getTimes().size());
 
                 for (int i = 0; i < wordLength; i++) {
@@ -330,12 +330,12 @@ public class KscView extends View {
                     float wordWidth = paint.measureText(line.getWords().get(i));
 
                     if (startTime + delay > timeOffset) {
-                        width = (int) (temp + (timeOffset - startTime) / (float) delay * wordWidth);
+                        width = (int) (sungWidth + (timeOffset - startTime) / (float) delay * wordWidth);
                         break;
                     } else {
-                        temp += wordWidth;
+                        sungWidth += wordWidth;
                         startTime += delay;
-                        width = temp;
+                        width = sungWidth;
                     }
                 }
             }
