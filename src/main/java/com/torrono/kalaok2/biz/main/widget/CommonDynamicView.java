@@ -359,28 +359,28 @@ public class CommonDynamicView extends CursorConstraintLayout {
             //正方形
             Logger.debug("yyds", "正方形每日推荐,宽=" + viewWidth + ",高=" + viewHeight + ",字体大小:" + (viewWidth * 0.35f));
             recommendView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewWidth * 0.35f);
-            layoutParams.leftToLeft = 0;
-            layoutParams.rightToRight = 0;
-            layoutParams.topToTop = 0;
-            layoutParams.bottomToBottom = 0;
+            layoutParams.leftToLeft = LayoutParams.PARENT_ID;
+            layoutParams.rightToRight = LayoutParams.PARENT_ID;
+            layoutParams.topToTop = LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
             layoutParams.width = (int) (viewWidth * 0.5);
         } else if (wh > 1.1f) {
             //横长方形
             Logger.debug("yyds", "横长方形每日推荐,宽=" + viewWidth + ",高=" + viewHeight + ",距离左边:" + (int) (viewWidth * 0.25) + ",字体大小:" + (viewHeight * 0.35f));
             recommendView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHeight * 0.35f);
             layoutParams.width = (int) (viewWidth * 0.25);
-            layoutParams.topToTop = 0;
-            layoutParams.bottomToBottom = 0;
-            layoutParams.leftToLeft = 0;
+            layoutParams.topToTop = LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
+            layoutParams.leftToLeft = LayoutParams.PARENT_ID;
             layoutParams.leftMargin = (int) (viewWidth * .25);
         } else if (wh < 0.9f) {
             //竖长方形
             Logger.debug("yyds", "竖长方形每日推荐,宽=" + viewWidth + ",高=" + viewHeight + ",距离顶部:" + (int) (viewHeight * 0.24) + ",字体大小:" + (viewWidth * 0.3f));
             recommendView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewWidth * 0.3f);
             layoutParams.height = (int) (viewHeight * 0.3);
-            layoutParams.leftToLeft = 0;
-            layoutParams.rightToRight = 0;
-            layoutParams.topToTop = 0;
+            layoutParams.leftToLeft = LayoutParams.PARENT_ID;
+            layoutParams.rightToRight = LayoutParams.PARENT_ID;
+            layoutParams.topToTop = LayoutParams.PARENT_ID;
             layoutParams.topMargin = (int) (viewHeight * 0.24);
         }
         recommendView.setLayoutParams(layoutParams);

@@ -179,7 +179,7 @@ public class PlayBarrageFragment extends BaseSupportFragment {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT
                 , ConstraintLayout.LayoutParams.WRAP_CONTENT);
         // 约束锚定到父布局 (id 0)
-        layoutParams.topToTop = 0;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         // Rows 0, 1 and 2 map to top margins px20, px80 and px140. There is no default because
         // barrageRow stays within 0..2.
         switch (barrageRow) {
@@ -193,7 +193,7 @@ public class PlayBarrageFragment extends BaseSupportFragment {
                 layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px140);
                 break;
         }
-        layoutParams.leftToRight = 0;
+        layoutParams.leftToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         textBarrageView.setLayoutParams(layoutParams);
         //弹幕添加入容器
         mClBarrage.addView(textBarrageView);
@@ -234,7 +234,7 @@ public class PlayBarrageFragment extends BaseSupportFragment {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT
                 , ConstraintLayout.LayoutParams.WRAP_CONTENT);
         // 约束锚定到父布局 (id 0)
-        layoutParams.topToTop = 0;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         // Faces use only two rows, px20 and px110, picked at random rather than rotated.
         switch (showType) {
             case 0:
@@ -244,7 +244,7 @@ public class PlayBarrageFragment extends BaseSupportFragment {
                 layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px110);
                 break;
         }
-        layoutParams.leftToRight = 0;
+        layoutParams.leftToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         // A fixed square size means the width is known before the GIF arrives, which may be after
         // a download.
         layoutParams.width = ResourceUtil.getDimensionPixelSize(com.torrono.lib.ai.R.dimen.px70);

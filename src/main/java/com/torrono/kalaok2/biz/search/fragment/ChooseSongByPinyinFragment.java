@@ -295,7 +295,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
             typeItemParams.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px45);
             typeItemParams.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px1);
             typeItemParams.topToBottom = R.id.cl_keyboard_blank;
-            typeItemParams.leftToLeft = 0;
+            typeItemParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             mBtnKeyboardType.setLayoutParams(typeItemParams);
             mBtnKeyboardType.setBackground(ResourceUtil.getDrawable(R.drawable.selector_search_keyboard_item));
             // 改变控件的 nextFocusLeftId
@@ -306,7 +306,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
             voiceItemParams.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px45);
             voiceItemParams.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px1);
             voiceItemParams.topToBottom = R.id.cl_keyboard_blank;
-            voiceItemParams.leftToLeft = 0;
+            voiceItemParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             mLlChooseSongByVoice.setLayoutParams(voiceItemParams);
             mLlChooseSongByVoice.setBackground(ResourceUtil.getDrawable(R.drawable.selector_search_keyboard_item));
 
@@ -315,7 +315,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
             typeItemParams.leftMargin = ResourceUtil.getDimensionPixelSize(totalKeyboardShown ? R.dimen.px231 : R.dimen.px293);
             typeItemParams.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px1);
             typeItemParams.topToBottom = R.id.cl_keyboard_blank;
-            typeItemParams.leftToLeft = 0;
+            typeItemParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             mBtnKeyboardType.setLayoutParams(typeItemParams);
             mBtnKeyboardType.setBackground(ResourceUtil.getDrawable(R.drawable.selector_search_keyboard_item));
         }
