@@ -91,10 +91,10 @@ public class PlayActivity extends BaseActivity {
         FavoritesManager.getInstance().setStatus(RequestStatus.NONE);
         FavoritesManager.getInstance().getFavorites(true);
 
-        // The page is only set up once the guide has been seen. Otherwise initData2 runs when the
+        // The page is only set up once the guide has been seen. Otherwise initData runs when the
         // guide dialog is dismissed.
         if(PrefsUtil.getBoolean("sp_blkg", "play_control_guide", false)) {
-            initData2(getIntent());
+            initData(getIntent());
         } else {
             showControlGuide();
         }
@@ -147,7 +147,7 @@ public class PlayActivity extends BaseActivity {
         guideDialog.showDialog(getSupportFragmentManager());
     }
 
-    public final void initData2(Intent intent) {
+    public final void initData(Intent intent) {
 		playPageBean = (JumpPlayPageBean) intent.getSerializableExtra("playPageBean");
 		
 		// 是否要自动播放，默认执行
@@ -155,7 +155,7 @@ public class PlayActivity extends BaseActivity {
 		Logger.d(tag, "是否要自动播放:" + autoPlayNext);
 		
 		// Kept so PlayPageSwitch events can rebuild a fragment with the same extras. Until this
-		// runs it is null, and switchFragment2 ignores such events.
+		// runs it is null, and switchFragment ignores such events.
 		pendingIntent = intent;
 
 		PlayMode playMode = PlayModeStore.loadPlayMode();
@@ -183,7 +183,7 @@ public class PlayActivity extends BaseActivity {
 		}
 
 		Log.d(tag, "initData() " + playPageBean);
-		switchFragment2(playPageBean, intent, playMode);
+		switchFragment(playPageBean, intent, playMode);
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class PlayActivity extends BaseActivity {
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		initData2(intent);
+		initData(intent);
 	}
 
 	@Override
@@ -306,7 +306,7 @@ public class PlayActivity extends BaseActivity {
 	}
 
 	public static void restartWithIntent(PlayActivity activity, Intent intent) {
-	    activity.initData2(intent);
+	    activity.initData(intent);
     }
 
 	public static void playAfterDelay(PlayActivity activity) {
@@ -399,7 +399,7 @@ public class PlayActivity extends BaseActivity {
 				}
 			}
 		}
-		// These extras reach the fragments through the bundle built in switchFragment2. "code"
+		// These extras reach the fragments through the bundle built in switchFragment. "code"
 		// carries attachJson.
 		Intent intent = new Intent(context, PlayActivity.class);
 		intent.putExtra("metadataType", metadataType);
@@ -437,7 +437,7 @@ public class PlayActivity extends BaseActivity {
 		LiveEventBus
 				.get()
 				.with("PlayPageSwitch", JumpPlayPageBean.class)
-				.observe(this, playPage -> switchFragment2(playPage, pendingIntent, PlayModeStore.loadPlayMode()));
+				.observe(this, playPage -> switchFragment(playPage, pendingIntent, PlayModeStore.loadPlayMode()));
 
 		LiveEventBus
 				.get()
@@ -468,7 +468,7 @@ public class PlayActivity extends BaseActivity {
 	 * @param intent
 	 * @param playMode
 	 */
-	public final void switchFragment2(JumpPlayPageBean playPageBean, Intent intent, PlayMode playMode) {
+	public final void switchFragment(JumpPlayPageBean playPageBean, Intent intent, PlayMode playMode) {
 		Log.e(tag, "switchFragment() called with: playPageBean = [" + playPageBean + "], playMode = [" + playMode + "]");
 		if (intent == null || playPageBean == null) {
 			return;
