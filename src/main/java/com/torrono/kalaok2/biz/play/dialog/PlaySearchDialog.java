@@ -117,7 +117,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
     /**
      * 根据当前位置动态加载更多数据
      */
-    private void checkLoadMore2() {
+    private void checkLoadMore() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerViewSearchResult.getLayoutManager();
         int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
         int itemCount = layoutManager.getItemCount();
@@ -245,7 +245,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                super.onScrolled(recyclerView, dx, dy);
                // 检查滚动位置判断加载更多
-               checkLoadMore2();
+               checkLoadMore();
 
                // 更新图标
                updateMoreIcon();
@@ -576,7 +576,7 @@ public class PlaySearchDialog extends BaseDialogFragment implements PlayKeyboard
         // page it asked for.
         boolean needClear = pageNumber == 1;
         // Page 1 holds items 0 to 39 and page 2 holds 40 to 79. This size must stay above the
-        // 20-item lookahead in checkLoadMore2.
+        // 20-item lookahead in checkLoadMore.
         int pageSize = 40;
 
         SearchSongMvByPinyinRequest request = new SearchSongMvByPinyinRequest();
