@@ -269,7 +269,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
         }
         // Must run after voiceInputEnabled and totalKeyboardShown are set, since the button sizes
         // depend on both.
-        updateKeyboardLayout2();
+        updateKeyboardButtonsLayout();
     }
 
     public void focusNineKeyboard() {
@@ -278,7 +278,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
         }
     }
 
-    public final void updateKeyboardLayout2() {
+    public final void updateKeyboardButtonsLayout() {
         // 键盘切换按键
         ConstraintLayout.LayoutParams typeItemParams = new ConstraintLayout.LayoutParams(mBtnKeyboardType.getLayoutParams());
         // 语音输入按键
@@ -430,7 +430,7 @@ public class ChooseSongByPinyinFragment extends BaseSupportFragment implements S
             mBtnKeyboardType.setText(totalKeyboardShown ? R.string.keyboard_all : R.string.keyboard_t9);
             // Button widths, heights and margins depend on the keyboard type, so they are laid out
             // again.
-            updateKeyboardLayout2();
+            updateKeyboardButtonsLayout();
         } else if (viewId == R.id.btn_letter_center) {
             exitLetterMode(mBtnLetterCenter.getText().toString());
         } else if (viewId == R.id.ll_choose_song_by_voice) {
