@@ -57,8 +57,8 @@ public class CircularProgressView extends View {
         backPaint.setDither(true);
         // Attributes are read by styleable index. Default dimensions are raw pixels, so 5 and 10
         // here are px.
-        backPaint.setStrokeWidth(typedArray.getDimension(6, 5));
-        backPaint.setColor(typedArray.getColor(5, Color.LTGRAY));
+        backPaint.setStrokeWidth(typedArray.getDimension(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewAttr6, 5));
+        backPaint.setColor(typedArray.getColor(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewAttr5, Color.LTGRAY));
 
         // 初始化进度条画笔
         progressPaint = new Paint();
@@ -66,12 +66,12 @@ public class CircularProgressView extends View {
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setAntiAlias(true);
         progressPaint.setDither(true);
-        progressPaint.setStrokeWidth(typedArray.getDimension(10, 10));
-        progressPaint.setColor(typedArray.getColor(7, Color.BLUE));
+        progressPaint.setStrokeWidth(typedArray.getDimension(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewAttr10, 10));
+        progressPaint.setColor(typedArray.getColor(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewAttr7, Color.BLUE));
         // -1 is opaque white, so a white colour attribute counts as unset. Both colours must be
         // set to get a gradient.
-        int color1 = typedArray.getColor(9, -1);
-        int color2 = typedArray.getColor(8, -1);
+        int color1 = typedArray.getColor(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewColor1, -1);
+        int color2 = typedArray.getColor(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewColor2, -1);
         if (color1 != -1 && color2 != -1) {
             gradientColors = new int[]{color1, color2};
         } else {
@@ -79,17 +79,17 @@ public class CircularProgressView extends View {
         }
 
         // 初始化起始角度
-        startAngle = typedArray.getFloat(11, 90);
+        startAngle = typedArray.getFloat(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewStartAngle, 90);
 
         // 初始化进度
-        progress = typedArray.getFloat(4, 0);
+        progress = typedArray.getFloat(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewProgress, 0);
 
         // 指示器
-        indicatorSoilColor = typedArray.getColor(1, -1);
-        indicatorStrokeColor = typedArray.getColor(2, 0xFFFF4F70);
-        indicatorSize = typedArray.getDimension(0, getResources().getDimension(R.dimen.px12));
+        indicatorSoilColor = typedArray.getColor(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewIndicatorSoilColor, -1);
+        indicatorStrokeColor = typedArray.getColor(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewIndicatorStrokeColor, 0xFFFF4F70);
+        indicatorSize = typedArray.getDimension(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewIndicatorSize, getResources().getDimension(R.dimen.px12));
         // 指示器描边宽度不可超过半个指示器宽
-        indicatorStrokeWidth = typedArray.getDimension(3, getResources().getDimension(R.dimen.px3));
+        indicatorStrokeWidth = typedArray.getDimension(com.torrono.kalaok2.R.styleable.CircularProgressView_circularProgressViewIndicatorStrokeWidth, getResources().getDimension(R.dimen.px3));
         // With size 12 and stroke 8, the stroke becomes 6. The stroke's inner half then reaches
         // the dot's centre at most.
         indicatorStrokeWidth = Math.min(indicatorSize / 2f, indicatorStrokeWidth);

@@ -41,10 +41,10 @@ public class BackgroundView extends ConstraintLayout {
         // Attribute indices are fixed: 0 holder resource, 1 load delay (ms), 2 crossfade flag, 3
         // transition duration (ms). Reordering the styleable breaks these reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BackgroundView, defStyleAttr, defStyleAttr);
-        this.holderResId = a.getResourceId(0, 0);
-        this.loadDelay = a.getInt(1, 100); // 默认延迟100ms下载图片
-        this.transitionDuration = a.getInt(3, 200); // 默认200ms
-        this.crossfadeEnabled = a.getBoolean(2, false); // 默认false
+        this.holderResId = a.getResourceId(R.styleable.BackgroundView_backgroundViewHolderResId, 0);
+        this.loadDelay = a.getInt(R.styleable.BackgroundView_backgroundViewLoadDelay, 100); // 默认延迟100ms下载图片
+        this.transitionDuration = a.getInt(R.styleable.BackgroundView_backgroundViewTransitionDuration, 200); // 默认200ms
+        this.crossfadeEnabled = a.getBoolean(R.styleable.BackgroundView_backgroundViewCrossfadeEnabled, false); // 默认false
         a.recycle();
         // Outside edit mode an empty URL is queued at once, so the first load starts from
         // construction.

@@ -74,7 +74,7 @@ public class BillboardView extends FrameLayout {
         initBackgroundMap();
 
         TypedArray array = context.obtainStyledAttributes(attrs, com.torrono.kalaok2.R.styleable.BillboardView, defStyleAttr, defStyleAttr);
-        nextFocusWraps = array.getBoolean(0, false);
+        nextFocusWraps = array.getBoolean(com.torrono.kalaok2.R.styleable.BillboardView_billboardViewNextFocusWraps, false);
         array.recycle();
 
         addTitleView();

@@ -79,10 +79,10 @@ public class CommonDynamicView extends CursorConstraintLayout {
         // to true only in edit mode, so at runtime the title is hidden unless the attribute sets
         // it.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonDynamicView, defStyleAttr, defStyleAttr);
-        boolean visible = typedArray.getBoolean(3, isInEditMode());
-        lightEnabled = typedArray.getBoolean(2, true);
-        int lightTopMargin = typedArray.getDimensionPixelSize(1, 0);
-        int tvBackgroundResId = typedArray.getResourceId(0, getDefaultBottomTitleBackground());
+        boolean visible = typedArray.getBoolean(R.styleable.CommonDynamicView_commonDynamicViewVisible, isInEditMode());
+        lightEnabled = typedArray.getBoolean(R.styleable.CommonDynamicView_commonDynamicViewLightEnabled, true);
+        int lightTopMargin = typedArray.getDimensionPixelSize(R.styleable.CommonDynamicView_commonDynamicViewLightTopMargin, 0);
+        int tvBackgroundResId = typedArray.getResourceId(R.styleable.CommonDynamicView_commonDynamicViewTvBackgroundResId, getDefaultBottomTitleBackground());
         typedArray.recycle();
 
         // getLayoutId() and getDefaultBottomTitleBackground() run inside the constructor, so an

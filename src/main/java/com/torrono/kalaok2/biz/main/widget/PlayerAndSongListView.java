@@ -116,16 +116,16 @@ public class PlayerAndSongListView extends ConstraintLayout {
     public PlayerAndSongListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlayerAndSongListView, defStyleAttr, defStyleAttr);
-        showArrowEnabled = typedArray.getBoolean(2, true);
-        itemSpacing = typedArray.getDimensionPixelOffset(1,
+        showArrowEnabled = typedArray.getBoolean(R.styleable.PlayerAndSongListView_playerAndSongListViewNeedArrowView, true);
+        itemSpacing = typedArray.getDimensionPixelOffset(R.styleable.PlayerAndSongListView_playerAndSongListViewItemSpacing,
                 getResources().getDimensionPixelOffset(R.dimen.px15));
-        itemHeight = typedArray.getDimensionPixelOffset(0,
+        itemHeight = typedArray.getDimensionPixelOffset(R.styleable.PlayerAndSongListView_playerAndSongListViewItemHeight,
                 getResources().getDimensionPixelOffset(R.dimen.px65));
-        listHeight = typedArray.getDimensionPixelOffset(4,
+        listHeight = typedArray.getDimensionPixelOffset(R.styleable.PlayerAndSongListView_playerAndSongListViewListHeight,
                 getResources().getDimensionPixelOffset(R.dimen.px225));
-        listTopMargin = typedArray.getDimensionPixelOffset(5,
+        listTopMargin = typedArray.getDimensionPixelOffset(R.styleable.PlayerAndSongListView_playerAndSongListViewListTopMargin,
                 getResources().getDimensionPixelOffset(R.dimen.px225));
-        themeEnabled = typedArray.getBoolean(3, false);
+        themeEnabled = typedArray.getBoolean(R.styleable.PlayerAndSongListView_playerAndSongListViewRecyclerViewHeight, false);
         typedArray.recycle();
 
         // The order is inflate, then bind, then initViews, because initViews reads mRvSongList's
