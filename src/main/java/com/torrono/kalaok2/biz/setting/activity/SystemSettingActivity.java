@@ -283,18 +283,18 @@ public class SystemSettingActivity extends BaseCursorActivity {
             if (savedState.equals(currentState)) {
                 finish();
             } else {
-                ConfirmDialog.Builder builder2 = new ConfirmDialog.Builder(this);
-                builder2.setMessage(R.string.not_save_settings);
-                builder2.setCancelable(true);
+                ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(this);
+                dialogBuilder.setMessage(R.string.not_save_settings);
+                dialogBuilder.setCancelable(true);
                 // Negative button is labelled "save" and saves. Positive is labelled "cancel",
                 // drops the changes and finishes.
-                builder2.setNegativeButton(getString(R.string.save), new OnButtonClickListener() {
+                dialogBuilder.setNegativeButton(getString(R.string.save), new OnButtonClickListener() {
                     @Override
                     public void onClick(final Dialog dialog, final View v) {
                         saveSettings();
                     }
                 });
-                builder2.setPositiveButton(getString(R.string.cancel), new OnButtonClickListener() {
+                dialogBuilder.setPositiveButton(getString(R.string.cancel), new OnButtonClickListener() {
                     @Override
                     public void onClick(final Dialog dialog, final View v) {
                         dialog.dismiss();
@@ -302,7 +302,7 @@ public class SystemSettingActivity extends BaseCursorActivity {
                     }
                 });
                 // Kept in a field so that both save callbacks can dismiss it before finishing.
-                dialog = builder2.build();
+                dialog = dialogBuilder.build();
                 // No dialog is shown once the activity is finishing, since its window may already
                 // be gone.
                 if (!isFinishing()) {
