@@ -1772,13 +1772,13 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
         transaction.commit();
         if (tabIndex == 1) {
             isSubTabSelected = true;
-            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-            transaction2.replace(R.id.fl_choose_song_result, getOrCreateFragment(2, singerFragmentClasses), subTabNames[2]);
-            transaction2.commit();
+            FragmentTransaction resultTransaction = getSupportFragmentManager().beginTransaction();
+            resultTransaction.replace(R.id.fl_choose_song_result, getOrCreateFragment(2, singerFragmentClasses), subTabNames[2]);
+            resultTransaction.commit();
         } else {
-            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-            transaction2.replace(R.id.fl_choose_song_result, getOrCreateFragment(0, singerFragmentClasses), subTabNames[0]);
-            transaction2.commit();
+            FragmentTransaction resultTransaction = getSupportFragmentManager().beginTransaction();
+            resultTransaction.replace(R.id.fl_choose_song_result, getOrCreateFragment(0, singerFragmentClasses), subTabNames[0]);
+            resultTransaction.commit();
         }
     }
 
