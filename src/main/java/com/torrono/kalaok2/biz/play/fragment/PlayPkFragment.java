@@ -55,7 +55,7 @@ public class PlayPkFragment extends MicPlayFragment {
      * back to 0 only when a KSC file finishes parsing.
      */
     private int totalScore = 0;
-    private PlayExitNewDialog exitDialog2;
+    private PlayExitNewDialog pkExitDialog;
     private KscParser kscParser;
     private GradeManager micRecorder;
     private PkMatchBean opponentMatch;
@@ -151,8 +151,8 @@ public class PlayPkFragment extends MicPlayFragment {
         // Re-arms the one-shot flag so the next mic-open callback starts a round again.
         autoPlayOnMic = true;
 
-        if (isDialogVisible(exitDialog2)) {
-            dismissDialogIfShowing(exitDialog2);
+        if (isDialogVisible(pkExitDialog)) {
+            dismissDialogIfShowing(pkExitDialog);
         }
     }
 
@@ -326,29 +326,29 @@ public class PlayPkFragment extends MicPlayFragment {
 
         // Only one exit dialog at a time. The instance is reused, but its texts and listener are
         // replaced on each call so they match this exitType.
-        if (isDialogVisible(exitDialog2)) {
+        if (isDialogVisible(pkExitDialog)) {
             return;
         }
 
-        if (exitDialog2 == null) {
-            exitDialog2 = new PlayExitNewDialog();
-            exitDialog2.setContinueText("继续对战");
+        if (pkExitDialog == null) {
+            pkExitDialog = new PlayExitNewDialog();
+            pkExitDialog.setContinueText("继续对战");
         }
 
 
         if (ExitType.EXIT.equals(exitType)) {
-            exitDialog2.setHintText("正在评分对战，是否退出对局？");
-            exitDialog2.setExitText("确定退出");
+            pkExitDialog.setHintText("正在评分对战，是否退出对局？");
+            pkExitDialog.setExitText("确定退出");
         } else if (ExitType.PLAY_ACTIVE.equals(exitType)) {
-            exitDialog2.setHintText("正在评分对战，是否终止对局进行切歌？");
-            exitDialog2.setExitText("确定切歌");
+            pkExitDialog.setHintText("正在评分对战，是否终止对局进行切歌？");
+            pkExitDialog.setExitText("确定切歌");
         } else {
-            exitDialog2.setHintText("正在评分对战，是否终止对局切换模式？");
-            exitDialog2.setExitText("确定切换");
+            pkExitDialog.setHintText("正在评分对战，是否终止对局切换模式？");
+            pkExitDialog.setExitText("确定切换");
         }
 
 
-        exitDialog2.setListener(new PlayExitNewDialog.ExitNewListener() {
+        pkExitDialog.setListener(new PlayExitNewDialog.ExitNewListener() {
             @Override
             public void onContinue() {
                 // Re-enables menu refresh, which the PlayPageSwitchConfirm observer turned off.
@@ -359,7 +359,7 @@ public class PlayPkFragment extends MicPlayFragment {
                     }
                 });
 
-                dismissDialogIfShowing(exitDialog2);
+                dismissDialogIfShowing(pkExitDialog);
                 // Restores currentSong from the player when it is ready.
                 if (GlobalPlayHelper.getInstance().isPlayerReady()) {
                     ContentBean bean = GlobalPlayHelper.getInstance().getCurrentContent();
@@ -369,7 +369,7 @@ public class PlayPkFragment extends MicPlayFragment {
 
             @Override
             public void onExit() {
-                dismissDialogIfShowing(exitDialog2);
+                dismissDialogIfShowing(pkExitDialog);
 
                 if (ExitType.EXIT.equals(exitType)) {
                     activity.finish();
@@ -405,11 +405,11 @@ public class PlayPkFragment extends MicPlayFragment {
             }
         });
 
-        exitDialog2.setDismissListener((DialogInterface.OnDismissListener) dialog -> {
+        pkExitDialog.setDismissListener((DialogInterface.OnDismissListener) dialog -> {
             // Any dismissal, by continue, exit or otherwise, turns nextSongEnabled back on.
             nextSongEnabled = true;
         });
-        exitDialog2.showDialog(activity.getSupportFragmentManager());
+        pkExitDialog.showDialog(activity.getSupportFragmentManager());
 
     }
 
@@ -471,8 +471,8 @@ public class PlayPkFragment extends MicPlayFragment {
             kscParser.cancel();
         }
 
-        if (isDialogVisible(exitDialog2)) {
-            dismissDialogIfShowing(exitDialog2);
+        if (isDialogVisible(pkExitDialog)) {
+            dismissDialogIfShowing(pkExitDialog);
         }
     }
 
@@ -573,8 +573,8 @@ public class PlayPkFragment extends MicPlayFragment {
             return;
         }
 
-        if (isDialogVisible(exitDialog2)) {
-            dismissDialogIfShowing(exitDialog2);
+        if (isDialogVisible(pkExitDialog)) {
+            dismissDialogIfShowing(pkExitDialog);
         }
         if (pkResultDialog == null) {
             pkResultDialog = new PlayPkResultDialog();
