@@ -423,7 +423,7 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
             .addParam("orderType", UserConfig.getOrderType())
             .addParam("userId", UserConfig.getUserId());
 
-        long d = request.enqueue(new ApiCallback<ApiResponse<ContentListEnhancedDetailsBean>, ContentListEnhancedDetailsBean>() {
+        long requestId = request.enqueue(new ApiCallback<ApiResponse<ContentListEnhancedDetailsBean>, ContentListEnhancedDetailsBean>() {
             @Override
             public void onApiSuccess(ContentListEnhancedDetailsBean data) {
                 // Replaces the list on every successful load.
@@ -470,7 +470,7 @@ public class ItemPresenterA7 extends ModuleMaterialAdapter<ItemPresenterA7.Holde
                 Toaster.getInstance().show("获取电台列表信息失败！");
             }
         });
-        pendingRequestIds.add(d);
+        pendingRequestIds.add(requestId);
     }
 
     public final void playBean(ContentBean bean, final int lastPosition) {
