@@ -231,15 +231,15 @@ public class PlayPkFragment extends MicPlayFragment {
         scoreReportSaveRequest.setScoreDetail(jsonObject.toString());
         // Average per line as a float division, e.g. 850 / 10 = 85.0. It stays 0 when totalLine is
         // 0, which avoids dividing by zero.
-        double d = 0;
+        double averageScore = 0;
         if (totalLine != 0) {
-            d = totalScore * 1F / totalLine;
+            averageScore = totalScore * 1F / totalLine;
         }
-        scoreReportSaveRequest.setScore(d);
+        scoreReportSaveRequest.setScore(averageScore);
         scoreReportSaveRequest.setTotalScore(totalScore);
         scoreReportSaveRequest.setTopN(10);
         scoreReportSaveRequest.setMaxCombo(maxCombo);
-        SongReportLevelBean songReportLevelByScore = SongReportLevelBean.getSongReportLevelByScore(d);
+        SongReportLevelBean songReportLevelByScore = SongReportLevelBean.getSongReportLevelByScore(averageScore);
         scoreReportSaveRequest.setScoreTag(songReportLevelByScore.getLevel());
         scoreReportSaveRequest.setPaperWork(getResources().getString(songReportLevelByScore.getReportLevelExplain()));
         scoreReportSaveRequest.setScoreVersion("3.0");
