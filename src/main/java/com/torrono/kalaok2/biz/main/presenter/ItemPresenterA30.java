@@ -195,8 +195,8 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
 
                 listener.setPlaybackState(materials.get(position).getImageUrlByIndex(0), false);
 
-                int i = imageViews.get(position).hasFocus() ? 2 : 1;
-                ImageLoader.getInstance().loadImage(materials.get(position).getImageUrlByIndex(i), previewImage);
+                int imageIndex = imageViews.get(position).hasFocus() ? 2 : 1;
+                ImageLoader.getInstance().loadImage(materials.get(position).getImageUrlByIndex(imageIndex), previewImage);
                 resetSurfaceView();
                 startCountdown();
             }
@@ -252,8 +252,8 @@ public class ItemPresenterA30 extends ModuleMaterialAdapter<ItemPresenterA30.Hol
                 return false;
             });
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
-                int i = hasFocus ? 2 : 1;
-                ImageLoader.getInstance().loadImage(bean.getImageUrlByIndex(i), previewImage);
+                int imageIndex = hasFocus ? 2 : 1;
+                ImageLoader.getInstance().loadImage(bean.getImageUrlByIndex(imageIndex), previewImage);
             });
             itemView.setOnClickListener(v -> {
                 stopPlayback();
