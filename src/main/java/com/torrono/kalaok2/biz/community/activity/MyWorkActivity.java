@@ -138,7 +138,7 @@ public class MyWorkActivity extends BaseCursorActivity implements ListActionList
         }
         for (int i = 0; i < this.tabTitles.size(); i++) {
             View tabView = View.inflate(this, R.layout.layout_community_rank_header_tab, null);
-            TextView tvTab = (TextView) tabView.findViewById(R.id.tv_tab);
+            TextView tvTab = tabView.findViewById(R.id.tv_tab);
             tvTab.setText(this.tabTitles.get(i));
             tabView.setFocusable(true);
             tabView.setId(this.tabIds.get(i));

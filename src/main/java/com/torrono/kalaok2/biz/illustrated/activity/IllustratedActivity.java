@@ -505,9 +505,9 @@ public class IllustratedActivity extends BaseActivity {
                     if (materialBean == null) continue;
 
                     View mPagerLayout = LayoutInflater.from(activity).inflate(R.layout.item_illustrated_page, null);
-                    ImageView mIvPainting = (ImageView) mPagerLayout.findViewById(R.id.iv_painting);
-                    TextView mTvPaintingName = (TextView) mPagerLayout.findViewById(R.id.tv_painting_name);
-                    TextView mTvDesc = (TextView) mPagerLayout.findViewById(R.id.tv_desc);
+                    ImageView mIvPainting = mPagerLayout.findViewById(R.id.iv_painting);
+                    TextView mTvPaintingName = mPagerLayout.findViewById(R.id.tv_painting_name);
+                    TextView mTvDesc = mPagerLayout.findViewById(R.id.tv_desc);
 
                     mTvPaintingName.setText(materialBean.getName());
                     mTvDesc.setText(materialBean.getText());

@@ -1660,7 +1660,7 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
         tabViewIds = new int[]{R.id.choose_pinyin_type, R.id.choose_song_type};
         for (int i = 0; i < tabNames.length; i++) {
             View view = View.inflate(this, R.layout.item_choose_song_tab, null);
-            TextView textView = (TextView) view.findViewById(R.id.tv_tab_title);
+            TextView textView = view.findViewById(R.id.tv_tab_title);
             textView.setText(tabNames[i]);
             textView.setBackgroundResource(i == 0 ? R.drawable.bg_tabs_normal_tab_left :
                     R.drawable.bg_tabs_normal_tab_right);
