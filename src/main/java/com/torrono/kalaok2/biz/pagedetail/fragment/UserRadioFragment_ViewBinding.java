@@ -30,11 +30,11 @@ public class UserRadioFragment_ViewBinding implements Unbinder {
     this.target = target;
     View view;
     view = Utils.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
-    target.mTvName = (TextView)Utils.castView(view, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvName = Utils.castView(view, R.id.tv_name, "field 'mTvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_introduce, "field 'mTvIntroduce'");
-    target.mTvIntroduce = (TextView)Utils.castView(view, R.id.tv_introduce, "field 'mTvIntroduce'", TextView.class);
+    target.mTvIntroduce = Utils.castView(view, R.id.tv_introduce, "field 'mTvIntroduce'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dbv_all_play, "field 'mDbvAllPlay' and method 'onClick'");
-    target.mDbvAllPlay = (DetailButtonView)Utils.castView(view, R.id.dbv_all_play, "field 'mDbvAllPlay'", DetailButtonView.class);
+    target.mDbvAllPlay = Utils.castView(view, R.id.dbv_all_play, "field 'mDbvAllPlay'", DetailButtonView.class);
     allPlayButton = view;
     // The debouncing listener drops rapid repeat clicks before forwarding to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class UserRadioFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dbv_my_radio, "field 'mDbvMyRadio' and method 'onClick'");
-    target.mDbvMyRadio = (DetailButtonView)Utils.castView(view, R.id.dbv_my_radio, "field 'mDbvMyRadio'", DetailButtonView.class);
+    target.mDbvMyRadio = Utils.castView(view, R.id.dbv_my_radio, "field 'mDbvMyRadio'", DetailButtonView.class);
     myRadioButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class UserRadioFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dbv_have_some, "field 'mDbvHaveSome' and method 'onClick'");
-    target.mDbvHaveSome = (DetailButtonView)Utils.castView(view, R.id.dbv_have_some, "field 'mDbvHaveSome'", DetailButtonView.class);
+    target.mDbvHaveSome = Utils.castView(view, R.id.dbv_have_some, "field 'mDbvHaveSome'", DetailButtonView.class);
     haveSomeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,15 +62,15 @@ public class UserRadioFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_total_number, "field 'mTvTotalNumber'");
-    target.mTvTotalNumber = (TextView)Utils.castView(view, R.id.tv_total_number, "field 'mTvTotalNumber'", TextView.class);
+    target.mTvTotalNumber = Utils.castView(view, R.id.tv_total_number, "field 'mTvTotalNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_total_number, "field 'mLlTotalNumber'");
-    target.mLlTotalNumber = (LinearLayout)Utils.castView(view, R.id.ll_total_number, "field 'mLlTotalNumber'", LinearLayout.class);
+    target.mLlTotalNumber = Utils.castView(view, R.id.ll_total_number, "field 'mLlTotalNumber'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (TvPageRecyclerView)Utils.castView(view, R.id.recyclerView, "field 'mRecyclerView'", TvPageRecyclerView.class);
+    target.mRecyclerView = Utils.castView(view, R.id.recyclerView, "field 'mRecyclerView'", TvPageRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.emptyView, "field 'mEmptyView'");
-    target.mEmptyView = (ListEmptyView)Utils.castView(view, R.id.emptyView, "field 'mEmptyView'", ListEmptyView.class);
+    target.mEmptyView = Utils.castView(view, R.id.emptyView, "field 'mEmptyView'", ListEmptyView.class);
     view = Utils.findRequiredView(source, R.id.tv_free_policy, "field 'mTvFreePolicy'");
-    target.mTvFreePolicy = (TextView)Utils.castView(view, R.id.tv_free_policy, "field 'mTvFreePolicy'", TextView.class);
+    target.mTvFreePolicy = Utils.castView(view, R.id.tv_free_policy, "field 'mTvFreePolicy'", TextView.class);
   }
 
   /**
