@@ -33,7 +33,6 @@ import com.torrono.kalaok2.net.respone.RecordBean;
 import com.torrono.kalaok2.widget.FocusInitView;
 import com.torrono.lib.ai.R;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 import com.torrono.tv.lib.recyclerview.TvRecyclerView;
 import com.torrono.tv.lib.recyclerview.manager.TvLinearLayoutManager;
 
@@ -232,8 +231,8 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
         CommunityVisitRequest request = new CommunityVisitRequest();
         request.setUserId(UserConfig.getUserId());
         request.setVisitedUserId(userId);
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/community/home")
-                .addObject(request)).enqueue(new ApiCallback<ApiResponse<CommunityVisitBean>, CommunityVisitBean>() {
+        requestIds.add(HttpManager.newPostRequest("blkg/community/home")
+                .addObject(request).enqueue(new ApiCallback<ApiResponse<CommunityVisitBean>, CommunityVisitBean>() {
                     @Override
                     public void onApiSuccess(CommunityVisitBean data) {
                         // The follow button checks this cached copy before it acts.
@@ -425,7 +424,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
         request.setCurrent(page);
         request.setUserId(UserConfig.getUserId());
         request.setVisitedUserId(userId);
-        ((PostRequest) HttpManager.newPostRequest("blkg/community/get-user-dynamic-list").addObject(request))
+        HttpManager.newPostRequest("blkg/community/get-user-dynamic-list").addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<CommunityDynamicBean>>, BaseListBean<CommunityDynamicBean>>() {
                     @Override
                     public void onApiSuccess(BaseListBean<CommunityDynamicBean> data) {
@@ -464,7 +463,7 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
     public final void deleteDynamic(final int position, final CommunityDynamicBean dynamicBean) {
         DeleteCommunityRequest deleteDynamicInfo = new DeleteCommunityRequest();
         deleteDynamicInfo.setId(dynamicBean.getId());
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/community/delete").addObject(deleteDynamicInfo))
+        requestIds.add(HttpManager.newPostRequest("blkg/community/delete").addObject(deleteDynamicInfo)
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {
@@ -564,8 +563,8 @@ public class CommunityUserCenterActivity extends BaseActivity implements Communi
         request.setUserId(UserConfig.getUserId());
         request.setFollowedUserId(userId);
         request.setType(type);
-        ((PostRequest) HttpManager.newPostRequest("blkg/community/follow")
-                .addObject(request)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+        HttpManager.newPostRequest("blkg/community/follow")
+                .addObject(request).enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {
                         // Updated locally instead of reloading. For example, 10 fans becomes 11 on

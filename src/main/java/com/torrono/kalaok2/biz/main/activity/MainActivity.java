@@ -46,7 +46,6 @@ import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.kalaok2.net.respone.PageDetailBean;
 import com.torrono.kalaok2.net.respone.PopupConfigBean;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 import com.torrono.tv.lib.recyclerview.TvRecyclerView;
 import com.torrono.tv.lib.recyclerview.manager.TvLinearLayoutManager;
@@ -670,7 +669,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
 
     public void requestPopupConfig(String type, ApiCallback<ApiResponse<PopupConfigBean>, PopupConfigBean> callback) {
         PopupConfigRequest request = new PopupConfigRequest().setUserId(UserConfig.getUserId()).setOrderType(UserConfig.getOrderType()).setPopupType(type);
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/popup/get-popup-by-type").addObject(request)).enqueue(callback));
+        requestIds.add(HttpManager.newPostRequest("ssg/popup/get-popup-by-type").addObject(request).enqueue(callback));
     }
 
     public final void openPopupWebView(PopupConfigBean popup) {
@@ -698,7 +697,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
     }
 
     public final void requestNavPageDetails() {
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("gsg/page/details").addParam("appCode", BaseConfig.appKey)).addParam("code", getPageCode2()).addParam("orderType", UserConfig.getOrderType()).addParam("userId", UserConfig.getUserId()).enqueue(new ApiCallback<ApiResponse<PageDetailBean>, PageDetailBean>() {
+        requestIds.add(HttpManager.newPostRequest("gsg/page/details").addParam("appCode", BaseConfig.appKey).addParam("code", getPageCode2()).addParam("orderType", UserConfig.getOrderType()).addParam("userId", UserConfig.getUserId()).enqueue(new ApiCallback<ApiResponse<PageDetailBean>, PageDetailBean>() {
             @Override
             public boolean onCheckData(ApiResponse<PageDetailBean> response) {
                 if (response == null || response.getCode() != 0 || response.getData() == null) {

@@ -19,7 +19,6 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.ApiCallback;
 import com.torrono.kalaok2.net.respone.PreferenceBean;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.base.BaseFragment;
 import app.config.BaseConfig;
@@ -178,7 +177,7 @@ public class PreferenceDialogFragment extends BaseFragment implements DialogInte
                 s.append(selectedTags.get(i));
             }
         }
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/user/set-user-tags").addParam("appCode", BaseConfig.appKey))
+        requestIds.add(HttpManager.newPostRequest("blkg/user/set-user-tags").addParam("appCode", BaseConfig.appKey)
                 .addParam("userId", UserConfig.getUserId()).addParam("tags", s.toString())
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override

@@ -17,7 +17,6 @@ import com.torrono.kalaok2.net.respone.ContentListEnhancedDetailsBean;
 import com.torrono.kalaok2.net.respone.GroupBean;
 import com.torrono.kalaok2.net.respone.MaterialBean;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.AppConfig;
 import app.home.module.ModuleMaterialAdapter;
@@ -237,8 +236,8 @@ public abstract class BaseVideoDynamicItemPresenter<VH extends BaseVideoDynamicI
      */
     public void loadSongList(final Holder holder, final MaterialBean material) {
         // The request id is added to pendingRequestIds kept by the base adapter.
-        pendingRequestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/contentlist/enhanced-details")
-                .addParam("appCode", BaseConfig.appKey))
+        pendingRequestIds.add(HttpManager.newPostRequest("blkg/contentlist/enhanced-details")
+                .addParam("appCode", BaseConfig.appKey)
 
                 .addParam("code", material.getObjectCode())
                 .addParam("orderType", UserConfig.getOrderType())

@@ -330,8 +330,8 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
         }
         holder.btnWechat.setText(btnTextResId);
 
-        ((PostRequest) HttpManager.newPostRequest("blkg/user/get-user-info")
-                .addParam("appCode", BaseConfig.appKey))
+        HttpManager.newPostRequest("blkg/user/get-user-info")
+                .addParam("appCode", BaseConfig.appKey)
                 .addParam("userId", UserConfig.getUserId())
                 .addParam("signCode", "40001")
                 .enqueue(new ApiCallback<ApiResponse<UserInfoBean>, UserInfoBean>() {
@@ -442,7 +442,7 @@ public class ItemPresenterMine extends ModuleMaterialAdapter<ItemPresenterMine.H
         request.setUserId(UserConfig.getUserId());
         request.setCode("40001");
         request.setIntegralStrategyCode("FS4hfMZg");
-        ((PostRequest) HttpManager.newPostRequest("blkg/user/add-sign").addObject(request))
+        HttpManager.newPostRequest("blkg/user/add-sign").addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<CheckInBean>, CheckInBean>() {
                     @SuppressLint("DefaultLocale")
                     @Override

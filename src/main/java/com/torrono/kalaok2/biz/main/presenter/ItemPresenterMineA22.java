@@ -32,7 +32,6 @@ import com.torrono.kalaok2.net.respone.UserInfoBean;
 import com.torrono.kalaok2.widget.CircleImageView;
 import com.torrono.kalaok2.widget.RoundImageView;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 import com.torrono.tv.lib.component.cursor.widget.CursorConstraintLayout;
 
 import app.home.module.ModuleMaterialAdapter;
@@ -484,7 +483,7 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
         request.setUserId(UserConfig.getUserId());
         request.setCode("40001");
         request.setIntegralStrategyCode("FS4hfMZg");
-        ((PostRequest) HttpManager.newPostRequest("blkg/user/add-sign").addObject(request))
+        HttpManager.newPostRequest("blkg/user/add-sign").addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<CheckInBean>, CheckInBean>() {
                     @Override
                     @SuppressLint("DefaultLocale")
@@ -528,9 +527,9 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
      * failure the previous values stay.
      */
     public final void loadSignStatus() {
-        ((PostRequest) HttpManager.newPostRequest("blkg/user/get-user-sign")
+        HttpManager.newPostRequest("blkg/user/get-user-sign")
                 .addParam("appCode", BaseConfig.appKey)
-                .addParam("userId", UserConfig.getUserId()))
+                .addParam("userId", UserConfig.getUserId())
                 .addParam("code", "40001")
                 .addParam("integralStrategyCode", "FS4hfMZg")
                 .enqueue(new ApiCallback<ApiResponse<CheckInBean>, CheckInBean>() {
@@ -556,9 +555,9 @@ public class ItemPresenterMineA22 extends ModuleMaterialAdapter<ItemPresenterMin
      * and the cached nickname and avatar URL.
      */
     public final void loadUserInfo(Holder holder) {
-        ((PostRequest) HttpManager.newPostRequest("blkg/user/get-user-info")
+        HttpManager.newPostRequest("blkg/user/get-user-info")
                 .addParam("appCode", BaseConfig.appKey)
-                .addParam("userId", UserConfig.getUserId()))
+                .addParam("userId", UserConfig.getUserId())
                 .addParam("signCode", "40001")
                 .enqueue(new ApiCallback<ApiResponse<UserInfoBean>, UserInfoBean>() {
                     @Override

@@ -22,7 +22,6 @@ import com.torrono.kalaok2.net.request.MyMessageListRequest;
 import com.torrono.kalaok2.net.respone.BaseListBean;
 import com.torrono.kalaok2.net.respone.MessageBean;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 import com.torrono.tv.lib.recyclerview.CenterFocusRecyclerView;
 
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -98,8 +97,8 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
      * buttons.
      */
     public final void deleteAllMessages() {
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/message/delete-all")
-                .addParam("userId", UserConfig.getUserId()))
+        requestIds.add(HttpManager.newPostRequest("ssg/message/delete-all")
+                .addParam("userId", UserConfig.getUserId())
                 .addParam("appCode", BaseConfig.appKey).enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {
@@ -143,8 +142,8 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
         requestBean.setPageNumber(1);
         requestBean.setPageSize(100);
         requestBean.setUserId(UserConfig.getUserId());
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/message/list")
-                .addObject(requestBean)).enqueue(new ApiCallback<ApiResponse<BaseListBean<MessageBean>>, BaseListBean<MessageBean>>() {
+        requestIds.add(HttpManager.newPostRequest("blkg/message/list")
+                .addObject(requestBean).enqueue(new ApiCallback<ApiResponse<BaseListBean<MessageBean>>, BaseListBean<MessageBean>>() {
                     @Override
                     public void onApiSuccess(BaseListBean<MessageBean> data) {
                         // A null list leaves the current views untouched. An empty list shows the
@@ -216,8 +215,8 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
     }
 
     public final void markAllRead() {
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/message/read-all")
-                .addParam("userId", UserConfig.getUserId()))
+        requestIds.add(HttpManager.newPostRequest("ssg/message/read-all")
+                .addParam("userId", UserConfig.getUserId())
                 .addParam("appCode", BaseConfig.appKey).enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {
@@ -357,8 +356,8 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
      * row.
      */
     public final void markRead(final int position, String id) {
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/message/read")
-                .addParam("id", id)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+        requestIds.add(HttpManager.newPostRequest("ssg/message/read")
+                .addParam("id", id).enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {
                         adapter.markRead(position);
@@ -373,8 +372,8 @@ public class MyMessageActivity extends BaseActivity implements MessageAdapter.Me
     }
 
     public final void deleteMessage(final int position, String id) {
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/message/delete")
-                .addParam("id", id)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+        requestIds.add(HttpManager.newPostRequest("ssg/message/delete")
+                .addParam("id", id).enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {
                         Toaster.getInstance().show("删除消息成功");

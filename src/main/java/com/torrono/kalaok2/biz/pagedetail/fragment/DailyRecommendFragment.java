@@ -254,7 +254,7 @@ public class DailyRecommendFragment extends MenuBaseActivity implements ContentA
         String configCode = AppConfig.getConfigValue("daily_recommend");
         request.setConfigCode(configCode);
         String apiPath = "blkg/recommend/list-daily-recommend";
-        PostRequest postRequest = (PostRequest) HttpManager.newPostRequest(apiPath).addObject(request);
+        PostRequest postRequest = HttpManager.newPostRequest(apiPath).addObject(request);
         // The enqueue id is kept in requestIds alongside the page's other requests.
         requestIds.add(postRequest.enqueue(new ApiCallback<ApiResponse<RecommendSongResponse>, RecommendSongResponse>() {
             @Override

@@ -37,7 +37,6 @@ import com.torrono.kalaok2.widget.DetailButtonView;
 import com.torrono.kalaok2.widget.ListEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
@@ -341,8 +340,8 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         request.setType("songlist");
         request.setCode(songListCode);
         // The request is kept in requests together with the other calls on this page.
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/add")
-                .addObject(request))
+        requestIds.add(HttpManager.newPostRequest("ssg/favorite/add")
+                .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<Integer>, Integer>() {
                     @Override
                     public void onApiSuccess(Integer response) {
@@ -387,8 +386,8 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         request.setRole(UserConfig.userRole);
         request.setType("songlist");
         request.setCode(songListCode);
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/remove")
-                .addObject(request))
+        requestIds.add(HttpManager.newPostRequest("ssg/favorite/remove")
+                .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String response) {
@@ -430,8 +429,8 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         request.setRole(UserConfig.userRole);
         request.setType("contentlist");
         request.setCode(songListCode);
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/count-user-by-code")
-                .addObject(request))
+        requestIds.add(HttpManager.newPostRequest("ssg/favorite/count-user-by-code")
+                .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<Integer>, Integer>() {
                     @Override
                     public void onApiSuccess(Integer response) {
@@ -462,8 +461,8 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         request.setRole(UserConfig.userRole);
         request.setType("songlist");
         request.setCodes(songListCode);
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/favorite/is-collected")
-                .addObject(request))
+        requestIds.add(HttpManager.newPostRequest("ssg/favorite/is-collected")
+                .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<IsCollectedBean>, IsCollectedBean>() {
                     @Override
                     public void onApiSuccess(IsCollectedBean response) {
@@ -490,8 +489,8 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
         request.setUserId(UserConfig.getUserId());
         request.setRecommendCount(3);
         request.setContentListType("songlist");
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
-                .addObject(request))
+        requestIds.add(HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
+                .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<ContentListRecommendResponse>, ContentListRecommendResponse>() {
                     @Override
                     public void onApiSuccess(ContentListRecommendResponse response) {
@@ -581,8 +580,8 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
      * @param firstPage 是否为首次加载
      */
     public final void loadDetails(boolean firstPage) {
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/contentlist/enhanced-details")
-                .addParam("appCode", BaseConfig.appKey))
+        requestIds.add(HttpManager.newPostRequest("blkg/contentlist/enhanced-details")
+                .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", songListCode)
                 .addParam("orderType", UserConfig.getOrderType())
                 .addParam("userId", UserConfig.getUserId())

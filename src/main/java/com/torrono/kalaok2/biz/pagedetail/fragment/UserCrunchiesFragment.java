@@ -23,7 +23,6 @@ import com.torrono.kalaok2.net.respone.ContentListRecommendResponse;
 import com.torrono.kalaok2.net.respone.UserStatisticRankingBean;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.base.menu.MenuBaseActivity;
 import app.config.BaseConfig;
@@ -118,8 +117,8 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
         request.setSize(3);
         request.setContentListType("content_rank");
         requestIds.add(
-                ((PostRequest) HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
-                        .addObject(request))
+                HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
+                        .addObject(request)
                         .enqueue(new ApiCallback<ApiResponse<ContentListRecommendResponse>, ContentListRecommendResponse>() {
                             @Override
                             public void onApiSuccess(ContentListRecommendResponse data) {
@@ -155,8 +154,8 @@ public class UserCrunchiesFragment extends MenuBaseActivity {
                 .setPageNumber(1)
                 .setPageSize(100);
         requestIds.add(
-                ((PostRequest) HttpManager.newPostRequest("blkg/user/get-statistic-ranking")
-                        .addObject(request))
+                HttpManager.newPostRequest("blkg/user/get-statistic-ranking")
+                        .addObject(request)
                         .enqueue(new ApiCallback<ApiResponse<BaseListBean<UserStatisticRankingBean>>, BaseListBean<UserStatisticRankingBean>>() {
                             @Override
                             public void onApiSuccess(BaseListBean<UserStatisticRankingBean> data) {

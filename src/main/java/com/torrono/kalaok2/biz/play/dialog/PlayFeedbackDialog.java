@@ -11,7 +11,6 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.request.FeedbackRequest;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 import com.torrono.libnetwork.response.Callback;
 
 import app.config.UserConfig;
@@ -128,8 +127,8 @@ public class PlayFeedbackDialog extends BaseDialogFragment {
         requestBean.setFeedbackContent(logBuilder.toString());
         requestBean.setFeedbackType("problem");
         requestBean.setExtra(jsonObject.toString());
-        ((PostRequest) HttpManager.newPostRequest("ssg/feedback/report")
-                .addObject(requestBean))
+        HttpManager.newPostRequest("ssg/feedback/report")
+                .addObject(requestBean)
                 .enqueue(new Callback<ApiResponse<String>>() {
                     @Override
                     public void onSuccess(ApiResponse<String> response) {

@@ -18,7 +18,6 @@ import com.torrono.kalaok2.net.ApiCallback;
 import com.torrono.kalaok2.net.request.CommunityPublishRequest;
 import com.torrono.kalaok2.net.respone.ScoreReportBean;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.UserConfig;
 import app.config.AppConfig;
@@ -393,8 +392,8 @@ public class PlayGradeReportDialog extends BaseDialogFragment {
         requestBean.setUserId(UserConfig.getUserId());
         requestBean.setType("report");
         requestBean.setObjectId(report.getId());
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/community/publish")
-                .addObject(requestBean))
+        requestIds.add(HttpManager.newPostRequest("blkg/community/publish")
+                .addObject(requestBean)
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
                     @Override
                     public void onApiSuccess(String data) {

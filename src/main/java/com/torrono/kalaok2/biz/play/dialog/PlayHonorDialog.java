@@ -12,7 +12,6 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.ApiCallback;
 import com.torrono.kalaok2.net.respone.HonorBean;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.GlobalPlayHelper;
@@ -138,7 +137,7 @@ public class PlayHonorDialog extends BaseDialogFragment {
     }
 
     public final void dressUpHonor(String honorId) {
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("ssg/medal/dress-up").addParam("userId", UserConfig.getUserId()))
+        requestIds.add(HttpManager.newPostRequest("ssg/medal/dress-up").addParam("userId", UserConfig.getUserId())
                 .addParam("appCode", BaseConfig.appKey)
                 .addParam("code", honorId)
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {

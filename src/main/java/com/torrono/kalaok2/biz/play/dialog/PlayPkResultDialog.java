@@ -190,7 +190,7 @@ public class PlayPkResultDialog extends BaseDialogFragment {
         request.setType("pk");
         request.setObjectId(reportId);
 
-        PostRequest postRequest = (PostRequest) HttpManager.newPostRequest("blkg/community/publish").addObject(request);
+        PostRequest postRequest = HttpManager.newPostRequest("blkg/community/publish").addObject(request);
         requestIds.add(postRequest.enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String data) {
@@ -305,7 +305,7 @@ public class PlayPkResultDialog extends BaseDialogFragment {
         // it toasts unless publishing, stores the id, publishes if asked, then sets saved. A null
         // result still sets saved but keeps the old reportId. An error is only logged, and saved
         // stays false.
-        PostRequest postRequest = (PostRequest) HttpManager.newPostRequest("blkg/score-report/save-new").addObject(scoreReport);
+        PostRequest postRequest = HttpManager.newPostRequest("blkg/score-report/save-new").addObject(scoreReport);
         postRequest.enqueue(new ApiCallback<ApiResponse<ScoreReportBean>, ScoreReportBean>() {
             @Override
             public void onApiSuccess(ScoreReportBean result) {

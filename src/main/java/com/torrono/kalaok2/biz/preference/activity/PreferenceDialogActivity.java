@@ -17,7 +17,6 @@ import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.net.ApiCallback;
 import com.torrono.kalaok2.net.respone.PreferenceBean;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.BaseConfig;
 import app.config.UserConfig;
@@ -207,7 +206,7 @@ public class PreferenceDialogActivity extends BaseActivity {
 				res.append(selectedTags.get(i));
 			}
 		}
-		requestIds.add(((PostRequest)HttpManager.newPostRequest("blkg/user/set-user-tags").addParam("appCode", BaseConfig.appKey))
+		requestIds.add(HttpManager.newPostRequest("blkg/user/set-user-tags").addParam("appCode", BaseConfig.appKey)
 				.addParam("userId", UserConfig.getUserId()).addParam("tags", res.toString())
 				.enqueue(new ApiCallback<ApiResponse<String>, String>() {
 					@Override

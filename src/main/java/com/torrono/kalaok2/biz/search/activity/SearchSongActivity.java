@@ -47,7 +47,6 @@ import com.torrono.kalaok2.net.respone.RecommendByIkBean;
 import com.torrono.kalaok2.net.respone.RecommendListBean;
 import com.torrono.kalaok2.widget.FocusInitView;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 import com.torrono.tv.lib.newtv.log.NewTvLogUtil;
 
 import app.config.BaseConfig;
@@ -720,8 +719,8 @@ public class SearchSongActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void requestHotSearchRecommend() {
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/list-hot-search-recommend")
-                .addParam("appCode", BaseConfig.appKey)).addParam("pageCode", "blkg_search_song_column")
+        requestIds.add(HttpManager.newPostRequest("blkg/recommend/list-hot-search-recommend")
+                .addParam("appCode", BaseConfig.appKey).addParam("pageCode", "blkg_search_song_column")
                 .addParam("userId", UserConfig.getUserId()).addParam("orderType", UserConfig.getOrderType())
                 .addParam("configCode", AppConfig.getConfigValue("search_song"))
                 .enqueue(new ApiCallback<ApiResponse<RecommendListBean>, RecommendListBean>() {

@@ -23,7 +23,6 @@ import com.torrono.kalaok2.net.request.AiRecommendRequest;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.net.respone.UrlConvertBean;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.base.BaseSupportFragment;
 import app.config.BaseConfig;
@@ -99,8 +98,8 @@ public class EmptyFragment extends BaseSupportFragment implements SearchSongActi
         // Six items fill three rows of the two-column grid.
         request.setSize(6);
         request.setConfigCode(AppConfig.getConfigValue("user_search"));
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/list-every-body-looking")
-                .addObject(request))
+        requestIds.add(HttpManager.newPostRequest("blkg/recommend/list-every-body-looking")
+                .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<List<ContentBean>>, List<ContentBean>>() {
                     @Override
                     public void onApiSuccess(List<ContentBean> data) {

@@ -145,7 +145,7 @@ public class SystemSettingActivity extends BaseCursorActivity {
      * and savedState "", so Back then finishes with no prompt.
      */
     public void requestSettings() {
-        PostRequest request3 = (PostRequest) HttpManager.newPostRequest("blkg/user/get-user-setting").addParam("appCode", BaseConfig.appKey);
+        PostRequest request3 = HttpManager.newPostRequest("blkg/user/get-user-setting").addParam("appCode", BaseConfig.appKey);
         request3.addParam("userId", UserConfig.getUserId())
                 .addParam("commonConfigCode", "system_set")
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {

@@ -28,7 +28,6 @@ import com.torrono.kalaok2.widget.DetailButtonView;
 import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.base.menu.MenuBaseActivity;
 import app.play.content.LocalPlayManager;
@@ -407,8 +406,8 @@ public class HistoryVodFragment extends MenuBaseActivity implements ContentActio
         songHistoryListRequest.setUserId(UserConfig.getUserId());
         songHistoryListRequest.setPageNumber(1);
         songHistoryListRequest.setPageSize(100);
-        requestIds.add(((PostRequest) HttpManager
-                .newPostRequest("ssg/historyvod/list-history-vod").addObject(songHistoryListRequest))
+        requestIds.add(HttpManager
+                .newPostRequest("ssg/historyvod/list-history-vod").addObject(songHistoryListRequest)
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<SongHistoryListBean>>, BaseListBean<SongHistoryListBean>>() {
 
                     @Override

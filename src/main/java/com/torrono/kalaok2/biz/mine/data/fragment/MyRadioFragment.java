@@ -33,7 +33,6 @@ import com.torrono.kalaok2.widget.DetailButtonView;
 import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.UserConfig;
 import app.config.AppConfig;
@@ -350,8 +349,8 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
         // Only one recommendation is requested, and only the first returned code is used.
         request.setSize(1);
         request.setContentListType("content_radio");
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
-                .addObject(request))
+        requestIds.add(HttpManager.newPostRequest("blkg/recommend/content-list-recommend")
+                .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<ContentListRecommendResponse>, ContentListRecommendResponse>() {
                     @Override
                     public void onApiSuccess(ContentListRecommendResponse data) {
@@ -518,8 +517,8 @@ public class MyRadioFragment extends MenuBaseActivity implements MyRadioAdapter.
         // Everything is fetched in one page of up to 2000 items; favourites beyond that are not
         // loaded.
         request.setPageSize(2000);
-        requestIds.add(((PostRequest) HttpManager.newPostRequest("blkg/favorite/list-mp3-content")
-                .addObject(request))
+        requestIds.add(HttpManager.newPostRequest("blkg/favorite/list-mp3-content")
+                .addObject(request)
                 .enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
                     @Override
                     public void onApiSuccess(BaseListBean<CollectionBean> mp3ListBean) {

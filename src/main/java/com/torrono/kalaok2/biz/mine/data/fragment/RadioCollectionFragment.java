@@ -24,7 +24,6 @@ import com.torrono.kalaok2.net.respone.CollectionBean;
 import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.UserConfig;
 import app.ui.column.ColumnHelper;
@@ -142,7 +141,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
       // Only page 1 with up to 2000 entries is fetched. The shown total comes from getRowCount(),
       // so it can be larger than the number of rows loaded.
       request.setPageSize(2000);
-      this.requestIds.add(((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(request)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
+      this.requestIds.add(HttpManager.newPostRequest("blkg/favorite/list").addObject(request).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
          @Override
          public void onApiSuccess(BaseListBean<CollectionBean> baseBean) {
             // A null body or list keeps the previous rows and only refreshes the empty state and
@@ -264,7 +263,7 @@ public class RadioCollectionFragment extends MenuBaseActivity implements RadioCo
          request.setRole(UserConfig.userRole);
          request.setType("content_radio");
          request.setCode(collectionBean.getCode());
-         this.requestIds.add(((PostRequest)HttpManager.newPostRequest("ssg/favorite/remove").addObject(request)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+         this.requestIds.add(HttpManager.newPostRequest("ssg/favorite/remove").addObject(request).enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String baseBean) {
                Toaster.getInstance().showResource(R.string.remove_success);

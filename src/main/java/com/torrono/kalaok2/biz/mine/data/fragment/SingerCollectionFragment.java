@@ -25,7 +25,6 @@ import com.torrono.kalaok2.net.respone.PlayerBean;
 import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.UserConfig;
 import app.data.model.ToggleItem;
@@ -142,7 +141,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
       // exceed the rows shown.
       request.setPageNumber(1);
       request.setPageSize(2000);
-      this.requestIds.add(((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(request)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
+      this.requestIds.add(HttpManager.newPostRequest("blkg/favorite/list").addObject(request).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
          @Override
          public void onApiSuccess(BaseListBean<CollectionBean> baseBean) {
             // A null body or list leaves the old rows and only refreshes the empty state and the
@@ -285,7 +284,7 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
          request.setRole(UserConfig.userRole);
          request.setType("creator");
          request.setCode(playerBean.getCode());
-         this.requestIds.add(((PostRequest)HttpManager.newPostRequest("ssg/favorite/remove").addObject(request)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+         this.requestIds.add(HttpManager.newPostRequest("ssg/favorite/remove").addObject(request).enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String baseBean) {
                Toaster.getInstance().showResource(R.string.remove_success);

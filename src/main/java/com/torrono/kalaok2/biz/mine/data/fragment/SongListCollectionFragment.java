@@ -24,7 +24,6 @@ import com.torrono.kalaok2.net.respone.CollectionBean;
 import com.torrono.kalaok2.widget.PageDetailCommonEmptyView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.libnetwork.ApiResponse;
-import com.torrono.libnetwork.request.PostRequest;
 
 import app.config.UserConfig;
 import app.display.ResourceUtil;
@@ -139,7 +138,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
         // exceed the number of rows shown.
         body.setPageSize(2000);
 
-        requestIds.add(((PostRequest)HttpManager.newPostRequest("blkg/favorite/list").addObject(body)).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
+        requestIds.add(HttpManager.newPostRequest("blkg/favorite/list").addObject(body).enqueue(new ApiCallback<ApiResponse<BaseListBean<CollectionBean>>, BaseListBean<CollectionBean>>() {
             @Override
             public void onApiSuccess(BaseListBean<CollectionBean> result) {
                 // A null result leaves the adapter rows and totalCount as they were and only
@@ -290,7 +289,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
         body.setRole(UserConfig.userRole);
         body.setType("songlist");
         body.setCode(bean.getCode());
-        requestIds.add(((PostRequest)HttpManager.newPostRequest("ssg/favorite/remove").addObject(body)).enqueue(new ApiCallback<ApiResponse<String>, String>() {
+        requestIds.add(HttpManager.newPostRequest("ssg/favorite/remove").addObject(body).enqueue(new ApiCallback<ApiResponse<String>, String>() {
             @Override
             public void onApiSuccess(String result) {
                 Toaster.getInstance().showResource(R.string.remove_success);
