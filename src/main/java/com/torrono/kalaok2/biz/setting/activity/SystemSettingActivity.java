@@ -145,8 +145,8 @@ public class SystemSettingActivity extends BaseCursorActivity {
      * and savedState "", so Back then finishes with no prompt.
      */
     public void requestSettings() {
-        PostRequest request3 = HttpManager.newPostRequest("blkg/user/get-user-setting").addParam("appCode", BaseConfig.appKey);
-        request3.addParam("userId", UserConfig.getUserId())
+        PostRequest request = HttpManager.newPostRequest("blkg/user/get-user-setting").addParam("appCode", BaseConfig.appKey);
+        request.addParam("userId", UserConfig.getUserId())
                 .addParam("commonConfigCode", "system_set")
                 .enqueue(new ApiCallback<ApiResponse<String>, String>() {
 
