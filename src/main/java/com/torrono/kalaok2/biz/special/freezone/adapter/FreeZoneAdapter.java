@@ -110,7 +110,7 @@ public class FreeZoneAdapter extends ItemListAdapter<RecyclerView.ViewHolder, Co
 
     @SuppressLint("SetTextI18n")
     public void bindSongItem(final Holder holder, final int position) {
-        final ContentBean bean = (ContentBean) getItem(position);
+        final ContentBean bean = getItem(position);
         // The cover URL is read from the "img0" key of the image JSON, with the default cover as
         // fallback.
         ImageLoader.getInstance().loadImageFallback(context, JsonHelper.getString(bean.getImageUrl(), "img0") , R.dimen.px200,R.dimen.px200,R.dimen.px12,holder.ivSong, R.drawable.bg_default_cover);

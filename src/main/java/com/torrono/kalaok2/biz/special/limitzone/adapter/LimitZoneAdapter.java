@@ -65,7 +65,7 @@ public class LimitZoneAdapter extends ItemListAdapter<LimitZoneAdapter.Holder, C
     @Override
     public void onBindViewHolder(final Holder holder, final int position) {
         // Items are assumed to be ContentBean. Anything else fails the cast.
-        ContentBean songs = (ContentBean) getItem(position);
+        ContentBean songs = getItem(position);
         holder.tvSongName.setText(songs.getName());
         holder.tvPlayer.setText(songs.getSingerName());
         // The cover URL is read from the "img0" key of the JSON in imageUrl, and the drawable is
