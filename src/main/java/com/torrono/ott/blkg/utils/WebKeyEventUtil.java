@@ -210,7 +210,7 @@ public class WebKeyEventUtil {
                 } else if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN) {
                     jsMethod = WebKeyEventUtil.JS_METHOD_PAGE_DWON;
 
-                } else if (keyCode == 85) {
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                     jsMethod = WebKeyEventUtil.JS_METHOD_MEDIA_PLAY_PAUSE;
 
                 } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {

@@ -87,10 +87,10 @@ public final class NavigationBar extends LinearLayout {
         // There is no action check, so the down and the up event of a left or right press both go
         // through this test.
         switch (keyEvent.getKeyCode()) {
-            case 21:
-                return FocusFinder.getInstance().findNextFocus((ViewGroup) this, findFocus, 17) == null || super.dispatchKeyEvent(keyEvent);
-            case 22:
-                return FocusFinder.getInstance().findNextFocus((ViewGroup) this, findFocus, 66) == null || super.dispatchKeyEvent(keyEvent);
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                return FocusFinder.getInstance().findNextFocus((ViewGroup) this, findFocus, View.FOCUS_LEFT) == null || super.dispatchKeyEvent(keyEvent);
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                return FocusFinder.getInstance().findNextFocus((ViewGroup) this, findFocus, View.FOCUS_RIGHT) == null || super.dispatchKeyEvent(keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);
     }

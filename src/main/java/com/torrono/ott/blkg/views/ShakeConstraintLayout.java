@@ -57,9 +57,9 @@ public class ShakeConstraintLayout extends ConstraintLayout {
     }
 
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Only ACTION_DOWN (0) can start a shake. Key repeats are also down events, so holding a
+        // Only ACTION_DOWN can start a shake. Key repeats are also down events, so holding a
         // key shakes the view on every repeat.
-        if (keyEvent.getAction() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(keyEvent);
         }
         View focusChildView = RecyclerViewUitls.getFocusChildView(getFocusedChild());
@@ -67,9 +67,8 @@ public class ShakeConstraintLayout extends ConstraintLayout {
             return super.dispatchKeyEvent(keyEvent);
         }
         int id = focusChildView.getId();
-        // 22 is right, 21 is left and 20 is down. The key code allows at most one match, and up
-        // never shakes.
-        ShakeDirection shakeDirection = (keyEvent.getKeyCode() == 22 && this.mRightViewIds.contains(Integer.valueOf(id))) ? ShakeDirection.RIGHT : (keyEvent.getKeyCode() == 21 && this.mLeftViewIds.contains(Integer.valueOf(id))) ? ShakeDirection.LEFT : (keyEvent.getKeyCode() == 20 && this.mBottomViewIds.contains(Integer.valueOf(id))) ? ShakeDirection.BOTTOM : null;
+        // The key code allows at most one match, and up never shakes.
+        ShakeDirection shakeDirection = (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && this.mRightViewIds.contains(Integer.valueOf(id))) ? ShakeDirection.RIGHT : (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && this.mLeftViewIds.contains(Integer.valueOf(id))) ? ShakeDirection.LEFT : (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && this.mBottomViewIds.contains(Integer.valueOf(id))) ? ShakeDirection.BOTTOM : null;
         if (shakeDirection == null) {
             return super.dispatchKeyEvent(keyEvent);
         }

@@ -38,7 +38,7 @@ public class VerticalCenterRecyclerView extends RecyclerView {
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Only key-down events are handled here; up events and all other keys go to RecyclerView
         // unchanged.
-        if (keyEvent.getAction() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(keyEvent);
         }
         View view;
@@ -48,10 +48,9 @@ public class VerticalCenterRecyclerView extends RecyclerView {
         }
         View findNextFocus;
         switch (keyEvent.getKeyCode()) {
-            case 19:
-                // 33 is FOCUS_UP, and 130 below is FOCUS_DOWN; the search covers only this list's
-                // attached children.
-                findNextFocus = FocusFinder.getInstance().findNextFocus(this, findFocus, 33);
+            case KeyEvent.KEYCODE_DPAD_UP:
+                // The search covers only this list's attached children.
+                findNextFocus = FocusFinder.getInstance().findNextFocus(this, findFocus, View.FOCUS_UP);
                 if (findNextFocus != null) {
                     findNextFocus.requestFocus();
                     adjustFocusYCoordinate(findNextFocus);
@@ -62,7 +61,7 @@ public class VerticalCenterRecyclerView extends RecyclerView {
                     // nothing is found, so focus stays in the list.
                     scrollBy(0, -offset());
                     view = findFocus;
-                    view = FocusFinder.getInstance().findNextFocus(this, view, 33);
+                    view = FocusFinder.getInstance().findNextFocus(this, view, View.FOCUS_UP);
                     if (view != null) {
                         view.requestFocus();
                         adjustFocusYCoordinate(view);
@@ -71,15 +70,15 @@ public class VerticalCenterRecyclerView extends RecyclerView {
                 } else {
                     // At the top edge the search widens to the parent, starting from the list
                     // itself. If nothing is found, the event falls through to super.
-                    view = FocusFinder.getInstance().findNextFocus((ViewGroup) getParent(), this, 33);
+                    view = FocusFinder.getInstance().findNextFocus((ViewGroup) getParent(), this, View.FOCUS_UP);
                     if (view != null) {
                         view.requestFocus();
                         return true;
                     }
                     break;
                 }
-            case 20:
-                findNextFocus = FocusFinder.getInstance().findNextFocus(this, findFocus, 130);
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                findNextFocus = FocusFinder.getInstance().findNextFocus(this, findFocus, View.FOCUS_DOWN);
                 if (findNextFocus != null) {
                     findNextFocus.requestFocus();
                     adjustFocusYCoordinate(findNextFocus);
@@ -87,14 +86,14 @@ public class VerticalCenterRecyclerView extends RecyclerView {
                 } else if (canScrollVertically(1)) {
                     scrollBy(0, offset());
                     view = findFocus;
-                    view = FocusFinder.getInstance().findNextFocus(this, view, 130);
+                    view = FocusFinder.getInstance().findNextFocus(this, view, View.FOCUS_DOWN);
                     if (view != null) {
                         view.requestFocus();
                         adjustFocusYCoordinate(view);
                     }
                     return true;
                 } else {
-                    view = FocusFinder.getInstance().findNextFocus((ViewGroup) getParent(), this, 130);
+                    view = FocusFinder.getInstance().findNextFocus((ViewGroup) getParent(), this, View.FOCUS_DOWN);
                     if (view != null) {
                         view.requestFocus();
                         return true;

@@ -123,14 +123,11 @@ public final class ModuleRecyclerView extends RecyclerView {
         View focusedView = findFocus();
         if (focusedView != null) {
             View selectedModuleView = findContainingItemView(focusedView);
-            // Action 0 is ACTION_DOWN. Key-ups and other actions fall through to super.
-            if (event != null && event.getAction() == 0) {
+            // Key-ups and other actions fall through to super.
+            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (event.getKeyCode()) {
-                    // DPAD up
-                    case 19:
-                        // 33, 130, 17 and 66 are View.FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT and
-                        // FOCUS_RIGHT.
-                        View upFocus = FocusFinder.getInstance().findNextFocus(this, focusedView, 33);
+                    case KeyEvent.KEYCODE_DPAD_UP:
+                        View upFocus = FocusFinder.getInstance().findNextFocus(this, focusedView, View.FOCUS_UP);
                         if (upFocus != null) {
                             int[] targetLocationOnScreen = new int[2];
                             int[] focusedLocationOnScreen = new int[2];
@@ -160,12 +157,11 @@ public final class ModuleRecyclerView extends RecyclerView {
                             return super.dispatchKeyEvent(event);
                         }
                         break;
-                    // DPAD down
-                    case 20:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
                         // When the focused view's direct parent is a RecyclerView, down is left to
                         // default handling.
                         if (!(focusedView.getParent() instanceof RecyclerView)) {
-                            View downFocus = FocusFinder.getInstance().findNextFocus(this, focusedView, 130);
+                            View downFocus = FocusFinder.getInstance().findNextFocus(this, focusedView, View.FOCUS_DOWN);
                             if (downFocus != null) {
                                 int[] targetLocationOnScreen2 = new int[2];
                                 int[] focusedLocationOnScreen2 = new int[2];
@@ -195,9 +191,8 @@ public final class ModuleRecyclerView extends RecyclerView {
                             return super.dispatchKeyEvent(event);
                         }
                         break;
-                    // DPAD left
-                    case 21:
-                        View leftFocus = FocusFinder.getInstance().findNextFocus(this, focusedView, 17);
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
+                        View leftFocus = FocusFinder.getInstance().findNextFocus(this, focusedView, View.FOCUS_LEFT);
                         if (leftFocus != null) {
                             // Left moves focus only within the same module. A target in another
                             // module triggers the dialog or a shake instead.
@@ -216,9 +211,8 @@ public final class ModuleRecyclerView extends RecyclerView {
                             return true;
                         }
                         break;
-                    // DPAD right
-                    case 22:
-                        View rightFocus = FocusFinder.getInstance().findNextFocus(this, focusedView, 66);
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
+                        View rightFocus = FocusFinder.getInstance().findNextFocus(this, focusedView, View.FOCUS_RIGHT);
                         // Right never leaves the current module. Any other outcome shakes the
                         // view, and the key is always consumed.
                         if (rightFocus != null) {

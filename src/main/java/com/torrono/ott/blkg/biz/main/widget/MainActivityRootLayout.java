@@ -54,7 +54,7 @@ public final class MainActivityRootLayout extends ConstraintLayout {
       if (next instanceof NavigationTab && this.latestFocusTabView != null) {
          // Re-entering the navigation bar goes back to the last focused tab
          result = this.latestFocusTabView;
-      } else if (this.lastFocus instanceof NavigationTab && direction == 130) {
+      } else if (this.lastFocus instanceof NavigationTab && direction == View.FOCUS_DOWN) {
          // Moving down from a tab lets the callback pick the target in the module list
          Function0<? extends View> callback = this.onEnterModuleRecyclerViewCallback;
          View target = callback != null ? (View)callback.invoke() : null;
