@@ -14,6 +14,8 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.torrono.ott.blkg.R;
@@ -58,15 +60,14 @@ public final class NavigationTab extends TextView {
         this.indicatorRect$delegate = LazyKt.lazy((Function0) new IndicatorRectInitializer());
         this.paint$delegate = LazyKt.lazy((Function0) new NavigationTabPaint(context));
         setText((CharSequence) str);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels.
-        setTextSize(0, DimensionsKt.dimen(context, R.dimen.px32));
+        // The dimension is applied as raw pixels.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionsKt.dimen(context, R.dimen.px32));
         setTextColor(getResources().getColorStateList(R.color.selector_text));
         setPadding(DimensionsKt.dimen(context, R.dimen.px28), 0, DimensionsKt.dimen(context, R.dimen.px28), 0);
         setBackgroundResource(R.drawable.selector_main_tab_bg);
         setMinWidth(DimensionsKt.dimen(context, R.dimen.px120));
-        // 17 is Gravity.CENTER, and style 1 below is Typeface.BOLD.
-        setGravity(17);
-        setTypeface(Typeface.defaultFromStyle(1));
+        setGravity(Gravity.CENTER);
+        setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         setFocusable(true);
         // The tab is also focusable in touch mode, so it can hold focus there as well as under
         // D-pad navigation.

@@ -19,9 +19,8 @@ final class NavigationTabPaint extends Lambda<Paint> implements Function0<Paint>
 
     @Override
     public final Paint invoke() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. The colour is resolved from the stored context each
-        // time invoke runs.
-        Paint paint = new Paint(1);
+        // The colour is resolved from the stored context each time invoke runs.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(this.context, R.color.color_FFFFDB15));
         return paint;
     }

@@ -14,7 +14,7 @@ final class RoundProgressBarPaint extends Lambda<Paint> implements Function0<Pai
 
     @Override
     public final Paint invoke() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG; each invoke builds a new Paint.
-        return new Paint(1);
+        // Each invoke builds a new Paint.
+        return new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 }

@@ -15,8 +15,7 @@ public final class FragmentExtKt {
         // When the fragment has no context, as when it is not attached, nothing is shown and null
         // is returned.
         if (context != null) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast toast = Toast.makeText(context, (CharSequence) msg, 0);
+            Toast toast = Toast.makeText(context, (CharSequence) msg, Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             return toast;
@@ -28,7 +27,7 @@ public final class FragmentExtKt {
         Intrinsics.checkParameterIsNotNull($this$toast, "$this$toast");
         Context context = $this$toast.getContext();
         if (context != null) {
-            Toast toast = Toast.makeText(context, resId, 0);
+            Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             return toast;

@@ -3,6 +3,8 @@ package com.torrono.ott.blkg.biz.dynamic.widget;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,14 +23,12 @@ public final class GetAllItemView extends TextView {
         setLayoutParams(new ViewGroup.LayoutParams(DimensionsKt.dimen(getContext(),
                 R.dimen.px250), DimensionsKt.dimen(getContext(), R.dimen.px70)));
         PropertiesKt.setBackgroundResource(this, R.drawable.selector_purple_or_yellow);
-        // Gravity.CENTER
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.ic_more), null);
         setCompoundDrawablePadding(DimensionsKt.dimen(getContext(), R.dimen.px10));
         setText(this.getResources().getString(R.string.view_all));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels and not
-        // scaled again as sp.
-        setTextSize(0, (float) DimensionsKt.dimen(getContext(), R.dimen.px24));
+        // The dimension is applied as raw pixels and not scaled again as sp.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimensionsKt.dimen(getContext(), R.dimen.px24));
         setTextColor(this.getResources().getColorStateList(R.color.selector_song_text));
         // Both flags are set so the button can take focus in D-pad and in touch mode.
         setFocusable(true);

@@ -168,8 +168,8 @@ public final class RankingListView extends RoundAngleFrameLayout {
                 // These are FrameLayout params because the container's parent is this view, which
                 // is a FrameLayout.
                 it.setLayoutParams(new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getMatchParent()));
-                // Orientation 1 is LinearLayout.VERTICAL, so the rows stack in a column.
-                it.setOrientation(1);
+                // The rows stack in a column.
+                it.setOrientation(LinearLayout.VERTICAL);
                 Context context = it.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 int px50 = DimensionsKt.dimen(context, R.dimen.px50);
