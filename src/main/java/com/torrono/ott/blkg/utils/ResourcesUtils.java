@@ -29,7 +29,7 @@ public class ResourcesUtils {
     public static int getColor(@ColorRes int resId) {
         // API 23 added the theme-aware overload; null is passed, so both branches give the plain
         // resource color.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getContext().getResources().getColor(resId, null);
         }
         return getContext().getResources().getColor(resId);

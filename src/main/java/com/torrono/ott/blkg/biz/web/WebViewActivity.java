@@ -220,7 +220,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(true); //设置可以访问文件
         settings.setAppCacheEnabled(true); //开启Application Caches功能
         settings.setAppCacheMaxSize(1024*1024*8); //设置缓存最多为8M
-        if (Build.VERSION.SDK_INT >= 21) { // Android5.0后默认禁止了mixd content
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android5.0后默认禁止了mixd content
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -228,7 +228,7 @@ public class WebViewActivity extends BaseActivity {
                 .getCacheDir()
                 .getAbsolutePath();
         settings.setAppCachePath(appCacheDir); //设置Application Caches缓存目录
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             String dir = "/data/data/" + this.getPackageName() + "/databases/";
             settings.setDatabasePath(dir);
         }
