@@ -60,14 +60,14 @@ public class RoundTextView extends AppCompatTextView {
         // finally releases the array even if a read throws.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundTextView, 0, 0);
         try {
-            this.mBgColor = obtainStyledAttributes.getColor(0, 0);
+            this.mBgColor = obtainStyledAttributes.getColor(R.styleable.RoundTextView_roundTextViewBgColor, 0);
             // Float.MIN_VALUE marks that no single radius was given. Any other value, 0 included,
             // makes setViewBackground ignore the four per-corner values.
-            this.mCornerRadius = obtainStyledAttributes.getDimension(3, Float.MIN_VALUE);
-            this.mTopLeftCorner = obtainStyledAttributes.getDimension(4, (float) this.mDefaultRadius);
-            this.mTopRightCorner = obtainStyledAttributes.getDimension(5, (float) this.mDefaultRadius);
-            this.mBottomRightCorner = obtainStyledAttributes.getDimension(2, (float) this.mDefaultRadius);
-            this.mBottomLeftCorner = obtainStyledAttributes.getDimension(1, (float) this.mDefaultRadius);
+            this.mCornerRadius = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewCornerRadius, Float.MIN_VALUE);
+            this.mTopLeftCorner = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewTopLeftCorner, (float) this.mDefaultRadius);
+            this.mTopRightCorner = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewTopRightCorner, (float) this.mDefaultRadius);
+            this.mBottomRightCorner = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewBottomRightCorner, (float) this.mDefaultRadius);
+            this.mBottomLeftCorner = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewBottomLeftCorner, (float) this.mDefaultRadius);
         } finally {
             obtainStyledAttributes.recycle();
         }
@@ -86,11 +86,11 @@ public class RoundTextView extends AppCompatTextView {
      * The order here is top-left, top-right, bottom-right, bottom-left. These values take effect
      * only while mCornerRadius still equals Float.MIN_VALUE.
      */
-    public void setCorner(int i, int i2, int i3, int i4) {
-        this.mTopLeftCorner = (float) i;
-        this.mTopRightCorner = (float) i2;
-        this.mBottomRightCorner = (float) i3;
-        this.mBottomLeftCorner = (float) i4;
+    public void setCorner(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        this.mTopLeftCorner = (float) topLeft;
+        this.mTopRightCorner = (float) topRight;
+        this.mBottomRightCorner = (float) bottomRight;
+        this.mBottomLeftCorner = (float) bottomLeft;
         setViewBackground();
     }
 
