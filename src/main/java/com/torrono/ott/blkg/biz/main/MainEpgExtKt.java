@@ -23,9 +23,7 @@ public final class MainEpgExtKt {
         String[] tabList = new String[getPageCount($this$getTabList)];
         int length = tabList.length;
         for (int i = 0; i < length; i++) {
-            Object obj = $this$getTabList.getGroupList().get(i);
-            String str = ((Group) obj).getName();
-            tabList[i] = str;
+            tabList[i] = $this$getTabList.getGroupList().get(i).getName();
         }
         return tabList;
     }
@@ -40,9 +38,8 @@ public final class MainEpgExtKt {
      */
     public static final Result<String> getPageCode(EpgBean $this$getPageCode, int index) {
         try {
-            Object obj = $this$getPageCode.getGroupList().get(index);
-            Object obj2 = ((Group) obj).getMetadataList().get(0);
-            return new Result<>(((Metadata) obj2).getValue(), true);
+            Metadata metadata = $this$getPageCode.getGroupList().get(index).getMetadataList().get(0);
+            return new Result<>(metadata.getValue(), true);
         } catch (Exception e) {
             AnyExtKt.logD($this$getPageCode, "被捕获的异常：" + e);
             return new Result<>(null, false);
@@ -51,8 +48,8 @@ public final class MainEpgExtKt {
 
     public static final Result<String> getPageTab(EpgBean $this$getPageTab, int index) {
         try {
-            Object obj = $this$getPageTab.getGroupList().get(index);
-            return new Result<>(((Group) obj).getName(), true);
+            Group group = $this$getPageTab.getGroupList().get(index);
+            return new Result<>(group.getName(), true);
         } catch (Exception e) {
             AnyExtKt.logD($this$getPageTab, "被捕获的异常：" + e);
             return new Result<>(null, false);
@@ -65,9 +62,8 @@ public final class MainEpgExtKt {
      */
     public static final Result<String> getModuleCode(EpgBean $this$getModuleCode, int index) {
         try {
-            Object obj = $this$getModuleCode.getGroupList().get(index);
-            String str = ((Group) obj).getName();
-            return new Result<>(StringsKt.split(str, new String[]{"@"}, false, 0).get(0), true);
+            String name = $this$getModuleCode.getGroupList().get(index).getName();
+            return new Result<>(StringsKt.split(name, new String[]{"@"}, false, 0).get(0), true);
         } catch (Exception e) {
             AnyExtKt.logD($this$getModuleCode, "被捕获的异常：" + e);
             return new Result<>(null, false);
@@ -80,9 +76,8 @@ public final class MainEpgExtKt {
      */
     public static final Result<String> getModuleName(EpgBean $this$getModuleName, int index) {
         try {
-            Object obj = $this$getModuleName.getGroupList().get(index);
-            String str = ((Group) obj).getName();
-            return new Result<>(StringsKt.split(str, new String[]{"@"}, false, 0).get(1), true);
+            String name = $this$getModuleName.getGroupList().get(index).getName();
+            return new Result<>(StringsKt.split(name, new String[]{"@"}, false, 0).get(1), true);
         } catch (Exception e) {
             AnyExtKt.logD($this$getModuleName, "被捕获的异常：" + e);
             return new Result<>(null, false);

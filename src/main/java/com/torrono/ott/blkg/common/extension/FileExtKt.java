@@ -13,16 +13,16 @@ public final class FileExtKt {
         Intrinsics.checkParameterIsNotNull($this$ensureDir, "$this$ensureDir");
         // True means created by this call; an existing directory returns false, as does a failed
         // mkdirs.
-        boolean z = false;
+        boolean created = false;
         try {
             if (!$this$ensureDir.isDirectory()) {
                 if ($this$ensureDir.isFile()) {
                     // The delete result is unchecked; if it fails, mkdirs fails too.
                     $this$ensureDir.delete();
                 }
-                z = $this$ensureDir.mkdirs();
+                created = $this$ensureDir.mkdirs();
             }
-            return z;
+            return created;
         } catch (Exception e) {
             String message = e.getMessage();
             if (message != null) {
