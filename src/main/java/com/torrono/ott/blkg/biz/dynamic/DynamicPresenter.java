@@ -218,13 +218,12 @@ public final class DynamicPresenter extends BasePresenter {
                         requestEncryptedSongPlayUrl(code, playUrl);
                     }
                 }
-                // obj is the anonymous callback, while the tag comes from the presenter.
-                Object obj = this;
+                // The receiver is the anonymous callback, while the tag comes from the presenter.
                 String tag = DynamicPresenter.this.getTag();
-                StringBuilder append = new StringBuilder().append(code).append("  playurl is ");
+                StringBuilder message = new StringBuilder().append(code).append("  playurl is ");
                 // A placeholder text is logged in place of a null URL.
-                String stringBuilder = playUrl != null ? playUrl : "空数据";
-                AnyExtKt.logD(obj, tag, append.append(stringBuilder).toString());
+                String loggedUrl = playUrl != null ? playUrl : "空数据";
+                AnyExtKt.logD(this, tag, message.append(loggedUrl).toString());
             }
 
             @Override
@@ -254,11 +253,10 @@ public final class DynamicPresenter extends BasePresenter {
                         }
                     }
                 }
-                Object obj = this;
                 String tag = DynamicPresenter.this.getTag();
-                StringBuilder append = new StringBuilder().append("EncryptedSongPlayUrl is ");
-                String stringBuilder = encryptPlayUrl != null ? encryptPlayUrl : "空数据";
-                AnyExtKt.logD(obj, tag, append.append(stringBuilder).toString());
+                StringBuilder message = new StringBuilder().append("EncryptedSongPlayUrl is ");
+                String loggedUrl = encryptPlayUrl != null ? encryptPlayUrl : "空数据";
+                AnyExtKt.logD(this, tag, message.append(loggedUrl).toString());
             }
 
             @Override
@@ -288,11 +286,10 @@ public final class DynamicPresenter extends BasePresenter {
                         requestContinueEncryptedSongPlayUrl(code, playUrl);
                     }
                 }
-                Object obj = this;
                 String tag = DynamicPresenter.this.getTag();
-                StringBuilder append = new StringBuilder().append(code).append("  playurl is ");
-                String stringBuilder = playUrl != null ? playUrl : "空数据";
-                AnyExtKt.logD(obj, tag, append.append(stringBuilder).toString());
+                StringBuilder message = new StringBuilder().append(code).append("  playurl is ");
+                String loggedUrl = playUrl != null ? playUrl : "空数据";
+                AnyExtKt.logD(this, tag, message.append(loggedUrl).toString());
             }
 
             @Override
@@ -321,11 +318,10 @@ public final class DynamicPresenter extends BasePresenter {
                         }
                     }
                 }
-                Object obj = this;
                 String tag = DynamicPresenter.this.getTag();
-                StringBuilder append = new StringBuilder().append("EncryptedSongPlayUrl is ");
-                String stringBuilder = encryptPlayUrl != null ? encryptPlayUrl : "空数据";
-                AnyExtKt.logD(obj, tag, append.append(stringBuilder).toString());
+                StringBuilder message = new StringBuilder().append("EncryptedSongPlayUrl is ");
+                String loggedUrl = encryptPlayUrl != null ? encryptPlayUrl : "空数据";
+                AnyExtKt.logD(this, tag, message.append(loggedUrl).toString());
             }
 
             @Override
