@@ -112,7 +112,6 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					SongItemView list1SongView1 = (SongItemView) mRootView.findViewById(R.id.list1SongView1);
 					if (list1SongView1 != null) {
 						LiteSong song = songs.get(0);
-						SongItemView songItemView = list1SongView1;
 						// The base path and the image path are joined as-is, with no separator
 						// added.
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
@@ -120,8 +119,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
 						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
-						songItemView.bindData(imgUrl, name, artist);
-						View view = songItemView;
+						list1SongView1.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
@@ -136,7 +134,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 								onJumpSong(song, 5);
 							}
 						});
-						view.setOnClickListener(clickListener);
+						list1SongView1.setOnClickListener(clickListener);
 					}
 				}
 			}
@@ -147,14 +145,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					SongItemView list1SongView2 = (SongItemView) mRootView.findViewById(R.id.list1SongView2);
 					if (list1SongView2 != null) {
 						LiteSong song = songs.get(1);
-						SongItemView songItemView = list1SongView2;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
 						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
 						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
-						songItemView.bindData(imgUrl, name, artist);
-						View view = songItemView;
+						list1SongView2.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
@@ -167,7 +163,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 								onJumpSong(song, 5);
 							}
 						});
-						view.setOnClickListener(clickListener);
+						list1SongView2.setOnClickListener(clickListener);
 					}
 				}
 			}
@@ -178,14 +174,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					SongItemView list1SongView3 = (SongItemView) mRootView.findViewById(R.id.list1SongView3);
 					if (list1SongView3 != null) {
 						LiteSong song = songs.get(2);
-						SongItemView songItemView = list1SongView3;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
 						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
 						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
-						songItemView.bindData(imgUrl, name, artist);
-						View view = songItemView;
+						list1SongView3.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
@@ -198,7 +192,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 								onJumpSong(song, 5);
 							}
 						});
-						view.setOnClickListener(clickListener);
+						list1SongView3.setOnClickListener(clickListener);
 					}
 				}
 			}
@@ -210,14 +204,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					SongItemView list1SongView4 = (SongItemView) mRootView.findViewById(R.id.list1SongView4);
 					if (list1SongView4 != null) {
 						LiteSong song = songs.get(3);
-						SongItemView songItemView = list1SongView4;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
 						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
 						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
-						songItemView.bindData(imgUrl, name, artist);
-						View view = songItemView;
+						list1SongView4.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
@@ -230,7 +222,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 								onJumpSong(song, 5);
 							}
 						});
-						view.setOnClickListener(clickListener);
+						list1SongView4.setOnClickListener(clickListener);
 					}
 				}
 			}
@@ -242,14 +234,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					SongItemView list2SongView1 = (SongItemView) mRootView.findViewById(R.id.list2SongView1);
 					if (list2SongView1 != null) {
 						LiteSong song = songs.get(0);
-						SongItemView songItemView = list2SongView1;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
 						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
 						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
-						songItemView.bindData(imgUrl, name, artist);
-						View view = songItemView;
+						list2SongView1.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
@@ -264,7 +254,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 								onJumpSong(song, 6);
 							}
 						});
-						view.setOnClickListener(clickListener);
+						list2SongView1.setOnClickListener(clickListener);
 					}
 				}
 			}
@@ -275,14 +265,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					SongItemView list2SongView2 = (SongItemView) mRootView.findViewById(R.id.list2SongView2);
 					if (list2SongView2 != null) {
 						LiteSong song = songs.get(1);
-						SongItemView songItemView = list2SongView2;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
 						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
 						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
-						songItemView.bindData(imgUrl, name, artist);
-						View view = songItemView;
+						list2SongView2.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
@@ -295,7 +283,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 								onJumpSong(song, 6);
 							}
 						});
-						view.setOnClickListener(clickListener);
+						list2SongView2.setOnClickListener(clickListener);
 					}
 				}
 			}
@@ -306,14 +294,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					SongItemView list2SongView3 = (SongItemView) mRootView.findViewById(R.id.list2SongView3);
 					if (list2SongView3 != null) {
 						LiteSong song = songs.get(2);
-						SongItemView songItemView = list2SongView3;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
 						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
 						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
-						songItemView.bindData(imgUrl, name, artist);
-						View view = songItemView;
+						list2SongView3.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
@@ -326,7 +312,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 								onJumpSong(song, 6);
 							}
 						});
-						view.setOnClickListener(clickListener);
+						list2SongView3.setOnClickListener(clickListener);
 					}
 				}
 			}
@@ -337,14 +323,12 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					SongItemView list2SongView4 = (SongItemView) mRootView.findViewById(R.id.list2SongView4);
 					if (list2SongView4 != null) {
 						LiteSong song = songs.get(3);
-						SongItemView songItemView = list2SongView4;
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
 						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
 						String artist = song.getArtist();
 						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
-						songItemView.bindData(imgUrl, name, artist);
-						View view = songItemView;
+						list2SongView4.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 							@Override
@@ -357,7 +341,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 								onJumpSong(song, 6);
 							}
 						});
-						view.setOnClickListener(clickListener);
+						list2SongView4.setOnClickListener(clickListener);
 					}
 				}
 			}
@@ -447,7 +431,6 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 			if ((image1 = (ImageView) itemView.findViewById(R.id.image1)) != null) {
 				loadImage(0, image1);
 				image1.setOnFocusChangeListener(getScaleCursorAdapter());
-				View view = (View) image1;
 				ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
@@ -460,12 +443,11 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						jump(0);
 					}
 				});
-				view.setOnClickListener(clickListener);
+				image1.setOnClickListener(clickListener);
 			}
 			if ((image2 = (ImageView) itemView.findViewById(R.id.image2)) != null) {
 				loadImage(1, image2);
 				image2.setOnFocusChangeListener(getScaleCursorAdapter());
-				View view2 = (View) image2;
 				ViewModuleB6ClickListener clickListener2 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
@@ -478,12 +460,11 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						jump(1);
 					}
 				});
-				view2.setOnClickListener(clickListener2);
+				image2.setOnClickListener(clickListener2);
 			}
 			if ((image3 = (ImageView) itemView.findViewById(R.id.image3)) != null) {
 				loadImage(2, image3);
 				image3.setOnFocusChangeListener(getScaleCursorAdapter());
-				View view3 = (View) image3;
 				ViewModuleB6ClickListener clickListener3 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
@@ -496,12 +477,11 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						jump(2);
 					}
 				});
-				view3.setOnClickListener(clickListener3);
+				image3.setOnClickListener(clickListener3);
 			}
 			if ((image4 = (ImageView) itemView.findViewById(R.id.image4)) != null) {
 				loadImage(3, image4);
 				image4.setOnFocusChangeListener(getScaleCursorAdapter());
-				View view4 = (View) image4;
 				ViewModuleB6ClickListener clickListener4 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
@@ -514,11 +494,11 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						jump(3);
 					}
 				});
-				view4.setOnClickListener(clickListener4);
+				image4.setOnClickListener(clickListener4);
 			}
 			// Each bind issues a new ranking request whenever the list container exists. Its songs
 			// arrive later in onShowSongRankingList.
-			if ((LinearLayout) itemView.findViewById(R.id.rankingListLl1) != null) {
+			if (itemView.findViewById(R.id.rankingListLl1) != null) {
 				getSongRankingListAsync(4);
 			}
 			if ((bgIv1 = (ImageView) itemView.findViewById(R.id.bgIv1)) != null) {
@@ -527,7 +507,6 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 				ImageHelper.INSTANCE.load(this.mContext, ModuleEpgGroupExtKt.getImgUrl(this.group, 4), bgIv1);
 			}
 			if ((list1GetAllView = (GetAllItemView) itemView.findViewById(R.id.list1GetAllView)) != null) {
-				View view5 = (View) list1GetAllView;
 				ViewModuleB6ClickListener clickListener5 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
@@ -541,16 +520,15 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						jump(4);
 					}
 				});
-				view5.setOnClickListener(clickListener5);
+				list1GetAllView.setOnClickListener(clickListener5);
 			}
-			if ((LinearLayout) itemView.findViewById(R.id.rankingListLl2) != null) {
+			if (itemView.findViewById(R.id.rankingListLl2) != null) {
 				getSongRankingListAsync(5);
 			}
 			if ((bgIv2 = (ImageView) itemView.findViewById(R.id.bgIv2)) != null) {
 				ImageHelper.INSTANCE.load(this.mContext, ModuleEpgGroupExtKt.getImgUrl(this.group, 5), bgIv2);
 			}
 			if ((list2GetAllView = (GetAllItemView) itemView.findViewById(R.id.list2GetAllView)) != null) {
-				View view6 = (View) list2GetAllView;
 				ViewModuleB6ClickListener clickListener6 = new ViewModuleB6ClickListener(new Function1() {
 
 					@Override
@@ -563,7 +541,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						jump(5);
 					}
 				});
-				view6.setOnClickListener(clickListener6);
+				list2GetAllView.setOnClickListener(clickListener6);
 			}
 		}
 	}

@@ -76,76 +76,66 @@ public final class ViewModuleC5B extends AbsWaterfallModule<ViewModuleC5B.Holder
         // If the holder or its item view is null, the step is skipped. The other steps still run,
         // each doing the same check.
         if (!(holder == null || holder.itemView == null)) {
-            View view = holder.itemView;
-            textView = (TextView) view.findViewById(R.id.titleTv);
+            textView = (TextView) holder.itemView.findViewById(R.id.titleTv);
             if (textView != null) {
                 textView.setText(ModuleEpgGroupExtKt.getModuleName(this.group));
             }
         }
         if (!(holder == null || holder.itemView == null)) {
-            View view2 = holder.itemView;
-            Object findViewById = view2.findViewById(R.id.pos1Iv);
-            if (findViewById != null) {
-                BlurTextImageView blurTextImageView = (BlurTextImageView) findViewById;
-                loadImage(0, blurTextImageView);
-                View view3 = blurTextImageView;
-                TextView textView3 = (TextView) view3.findViewById(R.id.textView);
-                textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 0));
-                blurTextImageView.setOnFocusChangeListener(getScaleCursorAdapter());
-                view3.setOnClickListener(new Pos1Click());
+            View posView = holder.itemView.findViewById(R.id.pos1Iv);
+            if (posView != null) {
+                BlurTextImageView imageView = (BlurTextImageView) posView;
+                loadImage(0, imageView);
+                TextView caption = (TextView) imageView.findViewById(R.id.textView);
+                caption.setText(ModuleEpgGroupExtKt.getText(this.group, 0));
+                imageView.setOnFocusChangeListener(getScaleCursorAdapter());
+                imageView.setOnClickListener(new Pos1Click());
             }
         }
         if (!(holder == null || holder.itemView == null)) {
-            View view4 = holder.itemView;
-            View findViewById2 = view4.findViewById(R.id.pos2Iv);
-            if (findViewById2 != null) {
-                BlurTextImageView blurTextImageView2 = (BlurTextImageView) findViewById2;
-                loadImage(1, blurTextImageView2);
-                View view5 = blurTextImageView2;
-                TextView textView4 = (TextView) view5.findViewById(R.id.textView);
-                textView4.setText(ModuleEpgGroupExtKt.getText(this.group, 1));
-                blurTextImageView2.setOnFocusChangeListener(getScaleCursorAdapter());
-                view5.setOnClickListener(new Pos2Click());
+            View posView = holder.itemView.findViewById(R.id.pos2Iv);
+            if (posView != null) {
+                BlurTextImageView imageView = (BlurTextImageView) posView;
+                loadImage(1, imageView);
+                TextView caption = (TextView) imageView.findViewById(R.id.textView);
+                caption.setText(ModuleEpgGroupExtKt.getText(this.group, 1));
+                imageView.setOnFocusChangeListener(getScaleCursorAdapter());
+                imageView.setOnClickListener(new Pos2Click());
             }
         }
         // Position 3 differs from the others: a plain ImageView with rounded corners and no
         // caption text.
         if (!(holder == null || holder.itemView == null)) {
-            View view6 = holder.itemView;
-            Object findViewById3 = view6.findViewById(R.id.pos3Iv);
-            if (findViewById3 != null) {
-                ImageView imageView2 = (ImageView) findViewById3;
+            View posView = holder.itemView.findViewById(R.id.pos3Iv);
+            if (posView != null) {
+                ImageView imageView = (ImageView) posView;
                 // The argument's declared type picks the overload, so this call goes to the
                 // rounded-corner loader, not loadBg.
-                loadImage(2, imageView2);
-                imageView2.setOnFocusChangeListener(getScaleCursorAdapter());
-                imageView2.setOnClickListener(new Pos3Click());
+                loadImage(2, imageView);
+                imageView.setOnFocusChangeListener(getScaleCursorAdapter());
+                imageView.setOnClickListener(new Pos3Click());
             }
         }
         if (!(holder == null || holder.itemView == null)) {
-            View view7 = holder.itemView;
-            View findViewById4 = view7.findViewById(R.id.pos4Iv);
-            if (findViewById4 != null) {
-                BlurTextImageView blurTextImageView3 = (BlurTextImageView) findViewById4;
-                loadImage(3, blurTextImageView3);
-                View view8 = blurTextImageView3;
-                TextView textView5 = (TextView) view8.findViewById(R.id.textView);
-                textView5.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
-                blurTextImageView3.setOnFocusChangeListener(getScaleCursorAdapter());
-                view8.setOnClickListener(new Pos4Click());
+            View posView = holder.itemView.findViewById(R.id.pos4Iv);
+            if (posView != null) {
+                BlurTextImageView imageView = (BlurTextImageView) posView;
+                loadImage(3, imageView);
+                TextView caption = (TextView) imageView.findViewById(R.id.textView);
+                caption.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
+                imageView.setOnFocusChangeListener(getScaleCursorAdapter());
+                imageView.setOnClickListener(new Pos4Click());
             }
         }
         if (!(holder == null || holder.itemView == null)) {
-            View view9 = holder.itemView;
-            View findViewById5 = view9.findViewById(R.id.pos5Iv);
-            if (findViewById5 != null) {
-                BlurTextImageView blurTextImageView4 = (BlurTextImageView) findViewById5;
-                loadImage(4, blurTextImageView4);
-                View view10 = blurTextImageView4;
-                TextView textView6 = (TextView) view10.findViewById(R.id.textView);
-                textView6.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
-                blurTextImageView4.setOnFocusChangeListener(getScaleCursorAdapter());
-                view10.setOnClickListener(new Pos5Click());
+            View posView = holder.itemView.findViewById(R.id.pos5Iv);
+            if (posView != null) {
+                BlurTextImageView imageView = (BlurTextImageView) posView;
+                loadImage(4, imageView);
+                TextView caption = (TextView) imageView.findViewById(R.id.textView);
+                caption.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
+                imageView.setOnFocusChangeListener(getScaleCursorAdapter());
+                imageView.setOnClickListener(new Pos5Click());
             }
         }
     }
