@@ -47,7 +47,7 @@ public final class TestActivity extends BaseActivity implements IVersionView {
             }
         }), 5000L);
         Class activityClass = TestActivity.this.getClass();
-        AnyExtKt.logD((Object) this, activityClass.getName());
+        AnyExtKt.logD(this, activityClass.getName());
         this.getVersionPresenter().checkVersion();
     }
 

@@ -65,12 +65,12 @@ public class PatchHelper {
                 try {
                     JSONObject jo = new JSONObject();
                     // 渠道
-                    jo.put("channelCode", (Object) BaseConfig.CHANNEL_CODE);
+                    jo.put("channelCode", BaseConfig.CHANNEL_CODE);
                     // 版本号
                     jo.put("versionCode", -1);
                     // 产品编码
-                    jo.put("productCode", (Object) BaseConfig.PRODUCT_CODE);
-                    jo.put("mac", (Object) NetUtil.getMacAddress());
+                    jo.put("productCode", BaseConfig.PRODUCT_CODE);
+                    jo.put("mac", NetUtil.getMacAddress());
                     // 请求类型
                     jo.put("type", 2);
                     Log.e("wtf" ,"patch params:" + jo.toString());

@@ -132,7 +132,7 @@ public class PluginUtil {
             JSONObject jSONObject;
             try {
                 jSONObject = new JSONObject();
-                jSONObject.put("lt_params", (Object)params);
+                jSONObject.put("lt_params", params);
                 HostServiceHelper.getInstance().startPackageWithExtras(apkPackageName, jSONObject.toString());
                 Log.e("PluginUtil", "作为底座中的插件");
             } catch (JSONException e) {

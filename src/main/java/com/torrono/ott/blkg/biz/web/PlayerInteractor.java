@@ -63,7 +63,7 @@ public class PlayerInteractor {
         if (mPlayer != null) {
             try {
                 JSONObject playJSON = new JSONObject();
-                playJSON.put("url", (Object) url);
+                playJSON.put("url", url);
                 playJSON.put("type", 1);
                 // All four coordinates go through getPxByWidth, including y and height.
                 playJSON.put("x", DimensionUtils.getPxByWidth(mActivity, x));
@@ -101,7 +101,7 @@ public class PlayerInteractor {
         if (mPlayer != null) {
             try {
                 JSONObject playJSON = new JSONObject();
-                playJSON.put("url", (Object) url);
+                playJSON.put("url", url);
                 playJSON.put("looping", looping);
                 playJSON.put("position", position);
                 if (mPlayerCallback != null) {

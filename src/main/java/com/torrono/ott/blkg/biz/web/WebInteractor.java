@@ -502,7 +502,7 @@ public class WebInteractor {
                 String resp = null;
                 try {
                     JSONObject jsonObject = new JSONObject(url);
-                    jb.put("playurl", (Object) jsonObject.optString("playurl"));
+                    jb.put("playurl", jsonObject.optString("playurl"));
                     resp = getHttpResult(jb.toString(), encryptPath);
                 } catch (JSONException e) {
                     e.printStackTrace();

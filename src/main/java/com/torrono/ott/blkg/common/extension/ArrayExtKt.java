@@ -27,7 +27,7 @@ public final class ArrayExtKt {
         }
         sb.append("]");
         String content = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(content, "sb.toString()");
         return content;
     }
 
@@ -47,7 +47,7 @@ public final class ArrayExtKt {
         }
         sb.append("]");
         String content = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(content, "sb.toString()");
         return content;
     }
 
@@ -67,7 +67,7 @@ public final class ArrayExtKt {
         }
         sb.append("]");
         String content = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(content, "sb.toString()");
         return content;
     }
 
@@ -89,7 +89,7 @@ public final class ArrayExtKt {
         }
         sb.append("]");
         String content = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(content, "sb.toString()");
         AnyExtKt.logE($this$logArrE, tag, content);
     }
 
@@ -109,7 +109,7 @@ public final class ArrayExtKt {
         }
         sb.append("]");
         String content = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(content, "sb.toString()");
         AnyExtKt.logD($this$logArrD, tag, content);
     }
 
@@ -129,7 +129,7 @@ public final class ArrayExtKt {
         }
         sb.append("]");
         String content = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) content, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(content, "sb.toString()");
         AnyExtKt.logI($this$logArrI, tag, content);
     }
 }

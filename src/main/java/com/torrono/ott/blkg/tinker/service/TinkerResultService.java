@@ -44,13 +44,13 @@ public class TinkerResultService extends DefaultTinkerResultService {
                 try {
                     HttpUtil.URL_API = BaseConfig.URL_API;
                     JSONObject jo = new JSONObject();
-                    jo.put("appCode", (Object) BaseConfig.APP_CODE);
-                    jo.put("updateType", (Object) PatchHelper.TYPE_UPDATE_PATCH);
-                    jo.put("oldApkVersion", (Object) localPatchMd5);
-                    jo.put("newApkVersion", (Object) newPatchMd5);
-                    jo.put("userId", (Object) SPUtils.getString(getApplicationContext(), "sp_blkg", "userId", ""));
-                    jo.put("mac", (Object) NetUtil.getMacAddress());
-                    jo.put("result", (Object) (result.isSuccess ? "success" : "fail"));
+                    jo.put("appCode", BaseConfig.APP_CODE);
+                    jo.put("updateType", PatchHelper.TYPE_UPDATE_PATCH);
+                    jo.put("oldApkVersion", localPatchMd5);
+                    jo.put("newApkVersion", newPatchMd5);
+                    jo.put("userId", SPUtils.getString(getApplicationContext(), "sp_blkg", "userId", ""));
+                    jo.put("mac", NetUtil.getMacAddress());
+                    jo.put("result", result.isSuccess ? "success" : "fail");
                     Log.i(TAG, "tinker log:" + jo.toString());
                     String doPost = HttpUtil.doPost(BaseConfig.URL_API + URL_TINKER_STATUS_LOG, jo.toString());
                     Log.i(TAG, "日志：" + doPost);

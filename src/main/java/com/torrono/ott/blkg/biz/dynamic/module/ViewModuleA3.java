@@ -87,7 +87,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
         // is read.
         inflateLayout(R.layout.module_a3, parent, false);
         View mRootView = this.mRootView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) mRootView, "mRootView");
+        Intrinsics.checkExpressionValueIsNotNull(mRootView, "mRootView");
         return new Holder(mRootView);
     }
 
@@ -109,7 +109,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                         @Override
                         public Object invoke(Object view) {
                             Context context = mContext;
-                            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
+                            Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                             // The fixed tiles pass an empty code and log positions 1 to 3
                             // themselves, ahead of the data-driven tiles that start at 4.
                             PageJump.jump(context, "TYPE_PINYIN_CHOOSE_SONG", "");
@@ -131,7 +131,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                         @Override
                         public Object invoke(Object view) {
                             Context context = mContext;
-                            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
+                            Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                             PageJump.jump(context, "TYPE_ARTIST_CHOOSE_SONG", "");
                             addClickLog(2, "TYPE_ARTIST_CHOOSE_SONG");
                             return Unit.INSTANCE;
@@ -151,7 +151,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                         @Override
                         public Object invoke(Object view) {
                             Context context = mContext;
-                            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
+                            Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                             PageJump.jump(context, "TYPE_CHOSEN_SONG_LIST", "");
                             addClickLog(3, "TYPE_CHOSEN_SONG_LIST");
                             return Unit.INSTANCE;
@@ -207,7 +207,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     // The caption TextView is looked up inside the tile itself, so each blur tile
                     // layout must contain R.id.textView.
                     TextView textView = (TextView) it.findViewById(R.id.textView);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.textView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
                     // The caption comes from the same group entry as the image and jump target, so
                     // tile and label stay in step.
                     textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, 5));
@@ -230,7 +230,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     BlurTextImageView it2 = pos5Iv;
                     loadImage(6, it2);
                     TextView textView2 = (TextView) it2.findViewById(R.id.textView);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "it.textView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView2, "it.textView");
                     textView2.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, 6));
                     pos5Iv.setOnFocusChangeListener(getScaleCursorAdapter());
                     pos5Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
@@ -251,7 +251,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     BlurTextImageView it3 = pos6Iv;
                     loadImage(7, it3);
                     TextView textView3 = (TextView) it3.findViewById(R.id.textView);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "it.textView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView3, "it.textView");
                     textView3.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, 7));
                     pos6Iv.setOnFocusChangeListener(getScaleCursorAdapter());
                     pos6Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
@@ -275,7 +275,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
         // leaves the page.
         addClickLog(pos + 1, ModuleEpgGroupExtKt.getCode(this.group, pos));
         Context mContext = this.mContext;
-        Intrinsics.checkExpressionValueIsNotNull((Object) mContext, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(mContext, "mContext");
         PageJump.jump(mContext, ModuleEpgGroupExtKt.getType(this.group, pos), ModuleEpgGroupExtKt.getCode(this.group, pos));
     }
 
@@ -284,7 +284,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
         Context mContext = this.mContext;
         String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, pos);
         Context context = this.mContext;
-        Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
         // Corner size comes from the R.dimen.px6 resource, resolved against mContext.
         imageHelper.loadRoundCorner(mContext, imgUrl, DimensionsKt.dimen(context, R.dimen.px6), iv);
     }

@@ -95,7 +95,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
             loadImage(3, blurTextImageView);
             // The text view is looked up inside the slot view, not in the module root.
             TextView textView = (TextView) blurTextImageView.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
             blurTextImageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
             ((View) blurTextImageView).setOnClickListener(new Pos4ClickListener());
@@ -103,7 +103,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
         if (!(holder == null || holder.itemView == null || (blurTextImageView = (BlurTextImageView) holder.itemView.findViewById(R.id.pos5Iv)) == null)) {
             loadImage(4, blurTextImageView);
             TextView textView2 = (TextView) blurTextImageView.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "it.textView");
             textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
             blurTextImageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
             ((View) blurTextImageView).setOnClickListener(new Pos5ClickListener());
@@ -114,7 +114,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
         }
         loadImage(5, blurTextImageView);
         TextView textView3 = (TextView) blurTextImageView.findViewById(R.id.textView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "it.textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView3, "it.textView");
         textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
         blurTextImageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
         ((View) blurTextImageView).setOnClickListener(new Pos6ClickListener());
@@ -127,7 +127,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
     private final void jump(int index) {
         addClickLog(index + 1, ModuleEpgGroupExtKt.getCode(this.group, index));
         Context context = this.mContext;
-        Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
         PageJump.jump(context, ModuleEpgGroupExtKt.getType(this.group, index), ModuleEpgGroupExtKt.getCode(this.group, index));
     }
 
@@ -136,7 +136,7 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
         Context context = this.mContext;
         String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, index);
         Context context2 = this.mContext;
-        Intrinsics.checkExpressionValueIsNotNull((Object) context2, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
         // The corner radius comes from R.dimen.px6 and is resolved against the module context.
         imageHelper.loadRoundCorner(context, imgUrl, DimensionsKt.dimen(context2, R.dimen.px6), imageView);
     }

@@ -260,7 +260,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
   public void onShowStatisticRankingList(String type, List<? extends SignUserBean> signUsers) {
     Intrinsics.checkParameterIsNotNull(type, "type");
     Intrinsics.checkParameterIsNotNull(signUsers, "signUsers");
-    if (Intrinsics.areEqual((Object) type, (Object) types[0])) {
+    if (Intrinsics.areEqual(type, types[0])) {
       View mRootView = this.mRootView;
       if (mRootView != null) {
         RankingListView rankingListView1 = (RankingListView) mRootView.findViewById(R.id.rankingListView1);
@@ -268,7 +268,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
           rankingListView1.bindData(type, signUsers);
         }
       }
-    } else if (Intrinsics.areEqual((Object) type, (Object) types[1])) {
+    } else if (Intrinsics.areEqual(type, types[1])) {
       View mRootView = this.mRootView;
       if (mRootView != null) {
         RankingListView rankingListView2 = (RankingListView) mRootView.findViewById(R.id.rankingListView2);
@@ -276,7 +276,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
           rankingListView2.bindData(type, signUsers);
         }
       }
-    } else if (Intrinsics.areEqual((Object) type, (Object) types[2])) {
+    } else if (Intrinsics.areEqual(type, types[2])) {
       View mRootView = this.mRootView;
       if (mRootView != null) {
         RankingListView rankingListView3 = (RankingListView) mRootView.findViewById(R.id.rankingListView3);
@@ -285,7 +285,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
         }
       }
     } else {
-      if (Intrinsics.areEqual((Object) type, (Object) types[3])) {
+      if (Intrinsics.areEqual(type, types[3])) {
         View mRootView = this.mRootView;
         if (mRootView != null) {
           RankingListView rankingListView4 = (RankingListView) mRootView.findViewById(R.id.rankingListView4);

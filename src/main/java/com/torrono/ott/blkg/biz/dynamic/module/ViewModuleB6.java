@@ -101,7 +101,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 		// The result is routed by comparing its code with the codes of group entries 4 and 5.
 		// Entry 4 fills the list1 views and entry 5 fills the list2 views. A code matching neither
 		// is dropped. If both entries share a code, only list1 is filled.
-		if (Intrinsics.areEqual((Object) code, (Object) ModuleEpgGroupExtKt.getCode(this.group, 4))) {
+		if (Intrinsics.areEqual(code, ModuleEpgGroupExtKt.getCode(this.group, 4))) {
 
 			// 1
 			if (songs.size() >= 1) {
@@ -116,9 +116,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						// added.
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull(name, "song.name");
 						String artist = song.getArtist();
-						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull(artist, "song.artist");
 						list1SongView1.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
@@ -147,9 +147,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						LiteSong song = songs.get(1);
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull(name, "song.name");
 						String artist = song.getArtist();
-						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull(artist, "song.artist");
 						list1SongView2.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
@@ -176,9 +176,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						LiteSong song = songs.get(2);
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull(name, "song.name");
 						String artist = song.getArtist();
-						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull(artist, "song.artist");
 						list1SongView3.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
@@ -206,9 +206,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						LiteSong song = songs.get(3);
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull(name, "song.name");
 						String artist = song.getArtist();
-						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull(artist, "song.artist");
 						list1SongView4.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
@@ -226,7 +226,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 					}
 				}
 			}
-		} else if (Intrinsics.areEqual((Object) code, (Object) ModuleEpgGroupExtKt.getCode(this.group, 5))) {
+		} else if (Intrinsics.areEqual(code, ModuleEpgGroupExtKt.getCode(this.group, 5))) {
 			// 1
 			if (songs.size() >= 1) {
 				View mRootView = this.mRootView;
@@ -236,9 +236,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						LiteSong song = songs.get(0);
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull(name, "song.name");
 						String artist = song.getArtist();
-						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull(artist, "song.artist");
 						list2SongView1.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
@@ -267,9 +267,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						LiteSong song = songs.get(1);
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull(name, "song.name");
 						String artist = song.getArtist();
-						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull(artist, "song.artist");
 						list2SongView2.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
@@ -296,9 +296,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						LiteSong song = songs.get(2);
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull(name, "song.name");
 						String artist = song.getArtist();
-						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull(artist, "song.artist");
 						list2SongView3.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
@@ -325,9 +325,9 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 						LiteSong song = songs.get(3);
 						String imgUrl = BaseConfig.BASE_PATH + song.getImg();
 						String name = song.getName();
-						Intrinsics.checkExpressionValueIsNotNull((Object) name, "song.name");
+						Intrinsics.checkExpressionValueIsNotNull(name, "song.name");
 						String artist = song.getArtist();
-						Intrinsics.checkExpressionValueIsNotNull((Object) artist, "song.artist");
+						Intrinsics.checkExpressionValueIsNotNull(artist, "song.artist");
 						list2SongView4.bindData(imgUrl, name, artist);
 						ViewModuleB6ClickListener clickListener = new ViewModuleB6ClickListener(new Function1() {
 
@@ -407,7 +407,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 		// through mRootView.
 		inflateLayout(R.layout.module_b6, parent, false);
 		View view = this.mRootView;
-		Intrinsics.checkExpressionValueIsNotNull((Object) view, "mRootView");
+		Intrinsics.checkExpressionValueIsNotNull(view, "mRootView");
 		return new Holder(view);
 	}
 

@@ -74,7 +74,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         // call leaves there.
         inflateLayout(R.layout.module_c8b, viewGroup, false);
         View view = this.mRootView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "mRootView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "mRootView");
         return new Holder(view);
     }
 
@@ -109,7 +109,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
             loadImage(0, blurTextImageView);
             // Searched inside this tile, so each tile has its own child with the same textView id.
             textView9 = (TextView) blurTextImageView.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView9, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView9, "it.textView");
             textView9.setText(ModuleEpgGroupExtKt.getText(this.group, 0));
             // Every tile gets the instance returned by getScaleCursorAdapter as its focus
             // listener.
@@ -128,7 +128,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView2 = (BlurTextImageView) itemView.findViewById(R.id.pos2Iv)) == null)) {
             loadImage(1, blurTextImageView2);
             textView8 = (TextView) blurTextImageView2.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView8, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView8, "it.textView");
             textView8.setText(ModuleEpgGroupExtKt.getText(this.group, 1));
             blurTextImageView2.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView2.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
@@ -142,7 +142,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView3 = (BlurTextImageView) itemView.findViewById(R.id.pos3Iv)) == null)) {
             loadImage(2, blurTextImageView3);
             textView7 = (TextView) blurTextImageView3.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView7, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView7, "it.textView");
             textView7.setText(ModuleEpgGroupExtKt.getText(this.group, 2));
             blurTextImageView3.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView3.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
@@ -156,7 +156,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView4 = (BlurTextImageView) itemView.findViewById(R.id.pos4Iv)) == null)) {
             loadImage(3, blurTextImageView4);
             textView6 = (TextView) blurTextImageView4.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView6, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView6, "it.textView");
             textView6.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
             blurTextImageView4.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView4.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
@@ -170,7 +170,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView5 = (BlurTextImageView) itemView.findViewById(R.id.pos5Iv)) == null)) {
             loadImage(4, blurTextImageView5);
             textView5 = (TextView) blurTextImageView5.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView5, "it.textView");
             textView5.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
             blurTextImageView5.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView5.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
@@ -184,7 +184,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView6 = (BlurTextImageView) itemView.findViewById(R.id.pos6Iv)) == null)) {
             loadImage(5, blurTextImageView6);
             textView4 = (TextView) blurTextImageView6.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView4, "it.textView");
             textView4.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
             blurTextImageView6.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView6.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
@@ -198,7 +198,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView7 = (BlurTextImageView) itemView.findViewById(R.id.pos7Iv)) == null)) {
             loadImage(6, blurTextImageView7);
             textView3 = (TextView) blurTextImageView7.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "it.textView");
             textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 6));
             blurTextImageView7.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView7.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
@@ -212,7 +212,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView8 = (BlurTextImageView) itemView.findViewById(R.id.pos8Iv)) == null)) {
             loadImage(7, blurTextImageView8);
             textView2 = (TextView) blurTextImageView8.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "it.textView");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "it.textView");
             textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 7));
             blurTextImageView8.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView8.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
@@ -233,7 +233,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
     private final void jump(int position) {
         addClickLog(position + 1, ModuleEpgGroupExtKt.getCode(this.group, position));
         Context context = this.mContext;
-        Intrinsics.checkExpressionValueIsNotNull((Object) context, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
         PageJump.jump(context, ModuleEpgGroupExtKt.getType(this.group, position), ModuleEpgGroupExtKt.getCode(this.group, position));
     }
 
@@ -245,7 +245,7 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         Context context = this.mContext;
         String imgUrl = ModuleEpgGroupExtKt.getImgUrl(this.group, position);
         Context context2 = this.mContext;
-        Intrinsics.checkExpressionValueIsNotNull((Object) context2, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
         instance.loadRoundCorner(context, imgUrl, DimensionsKt.dimen(context2, R.dimen.px6), imageView);
     }
 

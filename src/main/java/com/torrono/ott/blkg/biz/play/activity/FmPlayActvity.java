@@ -804,7 +804,7 @@ public class FmPlayActvity extends BaseButterKnifeActivity implements FmPlayList
             JSONObject params = null;
             try {
                 params = new JSONObject();
-                params.put("url", (Object) playRealUrl);
+                params.put("url", playRealUrl);
                 // The saved position is the start offset and is reset to 0 right after, so only
                 // the next play resumes from it and later songs start at the beginning.
                 params.put("position", position);
