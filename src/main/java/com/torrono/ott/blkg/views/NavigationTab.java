@@ -59,7 +59,7 @@ public final class NavigationTab extends TextView {
 
         this.indicatorRect$delegate = LazyKt.lazy((Function0) new IndicatorRectInitializer());
         this.paint$delegate = LazyKt.lazy((Function0) new NavigationTabPaint(context));
-        setText((CharSequence) str);
+        setText(str);
         // The dimension is applied as raw pixels.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionsKt.dimen(context, R.dimen.px32));
         setTextColor(getResources().getColorStateList(R.color.selector_text));

@@ -23,7 +23,7 @@ public final class ModuleEpgGroupExtKt {
         Intrinsics.checkParameterIsNotNull($this$getModuleCode, "$this$getModuleCode");
         String name = $this$getModuleCode.getName();
         if (name != null) {
-            List<String> moduleInfo = StringsKt.split((CharSequence) name, new String[]{"@"}, false, 0);
+            List<String> moduleInfo = StringsKt.split(name, new String[]{"@"}, false, 0);
             if (moduleInfo != null) {
                 String string = (String) moduleInfo.get(0);
                 if (string != null) {
@@ -39,7 +39,7 @@ public final class ModuleEpgGroupExtKt {
         Intrinsics.checkParameterIsNotNull($this$getModuleName, "$this$getModuleName");
         String name = $this$getModuleName.getName();
         if (name != null) {
-            moduleInfo = StringsKt.split((CharSequence) name, new String[]{"@"}, false, 0);
+            moduleInfo = StringsKt.split(name, new String[]{"@"}, false, 0);
         }
         // A name with fewer than two fields gives "".
         return moduleInfo != null && moduleInfo.size() > 1 ? moduleInfo.get(1) : "";
@@ -59,7 +59,7 @@ public final class ModuleEpgGroupExtKt {
         Intrinsics.checkParameterIsNotNull($this$getModuleThirdField, "$this$getModuleThirdField");
         String name = $this$getModuleThirdField.getName();
         if (name != null) {
-            moduleInfo = StringsKt.split((CharSequence) name, new String[]{"@"}, false, 0);
+            moduleInfo = StringsKt.split(name, new String[]{"@"}, false, 0);
         }
         return moduleInfo != null && moduleInfo.size() > 2 ? moduleInfo.get(2) : "";
     }

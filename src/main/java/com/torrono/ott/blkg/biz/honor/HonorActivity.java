@@ -101,7 +101,7 @@ public final class HonorActivity extends BaseActivity implements IHonorPage {
         StringBuilder builder = new StringBuilder();
         builder.append(totalScore);
         builder.append("荣誉");
-        honorValueTv.setText((CharSequence) builder.toString());
+        honorValueTv.setText(builder.toString());
         List<Honor> song = honor.getSong();
         if (song != null) {
             ((HonorLinearLayout) this.findViewById(R.id.songLl)).setData(song);

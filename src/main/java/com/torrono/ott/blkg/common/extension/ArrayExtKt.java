@@ -23,7 +23,7 @@ public final class ArrayExtKt {
         if ($this$toContentString.length > 0) {
             // This runs only for a non-empty array, because on an empty one the two removals would
             // cut into the opening prefix.
-            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex(sb)).deleteCharAt(StringsKt.getLastIndex(sb));
         }
         sb.append("]");
         String content = sb.toString();
@@ -43,7 +43,7 @@ public final class ArrayExtKt {
         }
         // 去掉末尾多余的 ", "
         if ($this$toContentString.length > 0) {
-            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex(sb)).deleteCharAt(StringsKt.getLastIndex(sb));
         }
         sb.append("]");
         String content = sb.toString();
@@ -63,7 +63,7 @@ public final class ArrayExtKt {
         }
         // 去掉末尾多余的 ", "
         if ($this$toContentString.length > 0) {
-            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex(sb)).deleteCharAt(StringsKt.getLastIndex(sb));
         }
         sb.append("]");
         String content = sb.toString();
@@ -85,7 +85,7 @@ public final class ArrayExtKt {
         }
         // 去掉末尾多余的 ", "
         if ($this$logArrE.length > 0) {
-            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex(sb)).deleteCharAt(StringsKt.getLastIndex(sb));
         }
         sb.append("]");
         String content = sb.toString();
@@ -105,7 +105,7 @@ public final class ArrayExtKt {
         }
         // 去掉末尾多余的 ", "
         if ($this$logArrD.length > 0) {
-            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex(sb)).deleteCharAt(StringsKt.getLastIndex(sb));
         }
         sb.append("]");
         String content = sb.toString();
@@ -125,7 +125,7 @@ public final class ArrayExtKt {
         }
         // 去掉末尾多余的 ", "
         if ($this$logArrI.length > 0) {
-            sb.deleteCharAt(StringsKt.getLastIndex((CharSequence) sb)).deleteCharAt(StringsKt.getLastIndex((CharSequence) sb));
+            sb.deleteCharAt(StringsKt.getLastIndex(sb)).deleteCharAt(StringsKt.getLastIndex(sb));
         }
         sb.append("]");
         String content = sb.toString();

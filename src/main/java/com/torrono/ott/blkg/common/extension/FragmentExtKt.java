@@ -15,7 +15,7 @@ public final class FragmentExtKt {
         // When the fragment has no context, as when it is not attached, nothing is shown and null
         // is returned.
         if (context != null) {
-            Toast toast = Toast.makeText(context, (CharSequence) msg, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             return toast;

@@ -210,7 +210,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
                     // The caption comes from the same group entry as the image and jump target, so
                     // tile and label stay in step.
-                    textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, 5));
+                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
                     pos4Iv.setOnFocusChangeListener(getScaleCursorAdapter());
                     pos4Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
@@ -231,7 +231,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     loadImage(6, it2);
                     TextView textView2 = (TextView) it2.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView2, "it.textView");
-                    textView2.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, 6));
+                    textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 6));
                     pos5Iv.setOnFocusChangeListener(getScaleCursorAdapter());
                     pos5Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override
@@ -252,7 +252,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     loadImage(7, it3);
                     TextView textView3 = (TextView) it3.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView3, "it.textView");
-                    textView3.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, 7));
+                    textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 7));
                     pos6Iv.setOnFocusChangeListener(getScaleCursorAdapter());
                     pos6Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
                         @Override

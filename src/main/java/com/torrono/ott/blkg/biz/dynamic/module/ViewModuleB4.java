@@ -133,7 +133,7 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
         TextView titleTv = (TextView) itemView.findViewById(R.id.titleTv);
         if (titleTv != null) {
           String moduleName = ModuleEpgGroupExtKt.getModuleName(group);
-          titleTv.setText((CharSequence) moduleName);
+          titleTv.setText(moduleName);
         }
 
         RankingListView rankingListView1 = (RankingListView) itemView.findViewById(R.id.rankingListView1);
@@ -188,27 +188,27 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
           TextView descriptionTv1 = (TextView) itemView.findViewById(R.id.descriptionTv1);
           Intrinsics.checkExpressionValueIsNotNull(descriptionTv1, "descriptionTv1");
 
-          List text = StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 0),
+          List text = StringsKt.split(ModuleEpgGroupExtKt.getText(group, 0),
               new String[]{"@"}, false, 0);
           String description1 = (String) text.get(1);
-          descriptionTv1.setText((CharSequence) description1);
+          descriptionTv1.setText(description1);
 
           TextView descriptionTv2 = (TextView) itemView.findViewById(R.id.descriptionTv2);
           Intrinsics.checkExpressionValueIsNotNull(descriptionTv2, "descriptionTv2");
 
-          descriptionTv2.setText((CharSequence) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 1),
+          descriptionTv2.setText(StringsKt.split(ModuleEpgGroupExtKt.getText(group, 1),
               new String[]{"@"}, false, 0).get(1));
 
           TextView descriptionTv3 = (TextView) itemView.findViewById(R.id.descriptionTv3);
           Intrinsics.checkExpressionValueIsNotNull(descriptionTv3, "descriptionTv3");
 
-          descriptionTv3.setText((CharSequence) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 2),
+          descriptionTv3.setText(StringsKt.split(ModuleEpgGroupExtKt.getText(group, 2),
               new String[]{"@"}, false, 0).get(1));
 
           TextView descriptionTv4 = (TextView) itemView.findViewById(R.id.descriptionTv4);
           Intrinsics.checkExpressionValueIsNotNull(descriptionTv4, "descriptionTv4");
 
-          descriptionTv4.setText((CharSequence) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 3),
+          descriptionTv4.setText(StringsKt.split(ModuleEpgGroupExtKt.getText(group, 3),
               new String[]{"@"}, false, 0).get(1));
         } catch (Exception ex) {
           ex.printStackTrace();
@@ -218,22 +218,22 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
 
         // The type key is the part before "@", read at index 0. It is stored in types before the
         // request, so a reply can already be matched to this slot.
-        String s = (String) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 0),
+        String s = StringsKt.split(ModuleEpgGroupExtKt.getText(group, 0),
             new String[]{"@"}, false, 0).get(0);
         types[0] = s;
         getPresenter().requestStatisticRankingList(s, 4);
 
-        String s1 = (String) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 1),
+        String s1 = StringsKt.split(ModuleEpgGroupExtKt.getText(group, 1),
             new String[]{"@"}, false, 0).get(0);
         types[1] = s1;
         getPresenter().requestStatisticRankingList(s1, 4);
 
-        String s2 = (String) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 2),
+        String s2 = StringsKt.split(ModuleEpgGroupExtKt.getText(group, 2),
             new String[]{"@"}, false, 0).get(0);
         types[2] = s2;
         getPresenter().requestStatisticRankingList(s2, 4);
 
-        String s3 = (String) StringsKt.split((CharSequence) ModuleEpgGroupExtKt.getText(group, 3),
+        String s3 = StringsKt.split(ModuleEpgGroupExtKt.getText(group, 3),
             new String[]{"@"}, false, 0).get(0);
         types[3] = s3;
         getPresenter().requestStatisticRankingList(s3, 4);

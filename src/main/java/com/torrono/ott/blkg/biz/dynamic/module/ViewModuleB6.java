@@ -426,7 +426,7 @@ public final class ViewModuleB6 extends AbsWaterfallModule<ViewModuleB6.Holder> 
 		if (holder != null && holder.itemView != null) {
 			View itemView = holder.itemView;
 			if ((titleTv = (TextView) itemView.findViewById(R.id.titleTv)) != null) {
-				titleTv.setText((CharSequence) ModuleEpgGroupExtKt.getModuleName(this.group));
+				titleTv.setText(ModuleEpgGroupExtKt.getModuleName(this.group));
 			}
 			if ((image1 = (ImageView) itemView.findViewById(R.id.image1)) != null) {
 				loadImage(0, image1);

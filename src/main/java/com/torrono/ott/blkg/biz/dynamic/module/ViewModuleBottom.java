@@ -75,7 +75,7 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
       if (itemView != null) {
         button = (TextView) itemView.findViewById(R.id.aiRandomBtn);
         if (button != null) {
-          button.setText((CharSequence) this.aiBtnText);
+          button.setText(this.aiBtnText);
         }
       }
     }

@@ -90,7 +90,7 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
             if (itemView != null) {
                 TextView titleTv = (TextView) itemView.findViewById(R.id.titleTv);
                 if (titleTv != null) {
-                    titleTv.setText((CharSequence) ModuleEpgGroupExtKt.getModuleName(this.group));
+                    titleTv.setText(ModuleEpgGroupExtKt.getModuleName(this.group));
                 }
             }
         }
@@ -112,7 +112,7 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     // This throws if a tile layout lacks R.id.textView. The exception aborts the
                     // bind, so every later tile is left unbound.
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
-                    textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, pos));
+                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
                     // All tiles share one focus listener taken from the lazily fetched singleton
                     // adapter.
                     it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
@@ -135,7 +135,7 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     loadImage(pos, it);
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
-                    textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, pos));
+                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
                     it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
                     it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         public final void onClick(View v) {
@@ -156,7 +156,7 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     this.loadImage(pos, it);
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
-                    textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, pos));
+                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
                     it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
                     it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         public final void onClick(View v) {
@@ -177,7 +177,7 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     this.loadImage(pos, it);
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
-                    textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, pos));
+                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
                     it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
                     it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         public final void onClick(View v) {
@@ -198,7 +198,7 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     this.loadImage(pos, it);
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
-                    textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, pos));
+                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
                     it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
                     it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         public final void onClick(View v) {
@@ -219,7 +219,7 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     this.loadImage(pos, it);
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
-                    textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, pos));
+                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
                     it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
                     it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         public final void onClick(View v) {
@@ -240,7 +240,7 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     this.loadImage(pos, it);
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
-                    textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, pos));
+                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
                     it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
                     it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         public final void onClick(View v) {
@@ -261,7 +261,7 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     this.loadImage(pos, it);
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
-                    textView.setText((CharSequence) ModuleEpgGroupExtKt.getText(this.group, pos));
+                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
                     it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
                     it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         public final void onClick(View v) {

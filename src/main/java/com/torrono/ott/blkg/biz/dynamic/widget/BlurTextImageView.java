@@ -72,7 +72,7 @@ public final class BlurTextImageView extends RoundAngleFrameLayout {
     public final void setBottomText(@NonNull String t) {
         TextView textView = (TextView) findViewById(R.id.textView);
         Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
-        textView.setText((CharSequence) t);
+        textView.setText(t);
     }
 
     public final void setTextSelected(boolean isSelected) {

@@ -228,7 +228,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         final GetAllItemView it = new GetAllItemView(context);
-        it.setText((CharSequence) it.getContext().getString(R.string.view_all_ranking_list));
+        it.setText(it.getContext().getString(R.string.view_all_ranking_list));
         it.setOnClickListener(new OnClickListener() {
             public final void onClick(View view) {
                 // Before bindData has stored a type, a click does nothing: there is no jump and no
@@ -298,7 +298,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
             Intrinsics.checkExpressionValueIsNotNull(numberTv, "itemView1.numberTv");
             // The rank digit is written only when a row is bound. An unbound row shows whatever
             // numberTv holds in the layout.
-            numberTv.setText((CharSequence) String.valueOf(1));
+            numberTv.setText(String.valueOf(1));
             SignUserBean user = signUsers.get(0);
 
             String avatar = user.getAvatar();
@@ -311,7 +311,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
 
             accountTv = getItemView1().findViewById(R.id.accountTv);
             Intrinsics.checkExpressionValueIsNotNull(accountTv, "itemView1.accountTv");
-            accountTv.setText((CharSequence) user.getEncryptName());
+            accountTv.setText(user.getEncryptName());
 
             infoTv = getItemView1().findViewById(R.id.infoTv);
             Intrinsics.checkExpressionValueIsNotNull(infoTv, "itemView1.infoTv");
@@ -327,7 +327,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
             Object[] args = new Object[]{user.getValue()};
             format1 = String.format(format, Arrays.copyOf(args, args.length));
             Intrinsics.checkExpressionValueIsNotNull(format1, "java.lang.String.format(format, *args)");
-            infoTv.setText((CharSequence) format1);
+            infoTv.setText(format1);
         }
 
         // Same steps as rank 1, for the second user and the second row.
@@ -335,7 +335,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
         if (signUsers.size() >= 2) {
             TextView numberTv = getItemView2().findViewById(R.id.numberTv);
             Intrinsics.checkExpressionValueIsNotNull(numberTv, "itemView2.numberTv");
-            numberTv.setText((CharSequence) String.valueOf(2));
+            numberTv.setText(String.valueOf(2));
             SignUserBean user = signUsers.get(1);
 
             String avatar = user.getAvatar();
@@ -346,7 +346,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
 
             accountTv = getItemView2().findViewById(R.id.accountTv);
             Intrinsics.checkExpressionValueIsNotNull(accountTv, "itemView2.accountTv");
-            accountTv.setText((CharSequence) user.getEncryptName());
+            accountTv.setText(user.getEncryptName());
 
             infoTv = getItemView2().findViewById(R.id.infoTv);
             Intrinsics.checkExpressionValueIsNotNull(infoTv, "itemView2.infoTv");
@@ -358,7 +358,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
             Object[] args = new Object[]{user.getValue()};
             format2 = String.format(format, Arrays.copyOf(args, args.length));
             Intrinsics.checkExpressionValueIsNotNull(format2, "java.lang.String.format(format, *args)");
-            infoTv.setText((CharSequence) format2);
+            infoTv.setText(format2);
 
         }
 
@@ -367,7 +367,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
         if (signUsers.size() >= 3) {
             TextView numberTv = getItemView3().findViewById(R.id.numberTv);
             Intrinsics.checkExpressionValueIsNotNull(numberTv, "itemView3.numberTv");
-            numberTv.setText((CharSequence) String.valueOf(3));
+            numberTv.setText(String.valueOf(3));
             SignUserBean user = signUsers.get(2);
 
             String avatar = user.getAvatar();
@@ -378,7 +378,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
 
             accountTv = getItemView3().findViewById(R.id.accountTv);
             Intrinsics.checkExpressionValueIsNotNull(accountTv, "itemView3.accountTv");
-            accountTv.setText((CharSequence) user.getEncryptName());
+            accountTv.setText(user.getEncryptName());
 
             infoTv = getItemView3().findViewById(R.id.infoTv);
             Intrinsics.checkExpressionValueIsNotNull(infoTv, "itemView3.infoTv");
@@ -390,7 +390,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
             Object[] args = new Object[]{user.getValue()};
             format3 = String.format(format, Arrays.copyOf(args, args.length));
             Intrinsics.checkExpressionValueIsNotNull(format3, "java.lang.String.format(format, *args)");
-            infoTv.setText((CharSequence) format3);
+            infoTv.setText(format3);
         }
 
         // Same steps as rank 1, for the fourth user and the fourth row.
@@ -398,7 +398,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
         if (signUsers.size() >= 4) {
             TextView numberTv = getItemView4().findViewById(R.id.numberTv);
             Intrinsics.checkExpressionValueIsNotNull(numberTv, "itemView4.numberTv");
-            numberTv.setText((CharSequence) String.valueOf(4));
+            numberTv.setText(String.valueOf(4));
             SignUserBean user = signUsers.get(3);
 
             String avatar = user.getAvatar();
@@ -409,7 +409,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
 
             accountTv = getItemView4().findViewById(R.id.accountTv);
             Intrinsics.checkExpressionValueIsNotNull(accountTv, "itemView4.accountTv");
-            accountTv.setText((CharSequence) user.getEncryptName());
+            accountTv.setText(user.getEncryptName());
 
             infoTv = getItemView4().findViewById(R.id.infoTv);
             Intrinsics.checkExpressionValueIsNotNull(infoTv, "itemView4.infoTv");
@@ -421,7 +421,7 @@ public final class RankingListView extends RoundAngleFrameLayout {
             Object[] args = new Object[]{user.getValue()};
             format2 = String.format(format, Arrays.copyOf(args, args.length));
             Intrinsics.checkExpressionValueIsNotNull(format2, "java.lang.String.format(format, *args)");
-            infoTv.setText((CharSequence) format2);
+            infoTv.setText(format2);
         }
     }
 
