@@ -81,36 +81,36 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
     @Override
     public void onBindViewHolder(Holder holder) {
         View itemView;
-        TextView textView;
+        TextView titleTv;
         BlurTextImageView blurTextImageView;
-        TextView textView2;
+        TextView caption8;
         BlurTextImageView blurTextImageView2;
-        TextView textView3;
+        TextView caption7;
         BlurTextImageView blurTextImageView3;
-        TextView textView4;
+        TextView caption6;
         BlurTextImageView blurTextImageView4;
-        TextView textView5;
+        TextView caption5;
         BlurTextImageView blurTextImageView5;
-        TextView textView6;
+        TextView caption4;
         BlurTextImageView blurTextImageView6;
-        TextView textView7;
+        TextView caption3;
         BlurTextImageView blurTextImageView7;
-        TextView textView8;
+        TextView caption2;
         BlurTextImageView blurTextImageView8;
-        TextView textView9;
+        TextView caption1;
         // Each view is checked separately. A null holder, or a layout without one of these ids,
         // skips only that view, and the other tiles still bind.
-        if (!(holder == null || (itemView = holder.itemView) == null || (textView = (TextView) itemView.findViewById(R.id.titleTv)) == null)) {
-            textView.setText(ModuleEpgGroupExtKt.getModuleName(this.group));
+        if (!(holder == null || (itemView = holder.itemView) == null || (titleTv = (TextView) itemView.findViewById(R.id.titleTv)) == null)) {
+            titleTv.setText(ModuleEpgGroupExtKt.getModuleName(this.group));
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView = (BlurTextImageView) itemView.findViewById(R.id.pos1Iv)) == null)) {
             // The argument's static type is BlurTextImageView, so this calls the overload that
             // uses loadBg, not the rounded-corner ImageView overload.
             loadImage(0, blurTextImageView);
             // Searched inside this tile, so each tile has its own child with the same textView id.
-            textView9 = (TextView) blurTextImageView.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView9, "it.textView");
-            textView9.setText(ModuleEpgGroupExtKt.getText(this.group, 0));
+            caption1 = (TextView) blurTextImageView.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption1, "it.textView");
+            caption1.setText(ModuleEpgGroupExtKt.getText(this.group, 0));
             // Every tile gets the instance returned by getScaleCursorAdapter as its focus
             // listener.
             blurTextImageView.setOnFocusChangeListener(getScaleCursorAdapter());
@@ -127,9 +127,9 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView2 = (BlurTextImageView) itemView.findViewById(R.id.pos2Iv)) == null)) {
             loadImage(1, blurTextImageView2);
-            textView8 = (TextView) blurTextImageView2.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView8, "it.textView");
-            textView8.setText(ModuleEpgGroupExtKt.getText(this.group, 1));
+            caption2 = (TextView) blurTextImageView2.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption2, "it.textView");
+            caption2.setText(ModuleEpgGroupExtKt.getText(this.group, 1));
             blurTextImageView2.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView2.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
@@ -141,9 +141,9 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView3 = (BlurTextImageView) itemView.findViewById(R.id.pos3Iv)) == null)) {
             loadImage(2, blurTextImageView3);
-            textView7 = (TextView) blurTextImageView3.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView7, "it.textView");
-            textView7.setText(ModuleEpgGroupExtKt.getText(this.group, 2));
+            caption3 = (TextView) blurTextImageView3.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption3, "it.textView");
+            caption3.setText(ModuleEpgGroupExtKt.getText(this.group, 2));
             blurTextImageView3.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView3.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
@@ -155,9 +155,9 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView4 = (BlurTextImageView) itemView.findViewById(R.id.pos4Iv)) == null)) {
             loadImage(3, blurTextImageView4);
-            textView6 = (TextView) blurTextImageView4.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView6, "it.textView");
-            textView6.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
+            caption4 = (TextView) blurTextImageView4.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption4, "it.textView");
+            caption4.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
             blurTextImageView4.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView4.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
@@ -169,9 +169,9 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView5 = (BlurTextImageView) itemView.findViewById(R.id.pos5Iv)) == null)) {
             loadImage(4, blurTextImageView5);
-            textView5 = (TextView) blurTextImageView5.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView5, "it.textView");
-            textView5.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
+            caption5 = (TextView) blurTextImageView5.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption5, "it.textView");
+            caption5.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
             blurTextImageView5.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView5.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
@@ -183,9 +183,9 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView6 = (BlurTextImageView) itemView.findViewById(R.id.pos6Iv)) == null)) {
             loadImage(5, blurTextImageView6);
-            textView4 = (TextView) blurTextImageView6.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView4, "it.textView");
-            textView4.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
+            caption6 = (TextView) blurTextImageView6.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption6, "it.textView");
+            caption6.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
             blurTextImageView6.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView6.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
@@ -197,9 +197,9 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView7 = (BlurTextImageView) itemView.findViewById(R.id.pos7Iv)) == null)) {
             loadImage(6, blurTextImageView7);
-            textView3 = (TextView) blurTextImageView7.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView3, "it.textView");
-            textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 6));
+            caption7 = (TextView) blurTextImageView7.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption7, "it.textView");
+            caption7.setText(ModuleEpgGroupExtKt.getText(this.group, 6));
             blurTextImageView7.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView7.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
@@ -211,9 +211,9 @@ public final class ViewModuleC8B extends AbsWaterfallModule<ViewModuleC8B.Holder
         }
         if (!(holder == null || (itemView = holder.itemView) == null || (blurTextImageView8 = (BlurTextImageView) itemView.findViewById(R.id.pos8Iv)) == null)) {
             loadImage(7, blurTextImageView8);
-            textView2 = (TextView) blurTextImageView8.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "it.textView");
-            textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 7));
+            caption8 = (TextView) blurTextImageView8.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption8, "it.textView");
+            caption8.setText(ModuleEpgGroupExtKt.getText(this.group, 7));
             blurTextImageView8.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView8.setOnClickListener(new ClickListenerAdapter(new Function1<View, Unit>() {
                 @Override
