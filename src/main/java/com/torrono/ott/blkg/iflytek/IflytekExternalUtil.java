@@ -31,17 +31,17 @@ public class IflytekExternalUtil {
     private OpenVoiceCallback mVoiceCallback;
 
     /**
-     * Binder callback that the voice service calls with captured audio. i is the number of bytes
-     * in bytes to write, and i1 is the gain to apply before writing. Data is dropped when init
-     * found no Micphone service.
+     * Binder callback that the voice service calls with captured audio. length is the number of
+     * bytes in bytes to write, and volume is the gain to apply before writing. Data is dropped
+     * when init found no Micphone service.
      */
     private IOpenVoiceDataCallBack mOpenVoiceCallback = new IOpenVoiceDataCallBack.Stub() {
         @Override
-        public void onData(byte[] bytes, int i, int i1) {
+        public void onData(byte[] bytes, int length, int volume) {
             if (mMicroPhone != null) {
-                Log.e("wtf", "回调, bytes:" + bytes + ", length:" + i + ", volume:" + i1);
-                mMicroPhone.setVolume(i1); // 设置增益
-                mMicroPhone.writeMicData(bytes, 0, i);// 写通路
+                Log.e("wtf", "回调, bytes:" + bytes + ", length:" + length + ", volume:" + volume);
+                mMicroPhone.setVolume(volume); // 设置增益
+                mMicroPhone.writeMicData(bytes, 0, length);// 写通路
             }
         }
     };
