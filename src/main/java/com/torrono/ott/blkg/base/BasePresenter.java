@@ -26,10 +26,10 @@ public class BasePresenter implements IPresenter {
     private final String tag = this.getClass().getSimpleName();
 
     /**
-     * The list instance comes from BasePresenter$taskList$2.invoke, which creates an empty
+     * The list instance comes from TaskListInitializer.invoke, which creates an empty
      * ArrayList.
      */
-    private final Lazy taskList$delegate = LazyKt.lazy(BasePresenter$taskList$2.INSTANCE);
+    private final Lazy taskList$delegate = LazyKt.lazy(TaskListInitializer.INSTANCE);
 
     static final /* synthetic */ KProperty[] $$delegatedProperties = new KProperty[] {
         (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BasePresenter.class), "taskList", "getTaskList()Ljava/util/ArrayList;"))

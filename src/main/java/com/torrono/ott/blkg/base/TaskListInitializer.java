@@ -6,11 +6,11 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 
-final class BasePresenter$taskList$2 extends Lambda<ArrayList<DisposableObserver<?>>> implements kotlin.jvm.functions.Function0<ArrayList<DisposableObserver<?>>> {
+final class TaskListInitializer extends Lambda<ArrayList<DisposableObserver<?>>> implements kotlin.jvm.functions.Function0<ArrayList<DisposableObserver<?>>> {
     /**
      * Shared instance with no fields.
      */
-    public static final BasePresenter$taskList$2 INSTANCE = new BasePresenter$taskList$2();
+    public static final TaskListInitializer INSTANCE = new TaskListInitializer();
 
     @Override
     public final ArrayList<DisposableObserver<?>> invoke() {
@@ -18,7 +18,7 @@ final class BasePresenter$taskList$2 extends Lambda<ArrayList<DisposableObserver
         return new ArrayList<DisposableObserver<?>>();
     }
 
-    BasePresenter$taskList$2() {
+    TaskListInitializer() {
         super(0);
     }
 }

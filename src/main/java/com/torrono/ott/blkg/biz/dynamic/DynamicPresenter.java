@@ -60,9 +60,9 @@ public final class DynamicPresenter extends BasePresenter {
     public DynamicPresenter(final IDynamicView view) {
         super();
         Intrinsics.checkParameterIsNotNull(view, "view");
-        // The view is handed to DynamicPresenter$viewRef$2, which wraps it in a WeakReference when
+        // The view is handed to DynamicViewRefInitializer, which wraps it in a WeakReference when
         // invoked.
-        viewRef$delegate = LazyKt.lazy((Function0) new DynamicPresenter$viewRef$2(view));
+        viewRef$delegate = LazyKt.lazy((Function0) new DynamicViewRefInitializer(view));
     }
 
     public final String getRandomRadioSongListCode() {

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds a strong reference to the view and returns a new WeakReference to it on each invoke.
  */
-final class DynamicPresenter$viewRef$2 extends Lambda<WeakReference<IDynamicView>> implements Function0<WeakReference<IDynamicView>> {
+final class DynamicViewRefInitializer extends Lambda<WeakReference<IDynamicView>> implements Function0<WeakReference<IDynamicView>> {
     final IDynamicView view;
 
     @Override
@@ -16,7 +16,7 @@ final class DynamicPresenter$viewRef$2 extends Lambda<WeakReference<IDynamicView
         return new WeakReference<>(view);
     }
 
-    DynamicPresenter$viewRef$2(final IDynamicView view) {
+    DynamicViewRefInitializer(final IDynamicView view) {
         super(0);
         this.view = view;
     }

@@ -37,10 +37,10 @@ public final class RankingListPresenter extends BasePresenter {
     public RankingListPresenter(final IRankingListView view) {
         super();
         Intrinsics.checkParameterIsNotNull(view, "view");
-        viewRef$delegate = LazyKt.lazy((Function0) new RankingListPresenter$viewRef$2(view));
-        // songListMap comes from RankingListPresenter$songListMap$2, which returns a new empty
+        viewRef$delegate = LazyKt.lazy((Function0) new RankingListViewRefInitializer(view));
+        // songListMap comes from SongListMapInitializer, which returns a new empty
         // HashMap each time it is invoked.
-        songListMap$delegate = LazyKt.lazy((Function0) RankingListPresenter$songListMap$2.INSTANCE);
+        songListMap$delegate = LazyKt.lazy((Function0) SongListMapInitializer.INSTANCE);
     }
 
     /**

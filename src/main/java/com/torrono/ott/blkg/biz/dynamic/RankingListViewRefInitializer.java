@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds a strong reference to the view and returns a new WeakReference to it on each invoke.
  */
-final class RankingListPresenter$viewRef$2 extends Lambda<WeakReference<IRankingListView>> implements Function0<WeakReference<IRankingListView>> {
+final class RankingListViewRefInitializer extends Lambda<WeakReference<IRankingListView>> implements Function0<WeakReference<IRankingListView>> {
     final IRankingListView view;
 
     @Override
@@ -16,7 +16,7 @@ final class RankingListPresenter$viewRef$2 extends Lambda<WeakReference<IRanking
         return new WeakReference<>(view);
     }
 
-    RankingListPresenter$viewRef$2(final IRankingListView view) {
+    RankingListViewRefInitializer(final IRankingListView view) {
         super(0);
         this.view = view;
     }

@@ -12,15 +12,15 @@ import java.util.List;
  * Supplier for songListMap. INSTANCE is shared, but invoke returns a fresh empty HashMap on each
  * call, so no map is shared through it.
  */
-final class RankingListPresenter$songListMap$2 extends Lambda<HashMap<String, List<? extends LiteSong>>> implements Function0<HashMap<String, List<? extends LiteSong>>> {
-    public static final RankingListPresenter$songListMap$2 INSTANCE = new RankingListPresenter$songListMap$2();
+final class SongListMapInitializer extends Lambda<HashMap<String, List<? extends LiteSong>>> implements Function0<HashMap<String, List<? extends LiteSong>>> {
+    public static final SongListMapInitializer INSTANCE = new SongListMapInitializer();
 
     @Override
     public final HashMap<String, List<? extends LiteSong>> invoke() {
         return new HashMap<>();
     }
 
-    RankingListPresenter$songListMap$2() {
+    SongListMapInitializer() {
         super(0);
     }
 }

@@ -74,6 +74,6 @@ public final class GuessWhatYouLikePresenter extends BasePresenter {
      */
     public GuessWhatYouLikePresenter(final IGuessWhatYouLikeView view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        this.viewRef$delegate = LazyKt.lazy((Function0) (new GuessWhatYouLikePresenter$viewRef$2(view)));
+        this.viewRef$delegate = LazyKt.lazy((Function0) (new GuessWhatYouLikeViewRefInitializer(view)));
     }
 }

@@ -8,14 +8,14 @@ import java.lang.ref.WeakReference;
 /**
  * Each call to invoke wraps the view captured at construction in a new WeakReference.
  */
-final class GuessWhatYouLikePresenter$viewRef$2 extends Lambda<WeakReference<IGuessWhatYouLikeView>> implements Function0<WeakReference<IGuessWhatYouLikeView>>  {
+final class GuessWhatYouLikeViewRefInitializer extends Lambda<WeakReference<IGuessWhatYouLikeView>> implements Function0<WeakReference<IGuessWhatYouLikeView>>  {
     final IGuessWhatYouLikeView view;
 
     public final WeakReference<IGuessWhatYouLikeView> invoke() {
         return new WeakReference(view);
     }
 
-    GuessWhatYouLikePresenter$viewRef$2(IGuessWhatYouLikeView $view) {
+    GuessWhatYouLikeViewRefInitializer(IGuessWhatYouLikeView $view) {
         super(0);
         this.view = $view;
     }

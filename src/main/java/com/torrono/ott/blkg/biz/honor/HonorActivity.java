@@ -178,6 +178,6 @@ public final class HonorActivity extends BaseActivity implements IHonorPage {
                 return new HonorPresenter((IHonorPage) HonorActivity.this);
             }
         }));
-        this.scrollChangedListener$delegate = LazyKt.lazy((Function0) (new HonorActivity$scrollChangedListener$2(this)));
+        this.scrollChangedListener$delegate = LazyKt.lazy((Function0) (new ScrollChangedListenerInitializer(this)));
     }
 }

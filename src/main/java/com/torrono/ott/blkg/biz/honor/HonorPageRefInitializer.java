@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 /**
  * Each call to invoke wraps the page captured at construction in a new WeakReference.
  */
-final class HonorPresenter$viewRef$2
+final class HonorPageRefInitializer
         extends Lambda<WeakReference<IHonorPage>>
         implements Function0<WeakReference<IHonorPage>> {
     final IHonorPage page;
@@ -17,7 +17,7 @@ final class HonorPresenter$viewRef$2
         return new WeakReference(page);
     }
 
-    HonorPresenter$viewRef$2(IHonorPage page) {
+    HonorPageRefInitializer(IHonorPage page) {
         super(0);
         this.page = page;
     }

@@ -68,6 +68,6 @@ public final class HonorPresenter extends BasePresenter {
      */
     public HonorPresenter(final IHonorPage page) {
         Intrinsics.checkParameterIsNotNull(page, "page");
-        this.viewRef$delegate = LazyKt.lazy((Function0) (new HonorPresenter$viewRef$2(page)));
+        this.viewRef$delegate = LazyKt.lazy((Function0) (new HonorPageRefInitializer(page)));
     }
 }

@@ -11,7 +11,7 @@ import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter;
 import com.torrono.ott.blkg.views.VerticalCenterScrollView;
 
-final class HonorActivity$scrollChangedListener$2 extends Lambda<OnScrollChangedListener>  implements Function0<OnScrollChangedListener>  {
+final class ScrollChangedListenerInitializer extends Lambda<OnScrollChangedListener>  implements Function0<OnScrollChangedListener>  {
     final HonorActivity activity;
 
     /**
@@ -37,7 +37,7 @@ final class HonorActivity$scrollChangedListener$2 extends Lambda<OnScrollChanged
         });
     }
 
-    HonorActivity$scrollChangedListener$2(HonorActivity $activity) {
+    ScrollChangedListenerInitializer(HonorActivity $activity) {
         super(0);
         this.activity = $activity;
     }

@@ -132,8 +132,8 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.Holder> {
 
       tabView.setLayoutParams(new RecyclerView.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getMatchParent()));
 
-      ((View)tabView).setOnClickListener(new TabAdapter$inlined$sam$i$android_view_View_OnClickListener$0(
-              new TabAdapter$onBindViewHolder$$inlined$run$lambda$1(tabView, this, position)));
+      ((View)tabView).setOnClickListener(new TabClickListener(
+              new TabClickAction(tabView, this, position)));
 
       // A recycled view is reset here, so only the item at selectedPosition stays selected.
       // Binding that item takes focus and records it as latestSelectedTab.
@@ -143,7 +143,7 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.Holder> {
          this.latestSelectedTab = tabView;
       }
 
-      ((View)tabView).setOnFocusChangeListener(new TabAdapter$inlined$sam$i$android_view_View_OnFocusChangeListener$0(
+      ((View)tabView).setOnFocusChangeListener(new TabFocusChangeListener(
               new Function2<View, Boolean, Unit>() {
          @Override
          public Unit invoke(View v, Boolean hasFocus) {

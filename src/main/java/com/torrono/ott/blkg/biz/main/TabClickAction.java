@@ -12,16 +12,16 @@ import com.torrono.ott.blkg.views.NavigationTab;
 /**
  * Click handler created on each bind. It keeps the tab view and the position from that bind.
  */
-final class TabAdapter$onBindViewHolder$$inlined$run$lambda$1 extends Lambda implements Function1 {
-   final NavigationTab $tabView;
-   final TabAdapter this$0;
-   final int $position$inlined;
+final class TabClickAction extends Lambda implements Function1 {
+   final NavigationTab tabView;
+   final TabAdapter adapter;
+   final int position;
 
-   TabAdapter$onBindViewHolder$$inlined$run$lambda$1(NavigationTab tabView, TabAdapter adapter, int position) {
+   TabClickAction(NavigationTab tabView, TabAdapter adapter, int position) {
       super(1);
-      this.$tabView = tabView;
-      this.this$0 = adapter;
-      this.$position$inlined = position;
+      this.tabView = tabView;
+      this.adapter = adapter;
+      this.position = position;
    }
 
    public Object invoke(Object view) {
@@ -34,9 +34,9 @@ final class TabAdapter$onBindViewHolder$$inlined$run$lambda$1 extends Lambda imp
     * the click does nothing.
     */
    public final void invoke(View it) {
-      Function2 listener = this.this$0.getOnItemClickListener();
+      Function2 listener = this.adapter.getOnItemClickListener();
       if (listener != null) {
-         listener.invoke(this.$position$inlined, this.$tabView);
+         listener.invoke(this.position, this.tabView);
       }
 
    }

@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Adapts a one-argument function to View.OnClickListener. The function receives the clicked view.
  */
-public final class TabAdapter$inlined$sam$i$android_view_View_OnClickListener$0 implements View.OnClickListener {
+public final class TabClickListener implements View.OnClickListener {
    private final Function1 function;
 
-   public TabAdapter$inlined$sam$i$android_view_View_OnClickListener$0(Function1 function) {
+   public TabClickListener(Function1 function) {
       this.function = function;
    }
 

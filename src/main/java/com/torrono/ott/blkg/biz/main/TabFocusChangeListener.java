@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Adapts a two-argument function, called with (view, hasFocus), to View.OnFocusChangeListener.
  */
-public final class TabAdapter$inlined$sam$i$android_view_View_OnFocusChangeListener$0 implements View.OnFocusChangeListener {
+public final class TabFocusChangeListener implements View.OnFocusChangeListener {
    private final Function2 function;
 
-   public TabAdapter$inlined$sam$i$android_view_View_OnFocusChangeListener$0(Function2 function) {
+   public TabFocusChangeListener(Function2 function) {
       this.function = function;
    }
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
  */
 public final class PlayerHolder {
     public static final PlayerHolder INSTANCE = new PlayerHolder();
-    private static final Lazy<IPlayer> playerDelegate = LazyKt.lazy(PlayerHolder$player$2.INSTANCE);
+    private static final Lazy<IPlayer> playerDelegate = LazyKt.lazy(PlayerInitializer.INSTANCE);
 
     private PlayerHolder() {}
 

@@ -5,8 +5,8 @@ import com.torrono.tv.lib.player.interfaces.IPlayer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class PlayerHolder$player$2 extends Lambda<IPlayer> implements Function0<IPlayer> {
-    public static final PlayerHolder$player$2 INSTANCE = new PlayerHolder$player$2();
+final class PlayerInitializer extends Lambda<IPlayer> implements Function0<IPlayer> {
+    public static final PlayerInitializer INSTANCE = new PlayerInitializer();
 
     /**
      * Runs once, from the lazy player delegate; builds a PlayerWrapper and keeps only its player.
@@ -16,7 +16,7 @@ final class PlayerHolder$player$2 extends Lambda<IPlayer> implements Function0<I
         return new PlayerWrapper().player;
     }
 
-    PlayerHolder$player$2() {
+    PlayerInitializer() {
         super(0);
     }
 }

@@ -105,7 +105,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     // Every tile shares the adapter returned by getScaleCursorAdapter for focus
                     // scaling.
                     imageView.setOnFocusChangeListener(getScaleCursorAdapter());
-                    imageView.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
+                    imageView.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             Context context = mContext;
@@ -127,7 +127,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                 if (pos1Artist != null) {
                     imageView = pos1Artist;
                     imageView.setOnFocusChangeListener(getScaleCursorAdapter());
-                    imageView.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
+                    imageView.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             Context context = mContext;
@@ -147,7 +147,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                 if (pos1Iv != null) {
                     imageView = pos1Iv;
                     imageView.setOnFocusChangeListener(getScaleCursorAdapter());
-                    imageView.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
+                    imageView.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             Context context = mContext;
@@ -170,7 +170,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     // variable.
                     loadImage(3, pos2Iv);
                     pos2Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos2Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
+                    pos2Iv.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(3);
@@ -187,7 +187,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                 if (pos3Iv != null) {
                     loadImage(4, pos3Iv);
                     pos3Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos3Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
+                    pos3Iv.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(4);
@@ -212,7 +212,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     // tile and label stay in step.
                     textView.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
                     pos4Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos4Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
+                    pos4Iv.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(5);
@@ -233,7 +233,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     Intrinsics.checkExpressionValueIsNotNull(textView2, "it.textView");
                     textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 6));
                     pos5Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos5Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
+                    pos5Iv.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(6);
@@ -254,7 +254,7 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     Intrinsics.checkExpressionValueIsNotNull(textView3, "it.textView");
                     textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 7));
                     pos6Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-                    pos6Iv.setOnClickListener(new ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(new Function1() {
+                    pos6Iv.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
                         public Object invoke(Object view) {
                             jump(7);

@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Adapts a function object to View.OnClickListener for the tile clicks.
  */
-public final class ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0 implements View.OnClickListener {
+public final class ViewModuleA3ClickListener implements View.OnClickListener {
     private final Function1 function;
 
-    public ViewModuleA3$inlined$sam$i$android_view_View_OnClickListener$0(Function1 function) {
+    public ViewModuleA3ClickListener(Function1 function) {
         this.function = function;
     }
 
