@@ -41,11 +41,11 @@ public final class TestActivity extends BaseActivity implements IVersionView {
         setContentView(R.layout.test);
         Window window = this.getWindow();
         View decorView = window.getDecorView();
-        decorView.postDelayed((Runnable) (new Runnable() {
+        decorView.postDelayed(new Runnable() {
             public final void run() {
                 AnyExtKt.logD(TestActivity.this, "player is " + TestActivity.this.getPlayer());
             }
-        }), 5000L);
+        }, 5000L);
         Class activityClass = TestActivity.this.getClass();
         AnyExtKt.logD(this, activityClass.getName());
         this.getVersionPresenter().checkVersion();

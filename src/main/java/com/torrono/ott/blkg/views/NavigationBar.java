@@ -13,7 +13,6 @@ import android.content.Context;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.torrono.ott.blkg.R;
@@ -88,9 +87,9 @@ public final class NavigationBar extends LinearLayout {
         // through this test.
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                return FocusFinder.getInstance().findNextFocus((ViewGroup) this, findFocus, View.FOCUS_LEFT) == null || super.dispatchKeyEvent(keyEvent);
+                return FocusFinder.getInstance().findNextFocus(this, findFocus, View.FOCUS_LEFT) == null || super.dispatchKeyEvent(keyEvent);
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                return FocusFinder.getInstance().findNextFocus((ViewGroup) this, findFocus, View.FOCUS_RIGHT) == null || super.dispatchKeyEvent(keyEvent);
+                return FocusFinder.getInstance().findNextFocus(this, findFocus, View.FOCUS_RIGHT) == null || super.dispatchKeyEvent(keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);
     }

@@ -132,18 +132,18 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.Holder> {
 
       tabView.setLayoutParams(new RecyclerView.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getMatchParent()));
 
-      ((View)tabView).setOnClickListener(new TabClickListener(
+      tabView.setOnClickListener(new TabClickListener(
               new TabClickAction(tabView, this, position)));
 
       // A recycled view is reset here, so only the item at selectedPosition stays selected.
       // Binding that item takes focus and records it as latestSelectedTab.
       tabView.setSelected(position == this.selectedPosition);
       if (tabView.isSelected()) {
-         ((View)tabView).requestFocus();
+         tabView.requestFocus();
          this.latestSelectedTab = tabView;
       }
 
-      ((View)tabView).setOnFocusChangeListener(new TabFocusChangeListener(
+      tabView.setOnFocusChangeListener(new TabFocusChangeListener(
               new Function2<View, Boolean, Unit>() {
          @Override
          public Unit invoke(View v, Boolean hasFocus) {

@@ -79,19 +79,19 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
         ImageView pos1PinYin = (ImageView) itemView.findViewById(R.id.pos1PinYin);
         if (pos1PinYin != null) {
           pos1PinYin.setOnFocusChangeListener(getScaleCursorAdapter());
-          ((View) pos1PinYin).setOnClickListener(new ViewModuleA2ClickListener(new _PinYinClickAction()));
+          pos1PinYin.setOnClickListener(new ViewModuleA2ClickListener(new _PinYinClickAction()));
         }
 
         ImageView pos1Artist = (ImageView) itemView.findViewById(R.id.pos1Artist);
         if (pos1Artist != null) {
           pos1Artist.setOnFocusChangeListener(getScaleCursorAdapter());
-          ((View) pos1Artist).setOnClickListener(new ViewModuleA2ClickListener(new _ArtistClickAction()));
+          pos1Artist.setOnClickListener(new ViewModuleA2ClickListener(new _ArtistClickAction()));
         }
 
         ImageView pos1SelectedSongs = (ImageView) itemView.findViewById(R.id.pos1SelectedSongs);
         if (pos1SelectedSongs != null) {
           pos1SelectedSongs.setOnFocusChangeListener(getScaleCursorAdapter());
-          ((View) pos1SelectedSongs).setOnClickListener(new ViewModuleA2ClickListener(new _SelectedSongsClickAction()));
+          pos1SelectedSongs.setOnClickListener(new ViewModuleA2ClickListener(new _SelectedSongsClickAction()));
         }
 
         // Tiles map to group indices with an offset of one: pos2Iv uses index 3, up to pos7Iv
@@ -101,14 +101,14 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
         if (pos2Iv != null) {
           loadImage(3, pos2Iv);
           pos2Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-          ((View) pos2Iv).setOnClickListener(new ViewModuleA2ClickListener(new _Pos2ClickAction()));
+          pos2Iv.setOnClickListener(new ViewModuleA2ClickListener(new _Pos2ClickAction()));
         }
 
         ImageView pos3Iv = (ImageView) itemView.findViewById(R.id.pos3Iv);
         if (pos3Iv != null) {
           loadImage(4, pos3Iv);
           pos3Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-          ((View) pos3Iv).setOnClickListener(new ViewModuleA2ClickListener(new _Pos3ClickAction()));
+          pos3Iv.setOnClickListener(new ViewModuleA2ClickListener(new _Pos3ClickAction()));
         }
 
         // pos4 to pos7 are declared as BlurTextImageView, so loadImage picks the loadBg overload
@@ -121,7 +121,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
           Intrinsics.checkExpressionValueIsNotNull(pos4_textView, "it.textView");
           pos4_textView.setText(ModuleEpgGroupExtKt.getText(group, 5));
           pos4Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-          ((View) pos4Iv).setOnClickListener(new ViewModuleA2ClickListener(new _Pos4ClickAction()));
+          pos4Iv.setOnClickListener(new ViewModuleA2ClickListener(new _Pos4ClickAction()));
         }
 
         BlurTextImageView pos5Iv = (BlurTextImageView) itemView.findViewById(R.id.pos5Iv);
@@ -131,7 +131,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
           Intrinsics.checkExpressionValueIsNotNull(pos5_textView, "it.textView");
           pos5_textView.setText(ModuleEpgGroupExtKt.getText(group, 6));
           pos5Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-          ((View) pos5Iv).setOnClickListener(new ViewModuleA2ClickListener(new _Pos5ClickAction()));
+          pos5Iv.setOnClickListener(new ViewModuleA2ClickListener(new _Pos5ClickAction()));
         }
 
         BlurTextImageView pos6Iv = (BlurTextImageView) itemView.findViewById(R.id.pos6Iv);
@@ -141,7 +141,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
           Intrinsics.checkExpressionValueIsNotNull(pos6_textView, "it.textView");
           pos6_textView.setText(ModuleEpgGroupExtKt.getText(group, 7));
           pos6Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-          ((View) pos6Iv).setOnClickListener(new ViewModuleA2ClickListener(new _Pos6ClickAction()));
+          pos6Iv.setOnClickListener(new ViewModuleA2ClickListener(new _Pos6ClickAction()));
         }
 
         BlurTextImageView pos7Iv = (BlurTextImageView) itemView.findViewById(R.id.pos7Iv);
@@ -151,7 +151,7 @@ public final class ViewModuleA2 extends TopViewModule<ViewModuleA2.Holder> {
           Intrinsics.checkExpressionValueIsNotNull(pos7_textView, "it.textView");
           pos7_textView.setText(ModuleEpgGroupExtKt.getText(group, 8));
           pos7Iv.setOnFocusChangeListener(getScaleCursorAdapter());
-          ((View) pos7Iv).setOnClickListener(new ViewModuleA2ClickListener(new _Pos7ClickAction()));
+          pos7Iv.setOnClickListener(new ViewModuleA2ClickListener(new _Pos7ClickAction()));
         }
 
       }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.View.OnFocusChangeListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,20 +73,20 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
         if (!(holder == null || holder.itemView == null || (imageView = (ImageView) holder.itemView.findViewById(R.id.pos1Iv)) == null)) {
             // The ImageView static type selects the rounded-corner overload of loadImage rather
             // than the loadBg one.
-            loadImage(0, (android.widget.ImageView) imageView);
+            loadImage(0, imageView);
             // All six slots share one focus listener from the cursor adapter.
-            imageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
-            ((View) imageView).setOnClickListener(new Pos1ClickListener());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
+            imageView.setOnClickListener(new Pos1ClickListener());
         }
         if (!(holder == null || holder.itemView == null || (imageView = (ImageView) holder.itemView.findViewById(R.id.pos2Iv)) == null)) {
-            loadImage(1, (android.widget.ImageView) imageView);
-            imageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
-            ((View) imageView).setOnClickListener(new Pos2ClickListener());
+            loadImage(1, imageView);
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
+            imageView.setOnClickListener(new Pos2ClickListener());
         }
         if (!(holder == null || holder.itemView == null || (imageView = (ImageView) holder.itemView.findViewById(R.id.pos3Iv)) == null)) {
-            loadImage(2, (android.widget.ImageView) imageView);
-            imageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
-            ((View) imageView).setOnClickListener(new Pos3ClickListener());
+            loadImage(2, imageView);
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
+            imageView.setOnClickListener(new Pos3ClickListener());
         }
         if (!(holder == null || holder.itemView == null || (blurTextImageView = (BlurTextImageView) holder.itemView.findViewById(R.id.pos4Iv)) == null)) {
             // A reference typed as BlurTextImageView selects the loadBg overload, so no
@@ -97,16 +96,16 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
             TextView textView = (TextView) blurTextImageView.findViewById(R.id.textView);
             Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
-            blurTextImageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
-            ((View) blurTextImageView).setOnClickListener(new Pos4ClickListener());
+            blurTextImageView.setOnFocusChangeListener(getScaleCursorAdapter());
+            blurTextImageView.setOnClickListener(new Pos4ClickListener());
         }
         if (!(holder == null || holder.itemView == null || (blurTextImageView = (BlurTextImageView) holder.itemView.findViewById(R.id.pos5Iv)) == null)) {
             loadImage(4, blurTextImageView);
             TextView textView2 = (TextView) blurTextImageView.findViewById(R.id.textView);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "it.textView");
             textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
-            blurTextImageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
-            ((View) blurTextImageView).setOnClickListener(new Pos5ClickListener());
+            blurTextImageView.setOnFocusChangeListener(getScaleCursorAdapter());
+            blurTextImageView.setOnClickListener(new Pos5ClickListener());
         }
         // This is the last slot, so returning early skips nothing else.
         if (holder == null || holder.itemView == null || (blurTextImageView = (BlurTextImageView) holder.itemView.findViewById(R.id.pos6Iv)) == null) {
@@ -116,8 +115,8 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
         TextView textView3 = (TextView) blurTextImageView.findViewById(R.id.textView);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "it.textView");
         textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
-        blurTextImageView.setOnFocusChangeListener((OnFocusChangeListener) getScaleCursorAdapter());
-        ((View) blurTextImageView).setOnClickListener(new Pos6ClickListener());
+        blurTextImageView.setOnFocusChangeListener(getScaleCursorAdapter());
+        blurTextImageView.setOnClickListener(new Pos6ClickListener());
     }
 
     /**

@@ -8,7 +8,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +36,7 @@ public final class BlurTextImageView extends RoundAngleFrameLayout {
         // Computed once from R.dimen.px40 and passed as the blur height to every blurred load
         // below.
         blurHeight = DimensionsKt.dimen(getContext(), R.dimen.px40);
-        LayoutInflater.from(context).inflate(R.layout.view_blur_text_image, (ViewGroup) this);
+        LayoutInflater.from(context).inflate(R.layout.view_blur_text_image, this);
     }
 
     public BlurTextImageView(@NonNull Context context) {

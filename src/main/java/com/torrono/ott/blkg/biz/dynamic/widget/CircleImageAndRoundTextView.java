@@ -12,7 +12,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.torrono.ott.blkg.R;
@@ -31,13 +30,13 @@ public final class CircleImageAndRoundTextView extends FrameLayout {
     public CircleImageAndRoundTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View.inflate(context, R.layout.view_circle_image_and_round_text, (ViewGroup) this);
+        View.inflate(context, R.layout.view_circle_image_and_round_text, this);
 
         CircleImageView imageView = (CircleImageView) findViewById(R.id.imageView);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "imageView");
         // Each instance gets its own C10bScaleCursorAdapter, so the image enlarges and shows a
         // cursor when it gains focus.
-        imageView.setOnFocusChangeListener((View.OnFocusChangeListener) new C10bScaleCursorAdapter(context));
+        imageView.setOnFocusChangeListener(new C10bScaleCursorAdapter(context));
 
         CircleImageView imageView1 = (CircleImageView) findViewById(R.id.imageView);
         Intrinsics.checkExpressionValueIsNotNull(imageView1, "imageView");

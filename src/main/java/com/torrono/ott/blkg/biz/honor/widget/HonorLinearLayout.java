@@ -3,7 +3,6 @@ package com.torrono.ott.blkg.biz.honor.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.torrono.ott.blkg.R;
@@ -74,26 +73,26 @@ public final class HonorLinearLayout extends LinearLayout {
 
         // Exactly five children are built and added in this order; setData relies on this count.
         HonorView view = new HonorView(context);
-        view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
+        view.setLayoutParams(this.getChildLayoutParams());
         this.children.add(view);
         view = new HonorView(context);
-        view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
+        view.setLayoutParams(this.getChildLayoutParams());
         this.children.add(view);
         view = new HonorView(context);
-        view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
+        view.setLayoutParams(this.getChildLayoutParams());
         this.children.add(view);
         view = new HonorView(context);
-        view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
+        view.setLayoutParams(this.getChildLayoutParams());
         this.children.add(view);
         view = new HonorView(context);
-        view.setLayoutParams((ViewGroup.LayoutParams) this.getChildLayoutParams());
+        view.setLayoutParams(this.getChildLayoutParams());
         this.children.add(view);
 
         Iterator iterator = ((Iterable) this.children).iterator();
 
         while (iterator.hasNext()) {
             HonorView child = (HonorView) iterator.next();
-            this.addView((View) child);
+            this.addView(child);
         }
 
     }
