@@ -53,29 +53,29 @@ public final class TestActivity extends BaseActivity implements IVersionView {
 
     public void onShowDialog(String message, boolean isForceUpdate) {            //若为强制更新版本
         if (isForceUpdate) {
-                (new CommonDialog.Builder((Context) this)).setMessage(getString(R.string.discovered_a_newer_version)).setCancelable(false).setMessage(message == null ? "" : message).setPositiveButton(this.getString(R.string.update_immediately), (OnDialogButtonClickListener) (new OnDialogButtonClickListener() {
+                (new CommonDialog.Builder((Context) this)).setMessage(getString(R.string.discovered_a_newer_version)).setCancelable(false).setMessage(message == null ? "" : message).setPositiveButton(this.getString(R.string.update_immediately), new OnDialogButtonClickListener() {
                     public final void onClick(Dialog dialog, View which) {
                         dialog.dismiss();
                     }
-                })).build().show();
+                }).build().show();
         } else {
                 CommonDialog.Builder builder = new CommonDialog.Builder((Context) this);
                 CommonDialog commonDialog = builder.setMessage(getString(R.string.discovered_a_newer_version))
                         .setCancelable(true)
-                        .setMessage(message == null ? "" : message).setPositiveButton(this.getString(R.string.update_immediately), (OnDialogButtonClickListener) (new OnDialogButtonClickListener() {
+                        .setMessage(message == null ? "" : message).setPositiveButton(this.getString(R.string.update_immediately), new OnDialogButtonClickListener() {
                             public final void onClick(Dialog dialog, View which) {
                                 dialog.dismiss();
                             }
-                        })).setNegativeButton(this.getString(R.string.cancel_update), (OnDialogButtonClickListener) (new OnDialogButtonClickListener() {
+                        }).setNegativeButton(this.getString(R.string.cancel_update), new OnDialogButtonClickListener() {
                             public final void onClick(Dialog dialog, View which) {
                                 dialog.dismiss();
                             }
-                        })).build();
-                commonDialog.setOnCancelListener((DialogInterface.OnCancelListener) (new DialogInterface.OnCancelListener() {
+                        }).build();
+                commonDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public final void onCancel(DialogInterface d) {
                         d.dismiss();
                     }
-                }));
+                });
                 commonDialog.show();
         }
     }

@@ -72,12 +72,12 @@ public final class HonorActivity extends BaseActivity implements IHonorPage {
 
         View explanationBtn = (View) this.findViewById(R.id.honorExplanationBtn);
         Intrinsics.checkExpressionValueIsNotNull(explanationBtn, "honorExplanationBtn");
-        explanationBtn.setOnClickListener((OnClickListener) (new OnClickListener() {
+        explanationBtn.setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 HonorActivity.this.startActivity(new Intent((Context) HonorActivity.this, HonorExplainActivity.class));
                 AppLogHelper.addButtonLog("v63_how_honor_button");
             }
-        }));
+        });
         // Runs after the listener and button are set up. The result comes back through
         // onRefreshHonorData.
         this.getPresenter().requestHonorList();

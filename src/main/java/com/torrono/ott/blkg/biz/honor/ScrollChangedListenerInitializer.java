@@ -19,7 +19,7 @@ final class ScrollChangedListenerInitializer extends Lambda<OnScrollChangedListe
      * only when the focused view's focus listener is a SingletonScaleCursorAdapter.
      */
     public final OnScrollChangedListener invoke() {
-        return (OnScrollChangedListener) (new OnScrollChangedListener() {
+        return new OnScrollChangedListener() {
             // If the scroll view, the focused view or its listener is missing, nothing happens.
             public final void onScrollChanged() {
                 VerticalCenterScrollView scrollView = (VerticalCenterScrollView) activity.findViewById(R.id.scrollView);
@@ -34,7 +34,7 @@ final class ScrollChangedListenerInitializer extends Lambda<OnScrollChangedListe
                 }
 
             }
-        });
+        };
     }
 
     ScrollChangedListenerInitializer(HonorActivity $activity) {

@@ -111,11 +111,11 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
         aiRandomBtn = (TextView) itemView.findViewById(R.id.aiRandomBtn);
         if (aiRandomBtn != null) {
           final Function1 listener = new AiRandomClickAction();
-          aiRandomBtn.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+          aiRandomBtn.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
               Intrinsics.checkExpressionValueIsNotNull(listener.invoke(it), "invoke(...)");
             }
-          }));
+          });
         }
       }
     }
@@ -148,11 +148,11 @@ public final class ViewModuleBottom extends AbsWaterfallModule<ViewModuleBottom.
             }
           }
           final Function1 listener = new GoBackTopClickAction();
-          button.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+          button.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
               Intrinsics.checkExpressionValueIsNotNull(listener.invoke(it), "invoke(...)");
             }
-          }));
+          });
         }
       }
     }

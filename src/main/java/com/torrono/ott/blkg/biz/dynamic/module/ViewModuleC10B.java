@@ -80,7 +80,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 0));
             // The cast requires the adapter to implement View.OnFocusChangeListener. If it does
             // not, a ClassCastException is thrown here.
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             // The lambda captures a literal index, so a click opens the entry at that index in the
             // group current at click time, not the group from bind time.
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
@@ -93,7 +93,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             loadImage(1, imageView);
             textView = (TextView) imageView.findViewById(R.id.textView);
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 1));
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(1);
                 return Unit.INSTANCE;
@@ -104,7 +104,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             loadImage(2, imageView);
             textView = (TextView) imageView.findViewById(R.id.textView);
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 2));
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(2);
                 return Unit.INSTANCE;
@@ -115,7 +115,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             loadImage(3, imageView);
             textView = (TextView) imageView.findViewById(R.id.textView);
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(3);
                 return Unit.INSTANCE;
@@ -126,7 +126,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             loadImage(4, imageView);
             textView = (TextView) imageView.findViewById(R.id.textView);
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(4);
                 return Unit.INSTANCE;
@@ -137,7 +137,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             loadImage(5, imageView);
             textView = (TextView) imageView.findViewById(R.id.textView);
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(5);
                 return Unit.INSTANCE;
@@ -148,7 +148,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             loadImage(6, imageView);
             textView = (TextView) imageView.findViewById(R.id.textView);
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 6));
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(6);
                 return Unit.INSTANCE;
@@ -159,7 +159,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             loadImage(7, imageView);
             textView = (TextView) imageView.findViewById(R.id.textView);
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 7));
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(7);
                 return Unit.INSTANCE;
@@ -170,7 +170,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             loadImage(8, imageView);
             textView = (TextView) imageView.findViewById(R.id.textView);
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 8));
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(8);
                 return Unit.INSTANCE;
@@ -181,7 +181,7 @@ public final class ViewModuleC10B extends AbsWaterfallModule<ViewModuleC10B.Hold
             loadImage(9, imageView);
             textView = (TextView) imageView.findViewById(R.id.textView);
             textView.setText(ModuleEpgGroupExtKt.getText(this.group, 9));
-            imageView.setOnFocusChangeListener((View.OnFocusChangeListener) getScaleCursorAdapter());
+            imageView.setOnFocusChangeListener(getScaleCursorAdapter());
             imageView.setOnClickListener(new ClickListenerWrapper(clicked -> {
                 jump(9);
                 return Unit.INSTANCE;

@@ -115,12 +115,12 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
                     // All tiles share one focus listener taken from the lazily fetched singleton
                     // adapter.
-                    it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
-                    it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    it.setOnFocusChangeListener(this.getScaleCursorAdapter());
+                    it.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
                             ViewModuleC8A.this.jump(pos);
                         }
-                    }));
+                    });
                 }
             }
         }
@@ -136,12 +136,12 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
                     textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
-                    it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
-                    it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    it.setOnFocusChangeListener(this.getScaleCursorAdapter());
+                    it.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
                             ViewModuleC8A.this.jump(pos);
                         }
-                    }));
+                    });
                 }
             }
         }
@@ -157,12 +157,12 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
                     textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
-                    it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
-                    it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    it.setOnFocusChangeListener(this.getScaleCursorAdapter());
+                    it.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
                             ViewModuleC8A.this.jump(pos);
                         }
-                    }));
+                    });
                 }
             }
         }
@@ -178,12 +178,12 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
                     textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
-                    it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
-                    it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    it.setOnFocusChangeListener(this.getScaleCursorAdapter());
+                    it.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
                             ViewModuleC8A.this.jump(pos);
                         }
-                    }));
+                    });
                 }
             }
         }
@@ -199,12 +199,12 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
                     textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
-                    it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
-                    it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    it.setOnFocusChangeListener(this.getScaleCursorAdapter());
+                    it.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
                             ViewModuleC8A.this.jump(pos);
                         }
-                    }));
+                    });
                 }
             }
         }
@@ -220,12 +220,12 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
                     textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
-                    it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
-                    it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    it.setOnFocusChangeListener(this.getScaleCursorAdapter());
+                    it.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
                             ViewModuleC8A.this.jump(pos);
                         }
-                    }));
+                    });
                 }
             }
         }
@@ -241,12 +241,12 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
                     textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
-                    it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
-                    it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    it.setOnFocusChangeListener(this.getScaleCursorAdapter());
+                    it.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
                             ViewModuleC8A.this.jump(pos);
                         }
-                    }));
+                    });
                 }
             }
         }
@@ -262,12 +262,12 @@ public final class ViewModuleC8A extends AbsWaterfallModule<ViewModuleC8A.Holder
                     TextView textView = (TextView) it.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
                     textView.setText(ModuleEpgGroupExtKt.getText(this.group, pos));
-                    it.setOnFocusChangeListener((View.OnFocusChangeListener) this.getScaleCursorAdapter());
-                    it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    it.setOnFocusChangeListener(this.getScaleCursorAdapter());
+                    it.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
                             ViewModuleC8A.this.jump(pos);
                         }
-                    }));
+                    });
                 }
             }
         }

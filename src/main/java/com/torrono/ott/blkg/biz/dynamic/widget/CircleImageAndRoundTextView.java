@@ -59,11 +59,11 @@ public final class CircleImageAndRoundTextView extends FrameLayout {
         }
 
         final Function1 b_ = (Function1) (new ClickFunction());
-        imageView1.setOnClickListener((OnClickListener) (new OnClickListener() {
+        imageView1.setOnClickListener(new OnClickListener() {
             public final void onClick(View v) {
                 Intrinsics.checkExpressionValueIsNotNull(b_.invoke(v), "invoke(...)");
             }
-        }));
+        });
     }
 
     public CircleImageAndRoundTextView(@NonNull Context context) {

@@ -54,12 +54,12 @@ final class MessageAdapterInitializer extends Lambda<MessageAdapter> implements 
                 Intrinsics.checkParameterIsNotNull(msgInfo, "msg");
                 // Deletion waits for confirmation. Cancel only dismisses the dialog, and deleteMsg
                 // runs only from the confirm button.
-                new CommonDialog.Builder(messageAdapter.getContext()).setCancelable(true).setMessage(R.string.dialog_confirm_delete_message).setNegativeButton(MessageAdapterInitializer.this.activity.getString(R.string.cancel), (OnDialogButtonClickListener) new OnDialogButtonClickListener() {
+                new CommonDialog.Builder(messageAdapter.getContext()).setCancelable(true).setMessage(R.string.dialog_confirm_delete_message).setNegativeButton(MessageAdapterInitializer.this.activity.getString(R.string.cancel), new OnDialogButtonClickListener() {
                     @Override
                     public final void onClick(Dialog dialog, View view) {
                         dialog.dismiss();
                     }
-                }).setPositiveButton(MessageAdapterInitializer.this.activity.getString(R.string.confirm), (OnDialogButtonClickListener) new OnDialogButtonClickListener() {
+                }).setPositiveButton(MessageAdapterInitializer.this.activity.getString(R.string.confirm), new OnDialogButtonClickListener() {
                     @Override
                     public final void onClick(Dialog dialog, View view) {
                         dialog.dismiss();
