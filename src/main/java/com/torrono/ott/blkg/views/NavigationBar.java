@@ -26,11 +26,11 @@ public final class NavigationBar extends LinearLayout {
     private String[] tabs;
     private final Lazy tabWidth$delegate;
 
-    public NavigationBar(Context context, String[] strArr) {
+    public NavigationBar(Context context, String[] tabs) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(strArr, "tabs");
-        this.tabs = strArr;
+        Intrinsics.checkParameterIsNotNull(tabs, "tabs");
+        this.tabs = tabs;
         final class TabWidthInitializer extends Lambda implements Function0 {
             TabWidthInitializer() {
                 super(0);
@@ -49,13 +49,12 @@ public final class NavigationBar extends LinearLayout {
         // Tab width comes from the px147 dimension, truncated to int; every tab gets the same
         // width.
         this.tabWidth$delegate = LazyKt.lazy((Function0) new TabWidthInitializer());
-        // -1 is MATCH_PARENT, so the bar spans the parent's full width; its height comes from the
-        // px40 dimension.
-        setLayoutParams(new LayoutParams(-1, (int) getResources().getDimension(R.dimen.px40)));
+        // The bar spans the parent's full width; its height comes from the px40 dimension.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.px40)));
         // Added first, so child 0 is always this tab, and the supplied tabs start at child 1.
         addTab(getResources().getString(R.string.mine));
-        for (String addTab : this.tabs) {
-            addTab(addTab);
+        for (String tab : this.tabs) {
+            addTab(tab);
         }
     }
 
@@ -67,14 +66,14 @@ public final class NavigationBar extends LinearLayout {
      * Only replaces the array; tabs already built from the constructor's array are neither added
      * nor removed.
      */
-    public final void setTabs(String[] strArr) {
-        Intrinsics.checkParameterIsNotNull(strArr, "<set-?>");
-        this.tabs = strArr;
+    public final void setTabs(String[] tabs) {
+        Intrinsics.checkParameterIsNotNull(tabs, "<set-?>");
+        this.tabs = tabs;
     }
 
-    private final void addTab(String str) {
-        NavigationTab navigationTab = new NavigationTab(getContext(), str);
-        navigationTab.setLayoutParams(new LayoutParams(getTabWidth(), -1));
+    private final void addTab(String name) {
+        NavigationTab navigationTab = new NavigationTab(getContext(), name);
+        navigationTab.setLayoutParams(new LayoutParams(getTabWidth(), LayoutParams.MATCH_PARENT));
         addView(navigationTab);
     }
 

@@ -34,10 +34,10 @@ public final class NavigationTab extends TextView {
      */
     private final int px4 = ((int) getResources().getDimension(R.dimen.px4));
 
-    public NavigationTab(Context context, String str) {
+    public NavigationTab(Context context, String tabName) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(str, "tabName");
+        Intrinsics.checkParameterIsNotNull(tabName, "tabName");
         // The rectangle is filled in only when invoke runs, so it reflects the tab's position at
         // that moment.
         final class IndicatorRectInitializer extends Lambda<Rect> implements Function0<Rect> {
@@ -59,7 +59,7 @@ public final class NavigationTab extends TextView {
 
         this.indicatorRect$delegate = LazyKt.lazy((Function0) new IndicatorRectInitializer());
         this.paint$delegate = LazyKt.lazy((Function0) new NavigationTabPaint(context));
-        setText(str);
+        setText(tabName);
         // The dimension is applied as raw pixels.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionsKt.dimen(context, R.dimen.px32));
         setTextColor(getResources().getColorStateList(R.color.selector_text));
@@ -74,10 +74,10 @@ public final class NavigationTab extends TextView {
         setFocusableInTouchMode(true);
     }
 
-    public NavigationTab(Context context, String str, int i, DefaultConstructorMarker marker) {
-        // If bit 2 of i is set, str is ignored and the tab gets an empty name; marker is never
-        // read.
-        this(context, (i & 2) != 0 ? "" : str);
+    public NavigationTab(Context context, String tabName, int defaultsMask, DefaultConstructorMarker marker) {
+        // If bit 2 of defaultsMask is set, tabName is ignored and the tab gets an empty name;
+        // marker is never read.
+        this(context, (defaultsMask & 2) != 0 ? "" : tabName);
     }
 
     private final Rect getIndicatorRect() {
