@@ -70,7 +70,7 @@ public final class HonorActivity extends BaseActivity implements IHonorPage {
             }
         }
 
-        View explanationBtn = (View) this.findViewById(R.id.honorExplanationBtn);
+        View explanationBtn = this.findViewById(R.id.honorExplanationBtn);
         Intrinsics.checkExpressionValueIsNotNull(explanationBtn, "honorExplanationBtn");
         explanationBtn.setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
