@@ -162,15 +162,13 @@ public class DownloadUtils {
             downloadFile.createNewFile();
         }
 
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
     }
 
     @NonNull
     public static String getNameFromUrl(String url) {
 
-        String substring = url.substring(url.lastIndexOf("/") + 1);
-        return substring;
+        return url.substring(url.lastIndexOf("/") + 1);
     }
 
     public static interface OnDownloadListener {

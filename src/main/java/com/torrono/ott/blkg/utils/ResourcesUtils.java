@@ -22,8 +22,7 @@ public class ResourcesUtils {
 
     public static int getDimension(@DimenRes int resId) {
         // Rounded to whole pixels, e.g. 10dp at density 1.5 gives 15.
-        int pixelSize = getContext().getResources().getDimensionPixelSize(resId);
-        return pixelSize;
+        return getContext().getResources().getDimensionPixelSize(resId);
     }
 
     public static int getColor(@ColorRes int resId) {

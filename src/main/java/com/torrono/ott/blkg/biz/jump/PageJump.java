@@ -165,8 +165,7 @@ public final class PageJump {
      * Serializes a song into the JSON that TYPE_SONG expects as contentCode.
      */
     public static final String toJson(LiteSong $this$toJson) {
-        String json = new Gson().toJson($this$toJson);
-        return json;
+        return new Gson().toJson($this$toJson);
     }
 
     /**
