@@ -116,7 +116,7 @@ public class DownloadUtils {
                         throw new IOException("HTTP " + response.code());
                     }
                     // 储存下载文件的目录
-                    String savePath = isExistDir(saveDir);
+                    String savePath = ensureDownloadDir(saveDir);
                     long total = response.body().contentLength();
                     File file = new File(savePath, getNameFromUrl(url));
                     fos = new FileOutputStream(file);
@@ -155,7 +155,7 @@ public class DownloadUtils {
         });
     }
 
-    private static String isExistDir(String saveDir) throws IOException {
+    private static String ensureDownloadDir(String saveDir) throws IOException {
         // 下载位置
         File downloadFile = new File(Environment.getExternalStorageDirectory(), saveDir);
         if (!downloadFile.mkdirs()) {
