@@ -81,14 +81,14 @@ public final class NavigationBar extends LinearLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         Intrinsics.checkParameterIsNotNull(keyEvent, "event");
-        View findFocus = findFocus();
+        View focused = findFocus();
         // There is no action check, so the down and the up event of a left or right press both go
         // through this test.
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                return FocusFinder.getInstance().findNextFocus(this, findFocus, View.FOCUS_LEFT) == null || super.dispatchKeyEvent(keyEvent);
+                return FocusFinder.getInstance().findNextFocus(this, focused, View.FOCUS_LEFT) == null || super.dispatchKeyEvent(keyEvent);
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                return FocusFinder.getInstance().findNextFocus(this, findFocus, View.FOCUS_RIGHT) == null || super.dispatchKeyEvent(keyEvent);
+                return FocusFinder.getInstance().findNextFocus(this, focused, View.FOCUS_RIGHT) == null || super.dispatchKeyEvent(keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);
     }

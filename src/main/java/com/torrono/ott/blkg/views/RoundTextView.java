@@ -58,18 +58,18 @@ public class RoundTextView extends AppCompatTextView {
     private void extractAttribute(Context context, AttributeSet attributeSet) {
         // Indices 0 to 5 follow the order of the RoundTextView styleable. Calling recycle in
         // finally releases the array even if a read throws.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundTextView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RoundTextView, 0, 0);
         try {
-            this.mBgColor = obtainStyledAttributes.getColor(R.styleable.RoundTextView_roundTextViewBgColor, 0);
+            this.mBgColor = typedArray.getColor(R.styleable.RoundTextView_roundTextViewBgColor, 0);
             // Float.MIN_VALUE marks that no single radius was given. Any other value, 0 included,
             // makes setViewBackground ignore the four per-corner values.
-            this.mCornerRadius = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewCornerRadius, Float.MIN_VALUE);
-            this.mTopLeftCorner = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewTopLeftCorner, (float) this.mDefaultRadius);
-            this.mTopRightCorner = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewTopRightCorner, (float) this.mDefaultRadius);
-            this.mBottomRightCorner = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewBottomRightCorner, (float) this.mDefaultRadius);
-            this.mBottomLeftCorner = obtainStyledAttributes.getDimension(R.styleable.RoundTextView_roundTextViewBottomLeftCorner, (float) this.mDefaultRadius);
+            this.mCornerRadius = typedArray.getDimension(R.styleable.RoundTextView_roundTextViewCornerRadius, Float.MIN_VALUE);
+            this.mTopLeftCorner = typedArray.getDimension(R.styleable.RoundTextView_roundTextViewTopLeftCorner, (float) this.mDefaultRadius);
+            this.mTopRightCorner = typedArray.getDimension(R.styleable.RoundTextView_roundTextViewTopRightCorner, (float) this.mDefaultRadius);
+            this.mBottomRightCorner = typedArray.getDimension(R.styleable.RoundTextView_roundTextViewBottomRightCorner, (float) this.mDefaultRadius);
+            this.mBottomLeftCorner = typedArray.getDimension(R.styleable.RoundTextView_roundTextViewBottomLeftCorner, (float) this.mDefaultRadius);
         } finally {
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 

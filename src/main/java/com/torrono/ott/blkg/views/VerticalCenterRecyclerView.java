@@ -42,26 +42,25 @@ public class VerticalCenterRecyclerView extends RecyclerView {
             return super.dispatchKeyEvent(keyEvent);
         }
         View view;
-        View findFocus = findFocus();
-        if (findFocus == null) {
+        View focused = findFocus();
+        if (focused == null) {
             return super.dispatchKeyEvent(keyEvent);
         }
-        View findNextFocus;
+        View nextFocus;
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 // The search covers only this list's attached children.
-                findNextFocus = FocusFinder.getInstance().findNextFocus(this, findFocus, View.FOCUS_UP);
-                if (findNextFocus != null) {
-                    findNextFocus.requestFocus();
-                    adjustFocusYCoordinate(findNextFocus);
+                nextFocus = FocusFinder.getInstance().findNextFocus(this, focused, View.FOCUS_UP);
+                if (nextFocus != null) {
+                    nextFocus.requestFocus();
+                    adjustFocusYCoordinate(nextFocus);
                     return true;
                 } else if (canScrollVertically(-1)) {
                     // No item is found above, so the list scrolls by a third of its height (900 px
                     // gives 300) and searches again from the old focus. True is returned even if
                     // nothing is found, so focus stays in the list.
                     scrollBy(0, -offset());
-                    view = findFocus;
-                    view = FocusFinder.getInstance().findNextFocus(this, view, View.FOCUS_UP);
+                    view = FocusFinder.getInstance().findNextFocus(this, focused, View.FOCUS_UP);
                     if (view != null) {
                         view.requestFocus();
                         adjustFocusYCoordinate(view);
@@ -78,15 +77,14 @@ public class VerticalCenterRecyclerView extends RecyclerView {
                     break;
                 }
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                findNextFocus = FocusFinder.getInstance().findNextFocus(this, findFocus, View.FOCUS_DOWN);
-                if (findNextFocus != null) {
-                    findNextFocus.requestFocus();
-                    adjustFocusYCoordinate(findNextFocus);
+                nextFocus = FocusFinder.getInstance().findNextFocus(this, focused, View.FOCUS_DOWN);
+                if (nextFocus != null) {
+                    nextFocus.requestFocus();
+                    adjustFocusYCoordinate(nextFocus);
                     return true;
                 } else if (canScrollVertically(1)) {
                     scrollBy(0, offset());
-                    view = findFocus;
-                    view = FocusFinder.getInstance().findNextFocus(this, view, View.FOCUS_DOWN);
+                    view = FocusFinder.getInstance().findNextFocus(this, focused, View.FOCUS_DOWN);
                     if (view != null) {
                         view.requestFocus();
                         adjustFocusYCoordinate(view);
