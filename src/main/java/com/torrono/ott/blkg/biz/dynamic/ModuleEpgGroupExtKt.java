@@ -25,9 +25,9 @@ public final class ModuleEpgGroupExtKt {
         if (name != null) {
             List<String> moduleInfo = StringsKt.split(name, new String[]{"@"}, false, 0);
             if (moduleInfo != null) {
-                String string = (String) moduleInfo.get(0);
-                if (string != null) {
-                    return string;
+                String code = moduleInfo.get(0);
+                if (code != null) {
+                    return code;
                 }
             }
         }

@@ -188,9 +188,9 @@ public final class ViewModuleB4 extends AbsWaterfallModule<ViewModuleB4.Holder> 
           TextView descriptionTv1 = (TextView) itemView.findViewById(R.id.descriptionTv1);
           Intrinsics.checkExpressionValueIsNotNull(descriptionTv1, "descriptionTv1");
 
-          List text = StringsKt.split(ModuleEpgGroupExtKt.getText(group, 0),
+          List<String> text = StringsKt.split(ModuleEpgGroupExtKt.getText(group, 0),
               new String[]{"@"}, false, 0);
-          String description1 = (String) text.get(1);
+          String description1 = text.get(1);
           descriptionTv1.setText(description1);
 
           TextView descriptionTv2 = (TextView) itemView.findViewById(R.id.descriptionTv2);
