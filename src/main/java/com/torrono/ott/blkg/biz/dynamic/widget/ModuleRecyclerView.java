@@ -205,8 +205,7 @@ public final class ModuleRecyclerView extends RecyclerView {
                         }
                         // With no target on the left, the dialog or shake happens only while the
                         // dialog is hidden. Otherwise the key goes to super.
-                        OkboxQrDialog phoneQrDialog2 = getPhoneQrDialog();
-                        if (!phoneQrDialog2.isShowing()) {
+                        if (!getPhoneQrDialog().isShowing()) {
                             showPhoneQrDialogOrLeftShake(focusedView);
                             return true;
                         }
@@ -248,16 +247,15 @@ public final class ModuleRecyclerView extends RecyclerView {
             }
             return;
         }
-        Context context2 = getContext();
-        ShakeViewUtil.startShakeAnim(view, DimensionsKt.dimen(context2, R.dimen.px10), ShakeDirection.RIGHT);
+        Context context = getContext();
+        ShakeViewUtil.startShakeAnim(view, DimensionsKt.dimen(context, R.dimen.px10), ShakeDirection.RIGHT);
     }
 
     private final void showPhoneQrDialogOrLeftShake(View view) {
         // With SUPPORT_MOBILE, the left edge opens the QR dialog instead of shaking. If the dialog
         // is already showing, nothing happens.
         if (Config.SUPPORT_MOBILE) {
-            OkboxQrDialog phoneQrDialog2 = getPhoneQrDialog();
-            if (!phoneQrDialog2.isShowing()) {
+            if (!getPhoneQrDialog().isShowing()) {
                 getPhoneQrDialog().show();
                 return;
             }
@@ -270,8 +268,8 @@ public final class ModuleRecyclerView extends RecyclerView {
             onShakeAnim.startShakeAnim(view, DimensionsKt.dimen(context, R.dimen.px15), ShakeDirection.LEFT);
             return;
         }
-        Context context2 = getContext();
-        ShakeViewUtil.startShakeAnim(view, DimensionsKt.dimen(context2, R.dimen.px10), ShakeDirection.LEFT);
+        Context context = getContext();
+        ShakeViewUtil.startShakeAnim(view, DimensionsKt.dimen(context, R.dimen.px10), ShakeDirection.LEFT);
     }
 
     @Override

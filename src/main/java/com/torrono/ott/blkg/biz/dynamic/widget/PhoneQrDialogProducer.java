@@ -15,10 +15,10 @@ final class PhoneQrDialogProducer extends Lambda<OkboxQrDialog> implements Funct
     final Context context;
     final ModuleRecyclerView owner;
 
-    PhoneQrDialogProducer(ModuleRecyclerView moduleRecyclerView, Context context2) {
+    PhoneQrDialogProducer(ModuleRecyclerView moduleRecyclerView, Context context) {
         super(0);
         this.owner = moduleRecyclerView;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
