@@ -20,6 +20,7 @@ import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
 import com.torrono.ott.blkg.im.ImUserHelper;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 
 /**
  * QR dialog. Back or any arrow key closes it, and Enter or the centre key refreshes the code.
@@ -160,14 +161,14 @@ public class OkboxQrDialog extends Dialog {
         private void registerLiveEventBus() {
             LiveEventBus
                 .get()
-                .with("IM.CurrentUserJoinRoomSuccess", Boolean.class)
+                .with(MsgChannels.IM_CURRENT_USER_JOIN_ROOM_SUCCESS, Boolean.class)
                 .observeForever(mJoinRoomSuccessObserver);
         }
 
         private void unRegisterLiveEventBus() {
             LiveEventBus
                 .get()
-                .with("IM.CurrentUserJoinRoomSuccess", Boolean.class)
+                .with(MsgChannels.IM_CURRENT_USER_JOIN_ROOM_SUCCESS, Boolean.class)
                 .removeObserver(mJoinRoomSuccessObserver);
         }
 

@@ -13,6 +13,7 @@ import com.torrono.ott.blkg.Config;
 import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.utils.ActivityManagerUtils;
 import com.torrono.ott.blkg.utils.SendKeysUtil;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import app.json.GsonUtil;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class IflytekInternalUtil {
                         String temp = initMap.get(command);
                         temp = TextUtils.isEmpty(temp) ? command : temp;
                         LiveEventBus.get()
-                                .with("IflytekVoice.command", ImMessageEvent.IflytekCommand.class)
+                                .with(MsgChannels.IFLYTEK_VOICE_COMMAND, ImMessageEvent.IflytekCommand.class)
                                 .post(new ImMessageEvent.IflytekCommand(Config.USER_ID, temp, action));
                         break;
                     }
@@ -103,12 +104,12 @@ public class IflytekInternalUtil {
                 // 动作-暂停播放等
                 if ("PAUSE".equals(action)) {
                     LiveEventBus.get()
-                            .with("IM.Control", ImMessageEvent.Control.class)
+                            .with(MsgChannels.IM_MESSAGE_TYPE_CONTROL, ImMessageEvent.Control.class)
                             .post(new ImMessageEvent.Control(Config.USER_ID, "pause"));
 
                 } else if ("RESUME".equals(action)) {// 恢复
                     LiveEventBus.get()
-                            .with("IM.Control", ImMessageEvent.Control.class)
+                            .with(MsgChannels.IM_MESSAGE_TYPE_CONTROL, ImMessageEvent.Control.class)
                             .post(new ImMessageEvent.Control(Config.USER_ID, "play"));
 
                 } else if ("SEEK".equals(action)) {// 直接寻址至指定时间

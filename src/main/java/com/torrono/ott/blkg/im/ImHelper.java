@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 
 /**
  * Static entry point over the MessageClient singleton. Flow: retryConnect picks an address,
@@ -259,7 +260,7 @@ public class ImHelper {
                 // Subscribers must observe this key with Collection.class. It is posted only for
                 // code 200 with a non-null map, carrying a copy of the map's values.
                 LiveEventBus.get()
-                        .with("IM.GetRoomUserInfoListSuccess", Collection.class)
+                        .with(MsgChannels.IM_GET_ROOM_USER_INFO_LIST_SUCCESS, Collection.class)
                         .post(new ArrayList<>(userInfoList.values()));
             }
         } else {
@@ -289,7 +290,7 @@ public class ImHelper {
         ImUserHelper.getInstance().setRoomId(roomId);
         ImUserHelper.getInstance().setJoinRoom(true);
         // Create and join post the same event, so subscribers cannot tell the two paths apart.
-        LiveEventBus.get().with("IM.CurrentUserJoinRoomSuccess").post(true);
+        LiveEventBus.get().with(MsgChannels.IM_CURRENT_USER_JOIN_ROOM_SUCCESS).post(true);
     }
 
 
@@ -331,7 +332,7 @@ public class ImHelper {
 
     private static void onJoinRoomSuccess() {
         ImUserHelper.getInstance().setJoinRoom(true);
-        LiveEventBus.get().with("IM.CurrentUserJoinRoomSuccess").post(true);
+        LiveEventBus.get().with(MsgChannels.IM_CURRENT_USER_JOIN_ROOM_SUCCESS).post(true);
     }
 
 

@@ -7,6 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.im.entity.ImRoomEntity;
 import com.torrono.kalaok2.im.entity.ImUserEntity;
 import com.torrono.ott.blkg.im.entity.ImUserJoinOrLeaveEntity;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.ott.lib.im.IMDataListener;
 import app.json.GsonUtil;
 
@@ -51,7 +52,7 @@ public class OnUserJoinListener implements IMDataListener {
         String uuid2UserId = room.getUid2Userid().get(userId);
         ImUserEntity imUserEntity = room.getUsers().get(uuid2UserId);
 
-        LiveEventBus.get().with("IM.OtherUserJoinRoomSuccess", ImUserEntity.class).post(imUserEntity);
+        LiveEventBus.get().with(MsgChannels.IM_OHTER_USER_JOIN_ROOM_SUCCESS, ImUserEntity.class).post(imUserEntity);
     }
 
 

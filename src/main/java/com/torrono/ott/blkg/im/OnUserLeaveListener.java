@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.im.entity.ImUserJoinOrLeaveEntity;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.ott.lib.im.IMDataListener;
 import app.json.GsonUtil;
 
@@ -45,6 +46,6 @@ public class OnUserLeaveListener implements IMDataListener {
     //用户离开
     private void handleMessage(String userId, ImUserJoinOrLeaveEntity entity) {
         // Only the user id is posted; the room data in the event is not used.
-        LiveEventBus.get().with("IM.OtherUserLeaveRoomSuccess", String.class).post(userId);
+        LiveEventBus.get().with(MsgChannels.IM_OHTER_USER_LEAVE_ROOM_SUCCESS, String.class).post(userId);
     }
 }

@@ -20,6 +20,7 @@ import com.torrono.tv.lib.log.utils.AppInfoUtil;
 import com.torrono.ott.blkg.utils.SendKeysUtil;
 import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.SystemUtils;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.ott.lib.im.IMDataListener;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.response.SongBean;
@@ -143,11 +144,11 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
     }
 
     private void onPhoneBarrage(String from) {
-        LiveEventBus.get().with("IM.PhoneBarrage", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_PHONE_BARRAGE, ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
     }
 
     private void onChangeScoreState(String from) {
-        LiveEventBus.get().with("IM.ChangeScoreState", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_CHANGE_SCORE_STATE, ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
     }
 
     private void onAddSong(String from, JSONObject songInfo) {
@@ -176,7 +177,7 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         event.setFacesCode(facesCode);
         event.setFacesPosition(facesPosition);
         event.setFacesGif(facesGif);
-        LiveEventBus.get().with("IM.Faces", ImMessageEvent.Faces.class).post(event);
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_FACES, ImMessageEvent.Faces.class).post(event);
     }
 
     private void onUseProps(String from, JSONObject content) {
@@ -187,19 +188,19 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         event.setAnimationImage(animationImage);
         event.setUseScoreEffect(useScoreEffect);
         event.setIsSave(isSave);
-        LiveEventBus.get().with("IM.UseProps", ImMessageEvent.UseProps.class).post(event);
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_USE_PROPS, ImMessageEvent.UseProps.class).post(event);
     }
 
     private void onGetSongInfoActive(String from) {
-        LiveEventBus.get().with("IM.GetSongInfoActive", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_GET_SONG_INFO_ACTIVE, ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
     }
 
     private void onGetPlaySetting(String from) {
-        LiveEventBus.get().with("IM.GetPlaySetting", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_GET_PLAY_SETTING, ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
     }
 
     private void getBarrageState(String from) {
-        LiveEventBus.get().with("IM.GetBarrageState", ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_GET_BARRAGE_STATE, ImMessageEvent.Base.class).post(new ImMessageEvent.Base(from));
     }
 
     private void onBarrage(String from, JSONObject content) {
@@ -214,7 +215,7 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         event.setNickname(nickname);
         event.setAvatar(avatar);
         event.setStatus(status);
-        LiveEventBus.get().with("IM.Barrage", ImMessageEvent.Barrage.class).post(event);
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_BARRAGE, ImMessageEvent.Barrage.class).post(event);
     }
 
     private void onPlaySong(String from, JSONObject content) {
@@ -245,11 +246,11 @@ public class OnUserSendMessageListener implements ImKeyEvent, ImMessageType, IMD
         event.setMpid(mp_id);
         event.setSource(source);
         event.setEntry(entry);
-        LiveEventBus.get().with("IM.PlaySong", ImMessageEvent.PlaySong.class).post(event);
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_PLAY_SONG, ImMessageEvent.PlaySong.class).post(event);
     }
 
     private void onControl(String from, String code) {
-        LiveEventBus.get().with("IM.Control", ImMessageEvent.Control.class).post(new ImMessageEvent.Control(from, code));
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_CONTROL, ImMessageEvent.Control.class).post(new ImMessageEvent.Control(from, code));
         switch (code) {
             case "next":
                 onControlNext(from);

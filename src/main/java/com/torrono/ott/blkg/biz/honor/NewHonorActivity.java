@@ -18,6 +18,7 @@ import com.torrono.kalaok2.im.event.ImMessageEvent;
 import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.RequestStatus;
 import com.torrono.ott.blkg.utils.ToastUtil;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.BaseRequest;
@@ -80,7 +81,7 @@ public class NewHonorActivity extends BaseActivity {
         // lifecycle.
         LiveEventBus
                 .get()
-                .with("IM.PlaySong", ImMessageEvent.PlaySong.class)
+                .with(MsgChannels.IM_MESSAGE_TYPE_PLAY_SONG, ImMessageEvent.PlaySong.class)
                 .observe(this, new Observer<ImMessageEvent.PlaySong>() { //（IM）点歌时关闭页面
                     @Override
                     public void onChanged(@Nullable ImMessageEvent.PlaySong playSong) {
@@ -147,7 +148,7 @@ public class NewHonorActivity extends BaseActivity {
          */
         LiveEventBus
                 .get()
-                .with("HaveSome.requestListData", RequestStatus.class)
+                .with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -159,7 +160,7 @@ public class NewHonorActivity extends BaseActivity {
          */
         LiveEventBus
                 .get()
-                .with("HaveSome.add", SongBean.class)
+                .with(MsgChannels.HAVE_SOME_ADD, SongBean.class)
                 .observe(this, new Observer<SongBean>() {
                     @Override
                     public void onChanged(@Nullable SongBean songBean) {
@@ -171,7 +172,7 @@ public class NewHonorActivity extends BaseActivity {
          */
         LiveEventBus
                 .get()
-                .with("HaveSome.remove", SongBean.class)
+                .with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class)
                 .observe(this, new Observer<SongBean>() {
                     @Override
                     public void onChanged(@Nullable SongBean songBean) {

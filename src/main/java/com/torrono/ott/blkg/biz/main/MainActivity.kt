@@ -45,6 +45,7 @@ import com.torrono.ott.blkg.utils.OnDangbeiAdDisplayListener
 import com.torrono.ott.blkg.utils.SkinUtils
 import app.util.StringUtils
 import com.torrono.ott.blkg.views.NavigationTab
+import com.torrono.ott.blkg.common.event.MsgChannels
 import com.torrono.tv.lib.core.config.BaseConfig
 import com.torrono.tv.lib.core.net.NetHelper
 import com.torrono.tv.lib.core.net.callback.NetCallback
@@ -569,7 +570,7 @@ class MainActivity() : BaseActivity(), IMainPage, IVersionView {
      */
     private fun registerEventBus() {
         LiveEventBus.get()
-            .with("MsgChannels.MAIN_TAB_LAYOUT_STATUS", Boolean::class.java)
+            .with(MsgChannels.MAIN_TAB_LAYOUT_STATUS, Boolean::class.java)
             .observe(this, Observer {
                 if (it == null) {
                     return@Observer
@@ -577,7 +578,7 @@ class MainActivity() : BaseActivity(), IMainPage, IVersionView {
                 changeTopLayoutStatus(it)
             })
         LiveEventBus.get()
-            .with("IflytekVoice.command", ImMessageEvent.IflytekCommand::class.java)
+            .with(MsgChannels.IFLYTEK_VOICE_COMMAND, ImMessageEvent.IflytekCommand::class.java)
             .observe(this, Observer {
                 if (mIsFront && null != it) {
                     val cf = currentFragment

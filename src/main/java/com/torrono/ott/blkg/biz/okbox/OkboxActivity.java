@@ -15,6 +15,7 @@ import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.base.BaseButterKnifeActivity;
 import com.torrono.ott.blkg.im.ImUserHelper;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 
 /**
  * Shows a QR code and draws it again each time the IM.CurrentUserJoinRoomSuccess event arrives.
@@ -51,7 +52,7 @@ public class OkboxActivity extends BaseButterKnifeActivity {
 
     private void registerLiveEventBus() {
         LiveEventBus.get()
-                .with("IM.CurrentUserJoinRoomSuccess", Boolean.class)
+                .with(MsgChannels.IM_CURRENT_USER_JOIN_ROOM_SUCCESS, Boolean.class)
                 .observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean aBoolean) {

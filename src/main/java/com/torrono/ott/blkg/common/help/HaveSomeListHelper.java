@@ -10,6 +10,7 @@ import com.torrono.ott.blkg.enums.PlayModeEnum;
 import com.torrono.ott.blkg.im.ImUserHelper;
 import com.torrono.ott.blkg.im.SendMessageHelper;
 import com.torrono.ott.blkg.utils.ToastUtil;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.MarkBean;
@@ -103,7 +104,7 @@ public class HaveSomeListHelper {
 
                             mRequestStatus = RequestStatus.SUCCESS;
                             // Observers hear the new status before the caller's callback runs.
-                            LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).post(mRequestStatus);
+                            LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).post(mRequestStatus);
                             if (requestCallBack != null) {
                                 requestCallBack.onSuccess();
                             }
@@ -114,7 +115,7 @@ public class HaveSomeListHelper {
                             ToastUtil.showToast(message);
 
                             mRequestStatus = RequestStatus.FAIL;
-                            LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).post(mRequestStatus);
+                            LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).post(mRequestStatus);
                             if (requestCallBack != null) {
                                 requestCallBack.onFail(message);
                             }
@@ -185,7 +186,7 @@ public class HaveSomeListHelper {
                 } else {
                     mSongBeans.add(songBean);
 
-                    LiveEventBus.get().with("HaveSome.add", SongBean.class).post(songBean);
+                    LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).post(songBean);
                     SendMessageHelper.addSong(ImUserHelper.getInstance().getRoomId(), songBean.getCode(), songBean.getName(),
                             true, null);
 
@@ -204,7 +205,7 @@ public class HaveSomeListHelper {
             @Override
             public void onError(String message) {
                 if (isPlay) {
-                    LiveEventBus.get().with("HaveSome.add_end_top_song_fail", String.class).post("add song fail," +
+                    LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD_END_TOP_SONG_FAIL, String.class).post("add song fail," +
                             "cause by :" + message);
                 } else {
                     ToastUtil.showToast(R.string.add_song_fail);
@@ -261,7 +262,7 @@ public class HaveSomeListHelper {
     public void batchAddSong(ArrayList<SongBean> songBeans) {
         if (songBeans == null || songBeans.size() == 0) {
             //数据错误
-            LiveEventBus.get().with("HaveSome.add_end_top_song_fail", String.class).post("songBeans is null or songBeans size is 0");
+            LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD_END_TOP_SONG_FAIL, String.class).post("songBeans is null or songBeans size is 0");
             return;
         }
         if (songBeans.size() == 1) {
@@ -309,7 +310,7 @@ public class HaveSomeListHelper {
 
             @Override
             public void onError(String message) {
-                LiveEventBus.get().with("HaveSome.add_end_top_song_fail", String.class).post("batchAddSong fail," +
+                LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD_END_TOP_SONG_FAIL, String.class).post("batchAddSong fail," +
                         "cause by :" + message);
             }
         });
@@ -342,12 +343,12 @@ public class HaveSomeListHelper {
             @Override
             public void onSuccess() {
                 //点歌播放
-                LiveEventBus.get().with("HaveSome.play_prepare_complete").post(mRequestStatus);
+                LiveEventBus.get().with(MsgChannels.HAVE_SOME_PLAY_PREPARE_COMPLETE).post(mRequestStatus);
             }
 
             @Override
             public void onFail(String message) {
-                LiveEventBus.get().with("HaveSome.add_end_top_song_fail", String.class).post("request haveSomeList fail");
+                LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD_END_TOP_SONG_FAIL, String.class).post("request haveSomeList fail");
             }
         };
     }
@@ -381,7 +382,7 @@ public class HaveSomeListHelper {
                 public void onSuccess(BaseResponse baseResponse) {
                     ToastUtil.showToast(R.string.delete_song_from_selected_success);
                     mSongBeans.remove(finalDeleteSongBean);
-                    LiveEventBus.get().with("HaveSome.remove", SongBean.class).post(finalDeleteSongBean);
+                    LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).post(finalDeleteSongBean);
                     // Empty code and name tell the room that the list changed without naming a
                     // song.
                     SendMessageHelper.addSong(ImUserHelper.getInstance().getRoomId(), "", "", true, null);
@@ -427,7 +428,7 @@ public class HaveSomeListHelper {
                         ToastUtil.showToast(R.string.delete_song_from_selected_success);
                     }
                     mSongBeans.remove(songBean);
-                    LiveEventBus.get().with("HaveSome.remove", SongBean.class).post(songBean);
+                    LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).post(songBean);
                     SendMessageHelper.addSong(ImUserHelper.getInstance().getRoomId(), "", "", true, null);
                     getSongBeans(false);
                 }
@@ -526,7 +527,7 @@ public class HaveSomeListHelper {
                 @Override
                 public void onError(String message) {
                     if (isPlay) {
-                        LiveEventBus.get().with("HaveSome.add_end_top_song_fail", String.class).post("top song fail , " +
+                        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD_END_TOP_SONG_FAIL, String.class).post("top song fail , " +
                                 "cause by :" + message);
                     } else {
                         ToastUtil.showToast(R.string.set_song_top_fail);

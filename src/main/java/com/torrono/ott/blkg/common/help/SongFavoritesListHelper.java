@@ -7,6 +7,7 @@ import com.torrono.ott.blkg.Config;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.utils.ToastUtil;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
@@ -94,7 +95,7 @@ public class SongFavoritesListHelper {
                 // in-progress status.
                 mRequestStatus = RequestStatus.SUCCESS;
                 LiveEventBus
-                        .get().with("SongFavorites.requestListData", RequestStatus.class)
+                        .get().with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class)
                         .post(mRequestStatus);
             }
 
@@ -102,7 +103,7 @@ public class SongFavoritesListHelper {
             public void onError(String message) {
                 mRequestStatus = RequestStatus.FAIL;
                 LiveEventBus
-                        .get().with("SongFavorites.requestListData", RequestStatus.class)
+                        .get().with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class)
                         .post(mRequestStatus);
             }
         });
@@ -181,7 +182,7 @@ public class SongFavoritesListHelper {
                         ToastUtil.showToast(R.string.collect_song_success);
                         // New favourites go to the front, so the newest one is at index 0.
                         mSongBeans.add(0, songBean);
-                        LiveEventBus.get().with("SongFavorites.add", SongBean.class).post(songBean);
+                        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class).post(songBean);
                     }
 
                     @Override
@@ -232,7 +233,7 @@ public class SongFavoritesListHelper {
                     public void onSuccess(BaseResponse favoritesRemoveResponse) {
                         ToastUtil.showToast(R.string.cancel_collect_song_success);
                         mSongBeans.remove(finalDeleteSongBean);
-                        LiveEventBus.get().with("SongFavorites.remove", SongBean.class).post(finalDeleteSongBean);
+                        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class).post(finalDeleteSongBean);
                     }
 
                     @Override
@@ -270,7 +271,7 @@ public class SongFavoritesListHelper {
                     public void onSuccess(BaseResponse favoritesRemoveResponse) {
                         ToastUtil.showToast(R.string.cancel_collect_song_success);
                         mSongBeans.remove(songBean);
-                        LiveEventBus.get().with("SongFavorites.remove", SongBean.class).post(songBean);
+                        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class).post(songBean);
                     }
 
                     @Override

@@ -18,6 +18,7 @@ import com.torrono.androidframework.TvApplicationLike;
 import com.torrono.ott.blkg.base.AbsLazyFragment;
 import com.torrono.ott.blkg.common.event.VerticalIndicatorEvent;
 import com.torrono.ott.blkg.common.waterfall.module.AbsWaterfallModule;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.utils.DimensionUtils;
 
 /**
@@ -192,7 +193,7 @@ public abstract class AbsWaterfallFragment extends AbsLazyFragment {
             return;
         }
         mSubscribed = true;
-        LiveEventBus.get().with("MsgChannels.WATERFALL_MODULE_CHANGED",
+        LiveEventBus.get().with(MsgChannels.WATERFALL_MODULE_CHANGED,
                 AbsWaterfallModule.class).observe(this, new Observer<AbsWaterfallModule>() {
             @Override
             public void onChanged(@Nullable AbsWaterfallModule focusModule) {
@@ -208,10 +209,10 @@ public abstract class AbsWaterfallFragment extends AbsLazyFragment {
     }
 
     private void sendVideoVisibilityMsg(boolean visible) {
-        LiveEventBus.get().with("MsgChannels.WATERFALL_VIDEO_VISIBILITY").post(visible);
+        LiveEventBus.get().with(MsgChannels.WATERFALL_VIDEO_VISIBILITY).post(visible);
     }
 
     protected final void sendFocusModulePosition(VerticalIndicatorEvent event) {
-        LiveEventBus.get().with("MsgChannels.WATERFALL_MODULE_POSITION").post(event);
+        LiveEventBus.get().with(MsgChannels.WATERFALL_MODULE_POSITION).post(event);
     }
 }

@@ -53,6 +53,7 @@ import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.CenterFocusRecyclerView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.qrcode.zxing.encode.CodeCreator;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
@@ -260,7 +261,7 @@ public class ChooseSongActivity extends BaseActivity implements View.OnClickList
     private void registerLiveBusEvent() {
         // These callbacks use mSongAdapter and the count text, which are only set up in initData.
         // They depend on lifecycle-bound delivery after onCreate has finished.
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 if (RequestStatus.SUCCESS.equals(requestStatus)) {
@@ -277,9 +278,9 @@ public class ChooseSongActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
-        LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 if (RequestStatus.SUCCESS.equals(requestStatus)) {
@@ -287,8 +288,8 @@ public class ChooseSongActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        LiveEventBus.get().with("SongFavorites.add", SongBean.class).observe(this, getCollectStatusChangeObserver());
-        LiveEventBus.get().with("SongFavorites.remove", SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class).observe(this, getCollectStatusChangeObserver());
     }
 
     @NonNull

@@ -31,6 +31,7 @@ import com.torrono.ott.blkg.enums.FontsEnum;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.MarkBean;
@@ -148,7 +149,7 @@ public class DailyRecommendFragment extends BaseContentFragment implements Daily
         // Observers use this fragment as lifecycle owner, so they follow its lifecycle rather than
         // needing manual removal.
         LiveEventBus.get()
-                .with("HaveSome.requestListData", RequestStatus.class)
+                .with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -161,11 +162,11 @@ public class DailyRecommendFragment extends BaseContentFragment implements Daily
                     }
                 });
         // The factory is called twice, so add and remove each get their own observer instance.
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
 
         LiveEventBus.get()
-                .with("SongFavorites.requestListData", RequestStatus.class)
+                .with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -174,8 +175,8 @@ public class DailyRecommendFragment extends BaseContentFragment implements Daily
                         }
                     }
                 });
-        LiveEventBus.get().with("SongFavorites.add", SongBean.class).observe(this, getCollectStatusChangeObserver());
-        LiveEventBus.get().with("SongFavorites.remove", SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class).observe(this, getCollectStatusChangeObserver());
     }
 
     @NonNull

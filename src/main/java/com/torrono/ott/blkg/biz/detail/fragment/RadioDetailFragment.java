@@ -32,6 +32,7 @@ import com.torrono.ott.blkg.utils.ResourcesUtils;
 import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.FavoritesAddRequest;
@@ -203,7 +204,7 @@ public class RadioDetailFragment extends BaseContentFragment implements RadioDet
         // adapter which part of a row to rebind.
         LiveEventBus
                 .get()
-                .with("HaveSome.requestListData", RequestStatus.class)
+                .with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -219,17 +220,17 @@ public class RadioDetailFragment extends BaseContentFragment implements RadioDet
 
         LiveEventBus
                 .get()
-                .with("HaveSome.add", SongBean.class)
+                .with(MsgChannels.HAVE_SOME_ADD, SongBean.class)
                 .observe(this, getHaveSomeStatusChangeObserver());
 
         LiveEventBus
                 .get()
-                .with("HaveSome.remove", SongBean.class)
+                .with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class)
                 .observe(this, getHaveSomeStatusChangeObserver());
 
         LiveEventBus
                 .get()
-                .with("SongFavorites.requestListData", RequestStatus.class)
+                .with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -241,12 +242,12 @@ public class RadioDetailFragment extends BaseContentFragment implements RadioDet
 
         LiveEventBus
                 .get()
-                .with("SongFavorites.add", SongBean.class)
+                .with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class)
                 .observe(this, getCollectStatusChangeObserver());
 
         LiveEventBus
                 .get()
-                .with("SongFavorites.remove", SongBean.class)
+                .with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class)
                 .observe(this, getCollectStatusChangeObserver());
     }
 
@@ -606,7 +607,7 @@ public class RadioDetailFragment extends BaseContentFragment implements RadioDet
 
                 // 这里请求电台对应的收藏数量
                 requestCollectCount();
-                LiveEventBus.get().with("RadioFavorites.update").post(null);
+                LiveEventBus.get().with(MsgChannels.RADIO_FAVORITES_UPDATE).post(null);
             }
 
             @Override
@@ -647,7 +648,7 @@ public class RadioDetailFragment extends BaseContentFragment implements RadioDet
 
                 // 这里请求电台对应的收藏数量
                 requestCollectCount();
-                LiveEventBus.get().with("RadioFavorites.update").post(null);
+                LiveEventBus.get().with(MsgChannels.RADIO_FAVORITES_UPDATE).post(null);
             }
 
             @Override

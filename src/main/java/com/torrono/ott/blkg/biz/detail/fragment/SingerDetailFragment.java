@@ -32,6 +32,7 @@ import com.torrono.ott.blkg.utils.ResourcesUtils;
 import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
@@ -187,7 +188,7 @@ public class SingerDetailFragment extends BaseContentFragment implements SingerD
 
     @Override
     protected void registerLiveBusEvent() {
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 if (RequestStatus.SUCCESS.equals(requestStatus)) {
@@ -198,10 +199,10 @@ public class SingerDetailFragment extends BaseContentFragment implements SingerD
                 }
             }
         });
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
 
-        LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 if (RequestStatus.SUCCESS.equals(requestStatus)) {
@@ -210,8 +211,8 @@ public class SingerDetailFragment extends BaseContentFragment implements SingerD
             }
         });
 
-        LiveEventBus.get().with("SongFavorites.add", SongBean.class).observe(this, getCollectStatusChangeObserver());
-        LiveEventBus.get().with("SongFavorites.remove", SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class).observe(this, getCollectStatusChangeObserver());
     }
 
     @NonNull
@@ -553,7 +554,7 @@ public class SingerDetailFragment extends BaseContentFragment implements SingerD
                     mSingerCollected = true;
                     updateSingerCollectStatus();
                     requestCollectCount();
-                    LiveEventBus.get().with("SingerFavorites.update").post(null);
+                    LiveEventBus.get().with(MsgChannels.SINGER_FAVORITES_UPDATE).post(null);
                 }
 
                 @Override
@@ -588,7 +589,7 @@ public class SingerDetailFragment extends BaseContentFragment implements SingerD
                     mSingerCollected = false;
                     updateSingerCollectStatus();
                     requestCollectCount();
-                    LiveEventBus.get().with("SingerFavorites.update").post(null);
+                    LiveEventBus.get().with(MsgChannels.SINGER_FAVORITES_UPDATE).post(null);
                 }
 
                 @Override

@@ -31,6 +31,7 @@ import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.MarkBean;
@@ -165,7 +166,7 @@ public class SongCrunchiesFragment extends BaseContentFragment implements SongCr
     protected void registerLiveBusEvent() {
         // Observers are bound to this fragment's lifecycle, so updates arrive only while it is
         // active.
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 if (RequestStatus.SUCCESS.equals(requestStatus)) {
@@ -177,10 +178,10 @@ public class SongCrunchiesFragment extends BaseContentFragment implements SongCr
             }
         });
 
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
 
-        LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 if (RequestStatus.SUCCESS.equals(requestStatus)) {
@@ -189,8 +190,8 @@ public class SongCrunchiesFragment extends BaseContentFragment implements SongCr
             }
         });
 
-        LiveEventBus.get().with("SongFavorites.add", SongBean.class).observe(this, getCollectStatusChangeObserver());
-        LiveEventBus.get().with("SongFavorites.remove", SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class).observe(this, getCollectStatusChangeObserver());
     }
 
     @NonNull

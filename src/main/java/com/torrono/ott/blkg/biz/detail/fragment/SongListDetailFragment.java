@@ -32,6 +32,7 @@ import com.torrono.ott.blkg.utils.ResourcesUtils;
 import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.FavoritesAddRequest;
@@ -220,7 +221,7 @@ public class SongListDetailFragment extends BaseContentFragment implements SongL
     protected void registerLiveBusEvent() {
         //已拥有列表更新，比如新增或删除删除操作
         LiveEventBus.get()
-                .with("HaveSome.requestListData", RequestStatus.class)
+                .with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -235,17 +236,17 @@ public class SongListDetailFragment extends BaseContentFragment implements SongL
 
         //已拥有列表新增歌曲，其它地方更新了导致本界面需要更新
         LiveEventBus.get()
-                .with("HaveSome.add", SongBean.class)
+                .with(MsgChannels.HAVE_SOME_ADD, SongBean.class)
                 .observe(this, getHaveSomeStatusChangeObserver());
 
         //已拥有列表删除歌曲，其它地方更新了导致本界面需要更新
         LiveEventBus.get()
-                .with("HaveSome.remove", SongBean.class)
+                .with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class)
                 .observe(this, getHaveSomeStatusChangeObserver());
 
         //歌曲收藏列表更新
         LiveEventBus.get()
-                .with("SongFavorites.requestListData", RequestStatus.class)
+                .with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -257,12 +258,12 @@ public class SongListDetailFragment extends BaseContentFragment implements SongL
 
         //歌曲收藏不在当前页面，其它地方更新了导致本界面需要更新
         LiveEventBus.get()
-                .with("SongFavorites.add", SongBean.class)
+                .with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class)
                 .observe(this, getCollectStatusChangeObserver());
 
         //歌曲收藏不在当前页面，其它地方更新了导致本界面需要更新
         LiveEventBus.get()
-                .with("SongFavorites.remove", SongBean.class)
+                .with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class)
                 .observe(this, getCollectStatusChangeObserver());
     }
 
@@ -618,7 +619,7 @@ public class SongListDetailFragment extends BaseContentFragment implements SongL
                     requestCollectCount();
                     // Tells other screens showing collected song lists to refresh. There is no
                     // payload.
-                    LiveEventBus.get().with("SongListFavorites.update").post(null);
+                    LiveEventBus.get().with(MsgChannels.SONGLIST_FAVORITES_UPDATE).post(null);
                 }
 
                 @Override
@@ -654,7 +655,7 @@ public class SongListDetailFragment extends BaseContentFragment implements SongL
                     mSongListCollected = false;
                     updateSongListCollectStatus();
                     requestCollectCount();
-                    LiveEventBus.get().with("SongListFavorites.update").post(null);
+                    LiveEventBus.get().with(MsgChannels.SONGLIST_FAVORITES_UPDATE).post(null);
                 }
 
                 @Override

@@ -31,6 +31,7 @@ import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.MarkBean;
@@ -162,7 +163,7 @@ public class UserRadioFragment extends BaseContentFragment implements UserRadioA
 
     @Override
     protected void registerLiveBusEvent() {
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class)
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -176,10 +177,10 @@ public class UserRadioFragment extends BaseContentFragment implements UserRadioA
                     }
                 });
         // Add and remove share the same handling. Each call builds its own observer instance.
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
 
-        LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class)
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -188,8 +189,8 @@ public class UserRadioFragment extends BaseContentFragment implements UserRadioA
                         }
                     }
                 });
-        LiveEventBus.get().with("SongFavorites.add", SongBean.class).observe(this, getCollectStatusChangeObserver());
-        LiveEventBus.get().with("SongFavorites.remove", SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class).observe(this, getCollectStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class).observe(this, getCollectStatusChangeObserver());
     }
 
     @NonNull

@@ -27,6 +27,7 @@ import com.torrono.ott.blkg.common.waterfall.module.TopViewModule
 import com.torrono.ott.blkg.utils.ImageHelper
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter
 import com.torrono.ott.blkg.views.NavigationTab
+import com.torrono.ott.blkg.common.event.MsgChannels
 import com.torrono.tv.lib.core.config.BaseConfig
 import com.torrono.tv.lib.core.net.response.LiteSong
 import com.torrono.tv.lib.core.net.response.SongBean
@@ -341,7 +342,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
     }
 
     private fun registerEventBus() {
-        LiveEventBus.get().with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED",
+        LiveEventBus.get().with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED,
                 WaterfallPageVisibilityEvent::class.java)
                 .observeForever(ObserverHolder.INSTANCE.obtainA1MvObserver {
                     var wRoot = WeakReference(mRootView)
@@ -413,7 +414,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
                     }
                 })
 
-        LiveEventBus.get().with("MsgChannels.MAIN_TAB_LAYOUT_STATUS",
+        LiveEventBus.get().with(MsgChannels.MAIN_TAB_LAYOUT_STATUS,
                 Boolean::class.java).observeForever(ObserverHolder.INSTANCE.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
     }
 
@@ -421,7 +422,7 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
 
         ObserverHolder.INSTANCE.removeA1MvObserver()
 
-        LiveEventBus.get().with("MsgChannels.MAIN_TAB_LAYOUT_STATUS",
+        LiveEventBus.get().with(MsgChannels.MAIN_TAB_LAYOUT_STATUS,
                 Boolean::class.java).removeObserver(ObserverHolder.INSTANCE.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
     }
 

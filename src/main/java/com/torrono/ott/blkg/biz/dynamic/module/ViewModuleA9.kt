@@ -28,6 +28,7 @@ import com.torrono.ott.blkg.common.waterfall.module.TopViewModule
 import com.torrono.ott.blkg.utils.ImageHelper
 import com.torrono.ott.blkg.utils.cursor.SingletonScaleCursorAdapter
 import com.torrono.ott.blkg.views.NavigationTab
+import com.torrono.ott.blkg.common.event.MsgChannels
 import com.torrono.tv.lib.core.config.BaseConfig
 import com.torrono.tv.lib.core.net.response.LiteSong
 import com.torrono.tv.lib.core.net.response.SongBean
@@ -477,16 +478,16 @@ class ViewModuleA9(
     private fun registerEventBus() {
         // Removal in unregisterEventBus only matches if the ObserverHolder obtain methods return
         // the same instance for the same function that was registered here.
-        LiveEventBus.get().with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java)
+        LiveEventBus.get().with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED, WaterfallPageVisibilityEvent::class.java)
             .observeForever(ObserverHolder.INSTANCE.obtainA1MvObserver(func))
-        LiveEventBus.get().with("MsgChannels.MAIN_TAB_LAYOUT_STATUS", Boolean::class.java)
+        LiveEventBus.get().with(MsgChannels.MAIN_TAB_LAYOUT_STATUS, Boolean::class.java)
             .observeForever(ObserverHolder.INSTANCE.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
     }
 
     private fun unregisterEventBus() {
-        LiveEventBus.get().with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java)
+        LiveEventBus.get().with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED, WaterfallPageVisibilityEvent::class.java)
             .removeObserver(ObserverHolder.INSTANCE.obtainA1MvObserver(func))
-        LiveEventBus.get().with("MsgChannels.MAIN_TAB_LAYOUT_STATUS", Boolean::class.java)
+        LiveEventBus.get().with(MsgChannels.MAIN_TAB_LAYOUT_STATUS, Boolean::class.java)
             .removeObserver(ObserverHolder.INSTANCE.obtainA1MvItemVisibilityObserver(mvItemVisibilityfunc))
     }
     // 记录当前main是否可见。

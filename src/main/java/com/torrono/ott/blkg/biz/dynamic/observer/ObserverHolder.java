@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.common.event.WaterfallPageVisibilityEvent;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 
 /**
  * Holds at most one instance of each observer type; obtaining a new one first detaches the
@@ -37,7 +38,7 @@ public final class ObserverHolder {
         // function would keep firing next to the new one.
         if (a1MvItemVisibilityObserver != null) {
             LiveEventBus.get()
-                    .with("MsgChannels.MAIN_TAB_LAYOUT_STATUS", boolean.class)
+                    .with(MsgChannels.MAIN_TAB_LAYOUT_STATUS, boolean.class)
                     .removeObserver((Observer) a1MvItemVisibilityObserver);
         }
         // This method does not subscribe the new observer to any channel.
@@ -48,7 +49,7 @@ public final class ObserverHolder {
     public final synchronized void removeA1MvItemVisibilityObserver() {
         if (a1MvItemVisibilityObserver != null) {
             LiveEventBus.get()
-                    .with("MsgChannels.MAIN_TAB_LAYOUT_STATUS", boolean.class)
+                    .with(MsgChannels.MAIN_TAB_LAYOUT_STATUS, boolean.class)
                     .removeObserver((Observer) a1MvItemVisibilityObserver);
             a1MvItemVisibilityObserver = null;
         }
@@ -65,7 +66,7 @@ public final class ObserverHolder {
         // created.
         if (a1MvObserver != null) {
             LiveEventBus.get()
-                    .with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent.class)
+                    .with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED, WaterfallPageVisibilityEvent.class)
                     .removeObserver((Observer) a1MvObserver);
         }
         a1MvObserver = new A1MvObserver(function);
@@ -79,7 +80,7 @@ public final class ObserverHolder {
     public final synchronized void removeA1MvObserver() {
         if (a1MvObserver != null) {
             LiveEventBus.get()
-                    .with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent.class)
+                    .with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED, WaterfallPageVisibilityEvent.class)
                     .removeObserver((Observer) a1MvObserver);
             a1MvObserver = null;
         }
@@ -94,7 +95,7 @@ public final class ObserverHolder {
 
         if (a7RadioObserver != null) {
             LiveEventBus.get()
-                    .with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent.class)
+                    .with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED, WaterfallPageVisibilityEvent.class)
                     .removeObserver((Observer) a7RadioObserver);
         }
         a7RadioObserver = new A7RadioObserver(function);
@@ -104,7 +105,7 @@ public final class ObserverHolder {
     public final synchronized void removeA7RadioObserver() {
         if (a7RadioObserver != null) {
             LiveEventBus.get()
-                    .with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent.class)
+                    .with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED, WaterfallPageVisibilityEvent.class)
                     .removeObserver((Observer) a7RadioObserver);
             a7RadioObserver = null;
         }

@@ -29,6 +29,7 @@ import com.torrono.ott.blkg.utils.JSONUtils
 import com.torrono.ott.blkg.utils.OnDangbeiAdDisplayListener
 import com.torrono.ott.blkg.utils.cursor.SimpleScaleCursorAdapter
 import com.torrono.ott.blkg.views.VerticalCenterRecyclerView
+import com.torrono.ott.blkg.common.event.MsgChannels
 import com.torrono.tv.lib.core.config.BaseConfig
 import com.torrono.tv.lib.core.net.response.LiteSong
 import com.torrono.tv.lib.player.interfaces.IPlayerCallback
@@ -322,12 +323,12 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
 
         LiveEventBus
             .get()
-            .with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java)
+            .with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED, WaterfallPageVisibilityEvent::class.java)
             .observeForever(observer)
 
         LiveEventBus
             .get()
-            .with("MsgChannels.MAIN_ACTIVITY_IS_FOREGROUND", Boolean::class.java)
+            .with(MsgChannels.MAIN_ACTIVITY_IS_FOREGROUND, Boolean::class.java)
             .observeForever(foregroundObserver)
 
     }
@@ -341,12 +342,12 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
 
         LiveEventBus
             .get()
-            .with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java)
+            .with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED, WaterfallPageVisibilityEvent::class.java)
             .removeObserver(observer)
 
         LiveEventBus
             .get()
-            .with("MsgChannels.MAIN_ACTIVITY_IS_FOREGROUND", Boolean::class.java)
+            .with(MsgChannels.MAIN_ACTIVITY_IS_FOREGROUND, Boolean::class.java)
             .removeObserver(foregroundObserver)
     }
 

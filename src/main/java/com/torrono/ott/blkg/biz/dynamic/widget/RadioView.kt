@@ -25,6 +25,7 @@ import com.torrono.ott.blkg.common.extension.otherwise
 import com.torrono.ott.blkg.common.extension.yes
 import com.torrono.ott.blkg.common.help.PlayerHolder
 import com.torrono.ott.blkg.utils.JSONUtils
+import com.torrono.ott.blkg.common.event.MsgChannels
 import com.torrono.tv.lib.core.net.response.LiteSong
 import com.torrono.tv.lib.core.net.response.SongBean
 import com.torrono.tv.lib.player.interfaces.IPlayerCallback
@@ -281,7 +282,7 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         logE(tag, "registerEventBus in ")
         // observeForever stays registered until release() removes the observer through
         // ObserverHolder.
-        LiveEventBus.get().with("MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED", WaterfallPageVisibilityEvent::class.java).observeForever(ObserverHolder.INSTANCE.obtainA7RadioObserver(func))
+        LiveEventBus.get().with(MsgChannels.WATERFALL_PAGE_VISIBILITY_CHANGED, WaterfallPageVisibilityEvent::class.java).observeForever(ObserverHolder.INSTANCE.obtainA7RadioObserver(func))
     }
 
     private fun unregisterEventBus() {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 
 final class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener {
     final ScrollChangedProducer producer;
@@ -14,7 +15,7 @@ final class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedLis
         // scroll up, it becomes false and is posted once.
         if (this.producer.owner.isOnTop == this.producer.owner.canScrollUp()) {
             this.producer.owner.isOnTop = !this.producer.owner.canScrollUp();
-            LiveEventBus.get().with("MsgChannels.MAIN_TAB_LAYOUT_STATUS", Boolean.TYPE).post(Boolean.valueOf(this.producer.owner.isOnTop));
+            LiveEventBus.get().with(MsgChannels.MAIN_TAB_LAYOUT_STATUS, Boolean.TYPE).post(Boolean.valueOf(this.producer.owner.isOnTop));
         }
         View view = this.producer.owner.findFocus();
         if (view != null) {

@@ -29,6 +29,7 @@ import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
 import com.torrono.ott.blkg.views.FavoritesEmptyView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.response.SongBean;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class HaveSomeFragment extends BaseContentFragment implements HaveSomeAda
     @Override
     protected void registerLiveBusEvent() {
         //请求点歌列表
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 // Only SUCCESS reloads the list. Any other status, or null, is ignored.
@@ -153,7 +154,7 @@ public class HaveSomeFragment extends BaseContentFragment implements HaveSomeAda
             }
         });
         //添加歌曲广播
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, new Observer<SongBean>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, new Observer<SongBean>() {
             @Override
             public void onChanged(@Nullable SongBean songBean) {
                 if (songBean == null) {
@@ -170,7 +171,7 @@ public class HaveSomeFragment extends BaseContentFragment implements HaveSomeAda
         });
 
         //删除歌曲广播
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, new Observer<SongBean>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, new Observer<SongBean>() {
             @Override
             public void onChanged(@Nullable SongBean songBean) {
                 if (songBean == null) {

@@ -30,6 +30,7 @@ import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
 import com.torrono.ott.blkg.views.FavoritesEmptyView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.MarkBean;
@@ -164,7 +165,7 @@ public class HistoryVodFragment extends BaseContentFragment
 
     @Override
     protected void registerLiveBusEvent() {
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this,
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).observe(this,
                 new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -176,9 +177,9 @@ public class HistoryVodFragment extends BaseContentFragment
                         }
                     }
                 });
-        LiveEventBus.get().with("HaveSome.add", SongBean.class)
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class)
                 .observe(this, getHaveSomeStatusChangeObserver());
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class)
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class)
                 .observe(this, getHaveSomeStatusChangeObserver());
     }
 

@@ -33,6 +33,7 @@ import com.torrono.ott.blkg.utils.ResourcesUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.DetailButtonView;
 import com.torrono.ott.blkg.views.FavoritesEmptyView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.BaseRequest;
@@ -190,7 +191,7 @@ public class MyRadioFragment extends BaseContentFragment implements MyRadioAdapt
 
     @Override
     protected void registerLiveBusEvent() {
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 if (RequestStatus.SUCCESS.equals(requestStatus)) {
@@ -199,8 +200,8 @@ public class MyRadioFragment extends BaseContentFragment implements MyRadioAdapt
                 }
             }
         });
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
     }
 
     @NonNull

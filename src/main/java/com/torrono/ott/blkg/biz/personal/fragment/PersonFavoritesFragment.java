@@ -17,6 +17,7 @@ import com.torrono.ott.blkg.base.BaseRightMenuActivity;
 import com.torrono.ott.blkg.biz.detail.base.BaseContentFragment;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 
 import java.util.ArrayList;
 
@@ -136,7 +137,7 @@ public class PersonFavoritesFragment extends BaseContentFragment {
 		// Tab pages post the view id that the down key should reach, such as a list item or the
 		// empty view's button. Every tab is pointed there. The observer is tied to this fragment's
 		// lifecycle.
-		LiveEventBus.get().with("favorites_update_tab_next_focus_down_id", Integer.class).observe(PersonFavoritesFragment.this, new Observer<Integer>() {
+		LiveEventBus.get().with(MsgChannels.FAVORITES_UPDATE_TAB_NEXT_FOCUS_DOWN_ID, Integer.class).observe(PersonFavoritesFragment.this, new Observer<Integer>() {
 			@Override public void onChanged(@Nullable Integer integer) {
 				// The value is unboxed, so posters must send a non-null id.
 				final int nextFocusDownId = integer;

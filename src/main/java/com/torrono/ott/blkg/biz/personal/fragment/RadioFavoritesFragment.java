@@ -24,6 +24,7 @@ import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.FavoritesEmptyView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
@@ -131,7 +132,7 @@ public class RadioFavoritesFragment extends BaseContentFragment implements Radio
 	@Override
 	protected void registerLiveBusEvent() {
 		super.registerLiveBusEvent();
-		LiveEventBus.get().with("RadioFavorites.update").observe(RadioFavoritesFragment.this, new Observer<Object>() {
+		LiveEventBus.get().with(MsgChannels.RADIO_FAVORITES_UPDATE).observe(RadioFavoritesFragment.this, new Observer<Object>() {
 			@Override
 			public void onChanged(@Nullable Object value) {
 				mIsUpdateData = true;
@@ -225,7 +226,7 @@ public class RadioFavoritesFragment extends BaseContentFragment implements Radio
 
 		// Tells the favourites tabs where the down key goes: the empty view's button or a radio
 		// item.
-		LiveEventBus.get().with("favorites_update_tab_next_focus_down_id", Integer.class)
+		LiveEventBus.get().with(MsgChannels.FAVORITES_UPDATE_TAB_NEXT_FOCUS_DOWN_ID, Integer.class)
 				.post(isEmpty ? R.id.empty_view_confirm : R.id.cl_radio_info);
 
 		// 如果是数据更新，则设置默认焦点

@@ -22,6 +22,7 @@ import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.FavoritesEmptyView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
@@ -147,7 +148,7 @@ public class SingerFavoritesFragment extends BaseContentFragment implements Sing
         super.registerLiveBusEvent();
 
         // 更新数据
-        LiveEventBus.get().with("SingerFavorites.update").observe(this, new Observer<Object>() {
+        LiveEventBus.get().with(MsgChannels.SINGER_FAVORITES_UPDATE).observe(this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object object) {
                 // Only marks the list stale; the reload itself happens in onStart.
@@ -251,7 +252,7 @@ public class SingerFavoritesFragment extends BaseContentFragment implements Sing
         mRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 
         // 更新底部下一个获取焦点的布局id
-        LiveEventBus.get().with("favorites_update_tab_next_focus_down_id", Integer.class).post(isEmpty ? R.id.empty_view_confirm : R.id.cl_singer_info);
+        LiveEventBus.get().with(MsgChannels.FAVORITES_UPDATE_TAB_NEXT_FOCUS_DOWN_ID, Integer.class).post(isEmpty ? R.id.empty_view_confirm : R.id.cl_singer_info);
 
         if (mIsUpdateData && isEmpty) {
             mTvConfirm.requestFocus();

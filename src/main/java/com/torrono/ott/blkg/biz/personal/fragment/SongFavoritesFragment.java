@@ -25,6 +25,7 @@ import com.torrono.ott.blkg.common.help.RequestStatus;
 import com.torrono.ott.blkg.common.help.SongFavoritesListHelper;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.views.FavoritesEmptyView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.response.SongBean;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class SongFavoritesFragment extends BaseContentFragment implements SongFa
     @Override
     protected void registerLiveBusEvent() {
         // 请求歌曲收藏列表结果
-        LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus status) {
                 if (RequestStatus.SUCCESS.equals(status)) {
@@ -134,7 +135,7 @@ public class SongFavoritesFragment extends BaseContentFragment implements SongFa
         });
 
         // 歌曲收藏列表数据添加
-        LiveEventBus.get().with("SongFavorites.add", SongBean.class).observe(this, new Observer<SongBean>() {
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class).observe(this, new Observer<SongBean>() {
             @Override
             public void onChanged(@Nullable SongBean songBean) {
                 if (songBean != null) {
@@ -154,7 +155,7 @@ public class SongFavoritesFragment extends BaseContentFragment implements SongFa
         });
 
         // 歌曲收藏列表数据移除
-        LiveEventBus.get().with("SongFavorites.remove", SongBean.class).observe(this, new Observer<SongBean>() {
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class).observe(this, new Observer<SongBean>() {
             @Override
             public void onChanged(@Nullable SongBean songBean) {
                 if (songBean != null) {
@@ -178,7 +179,7 @@ public class SongFavoritesFragment extends BaseContentFragment implements SongFa
         });
 
         // 请求心愿单是否包含结果
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus status) {
                 if (RequestStatus.SUCCESS.equals(status)) {
@@ -190,10 +191,10 @@ public class SongFavoritesFragment extends BaseContentFragment implements SongFa
         });
 
         // 心愿单数据添加
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
 
         // 心愿单列表数据移除
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
     }
 
     @NonNull
@@ -244,7 +245,7 @@ public class SongFavoritesFragment extends BaseContentFragment implements SongFa
         mRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 
         // 更新底部下一个获取焦点的布局id
-        LiveEventBus.get().with("favorites_update_tab_next_focus_down_id", Integer.class).post(isEmpty ? R.id.empty_view_confirm : -1);
+        LiveEventBus.get().with(MsgChannels.FAVORITES_UPDATE_TAB_NEXT_FOCUS_DOWN_ID, Integer.class).post(isEmpty ? R.id.empty_view_confirm : -1);
 
         if (isEmpty && updateFocus) {
             mTvConfirm.requestFocus();

@@ -22,6 +22,7 @@ import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.FavoritesEmptyView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
@@ -124,7 +125,7 @@ public class SongListFavoritesFragment extends BaseContentFragment implements So
     @Override
     protected void registerLiveBusEvent() {
         super.registerLiveBusEvent();
-        LiveEventBus.get().with("SongListFavorites.update").observe(this, new Observer<Object>() {
+        LiveEventBus.get().with(MsgChannels.SONGLIST_FAVORITES_UPDATE).observe(this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 // Only marks the data stale; onStart does the reload, and the flag also drives
@@ -215,7 +216,7 @@ public class SongListFavoritesFragment extends BaseContentFragment implements So
         mRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         int nextFocusDownId = isEmpty ? R.id.empty_view_confirm : R.id.cl_song_list_info;
         // Tells the tab above where focus goes on down: the empty view's button or a row.
-        LiveEventBus.get().with("favorites_update_tab_next_focus_down_id", Integer.class).post(nextFocusDownId);
+        LiveEventBus.get().with(MsgChannels.FAVORITES_UPDATE_TAB_NEXT_FOCUS_DOWN_ID, Integer.class).post(nextFocusDownId);
         if (mIsUpdateData && isEmpty) {
             mTvConfirm.requestFocus();
         }

@@ -70,6 +70,7 @@ import com.torrono.ott.blkg.utils.ToastUtil;
 import com.torrono.ott.blkg.views.KscView;
 import com.torrono.ott.blkg.views.StrokeTextView;
 import com.torrono.ott.blkg.views.grade.GradeView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.kalaok2.enums.MarkIconEnum;
 import com.torrono.tv.lib.core.net.NetHelper;
@@ -1158,7 +1159,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
     private void registerLiveBusEvent() {
         // Starts the next song whenever the queue reports it is ready. This is the only path that
         // starts the first song.
-        LiveEventBus.get().with("HaveSome.play_prepare_complete", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_PLAY_PREPARE_COMPLETE, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 Log.i(TAG, "registerLiveBusEvent : " + requestStatus);
@@ -1167,13 +1168,13 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                 }
             }
         });
-        LiveEventBus.get().with("HaveSome.add_end_top_song_fail",String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD_END_TOP_SONG_FAIL,String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
 
             }
         });
-        LiveEventBus.get().with("IM.GetSongInfoActive", ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_GET_SONG_INFO_ACTIVE, ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
             @Override
             public void onChanged(@Nullable ImMessageEvent.Base base) {
                 if (player != null && player.isPlaying()) {
@@ -1183,40 +1184,40 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
             }
         });
 
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus requestStatus) {
                 refreshNextSongInfo();
             }
         });
 
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, new Observer<SongBean>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, new Observer<SongBean>() {
             @Override
             public void onChanged(@Nullable SongBean songBean) {
                 refreshNextSongInfo();
             }
         });
 
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, new Observer<SongBean>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, new Observer<SongBean>() {
             @Override
             public void onChanged(@Nullable SongBean songBean) {
                 refreshNextSongInfo();
             }
         });
 
-        LiveEventBus.get().with("IM.GetPlaySetting", ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_GET_PLAY_SETTING, ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
             @Override
             public void onChanged(@Nullable ImMessageEvent.Base base) {
                 sendSettingConfig();
             }
         });
-        LiveEventBus.get().with("IM.GetBarrageState", ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_GET_BARRAGE_STATE, ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
             @Override
             public void onChanged(@Nullable ImMessageEvent.Base base) {
                 SendMessageHelper.barrageState(ImUserHelper.getInstance().getRoomId(), Config.SETTING_ON_OFF_CHAT, true, null);
             }
         });
-        LiveEventBus.get().with("IM.Control", ImMessageEvent.Control.class).observe(this, new Observer<ImMessageEvent.Control>() {
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_CONTROL, ImMessageEvent.Control.class).observe(this, new Observer<ImMessageEvent.Control>() {
             @Override
             public void onChanged(@Nullable ImMessageEvent.Control control) {
                 // Remote commands from the phone. They share the key debounce in onControl().
@@ -1230,7 +1231,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
             }
         }, 2000);
 
-        LiveEventBus.get().with("IM.Faces", ImMessageEvent.Faces.class).observe(this, new Observer<ImMessageEvent.Faces>() {
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_FACES, ImMessageEvent.Faces.class).observe(this, new Observer<ImMessageEvent.Faces>() {
             @Override
             public void onChanged(@Nullable ImMessageEvent.Faces faces) {
                 if (faces != null) {
@@ -1247,12 +1248,12 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                 }
             }
         });
-        LiveEventBus.get().with("IM.UseProps", ImMessageEvent.UseProps.class).observe(this, new Observer<ImMessageEvent.UseProps>() {
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_USE_PROPS, ImMessageEvent.UseProps.class).observe(this, new Observer<ImMessageEvent.UseProps>() {
             @Override
             public void onChanged(@Nullable ImMessageEvent.UseProps props) {
             }
         });
-        LiveEventBus.get().with("IM.PhoneBarrage", ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_PHONE_BARRAGE, ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
             @Override
             public void onChanged(@Nullable ImMessageEvent.Base base) {
                 // A phone request flips the barrage state. It only applies to songs that are not
@@ -1266,7 +1267,7 @@ public class PlayActivity extends BaseButterKnifeActivity implements ImMessageTy
                 }
             }
         });
-        LiveEventBus.get().with("IM.ChangeScoreState", ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_CHANGE_SCORE_STATE, ImMessageEvent.Base.class).observe(this, new Observer<ImMessageEvent.Base>() {
             @Override
             public void onChanged(@Nullable ImMessageEvent.Base base) {
                 // A phone request toggles grading. Turning it off stops the grader at once;

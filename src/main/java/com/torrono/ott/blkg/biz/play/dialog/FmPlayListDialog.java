@@ -40,6 +40,7 @@ import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
 import app.util.StringUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.FavoritesAddRequest;
@@ -231,7 +232,7 @@ public class FmPlayListDialog extends AbsPlayDialog implements DialogInterface.O
     protected void registerLiveBusEvent() {
         // Every observer is tied to this fragment's lifecycle and removed when it is destroyed.
         // The payload strings must match the ones the adapter checks in its partial bind.
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class)
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -241,11 +242,11 @@ public class FmPlayListDialog extends AbsPlayDialog implements DialogInterface.O
                         }
                     }
                 });
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, getHaveSomeStatusChangeObserver());
         // Song-favourite changes are not observed for the self radio type.
         if (!RADIO_TYPE_SELF.equals(mRadioType)) {
-            LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class)
+            LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA, RequestStatus.class)
                     .observe(this, new Observer<RequestStatus>() {
                         @Override
                         public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -254,8 +255,8 @@ public class FmPlayListDialog extends AbsPlayDialog implements DialogInterface.O
                             }
                         }
                     });
-            LiveEventBus.get().with("SongFavorites.add", SongBean.class).observe(this, getCollectStatusChangeObserver());
-            LiveEventBus.get().with("SongFavorites.remove", SongBean.class).observe(this, getCollectStatusChangeObserver());
+            LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class).observe(this, getCollectStatusChangeObserver());
+            LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class).observe(this, getCollectStatusChangeObserver());
         }
     }
 

@@ -31,6 +31,7 @@ import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.RequestStatus;
 import com.torrono.ott.blkg.utils.RecyclerViewUitls;
 import com.torrono.ott.blkg.utils.ToastUtil;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.response.SongBean;
 
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public class HaveSomeDialog extends AbsPlayDialog implements DialogInterface.OnK
     protected void registerLiveBusEvent() {
         LiveEventBus
                 .get()
-                .with("HaveSome.requestListData", RequestStatus.class)
+                .with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
                     public void onChanged(@Nullable RequestStatus requestStatus) {
@@ -167,7 +168,7 @@ public class HaveSomeDialog extends AbsPlayDialog implements DialogInterface.OnK
                 });
         LiveEventBus
                 .get()
-                .with("HaveSome.add", SongBean.class)
+                .with(MsgChannels.HAVE_SOME_ADD, SongBean.class)
                 .observe(this, new Observer<SongBean>() {
                     @Override
                     public void onChanged(@Nullable SongBean songBean) {
@@ -181,7 +182,7 @@ public class HaveSomeDialog extends AbsPlayDialog implements DialogInterface.OnK
                 });
         LiveEventBus
                 .get()
-                .with("HaveSome.remove", SongBean.class)
+                .with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class)
                 .observe(this, new Observer<SongBean>() {
                     @Override
                     public void onChanged(@Nullable SongBean songBean) {

@@ -19,6 +19,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.R;
 import com.torrono.ott.blkg.im.ImUserHelper;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 
 /**
  * Dialog showing a QR code. The dialog itself is its own key and show listener. Focus starts on
@@ -150,14 +151,14 @@ public class PlayQrcodeDialog extends AbsPlayDialog implements DialogInterface.O
     private void registerLiveEventBus() {
         LiveEventBus
                 .get()
-                .with("IM.CurrentUserJoinRoomSuccess", Boolean.class)
+                .with(MsgChannels.IM_CURRENT_USER_JOIN_ROOM_SUCCESS, Boolean.class)
                 .observeForever(mJoinRoomSuccessObserver);
     }
 
     private void unRegisterLiveEventBus() {
         LiveEventBus
                 .get()
-                .with("IM.CurrentUserJoinRoomSuccess", Boolean.class)
+                .with(MsgChannels.IM_CURRENT_USER_JOIN_ROOM_SUCCESS, Boolean.class)
                 .removeObserver(mJoinRoomSuccessObserver);
     }
 

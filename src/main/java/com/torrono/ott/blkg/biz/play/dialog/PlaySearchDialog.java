@@ -36,6 +36,7 @@ import com.torrono.ott.blkg.common.help.RequestStatus;
 import com.torrono.ott.blkg.common.help.SongFavoritesListHelper;
 import com.torrono.ott.blkg.enums.FavoritesTypeEnum;
 import com.torrono.ott.blkg.views.CenterFocusRecyclerView;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.config.BaseConfig;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
@@ -429,7 +430,7 @@ public class PlaySearchDialog extends AbsPlayDialog implements
     }
 
     private void registerLiveBusEvent(){
-        LiveEventBus.get().with("HaveSome.requestListData",
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA,
                 RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
@@ -444,13 +445,13 @@ public class PlaySearchDialog extends AbsPlayDialog implements
 
         // The add and remove events each get their own observer instance. Every row equal to the
         // song is refreshed, not only the first.
-        LiveEventBus.get().with("HaveSome.add", SongBean.class)
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class)
                 .observe(this, getHaveSomeStatusChangeObserver());
 
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class)
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class)
                 .observe(this, getHaveSomeStatusChangeObserver());
 
-        LiveEventBus.get().with("SongFavorites.requestListData",
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REQUEST_LIST_DATA,
                 RequestStatus.class)
                 .observe(this, new Observer<RequestStatus>() {
                     @Override
@@ -462,10 +463,10 @@ public class PlaySearchDialog extends AbsPlayDialog implements
                     }
                 });
 
-        LiveEventBus.get().with("SongFavorites.add", SongBean.class)
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_ADD, SongBean.class)
                 .observe(this, getCollectStatusChangeObserver());
 
-        LiveEventBus.get().with("SongFavorites.remove", SongBean.class)
+        LiveEventBus.get().with(MsgChannels.SONG_FAVORITES_REMOVE, SongBean.class)
                 .observe(this, getCollectStatusChangeObserver());
     }
 

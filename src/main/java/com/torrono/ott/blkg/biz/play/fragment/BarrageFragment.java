@@ -22,6 +22,7 @@ import com.torrono.ott.blkg.im.ImHelper;
 import com.torrono.ott.blkg.im.ImUserHelper;
 import com.torrono.kalaok2.im.entity.ImUserEntity;
 import com.torrono.ott.blkg.utils.ImageHelper;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -121,13 +122,13 @@ public class BarrageFragment extends AbsButterKnifeFragment {
     }
 
     protected void registerLiveBusEvent() {
-        LiveEventBus.get().with("IM.CurrentUserJoinRoomSuccess", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveEventBus.get().with(MsgChannels.IM_CURRENT_USER_JOIN_ROOM_SUCCESS, Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 ImHelper.getRoomUserInfoList();
             }
         });
-        LiveEventBus.get().with("IM.GetRoomUserInfoListSuccess", Collection.class).observe(this, new Observer<Collection>() {
+        LiveEventBus.get().with(MsgChannels.IM_GET_ROOM_USER_INFO_LIST_SUCCESS, Collection.class).observe(this, new Observer<Collection>() {
             @Override
             public void onChanged(@Nullable Collection entities) {
                 // A full list replaces both maps, which drops anyone no longer reported.
@@ -143,7 +144,7 @@ public class BarrageFragment extends AbsButterKnifeFragment {
                 updateImUserInfoUI();
             }
         });
-        LiveEventBus.get().with("IM.OtherUserJoinRoomSuccess", ImUserEntity.class).observe(this, new Observer<ImUserEntity>() {
+        LiveEventBus.get().with(MsgChannels.IM_OHTER_USER_JOIN_ROOM_SUCCESS, ImUserEntity.class).observe(this, new Observer<ImUserEntity>() {
             @Override
             public void onChanged(@Nullable ImUserEntity userEntity) {
                 if (userEntity != null) {
@@ -165,7 +166,7 @@ public class BarrageFragment extends AbsButterKnifeFragment {
 
             }
         });
-        LiveEventBus.get().with("IM.OtherUserLeaveRoomSuccess", String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get().with(MsgChannels.IM_OHTER_USER_LEAVE_ROOM_SUCCESS, String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String userId) {
                 // Unknown user ids are ignored, so there is no message and no avatar change.
@@ -184,7 +185,7 @@ public class BarrageFragment extends AbsButterKnifeFragment {
                 }
             }
         });
-        LiveEventBus.get().with("IM.Barrage", ImMessageEvent.Barrage.class).observe(this, new Observer<ImMessageEvent.Barrage>() {
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_BARRAGE, ImMessageEvent.Barrage.class).observe(this, new Observer<ImMessageEvent.Barrage>() {
             @Override
             public void onChanged(@Nullable ImMessageEvent.Barrage barrage) {
                 addBarrage(barrage);

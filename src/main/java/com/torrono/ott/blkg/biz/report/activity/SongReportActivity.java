@@ -30,6 +30,7 @@ import com.torrono.ott.blkg.common.help.HaveSomeListHelper;
 import com.torrono.ott.blkg.common.help.RequestStatus;
 import com.torrono.ott.blkg.utils.ResourcesUtils;
 import com.torrono.ott.blkg.utils.ToastUtil;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 import com.torrono.tv.lib.core.net.NetHelper;
 import com.torrono.tv.lib.core.net.callback.NetCallback;
 import com.torrono.tv.lib.core.net.request.BaseRequest;
@@ -130,19 +131,19 @@ public class SongReportActivity extends BaseActivity implements View.OnClickList
     private void registerLiveBusEvent() {
         // Observers are bound to this activity's lifecycle. Any reload, add or remove on the list
         // refreshes the next-song label.
-        LiveEventBus.get().with("HaveSome.requestListData", RequestStatus.class).observe(this, new Observer<RequestStatus>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REQUEST_LIST_DATA, RequestStatus.class).observe(this, new Observer<RequestStatus>() {
             @Override
             public void onChanged(@Nullable RequestStatus status) {
                 updateNextSong();
             }
         });
-        LiveEventBus.get().with("HaveSome.add", SongBean.class).observe(this, new Observer<SongBean>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_ADD, SongBean.class).observe(this, new Observer<SongBean>() {
             @Override
             public void onChanged(@Nullable SongBean event) {
                 updateNextSong();
             }
         });
-        LiveEventBus.get().with("HaveSome.remove", SongBean.class).observe(this, new Observer<SongBean>() {
+        LiveEventBus.get().with(MsgChannels.HAVE_SOME_REMOVE, SongBean.class).observe(this, new Observer<SongBean>() {
             @Override
             public void onChanged(@Nullable SongBean event) {
                 updateNextSong();
@@ -167,7 +168,7 @@ public class SongReportActivity extends BaseActivity implements View.OnClickList
 
     private void initEvent() {
         // A play command arriving by IM closes the report without starting anything here.
-        LiveEventBus.get().with("IM.PlaySong", ImMessageEvent.PlaySong.class).observe(this,
+        LiveEventBus.get().with(MsgChannels.IM_MESSAGE_TYPE_PLAY_SONG, ImMessageEvent.PlaySong.class).observe(this,
                 new Observer<ImMessageEvent.PlaySong>() {
                     @Override
                     public void onChanged(@Nullable ImMessageEvent.PlaySong playSong) {

@@ -16,6 +16,7 @@ import com.elvishew.xlog.Logger;
 import com.elvishew.xlog.XLog;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.ott.blkg.common.help.AppLogHelper;
+import com.torrono.ott.blkg.common.event.MsgChannels;
 
 /**
  * A module in a waterfall page. It watches global focus, fires enter and leave hooks when focus
@@ -174,7 +175,7 @@ public abstract class AbsWaterfallModule<VH extends RecyclerView.ViewHolder> {
     private void sendFocusMsg() {
         mLog.i("sendFocusMsg() is invoked");
         // Subscribers on this string channel receive the module instance itself.
-        LiveEventBus.get().with("MsgChannels.WATERFALL_MODULE_CHANGED").post(AbsWaterfallModule.this);
+        LiveEventBus.get().with(MsgChannels.WATERFALL_MODULE_CHANGED).post(AbsWaterfallModule.this);
     }
 
     /**
