@@ -348,8 +348,8 @@ class ViewModuleA1(context: Context, var group: Group, sourceType: String, sourc
                     var wRoot = WeakReference(mRootView)
                     when (wRoot != null && wRoot.get() != null && it != null) {
                         true -> {
-                            // Only events for target 20 are handled; all others are ignored.
-                            when (it!!.getTarget() == 20) {
+                            // Only events for TARGET_SONG_MV are handled; all others are ignored.
+                            when (it!!.getTarget() == WaterfallPageVisibilityEvent.TARGET_SONG_MV) {
                                 true -> {
 
                                     when (it!!.isVisible()) {

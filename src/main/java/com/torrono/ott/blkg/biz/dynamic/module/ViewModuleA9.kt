@@ -502,7 +502,7 @@ class ViewModuleA9(
         val reference = WeakReference(mRootView)
         if (reference.get() != null) {
             // 本页面在最外面
-            if (it != null && 20 == it!!.target) {
+            if (it != null && WaterfallPageVisibilityEvent.TARGET_SONG_MV == it!!.target) {
                 // 最外层显示过本页面。
                 if (it!!.isVisible) {
                     if (reference.get()?.findViewById<PlayerAndSongListView>(R.id.playerAndSongListView)?.orderAdVisible == true) {

@@ -162,7 +162,7 @@ class PlayerAndSongListViewBackup @JvmOverloads constructor(
     // 首页可见性变化：可见时延迟后播放，不可见时停止
     private val observer = ObserverForView<WaterfallPageVisibilityEvent> {
         // Null events, and events for any target other than 20, are ignored.
-        if (null != it && it.target == 20) {
+        if (null != it && it.target == WaterfallPageVisibilityEvent.TARGET_SONG_MV) {
             if (it.isVisible) {
                 JSONUtils.generatePlayerJSON(videoUrl, videoWidth, videoHeight, videoProgress, false)
                 playJob?.cancel()

@@ -271,8 +271,8 @@ class RadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun registerEventBus() {
         val func: (WaterfallPageVisibilityEvent?) -> Unit = { event ->
             val ref = WeakReference(this)
-            if (event != null && 10 == event.target) {
-                // Only events with target 10 apply. Toggling the button plays or pauses through
+            if (event != null && WaterfallPageVisibilityEvent.TARGET_RADIO == event.target) {
+                // Only TARGET_RADIO events apply. Toggling the button plays or pauses through
                 // its checked listener.
                 ref.get()?.findViewById<ToggleButton>(R.id.playBtn)?.isChecked = event.isVisible
             }
