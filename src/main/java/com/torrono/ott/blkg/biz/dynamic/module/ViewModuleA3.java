@@ -206,11 +206,11 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                     loadImage(5, it);
                     // The caption TextView is looked up inside the tile itself, so each blur tile
                     // layout must contain R.id.textView.
-                    TextView textView = (TextView) it.findViewById(R.id.textView);
-                    Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
+                    TextView caption = (TextView) it.findViewById(R.id.textView);
+                    Intrinsics.checkExpressionValueIsNotNull(caption, "it.textView");
                     // The caption comes from the same group entry as the image and jump target, so
                     // tile and label stay in step.
-                    textView.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
+                    caption.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
                     pos4Iv.setOnFocusChangeListener(getScaleCursorAdapter());
                     pos4Iv.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
@@ -229,9 +229,9 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                 if (pos5Iv != null) {
                     BlurTextImageView it2 = pos5Iv;
                     loadImage(6, it2);
-                    TextView textView2 = (TextView) it2.findViewById(R.id.textView);
-                    Intrinsics.checkExpressionValueIsNotNull(textView2, "it.textView");
-                    textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 6));
+                    TextView caption = (TextView) it2.findViewById(R.id.textView);
+                    Intrinsics.checkExpressionValueIsNotNull(caption, "it.textView");
+                    caption.setText(ModuleEpgGroupExtKt.getText(this.group, 6));
                     pos5Iv.setOnFocusChangeListener(getScaleCursorAdapter());
                     pos5Iv.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override
@@ -250,9 +250,9 @@ public final class ViewModuleA3 extends TopViewModule<ViewModuleA3.Holder> {
                 if (pos6Iv != null) {
                     BlurTextImageView it3 = pos6Iv;
                     loadImage(7, it3);
-                    TextView textView3 = (TextView) it3.findViewById(R.id.textView);
-                    Intrinsics.checkExpressionValueIsNotNull(textView3, "it.textView");
-                    textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 7));
+                    TextView caption = (TextView) it3.findViewById(R.id.textView);
+                    Intrinsics.checkExpressionValueIsNotNull(caption, "it.textView");
+                    caption.setText(ModuleEpgGroupExtKt.getText(this.group, 7));
                     pos6Iv.setOnFocusChangeListener(getScaleCursorAdapter());
                     pos6Iv.setOnClickListener(new ViewModuleA3ClickListener(new Function1() {
                         @Override

@@ -93,17 +93,17 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
             // rounded-corner load happens here.
             loadImage(3, blurTextImageView);
             // The text view is looked up inside the slot view, not in the module root.
-            TextView textView = (TextView) blurTextImageView.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "it.textView");
-            textView.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
+            TextView caption = (TextView) blurTextImageView.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption, "it.textView");
+            caption.setText(ModuleEpgGroupExtKt.getText(this.group, 3));
             blurTextImageView.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView.setOnClickListener(new Pos4ClickListener());
         }
         if (!(holder == null || holder.itemView == null || (blurTextImageView = (BlurTextImageView) holder.itemView.findViewById(R.id.pos5Iv)) == null)) {
             loadImage(4, blurTextImageView);
-            TextView textView2 = (TextView) blurTextImageView.findViewById(R.id.textView);
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "it.textView");
-            textView2.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
+            TextView caption = (TextView) blurTextImageView.findViewById(R.id.textView);
+            Intrinsics.checkExpressionValueIsNotNull(caption, "it.textView");
+            caption.setText(ModuleEpgGroupExtKt.getText(this.group, 4));
             blurTextImageView.setOnFocusChangeListener(getScaleCursorAdapter());
             blurTextImageView.setOnClickListener(new Pos5ClickListener());
         }
@@ -112,9 +112,9 @@ public final class ViewModuleA4 extends TopViewModule<ViewModuleA4.Holder> {
             return;
         }
         loadImage(5, blurTextImageView);
-        TextView textView3 = (TextView) blurTextImageView.findViewById(R.id.textView);
-        Intrinsics.checkExpressionValueIsNotNull(textView3, "it.textView");
-        textView3.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
+        TextView caption = (TextView) blurTextImageView.findViewById(R.id.textView);
+        Intrinsics.checkExpressionValueIsNotNull(caption, "it.textView");
+        caption.setText(ModuleEpgGroupExtKt.getText(this.group, 5));
         blurTextImageView.setOnFocusChangeListener(getScaleCursorAdapter());
         blurTextImageView.setOnClickListener(new Pos6ClickListener());
     }
