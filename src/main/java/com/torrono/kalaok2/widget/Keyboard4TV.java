@@ -73,9 +73,9 @@ public class Keyboard4TV extends LinearLayout {
     private void initView() {
         LayoutInflater.from(mCtx).inflate(R.layout.layout_keyboard, this);
         mInputTV = (TextView) findViewById(R.id.input_tv);
-        mT9Keyboard = (View) findViewById(R.id.t9_keyboard);
-        mT9Layout = (View) findViewById(R.id.t9_layout);
-        mFullKeyboard = (View) findViewById(R.id.full_keyboard);
+        mT9Keyboard = findViewById(R.id.t9_keyboard);
+        mT9Layout = findViewById(R.id.t9_layout);
+        mFullKeyboard = findViewById(R.id.full_keyboard);
         mKeyboardPromptIV = (ImageView) findViewById(R.id.keyboard_prompt_iv);
 
         mT9KeyboardBtn = (ImageButton) findViewById(R.id.t9_keyboard_btn);
@@ -94,19 +94,19 @@ public class Keyboard4TV extends LinearLayout {
         mFullKeyboardBtn.setOnFocusChangeListener(mOnFocusChangeListener);
 
         // Init T9 keys
-        m1abcView = (View) findViewById(R.id.abc1_ll);
-        m2defView = (View) findViewById(R.id.def2_ll);
-        m3ghiView = (View) findViewById(R.id.ghi3_ll);
-        m4jklView = (View) findViewById(R.id.jkl4_ll);
-        m5mnoView = (View) findViewById(R.id.mno5_ll);
-        m6pqrView = (View) findViewById(R.id.pqr6_ll);
-        m7stuView = (View) findViewById(R.id.stu7_ll);
-        m8vwxView = (View) findViewById(R.id.vwx8_ll);
-        m9yzView = (View) findViewById(R.id.yz9_ll);
-        m0nullView = (View) findViewById(R.id.null0_ll);
+        m1abcView = findViewById(R.id.abc1_ll);
+        m2defView = findViewById(R.id.def2_ll);
+        m3ghiView = findViewById(R.id.ghi3_ll);
+        m4jklView = findViewById(R.id.jkl4_ll);
+        m5mnoView = findViewById(R.id.mno5_ll);
+        m6pqrView = findViewById(R.id.pqr6_ll);
+        m7stuView = findViewById(R.id.stu7_ll);
+        m8vwxView = findViewById(R.id.vwx8_ll);
+        m9yzView = findViewById(R.id.yz9_ll);
+        m0nullView = findViewById(R.id.null0_ll);
 
-        mClearRingView = (View) findViewById(R.id.clear_ring_ll);
-        mDelRingView = (View) findViewById(R.id.del_ring_ll);
+        mClearRingView = findViewById(R.id.clear_ring_ll);
+        mDelRingView = findViewById(R.id.del_ring_ll);
 
         // Every T9 key sends clicks to mT9OnClickListener. Keys on the keyboard's edges also get
         // mOnKeyListener to move focus out of the keyboard.
@@ -149,54 +149,54 @@ public class Keyboard4TV extends LinearLayout {
             }
         });
         // Init full keyboard keys
-        mAView = (View) findViewById(R.id.a_tv);
-        mBView = (View) findViewById(R.id.b_tv);
-        mCView = (View) findViewById(R.id.c_tv);
-        mDView = (View) findViewById(R.id.d_tv);
-        mEView = (View) findViewById(R.id.e_tv);
-        mFView = (View) findViewById(R.id.f_tv);
+        mAView = findViewById(R.id.a_tv);
+        mBView = findViewById(R.id.b_tv);
+        mCView = findViewById(R.id.c_tv);
+        mDView = findViewById(R.id.d_tv);
+        mEView = findViewById(R.id.e_tv);
+        mFView = findViewById(R.id.f_tv);
 
-        mGView = (View) findViewById(R.id.g_tv);
-        mHView = (View) findViewById(R.id.h_tv);
-        mIView = (View) findViewById(R.id.i_tv);
-        mJView = (View) findViewById(R.id.j_tv);
-        mKView = (View) findViewById(R.id.k_tv);
-        mLView = (View) findViewById(R.id.l_tv);
+        mGView = findViewById(R.id.g_tv);
+        mHView = findViewById(R.id.h_tv);
+        mIView = findViewById(R.id.i_tv);
+        mJView = findViewById(R.id.j_tv);
+        mKView = findViewById(R.id.k_tv);
+        mLView = findViewById(R.id.l_tv);
 
-        mMView = (View) findViewById(R.id.m_tv);
-        mNView = (View) findViewById(R.id.n_tv);
-        mOView = (View) findViewById(R.id.o_tv);
-        mPView = (View) findViewById(R.id.p_tv);
-        mQView = (View) findViewById(R.id.q_tv);
-        mRView = (View) findViewById(R.id.r_tv);
+        mMView = findViewById(R.id.m_tv);
+        mNView = findViewById(R.id.n_tv);
+        mOView = findViewById(R.id.o_tv);
+        mPView = findViewById(R.id.p_tv);
+        mQView = findViewById(R.id.q_tv);
+        mRView = findViewById(R.id.r_tv);
 
-        mSView = (View) findViewById(R.id.s_tv);
-        mTView = (View) findViewById(R.id.t_tv);
-        mUView = (View) findViewById(R.id.u_tv);
+        mSView = findViewById(R.id.s_tv);
+        mTView = findViewById(R.id.t_tv);
+        mUView = findViewById(R.id.u_tv);
 
-        mVView = (View) findViewById(R.id.v_tv);
-        mWView = (View) findViewById(R.id.w_tv);
-        mXView = (View) findViewById(R.id.x_tv);
+        mVView = findViewById(R.id.v_tv);
+        mWView = findViewById(R.id.w_tv);
+        mXView = findViewById(R.id.x_tv);
 
-        mYView = (View) findViewById(R.id.y_tv);
-        mZView = (View) findViewById(R.id.z_tv);
+        mYView = findViewById(R.id.y_tv);
+        mZView = findViewById(R.id.z_tv);
 
-        m1View = (View) findViewById(R.id.num1_tv);
-        m2View = (View) findViewById(R.id.num2_tv);
-        m3View = (View) findViewById(R.id.num3_tv);
+        m1View = findViewById(R.id.num1_tv);
+        m2View = findViewById(R.id.num2_tv);
+        m3View = findViewById(R.id.num3_tv);
 
-        m4View = (View) findViewById(R.id.num4_tv);
-        m5View = (View) findViewById(R.id.num5_tv);
-        m6View = (View) findViewById(R.id.num6_tv);
+        m4View = findViewById(R.id.num4_tv);
+        m5View = findViewById(R.id.num5_tv);
+        m6View = findViewById(R.id.num6_tv);
 
-        m7View = (View) findViewById(R.id.num7_tv);
-        m8View = (View) findViewById(R.id.num8_tv);
-        m9View = (View) findViewById(R.id.num9_tv);
+        m7View = findViewById(R.id.num7_tv);
+        m8View = findViewById(R.id.num8_tv);
+        m9View = findViewById(R.id.num9_tv);
 
-        m0View = (View) findViewById(R.id.num0_tv);
+        m0View = findViewById(R.id.num0_tv);
 
-        mClearRectView = (View) findViewById(R.id.clear_rect_tv);
-        mDelRectView = (View) findViewById(R.id.del_rect_tv);
+        mClearRectView = findViewById(R.id.clear_rect_tv);
+        mDelRectView = findViewById(R.id.del_rect_tv);
 
         mAView.setOnClickListener(mFullOnClickListener);
         mAView.setOnKeyListener(mOnKeyListener);
