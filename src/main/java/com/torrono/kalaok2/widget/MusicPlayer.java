@@ -122,7 +122,7 @@ public class MusicPlayer
 
 				if (m_holder != null) {
 					// Surfaces below API level 14 need the push-buffer type for video output.
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						m_holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 					}
 					m_mPlayer.setDisplay(m_holder);

@@ -108,7 +108,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener,
             mMediaPlayer.reset();// 重置到空闲状态
 
             if (mHolder != null) {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
                 }
                 mMediaPlayer.setDisplay(mHolder);

@@ -103,7 +103,7 @@ public class VideoPlayer_org implements MediaPlayer.OnCompletionListener,
 
 			if (mHolder != null) {
 				// setType()已经被废弃了，所以要进行版本筛选
-				if (Build.VERSION.SDK_INT < 14) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 				}
 				mMediaPlayer.setDisplay(mHolder);
