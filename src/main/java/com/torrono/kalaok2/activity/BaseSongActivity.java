@@ -1775,8 +1775,8 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
 		    }else{
 		    	layout.setVisibility(View.VISIBLE);
 		    	mIsGroup = false;
-		    	View view2 = view.findViewWithTag(mCurChildPos == -1 ? 0 : mCurChildPos);
-		    	view2.requestFocus();
+		    	View childToFocus = view.findViewWithTag(mCurChildPos == -1 ? 0 : mCurChildPos);
+		    	childToFocus.requestFocus();
 		    }
 		}
 		

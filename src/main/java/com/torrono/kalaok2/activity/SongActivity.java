@@ -123,10 +123,10 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                         mRefreshListView.sendMessage(msg);
                     }
                 } else {
-                    ResponseObject obj1 = mCurChooseList.getResponseObj(mCurType);
-                    if (obj1 != null) {
+                    ResponseObject response = mCurChooseList.getResponseObj(mCurType);
+                    if (response != null) {
                         Message msg = Message.obtain();
-                        msg.obj = obj1;
+                        msg.obj = response;
                         msg.what = mCurClass;
                         mRefreshListView.sendMessage(msg);
                     }
