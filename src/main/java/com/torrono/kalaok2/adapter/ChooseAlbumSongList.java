@@ -245,8 +245,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 	@Override
 	public ResponseObject getResponseObj(int typePos) {
 		mHoldTypePos = typePos;
-		ResponseSongList get = m_group_program.get(typePos);
-		return get;
+		return m_group_program.get(typePos);
 	}
 
 	@Override

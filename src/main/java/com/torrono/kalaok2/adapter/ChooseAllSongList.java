@@ -103,8 +103,7 @@ public class ChooseAllSongList extends ChooseSongList {
 	public ResponseObject getResponseObj(int typePos) {
 		// Looking up a type also makes it the current one.
 		mHoldTypePos = typePos;
-		ResponseSongList get = m_group_program.get(typePos);
-		return get;
+		return m_group_program.get(typePos);
 	}
 
 	@Override

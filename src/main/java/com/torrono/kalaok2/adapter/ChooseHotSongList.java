@@ -135,8 +135,7 @@ public class ChooseHotSongList extends ChooseSongList{
 				|| m_grp_music.m_metadataList[typePos] == null)
 			return null;
 		EpgMetadata meta =m_grp_music.m_metadataList[typePos];
-		ResponseProgramGet get = m_group_program.get(meta.m_s_value);
-		return get;
+		return m_group_program.get(meta.m_s_value);
 	}
 
 

@@ -195,8 +195,7 @@ public class ChoosePYSongList extends ChooseSongList{
 		mHoldTypePos = typePos;
 		// Returns null until the category's first response has been stored. The paging methods
 		// then do nothing.
-		ResponseSongList get = m_group_program.get(typePos);
-		return get;
+		return m_group_program.get(typePos);
 	}
 
 	@Override
