@@ -364,14 +364,13 @@ public class CommonTools {
     public static String readPreference(String key, String defValue,
     		Context context, String prefsFile){ 
         SharedPreferences sh; 
-        // Mode 0 is MODE_PRIVATE.
-        sh = context.getSharedPreferences( prefsFile, 0);
+        sh = context.getSharedPreferences( prefsFile, Context.MODE_PRIVATE);
         String value = sh.getString(key, defValue); 
         return value; 
     }
 	
 	public static void writePreference(String key, String value, Context context, String prefsFile){ 
-        SharedPreferences sh=context.getSharedPreferences(prefsFile, 0);
+        SharedPreferences sh=context.getSharedPreferences(prefsFile, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sh.edit();
         editor.putString(key,value); 
         // commit() writes synchronously, and its success flag is ignored.
@@ -379,7 +378,7 @@ public class CommonTools {
     } 
 	
 	public static void removePreference(String key, Context context, String prefsFile){
-        SharedPreferences sh = context.getSharedPreferences(prefsFile, 0);
+        SharedPreferences sh = context.getSharedPreferences(prefsFile, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sh.edit();
         editor.remove(key);
         editor.commit();

@@ -21,7 +21,7 @@ public class KalaokUtils {
 	
 	public static boolean getSharedPref(Context ctx,String name)
 	{
-		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", Context.MODE_PRIVATE);
 		boolean b_value=false;
 		if(name.equals(RECORDING))
 		{
@@ -43,19 +43,19 @@ public class KalaokUtils {
 	}
 	
 	public static long getClearTime(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", Context.MODE_PRIVATE);
 		return pref.getLong(CLEAR_TIME, 0);
 	}
 	
 	public static void updateClearTime(Context ctx, long time) {
-		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putLong(CLEAR_TIME, time);
 		editor.commit();
 	}
 	
 	public static boolean isWritable2SDCard(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", Context.MODE_PRIVATE);
 		return pref.getBoolean(CAN_WRITE_SDCARD, false);
 	}
 	
@@ -66,7 +66,7 @@ public class KalaokUtils {
     		f.mkdirs();
     	} 
     	result = f.canWrite();
-		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(CAN_WRITE_SDCARD, result);
 		editor.commit();
@@ -74,7 +74,7 @@ public class KalaokUtils {
 	
 	public static void setSharedPref(Context ctx,String name,Boolean value)
 	{
-		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(name, value);
 		editor.commit();
@@ -82,7 +82,7 @@ public class KalaokUtils {
 	
 	public static void setWelcomeBgName(Context ctx,String name)
 	{
-		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(WELCOME_BG_NAME, name);
 		editor.commit();
@@ -90,7 +90,7 @@ public class KalaokUtils {
 	
 	public static String getWelcomeBgName(Context ctx)
 	{
-		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("kalaok_setting", Context.MODE_PRIVATE);
 		return pref.getString(WELCOME_BG_NAME, null);
 	}
 	
