@@ -410,7 +410,7 @@ public class FeatureAreaActivity extends BaseActivity implements OnHttpEventList
 						
 						if(adapter != null) {
 							((KLOkApplication)getApplication()).getEPGProgramId(((ResponseEPGGet) rsp).m_epg);
-							adapter.setData(((ResponseEPGGet) rsp).m_epg.m_groupList[0].m_metadataList, "album", (String) adapter.getRequestTag());
+							adapter.setData(((ResponseEPGGet) rsp).m_epg.m_groupList[0].m_metadataList, "album", adapter.getRequestTag());
 							if(adapter == mFeatureAreaAdapter)
 								refreshGridData(adapter);
 						}
