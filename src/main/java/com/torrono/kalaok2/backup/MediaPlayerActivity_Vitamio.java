@@ -959,7 +959,7 @@ public class MediaPlayerActivity_Vitamio extends BaseActivity implements OnHttpE
 			mMainMenuLayout.setVisibility(View.GONE);
 		}
 		if (mOrderedListPop == null) {
-			mOrderedPopLayout = LayoutInflater.from((Context) this).inflate(R.layout.layout_mp_ordered_pop, null);
+			mOrderedPopLayout = LayoutInflater.from(this).inflate(R.layout.layout_mp_ordered_pop, null);
 			mOrderedListPop = new PopupWindow(mOrderedPopLayout, AndroidUtils.getScreenInfo(this).widthPixels / 2, LayoutParams.WRAP_CONTENT, true);
 			mOrderedListPop.setBackgroundDrawable(new BitmapDrawable());
 			mOrderedListPop.setOnDismissListener(onPopDismissListener);
