@@ -1290,7 +1290,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
      * @Description:获取歌手列表
      */
     private SimplePlayer[] getFavPageSinger(Object[] obj) {
-        int pageSize = 8;
+        int pageSize = HomeConstant.STAR_PAGE_SIZE;
         // Singers page by 8. Group 4, child 1 pages by 12.
         if (mCurGroupPos == 4 && mCurChildPos == 1) {
             pageSize = 12;

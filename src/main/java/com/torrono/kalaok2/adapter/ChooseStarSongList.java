@@ -11,6 +11,7 @@ import com.torrono.kalaok2.comm.https.response.ResponseObject;
 import com.torrono.kalaok2.comm.https.response.ResponsePlayerList;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
 import com.torrono.kalaok2.comm.model.PaginationBean;
+import com.torrono.kalaok2.util.constant.HomeConstant;
 
 import java.util.HashMap;
 
@@ -64,7 +65,7 @@ public class ChooseStarSongList extends ChooseSongList{
 		req.m_s_source = source;
 		req.m_s_type = type;
 		req.m_i_current = q_current;
-		req.m_i_pageSize = 8;//一页8个歌手头像.
+		req.m_i_pageSize = HomeConstant.STAR_PAGE_SIZE;//一页8个歌手头像.
 		req.m_s_pinyin = searchKey;
 		req.m_b_addSearchLog = false;
 		req.m_s_userid = application.getModel().getUserId(mContext);
