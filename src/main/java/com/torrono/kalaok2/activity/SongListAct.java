@@ -502,7 +502,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 						.getModel();
 
 				if (mHoldTypePos == 0) {
-					Object[] obj = (Object[]) model.getFav("song");
+					Object[] obj = model.getFav("song");
 					if (obj != null) {
 						SimpleSong[] songs = getFavPageSong(obj);
 
@@ -512,7 +512,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 								+ ((obj.length - 1) / HomeConstant.EPG_PAGE_SIZE + 1));
 					}
 				} else if (mHoldTypePos == 1) {
-					Object[] obj = (Object[]) model.getFav("player");
+					Object[] obj = model.getFav("player");
 					if (obj != null) {
 						SimplePlayer[] singers = getFavPageSinger(obj);
 
@@ -522,7 +522,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 						historySingerPage = mCurPage;
 					}
 				} else if (mHoldTypePos == 2) {
-					Object[] obj = (Object[]) model.getFav("album");
+					Object[] obj = model.getFav("album");
 					if (obj != null) {
 						SimpleEpg[] albums = getFavPageAlbum(obj);
 						for (SimpleEpg album : albums) {
