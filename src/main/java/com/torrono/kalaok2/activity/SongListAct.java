@@ -518,7 +518,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 
 						refreshGridView(singers, mCurPage);
 						mTotalPage.setText(mCurPage + "/"
-								+ ((obj.length - 1) / 8 + 1));
+								+ ((obj.length - 1) / HomeConstant.STAR_PAGE_SIZE + 1));
 						historySingerPage = mCurPage;
 					}
 				} else if (mHoldTypePos == 2) {
@@ -870,9 +870,9 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 	 * 本地收藏歌星按当前页分页，页码越界时循环
 	 */
 	private SimplePlayer[] getFavPageSinger(Object[] obj) {
-		int pageSize = 8;
-		// Same paging as getFavPageSong with 8 singers per page. This must match the 8 used for
-		// the page total in mRefreshListView.
+		int pageSize = HomeConstant.STAR_PAGE_SIZE;
+		// Same paging as getFavPageSong with 8 singers per page, the size mRefreshListView also
+		// divides by for the page total.
 		int totalPage = (obj.length - 1) / pageSize + 1;
 		if (mCurPage > totalPage) {
 			mCurPage = 1;
