@@ -68,6 +68,7 @@ import com.torrono.kalaok2.util.JsOrderUtils;
 import com.torrono.kalaok2.util.KalaokUtils;
 import com.torrono.kalaok2.util.MusicRecorder;
 import com.torrono.kalaok2.util.XmOrderUtils;
+import com.torrono.kalaok2.util.constant.HomeConstant;
 import com.torrono.kalaok2.widget.CircularSeekBar;
 import com.torrono.kalaok2.widget.CustomSeekBar;
 import com.torrono.kalaok2.widget.LTVideoView;
@@ -1020,8 +1021,8 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 				} else if (curCate == 11){
 					data = application.getModel().getFav("player");
 					if (data != null) {
-						totalPageCount = (int) Math.ceil(data.length * 1.0 / 4);
-						refreshCollectContent(application.dataPage(data,4, progress), progress,totalPageCount, curCate);
+						totalPageCount = (int) Math.ceil(data.length * 1.0 / HomeConstant.MP_SINGER_PAGE_SIZE);
+						refreshCollectContent(application.dataPage(data,HomeConstant.MP_SINGER_PAGE_SIZE, progress), progress,totalPageCount, curCate);
 					}	
 				}else if(true){
 					requestData(curCate);
@@ -1092,8 +1093,8 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 			} else if (collectCategory == 11){
 				data = application.getModel().getFav("player");
 				if (data != null) {
-					totalPageCount = (int) Math.ceil(data.length * 1.0 / 4);
-					refreshCollectContent(application.dataPage(data, 4, 1), 1, totalPageCount,
+					totalPageCount = (int) Math.ceil(data.length * 1.0 / HomeConstant.MP_SINGER_PAGE_SIZE);
+					refreshCollectContent(application.dataPage(data, HomeConstant.MP_SINGER_PAGE_SIZE, 1), 1, totalPageCount,
 							collectCategory);
 
 				}
@@ -1910,7 +1911,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 							Object[] data = application.getModel().getFav("player");
 							// Singer favourites are paged 4 at a time, e.g. 5 singers give 2
 							// pages.
-							int pageCount = (int) Math.ceil(data.length * 1.0 / 4);
+							int pageCount = (int) Math.ceil(data.length * 1.0 / HomeConstant.MP_SINGER_PAGE_SIZE);
 							int curPageCode;
 							if (mCollectTurnPageSB.getProgress() > pageCount) {
 								curPageCode = pageCount;
@@ -1918,7 +1919,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 								curPageCode = mCollectTurnPageSB.getProgress();
 							}
 
-							refreshCollectContent(application.dataPage(data, 4, curPageCode),
+							refreshCollectContent(application.dataPage(data, HomeConstant.MP_SINGER_PAGE_SIZE, curPageCode),
 									curPageCode, pageCount, 11);
 							mCollectGV.requestFocus();
 						}
@@ -1971,7 +1972,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 	private void requestSingerData(String type, int pageCode, String searchKey, Object tag) {
 		// Singers are requested 4 per page from the "hot_music" list, filtered by type, where ""
 		// means all.
-		application.requestSingerByPinyin("hot_music",type, pageCode, 4, searchKey, tag);
+		application.requestSingerByPinyin("hot_music",type, pageCode, HomeConstant.MP_SINGER_PAGE_SIZE, searchKey, tag);
 	}
 
 	private boolean isFav(String type, String code) {
