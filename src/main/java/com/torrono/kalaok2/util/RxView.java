@@ -26,8 +26,8 @@ public class RxView {
   @SuppressLint("CheckResult")
   public static void setOnClickListeners(ValueConsumer<View> onClickValueConsumer, View... views) {
     for (View view : views) {
-      RxView.onClick(view).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view1 -> {
-        onClickValueConsumer.accept(view1);
+      RxView.onClick(view).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(clickedView -> {
+        onClickValueConsumer.accept(clickedView);
       });
     }
   }
