@@ -932,14 +932,14 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
 		// menus.
 		initView();
 		if(mIsSong){
-			initChild1();
+			initSongMenuChildren();
 		}else{
-			initChild2();
+			initZoneMenuChildren();
 		}
 
 
 	}
-	private void initChild1()
+	private void initSongMenuChildren()
 	{
 		adapterData(mHotLayout, new int[]{R.drawable.vod_list_hot,R.drawable.vod_list_new,R.drawable.vod_list_ktv,R.drawable.vod_list_child});
 		adapterData(mPyLayout, new int[]{R.drawable.vod_py_list,R.drawable.vod_py_new,R.drawable.vod_py_hot});
@@ -950,7 +950,7 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
 		});
 		adapterData(mPrivateLayout, new int[]{R.drawable.vod_prvate_song,R.drawable.vod_prvate_singer,R.drawable.vod_private_album,R.drawable.vod_private_children});
 	}
-	private void initChild2()
+	private void initZoneMenuChildren()
 	{
 		adapterData(mPyLayout, new int[]{R.drawable.zoon_title_4_1,R.drawable.zoon_title_4_2,R.drawable.zoon_title_4_3,R.drawable.zoon_title_4_4});
 		adapterData(mSingerLayout, new int[]{R.drawable.zoon_title_3_1,R.drawable.zoon_title_3_2,R.drawable.zoon_title_3_3,R.drawable.zoon_title_3_4});
