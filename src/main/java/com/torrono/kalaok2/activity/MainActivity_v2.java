@@ -446,7 +446,7 @@ public class MainActivity_v2 extends BaseActivity implements OnHttpEventListener
 				Drawable d = v.getDrawable();
 				if (d != null) {
 					if (d instanceof BitmapDrawable) {
-						dstBm = AndroidUtils.drawable2Bitmap_2(d);
+						dstBm = AndroidUtils.copyDrawableBitmap(d);
 					} else if (d instanceof ColorDrawable) {
 						int w = v.getWidth() + scaleSize;
 						int h = v.getHeight() + scaleSize;

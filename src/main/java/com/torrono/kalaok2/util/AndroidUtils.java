@@ -102,7 +102,7 @@ public class AndroidUtils {
     }
 
     /** A copy of a bitmap drawable's bitmap, which the caller may recycle. */
-    public static Bitmap drawable2Bitmap_2(Drawable drawable) {
+    public static Bitmap copyDrawableBitmap(Drawable drawable) {
         return ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
     }
 }
