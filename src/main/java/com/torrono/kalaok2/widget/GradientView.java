@@ -58,7 +58,7 @@ public class GradientView extends RelativeLayout {
         clearViews();
 
         // 初始化layoutParams
-        layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         // 如果url字段有值，则使用url资源更新
         if (!TextUtils.isEmpty(url)) {
