@@ -243,7 +243,7 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
 		mAlbumGV.setNumColumns(3);
 		
 		mProgress = (LinearLayout)findViewById(R.id.song_list_progress_root);
-		setContentVisible(2);//default
+		setContentVisible(PROGRESS);//default
 		
 		mBtnPre = (ImageButton)findViewById(R.id.song_list_pre);
 		mBtnPre.setOnClickListener(this);
@@ -1335,21 +1335,21 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
 	protected void setContentVisible(int pos){//0:list  1:grid  2:progress  3:album  other:err
 		switch (pos)
 		{
-			case 0:
+			case LIST_VIEW:
 				mGridView.setVisibility(View.GONE);
 				mProgress.setVisibility(View.GONE);
 				mAlbumGV.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
 				findViewById(R.id.ll_error_tip).setVisibility(View.GONE);
 				break;
-			case 1:
+			case GRID_VIEW:
 				mListView.setVisibility(View.GONE);
 				mAlbumGV.setVisibility(View.GONE);
 				mProgress.setVisibility(View.GONE);
 				mGridView.setVisibility(View.VISIBLE);
 				findViewById(R.id.ll_error_tip).setVisibility(View.GONE);
 				break;
-			case 2:
+			case PROGRESS:
 				mListView.setVisibility(View.GONE);
 				mGridView.setVisibility(View.GONE);
 				mAlbumGV.setVisibility(View.GONE);
@@ -1357,7 +1357,7 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
 				mProgress.setVisibility(View.VISIBLE);
 				findViewById(R.id.ll_error_tip).setVisibility(View.GONE);
 				break;
-			case 3:
+			case ALBUMGV:
 				mListView.setVisibility(View.GONE);
 				mGridView.setVisibility(View.GONE);
 				mProgress.setVisibility(View.GONE);

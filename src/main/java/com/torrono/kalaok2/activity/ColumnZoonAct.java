@@ -140,7 +140,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 		// class only reloads the song list.
 		if (m_epg_class != classPos) {
 			m_epg_class = classPos;
-			setContentVisible(2);
+			setContentVisible(PROGRESS);
 			UIchanged();
 		}
 
@@ -605,7 +605,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 		mAlbumAdapter.setData(data, "children", "children");
 		mAlbumAdapter.goPage(curPage);
 		refreshGridData(mAlbumAdapter);
-		this.setContentVisible(3);
+		this.setContentVisible(ALBUMGV);
 	}
 
 	/**
@@ -782,7 +782,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 			public void run() {
 				int curPage = 1;
 				int totalPage = 1;
-				setContentVisible(0);
+				setContentVisible(LIST_VIEW);
 				// The list height is measured only once, inside a post so the layout has
 				// positions: the bottom bar's top minus the list header's bottom, less both top
 				// margins.

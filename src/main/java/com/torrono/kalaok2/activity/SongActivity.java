@@ -317,7 +317,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                             if (mListAdapter != null) {
                                 SimpleSong[] nullSong = new SimpleSong[0];
                                 mListAdapter.refreshDataList(nullSong, true, historySingerSelected);
-                                setContentVisible(0);
+                                setContentVisible(LIST_VIEW);
                                 mTotalPage.setText("0" + "/" + "0");
                             }
                         } else {
@@ -711,7 +711,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
             historySingerSelected = -1;
             Log.e(TAG, "============mHoldClassPos=" + mHoldClassPos + " mHoldTypePos=" + mHoldTypePos + " classPos="
                             + classPos + " typePos=" + typePos);
-            setContentVisible(2);
+            setContentVisible(PROGRESS);
             ((KLOkApplication) getApplication()).requestAccessLog(lastPos,
                     "column",
                     HomeConstant.SOURCE_RECOMMEND_TAG[4][classPos],
@@ -1347,7 +1347,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
             mListAdapter.setOperate2ClickListener(mRemoveSongList);
         }
 
-        setContentVisible(0);
+        setContentVisible(LIST_VIEW);
     }
 
     private void initListViewHeight() {
@@ -1387,7 +1387,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
         } else {
             mGridAdapter.refreshDataList(m_dataList, true, curPage, historySingerSelected);
         }
-        setContentVisible(1);
+        setContentVisible(GRID_VIEW);
     }
 
     /**
@@ -1404,7 +1404,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
         // Data and selection are replaced on every call, not only when the adapter is created.
         mAlbumAdapter.setData(data, historySingerSelected);
         mAlbumAdapter.goPage(curPage);
-        setContentVisible(3);
+        setContentVisible(ALBUMGV);
     }
 
     private void cleanFocus() {

@@ -108,7 +108,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 			mHoldTypePos = typePos;
 			mCurPage = 1;
 
-			setContentVisible(2);
+			setContentVisible(PROGRESS);
 			((KLOkApplication) getApplication()).requestAccessLog(lastPos, "column", HomeConstant.SOURCE_RECOMMEND_TAG[4][classPos], "column", this);
 			switch (classPos) {
 			case 0:
@@ -961,7 +961,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 			mListAdapter.setOperate1ClickListener(mMoveTopListener, null);
 			mListAdapter.setOperate2ClickListener(mRemoveSongList);
 		}
-		setContentVisible(0);
+		setContentVisible(LIST_VIEW);
 	}
 
 	private void initListViewHeight() {
@@ -1006,7 +1006,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 					historySingerSelected);
 		}
 
-		setContentVisible(1);
+		setContentVisible(GRID_VIEW);
 	}
 
 	private void refreshAlbumGV(SimpleEpg[] data, int curPage) {
@@ -1019,7 +1019,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 		mAlbumAdapter.setData(data, historySingerSelected);
 		mAlbumAdapter.goPage(curPage);
 
-		setContentVisible(3);
+		setContentVisible(AlbumGV);
 	}
 
 	public void onResponseEvent(int what, ResponseObject rsp, Object tag) {
