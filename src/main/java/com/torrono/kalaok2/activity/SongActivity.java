@@ -108,7 +108,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
             // so their messages carry no response object.
             if (mClassType != mCurClass) {
                 mRefreshData.sendEmptyMessage(mClassType);
-            } else if (mCurClass == 4 || mCurClass == 5) {
+            } else if (mCurClass == CLASS_PRIVATE || mCurClass == CLASS_CHECKED) {
                 Message msg = Message.obtain();
                 msg.what = mCurClass;
                 mRefreshListView.sendMessage(msg);
@@ -144,7 +144,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                 case 4:
                     // Only the visible adapters are redrawn, and nothing is redrawn while class 2
                     // is shown. Message -1 refetches all favorites.
-                    if (mCurClass != 2) {
+                    if (mCurClass != CLASS_SINGER) {
                         if (mListView.getVisibility() == View.VISIBLE && mListAdapter != null) {
                             mListAdapter.notifyDataSetChanged();
                         }
@@ -1140,7 +1140,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
             case R.id.song_list_pre:
                 // For classes 4 and 5 prev and next only move mCurPage. The page wraps when it is
                 // built.
-                if (mCurClass == 5 || mCurClass == 4) {
+                if (mCurClass == CLASS_CHECKED || mCurClass == CLASS_PRIVATE) {
                     mCurPage--;
                     Object[] obj = new Object[]{mCurClass};
                     mRefreshCallback.refreshList(obj);
@@ -1152,7 +1152,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                 break;
 
             case R.id.song_list_next:
-                if (mCurClass == 5 || mCurClass == 4) {
+                if (mCurClass == CLASS_CHECKED || mCurClass == CLASS_PRIVATE) {
                     mCurPage++;
                     Object[] obj = new Object[]{mCurClass};
                     mRefreshCallback.refreshList(obj);
@@ -1171,7 +1171,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                 if (!strPage.equals("")) {
                     page = Integer.parseInt(strPage);
                 }
-                if (mCurClass == 5 || mCurClass == 4) {
+                if (mCurClass == CLASS_CHECKED || mCurClass == CLASS_PRIVATE) {
                     if (page != -1) {
                         mCurPage = page;
                         Object[] obj = new Object[]{mCurClass};
@@ -1339,10 +1339,10 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
         mListAdapter.setOperate2ClickListener(new OnFavListener());
         // Default buttons are set first and then overridden. Favorite songs (class 4, type 0)
         // remove on the second button. The play list (class 5) moves to the top and removes.
-        if (mCurClass == 4 && mCurType == 0) {
+        if (mCurClass == CLASS_PRIVATE && mCurType == 0) {
             mListAdapter.setOperate2ClickListener(mRemoveFavClick);
         }
-        if (mCurClass == 5) {
+        if (mCurClass == CLASS_CHECKED) {
             mListAdapter.setOperate1ClickListener(mMoveTopListener, null);
             mListAdapter.setOperate2ClickListener(mRemoveSongList);
         }
@@ -1445,7 +1445,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (mCurClass == 1) {
+                if (mCurClass == CLASS_PY) {
                     // Back from a singer's songs returns to the saved class and type. The saved
                     // history is then cleared so a second back takes the normal path.
                     if (historySingerClass == 2
@@ -1484,7 +1484,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
     public void dismiss() {
         // Closing the search dialog in class 1, type 0 runs a search with the dialog text from
         // page 1.
-        if (mCurClass == 1
+        if (mCurClass == CLASS_PY
                 && mHoldTypePos == 0) {
             searchKey = mSearchDialog.getSearchET().getText().toString();
             if (mChoosePYSongList == null || !searchKey.equals(mChoosePYSongList.getSearchKey())) {

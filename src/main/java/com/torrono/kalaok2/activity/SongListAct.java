@@ -368,7 +368,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 				} else {
 					// Classes 4 and 5 build their page from the model inside the handler, so no
 					// payload is attached.
-					if (mCurClass == 4 || mCurClass == 5) {
+					if (mCurClass == CLASS_PRIVATE || mCurClass == CLASS_CHECKED) {
 						Message msg = Message.obtain();
 						msg.what = mCurClass;
 						mRefreshListView.sendMessage(msg);
@@ -410,7 +410,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 				updateFavData();
 				break;
 			case 4:
-				if (mCurClass != 1) {
+				if (mCurClass != CLASS_PY) {
 					if (mListView.getVisibility() == View.VISIBLE
 							&& mListAdapter != null) {
 						mListAdapter.notifyDataSetChanged();
@@ -737,7 +737,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 			finish();
 			break;
 		case R.id.song_list_pre:
-			if (mCurClass == 4 || mCurClass == 5) {
+			if (mCurClass == CLASS_PRIVATE || mCurClass == CLASS_CHECKED) {
 				mCurPage--;
 				Object[] obj = { mCurClass };
 				mRefreshCallback.refreshList(obj);
@@ -748,7 +748,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 			}
 			break;
 		case R.id.song_list_next:
-			if (mCurClass == 4 || mCurClass == 5) {
+			if (mCurClass == CLASS_PRIVATE || mCurClass == CLASS_CHECKED) {
 				mCurPage++;
 				Object[] obj = { mCurClass };
 				mRefreshCallback.refreshList(obj);
@@ -770,7 +770,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 					page = -1;
 				}
 			}
-			if (mCurClass == 4 || mCurClass == 5) {
+			if (mCurClass == CLASS_PRIVATE || mCurClass == CLASS_CHECKED) {
 				if (page != -1) {
 					// Classes 4 and 5 accept any number here; the local paging wraps it into
 					// range.
@@ -954,10 +954,10 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 		// They are then replaced for favourite songs (class 4, type 0) and for the play list
 		// (class 5).
 		mListAdapter.setOperate2ClickListener(new SongListMainAct.OnFavListener());// 收藏
-		if (mCurClass == 4 && mCurType == 0) {
+		if (mCurClass == CLASS_PRIVATE && mCurType == 0) {
 			mListAdapter.setOperate2ClickListener(mRemoveFavClick);// 去除该项收藏
 		}
-		if (mCurClass == 5) {
+		if (mCurClass == CLASS_CHECKED) {
 			mListAdapter.setOperate1ClickListener(mMoveTopListener, null);
 			mListAdapter.setOperate2ClickListener(mRemoveSongList);
 		}
@@ -1049,7 +1049,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 			// In class 1, BACK first returns to the singer list (class 2 or 4) a singer was opened
 			// from. Failing that, it reloads a pinyin search. Only otherwise does the activity
 			// handle the key.
-			if (mCurClass == 1) {
+			if (mCurClass == CLASS_PY) {
 				if (historySingerClass == 2 || historySingerClass == 4) {
 					View v = mRootLayoutLeft.findViewWithTag(""
 							+ historySingerClass);
@@ -1096,7 +1096,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 	@Override
 	public void dismiss() {
 		// Only the pinyin search (class 1, type 0) builds its list when the search dialog closes.
-		if (mCurClass == 1 && mHoldTypePos == 0) {
+		if (mCurClass == CLASS_PY && mHoldTypePos == 0) {
 			searchKey = mSearchDialog.getSearchET().getText().toString();
 			if (mChoosePYSongList == null
 					|| !searchKey.equals(mChoosePYSongList.getSearchKey())) {
