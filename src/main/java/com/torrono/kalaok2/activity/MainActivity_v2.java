@@ -620,7 +620,7 @@ public class MainActivity_v2 extends BaseActivity implements OnHttpEventListener
 				Log.i(TAG, "-------处理--强升------------");
 				updateVersion(mVersion.newVersionApkUrl);
 				break;
-			case 12:
+			case AppFileDownUtils.MSG_FINISH:
 				String filePath = message.obj.toString();
 				if (filePath != null && !"".equals(filePath)) {
 					File saveFilePath = getFileStreamPath(filePath);
@@ -640,10 +640,10 @@ public class MainActivity_v2 extends BaseActivity implements OnHttpEventListener
 					CommonUI.showMessage(MainActivity_v2.this, "更新失败,请退出重试...");
 				}
 				break;
-			case 13:
+			case AppFileDownUtils.MSG_FAILURE:
 				hideProgress();
 				break;
-			case 11:
+			case AppFileDownUtils.MSG_DOWNING:
 				if (message.arg1 != 0) {
 					onProgressChange(message.arg1);
 				}
@@ -753,12 +753,12 @@ public class MainActivity_v2 extends BaseActivity implements OnHttpEventListener
 					}
 				});
 				break;
-			case 11:
+			case AppFileDownUtils.MSG_DOWNING:
 				if (msg.arg1 != 0) {
 					onProgressChange(msg.arg1);
 				}
 				break;
-			case 12:
+			case AppFileDownUtils.MSG_FINISH:
 				String filePath = msg.obj.toString();
 				if (filePath != null && !"".equals(filePath)) {
 					File saveFilePath = getFileStreamPath(filePath);
@@ -778,7 +778,7 @@ public class MainActivity_v2 extends BaseActivity implements OnHttpEventListener
 					CommonUI.showMessage(MainActivity_v2.this, "更新失败,请退出重试...");
 				}
 				break;
-			case 13:
+			case AppFileDownUtils.MSG_FAILURE:
 				hideProgress();
 				break;
 			}
