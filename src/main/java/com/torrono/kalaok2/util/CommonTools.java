@@ -750,8 +750,7 @@ public class CommonTools {
 	public static String dataFormat(long time) {
 		
 		SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String str = dataFormat.format(new Date(time));
-		return str;
+		return dataFormat.format(new Date(time));
 	}
 
 	public static String dateFormat(String nowTime) {

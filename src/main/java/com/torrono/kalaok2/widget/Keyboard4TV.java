@@ -478,8 +478,7 @@ public class Keyboard4TV extends LinearLayout {
      * none matches.
      */
     public View getFullKeyByTag(Object tag) {
-        View view = findViewWithTag(tag);
-        return view;
+        return findViewWithTag(tag);
     }
 
     /**

@@ -214,8 +214,7 @@ public class SongListTitle extends LinearLayout {
 	 */
 	public View getSelectItem(int item, int count, boolean isDK) {
 		LinearLayout lv = (LinearLayout) getChildAt(isDK? (item + 6):item);
-		View v = lv.findViewWithTag(count);
-		return v;
+		return lv.findViewWithTag(count);
 	}
 	
 	/**
