@@ -209,12 +209,12 @@ public class SongListTitle extends LinearLayout {
 	}
 
 	/**
-	 * isDK selects the zone rows by adding 6, e.g. item 1 with isDK gives row 7. count is the
-	 * button position. The result is null when the row has no button with that tag.
+	 * isDK selects the zone rows by adding 6, e.g. item 1 with isDK gives row 7. buttonPos is
+	 * the button position. The result is null when the row has no button with that tag.
 	 */
-	public View getSelectItem(int item, int count, boolean isDK) {
+	public View getSelectItem(int item, int buttonPos, boolean isDK) {
 		LinearLayout lv = (LinearLayout) getChildAt(isDK? (item + 6):item);
-		return lv.findViewWithTag(count);
+		return lv.findViewWithTag(buttonPos);
 	}
 	
 	/**
