@@ -56,13 +56,13 @@ public class VerticalCenterScrollView extends ScrollView {
         int contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         // Half the content height, scaled. Height 600, no padding, scale 1 gives 300.
         float relativeHeight = (contentHeight >> 1) * getScaleY();
-        // Despite the name, this is the viewport's centre Y in window coordinates.
-        float parentTop = windowLocation[1] + relativeHeight + getPaddingTop();
-        float childHeight = (child.getHeight() >> 1) * child.getScaleY();
-        float childCenter = childLocation[1] + childHeight;
+        // The viewport's centre Y in window coordinates.
+        float viewportCenter = windowLocation[1] + relativeHeight + getPaddingTop();
+        float childHalfHeight = (child.getHeight() >> 1) * child.getScaleY();
+        float childCenter = childLocation[1] + childHalfHeight;
         // Child centre minus viewport centre; positive scrolls down. Centre 400 and child centre
         // 700 give 300.
-        int scrollHeight = (int) (childCenter - parentTop);
+        int scrollHeight = (int) (childCenter - viewportCenter);
         smoothScrollBy(0, scrollHeight);
     }
 
