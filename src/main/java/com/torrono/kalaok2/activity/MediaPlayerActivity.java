@@ -217,13 +217,12 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 	MediaPlayer.OnInfoListener onInfoListener = new MediaPlayer.OnInfoListener() {
 		public boolean onInfo(MediaPlayer mp, int what, int extra) {
 			System.out.println("player onInfo ---> " + what);
-			// 701 and 702 are the player's buffering start and end info codes. The loading bar
-			// follows them.
-			if (what == 701) {
+			// The loading bar follows the player's buffering start and end info codes.
+			if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
 				if (mVideoLoadingPB.getVisibility() != View.VISIBLE) {
 					mVideoLoadingPB.setVisibility(View.VISIBLE);
 				}
-			} else if (what == 702) {
+			} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 				if (mVideoLoadingPB.getVisibility() == View.VISIBLE) {
 					mVideoLoadingPB.setVisibility(View.GONE);
 				}
