@@ -42,6 +42,7 @@ import com.torrono.kalaok2.comm.https.response.ResponseSongList;
 import com.torrono.kalaok2.comm.https.response.ResponseVersionUpdate;
 import com.torrono.kalaok2.comm.model.EPG;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.SimpleSong;
 import com.torrono.kalaok2.imageloader.ImageLoader;
 import com.torrono.kalaok2.pojo.PlayList;
@@ -267,7 +268,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		req.mChannelCode = channelCode;
 		req.mCode = code;
 		Log.i(TAG, req.toString().toString());
-		post(0, req);
+		post(OttKalaokProtocol.CMD_VERSION_UPDATE, req);
 	}
 
 	public void requestEPG(String epg_code) {
@@ -275,7 +276,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		req.m_s_code = epg_code;
 		req.m_costProperty = getModel().mCostProperty;
 		req.m_b_fetchChildren = true;
-		post(2, req);
+		post(OttKalaokProtocol.CMD_EPG_GET, req);
 	}
 
 	public void requestEPG(String epg_code, Object tag) {
@@ -283,7 +284,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		req.m_s_code = epg_code;
 		req.m_costProperty = getModel().mCostProperty;
 		req.m_b_fetchChildren = true;
-		post(2, req, tag);
+		post(OttKalaokProtocol.CMD_EPG_GET, req, tag);
 	}
 
 	public void requestPlayingLog(SimpleSong s, String vodMode, int duration, Context context) {
@@ -303,7 +304,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		Log.e("KLOkApplication", "-------------" + req.source + " " + req.sourceType + " ");
 
 		req.duration = duration;
-		post(16, req);
+		post(OttKalaokProtocol.CMD_PLAYING_LOG, req);
 	}
 
 	public void requestAccessLog(String source, String sourceTarget, String target, String targetType, Context context) {
@@ -317,7 +318,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		req.targetType = targetType;
 		// Access logs are marked not cachable, like playing logs.
 		req.cachable = false;
-		post(17, req);
+		post(OttKalaokProtocol.CMD_ACCESS_LOG, req);
 	}
 
 	/**
@@ -330,7 +331,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		req.m_b_pageable = true;
 		req.m_i_current = code;
 		req.m_i_pageSize = HomeConstant.EPG_PAGE_SIZE;
-		post(3, req);
+		post(OttKalaokProtocol.CMD_PROGRAM_GET, req);
 	}
 
 	/**
@@ -362,7 +363,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		req.m_b_addSearchLog = false;
 		req.m_i_current = code;
 		req.m_i_pageSize = size;
-		post(4, req, tag);
+		post(OttKalaokProtocol.CMD_PLAYER_LIST, req, tag);
 	}
 
 	public void requestSongByPlayer(String _id, int code, int size) {
@@ -371,20 +372,20 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		req.m_i_current = code;
 		req.m_i_pageSize = size;
 		req.m_s_playerCode = _id;
-		post(5, req);
+		post(OttKalaokProtocol.CMD_SONG_LIST_BY_PLAYER, req);
 	}
 
 	public void requstRecentPlay(String playerCode) {
 		RequestPYNew req = new RequestPYNew();
 		req.userid = HomeModel.getUserId(getApplicationContext());
 		req.playerCode = playerCode;
-		post(14, req);
+		post(OttKalaokProtocol.CMD_PY_NEW, req);
 	}
 
 	public void requestHotPlay(String playerCode) {
 		RequestPYHot req = new RequestPYHot();
 		req.playerCode = playerCode;
-		post(15, req);
+		post(OttKalaokProtocol.CMD_PY_HOT, req);
 	}
 
 	public void addFav(String fav_type, String code, Object tag) {
@@ -393,7 +394,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		req.m_s_type = fav_type;
 		req.m_s_userid = HomeModel.getUserId(getApplicationContext());
 		req.m_s_value = code;
-		post(8, req, tag);
+		post(OttKalaokProtocol.CMD_FAV_ADD, req, tag);
 	}
 
 	public void removeFav(String fav_type, String code, Object tag) {
@@ -402,7 +403,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		req.m_s_type = fav_type;
 		req.m_s_userid = HomeModel.getUserId(getApplicationContext());
 		req.m_s_value = code;
-		post(9, req, tag);
+		post(OttKalaokProtocol.CMD_FAV_REMOVE, req, tag);
 	}
 
 	/**
@@ -514,7 +515,7 @@ public class KLOkApplication extends Application implements OnHttpResponseListen
 		RequestPlayurl req = new RequestPlayurl();
 		req.m_costProperty = getModel().mCostProperty;
 		req.m_s_code = code;
-		post(13, req);
+		post(OttKalaokProtocol.CMD_MP_PLAYURL, req);
 	}
 
 	// 第一个分组的首个元数据为program类型时返回其id, 否则返回0
