@@ -33,6 +33,7 @@ import com.torrono.kalaok2.adapter.SongListViewAdapter;
 import com.torrono.kalaok2.application.KLOkApplication;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
 import com.torrono.kalaok2.comm.model.EpgMetadataGroup;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.SimpleSong;
 import com.torrono.kalaok2.util.AndroidUtils;
 import com.torrono.kalaok2.util.AsyncLoadImgTask;
@@ -1722,7 +1723,7 @@ public class BaseSongActivity extends BaseActivity implements OnClickListener,On
 	 */
 	protected void refreshFavSongs()
 	{
-		((KLOkApplication)getApplication()).requestFavList(10,false);
+		((KLOkApplication)getApplication()).requestFavList(OttKalaokProtocol.CMD_FAV_SONG_LIST,false);
 	}
 
 	@Override

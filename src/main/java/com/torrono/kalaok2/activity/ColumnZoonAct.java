@@ -30,6 +30,7 @@ import com.torrono.kalaok2.comm.https.response.ResponseObject;
 import com.torrono.kalaok2.comm.https.response.ResponseProgramGet;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 import com.torrono.kalaok2.comm.model.ProgramSong;
 import com.torrono.kalaok2.comm.model.SimpleEpg;
@@ -688,7 +689,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 							btn.invalidate();
 						}
 					});
-					((KLOkApplication) this.getApplication()).requestFavList(38, true);
+					((KLOkApplication) this.getApplication()).requestFavList(OttKalaokProtocol.CMD_FAV_CHILDREN_LIST, true);
 				}
 			} else {
 				refreshFavSongs();
@@ -714,7 +715,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 						}
 					});
 
-					((KLOkApplication) this.getApplication()).requestFavList(38, true);
+					((KLOkApplication) this.getApplication()).requestFavList(OttKalaokProtocol.CMD_FAV_CHILDREN_LIST, true);
 				}
 			} else {
 				refreshFavSongs();
@@ -832,7 +833,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 		// Favourite EPGs are fetched only while the model holds none. A what==38 response with no
 		// page stores null again, so the next selection asks once more.
 		if (favs == null) {
-			((KLOkApplication) this.getApplication()).requestFavList(38, false);
+			((KLOkApplication) this.getApplication()).requestFavList(OttKalaokProtocol.CMD_FAV_CHILDREN_LIST, false);
 		}
 
 		if (program_id > 0) {

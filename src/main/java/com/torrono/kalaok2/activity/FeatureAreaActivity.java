@@ -20,6 +20,7 @@ import com.torrono.kalaok2.comm.https.OnHttpEventListener;
 import com.torrono.kalaok2.comm.https.response.ResponseEPGGet;
 import com.torrono.kalaok2.comm.https.response.ResponseEPGList;
 import com.torrono.kalaok2.comm.https.response.ResponseObject;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.SimpleEpg;
 import com.torrono.kalaok2.util.CommonUI;
 import com.torrono.kalaok2.util.constant.HomeConstant;
@@ -287,7 +288,7 @@ public class FeatureAreaActivity extends BaseActivity implements OnHttpEventList
 	}
 	
 	void requestFavAlbum() {
-		((KLOkApplication) getApplication()).requestFavList(12, true);
+		((KLOkApplication) getApplication()).requestFavList(OttKalaokProtocol.CMD_FAV_ALBUM_LIST, true);
 	}
 	
 	void requestChildEPG(final String epg_code, FeatureAreaAdapter adapter) {

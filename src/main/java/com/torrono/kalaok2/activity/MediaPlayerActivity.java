@@ -54,6 +54,7 @@ import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
 import com.torrono.kalaok2.comm.model.EpgMetadataGroup;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.SimplePlayer;
 import com.torrono.kalaok2.comm.model.SimpleSong;
 import com.torrono.kalaok2.pojo.PlayList;
@@ -354,10 +355,10 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 			m_play_list_id = getIntent().getIntExtra("play_list_id", 0);
 			// Favourite songs (10) and singers (11) are requested only when not cached yet.
 			if (application.getModel().getFav("song") == null) {
-				application.requestFavList(10, false);
+				application.requestFavList(OttKalaokProtocol.CMD_FAV_SONG_LIST, false);
 			}
 			if (application.getModel().getFav("player") == null) {
-				application.requestFavList(11, false);
+				application.requestFavList(OttKalaokProtocol.CMD_FAV_PLAYER_LIST, false);
 			}
 
 			// A non-empty play list starts in list-once mode.

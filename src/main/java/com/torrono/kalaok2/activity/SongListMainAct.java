@@ -29,6 +29,7 @@ import com.torrono.kalaok2.adapter.SongListViewAdapter.ViewHolder;
 import com.torrono.kalaok2.application.KLOkApplication;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
 import com.torrono.kalaok2.comm.model.EpgMetadataGroup;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.SimpleSong;
 import com.torrono.kalaok2.util.AndroidUtils;
 import com.torrono.kalaok2.util.AsyncLoadImgTask;
@@ -602,6 +603,6 @@ public class SongListMainAct extends BaseActivity implements OnClickListener {
 	}
 	
 	protected void refreshFavSongs(){
-		((KLOkApplication)getApplication()).requestFavList(10, false);
+		((KLOkApplication)getApplication()).requestFavList(OttKalaokProtocol.CMD_FAV_SONG_LIST, false);
 	}
 }
