@@ -13,6 +13,7 @@ import com.torrono.kalaok2.comm.https.response.ResponseProgramGet;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
 import com.torrono.kalaok2.comm.model.EpgMetadataGroup;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 import com.torrono.kalaok2.comm.model.ProgramSong;
 
@@ -92,7 +93,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 		req.playerCode = playerCode;
 
 		// The tag is the type position, so onResponseEvent can cache the response under that key.
-		application.post(15, req, mHoldTypePos);
+		application.post(OttKalaokProtocol.CMD_PY_HOT, req, mHoldTypePos);
 	}
 
 	private void requestNew(String playerCode, int pageCode) {
@@ -102,7 +103,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 		req.userid = application.getModel().getUserId(mContext);
 		req.playerCode = playerCode;
 
-		application.post(14, req, mHoldTypePos);
+		application.post(OttKalaokProtocol.CMD_PY_NEW, req, mHoldTypePos);
 
 	}
 
@@ -117,7 +118,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 		req.m_s_code = epgCode;
 		req.m_b_fetchChildren = false;
 
-		application.post(2, req, tag);
+		application.post(OttKalaokProtocol.CMD_EPG_GET, req, tag);
 	}
 
 	@Override
@@ -256,7 +257,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 			AppLog.err(mContext, rsp.m_s_text);
 		} else {
 			switch (what) {
-			case 2:
+			case OttKalaokProtocol.CMD_EPG_GET:
 				// If the EPG maps to a program, songs are fetched as a program (answered as event
 				// 3); otherwise the first group's metadata is paged locally.
 				isAlbum = true;
@@ -283,9 +284,9 @@ public class ChooseAlbumSongList extends ChooseSongList {
 				}
 
 				break;
-			case 7:
-			case 14:
-			case 15:
+			case OttKalaokProtocol.CMD_SONG_LIST_BY_PINYIN:
+			case OttKalaokProtocol.CMD_PY_NEW:
+			case OttKalaokProtocol.CMD_PY_HOT:
 				isAlbum = false;
 				mProgramId = 0;
 				ResponseSongList rspNew = (ResponseSongList) rsp;
@@ -299,7 +300,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 				}
 				break;
 
-			case 3:
+			case OttKalaokProtocol.CMD_PROGRAM_GET:
 				ResponseProgramGet programGet = (ResponseProgramGet) rsp;
 				mProgramList = programGet.m_pb.m_dataList;
 				// Page state is taken from the server so that later prev/next steps wrap

@@ -7,6 +7,7 @@ import com.torrono.kalaok2.application.KLOkApplication;
 import com.torrono.kalaok2.comm.https.request.RequestSongListByLen;
 import com.torrono.kalaok2.comm.https.response.ResponseObject;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 import com.torrono.kalaok2.util.constant.HomeConstant;
 
@@ -37,7 +38,7 @@ public class ChooseAllSongList extends ChooseSongList {
 		req.m_i_current = pageCode;
 		req.m_i_pageSize = HomeConstant.EPG_PAGE_SIZE;
 
-		application.post(6, req, mHoldTypePos);
+		application.post(OttKalaokProtocol.CMD_SONG_LIST_BY_LEN, req, mHoldTypePos);
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class ChooseAllSongList extends ChooseSongList {
 			AppLog.err(mContext, rsp.m_s_text);
 		} else {
 			switch (what) {
-			case 6:
+			case OttKalaokProtocol.CMD_SONG_LIST_BY_LEN:
 				ResponseSongList rspNew = (ResponseSongList) rsp;
 				m_group_program.put((Integer) tag, rspNew);
 

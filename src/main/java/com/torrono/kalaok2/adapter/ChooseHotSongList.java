@@ -12,6 +12,7 @@ import com.torrono.kalaok2.comm.https.response.ResponseProgramGet;
 import com.torrono.kalaok2.comm.model.EPG;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
 import com.torrono.kalaok2.comm.model.EpgMetadataGroup;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class ChooseHotSongList extends ChooseSongList{
 			AppLog.err(mContext, rsp.m_s_text);
 		} else
 			switch (what) {
-			case 2:
+			case OttKalaokProtocol.CMD_EPG_GET:
 				if (((ResponseEPGGet) rsp).m_epg != null) {
 					m_epg = ((ResponseEPGGet) rsp).m_epg;
 					
@@ -65,7 +66,7 @@ public class ChooseHotSongList extends ChooseSongList{
 					loadHot(1);
 				}
 				break;
-			case 3:
+			case OttKalaokProtocol.CMD_PROGRAM_GET:
 				ResponseProgramGet rspNew = (ResponseProgramGet) rsp;
 				// The cache key is the program id as a decimal string. getResponseObj looks it up
 				// with the metadata m_s_value, so both must be written the same way, e.g. "42".
@@ -114,7 +115,7 @@ public class ChooseHotSongList extends ChooseSongList{
 				req.m_i_current = q_current;
 				req.m_i_pageSize = PAGE_SIZE;
 				((KLOkApplication)mContext.getApplication()).post(
-						3, req);
+						OttKalaokProtocol.CMD_PROGRAM_GET, req);
 			}
 		}
 	}

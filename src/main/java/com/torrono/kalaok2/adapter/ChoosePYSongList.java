@@ -11,6 +11,7 @@ import com.torrono.kalaok2.comm.https.request.RequestPlayerListByPinyin;
 import com.torrono.kalaok2.comm.https.request.RequestSongListByPlayer;
 import com.torrono.kalaok2.comm.https.response.ResponseObject;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 import com.torrono.kalaok2.util.constant.HomeConstant;
 
@@ -89,7 +90,7 @@ public class ChoosePYSongList extends ChooseSongList{
 		req.pinyin = playerCode;
 		// The page number is not put into this request. The tag is the category position, so the
 		// response is cached under it.
-		application.post(15, req,mHoldTypePos);
+		application.post(OttKalaokProtocol.CMD_PY_HOT, req,mHoldTypePos);
 	}
 
 	/**
@@ -105,7 +106,7 @@ public class ChoosePYSongList extends ChooseSongList{
 
 		// Like requestHot, q_current is not sent, and the response is cached under the category
 		// position.
-		application.post(14, req,mHoldTypePos);
+		application.post(OttKalaokProtocol.CMD_PY_NEW, req,mHoldTypePos);
 	}
 	
 	public void setSearchKey(String searchKey) {
@@ -126,7 +127,7 @@ public class ChoosePYSongList extends ChooseSongList{
 		req.m_s_pinyin = searchKey;
 		req.m_b_addSearchLog = false;
 		req.m_s_userid = application.getModel().getUserId(mContext);
-		application.post(7, req, tag);
+		application.post(OttKalaokProtocol.CMD_SONG_LIST_BY_PINYIN, req, tag);
 	}
 	
 	private void requestSong(String playerCode ,int q_current,Object tag) {
@@ -136,7 +137,7 @@ public class ChoosePYSongList extends ChooseSongList{
 		req.m_s_playerCode = playerCode;
 		req.m_i_current = q_current;
 		req.m_i_pageSize = HomeConstant.EPG_PAGE_SIZE;
-		application.post(5, req , tag);
+		application.post(OttKalaokProtocol.CMD_SONG_LIST_BY_PLAYER, req , tag);
 	}
 	
 	
@@ -205,9 +206,9 @@ public class ChoosePYSongList extends ChooseSongList{
 			AppLog.err(mContext, rsp.m_s_text);
 		} else
 			switch (what) {
-			case 7:
-			case 14:
-			case 15:
+			case OttKalaokProtocol.CMD_SONG_LIST_BY_PINYIN:
+			case OttKalaokProtocol.CMD_PY_NEW:
+			case OttKalaokProtocol.CMD_PY_HOT:
 				ResponseSongList rspNew = (ResponseSongList) rsp;				
 				//获取pinyinApi或pinyinHot的key为当前位置
 				int size= (Integer) tag;
@@ -219,7 +220,7 @@ public class ChoosePYSongList extends ChooseSongList{
 				}
 				break;
 				
-			case 5:
+			case OttKalaokProtocol.CMD_SONG_LIST_BY_PLAYER:
 				ResponseSongList rspSong = (ResponseSongList) rsp;
 				// The singer-song request (what 5) is also cached by category position, which
 				// request() always passes as the tag.

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.torrono.kalaok2.AppLog;
 import com.torrono.kalaok2.comm.https.OnHttpEventListener;
 import com.torrono.kalaok2.comm.https.response.ResponseObject;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 
 /**
@@ -61,8 +62,8 @@ public abstract class ChooseSongList implements OnHttpEventListener {
 			Object tag) {
 		// 8: 收藏, 9: 取消收藏
 		switch (what) {
-		case 8:
-		case 9:
+		case OttKalaokProtocol.CMD_FAV_ADD:
+		case OttKalaokProtocol.CMD_FAV_REMOVE:
 			// Favourite responses refresh the list with -1 even when m_i_code reports an error.
 			if (rsp.m_i_code != 0) {
 				AppLog.err(mContext, rsp.m_s_text);
@@ -80,10 +81,10 @@ public abstract class ChooseSongList implements OnHttpEventListener {
 		mContext.runOnUiThread(new Runnable() {
 
 			public void run() {
-				if(what == 8 && rsp.m_i_code == 0){
+				if(what == OttKalaokProtocol.CMD_FAV_ADD && rsp.m_i_code == 0){
 					Toast.makeText(mContext, "收藏成功", Toast.LENGTH_SHORT)
 					.show();
-				}else if(what == 9 && rsp.m_i_code == 0) {
+				}else if(what == OttKalaokProtocol.CMD_FAV_REMOVE && rsp.m_i_code == 0) {
 					Toast.makeText(mContext, "取消收藏", Toast.LENGTH_SHORT)
 					.show();
 				}				

@@ -10,6 +10,7 @@ import com.torrono.kalaok2.comm.https.request.RequestSongListByPlayer;
 import com.torrono.kalaok2.comm.https.response.ResponseObject;
 import com.torrono.kalaok2.comm.https.response.ResponsePlayerList;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 import com.torrono.kalaok2.util.constant.HomeConstant;
 
@@ -70,7 +71,7 @@ public class ChooseStarSongList extends ChooseSongList{
 		req.m_b_addSearchLog = false;
 		req.m_s_userid = application.getModel().getUserId(mContext);
 		// The tag is the category position, used as the mDatalist key.
-		application.post(4, req, tag);
+		application.post(OttKalaokProtocol.CMD_PLAYER_LIST, req, tag);
 	}
 	
 	/**
@@ -93,7 +94,7 @@ public class ChooseStarSongList extends ChooseSongList{
 		req.m_i_current = 1;//自动强制第一页
 		req.m_i_pageSize = 10; //10首歌推荐。
 		// q_current is not used and only the first page is ever fetched.
-		application.post(5, req ,mStarID);
+		application.post(OttKalaokProtocol.CMD_SONG_LIST_BY_PLAYER, req ,mStarID);
 	}
 
 	@Override
@@ -178,7 +179,7 @@ public class ChooseStarSongList extends ChooseSongList{
 			AppLog.err(mContext, rsp.m_s_text);
 		} else
 			switch (what) {
-			case 4:
+			case OttKalaokProtocol.CMD_PLAYER_LIST:
 				ResponsePlayerList rspPlayer = (ResponsePlayerList) rsp;
 				mDatalist.put((Integer) tag, rspPlayer);	
 				if(refreshCallback!=null){
@@ -186,7 +187,7 @@ public class ChooseStarSongList extends ChooseSongList{
 					refreshCallback.refreshList(obj);
 				}
 				break;
-			case 5:
+			case OttKalaokProtocol.CMD_SONG_LIST_BY_PLAYER:
 				ResponseSongList rspSong = (ResponseSongList) rsp;
 				// Stored under the singer code sent with the request, carried in the tag.
 				mSongList.put((String) tag, rspSong);
