@@ -38,6 +38,7 @@ import com.torrono.kalaok2.comm.https.response.ResponsePraiseInfo;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
 import com.torrono.kalaok2.comm.model.EpgMetadataGroup;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 import com.torrono.kalaok2.comm.model.ProgramSong;
 import com.torrono.kalaok2.comm.model.SimpleSong;
@@ -519,7 +520,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 		// handled as what 10 in onMessage.
 		request.m_i_current = 1;
 		request.m_i_pageSize = 10000;
-		httpRequest.post(10, this, request, 0);
+		httpRequest.post(OttKalaokProtocol.CMD_FAV_SONG_LIST, this, request, 0);
 	}
 	
 	private void requestPraiseInfo() {
@@ -529,7 +530,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 		requestPraiseInfo.m_s_type = "album";
 		requestPraiseInfo.m_s_value = album_epg_code;
 		// Replies arrive in onMessage as what 21. Operations use what 20.
-		application.getHttpRequest().post(21, this, requestPraiseInfo, 3);
+		application.getHttpRequest().post(OttKalaokProtocol.CMD_GET_PRAISE_INFO, this, requestPraiseInfo, 3);
 	}
 	
 	private void requestPraiseOperation(int funType) {
@@ -538,7 +539,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 		request.m_s_type = "album";
 		request.m_s_value = album_epg_code;
 		request.m_s_operationType = funType;
-		application.getHttpRequest().post(20, this, request, 4);
+		application.getHttpRequest().post(OttKalaokProtocol.CMD_PRAISE_OPERATION, this, request, 4);
 	}
 	
 	/*
@@ -737,7 +738,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 			KLOkApplication application = (KLOkApplication) getApplication();
 			HomeModel model = application.getModel();
 			switch (what) {
-			case 10:
+			case OttKalaokProtocol.CMD_FAV_SONG_LIST:
 				ResponseSongList rspSong = new ResponseSongList();
 				rspSong.fromString(responseString);
 				model.setFav("song", rspSong.m_pb.m_dataList);
@@ -746,7 +747,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 				Object[] obj = { 4 };
 				mRefreshCallback.refreshList(obj);
 				break;
-			case 20:
+			case OttKalaokProtocol.CMD_PRAISE_OPERATION:
 				ResponseObject rspPraiseOp = new ResponseObject();
 				rspPraiseOp.fromString(responseString);
 				
@@ -754,7 +755,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 				// for the praise info again.
 				requestPraiseInfo();
 				break;
-			case 21:
+			case OttKalaokProtocol.CMD_GET_PRAISE_INFO:
 				Log.i(TAG, "praise info : " + responseString);
 				final ResponsePraiseInfo rspPraiseInfo = new ResponsePraiseInfo();
 				rspPraiseInfo.fromString(responseString);

@@ -39,6 +39,7 @@ import com.torrono.kalaok2.comm.https.response.ResponsePlayerList;
 import com.torrono.kalaok2.comm.https.response.ResponseProgramGet;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 import com.torrono.kalaok2.comm.model.ProgramSong;
 import com.torrono.kalaok2.comm.model.SimpleEpg;
@@ -1121,10 +1122,10 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
         // All four favorite kinds are fetched as one page of up to 10000 items, so the local
         // paging in getFavPage* works on the full list. Replies are matched in onMessage by the
         // request number (10, 12, 11, 38), not by the last argument.
-        request.post(10, this, req, 0);
-        request.post(12, this, req, 2);
-        request.post(11, this, req, 1);
-        request.post(38, this, req, 3);
+        request.post(OttKalaokProtocol.CMD_FAV_SONG_LIST, this, req, 0);
+        request.post(OttKalaokProtocol.CMD_FAV_ALBUM_LIST, this, req, 2);
+        request.post(OttKalaokProtocol.CMD_FAV_PLAYER_LIST, this, req, 1);
+        request.post(OttKalaokProtocol.CMD_FAV_CHILDREN_LIST, this, req, 3);
     }
 
     @Override
@@ -1547,7 +1548,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
             KLOkApplication application = (KLOkApplication) getApplication();
             HomeModel model = application.getModel();
             switch (what) {
-                case 10:
+                case OttKalaokProtocol.CMD_FAV_SONG_LIST:
                     ResponseSongList rspSong = new ResponseSongList();
                     rspSong.fromString(content);
                     model.setFav("song", rspSong.m_pb.m_dataList);
@@ -1562,7 +1563,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                         mRefreshCallback.refreshList(obj);
                     }
                     break;
-                case 12:
+                case OttKalaokProtocol.CMD_FAV_ALBUM_LIST:
                     ResponseEPGList rspAlbum = new ResponseEPGList();
                     Log.i(TAG, "response content : " + content);
                     rspAlbum.fromString(content);
@@ -1574,7 +1575,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                         mRefreshCallback.refreshList(obj);
                     }
                     break;
-                case 11:
+                case OttKalaokProtocol.CMD_FAV_PLAYER_LIST:
                     ResponsePlayerList rspPlayer = new ResponsePlayerList();
                     rspPlayer.fromString(content);
                     model.setFav("player", rspPlayer.m_pb.m_dataList);
@@ -1585,7 +1586,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                         mRefreshCallback.refreshList(obj);
                     }
                     break;
-                case 38:
+                case OttKalaokProtocol.CMD_FAV_CHILDREN_LIST:
                     ResponseEPGList childRsp = new ResponseEPGList();
                     childRsp.fromString(content);
                     model.setFav("children", childRsp.m_pb.m_dataList);

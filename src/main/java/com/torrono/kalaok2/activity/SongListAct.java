@@ -37,6 +37,7 @@ import com.torrono.kalaok2.comm.https.response.ResponsePlayerList;
 import com.torrono.kalaok2.comm.https.response.ResponseProgramGet;
 import com.torrono.kalaok2.comm.https.response.ResponseSongList;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.PaginationBean;
 import com.torrono.kalaok2.comm.model.ProgramSong;
 import com.torrono.kalaok2.comm.model.SimpleEpg;
@@ -347,10 +348,10 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 		req.m_i_pageSize = 10000;
 
 		// 收藏的歌曲、歌星、专辑
-		request.post(10, this, req, 0);
+		request.post(OttKalaokProtocol.CMD_FAV_SONG_LIST, this, req, 0);
 		// The what codes 10, 11 and 12 select how onMessage parses and stores each response.
-		request.post(11, this, req, 1);
-		request.post(12, this, req, 2);
+		request.post(OttKalaokProtocol.CMD_FAV_PLAYER_LIST, this, req, 1);
+		request.post(OttKalaokProtocol.CMD_FAV_ALBUM_LIST, this, req, 2);
 	}
 
 	private ChooseSongList.RefreshCallback mRefreshCallback = new ChooseSongList.RefreshCallback() {
@@ -1155,7 +1156,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 			KLOkApplication application = ((KLOkApplication) getApplication());
 			HomeModel model = application.getModel();
 			switch (what) {
-			case 10:
+			case OttKalaokProtocol.CMD_FAV_SONG_LIST:
 				ResponseSongList rspSong = new ResponseSongList();
 				rspSong.fromString(content);
 
@@ -1170,7 +1171,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 					mRefreshCallback.refreshList(obj);
 				}
 				break;
-			case 11:
+			case OttKalaokProtocol.CMD_FAV_PLAYER_LIST:
 				ResponsePlayerList rspPlayer = new ResponsePlayerList();
 				rspPlayer.fromString(content);
 
@@ -1182,7 +1183,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 					mRefreshCallback.refreshList(obj);
 				}
 				break;
-			case 12:
+			case OttKalaokProtocol.CMD_FAV_ALBUM_LIST:
 				ResponseEPGList rspAlbum = new ResponseEPGList();
 				rspAlbum.fromString(content);
 				
