@@ -641,7 +641,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 
 		// what==2 carries an EPG. Class 0 shows it as an album grid; every other class resolves it
 		// to a program and asks for its first page of songs.
-		if (what == 2) {
+		if (what == OttKalaokProtocol.CMD_EPG_GET) {
 			final ResponseEPGGet rsp_epg = (ResponseEPGGet) rsp;
 			if ((rsp_epg.m_epg) == null)
 				return;
@@ -666,14 +666,14 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 			}
 		}
 
-		else if (what == 3) {
+		else if (what == OttKalaokProtocol.CMD_PROGRAM_GET) {
 			// A response without a page keeps the previous m_pb, so paging keeps working from the
 			// last list shown.
 			if ((((ResponseProgramGet) rsp).m_pb) != null) {
 				m_pb = ((ResponseProgramGet) rsp).m_pb;
 				showSongList(m_pb);
 			}
-		} else if (8 == what) {
+		} else if (OttKalaokProtocol.CMD_FAV_ADD == what) {
 			if (m_epg_class == 0) {
 				if (rsp.m_i_code != 0) {
 					AppLog.err(this, rsp.m_s_text);
@@ -700,7 +700,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 					}
 				});
 			}
-		} else if (9 == what) {
+		} else if (OttKalaokProtocol.CMD_FAV_REMOVE == what) {
 			if (rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);
 			}
@@ -726,7 +726,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 					}
 				});
 			}
-		} else if (10 == what) {
+		} else if (OttKalaokProtocol.CMD_FAV_SONG_LIST == what) {
 			// 歌曲收藏列表
 			if (rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);
@@ -749,7 +749,7 @@ public class ColumnZoonAct extends BaseSongActivity implements OnHttpEventListen
 					}
 				});
 			}
-		} else if (38 == what) {
+		} else if (OttKalaokProtocol.CMD_FAV_CHILDREN_LIST == what) {
 			// 获取收藏列表
 			if (rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);

@@ -334,7 +334,7 @@ public class FeatureAreaActivity extends BaseActivity implements OnHttpEventList
 	@Override
 	public void onResponseEvent(int what, ResponseObject rsp, Object tag) {
 		// Stores the favorite list under "album"; null is stored when m_pb is missing.
-		if(12 == what) {
+		if(OttKalaokProtocol.CMD_FAV_ALBUM_LIST == what) {
 			if(rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);
 			} else {
@@ -351,7 +351,7 @@ public class FeatureAreaActivity extends BaseActivity implements OnHttpEventList
 				((KLOkApplication) getApplication()).getModel().setFav("album",
 						array_epg);
 			}
-		} else if(8 == what) {
+		} else if(OttKalaokProtocol.CMD_FAV_ADD == what) {
 			if(rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);
 				return;
@@ -372,7 +372,7 @@ public class FeatureAreaActivity extends BaseActivity implements OnHttpEventList
 				
 				requestFavAlbum();
 			}
-		} else if(9 == what) {
+		} else if(OttKalaokProtocol.CMD_FAV_REMOVE == what) {
 			if(rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);
 				return;
@@ -392,7 +392,7 @@ public class FeatureAreaActivity extends BaseActivity implements OnHttpEventList
 				requestFavAlbum();
 			}
 				
-		} else if(2 == what) {
+		} else if(OttKalaokProtocol.CMD_EPG_GET == what) {
 			if(rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);
 			} else {

@@ -37,6 +37,7 @@ import com.torrono.kalaok2.comm.https.response.ResponseObject;
 import com.torrono.kalaok2.comm.https.response.ResponseVersionUpdate;
 import com.torrono.kalaok2.comm.model.EpgMetadata;
 import com.torrono.kalaok2.comm.model.EpgMetadataGroup;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.VersionUpdate;
 import com.torrono.kalaok2.pojo.CommendObjInfo;
 import com.torrono.kalaok2.service.KalaokLogService;
@@ -566,7 +567,7 @@ public class MainActivity_v2 extends BaseActivity implements OnHttpEventListener
 	@Override
 	public void onResponseEvent(int what, ResponseObject rsp, Object tag) {
 		Log.e(TAG, "-----------onResponseEvent-----what--------" + what);
-		if (what == 0) {
+		if (what == OttKalaokProtocol.CMD_VERSION_UPDATE) {
 			if (rsp.m_i_code != 0) {
 				AppLog.err(this, rsp.m_s_text);
 				Log.i(TAG, "---------检查版本更新失败----------------");
@@ -576,7 +577,7 @@ public class MainActivity_v2 extends BaseActivity implements OnHttpEventListener
 			LoadVersionInfo(verRsp.version);
 
 		} // end of if.
-		else if (what == 19) {
+		else if (what == OttKalaokProtocol.CMD_UPDATE_LAST) {
 			if (rsp.m_i_code == 0)
 				Log.i(TAG, "---最后一次访问成功-----");
 			
