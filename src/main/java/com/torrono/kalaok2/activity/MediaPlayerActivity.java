@@ -1692,7 +1692,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 	@Override
 	public void onResponseEvent(int what, final ResponseObject rsp, Object tag) {
 		switch (what) {
-		case 4:
+		case OttKalaokProtocol.CMD_PLAYER_LIST:
 			if (rsp.m_i_code != 0) {
 				AppLog.err(getApplicationContext(), rsp.m_s_text);
 				System.out.println("progress err ---> CNM");
@@ -1723,9 +1723,9 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 
 			}
 			break;
-		case 5:
-		case 14:
-		case 15:
+		case OttKalaokProtocol.CMD_SONG_LIST_BY_PLAYER:
+		case OttKalaokProtocol.CMD_PY_NEW:
+		case OttKalaokProtocol.CMD_PY_HOT:
 			if (rsp.m_i_code != 0) {
 				AppLog.err(application, rsp.m_s_text);
 				if (mSonglistTurnPageSB != null) {
@@ -1767,7 +1767,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 				});
 			}
 			break;
-		case 8:
+		case OttKalaokProtocol.CMD_FAV_ADD:
 			if (rsp.m_i_code != 0) {
 				AppLog.err(getApplicationContext(), rsp.m_s_text);
 			} else {
@@ -1808,7 +1808,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 				});
 			}
 			break;
-		case 9:
+		case OttKalaokProtocol.CMD_FAV_REMOVE:
 			if (rsp.m_i_code != 0) {
 				AppLog.err(getApplicationContext(), rsp.m_s_text);
 			} else {
@@ -1849,7 +1849,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 				});
 			}
 			break;
-		case 10:
+		case OttKalaokProtocol.CMD_FAV_SONG_LIST:
 			if (rsp.m_i_code != 0) {
 				AppLog.err(getApplicationContext(), rsp.m_s_text);
 				if (mCollectTurnPageSB != null) {
@@ -1890,7 +1890,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 				});
 			}
 			break;
-		case 11:
+		case OttKalaokProtocol.CMD_FAV_PLAYER_LIST:
 			if (rsp.m_i_code != 0) {
 				AppLog.err(getApplicationContext(), rsp.m_s_text);
 				if (mCollectTurnPageSB != null) {
@@ -1927,7 +1927,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 				});
 			}
 			break;
-		case 16:
+		case OttKalaokProtocol.CMD_PLAYING_LOG:
 			if (rsp.m_i_code != 0) {
 				AppLog.err(application, rsp.m_s_text);
 			} else {
@@ -1942,20 +1942,20 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 	@Override
 	public void onExceptionEvent(int what, Exception e, Object tag) {
 		switch (what) {
-		case 4:
+		case OttKalaokProtocol.CMD_PLAYER_LIST:
 			if (mSingerTurnPageSB != null) {
 				mSingerTurnPageSB.movable = true;
 			}
 			break;
-		case 5:
-		case 14:
-		case 15:
+		case OttKalaokProtocol.CMD_SONG_LIST_BY_PLAYER:
+		case OttKalaokProtocol.CMD_PY_NEW:
+		case OttKalaokProtocol.CMD_PY_HOT:
 			if (mSonglistTurnPageSB != null) {
 				mSonglistTurnPageSB.movable = true;
 			}
 			break;
-		case 10:
-		case 11:
+		case OttKalaokProtocol.CMD_FAV_SONG_LIST:
+		case OttKalaokProtocol.CMD_FAV_PLAYER_LIST:
 			if (mCollectTurnPageSB != null) {
 				mCollectTurnPageSB.movable = true;
 			}
@@ -2045,7 +2045,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 			req.m_costProperty = ((KLOkApplication) context.getApplicationContext()).getModel().mCostProperty;
 
 			int ret = ((KLOkApplication) context.getApplicationContext()).getHttpRequest()
-					.post(13, this, req, null);
+					.post(OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null);
 			result = ret == 0;
 		}
 		return result;
