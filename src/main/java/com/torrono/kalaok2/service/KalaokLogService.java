@@ -13,6 +13,7 @@ import android.util.Log;
 import com.torrono.kalaok2.HomeModel;
 import com.torrono.kalaok2.application.KLOkApplication;
 import com.torrono.kalaok2.comm.https.request.RequestUpdateDuration;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.util.CommonTools;
 
 public class KalaokLogService extends Service {
@@ -43,7 +44,7 @@ public class KalaokLogService extends Service {
 		RequestUpdateDuration request = new RequestUpdateDuration();
 		request.userId = HomeModel.getUserId(this);
 		request.channelCode = CommonTools.loadAssetText(getResources(), "config.txt");
-		((KLOkApplication) getApplication()).post(18, request);
+		((KLOkApplication) getApplication()).post(OttKalaokProtocol.CMD_UPDATE_DURATION, request);
 		Log.i(TAG, "正在执行第" + time + "次上报");
 		time++;
 	}

@@ -7,6 +7,7 @@ import com.torrono.kalaok2.application.KLOkApplication;
 import com.torrono.kalaok2.comm.https.OnHttpResponseListener;
 import com.torrono.kalaok2.comm.https.request.RequestPlayurl;
 import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 
 import org.apache.http.Header;
 
@@ -44,7 +45,7 @@ public class LTNetworkPlayer extends VideoPlayer implements OnHttpResponseListen
 		app.getModel();
 		req.m_costProperty = HomeModel.mCostProperty;
 		
-		ret = (app.getHttpRequest().post(13, (OnHttpResponseListener)this, req, null) == 0);
+		ret = (app.getHttpRequest().post(OttKalaokProtocol.CMD_MP_PLAYURL, (OnHttpResponseListener)this, req, null) == 0);
 		
 		return ret;
 	}

@@ -7,6 +7,7 @@ import com.torrono.kalaok2.application.KLOkApplication;
 import com.torrono.kalaok2.comm.https.OnHttpResponseListener;
 import com.torrono.kalaok2.comm.https.request.RequestPlayurl;
 import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 
 import org.apache.http.Header;
 
@@ -41,7 +42,7 @@ public class NetworkPlayer extends MusicPlayer implements OnHttpResponseListener
 
 		// A post result of 0 counts as sent. The URLs arrive later in onMessage or onException.
 		if (((KLOkApplication) ctx.getApplicationContext()).getHttpRequest().post(
-				13, this, req, null) == 0)
+				OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == 0)
 		{
 			bSuc = true;
 		}

@@ -11,6 +11,7 @@ import com.torrono.kalaok2.application.KLOkApplication;
 import com.torrono.kalaok2.comm.https.OnHttpResponseListener;
 import com.torrono.kalaok2.comm.https.request.RequestPlayurl;
 import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
+import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.SimpleSong;
 
 import org.apache.http.Header;
@@ -62,10 +63,10 @@ public class NetworkVideoView extends VideoView implements OnHttpResponseListene
 		req.m_costProperty = HomeModel.mCostProperty;
 		System.out.println("media code ---> "+song.getCode()+" "+song.getSource());
 		
-		// request 13 fetches the play url for the song code
+		// CMD_MP_PLAYURL fetches the play url for the song code
 		rs = ((KLOkApplication)ctx.getApplicationContext())
 			.getHttpRequest()
-			.post(13, this, req, null) == 0;
+			.post(OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == 0;
 		
 		// True only when post returned 0.
 		return rs;
