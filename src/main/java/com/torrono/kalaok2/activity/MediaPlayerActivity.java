@@ -2046,7 +2046,7 @@ public class MediaPlayerActivity extends BaseActivity implements OnHttpEventList
 
 			int ret = ((KLOkApplication) context.getApplicationContext()).getHttpRequest()
 					.post(OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null);
-			result = ret == 0;
+			result = ret == HttpRequest.HTTP_OK;
 		}
 		return result;
 	}

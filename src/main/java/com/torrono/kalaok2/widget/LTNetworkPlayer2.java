@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torrono.kalaok2.HomeModel;
 import com.torrono.kalaok2.application.KLOkApplication;
+import com.torrono.kalaok2.comm.https.HttpRequest;
 import com.torrono.kalaok2.comm.https.OnHttpResponseListener;
 import com.torrono.kalaok2.comm.https.request.RequestPlayurl;
 import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
@@ -51,7 +52,7 @@ public class LTNetworkPlayer2 extends VideoPlayer_org implements OnHttpResponseL
 		app.getModel();
 		req.m_costProperty = HomeModel.mCostProperty;
 		
-		ret = (app.getHttpRequest().post(OttKalaokProtocol.CMD_MP_PLAYURL, (OnHttpResponseListener)this, req, null) == 0);
+		ret = (app.getHttpRequest().post(OttKalaokProtocol.CMD_MP_PLAYURL, (OnHttpResponseListener)this, req, null) == HttpRequest.HTTP_OK);
 		
 		return ret;
 	}

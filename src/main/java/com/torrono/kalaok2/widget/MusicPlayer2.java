@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.torrono.kalaok2.HomeModel;
 import com.torrono.kalaok2.application.KLOkApplication;
+import com.torrono.kalaok2.comm.https.HttpRequest;
 import com.torrono.kalaok2.comm.https.OnHttpResponseListener;
 import com.torrono.kalaok2.comm.https.request.RequestPlayurl;
 import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
@@ -59,7 +60,7 @@ public class MusicPlayer2 implements OnHttpResponseListener, OnCompletionListene
 
 		// A post result of 0 counts as sent. The URL arrives later in onMessage or onException.
 		if (((KLOkApplication) ctx.getApplicationContext()).getHttpRequest().post(
-				OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == 0)
+				OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == HttpRequest.HTTP_OK)
 		{
 			bSuc = true;
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torrono.kalaok2.HomeModel;
 import com.torrono.kalaok2.application.KLOkApplication;
+import com.torrono.kalaok2.comm.https.HttpRequest;
 import com.torrono.kalaok2.comm.https.OnHttpResponseListener;
 import com.torrono.kalaok2.comm.https.request.RequestPlayurl;
 import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
@@ -42,7 +43,7 @@ public class NetworkPlayer extends MusicPlayer implements OnHttpResponseListener
 
 		// A post result of 0 counts as sent. The URLs arrive later in onMessage or onException.
 		if (((KLOkApplication) ctx.getApplicationContext()).getHttpRequest().post(
-				OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == 0)
+				OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == HttpRequest.HTTP_OK)
 		{
 			bSuc = true;
 		}

@@ -8,6 +8,7 @@ import android.widget.VideoView;
 import com.torrono.kalaok2.AppLog;
 import com.torrono.kalaok2.HomeModel;
 import com.torrono.kalaok2.application.KLOkApplication;
+import com.torrono.kalaok2.comm.https.HttpRequest;
 import com.torrono.kalaok2.comm.https.OnHttpResponseListener;
 import com.torrono.kalaok2.comm.https.request.RequestPlayurl;
 import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
@@ -66,7 +67,7 @@ public class NetworkVideoView extends VideoView implements OnHttpResponseListene
 		// CMD_MP_PLAYURL fetches the play url for the song code
 		rs = ((KLOkApplication)ctx.getApplicationContext())
 			.getHttpRequest()
-			.post(OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == 0;
+			.post(OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == HttpRequest.HTTP_OK;
 		
 		// True only when post returned 0.
 		return rs;
