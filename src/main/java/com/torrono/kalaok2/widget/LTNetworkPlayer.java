@@ -46,7 +46,7 @@ public class LTNetworkPlayer extends VideoPlayer implements OnHttpResponseListen
 		app.getModel();
 		req.m_costProperty = HomeModel.mCostProperty;
 		
-		ret = (app.getHttpRequest().post(OttKalaokProtocol.CMD_MP_PLAYURL, (OnHttpResponseListener)this, req, null) == HttpRequest.HTTP_OK);
+		ret = (app.getHttpRequest().post(OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == HttpRequest.HTTP_OK);
 		
 		return ret;
 	}

@@ -52,7 +52,7 @@ public class LTNetworkPlayer2 extends VideoPlayer_org implements OnHttpResponseL
 		app.getModel();
 		req.m_costProperty = HomeModel.mCostProperty;
 		
-		ret = (app.getHttpRequest().post(OttKalaokProtocol.CMD_MP_PLAYURL, (OnHttpResponseListener)this, req, null) == HttpRequest.HTTP_OK);
+		ret = (app.getHttpRequest().post(OttKalaokProtocol.CMD_MP_PLAYURL, this, req, null) == HttpRequest.HTTP_OK);
 		
 		return ret;
 	}
