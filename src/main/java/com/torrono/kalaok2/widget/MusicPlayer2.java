@@ -240,9 +240,9 @@ public class MusicPlayer2 implements OnHttpResponseListener, OnCompletionListene
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra)
 	{
-		// Only 100 (MEDIA_ERROR_SERVER_DIED) reloads the stream. The what = 1 errors from
+		// Only MEDIA_ERROR_SERVER_DIED reloads the stream. The what = 1 errors from
 		// onMessage and onException just return false.
-		if(what == 100)
+		if(what == MediaPlayer.MEDIA_ERROR_SERVER_DIED)
 		{
 			play(mMediaUrl);
 		}
