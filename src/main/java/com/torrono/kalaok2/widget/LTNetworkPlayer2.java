@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.widget;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 
 import com.torrono.kalaok2.HomeModel;
 import com.torrono.kalaok2.application.KLOkApplication;
@@ -77,18 +78,18 @@ public class LTNetworkPlayer2 extends VideoPlayer_org implements OnHttpResponseL
 			}
 			else {
 				// A non-zero response code, a non-200 status and an exception all end in
-				// onError(mMediaPlayer, 1, 1).
-				super.onError(mMediaPlayer, 1, 1);
+				// onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1).
+				super.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 			}
 		}
 		else {
-			super.onError(mMediaPlayer, 1, 1);
+			super.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 		}
 	}
 	
 	@Override
 	public void onException(int what, Exception e, Object tag) {
 		
-		super.onError(mMediaPlayer, 1, 1);
+		super.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 	}
 }

@@ -268,7 +268,7 @@ public class MusicPlayer2 implements OnHttpResponseListener, OnCompletionListene
 		// not retry.
 		if(code != 200)
 		{
-			this.onError(mMediaPlayer, 1, 1);
+			this.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 		}
 		else
 		{
@@ -279,14 +279,14 @@ public class MusicPlayer2 implements OnHttpResponseListener, OnCompletionListene
 				play(rsp.mAAC_Url);
 			}
 			else
-				this.onError(mMediaPlayer, 1, 1);
+				this.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 		}
 		
 	}
 
 	@Override
 	public void onException(int what, Exception e, Object tag) {
-		this.onError(mMediaPlayer, 1, 1);
+		this.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 		
 	}
 	

@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.widget;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 
 import com.torrono.kalaok2.HomeModel;
 import com.torrono.kalaok2.application.KLOkApplication;
@@ -64,7 +65,7 @@ public class NetworkPlayer extends MusicPlayer implements OnHttpResponseListener
 		// so they are only logged and nothing is retried.
 		if(code != 200)
 		{
-			super.onError(m_mPlayer, 1, 1);
+			super.onError(m_mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 		}
 		else
 		{
@@ -75,13 +76,13 @@ public class NetworkPlayer extends MusicPlayer implements OnHttpResponseListener
 				play(rsp.mMP4_Url, rsp.mAAC_Url);
 			}
 			else
-				super.onError(m_mPlayer, 1, 1);
+				super.onError(m_mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 		}
 	}
 
 	@Override
 	public void onException(int what, Exception e, Object tag)
 	{
-		super.onError(m_mPlayer, 1, 1);
+		super.onError(m_mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 	}
 }
