@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -183,7 +184,7 @@ public class PersonalCenterActivity extends BaseActivity implements OnHttpRespon
                     Log.e(TAG, "=======onFocusChangeListener=======0====" + hasFocus);
                     if(hasFocus){
                         mPersonalInfoIB.setBackgroundResource(R.drawable.left_menu_selector);
-                        mFunctionSettingIB.setBackgroundColor(0);
+                        mFunctionSettingIB.setBackgroundColor(Color.TRANSPARENT);
                         mCostDescIB.setBackgroundResource(0);
                         mPersonalInfoLayout.setVisibility(View.VISIBLE);
                         mFunctionSettingLayout.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class PersonalCenterActivity extends BaseActivity implements OnHttpRespon
                     if(hasFocus){
                         mFunctionSettingIB.setBackgroundResource(R.drawable.left_menu_selector);
                         mCostDescIB.setBackgroundResource(0);
-                        mPersonalInfoIB.setBackgroundColor(0);
+                        mPersonalInfoIB.setBackgroundColor(Color.TRANSPARENT);
                         mFunctionSettingLayout.setVisibility(View.VISIBLE);
                         mPersonalInfoLayout.setVisibility(View.GONE);
                         mCostDescLayout.setVisibility(View.GONE);
@@ -204,8 +205,8 @@ public class PersonalCenterActivity extends BaseActivity implements OnHttpRespon
                 case R.id.cost_desc_ib:
                     if(hasFocus){
                         mCostDescIB.setBackgroundResource(R.drawable.left_menu_selector);
-                        mFunctionSettingIB.setBackgroundColor(0);
-                        mPersonalInfoIB.setBackgroundColor(0);
+                        mFunctionSettingIB.setBackgroundColor(Color.TRANSPARENT);
+                        mPersonalInfoIB.setBackgroundColor(Color.TRANSPARENT);
                         mCostDescLayout.setVisibility(View.VISIBLE);
                         mPersonalInfoLayout.setVisibility(View.GONE);
                         mFunctionSettingLayout.setVisibility(View.GONE);

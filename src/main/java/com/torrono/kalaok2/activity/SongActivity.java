@@ -1413,7 +1413,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
         if (childView.getChildCount() > 0) {
             // Children are tagged by child position, and -1 is treated as 0.
             childView.findViewWithTag(mCurChildPos == -1 ? 0 : mCurChildPos)
-                    .setBackgroundColor(0);
+                    .setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -3,6 +3,7 @@ package com.torrono.kalaok2.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -73,7 +74,7 @@ public class ZoomAndShadowView extends FrameLayout {
         mTextView = new TextView(mContext);
 
         mTextView.setTextSize(20);
-        mTextView.setTextColor(0xFFFFFFFF);
+        mTextView.setTextColor(Color.WHITE);
         mTextView.setGravity(Gravity.CENTER_HORIZONTAL
                 | Gravity.BOTTOM);
         // In the one- and three-argument constructors the field is still false here, so the shadow
