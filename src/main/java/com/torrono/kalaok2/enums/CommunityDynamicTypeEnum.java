@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.enums;
 
 import app.display.ResourceUtil;
+import com.torrono.kalaok2.R;
 
 /**
  * @描述 社区动态类型枚举（record、mv、report、pk）
@@ -11,10 +12,10 @@ public enum CommunityDynamicTypeEnum {
      * colour, top background, item background, item centre background, user centre item title. A
      * swap compiles but shows the wrong resource.
      */
-    RECORD("record", 2131755079, 2131232113, 2131099729, 2131230875, 2131230852, 2131230856, 2131230925),
-    MV("mv", 2131755077, 2131232111, 2131099843, 2131230873, 2131230850, 2131230854, 2131230923),
-    REPORT("report", 2131755080, 2131232114, 2131099963, 2131230876, 2131230853, 2131230857, 2131230926),
-    PK("pk", 2131755078, 2131232112, 2131100047, 2131230874, 2131230851, 2131230855, 2131230924),
+    RECORD("record", R.string.community_type_record, R.drawable.shape_community_home_content_title_bg_record, R.color.dynamic_record, R.drawable.ic_community_home_top_bg_record, R.drawable.ic_community_home_item_bg_record, R.drawable.ic_community_home_item_center_bg_record, R.drawable.ic_community_user_center_item_title_record),
+    MV("mv", R.string.community_type_mv, R.drawable.shape_community_home_content_title_bg_mv, R.color.dynamic_mv, R.drawable.ic_community_home_top_bg_mv, R.drawable.ic_community_home_item_bg_mv, R.drawable.ic_community_home_item_center_bg_mv, R.drawable.ic_community_user_center_item_title_mv),
+    REPORT("report", R.string.community_type_report, R.drawable.shape_community_home_content_title_bg_report, R.color.dynamic_report, R.drawable.ic_community_home_top_bg_report, R.drawable.ic_community_home_item_bg_report, R.drawable.ic_community_home_item_center_bg_report, R.drawable.ic_community_user_center_item_title_report),
+    PK("pk", R.string.community_type_pk, R.drawable.shape_community_home_content_title_bg_pk, R.color.yellow_pk, R.drawable.ic_community_home_top_bg_pk, R.drawable.ic_community_home_item_bg_pk, R.drawable.ic_community_home_item_center_bg_pk, R.drawable.ic_community_user_center_item_title_pk),
     ;
 
     public final String mValue;

@@ -1,6 +1,7 @@
 package com.torrono.kalaok2.enums;
 
 import app.config.UserConfig;
+import com.torrono.kalaok2.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,7 +25,7 @@ public enum DailyRecommendationEnum {
     /**
      * Same background for every day of the week.
      */
-    public final int mRecommendBgResId = 2131230964;
+    public final int mRecommendBgResId = R.drawable.ic_detail_daily_recommend_bg_new;
     /**
      * These two fields are filled by getTodayRecommendation and are shared by every caller of the
      * constant, so they show the last date computed.

@@ -1,5 +1,7 @@
 package com.torrono.kalaok2.enums;
 
+import com.torrono.kalaok2.R;
+
 /**
  * @描述 互动枚举（点赞、送礼、关注、观看、访问、演唱、K歌、PK）
  */
@@ -8,14 +10,14 @@ public enum InteractionTypeEnum {
      * Each constant holds a button resource and the text for the enabled and unenabled states. For
      * GIFT, WATCH, ACCESS, SING, KARAOKE and PK both texts are the same.
      */
-    LIKE(2131231901, "已赞", "点赞"),
-    GIFT(2131231899, "送礼", "送礼"),
-    FOLLOW(2131231898, "已关注", "关注"),
-    WATCH(2131231904, "观看", "观看"),
-    ACCESS(2131231896, "访问", "访问"),
-    SING(2131231903, "演唱", "演唱"),
-    KARAOKE(2131231900, "K歌", "K歌"),
-    PK(2131231902, "PK", "PK"),
+    LIKE(R.drawable.selector_community_interaction_like, "已赞", "点赞"),
+    GIFT(R.drawable.selector_community_interaction_gift, "送礼", "送礼"),
+    FOLLOW(R.drawable.selector_community_interaction_follow, "已关注", "关注"),
+    WATCH(R.drawable.selector_community_interaction_watch, "观看", "观看"),
+    ACCESS(R.drawable.selector_community_interaction_access, "访问", "访问"),
+    SING(R.drawable.selector_community_interaction_sing, "演唱", "演唱"),
+    KARAOKE(R.drawable.selector_community_interaction_karaoke, "K歌", "K歌"),
+    PK(R.drawable.selector_community_interaction_pk, "PK", "PK"),
     ;
 
     public final int mBtnResId;

@@ -1,5 +1,7 @@
 package com.torrono.kalaok2.enums;
 
+import com.torrono.kalaok2.R;
+
 /**
  * Ranking board types. mValue is the lookup key for getInstanceByValue, so values must stay
  * unique: with duplicates, the first declared constant always wins.
@@ -8,28 +10,28 @@ public enum StatisticRankingEnum {
 
     // the last two arguments are drawable resource ids: default background and theme
     SONG("song","点播","点唱风云榜","歌神们唱过的歌比你说过的话还要多~",
-            "累计点播%s首",2131231004,2131231218),
+            "累计点播%s首",R.drawable.ic_detail_statistic_ranking_song,R.drawable.ic_main_skin_billboard_dianchang),
 
     INTEGRAL("integral","音符","音符排行榜","没有什么事情是一堆音符解决不了的~",
-            "当前拥有%s音符",2131231001,2131231220),
+            "当前拥有%s音符",R.drawable.ic_detail_statistic_ranking_integral,R.drawable.ic_main_skin_billboard_integral),
 
     EXCHANGE("exchange","兑换","商城兑换榜","人靠衣装小百灵靠兑换来变装~",
-            "兑换物品%s次",2131231000,2131231216),
+            "兑换物品%s次",R.drawable.ic_detail_statistic_ranking_exchange,R.drawable.ic_main_skin_billboard_buy),
 
     SIGN("sign","签到","连续签到榜","不积跬步无以至千里，连续签到才能进榜~",
-            "连续签到%s天",2131231003,2131231223),
+            "连续签到%s天",R.drawable.ic_detail_statistic_ranking_sign,R.drawable.ic_main_skin_billboard_sign_in),
 
     SCORE("score","得分","歌曲得分榜","在座的都是扛把子，K歌界的巅峰王者~",
-            "最高得%s分",2131231002,2131231225),
+            "最高得%s分",R.drawable.ic_detail_statistic_ranking_score,R.drawable.ic_main_skin_billboard_song_score),
 
     COMBO("combo","combo","歌曲连击榜","只有高水平的K歌才能诞生如此多的连续COMBO~",
-            "唱歌得分%s连击",2131230999,2131231224),
+            "唱歌得分%s连击",R.drawable.ic_detail_statistic_ranking_combo,R.drawable.ic_main_skin_billboard_song_combo),
 
     ALL_HONOR_VALUE("allHonorValue","所有的荣誉值","荣誉勋章榜","全部的荣耀才能拥护你进入这神圣的殿堂~",
-            "已拥有%s荣誉",2131230997,2131231219),
+            "已拥有%s荣誉",R.drawable.ic_detail_statistic_ranking_all_honor_value,R.drawable.ic_main_skin_billboard_honor),
 
     ALL_INTEGRAL_VALUE("allIntegralValue","所有的音符值","累积音符榜","百灵K歌最权威的音符榜，音符商城的“福布斯排行榜”！",
-            "累计获得%s音符",2131230998,2131231221),;
+            "累计获得%s音符",R.drawable.ic_detail_statistic_ranking_all_integral_value,R.drawable.ic_main_skin_billboard_integral_total),;
 
     public final String mValue;
     public final String mDesc;
