@@ -47,11 +47,11 @@ public class DetailButtonView extends ConstraintLayout {
 
         // Binding must come after inflation and before the setters below, which dereference the
         // bound views.
-        LayoutInflater.from(context).inflate(2131558793, this);
+        LayoutInflater.from(context).inflate(R.layout.view_detail_button, this);
         ButterKnife.bind(this);
 
         setFocusable(true);
-        setBackgroundResource(2131231916);
+        setBackgroundResource(R.drawable.selector_detail_button_bg);
         setMinHeight((int) getResources().getDimension(R.dimen.px40));
         setMinWidth((int) getResources().getDimension(R.dimen.px111));
 

@@ -29,7 +29,7 @@ public class ListEmptyView extends ConstraintLayout {
 
     public ListEmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundResource(2131232120);
+        setBackgroundResource(R.drawable.shape_detail_bg_favorite_empty);
 
         // getId() returns -1 (View.NO_ID) when no id was set. The children's constraint fields
         // below need a real parent id, so one is assigned.
@@ -44,7 +44,7 @@ public class ListEmptyView extends ConstraintLayout {
         // init top icon
         iconView = new ImageView(getContext());
         iconView.setId(R.id.list_empty_icon_id);
-        iconView.setBackgroundResource(2131231148);
+        iconView.setBackgroundResource(R.drawable.ic_list_empty);
 
         LayoutParams lp = new LayoutParams(dimenPx(R.dimen.px143), dimenPx(R.dimen.px154));
 
@@ -57,7 +57,7 @@ public class ListEmptyView extends ConstraintLayout {
         // init bottom desc
         descView = new TextView(getContext());
         descView.setIncludeFontPadding(false);
-        descView.setTextColor(ContextCompat.getColor(getContext(), 2131100033));
+        descView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_hint));
         descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenPx(R.dimen.px24));
         descView.setIncludeFontPadding(false);
 

@@ -49,7 +49,7 @@ public class PageDetailCommonEmptyView extends ConstraintLayout implements View.
         // Children are constrained to this view's id, so an id must exist before any LayoutParams
         // use parentId. An id already set from XML is kept.
         if (parentId == View.NO_ID) {
-            parentId = 2131362175;
+            parentId = R.id.emptyView;
             setId(parentId);
         }
 

@@ -177,29 +177,29 @@ public class SongReportLevelBean {
         // Each band includes its lower bound and excludes its upper bound. For example, 68 gives
         // S, 94 gives SSR, and exactly 100 is still SSR.
         if (totalScore >= 0 && totalScore < 15) {
-            return new SongReportLevelBean(LEVEL_E, 2131755309, 2131755314, 2131231759);
+            return new SongReportLevelBean(LEVEL_E, R.string.level_e, R.string.level_explain_e, R.drawable.ic_song_report_score_e);
         } else if (totalScore < 30) {
-            return new SongReportLevelBean(LEVEL_D, 2131755308, 2131755313, 2131231758);
+            return new SongReportLevelBean(LEVEL_D, R.string.level_d, R.string.level_explain_d, R.drawable.ic_song_report_score_d);
         } else if (totalScore < 45) {
-            return new SongReportLevelBean(LEVEL_C, 2131755307, 2131755312, 2131231757);
+            return new SongReportLevelBean(LEVEL_C, R.string.level_c, R.string.level_explain_c, R.drawable.ic_song_report_score_c);
         } else if (totalScore < 60) {
-            return new SongReportLevelBean(LEVEL_B, 2131755306, 2131755311, 2131231756);
+            return new SongReportLevelBean(LEVEL_B, R.string.level_b, R.string.level_explain_b, R.drawable.ic_song_report_score_b);
         } else if (totalScore < 68) {
-            return new SongReportLevelBean(LEVEL_A, 2131755305, 2131755310, 2131231755);
+            return new SongReportLevelBean(LEVEL_A, R.string.level_a, R.string.level_explain_a, R.drawable.ic_song_report_score_a);
         } else if (totalScore < 75) {
-            return new SongReportLevelBean(LEVEL_S, 2131755321, 2131755317, 2131231762);
+            return new SongReportLevelBean(LEVEL_S, R.string.level_s, R.string.level_explain_s, R.drawable.ic_song_report_score_s);
         } else if (totalScore < 82) {
-            return new SongReportLevelBean(LEVEL_SS, 2131755323, 2131755319, 2131231764);
+            return new SongReportLevelBean(LEVEL_SS, R.string.level_ss, R.string.level_explain_ss, R.drawable.ic_song_report_score_ss);
         } else if (totalScore < 88) {
-            return new SongReportLevelBean(LEVEL_R, 2131755320, 2131755315, 2131231760);
+            return new SongReportLevelBean(LEVEL_R, R.string.level_r, R.string.level_explain_r, R.drawable.ic_song_report_score_r);
         } else if (totalScore < 94) {
-            return new SongReportLevelBean(LEVEL_SR, 2131755322, 2131755318, 2131231763);
+            return new SongReportLevelBean(LEVEL_SR, R.string.level_sr, R.string.level_explain_sr, R.drawable.ic_song_report_score_sr);
         } else if (totalScore <= 100) {
-            return new SongReportLevelBean(LEVEL_SSR, 2131755324, 2131755316, 2131231761);
+            return new SongReportLevelBean(LEVEL_SSR, R.string.level_ssr, R.string.level_explain_ssr, R.drawable.ic_song_report_score_rr);
         } else {
             // Above 100 and NaN both land here with the same values as the E branch. Keep the two
             // rows in step if either changes.
-            return new SongReportLevelBean(LEVEL_E, 2131755309, 2131755314, 2131231759);
+            return new SongReportLevelBean(LEVEL_E, R.string.level_e, R.string.level_explain_e, R.drawable.ic_song_report_score_e);
         }
     }
 
