@@ -3,6 +3,7 @@ package com.torrono.kalaok2.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class ListEmptyView extends ConstraintLayout {
         // below need a real parent id, so one is assigned.
         int parentId = getId();
 
-        if (parentId == -1) {
+        if (parentId == View.NO_ID) {
             parentId = R.id.list_empty_parent_id;
 
             setId(parentId);

@@ -35,9 +35,9 @@ public class TvPageRecyclerView extends RecyclerView {
     public long lastKeyTime;
 
     /**
-     * -1 means no target view.
+     * View.NO_ID means no target view.
      */
-    public int scrollTargetId = -1;
+    public int scrollTargetId = View.NO_ID;
 
     // 方向参数，用于区分上/下方向
     public int focusDirection;
@@ -73,7 +73,7 @@ public class TvPageRecyclerView extends RecyclerView {
         pendingScroll = false;
         pageEndScroll = false;
         pageStartScroll = false;
-        scrollTargetId = -1;
+        scrollTargetId = View.NO_ID;
     }
 
     /**
@@ -203,7 +203,7 @@ public class TvPageRecyclerView extends RecyclerView {
             if (targetView != null) {
                 View focusView = targetView;
                 // id不匹配时在子View中查找
-                if (targetView.getId() == -1 || targetView.getId() != scrollTargetId) {
+                if (targetView.getId() == View.NO_ID || targetView.getId() != scrollTargetId) {
                     focusView = targetView.findViewById(scrollTargetId);
                 }
                 // If no view matches, or the matching view is hidden, the item's first child takes focus instead.
