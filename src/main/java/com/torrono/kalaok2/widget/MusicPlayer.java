@@ -40,7 +40,7 @@ public class MusicPlayer
 	protected int m_chanel = CHANEL_STEREO;
 	protected int m_statusPlay = STATUS_STOP;
 
-	protected boolean m_bPareped = false;
+	protected boolean m_bPrepared = false;
 
 	protected io.vov.vitamio.MediaPlayer mAudioPlayer;
 	protected boolean isAudioPrepared = false;
@@ -72,7 +72,7 @@ public class MusicPlayer
 		@Override
 		public void onPrepared(io.vov.vitamio.MediaPlayer mp) {
 			isAudioPrepared = true;
-			if (m_bPareped) {
+			if (m_bPrepared) {
 				// 音视频都准备好后先续播，再从0秒开始播放
 				continuePlay();
 				// Runs after continuePlay, so the seek applies the 700 ms audio lead from the
@@ -117,7 +117,7 @@ public class MusicPlayer
 				// 重置 MediaPlayer
 				m_mPlayer.reset();
 				mAudioPlayer.reset();
-				m_bPareped = false;
+				m_bPrepared = false;
 				isAudioPrepared = false;
 
 				if (m_holder != null) {
@@ -186,7 +186,7 @@ public class MusicPlayer
 			mAudioPlayer.reset();
 
 			m_statusPlay = STATUS_STOP;
-			m_bPareped = false;
+			m_bPrepared = false;
 			isAudioPrepared = false;
 		}
 		Log.i(TAG, "stop");
@@ -383,12 +383,12 @@ public class MusicPlayer
 	public int getDuration() {
 		// Duration and current time are reported only after both players are prepared; otherwise
 		// they are 0.
-		int duration = (m_mPlayer != null && m_bPareped && mAudioPlayer != null && isAudioPrepared) ? m_mPlayer.getDuration() : 0;
+		int duration = (m_mPlayer != null && m_bPrepared && mAudioPlayer != null && isAudioPrepared) ? m_mPlayer.getDuration() : 0;
 		return duration;
 	}
 
 	public int getCurrentTime() {
-		int nCurTime = m_mPlayer != null && m_bPareped && mAudioPlayer != null && isAudioPrepared ? m_mPlayer.getCurrentPosition() : 0;
+		int nCurTime = m_mPlayer != null && m_bPrepared && mAudioPlayer != null && isAudioPrepared ? m_mPlayer.getCurrentPosition() : 0;
 		return nCurTime;
 	}
 
@@ -402,7 +402,7 @@ public class MusicPlayer
 	}
 
 	public boolean isPrepared() {
-		return m_bPareped && isAudioPrepared;
+		return m_bPrepared && isAudioPrepared;
 	}
 
 	public void setPosition(int nPos) {
@@ -414,7 +414,7 @@ public class MusicPlayer
 	}
 
 	public int getVideoPosition() {
-		return (m_mPlayer != null && m_bPareped) ? m_mPlayer.getCurrentPosition() : 0;
+		return (m_mPlayer != null && m_bPrepared) ? m_mPlayer.getCurrentPosition() : 0;
 	}
 
 	public int getAudioPosition() {
@@ -426,7 +426,7 @@ public class MusicPlayer
 		if (getAudioPosition() == 0 || getVideoPosition() == 0) {
 			return false;
 		}
-		if (!m_bPareped || !isAudioPrepared) {
+		if (!m_bPrepared || !isAudioPrepared) {
 			return false;
 		}
 		// A gap of more than 800 ms counts as drift. For example, video 10000 and audio 10900
@@ -458,7 +458,7 @@ public class MusicPlayer
 		Log.i(TAG, "onPrepared");
 		// This is the video half of the handshake; it starts both players only if the audio is
 		// already prepared.
-		m_bPareped = true;
+		m_bPrepared = true;
 		mp.getVideoHeight();
 		mp.getVideoWidth();
 
