@@ -55,7 +55,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 		OnKeyListener, OnHttpResponseListener, INetStateChangeListener {
 
 	public final String TAG = AlbumDetailActivity.class.getCanonicalName();
-	private String album_egp_source;
+	private String album_epg_source;
 	private String album_epg_code;
 	private String album_image_url;
 	
@@ -298,7 +298,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 		// 没有专辑编码时从intent读取参数
 		if (album_epg_code == null) {
 			album_epg_code = intent.getStringExtra("epg_code");
-			album_egp_source = intent.getStringExtra("album");
+			album_epg_source = intent.getStringExtra("album");
 			album_image_url = intent.getStringExtra("album_image_url");
 			epg_metadata_id = intent.getIntExtra("epg_metadata_id", 0);
 			// Extras are read once and then removed. A later initData call with a null code, as
@@ -496,7 +496,7 @@ public class AlbumDetailActivity extends BaseActivity implements OnClickListener
 							albumDataList[i] = programSong.song;
 						}
 					}
-					refreshListView(albumDataList, album_egp_source);
+					refreshListView(albumDataList, album_epg_source);
 				}
 				
 				break;

@@ -74,7 +74,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
 	 */
 	private int mCurPage = 1;
 	private String searchKey;
-    private String album_egp_source;
+    private String album_epg_source;
     /**
      * Number of favorites replies received in the current round, from 0 to 3.
      */
@@ -207,7 +207,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                                 songs[i] = song;
                             }
                         }
-                        refreshListView(songs, album_egp_source);
+                        refreshListView(songs, album_epg_source);
                         return;
                     }
                     // not an album listing: handled as a song list below
@@ -722,7 +722,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                     fromAlbum = false;
                     fromPlayer = false;
                     album_epg_code = null;
-                    album_egp_source = null;
+                    album_epg_source = null;
                     if (mChooseHotSongList == null) {
                         mChooseHotSongList = new ChooseHotSongList(this,
                                 mRefreshCallback, mHoldTypePos);
@@ -841,7 +841,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                     fromAlbum = false;
                     fromPlayer = false;
                     album_epg_code = null;
-                    album_egp_source = null;
+                    album_epg_source = null;
                     intent = getIntent();
                     // The "searchSinger" extra is used once and then removed.
                     if (intent.hasExtra("searchSinger")) {
@@ -1013,7 +1013,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                     fromAlbum = false;
                     fromPlayer = false;
                     album_epg_code = null;
-                    album_egp_source = null;
+                    album_epg_source = null;
                     if (mChooseAllSongList == null) {
                         mChooseAllSongList = new ChooseAllSongList(SongActivity.this, mRefreshCallback, mHoldTypePos);
                     } else {
@@ -1027,7 +1027,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
                     fromAlbum = false;
                     fromPlayer = false;
                     album_epg_code = null;
-                    album_egp_source = null;
+                    album_epg_source = null;
                     if (mCurChooseList == null) {
                         // Classes 4 and 5 page through mCurPage in onClick, so this list only
                         // carries the refresh callback. Its paging methods do nothing and it

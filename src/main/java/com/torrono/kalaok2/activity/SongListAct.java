@@ -116,7 +116,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 				fromAlbum = false;
 				fromPlayer = false;
 				album_epg_code = null;
-				album_egp_source = null;
+				album_epg_source = null;
 
 				if (mChooseHotSongList == null) {
 					mChooseHotSongList = new ChooseHotSongList(this,
@@ -137,7 +137,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 				if (!fromPlayer) {
 					if (album_epg_code == null) {
 						album_epg_code = intent.getStringExtra("epg_code");
-						album_egp_source = intent.getStringExtra("album");
+						album_epg_source = intent.getStringExtra("album");
 						intent.removeExtra("epg_code");
 						intent.removeExtra("album");
 					}
@@ -190,7 +190,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 				fromAlbum = false;
 				fromPlayer = false;
 				album_epg_code = null;
-				album_egp_source = null;
+				album_epg_source = null;
 
 				Intent in = getIntent();
 				searchKey = in.getStringExtra("searchSinger");
@@ -239,7 +239,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 				fromAlbum = false;
 				fromPlayer = false;
 				album_epg_code = null;
-				album_egp_source = null;
+				album_epg_source = null;
 
 				if (mChooseAllSongList == null) {
 					mChooseAllSongList = new ChooseAllSongList(this,
@@ -256,7 +256,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 				fromAlbum = false;
 				fromPlayer = false;
 				album_epg_code = null;
-				album_egp_source = null;
+				album_epg_source = null;
 
 				// Classes 4 and 5 page locally through mCurPage. This list only keeps
 				// mCurChooseList non-null, so its paging methods do nothing and getResponseObj
@@ -397,7 +397,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 			}
 		}
 	};
-	private String album_egp_source;// 专辑的来源
+	private String album_epg_source;// 专辑的来源
 	/**
 	 * Both handlers are bound to the main looper, so list updates run on the UI thread whichever
 	 * thread calls refreshList.
@@ -461,7 +461,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 							albumSongs[i] = song;
 						}
 					}
-					refreshListView(albumSongs, album_egp_source);
+					refreshListView(albumSongs, album_epg_source);
 					return;
 				}
 			// Class 1 falls through to here when it is not showing an album, because the pinyin
@@ -588,7 +588,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 					// The chosen album is stored before switching to class 1, which reads
 					// album_epg_code when not coming from a singer.
 					album_epg_code = album.m_s_code;
-					album_egp_source = album.source;
+					album_epg_source = album.source;
 					if (left != null) {
 						mTitleLayout.getTitle(1);
 						mHoldTypePos = -1;
