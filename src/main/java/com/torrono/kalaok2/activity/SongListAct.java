@@ -990,11 +990,11 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 	private void refreshGridView(SimplePlayer[] m_dataList, int curPage) {
 		// 图片高度根据页面高度求得
 		initListViewHeight();
-		int mTagHeiht = 20;
+		int tagHeight = 20;
 		// Two rows of pictures share the height with one 20-pixel gap: 500 pixels give (500 - 20)
 		// / 2 = 240 per picture.
-		int mPictureHeight = (mListViewHeight - mTagHeiht) / 2;
-		mGridView.setVerticalSpacing(mTagHeiht);
+		int mPictureHeight = (mListViewHeight - tagHeight) / 2;
+		mGridView.setVerticalSpacing(tagHeight);
 
 		if (mGridAdapter == null) {
 			mGridAdapter = new SongGridViewAdapter(this, m_dataList,
