@@ -73,7 +73,7 @@ public class ImageSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 		@Override
 		public void run() {
 			super.run();
-			SurfaceHolder mHodler = holder;
+			SurfaceHolder surfaceHolder = holder;
 			// x bounces between 1 and 100, y remembers the previous value to give the direction
 			int x = 1;
 			int y = 0;
@@ -86,8 +86,8 @@ public class ImageSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 					y = x;
 					x--;
 				}
-				synchronized (mHodler) {
-					Canvas canvas = mHodler.lockCanvas();
+				synchronized (surfaceHolder) {
+					Canvas canvas = surfaceHolder.lockCanvas();
 					canvas.drawColor(Color.BLACK);
 					_bit = BitmapFactory.decodeResource(getResources(),
 							R.drawable.ic_launcher);
@@ -95,7 +95,7 @@ public class ImageSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 					// Both coordinates are x + 10, so the image moves between (11, 11) and (110,
 					// 110).
 					canvas.drawBitmap(_bit, x + 10, x + 10, null);
-					mHodler.unlockCanvasAndPost(canvas);
+					surfaceHolder.unlockCanvasAndPost(canvas);
 				}
                 // Setting y to x at 100 sends the next pass into the decrement branch; setting y
                 // to 0 at 1 makes it climb again.
