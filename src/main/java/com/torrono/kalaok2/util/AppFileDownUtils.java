@@ -81,7 +81,7 @@ public class AppFileDownUtils extends Thread{
 			// 初始化连接
 			conn.connect();
 
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				int fileSize = conn.getContentLength();
 

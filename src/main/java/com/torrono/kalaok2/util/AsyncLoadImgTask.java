@@ -92,7 +92,7 @@ public class AsyncLoadImgTask extends AsyncTask<String, Integer, Bitmap> {
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				is = conn.getInputStream();
 				bmp = BitmapFactory.decodeStream(is);
 			}

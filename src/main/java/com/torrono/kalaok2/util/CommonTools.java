@@ -55,6 +55,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -705,7 +706,7 @@ public class CommonTools {
 
             // Only status 200 yields a body, decoded as UTF-8. Every other status or exception
             // yields "".
-            if(httpResponse.getStatusLine().getStatusCode() == 200) {  
+            if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {  
             	// 得到服务器响应的内容  
          	    result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");  
             } 
