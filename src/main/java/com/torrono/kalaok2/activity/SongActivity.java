@@ -52,6 +52,7 @@ import com.torrono.kalaok2.util.constant.HomeConstant;
 import com.torrono.kalaok2.widget.Keyboard4TV;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Song selection screen. Class 0 uses ChooseHotSongList, 1 ChoosePYSongList, 2 ChooseStarSongList
@@ -1541,7 +1542,7 @@ public class SongActivity extends BaseSongActivity implements AsyncLoadImage.Cal
     @Override
     public void onMessage(int what, int code, String content, Header[] headers, Object tag) {
         // Non-200 replies are only logged and leave the stored favorites unchanged.
-        if (200 != code) {
+        if (HttpStatus.SC_OK != code) {
             AppLog.err(this, "content:" + content);
         } else {
             Log.e(TAG, "===========onMessage=======" + what + " " + content);

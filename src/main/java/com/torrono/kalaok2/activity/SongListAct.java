@@ -49,6 +49,7 @@ import com.torrono.kalaok2.util.AsyncLoadImage;
 import com.torrono.kalaok2.util.constant.HomeConstant;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Song list screen with six classes on the left: 0 hot songs, 1 pinyin search or album songs, 2
@@ -1150,7 +1151,7 @@ public class SongListAct extends SongListMainAct implements AsyncLoadImage.CallB
 	@Override
 	public void onMessage(int what, int code, String content, Header[] headers,
 			Object tag) {
-		if (200 != code) {
+		if (HttpStatus.SC_OK != code) {
 			AppLog.err(this, "content:" + content);
 		} else {
 			KLOkApplication application = ((KLOkApplication) getApplication());

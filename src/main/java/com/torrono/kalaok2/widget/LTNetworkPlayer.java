@@ -11,6 +11,7 @@ import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
 import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 public class LTNetworkPlayer extends VideoPlayer implements OnHttpResponseListener {
 	
@@ -62,7 +63,7 @@ public class LTNetworkPlayer extends VideoPlayer implements OnHttpResponseListen
 	@Override
 	public void onMessage(int what, int code, String content, Header[] headers, Object tag) {
 		
-		if (code == 200) {
+		if (code == HttpStatus.SC_OK) {
 			
 			ResponsePlayurl rsp = new ResponsePlayurl();
 			rsp.fromString(content);

@@ -12,6 +12,7 @@ import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
 import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Same play-url flow as LTNetworkPlayer, built on VideoPlayer_org, and it also prints the returned
@@ -66,7 +67,7 @@ public class LTNetworkPlayer2 extends VideoPlayer_org implements OnHttpResponseL
 	@Override
 	public void onMessage(int what, int code, String content, Header[] headers, Object tag) {
 		
-		if (code == 200) {
+		if (code == HttpStatus.SC_OK) {
 			
 			ResponsePlayurl rsp = new ResponsePlayurl();
 			rsp.fromString(content);

@@ -18,6 +18,7 @@ import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
 import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * A single-stream player. playMedia asks the server for play URLs by media code, and onMessage
@@ -266,7 +267,7 @@ public class MusicPlayer2 implements OnHttpResponseListener, OnCompletionListene
 			Object tag) {
 		// A non-200 HTTP status or a nonzero m_i_code both go to onError with what = 1, which does
 		// not retry.
-		if(code != 200)
+		if(code != HttpStatus.SC_OK)
 		{
 			this.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 		}

@@ -12,6 +12,7 @@ import com.torrono.kalaok2.comm.https.response.ResponsePlayurl;
 import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Adds a server lookup to MusicPlayer. playMedia requests play URLs by media code, and onMessage
@@ -63,7 +64,7 @@ public class NetworkPlayer extends MusicPlayer implements OnHttpResponseListener
 	{
 		// Failures go to MusicPlayer.onError with what = 1, which is not MEDIA_ERROR_SERVER_DIED,
 		// so they are only logged and nothing is retried.
-		if(code != 200)
+		if(code != HttpStatus.SC_OK)
 		{
 			super.onError(m_mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 1);
 		}

@@ -16,6 +16,7 @@ import com.torrono.kalaok2.comm.model.OttKalaokProtocol;
 import com.torrono.kalaok2.comm.model.SimpleSong;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Plays a song in two steps: post a request for its play URL, then hand the returned URL to the
@@ -89,7 +90,7 @@ public class NetworkVideoView extends VideoView implements OnHttpResponseListene
 	@Override
 	public void onMessage(int what, int code, String content, Header[] headers, Object tag) {
 		// Any status other than 200 is logged with its body, and nothing plays.
-		if( code == 200)
+		if( code == HttpStatus.SC_OK)
 		{
 			ResponsePlayurl rsp = new ResponsePlayurl();
 			rsp.fromString(content);
