@@ -16,30 +16,30 @@ public class TlsSocketFactory extends SSLSocketFactory {
 			"TLSv1.2" };
 	public final SSLSocketFactory delegate;
 
-	public TlsSocketFactory(SSLSocketFactory paramSSLSocketFactory) {
-		this.delegate = paramSSLSocketFactory;
+	public TlsSocketFactory(SSLSocketFactory delegate) {
+		this.delegate = delegate;
 	}
 
 	/**
 	 * Sockets that are not SSLSockets are returned unchanged. For SSL sockets, the protocol list
 	 * is set right after creation, before the caller does any I/O.
 	 */
-	public final Socket enableProtocols(Socket paramSocket) {
-		if ((paramSocket instanceof SSLSocket))
-			((SSLSocket) paramSocket).setEnabledProtocols(enabledProtocols);
-		return paramSocket;
+	public final Socket enableProtocols(Socket socket) {
+		if ((socket instanceof SSLSocket))
+			((SSLSocket) socket).setEnabledProtocols(enabledProtocols);
+		return socket;
 	}
 
 	/**
-	 * Layers TLS over an already connected socket. paramBoolean is the autoClose flag, which
+	 * Layers TLS over an already connected socket. The autoClose flag
 	 * closes the underlying socket along with this one.
 	 */
-	public Socket createSocket(Socket paramSocket, String paramString,
-			int paramInt, boolean paramBoolean) throws IOException {
-		Socket localSocket = this.delegate.createSocket(paramSocket,
-				paramString, paramInt, paramBoolean);
-		enableProtocols(localSocket);
-		return localSocket;
+	public Socket createSocket(Socket socket, String host,
+			int port, boolean autoClose) throws IOException {
+		Socket created = this.delegate.createSocket(socket,
+				host, port, autoClose);
+		enableProtocols(created);
+		return created;
 	}
 
 	public String[] getDefaultCipherSuites() {
@@ -50,34 +50,34 @@ public class TlsSocketFactory extends SSLSocketFactory {
 		return this.delegate.getSupportedCipherSuites();
 	}
 
-	public Socket createSocket(String paramString, int paramInt)
+	public Socket createSocket(String host, int port)
 			throws IOException {
-		Socket localSocket = this.delegate.createSocket(paramString, paramInt);
-		enableProtocols(localSocket);
-		return localSocket;
+		Socket created = this.delegate.createSocket(host, port);
+		enableProtocols(created);
+		return created;
 	}
 
-	public Socket createSocket(String paramString, int paramInt1,
-			InetAddress paramInetAddress, int paramInt2) throws IOException {
-		Socket localSocket = this.delegate.createSocket(paramString, paramInt1,
-				paramInetAddress, paramInt2);
-		enableProtocols(localSocket);
-		return localSocket;
+	public Socket createSocket(String host, int port,
+			InetAddress localHost, int localPort) throws IOException {
+		Socket created = this.delegate.createSocket(host, port,
+				localHost, localPort);
+		enableProtocols(created);
+		return created;
 	}
 
-	public Socket createSocket(InetAddress paramInetAddress, int paramInt)
+	public Socket createSocket(InetAddress host, int port)
 			throws IOException {
-		Socket localSocket = this.delegate
-				.createSocket(paramInetAddress, paramInt);
-		enableProtocols(localSocket);
-		return localSocket;
+		Socket created = this.delegate
+				.createSocket(host, port);
+		enableProtocols(created);
+		return created;
 	}
 
-	public Socket createSocket(InetAddress paramInetAddress1, int paramInt1,
-			InetAddress paramInetAddress2, int paramInt2) throws IOException {
-		Socket localSocket = this.delegate.createSocket(paramInetAddress1,
-				paramInt1, paramInetAddress2, paramInt2);
-		enableProtocols(localSocket);
-		return localSocket;
+	public Socket createSocket(InetAddress address, int port,
+			InetAddress localAddress, int localPort) throws IOException {
+		Socket created = this.delegate.createSocket(address,
+				port, localAddress, localPort);
+		enableProtocols(created);
+		return created;
 	}
 }
