@@ -248,7 +248,7 @@ public class QrCodeDialog extends Dialog {
         // 设置四个角的弧度
         gd.setCornerRadii(new float[]{0, 0, 0, 0, 15, 15, 15, 15});
         // 设置背景
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(gd);
         } else {
             v.setBackground(gd);

@@ -31,7 +31,7 @@ public class PermissionUtils {
             return new String[0];
         }
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return new String[0];
         }
 

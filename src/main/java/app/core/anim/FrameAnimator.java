@@ -45,7 +45,7 @@ public class FrameAnimator {
             iv.setImageResource(this.frames[0]);   //初始化时就显示画面
             // The first frame's drawable must be a BitmapDrawable. Its size and config set up one
             // bitmap that later frames are decoded into.
-            if (Build.VERSION.SDK_INT >= 11) {  //复用bitmap
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {  //复用bitmap
                 Bitmap bmp = ((BitmapDrawable) iv.getDrawable()).getBitmap();
                 reusedBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
                 decodeOptions = new BitmapFactory.Options();
