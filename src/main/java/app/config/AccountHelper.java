@@ -87,8 +87,7 @@ public class AccountHelper {
     }
 
     public final String getAppPackage(Context mContext) {
-        String appPackage = mContext.getPackageName();
-        return appPackage;
+        return mContext.getPackageName();
     }
 
     public final String getDeviceCodeFromOtherApps() {

@@ -27,8 +27,7 @@ public class MacAddressUtil {
                 line = input.readLine();
                 if (line != null) {
                     macStr = line.trim();
-                    String upStr = macStr;
-                    return upStr;
+                    return macStr;
                 }
             }
         } catch (IOException e) {
@@ -55,8 +54,7 @@ public class MacAddressUtil {
                 line = input.readLine();
                 if (line != null) {
                     macStr = line.trim();
-                    String upStr = macStr;
-                    return upStr;
+                    return macStr;
                 }
             }
         } catch (IOException e) {

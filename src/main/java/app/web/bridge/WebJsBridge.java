@@ -215,8 +215,7 @@ public class WebJsBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public boolean isGameNewVersion(String assetName, int newCode) {
-        boolean ret = newCode > PrefsUtil.getInt("plugin", assetName, 0);
-        return ret;
+        return newCode > PrefsUtil.getInt("plugin", assetName, 0);
     }
 
     @JavascriptInterface

@@ -188,8 +188,7 @@ public class ProtobufDecoder {
         byte[] bytes = new byte[length];
         this.buffer.get(bytes, 0, length);
         this.offset += length;
-        String result = new String(bytes, ProtobufCharsets.utf8Charset);
-        return result;
+        return new String(bytes, ProtobufCharsets.utf8Charset);
       default:
 
         // Any other type is a nested message from __messages; an unknown type returns null.
