@@ -16,7 +16,7 @@ import com.torrono.libnetwork.request.PostRequest;
 
 import app.core.log.Logger;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.net.HttpManager;
 import app.util.Toaster;
 
@@ -86,7 +86,7 @@ public class FavoritesManager {
                 LiveEventBus.get().with("SongFavorites.requestListData", RequestStatus.class).post(status);
 
                 /**  更新收藏列表 */
-                MessageClient2.sendUpdateCollectionList(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                MessageClient.sendUpdateCollectionList(ImUserState.getInstance().getRoomId(), "", "", true, null);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class FavoritesManager {
                 LiveEventBus.get().with("SongFavorites.remove", ContentBean.class).post(favorite);
 
                 /**  更新收藏列表 */
-                MessageClient2.sendUpdateCollectionList(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                MessageClient.sendUpdateCollectionList(ImUserState.getInstance().getRoomId(), "", "", true, null);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class FavoritesManager {
                 LiveEventBus.get().with("SongFavorites.add", ContentBean.class).post(conBean);
 
                 /**  更新收藏列表 */
-                MessageClient2.sendUpdateCollectionList(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                MessageClient.sendUpdateCollectionList(ImUserState.getInstance().getRoomId(), "", "", true, null);
             }
 
             @Override
@@ -288,7 +288,7 @@ public class FavoritesManager {
                 LiveEventBus.get().with("SongFavorites.remove", ContentBean.class).post(musicVideo);
 
                 /**  更新收藏列表 */
-                MessageClient2.sendUpdateCollectionList(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                MessageClient.sendUpdateCollectionList(ImUserState.getInstance().getRoomId(), "", "", true, null);
             }
 
             @Override

@@ -227,16 +227,16 @@ public class ImMessageListener implements PomeloPushListener, MessageListener, R
         data.put("billboardConfigCode", AppConfig.getConfigValue("billboard_data"));
         data.put("appCode", BaseConfig.appKey);
         data.put("isVip", UserConfig.isNonDefaultOrderType());
-        MessageClient2.sendTvInfo(TextUtils.isEmpty(from) ? ImUserState.getInstance().getRoomId() : from, data, TextUtils.isEmpty(from), null);
+        MessageClient.sendTvInfo(TextUtils.isEmpty(from) ? ImUserState.getInstance().getRoomId() : from, data, TextUtils.isEmpty(from), null);
     }
 
     public final void sendTvPage(String from) {
         boolean isPlayPage = isPlayActivityShown();
-        MessageClient2.sendPlayPage(from, isPlayPage, false, null);
+        MessageClient.sendPlayPage(from, isPlayPage, false, null);
     }
 
     public final void sendMusicVolumeInfo(String from) {
-        MessageClient2.sendVolumeInfo(ImUserState.getInstance().getRoomId(), VolumeUtils.getVolume(), VolumeUtils.getMaxVolume(), null);
+        MessageClient.sendVolumeInfo(ImUserState.getInstance().getRoomId(), VolumeUtils.getVolume(), VolumeUtils.getMaxVolume(), null);
     }
 
 

@@ -16,7 +16,7 @@ import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.libnetwork.ApiResponse;
 
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.util.Toaster;
 import app.core.log.Logger;
 import app.net.HttpManager;
@@ -195,7 +195,7 @@ public class LocalPlayManager {
                             LiveEventBus.get().with("HaveSome.add", ContentBean.class).post(dataModel.getDataList().get(0));
                         // Every successful change is announced to the current IM room through
                         // sendAddSong.
-                        MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                        MessageClient.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
                     }
 
                     @Override
@@ -257,7 +257,7 @@ public class LocalPlayManager {
                             requestPlayList(true, playAfterAdd, true);
                         }
 
-                        MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                        MessageClient.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
                     }
 
                     @Override
@@ -309,7 +309,7 @@ public class LocalPlayManager {
                         // Only the first song of the batch is posted, even when several were
                         // removed.
                         LiveEventBus.get().with("HaveSome.remove", ContentBean.class).post(beanList.get(0));
-                        MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                        MessageClient.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
                     }
 
                     @Override
@@ -332,7 +332,7 @@ public class LocalPlayManager {
                         // Fetching again after the clear sets the status to SUCCESS and notifies
                         // requestListData listeners.
                         getPlayList(true);
-                        MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                        MessageClient.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
                     }
 
                     @Override
@@ -354,7 +354,7 @@ public class LocalPlayManager {
                         // Only the server knows the new order, so the whole list is fetched again
                         // rather than reordered locally.
                         getPlayList(true);
-                        MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                        MessageClient.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
                     }
 
                     @Override
@@ -385,7 +385,7 @@ public class LocalPlayManager {
                             songs.add(0, songBean);
                             LiveEventBus.get().with("HaveSome.top_song_success", RequestStatus.class).post(getStatusOf());
                         }
-                        MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
+                        MessageClient.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import com.torrono.kalaok2.util.MicUdpServerUtil;
 import app.play.content.GlobalPlayHelper;
 import app.config.AppConfig;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.util.Toaster;
 import app.mic.udp.DataListener;
 import app.prefs.PrefsUtil;
@@ -133,7 +133,7 @@ public abstract class MicPlayFragment extends BasePlayFragment {
      */
     public final void fetchMicStatusAndPlay() {
         // 从手机端获取麦克风状态
-        MessageClient2.sendGetMicState(ImUserState.getInstance().getRoomId(), null);
+        MessageClient.sendGetMicState(ImUserState.getInstance().getRoomId(), null);
     }
 
     public boolean isPhoneMicReady() {
@@ -305,7 +305,7 @@ public abstract class MicPlayFragment extends BasePlayFragment {
         LiveEventBus.get().with("IM.GetSongInfoActive", ImMessageEvent.Base.class).observe(this, base -> {
             Log.d("pylps", "registerLiveBusEvent() called 获取当前播放的歌曲 ");
             // The reply is sent 1000 ms later through the handler, which onDestroy clears.
-            handler.postDelayed(() -> MessageClient2.sendSongInfo(ImUserState.getInstance().getRoomId(), currentSong, true, null), 1000L);
+            handler.postDelayed(() -> MessageClient.sendSongInfo(ImUserState.getInstance().getRoomId(), currentSong, true, null), 1000L);
         });
     }
 

@@ -17,7 +17,7 @@ import com.torrono.tv.lib.video.edit.helper.FFmpegApi;
 import com.torrono.tv.lib.video.edit.util.FFmpegUtil;
 
 import app.config.BaseConfig;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.im.ImUserState;
 import app.play.content.GlobalPlayHelper;
 import app.util.Toaster;
@@ -58,7 +58,7 @@ public class RecordFragment extends MicPlayFragment {
             return;
         }
         activity = ((BaseActivity) getActivity());
-        MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
+        MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
         String pkgName = activity.getPackageName();
         // In plugin run mode every ".plugin" is removed from the package name, so "a.b.plugin"
         // uses the data dir of "a.b".

@@ -21,7 +21,7 @@ import app.core.log.Logger;
 import app.display.ResourceUtil;
 import app.display.ScreenUtil;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.json.GsonUtil;
 import app.play.content.ContentSelection;
 import app.play.content.GlobalPlayHelper;
@@ -89,7 +89,7 @@ public class PlayerJsBridge extends JsBridgeBase {
         }
 
         // The room is notified after every list change.
-        MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
+        MessageClient.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
     }
 
     @JavascriptInterface
@@ -162,7 +162,7 @@ public class PlayerJsBridge extends JsBridgeBase {
         Logger.logInfo(tag, "refreshHaveSomeList() called");
         LocalPlayManager.getInstance().getPlayList(true);
 
-        MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
+        MessageClient.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
     }
 
     @JavascriptInterface
@@ -180,7 +180,7 @@ public class PlayerJsBridge extends JsBridgeBase {
         }
         LocalPlayManager.getInstance().getPlayList(false).removeAll(beans);
 
-        MessageClient2.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
+        MessageClient.sendAddSong(ImUserState.getInstance().getRoomId(), "", "", true, null);
     }
 
     @JavascriptInterface

@@ -67,7 +67,7 @@ import app.config.SongUrlApi;
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.util.PlayUrlLoader;
 import app.util.DisposeUtils;
 import app.util.StringUtils;
@@ -209,7 +209,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         parseListType(getIntent());
 
         GlobalPlayHelper.getInstance().resetPlayback();
-        MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
+        MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
         initPlayer();
         initTabs();
         initViewPager();
@@ -554,7 +554,7 @@ public class CommunityHomeActivity extends BaseActivity implements CommunityPlay
         super.onRestart();
 
         GlobalPlayHelper.getInstance().resetPlayback();
-        MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
+        MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
 
         // On a requested reload the matching tab is force-selected, which reloads its list.
         // Otherwise the current item is bound again to resume playback.

@@ -38,7 +38,7 @@ import com.torrono.libnetwork.ApiResponse;
 import app.config.BaseConfig;
 import app.config.UserConfig;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.play.content.ContentDetailHelper;
 import app.play.content.GlobalPlayHelper;
 import app.config.AppConfig;
@@ -335,14 +335,14 @@ public class IllustratedActivity extends BaseActivity {
             GlobalPlayHelper.getInstance().playNext();
         }
         if (!imPlaySongReceived) {
-            MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
+            MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
         }
     }
 
     @Override
     public void loadData() {
         // The second argument is true here on entering and false in onDestroy on leaving.
-        MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
+        MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
         observeImPlaySong();
         // Read before loadPageDetail, which sends it as the page code.
         pageCode = getIntent().getStringExtra("code");

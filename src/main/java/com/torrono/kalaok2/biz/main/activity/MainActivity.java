@@ -64,7 +64,7 @@ import app.cursor.core.CursorController;
 import app.cursor.core.CursorFocusListener;
 import app.display.ResourceUtil;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import d.c.b.lifecycle.ActivityLifecycleEvent;
 import app.net.HttpManager;
 import app.play.content.GlobalPlayHelper;
@@ -310,7 +310,7 @@ public class MainActivity extends BaseCursorActivity implements PlaybackListener
 
     @Override
     public void loadData() {
-        MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
+        MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
 
         // 中断预取线程
         ApplicationLike applicationLike = TinkerManager.getApplicationLike();

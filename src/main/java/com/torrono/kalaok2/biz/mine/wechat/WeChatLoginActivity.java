@@ -35,7 +35,7 @@ import app.mine.wechat.WeChatLoginCallback;
 import app.play.content.LocalPlayManager;
 import app.ui.dialog.ConfirmDialog;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.util.WeChatLogin;
 import app.net.HttpManager;
 import app.trade.order.TradeOrderApi;
@@ -346,7 +346,7 @@ public class WeChatLoginActivity extends BaseActivity {
                         try {
                             data.put("changedId", UserConfig.getUserId());
                             data.put("type", "tv_id_changed");
-                            MessageClient2.sendTvIdChanged(ImUserState.getInstance().getRoomId(), data, true, null);
+                            MessageClient.sendTvIdChanged(ImUserState.getInstance().getRoomId(), data, true, null);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

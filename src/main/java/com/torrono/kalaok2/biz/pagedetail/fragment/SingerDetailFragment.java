@@ -51,7 +51,7 @@ import app.config.UserConfig;
 import app.config.AppConfig;
 import app.config.FavoritesManager;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.util.Toaster;
 import app.util.RecommendLogHelper;
 import app.util.RecyclerUtils;
@@ -343,7 +343,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                         updateFavoritesButton();
                         requestCollectedCount();
                         LiveEventBus.get().with("SingerFavorites.update").post(null);
-                        MessageClient2.sendUpdateCollectionSinger(ImUserState.getInstance().getRoomId(), singerCode, true, true, null);
+                        MessageClient.sendUpdateCollectionSinger(ImUserState.getInstance().getRoomId(), singerCode, true, true, null);
                     }
 
                     @Override
@@ -382,7 +382,7 @@ public class SingerDetailFragment extends MenuBaseActivity implements ContentAct
                         updateFavoritesButton();
                         requestCollectedCount();
                         LiveEventBus.get().with("SingerFavorites.update").post(null);
-                        MessageClient2.sendUpdateCollectionSinger(ImUserState.getInstance().getRoomId(), singerCode, false, true, null);
+                        MessageClient.sendUpdateCollectionSinger(ImUserState.getInstance().getRoomId(), singerCode, false, true, null);
                     }
 
                     @Override

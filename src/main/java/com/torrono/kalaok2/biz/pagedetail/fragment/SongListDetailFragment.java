@@ -48,7 +48,7 @@ import app.config.AppConfig;
 import app.config.FavoritesManager;
 import app.config.FreeStrategyHelper;
 import app.data.model.ToggleItem;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.im.ImUserState;
 import app.ui.listener.ContentActionListener;
 import app.base.menu.MenuBaseActivity;
@@ -356,7 +356,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                         LiveEventBus.get().with("SongListFavorites.update").post(null);
                         String songListCode = SongListDetailFragment.this.songListCode;
                         boolean mCollected = true;
-                        MessageClient2.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(),
+                        MessageClient.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(),
                                 songListCode, mCollected, true, null);
                     }
 
@@ -403,7 +403,7 @@ public class SongListDetailFragment extends MenuBaseActivity implements ContentA
                         // Same broadcast as in addToFavorites, but with collected set to false.
                         String songListCode = SongListDetailFragment.this.songListCode;
                         boolean mCollected = false;
-                        MessageClient2.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(),
+                        MessageClient.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(),
                                 songListCode, mCollected, true, null);
                     }
 

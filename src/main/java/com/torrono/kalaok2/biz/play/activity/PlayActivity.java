@@ -51,7 +51,7 @@ import app.config.AppConfig;
 import app.config.FavoritesManager;
 import app.config.SongUrlApi;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import d.c.b.lifecycle.LifecycleEventTag;
 import app.util.DisplayUtils;
 import app.util.RecommendLogHelper;
@@ -274,8 +274,8 @@ public class PlayActivity extends BaseActivity {
 			GlobalPlayHelper.getInstance().setPlayListener((PlayerControl) null);
 			GlobalPlayHelper.getInstance().setPageType(PlayPageEnum.PAGE_TYPE_NO_VIDEO);
 			GlobalPlayHelper.getInstance().setActivityParams(null);
-			MessageClient2.sendPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
-			MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
+			MessageClient.sendPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
+			MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
 
 			// Only the global strategy keeps playing after exit. For a non-default order type, an
 			// active player with autoPlayNext is left alone. Otherwise autoPlayNext or

@@ -29,7 +29,7 @@ import app.play.content.GlobalPlayHelper;
 import app.config.AppConfig;
 import app.config.ImageLoader;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.util.AudioVisualizer;
 import app.json.JsonHelper;
 import device.info.HardwareInfo;
@@ -130,7 +130,7 @@ public class RecordPlayActivity extends BaseActivity {
      * there is no recordBean, the page stays open with no player and no progress timer.
      */
     public final void startPlayback() {
-        MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
+        MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
 
         GlobalPlayHelper.getInstance().resetPlayback();
 
@@ -258,7 +258,7 @@ public class RecordPlayActivity extends BaseActivity {
         }
 
         if (!finishedByIm) {
-            MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
+            MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), false, true, null);
         }
 
         releasePlayback();

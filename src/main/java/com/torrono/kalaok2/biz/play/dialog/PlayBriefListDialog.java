@@ -36,7 +36,7 @@ import app.play.content.LocalPlayManager;
 import app.config.FreeStrategyHelper;
 import app.config.FavoritesManager;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.util.Toaster;
 import app.util.RecyclerUtils;
 import app.util.StringUtils;
@@ -449,7 +449,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
                                 new ToggleItem(mListCode, true)
                         );
                         //发送IM通知
-                        MessageClient2.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(), mListCode, true, true, null);
+                        MessageClient.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(), mListCode, true, true, null);
                     }
 
                     @Override
@@ -553,7 +553,7 @@ public class PlayBriefListDialog extends BaseDialogFragment implements PlayBrief
                                 new ToggleItem(mListCode, false)
                         );
                         //发送IM通知
-                        MessageClient2.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(), mListCode, false, true, null);
+                        MessageClient.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(), mListCode, false, true, null);
                     }
 
                     @Override

@@ -63,7 +63,7 @@ import app.config.FreeStrategyHelper;
 import app.data.model.OperationResult;
 import app.data.model.ToggleItem;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.play.content.ContentDetailHelper;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
@@ -225,7 +225,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MessageClient2.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
+        MessageClient.sendTopPlayPage(ImUserState.getInstance().getRoomId(), true, true, null);
         this.vodSourceCode = PageTrackState.getInstance().getPortal();
         this.vodSourceType = PageTrackState.getInstance().getColumn();
     }
@@ -1124,7 +1124,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             mPlaySongInfo.startRecordDot(getPlayMode());
             mIvPause.setVisibility(View.GONE);
         });
-        MessageClient2.sendPlay(ImUserState.getInstance().getRoomId(), true, null);
+        MessageClient.sendPlay(ImUserState.getInstance().getRoomId(), true, null);
         if (newTvAdView != null) {
             newTvAdView.hidePauseAd();
         }
@@ -1142,7 +1142,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
             mPlaySongInfo.stopRecordDot(getPlayMode());
             mIvPause.setVisibility(View.VISIBLE);
         });
-        MessageClient2.sendPause(ImUserState.getInstance().getRoomId(), true, null);
+        MessageClient.sendPause(ImUserState.getInstance().getRoomId(), true, null);
         if (newTvAdView != null) {
             newTvAdView.showPauseAd();
         }
@@ -1441,15 +1441,15 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         activity.runOnUiThread(() -> {
             if (!isSingSong()) {
                 mPlayMainMenuView.hideAccompany();
-                MessageClient2.sendStereo(ImUserState.getInstance().getRoomId(), true, null);
+                MessageClient.sendStereo(ImUserState.getInstance().getRoomId(), true, null);
             } else if (AppConfig.accompaniment) {
                 mPlayMainMenuView.showAccompany();
                 mPlayMainMenuView.setAccompanyIcon(true);
-                MessageClient2.sendLeft(ImUserState.getInstance().getRoomId(), true, null);
+                MessageClient.sendLeft(ImUserState.getInstance().getRoomId(), true, null);
             } else {
                 mPlayMainMenuView.showAccompany();
                 mPlayMainMenuView.setAccompanyIcon(false);
-                MessageClient2.sendStereo(ImUserState.getInstance().getRoomId(), true, null);
+                MessageClient.sendStereo(ImUserState.getInstance().getRoomId(), true, null);
             }
         });
     }
@@ -1818,20 +1818,20 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                 .with("IM.GetSongInfoActive", ImMessageEvent.Base.class)
                 .observe(this, (songBean) -> {
                     if (GlobalPlayHelper.getInstance().isPlayerReady()) {
-                        MessageClient2.sendSongInfo(ImUserState.getInstance().getRoomId(), currentSong, true, null);
+                        MessageClient.sendSongInfo(ImUserState.getInstance().getRoomId(), currentSong, true, null);
                     }
                 });
 
         LiveEventBus.get()
                 .with("IM.GetBarrageState", ImMessageEvent.Base.class)
                 .observe(this, (content) -> {
-                    MessageClient2.sendBarrageState(ImUserState.getInstance().getRoomId(), AppConfig.appBarrage, true, null);
+                    MessageClient.sendBarrageState(ImUserState.getInstance().getRoomId(), AppConfig.appBarrage, true, null);
                 });
 
         LiveEventBus.get()
                 .with("IM.GetFacesState", ImMessageEvent.Base.class)
                 .observe(this, (content) -> {
-                    MessageClient2.sendFacesState(ImUserState.getInstance().getRoomId(), AppConfig.appEmoji, true, null);
+                    MessageClient.sendFacesState(ImUserState.getInstance().getRoomId(), AppConfig.appEmoji, true, null);
                 });
 
         LiveEventBus.get()
@@ -2010,13 +2010,13 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         if (AppConfig.accompaniment) {
             float volume = AccompanyVolumeUtils.getAccompanyVolumeRatio();
             GlobalPlayHelper.getInstance().setVolume(volume, 0f);
-            MessageClient2.sendLeft(ImUserState.getInstance().getRoomId(), true, null);
+            MessageClient.sendLeft(ImUserState.getInstance().getRoomId(), true, null);
             Toaster.getInstance().show(getResources().getString(R.string.accompany_left_on));
             TrackLogger.getInstance().logButtonSimple("blkg_mp_bc_button", "button");
         } else {
             float volume = AccompanyVolumeUtils.getAccompanyVolumeRatio();
             GlobalPlayHelper.getInstance().setVolume(volume, 1.0f);
-            MessageClient2.sendStereo(ImUserState.getInstance().getRoomId(), true, null);
+            MessageClient.sendStereo(ImUserState.getInstance().getRoomId(), true, null);
             Toaster.getInstance().show(getResources().getString(R.string.original_stereo_on));
             TrackLogger.getInstance().logButtonSimple("blkg_mp_yc_button", "button");
         }
@@ -2031,7 +2031,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
                 songBean.isScore();
             }
         }
-        MessageClient2.sendSongPointState(ImUserState.getInstance().getRoomId(), AppConfig.songPoint, true, null);
+        MessageClient.sendSongPointState(ImUserState.getInstance().getRoomId(), AppConfig.songPoint, true, null);
         if (isDialogVisible(settingDialog)) {
             settingDialog.refreshSwitches();
         }
@@ -2204,7 +2204,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
 
     public void sendSongInfo() {
         if (currentSong != null) {
-            MessageClient2.sendSongInfo(ImUserState.getInstance().getRoomId(), currentSong, true, null);
+            MessageClient.sendSongInfo(ImUserState.getInstance().getRoomId(), currentSong, true, null);
         }
     }
 
@@ -2222,7 +2222,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         boolean scoreOn = AppConfig.qr && isGradeSong();
         boolean barrageOn = AppConfig.qr && AppConfig.appBarrage;
         boolean facesOn = AppConfig.qr && AppConfig.appEmoji;
-        MessageClient2.sendPlaySetting(ImUserState.getInstance().getRoomId(), channel, playState, scoreOn, barrageOn, facesOn, true, null);
+        MessageClient.sendPlaySetting(ImUserState.getInstance().getRoomId(), channel, playState, scoreOn, barrageOn, facesOn, true, null);
     }
 
     public void hideLoading() {
@@ -2459,7 +2459,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         }
         Toaster.getInstance().showResource(AppConfig.appEmoji ? R.string.expression_on : R.string.expression_off);
         // IM
-        MessageClient2.sendFacesState(ImUserState.getInstance().getRoomId(), AppConfig.appEmoji, true, null);
+        MessageClient.sendFacesState(ImUserState.getInstance().getRoomId(), AppConfig.appEmoji, true, null);
 
         if (isDialogVisible(settingDialog)) {
             settingDialog.refreshSwitches();
@@ -2475,7 +2475,7 @@ public abstract class BasePlayFragment extends BaseSupportFragment implements Pl
         }
         Toaster.getInstance().showResource(AppConfig.appBarrage ? R.string.barrage_on : R.string.barrage_off);
         // IM
-        MessageClient2.sendBarrageState(ImUserState.getInstance().getRoomId(), AppConfig.appBarrage, true, null);
+        MessageClient.sendBarrageState(ImUserState.getInstance().getRoomId(), AppConfig.appBarrage, true, null);
 
         if (isDialogVisible(settingDialog)) {
             settingDialog.refreshSwitches();

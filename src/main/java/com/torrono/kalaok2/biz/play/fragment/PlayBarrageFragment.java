@@ -23,7 +23,7 @@ import app.display.ResourceUtil;
 import app.download.DownloadListener;
 import app.download.DownloadTask;
 import app.im.ImHelper;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.play.fragment.GifBarrageAnimListener;
 import app.play.fragment.TextBarrageAnimListener;
 import device.info.HardwareInfo;
@@ -164,7 +164,7 @@ public class PlayBarrageFragment extends BaseSupportFragment {
             if (faces == null) return;
             // This is sent before the appEmoji check, so it goes out even when faces are not
             // shown.
-            MessageClient2.sendIsSendFace(faces.getFrom(), true, false, null);
+            MessageClient.sendIsSendFace(faces.getFrom(), true, false, null);
             Logger.log(tag, "用户发送了表情:" + faces.getFacesGif());
             if (AppConfig.appEmoji) {
                 addFacesBarrage(faces);

@@ -45,7 +45,7 @@ import d.c.i.a.h.player.api.PlayerListener;
 import app.json.JsonHelper;
 import app.data.model.UploadProgressBean;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.play.dialog.BaseDialogFragment;
 import app.play.content.ContentPlaylist;
 import app.play.content.GlobalPlayHelper;
@@ -285,7 +285,7 @@ public class PlayEditorFragment extends BaseSupportFragment implements OnMixVide
         Log.d("PlayEditorFragment", "initViewAndData() called mSongBean: " + songBean);
         Log.d("PlayEditorFragment", "initViewAndData() called mPcmDelay: " + pcmDelay);
 
-        MessageClient2.sendRoomState(ImUserState.getInstance().getRoomId(), true, true, null);
+        MessageClient.sendRoomState(ImUserState.getInstance().getRoomId(), true, true, null);
 
         //定时更新进度条的功能
         scheduler = new ScheduledThreadPoolExecutor(1);

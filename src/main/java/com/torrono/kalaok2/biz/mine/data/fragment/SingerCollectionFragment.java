@@ -29,7 +29,7 @@ import com.torrono.libnetwork.ApiResponse;
 import app.config.UserConfig;
 import app.data.model.ToggleItem;
 import app.base.menu.MenuBaseActivity;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.im.ImUserState;
 import app.ui.decoration2.SpacingDecoration;
 import app.util.RecyclerUtils;
@@ -313,9 +313,9 @@ public class SingerCollectionFragment extends MenuBaseActivity implements Singer
                }
                SingerCollectionFragment.this.applyEmptyState();
                SingerCollectionFragment.this.updateTotalNumberView();
-               // The removal is also sent through MessageClient2 for the current room, after the
+               // The removal is also sent through MessageClient for the current room, after the
                // local list is already updated.
-               MessageClient2.sendUpdateCollectionSinger(ImUserState.getInstance().getRoomId(), playerBean.getCode(), false, true, null);
+               MessageClient.sendUpdateCollectionSinger(ImUserState.getInstance().getRoomId(), playerBean.getCode(), false, true, null);
             }
 
             @Override

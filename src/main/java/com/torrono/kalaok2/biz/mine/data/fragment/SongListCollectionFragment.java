@@ -29,7 +29,7 @@ import app.config.UserConfig;
 import app.display.ResourceUtil;
 import app.base.menu.MenuBaseActivity;
 import app.im.ImUserState;
-import app.im.MessageClient2;
+import app.im.MessageClient;
 import app.data.model.ToggleItem;
 import app.ui.decoration2.SpacingDecoration;
 import app.util.RecyclerUtils;
@@ -314,7 +314,7 @@ public class SongListCollectionFragment extends MenuBaseActivity implements Song
                 updateTotalInfo();
 
                 // Tells the current IM room that this song list was removed from favourites.
-                MessageClient2.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(), bean.getCode(), false, true, null);
+                MessageClient.sendUpdateCollectionSonglist(ImUserState.getInstance().getRoomId(), bean.getCode(), false, true, null);
             }
 
             @Override
