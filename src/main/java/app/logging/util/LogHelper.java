@@ -11,7 +11,7 @@ import android.widget.Toast;
 import app.core.shell.ShellUtils;
 import app.diagnostic.AppConfig;
 import app.diagnostic.LogReporter;
-import app.prefs.FileUtils2;
+import app.prefs.FileUtils;
 import device.info.AppInfo;
 import device.info.HardwareInfo;
 
@@ -310,7 +310,7 @@ public class LogHelper {
                         setAvailableMemory(memInfo.availMem / (1024 * 1024) + "M");
                     }
 
-                    setAvailableStorage(FileUtils2.getAvailableStorage() + "M");
+                    setAvailableStorage(FileUtils.getAvailableStorage() + "M");
                     setSerial(Build.SERIAL);
                     setMacAddress(readMacAddress());
 

@@ -37,7 +37,7 @@ import app.plugin.PluginProvider;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.ContentPlaylist;
 import app.play.content.PlayModeStore;
-import app.prefs.FileUtils2;
+import app.prefs.FileUtils;
 import app.prefs.PrefsUtil;
 import app.tracklog.PageTrackState;
 import app.util.DisplayUtils;
@@ -437,7 +437,7 @@ public class WebJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void clearDiskCache() {
         String cachePath = getCacheDir();
-        FileUtils2.delete(cachePath, true);
+        FileUtils.delete(cachePath, true);
     }
 
     @JavascriptInterface
@@ -516,7 +516,7 @@ public class WebJsBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public boolean deleteFile(String path) {
-        return FileUtils2.delete(path, true);
+        return FileUtils.delete(path, true);
     }
 
     @JavascriptInterface

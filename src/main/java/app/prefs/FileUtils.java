@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * 文件工具：可用存储空间、删除文件或目录
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /**
      * 数据分区可用空间（MB）
