@@ -269,12 +269,12 @@ public class WebJsBridge extends JsBridgeBase {
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         try {
             JSONObject jo = new JSONObject(jsonStr);
-            Iterator<String> itA = jo.keys();
-            if (itA == null) {
+            Iterator<String> keyIterator = jo.keys();
+            if (keyIterator == null) {
                 return;
             }
-            while (itA.hasNext()) {
-                String key = (String) itA.next();
+            while (keyIterator.hasNext()) {
+                String key = keyIterator.next();
                 Object value = jo.opt(key); // jo.get(key)抛出异常
                 if (value instanceof Integer) {
                     intent.putExtra(key, ((Integer) value).intValue());
