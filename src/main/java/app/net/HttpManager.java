@@ -207,8 +207,8 @@ public class HttpManager {
                     trustManagerFactory.init((KeyStore) null);
                     TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 
-                    for (TrustManager trustManager1 : trustManagers) {
-                        ((X509TrustManager) trustManager1).checkServerTrusted(chain, authType);
+                    for (TrustManager trustManager : trustManagers) {
+                        ((X509TrustManager) trustManager).checkServerTrusted(chain, authType);
                     }
 
                 } catch (NoSuchAlgorithmException e) {
@@ -235,8 +235,8 @@ public class HttpManager {
                 trustManagerFactory.init((KeyStore) null);
                 TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 
-                for (TrustManager trustManager1 : trustManagers) {
-                    ((X509TrustManager) trustManager1).checkServerTrusted(chain, authType);
+                for (TrustManager trustManager : trustManagers) {
+                    ((X509TrustManager) trustManager).checkServerTrusted(chain, authType);
                 }
 
             } catch (NoSuchAlgorithmException e) {
