@@ -570,17 +570,17 @@ public class ImageLoader {
     public Bitmap fetchBitmap(Context context, final String url, int retryTimes) {
         // A retryTimes of 0 or less still makes one attempt. With retryTimes 3 there are at most 3
         // attempts, stopping at the first non-null bitmap.
-        final int retry1 = Math.max(1, retryTimes);
+        final int attempts = Math.max(1, retryTimes);
         final Bitmap[] bitmap = new Bitmap[1];
-        String url2 = resolveUrl(url);
+        String resolvedUrl = resolveUrl(url);
         // An empty resolved URL returns null without any attempt.
-        if (!TextUtils.isEmpty(url2)) {
-            for (int retry = 0; retry < retry1; retry++) {
+        if (!TextUtils.isEmpty(resolvedUrl)) {
+            for (int retry = 0; retry < attempts; retry++) {
                 // Cleared before each attempt so a failed attempt leaves null. Exceptions count as
                 // a failed attempt and are logged; an interrupt stops the retries.
                 bitmap[0] = null;
                 try {
-                    bitmap[0] = Glide.with(context).asBitmap().load(url2).submit().get();
+                    bitmap[0] = Glide.with(context).asBitmap().load(resolvedUrl).submit().get();
                 } catch (InterruptedException ex) {
                     Thread.currentThread().interrupt();
                     Log.w("ImageHelper", "fetchBitmap interrupted", ex);
