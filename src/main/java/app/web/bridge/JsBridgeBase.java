@@ -28,10 +28,10 @@ public class JsBridgeBase {
 
     // Runs the script on the UI thread
     public final void runScript(String script) {
-        runOnUiThread2(() -> executeScript(script));
+        runOnUiThread(() -> executeScript(script));
     }
 
-    public final void runOnUiThread2(Runnable runnable) {
+    public final void runOnUiThread(Runnable runnable) {
         if (activity == null) {
             Logger.e(tag, "runOnUiThread: mActivity is null ");
             return;

@@ -38,7 +38,7 @@ public class SettingsJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void updateUserSystemSet(final String systemSetMapJson) {
         Logger.d(tag, "updateUserSystemSet() called with: systemSetMapJson = [" + systemSetMapJson + "]");
-        runOnUiThread2(() -> {
+        runOnUiThread(() -> {
             HashMap<String, String> systemSetMap = null;
             try {
                 systemSetMap = GsonUtil.fromJson(systemSetMapJson, new StringMapTypeToken(this).getType());

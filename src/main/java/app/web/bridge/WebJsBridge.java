@@ -296,7 +296,7 @@ public class WebJsBridge extends JsBridgeBase {
             e.printStackTrace();
         }
         if (PlayActivity.class.getName().equals(className)) {
-            runOnUiThread2(() -> {
+            runOnUiThread(() -> {
                 String metadataType = intent.getStringExtra("metadataType");
                 String code = intent.getStringExtra("code");
                 String metadataCode = intent.getStringExtra("contentCode");
@@ -405,7 +405,7 @@ public class WebJsBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public void goBack() {
-        runOnUiThread2(() -> {
+        runOnUiThread(() -> {
             if (webView != null) {
                 webView.goBack();
             }
@@ -521,7 +521,7 @@ public class WebJsBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public void toast(String content) {
-        runOnUiThread2(() -> Toast.makeText(activity, content, Toast.LENGTH_SHORT).show());
+        runOnUiThread(() -> Toast.makeText(activity, content, Toast.LENGTH_SHORT).show());
     }
 
     @JavascriptInterface

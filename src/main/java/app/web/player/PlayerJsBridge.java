@@ -96,7 +96,7 @@ public class PlayerJsBridge extends JsBridgeBase {
     public void assureStop() {
         Logger.logInfo(tag, "assureStop() called");
         // Player calls from script are posted to the UI thread.
-        runOnUiThread2(() -> GlobalPlayHelper.getInstance().resetPlayback());
+        runOnUiThread(() -> GlobalPlayHelper.getInstance().resetPlayback());
     }
 
     /**
@@ -154,7 +154,7 @@ public class PlayerJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void playNext() {
         Logger.logInfo(tag, "playNext() called");
-        runOnUiThread2(() -> GlobalPlayHelper.getInstance().playNext());
+        runOnUiThread(() -> GlobalPlayHelper.getInstance().playNext());
     }
 
     @JavascriptInterface
@@ -207,7 +207,7 @@ public class PlayerJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void setPlayPageType(String pageType) {
         Logger.logInfo(tag, "setPlayPageType() called with: pageType = [" + pageType + "]");
-        runOnUiThread2(() -> {
+        runOnUiThread(() -> {
             // Matching is by enum toString; an unknown or null pageType falls back to
             // PAGE_TYPE_NO_VIDEO.
             PlayPageEnum playPageEnum = PlayPageEnum.PAGE_TYPE_NO_VIDEO;
@@ -259,7 +259,7 @@ public class PlayerJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void setPlayStrategy(String playStrategy) {
         Logger.logInfo(tag, "setPlayStrategy() called with: playStrategy = [" + playStrategy + "]");
-        runOnUiThread2(() -> {
+        runOnUiThread(() -> {
             // An unknown or null value falls back to PLAY_TYPE_GLOBAL_YYS, the same default
             // getPlayStrategy reports when none is set.
             PlayStrategyEnum playStrategyEnum = PlayStrategyEnum.PLAY_TYPE_GLOBAL_YYS;
@@ -290,7 +290,7 @@ public class PlayerJsBridge extends JsBridgeBase {
         Logger.logInfo(tag, "playByDefaultList() called with: index = [" + playIndex + "]");
         // -1 plays the next item and leaves the dirty flag as is; any other index plays that item
         // and then clears the flag.
-        runOnUiThread2(() -> {
+        runOnUiThread(() -> {
             if (playIndex == -1) {
                 GlobalPlayHelper.getInstance().playNext();
             } else {
@@ -304,7 +304,7 @@ public class PlayerJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public void stop() {
         Logger.logInfo(tag, "stop() called");
-        runOnUiThread2(() -> GlobalPlayHelper.getInstance().setStop());
+        runOnUiThread(() -> GlobalPlayHelper.getInstance().setStop());
     }
 
     @JavascriptInterface
@@ -318,7 +318,7 @@ public class PlayerJsBridge extends JsBridgeBase {
         // The layout is applied immediately only on the small-video page; otherwise the stored
         // values take effect when setPlayPageType switches to that page.
         if (videoSurface != null && PlayPageEnum.PAGE_TYPE_SMALL_VIDEO.equals(GlobalPlayHelper.getInstance().getPageType()))
-            runOnUiThread2(() -> {
+            runOnUiThread(() -> {
                 LayoutParams layoutParams = (LayoutParams) videoSurface.getLayoutParams();
                 layoutParams.topMargin = homeTopMargin;
                 layoutParams.leftMargin = homeLeftMargin;

@@ -194,7 +194,7 @@ public class WebVideoBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public void pause() {
-        runOnUiThread2(() -> {
+        runOnUiThread(() -> {
             Log.d(tag, "pause() called with:");
             if (GlobalPlayHelper.getInstance() != null) {
                 GlobalPlayHelper.getInstance().setPause();
@@ -287,7 +287,7 @@ public class WebVideoBridge extends JsBridgeBase {
 
                     GlobalPlayHelper.getInstance().setPlayListener(playerListener);
                 } else {
-                    runOnUiThread2(() -> {
+                    runOnUiThread(() -> {
                         // 音频播放
                         GlobalPlayHelper.getInstance().setPlayListener(playerListener);
                         GlobalPlayHelper.getInstance().setDisplay((SurfaceView) null);
@@ -303,7 +303,7 @@ public class WebVideoBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public void resume() {
-        runOnUiThread2(() -> {
+        runOnUiThread(() -> {
             Log.d(tag, "resume() called with:");
             if (GlobalPlayHelper.getInstance() != null) {
                 GlobalPlayHelper.getInstance().setPlay();
@@ -343,7 +343,7 @@ public class WebVideoBridge extends JsBridgeBase {
     @JavascriptInterface
     public void stop() {
         Log.d(tag, "stop() called with:");
-        runOnUiThread2(() -> {
+        runOnUiThread(() -> {
             // Stopping before the player is ready does nothing.
             if (GlobalPlayHelper.getInstance() != null && GlobalPlayHelper.getInstance().isPlayerReady()) {
                 GlobalPlayHelper.getInstance().resetPlayback();
