@@ -453,7 +453,7 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
         GameHelper helper = new GameHelper();
         helper.setCallback(new GameHelper.GameCallback() {
             @Override
-            public void onDownloadStart2() {
+            public void onDownloadStart() {
                 Logger.debug(tag, "下载游戏开始");
                 Activity activity = ActivityStack.getInstance().getTopActivity();
                 // Download callbacks are switched to the UI thread before touching the dialog. A
@@ -464,7 +464,7 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
             }
 
             @Override
-            public void onDownloadStop2() {
+            public void onDownloadStop() {
                 Logger.debug(tag, "获取游戏参数失败");
                 Toaster.getInstance().show("获取游戏参数信息失败！");
             }
@@ -487,7 +487,7 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
             }
 
             @Override
-            public void onDownloadFail2(GameParams params, String errorMsg) {
+            public void onDownloadFail(GameParams params, String errorMsg) {
                 Logger.debug(tag, "下载游戏失败");
                 dismissLoadingDialog();
             }
@@ -498,7 +498,7 @@ public abstract class ModuleMaterialAdapter<VH extends MultiTypeAdapter.ItemHold
                 // autoLaunch is false after the user exits the loading dialog. The install then
                 // finishes without starting the plugin.
                 if (autoLaunch) {
-                    helper.startPlugin2(params);
+                    helper.startPlugin(params);
                 }
             }
 

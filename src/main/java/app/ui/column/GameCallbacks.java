@@ -12,6 +12,6 @@ public class GameCallbacks {
      * state.
      */
     public static void retryPlugin(GameHelper.GameCallback callback, GameParams params) {
-        callback.onDownloadFail2(params, "启动游戏失败");
+        callback.onDownloadFail(params, "启动游戏失败");
     }
 }

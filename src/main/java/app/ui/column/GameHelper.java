@@ -29,16 +29,16 @@ public class GameHelper {
 
     public interface GameCallback {
 
-        default void onDownloadStart2() {
+        default void onDownloadStart() {
         }
 
         default void onDownloadProgress(int progress) {
         }
 
         /** The material holds no game configuration. */
-        void onDownloadStop2();
+        void onDownloadStop();
 
-        void onDownloadFail2(GameParams params, String errorMsg);
+        void onDownloadFail(GameParams params, String errorMsg);
 
         /** returnCode is the plugin host's result; 1 means installed. */
         void onInstallResult(GameParams params, Integer returnCode);
@@ -74,7 +74,7 @@ public class GameHelper {
         if (TextUtils.isEmpty(gameCode) || TextUtils.isEmpty(packageName)) {
             currentParams = null;
             if (callback != null) {
-                callback.onDownloadStop2();
+                callback.onDownloadStop();
             }
             return;
         }
@@ -107,17 +107,17 @@ public class GameHelper {
         GameParams params = currentParams;
         if (params == null) {
             if (callback != null) {
-                callback.onDownloadStop2();
+                callback.onDownloadStop();
             }
             return;
         }
         Context context = AppContext.getContext();
         if (PluginProvider.isPluginInstalled(context, params.getPackageName()) && !params.hasNewVersion()) {
-            startPlugin2(params);
+            startPlugin(params);
             return;
         }
         if (callback != null) {
-            callback.onDownloadStart2();
+            callback.onDownloadStart();
         }
         DownloadTask.download(params.getApkUrl(), 0, true, new DownloadListener() {
             @Override
@@ -137,7 +137,7 @@ public class GameHelper {
             public void onError(int errorCode, String msg) {
                 mainHandler.post(() -> {
                     if (callback != null) {
-                        callback.onDownloadFail2(params, msg);
+                        callback.onDownloadFail(params, msg);
                     }
                 });
             }
@@ -159,14 +159,14 @@ public class GameHelper {
             public void onCancel() {
                 mainHandler.post(() -> {
                     if (callback != null) {
-                        callback.onDownloadFail2(params, "下载已取消");
+                        callback.onDownloadFail(params, "下载已取消");
                     }
                 });
             }
         });
     }
 
-    public void startPlugin2(GameParams params) {
+    public void startPlugin(GameParams params) {
         Context context = AppContext.getContext();
         if (!PluginProvider.isPluginInstalled(context, params.getPackageName())) {
             if (callback != null) {

@@ -80,8 +80,8 @@ public class ItemPresenterGame extends ModuleMaterialAdapter<ItemPresenterGame.H
         MaterialBean gameMaterial = materialList.get(0);
         h.gameController.setCallback(new GameHelper.GameCallback() {
             @Override
-            public void onDownloadStart2() {
-                GameHelper.GameCallback.super.onDownloadStart2();
+            public void onDownloadStart() {
+                GameHelper.GameCallback.super.onDownloadStart();
             }
 
             @Override
@@ -92,13 +92,13 @@ public class ItemPresenterGame extends ModuleMaterialAdapter<ItemPresenterGame.H
             // Every outcome that ends the loading state re-enables the button and hides the
             // spinner that the click handler turned on.
             @Override
-            public void onDownloadFail2(GameParams params, String msg) {
+            public void onDownloadFail(GameParams params, String msg) {
                 h.clPlayGame.setEnabled(true);
                 h.ivGameLoading.setVisibility(View.GONE);
             }
 
             @Override
-            public void onDownloadStop2() {
+            public void onDownloadStop() {
                 Toaster.getInstance().show("获取游戏参数信息失败！");
                 h.clPlayGame.setEnabled(true);
                 h.ivGameLoading.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class ItemPresenterGame extends ModuleMaterialAdapter<ItemPresenterGame.H
 
             @Override
             public void onInstallResult(GameParams params, Integer result) {
-                h.gameController.startPlugin2(params);
+                h.gameController.startPlugin(params);
                 h.clPlayGame.setEnabled(true);
                 h.ivGameLoading.setVisibility(View.GONE);
             }
