@@ -128,7 +128,7 @@ public abstract class BasePlayStrategy implements PlayStrategy {
      * index 0 gives 3. Unlike getDefaultListSong, the new index is always stored. Random and
      * single modes pick as getDefaultListSong does.
      */
-    public ContentBean getDefaultListNextSong2() {
+    public ContentBean getDefaultListPrevSong() {
         ContentBean newCB = null;
 
         //默认列表循环逻辑

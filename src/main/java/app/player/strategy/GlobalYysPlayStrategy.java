@@ -110,15 +110,15 @@ public class GlobalYysPlayStrategy extends BasePlayStrategy {
                         contentBean = null;
                     } else {
                         //默认点歌列表：上一首
-                        contentBean = getDefaultListNextSong2();
+                        contentBean = getDefaultListPrevSong();
                     }
                 } else {
                     //默认点歌列表：上一首
-                    contentBean = getDefaultListNextSong2();
+                    contentBean = getDefaultListPrevSong();
                 }
             } else {
                 //默认点歌列表：上一首
-                contentBean = getDefaultListNextSong2();
+                contentBean = getDefaultListPrevSong();
             }
         } else if (PlayPageEnum.PAGE_TYPE_NO_VIDEO.equals(getPageType())) {
 
@@ -129,15 +129,15 @@ public class GlobalYysPlayStrategy extends BasePlayStrategy {
                         contentBean = null;
                     } else {
                         //默认点歌列表：上一首
-                        contentBean = getDefaultListNextSong2();
+                        contentBean = getDefaultListPrevSong();
                     }
                 } else {
                     //默认点歌列表：上一首
-                    contentBean = getDefaultListNextSong2();
+                    contentBean = getDefaultListPrevSong();
                 }
             } else {
                 //默认点歌列表：上一首
-                contentBean = getDefaultListNextSong2();
+                contentBean = getDefaultListPrevSong();
             }
 
         }

@@ -67,10 +67,10 @@ public class NormalOttPlayStrategy extends BasePlayStrategy {
                     contentBean = null;
                 } else {
                     //默认点歌列表：取上一首
-                    contentBean = getDefaultListNextSong2();
+                    contentBean = getDefaultListPrevSong();
                 }
             } else {
-                contentBean = getDefaultListNextSong2();
+                contentBean = getDefaultListPrevSong();
             }
         }
 

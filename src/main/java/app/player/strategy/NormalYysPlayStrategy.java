@@ -46,7 +46,7 @@ public class NormalYysPlayStrategy extends BasePlayStrategy {
 
         } else if (PlayPageEnum.PAGE_TYPE_SMALL_VIDEO.equals(getPageType())) {
 
-            contentBean = getDefaultListNextSong2();
+            contentBean = getDefaultListPrevSong();
 
         }
 
