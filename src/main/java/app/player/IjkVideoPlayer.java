@@ -184,7 +184,7 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
         progressHandler.removeCallbacksAndMessages(null);
     }
 
-    public final void playAudio2() {
+    public final void playAudio() {
         Log.d("IJKPlayer", "playAudio() called");
         mediaPlayer = createPlayer();
         // url为空时创建不了播放器
@@ -231,7 +231,7 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
         }
     }
 
-    public final void playVideo2(SurfaceView surfaceView) {
+    public final void playVideo(SurfaceView surfaceView) {
         Log.d("IJKPlayer", "playVideo() called");
         // Ignored for audio-only, for a stopped request and for an empty url.
         if (!audioOnly) {
@@ -368,7 +368,7 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
         clearSeekState();
         removeSurfaceView();
         Log.i("IJKPlayer", "stop : " + url);
-        // playMode 6 makes startPlayback and playVideo2 ignore calls until a play method sets 5
+        // playMode 6 makes startPlayback and playVideo ignore calls until a play method sets 5
         // again. State 4 is set even when there is no player.
         this.playMode = 6;
         surfaceReady = false;
@@ -413,7 +413,7 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
         Log.d("IJKPlayer", "ijk playJson: " + jsonObject);
         this.listener = playerListener;
 
-        this.playVideo2((SurfaceView) null);
+        this.playVideo((SurfaceView) null);
     }
 
     //只播放视频，使用传入的surfaceView
@@ -442,7 +442,7 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
 
         this.listener = playerListener;
 
-        this.playVideo2(surfaceView);
+        this.playVideo(surfaceView);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
 
         this.listener = playerListener;
 
-        playAudio2();
+        playAudio();
     }
 
     @Override
@@ -653,9 +653,9 @@ public class IjkVideoPlayer implements PlayerApi, SurfaceHolder.Callback,
             this.stop();
             this.playMode = 5;
             if (audioOnly) {
-                this.playAudio2();
+                this.playAudio();
             } else {
-                this.playVideo2(this.container == null ? loopSurface : null);
+                this.playVideo(this.container == null ? loopSurface : null);
             }
         } else {
             this.playerState = -1;
