@@ -31,7 +31,7 @@ public class RecommendLogHelper {
     }
 
 
-    public void logRecommend2(String pageCode, String pageType, RecommendLogBean requestBean) {
+    public void logRecommend(String pageCode, String pageType, RecommendLogBean requestBean) {
         requestBean.setAppCode(BaseConfig.appKey);
         requestBean.setApkVersion(BaseConfig.versionName);
         requestBean.setPlatform("hw-20");
@@ -73,7 +73,7 @@ public class RecommendLogHelper {
             logBean.setLogType("reco_order");//type为reco_order
             logBean.setDuration(0);//设置停留时长 duration为0
 
-            logRecommend2(pageCode, pageType, logBean);
+            logRecommend(pageCode, pageType, logBean);
 
 
         }
@@ -89,7 +89,7 @@ public class RecommendLogHelper {
                 /** log上报到前一个页面 **/
                 String pageCode = PageTrackState.getInstance().getPreviousPortal();
                 String pageType = PageTrackState.getInstance().getPreviousColumn();
-                getInstance().logRecommend2(pageCode,pageType, logBean);
+                getInstance().logRecommend(pageCode,pageType, logBean);
             }
         }
 

@@ -651,7 +651,7 @@ public class GlobalPlayHelper {
                 log.setLogType("reco_access");
                 log.setDuration(0);
                 recommendLog = log;
-                RecommendLogHelper.getInstance().logRecommend2(PageTrackState.getInstance().getPreviousPortal(), PageTrackState.getInstance().getPreviousColumn(), log);
+                RecommendLogHelper.getInstance().logRecommend(PageTrackState.getInstance().getPreviousPortal(), PageTrackState.getInstance().getPreviousColumn(), log);
             }
         }
     }
@@ -664,7 +664,7 @@ public class GlobalPlayHelper {
             recommendLog.setLogType("reco_vod"); // 一次推荐曲目的点播（vod）
             recommendLog.setDuration(playDuration);
 
-            RecommendLogHelper.getInstance().logRecommend2(PageTrackState.getInstance().getPreviousPortal(), PageTrackState.getInstance().getPreviousColumn(), recommendLog);
+            RecommendLogHelper.getInstance().logRecommend(PageTrackState.getInstance().getPreviousPortal(), PageTrackState.getInstance().getPreviousColumn(), recommendLog);
 
             // Cleared so each access produces at most one vod log.
             recommendLog = null;
@@ -713,7 +713,7 @@ public class GlobalPlayHelper {
                 TrackLogger.getInstance().updateLastVodLog(playDuration);
                 uploadPlayStateLog(1);// stop
                 recordVod();
-                uploadMusicPlayInfo2();
+                uploadMusicPlayInfo();
                 playDuration = 0;
             }
             playerBinder.stop2();
@@ -745,7 +745,7 @@ public class GlobalPlayHelper {
                 TrackLogger.getInstance().updateLastVodLog(playDuration);
                 uploadPlayStateLog(1);// stop
                 recordVod();
-                uploadMusicPlayInfo2();
+                uploadMusicPlayInfo();
                 playDuration = 0;
             }
             // stop2 runs whenever a binder exists, even when the player is not ready or nothing
@@ -1173,7 +1173,7 @@ public class GlobalPlayHelper {
         Logger.debug(TAG, "doCompletion in ");
         TrackLogger.getInstance().updateLastVodLog(playDuration);
         uploadCompleteLog();// end
-        uploadMusicPlayInfo2();
+        uploadMusicPlayInfo();
         // Advances only when the listener does not report itself playing; with no listener it
         // always advances.
         boolean playing = playListener != null ? playListener.isPlaying() : false;
@@ -1315,7 +1315,7 @@ public class GlobalPlayHelper {
 
     }
 
-    private void uploadMusicPlayInfo2() {   // 音乐播放信息上传
+    private void uploadMusicPlayInfo() {   // 音乐播放信息上传
         // Only isMiGuMusic content is handled.
         if (currentContent == null || !currentContent.isMiGuMusic()) {
             return;
