@@ -234,7 +234,7 @@ public class AppStartManager {
         // a call made right after a post can still see the older state.
         if (isAllowAuth || forceAuth) {
             // 调用认证流程
-            mAuthManager.startAuth2(BaseConfig.channel);
+            mAuthManager.startAuth(BaseConfig.channel);
         }
     }
 
@@ -526,12 +526,12 @@ public class AppStartManager {
                     public void onError(ApiResponse<StartUpResponse> response) {
                         // An error is handled like a reply with no data: the stored startup media
                         // settings are cleared.
-                        parseAndSaveStartUpInfo2(null);
+                        parseAndSaveStartUpInfo(null);
                     }
 
                     @Override
                     public void onSuccess(ApiResponse<StartUpResponse> response) {
-                        parseAndSaveStartUpInfo2(response);
+                        parseAndSaveStartUpInfo(response);
                     }
                 });
     }
@@ -540,7 +540,7 @@ public class AppStartManager {
      * 解析并保存开机视频或图片配置
      * @param response 接口返回，失败时为null
      */
-	 public final void parseAndSaveStartUpInfo2(ApiResponse<StartUpResponse> response) {
+	 public final void parseAndSaveStartUpInfo(ApiResponse<StartUpResponse> response) {
          // The path ends with a separator so isFileCached can append a file name directly. For
          // example, cache dir ".../cache" becomes ".../cache/startVideoAndPic/".
          String startVideoAndPicCacheDir = appContext.getCacheDir().getPath() + File.separator + "startVideoAndPic" + File.separator;

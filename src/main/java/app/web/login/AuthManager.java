@@ -58,7 +58,7 @@ public class AuthManager {
         });
     }
 
-    public void startAuth2(String channelCode) {
+    public void startAuth(String channelCode) {
         // An empty channel code returns without any callback firing.
         if (TextUtils.isEmpty(channelCode) || appContext == null) return;
         Log.d("AuthManager", "startAuth() channelCode :" + channelCode + "  mAuth: " + authClient);

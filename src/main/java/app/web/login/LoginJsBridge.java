@@ -134,7 +134,7 @@ public class LoginJsBridge extends JsBridgeBase {
         // Created on the first call and reused until releaseAuth clears it, so repeated calls
         // share one manager and one callback.
         if (authManager == null) authManager = new AuthManager(activity, authCallback);
-        authManager.startAuth2(BaseConfig.channel);
+        authManager.startAuth(BaseConfig.channel);
     }
 
     /**
