@@ -202,10 +202,10 @@ public class KscLyricsView implements LyricDisplay {
         titleView.setGravity(Gravity.CENTER);
         titleView.setLayoutParams(params);
 
-        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) subtitleView.getLayoutParams();
-        params2.height = activity.getResources().getDimensionPixelSize(R.dimen.px50);
+        ConstraintLayout.LayoutParams subtitleParams = (ConstraintLayout.LayoutParams) subtitleView.getLayoutParams();
+        subtitleParams.height = activity.getResources().getDimensionPixelSize(R.dimen.px50);
         subtitleView.setGravity(Gravity.CENTER);
-        subtitleView.setLayoutParams(params2);
+        subtitleView.setLayoutParams(subtitleParams);
 
         lineOneLayout.setRotation(0);
         lineTwoLayout.setRotation(0);

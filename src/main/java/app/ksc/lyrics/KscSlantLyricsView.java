@@ -264,8 +264,8 @@ public class KscSlantLyricsView implements LyricDisplay {
                     long delta = Math.abs(mediaPosition - kscParser.getLineStartTime(currentLine).intValue());
                     // Line 0 is shown once within 200 ms of its start; hideLines hides the rect again.
                     if (currentLine == 0 && delta < 200 && rectView.getVisibility() != View.VISIBLE) {
-                        String lyric2 = kscParser.getLine(currentLine).getText();
-                        showFirstLine(lyric2);
+                        String lyric = kscParser.getLine(currentLine).getText();
+                        showFirstLine(lyric);
                     }
                 }
                 // While lines are active, progress is checked every 30.
