@@ -224,10 +224,10 @@ public class BaseConfig {
         LogReporter.getConfigForCheck();
 
         // 轨迹收集的配置
-        TrackLogConfig config2 = TrackLogger.getConfig();
+        TrackLogConfig trackLogConfig = TrackLogger.getConfig();
         // When the tracker has no config yet, it keeps whatever URL it had before.
-        if (config2 != null) {
-            config2.setUrl(BaseConfig.apiBaseUrl);
+        if (trackLogConfig != null) {
+            trackLogConfig.setUrl(BaseConfig.apiBaseUrl);
         }
     }
 }
