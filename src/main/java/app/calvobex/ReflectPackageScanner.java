@@ -181,27 +181,27 @@ public class ReflectPackageScanner extends PackageScannerBase {
                     new Class[]{serviceClass, int.class, packageUserStateClass, int.class},
                     new Object[]{service, 0, packageUserState, flags});
             // Same wrapping as in loadReceivers, this time for a ServiceInfo.
-            ResolveInfo serviceInfo1 = new ResolveInfo();
-            serviceInfo1.serviceInfo = serviceInfo;
+            ResolveInfo serviceResolveInfo = new ResolveInfo();
+            serviceResolveInfo.serviceInfo = serviceInfo;
 
             List<IntentFilter> intentFilters = (List<IntentFilter>) ReflectUtils.getFieldValue(serviceClass, "intents", service);
             // Same folding as in loadReceivers: the first filter absorbs the actions and
             // categories of the rest.
             for (IntentFilter intentFilter : intentFilters) {
-                if (serviceInfo1.filter == null) {
-                    serviceInfo1.filter = intentFilter;
+                if (serviceResolveInfo.filter == null) {
+                    serviceResolveInfo.filter = intentFilter;
                 } else {
                     Iterator<String> actions = intentFilter.actionsIterator();
                     if (actions != null) {
                         while (actions.hasNext()) {
-                            serviceInfo1.filter.addAction(actions.next());
+                            serviceResolveInfo.filter.addAction(actions.next());
                         }
                     }
 
                     Iterator<String> categories = intentFilter.categoriesIterator();
                     if (categories != null) {
                         while (categories.hasNext()) {
-                            serviceInfo1.filter.addCategory(categories.next());
+                            serviceResolveInfo.filter.addCategory(categories.next());
                         }
                     }
                 }
@@ -212,7 +212,7 @@ public class ReflectPackageScanner extends PackageScannerBase {
                 pluginRecord = new PluginRecord();
                 PluginRegistry.installedPlugins.put(packageName, pluginRecord);
             }
-            pluginRecord.services.add(serviceInfo1);
+            pluginRecord.services.add(serviceResolveInfo);
 
         }
 
@@ -229,24 +229,24 @@ public class ReflectPackageScanner extends PackageScannerBase {
                     new Object[]{activity, 0, packageUserState, flags});
 
             // Same wrapping and filter folding as in loadReceivers.
-            ResolveInfo activityInfo1 = new ResolveInfo();
-            activityInfo1.activityInfo = activityInfo;
+            ResolveInfo activityResolveInfo = new ResolveInfo();
+            activityResolveInfo.activityInfo = activityInfo;
             List<IntentFilter> intentFilters = (List<IntentFilter>) ReflectUtils.getFieldValue(activityClass, "intents", activity);
             for (IntentFilter intentFilter : intentFilters) {
-                if (activityInfo1.filter == null) {
-                    activityInfo1.filter = intentFilter;
+                if (activityResolveInfo.filter == null) {
+                    activityResolveInfo.filter = intentFilter;
                 } else {
                     Iterator<String> actions = intentFilter.actionsIterator();
                     if (actions != null) {
                         while (actions.hasNext()) {
-                            activityInfo1.filter.addAction(actions.next());
+                            activityResolveInfo.filter.addAction(actions.next());
                         }
                     }
 
                     Iterator<String> categories = intentFilter.categoriesIterator();
                     if (categories != null) {
                         while (categories.hasNext()) {
-                            activityInfo1.filter.addCategory(categories.next());
+                            activityResolveInfo.filter.addCategory(categories.next());
                         }
                     }
                 }
@@ -256,7 +256,7 @@ public class ReflectPackageScanner extends PackageScannerBase {
                 pluginRecord = new PluginRecord();
                 PluginRegistry.installedPlugins.put(packageName, pluginRecord);
             }
-            pluginRecord.activities.add(activityInfo1);
+            pluginRecord.activities.add(activityResolveInfo);
 
         }
 
