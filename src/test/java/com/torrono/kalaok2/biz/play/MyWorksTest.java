@@ -210,6 +210,8 @@ public class MyWorksTest extends PlayTestBase {
         try {
             launchReturning(null);
             runUntil(() -> column() != null && column().adapter != null && column().adapter.getItemCount() > 0, 30_000);
+            // the medals the user earned before (the other tests' posts) have popped up already
+            server.store().list(UserConfig.getUserId(), "medal.popped").addAll(server.store().list(UserConfig.getUserId(), "medal"));
             record(UserConfig.getUserId(), "N1", "S0000001");
             myColumnCards().clDynamic2.performClick();
             runUntil(() -> tab() instanceof MyRecordFragment && list() != null && list().getChildCount() == 1, 20_000);
