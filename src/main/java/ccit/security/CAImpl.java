@@ -1,5 +1,6 @@
 package ccit.security;
 
+import ccit.security.bssp.util.BaseSoft;
 import ccit.security.key.RSAKey;
 
 import java.io.ByteArrayInputStream;
@@ -210,6 +211,12 @@ public class CAImpl {
     	else
     		err=ERR_READ_OWN_CERT;
 		return err;
+	}
+
+	//对方证书须由已读入的证书链或根证书之一签发且在有效期内
+	private boolean verifyPeerCert(byte[] cert){
+		return (cert_chain!=null&&BaseSoft.VerifyCert(cert,cert_chain)==0)
+			||(root_cert!=null&&BaseSoft.VerifyCert(cert,root_cert)==0);
 	}
 
 	private static boolean writefile(FileOutputStream fout,byte[] head,byte[] data){
@@ -686,6 +693,8 @@ try{
 		}finally{
 			MiscTools.closeQuietly(in);
 		}
+		if(config_info.isVerifyPeerCert()&&!verifyPeerCert(peer_cert))
+			return ERR_VERIFY_PEER_CERT;
 		peerpubkey.setCert(peer_cert);
 	//then get pub key
 		peer_pubkey=peerpubkey.getPublickey();
@@ -700,6 +709,8 @@ try{
 		}finally{
 			MiscTools.closeQuietly(in);
 		}
+		if(config_info.isVerifyPeerCert()&&!verifyPeerCert(peer_enc_cert))
+			return ERR_VERIFY_PEER_CERT;
 		peerencpubkey.setCert(peer_enc_cert);
 	//then get pub key
 		peer_enc_pubkey=peerencpubkey.getPublickey();
