@@ -55,7 +55,7 @@ public class DesUtil {
         	SecretKeySpec skey = getSecretKeyFromString(key);	
             byte[] byteMi =  Base64.decode(stringMi , Base64.DEFAULT);      
             byte[] byteMing = getDesCode(byteMi,skey);
-            strMing = new String(byteMing,"UTF-8"); 
+            strMing = new String(byteMing,"UTF-8").replaceAll("\0+$", ""); 
         }
         return strMing;
     }
