@@ -342,9 +342,11 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.error(WebViewActivity.this.tag, "shouldOverrideUrlLoading url is : " + url);
+            // Only the app's own hosts (as the key listener tells them) are loaded in this view with its bridges
+            String lower = StringUtils.emptyIfNull(url).toLowerCase();
             if (!NetworkUtil.isNetworkConnected()) {
                 WebViewActivity.this.finish();
-            } else {
+            } else if (lower.startsWith(BaseConfig.resourceUrl.toLowerCase()) || lower.startsWith(BaseConfig.h5CdnUrl.toLowerCase()) || lower.startsWith("http://172.16")) {
                 view.loadUrl(url);
             }
             return true;

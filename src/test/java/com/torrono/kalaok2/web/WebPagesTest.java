@@ -32,6 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 
 import app.config.AppConfig;
+import app.config.BaseConfig;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;
 
@@ -176,6 +177,19 @@ public class WebPagesTest extends HomeTestBase {
         runFor(2_000);
         assertTrue(front() == page);
         assertEquals(0, page.mVideoContainer.getChildCount());
+    }
+
+    /** A page's link to another of the program's pages loads in its view; a link to another site doesn't. */
+    @Test
+    public void pageLinksLoadOnlyTheProgramsOwnPagesInTheView() {
+        startHome();
+        WebViewActivity page = (WebViewActivity) open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
+        runFor(500);
+        String own = BaseConfig.h5CdnUrl + "privacy/index.html";
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(page.mWebView, own));
+        assertEquals(own, shadowOf(page.mWebView).getLastLoadedUrl());
+        page.webViewClient.shouldOverrideUrlLoading(page.mWebView, "https://www.example.com/");
+        assertEquals(own, shadowOf(page.mWebView).getLastLoadedUrl());
     }
 
     /** Scrolls the column down until the card shows, clicks it and returns the page it opens at this address. */
