@@ -418,7 +418,7 @@ public class WebInteractor {
             sdCacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
 
-        if (!sdCacheDir.exists() && mActivity != null) {
+        if (!sdCacheDir.exists() && mActivity != null && mActivity.getExternalCacheDir() != null) {
             sdCacheDir = new File(mActivity.getExternalCacheDir().getAbsolutePath());
         }
 
@@ -445,7 +445,7 @@ public class WebInteractor {
             sdCacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
 
-        if (!sdCacheDir.exists() && mActivity != null) {
+        if (!sdCacheDir.exists() && mActivity != null && mActivity.getExternalCacheDir() != null) {
             sdCacheDir = new File(mActivity.getExternalCacheDir().getAbsolutePath());
         }
 
