@@ -1523,7 +1523,7 @@ public class WebInteractor {
      * 保存一个字符串在文件里面
      * 
      * @param filePath
-     *            将要保存的路径,比如/home/test.txt
+     *            将要保存的路径,须在下载临时目录(getDownloadCacheDir)内,比如/mnt/sdcard/test.txt
      * @param value
      *            将要保存的值
      * @return 0 保持到文件 1 未写入文件(可能会产生异常)
@@ -1531,7 +1531,7 @@ public class WebInteractor {
     @JavascriptInterface
     public String saveString(String filePath, String value) {
         String result = "0";
-        if (isInPrivateDir(filePath)) {
+        if (!isInDownloadCacheDir(filePath)) {
             return "1";
         }
         try {
@@ -1547,7 +1547,7 @@ public class WebInteractor {
      * 往文件追加一个字符串
      * 
      * @param filePath
-     *            将要保存的路径,比如/home/test.txt
+     *            将要保存的路径,须在下载临时目录(getDownloadCacheDir)内,比如/mnt/sdcard/test.txt
      * @param value
      *            将要追加的值
      * @return 0 保持到文件 1 未写入文件(可能会产生异常)
@@ -1555,7 +1555,7 @@ public class WebInteractor {
     @JavascriptInterface
     public String addString(String filePath, String value) {
         String result = "0";
-        if (isInPrivateDir(filePath)) {
+        if (!isInDownloadCacheDir(filePath)) {
             return "1";
         }
         try {
@@ -1575,7 +1575,7 @@ public class WebInteractor {
     @JavascriptInterface
     public String getString(String filePath) {
         String result = null;
-        if (isInPrivateDir(filePath)) {
+        if (!isInDownloadCacheDir(filePath)) {
             return "";
         }
         try {
@@ -1586,16 +1586,17 @@ public class WebInteractor {
         return result == null ? "" : result;
     }
 
-    private boolean isInPrivateDir(String path) {
-        if (path == null || mActivity == null) {
+    private boolean isInDownloadCacheDir(String path) {
+        String cacheDir = getDownloadCacheDir();
+        if (path == null || cacheDir.isEmpty()) {
             return false;
         }
         try {
-            String dataDir = new File(mActivity.getApplicationInfo().dataDir).getCanonicalPath();
+            String dir = new File(cacheDir).getCanonicalPath();
             String target = new File(path).getCanonicalPath();
-            return target.equals(dataDir) || target.startsWith(dataDir + File.separator);
+            return target.startsWith(dir + File.separator);
         } catch (IOException e) {
-            return true;
+            return false;
         }
     }
 
