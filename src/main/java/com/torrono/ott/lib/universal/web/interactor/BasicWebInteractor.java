@@ -1040,6 +1040,9 @@ public class BasicWebInteractor {
 
     @JavascriptInterface
     public void deleteFile(String filePath) {
+        if (!isInStorage(filePath)) {
+            return;
+        }
         FileUtil.deleteFile(filePath);
     }
 
@@ -1101,6 +1104,23 @@ public class BasicWebInteractor {
         }
     }
 
+    private boolean isInStorage(String path) {
+        if (path == null || mActivity == null) {
+            return false;
+        }
+        try {
+            String target = new File(path).getCanonicalPath();
+            for (String storage : UsbPathUtil.getAvailableStorageList(mActivity)) {
+                if (target.startsWith(new File(storage).getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
     @JavascriptInterface
     public void createDir(String dirPath) {
         FileUtil.createDir(dirPath);
@@ -1108,6 +1128,9 @@ public class BasicWebInteractor {
 
     @JavascriptInterface
     public void deleteDir(String dirPath) {
+        if (!isInStorage(dirPath)) {
+            return;
+        }
         FileUtil.deleteDir(dirPath);
     }
 
@@ -1118,6 +1141,9 @@ public class BasicWebInteractor {
 
     @JavascriptInterface
     public void deleteAll(String filePath) {
+        if (!isInStorage(filePath)) {
+            return;
+        }
         File file = new File(filePath);
         FileUtil.deleteAll(file);
     }
