@@ -44,9 +44,6 @@ public class WhiteFilter {
         if (mWhiteDomainName.size() == 0) {
             mWhiteDomainName.addAll(Config.getDefualtDomainName());
         }
-        if (mWhiteStr.size() == 0) {
-            mWhiteStr.addAll(Config.getDefualtStr());
-        }
     }
 
     /**
