@@ -87,7 +87,7 @@ public class WhiteFilter {
      */
     public boolean isCanLoad(Context ctx, String url) {
         if (ctx != null) {
-            String urlWhiteJson = (String) SpUtil.get(ctx, WhiteListModule.MARK, WhiteListModule.MARK);
+            String urlWhiteJson = (String) SpUtil.get(ctx, WhiteListModule.MARK, "");
             if (!TextUtils.isEmpty(urlWhiteJson)) {
                 WhiteEnt urlWhite = gson.fromJson(urlWhiteJson, WhiteEnt.class);
                 if (urlWhite.getWhiteDomainName() != null) {
