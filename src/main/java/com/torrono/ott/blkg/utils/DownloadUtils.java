@@ -156,13 +156,27 @@ public class DownloadUtils {
     }
 
     private static String ensureDownloadDir(String saveDir) throws IOException {
-        // 下载位置
+        // 下载位置，须在外部存储目录之内
         File downloadFile = new File(Environment.getExternalStorageDirectory(), saveDir);
+        if (!isInDownloadDir(downloadFile)) {
+            throw new IOException("not in the download dir: " + saveDir);
+        }
         if (!downloadFile.mkdirs()) {
             downloadFile.createNewFile();
         }
 
         return downloadFile.getAbsolutePath();
+    }
+
+    /**
+     * 文件是否在下载位置（外部存储目录）之内
+     */
+    public static boolean isInDownloadDir(File file) {
+        try {
+            return (file.getCanonicalPath() + File.separator).startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @NonNull

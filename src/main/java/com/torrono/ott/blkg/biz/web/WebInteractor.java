@@ -547,7 +547,7 @@ public class WebInteractor {
     public int installApk(String path) {
         int code = -1;
         File file = new File(path);
-        if (file.exists() && file.isFile() && file.canRead()) {
+        if (file.exists() && file.isFile() && file.canRead() && DownloadUtils.isInDownloadDir(file)) {
 
             if (mContext != null) {
                 try {
