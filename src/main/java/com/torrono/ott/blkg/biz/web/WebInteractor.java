@@ -528,7 +528,12 @@ public class WebInteractor {
         DownloadUtils.download(url, path, new DownloadUtils.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
-                JSExecutor.execute(mWebView, "Epg.onPayResult('" + 0 + "', '" + "Success" + "');");
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        JSExecutor.execute(mWebView, "Epg.onPayResult('" + 0 + "', '" + "Success" + "');");
+                    }
+                });
             }
 
             @Override
@@ -538,7 +543,12 @@ public class WebInteractor {
 
             @Override
             public void onDownloadFailed() {
-                JSExecutor.execute(mWebView, "Epg.onPayResult('" + -1 + "', '" + "Failed" + "');");
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        JSExecutor.execute(mWebView, "Epg.onPayResult('" + -1 + "', '" + "Failed" + "');");
+                    }
+                });
             }
         });
     }
