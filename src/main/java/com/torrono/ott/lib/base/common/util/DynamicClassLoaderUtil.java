@@ -1,7 +1,5 @@
 package com.torrono.ott.lib.base.common.util;
 
-import com.torrono.ott.lib.universal.common.util.AndroidUtil;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,7 +14,7 @@ public class DynamicClassLoaderUtil {
 	
 	public static void startLoadDynamic(Context con, String channelCode, String requesUrl, DynamicClassLoader.IDynamicClassLoaderCallback callback){
 		if(con != null) {
-			String dynamicSaveDirPath = AndroidUtil.getExternalDirPath(con);
+			String dynamicSaveDirPath = con.getDir("dynamic", Context.MODE_PRIVATE).getAbsolutePath() + "/";
 			DynamicClassLoader dynamicClassLoader = DynamicClassLoader.getInstance(dynamicSaveDirPath);	
 			String versionCode = getDynamicVersion(con);
 			if(versionCode == null) {
@@ -63,7 +61,7 @@ public class DynamicClassLoaderUtil {
 	public static String getDynamicFilePath(Context con){
 		String dynamicJarFilePath = null;
 		if(con != null) {
-			String dynamicSaveDirPath = AndroidUtil.getExternalDirPath(con);
+			String dynamicSaveDirPath = con.getDir("dynamic", Context.MODE_PRIVATE).getAbsolutePath() + "/";
 			DynamicClassLoader dynamicClassLoader = DynamicClassLoader.getInstance(dynamicSaveDirPath);	
 			dynamicJarFilePath = dynamicClassLoader.getDynamicJarFilePath();
 		}
@@ -73,7 +71,7 @@ public class DynamicClassLoaderUtil {
 	public static String getDynamicVersion(Context con){
 		String dynamicVersionCode = null;
 		if(con != null) {
-			String dynamicSaveDirPath = AndroidUtil.getExternalDirPath(con);
+			String dynamicSaveDirPath = con.getDir("dynamic", Context.MODE_PRIVATE).getAbsolutePath() + "/";
 			DynamicClassLoader dynamicClassLoader = DynamicClassLoader.getInstance(dynamicSaveDirPath);	
 			dynamicVersionCode = dynamicClassLoader.getDynamicJarVersion();
 		}
