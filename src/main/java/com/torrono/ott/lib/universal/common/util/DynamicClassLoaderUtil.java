@@ -22,7 +22,7 @@ public class DynamicClassLoaderUtil {
 	 */
 	public static void startLoadDynamic(Context con,String channelCode,String requesUrl,DynamicClassLoader.IDynamicClassLoaderCallback callback){
 		if(con!=null){
-			String saveDirPath = AndroidUtil.getExternalDirPath(con);//保存在外置SD卡
+			String saveDirPath = con.getDir("dynamic", Context.MODE_PRIVATE).getAbsolutePath() + "/";//保存在应用私有目录
 			DynamicClassLoader loader = DynamicClassLoader.getInstance(saveDirPath);
 			String versionCode = getDynamicVersion(con);
 			if(versionCode==null){
@@ -50,7 +50,7 @@ public class DynamicClassLoaderUtil {
 		}
 	}
 	/**
-	 * 获取已下载的sd卡上的jar包的classloader
+	 * 获取已下载到应用私有目录的jar包的classloader
 	 */
 	public static DexClassLoader getDynamicDexClassLoader(Context con){
 		if(con!=null){
@@ -67,12 +67,12 @@ public class DynamicClassLoaderUtil {
 		return null;
 	}
 	/**
-	 * 获取已下载的sd卡上的jar包的文件路径
+	 * 获取已下载到应用私有目录的jar包的文件路径
 	 */
 	public static String getDynamicFilePath(Context con){
 		String dynamicJarFilePath =null;
 		if(con!=null){
-			String saveDirPath = AndroidUtil.getExternalDirPath(con);//保存在外置SD卡
+			String saveDirPath = con.getDir("dynamic", Context.MODE_PRIVATE).getAbsolutePath() + "/";//保存在应用私有目录
 			DynamicClassLoader loader = DynamicClassLoader.getInstance(saveDirPath);
 			dynamicJarFilePath = loader.getDynamicJarFilePath();
 		}
@@ -80,12 +80,12 @@ public class DynamicClassLoaderUtil {
 	}
 	
 	/**
-	 * 获取已下载的sd卡上的jar包的版本
+	 * 获取已下载到应用私有目录的jar包的版本
 	 */
 	public static String getDynamicVersion(Context con){
 		String dynamicJarVersion =null;
 		if(con!=null){
-			String saveDirPath = AndroidUtil.getExternalDirPath(con);//保存在外置SD卡
+			String saveDirPath = con.getDir("dynamic", Context.MODE_PRIVATE).getAbsolutePath() + "/";//保存在应用私有目录
 			DynamicClassLoader loader = DynamicClassLoader.getInstance(saveDirPath);
 			dynamicJarVersion = loader.getDynamicJarVersion();
 		}
