@@ -1516,6 +1516,9 @@ public class WebInteractor {
      */
     @JavascriptInterface
     public void deleteFile(String filePath) {
+        if (!isInDownloadCacheDir(filePath)) {
+            return;
+        }
         FileUtil.deleteFile(filePath);
     }
 
@@ -1617,6 +1620,9 @@ public class WebInteractor {
      */
     @JavascriptInterface
     public void deleteDir(String filePath) {
+        if (!isInDownloadCacheDir(filePath)) {
+            return;
+        }
         FileUtil.deleteDir(filePath);
     }
 
@@ -1641,6 +1647,9 @@ public class WebInteractor {
 
     @JavascriptInterface
     public void deleteAll(String filePath) {
+        if (!isInDownloadCacheDir(filePath)) {
+            return;
+        }
         File file = new File(filePath);
         FileUtil.deleteAll(file);
     }
