@@ -531,6 +531,9 @@ public class WebInteractor {
             String fileName = url.substring(position + 1);
             localStorageUrl += fileName;
         }
+        if (!isInDownloadCacheDir(localStorageUrl)) { // downloads only into the download cache folder
+            return -1;
+        }
 
         File file = new File(localStorageUrl);
         if (!file.getParentFile().exists()) { // 当save的上级目录不存在时
@@ -1743,7 +1746,7 @@ public class WebInteractor {
     @JavascriptInterface
     public void startSelfChecking(String defaultUrl) {
         mIsAppCheckSelf = true;
-        String defaultLocalStorageUrl = mActivity.getApplicationContext().getFilesDir().getAbsolutePath() + "/";
+        String defaultLocalStorageUrl = getDownloadCacheDir(); // the folder startDownload keeps to
         startDownload(defaultLocalStorageUrl, defaultUrl);
     }
 
