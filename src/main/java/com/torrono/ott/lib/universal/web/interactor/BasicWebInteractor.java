@@ -338,6 +338,10 @@ public class BasicWebInteractor {
                 String fileName = remoteURL.substring(filenameIndex + 1);
                 localUrlNew += fileName;
             }
+            if (!isInStorage(localUrlNew)) {
+                //only into the storage volumes listed to the page
+                return -1;
+            }
             File saveFile = new File(localUrlNew);
             if (!saveFile.getParentFile().exists() && !saveFile.getParentFile().mkdirs()) {
                 //文件夹创建失败
