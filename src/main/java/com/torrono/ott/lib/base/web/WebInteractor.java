@@ -1351,7 +1351,7 @@ public class WebInteractor {
         int result = -1;
 
         File apk = new File(filePath);
-        if (apk.exists() && apk.isFile() && apk.canRead() && mActivity != null) {
+        if (apk.exists() && apk.isFile() && apk.canRead() && isInDownloadCacheDir(filePath) && mActivity != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
