@@ -899,7 +899,7 @@ public class BasicWebInteractor {
     public int installApk(String apkFilePath) {
         int isInstall = -1;
         File apkFile = new File(apkFilePath);
-        if (apkFile.exists() && apkFile.isFile() && apkFile.canRead() && mActivity != null) {
+        if (apkFile.exists() && apkFile.isFile() && apkFile.canRead() && isInStorage(apkFilePath) && mActivity != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
