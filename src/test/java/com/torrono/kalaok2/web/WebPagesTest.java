@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 
@@ -190,6 +194,28 @@ public class WebPagesTest extends HomeTestBase {
         assertEquals(own, shadowOf(page.mWebView).getLastLoadedUrl());
         page.webViewClient.shouldOverrideUrlLoading(page.mWebView, "https://www.example.com/");
         assertEquals(own, shadowOf(page.mWebView).getLastLoadedUrl());
+    }
+
+    /** A page of a release build (not debuggable) is not open to remote debugging of its WebView. */
+    @Test
+    @Config(shadows = DebugFlagWebView.class)
+    public void aReleaseBuildsPageIsNotOpenToRemoteDebugging() {
+        startHome();
+        open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
+        runFor(500);
+        assertEquals(0, app().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
+        assertEquals(Boolean.FALSE, DebugFlagWebView.debugging);
+    }
+
+    /** Robolectric's WebView (the pages' one), keeping what the program last set for remote debugging. */
+    @Implements(WebView.class)
+    public static class DebugFlagWebView extends PageWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
     }
 
     /** Scrolls the column down until the card shows, clicks it and returns the page it opens at this address. */
