@@ -46,6 +46,7 @@ import device.info.VolumeUtils;
 import device.info.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -516,7 +517,32 @@ public class WebJsBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public boolean deleteFile(String path) {
-        return FileUtils.delete(path, true);
+        return isInPageDir(path) && FileUtils.delete(path, true);
+    }
+
+    /**
+     * Whether a path a page gives lies inside a folder this bridge gives pages: the cache and files folders
+     * (getCacheDir, getFilesDir) and the storage (getExternalStorageDirectory, getAvailableExtendStorageList).
+     */
+    private boolean isInPageDir(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        List<String> dirs = new ArrayList<>(StorageUtils.getExternalPaths(activity));
+        dirs.add(getCacheDir());
+        dirs.add(getFilesDir());
+        dirs.add(getExternalStorageDirectory());
+        try {
+            String target = new File(path).getCanonicalPath();
+            for (String dir : dirs) {
+                if (!TextUtils.isEmpty(dir) && target.startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     @JavascriptInterface
