@@ -202,7 +202,7 @@ public class WebJsBridge extends JsBridgeBase {
     @JavascriptInterface
     public boolean installPlugin(String path) {
         String assetName = path.substring(path.lastIndexOf("/") + 1);
-        boolean ret = 1 == PluginProvider.installPlugin(activity, path, assetName);
+        boolean ret = isInPageDir(path) && 1 == PluginProvider.installPlugin(activity, path, assetName);
         if (ret) {
             PackageInfo packageInfo = activity.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
@@ -424,7 +424,7 @@ public class WebJsBridge extends JsBridgeBase {
             return;
         }
         File file = new File(path);
-        if (file.exists()) {
+        if (file.exists() && isInPageDir(path)) {
             file.setExecutable(true, false);
             file.setReadable(true, false);
             file.setWritable(true);
