@@ -655,6 +655,10 @@ public class WebJsBridge extends JsBridgeBase {
 
     @JavascriptInterface
     public void downloadFile(String url, String pathValue) {
+        // url is the folder the file is saved in (empty: the cache folder); a file in it must lie in a page folder
+        if (!TextUtils.isEmpty(url) && !isInPageDir(new File(url, "file").getPath())) {
+            return;
+        }
         DownloadHelper helper = new DownloadHelper();
         helper.setKey(url);
         helper.download(new DownloadListener() {
