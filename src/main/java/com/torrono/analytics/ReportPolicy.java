@@ -134,7 +134,15 @@ public class ReportPolicy
                     levelStart = 0;
                     break;
                 case KEYCODE:
-                    new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_8);
+                    // sendKeyDownUpSync throws on the main thread, where this handler runs
+                    singleThreadExecutor.execute(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_8);
+                        }
+                    });
                     break;
 
                 default:

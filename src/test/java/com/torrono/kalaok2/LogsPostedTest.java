@@ -1,8 +1,12 @@
 package com.torrono.kalaok2;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.torrono.analytics.ReportPolicy;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 
 import org.junit.Test;
@@ -24,6 +28,14 @@ public class LogsPostedTest extends TvTestBase {
         launch(null);
         runUntil(() -> screen(MainActivity.class) != null && posted("isg/log/access", "blkg_start_column")
                 && !UserConfig.getUserId().isEmpty() && posted("isg/log/device-startup", UserConfig.getUserId()), 30_000);
+    }
+
+    /** A key message to the games' report handler, which runs on the main thread, doesn't end the program. */
+    @Test
+    public void aKeyMessageToTheGamesReportHandlerKeepsTheProgram() {
+        ReportPolicy.getInstance().setContext(app());
+        ReportPolicy.getInstance().getHandler().sendEmptyMessage(ReportPolicy.KEYCODE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean posted(String path, String text) {
