@@ -19,13 +19,13 @@ public class MachineCryption extends CryptionInterface
 	int ENCRY=1;
 	int DENCRY=0;
 	
-	private static byte[] crydata;
-	private static byte[] decrydata;
-	private static byte[] envelopdata;
-	private static byte[] opendata;
-	private static byte[] privatekey;
-	private static byte[] publickey;
-	private static byte[] signeddata;
+	private static final ThreadLocal<byte[]> crydata = new ThreadLocal<byte[]>();
+	private static final ThreadLocal<byte[]> decrydata = new ThreadLocal<byte[]>();
+	private static final ThreadLocal<byte[]> envelopdata = new ThreadLocal<byte[]>();
+	private static final ThreadLocal<byte[]> opendata = new ThreadLocal<byte[]>();
+	private static final ThreadLocal<byte[]> privatekey = new ThreadLocal<byte[]>();
+	private static final ThreadLocal<byte[]> publickey = new ThreadLocal<byte[]>();
+	private static final ThreadLocal<byte[]> signeddata = new ThreadLocal<byte[]>();
 	
 	private native int CryptionProc(int i , int j , int k , byte[] data);
 	private native int EnvelopProc(int i , int j , int k , byte[] data);
@@ -40,47 +40,40 @@ public class MachineCryption extends CryptionInterface
 	      System.loadLibrary("MachineCryption");
 	}
 	
-	// The setters below receive the results of the native calls.
+	// The setters below receive the results of the native calls, kept for the calling thread.
 	private static void Setcrydata(byte[] data)
 	{
-		crydata = new byte[data.length];
-		System.arraycopy(data, 0, crydata, 0, data.length);
+		crydata.set(data.clone());
 	}
 	
 	private static void Setdecrydata(byte[] data)
 	{
-		decrydata = new byte[data.length];
-		System.arraycopy(data,  0,  decrydata,  0,  data.length);
+		decrydata.set(data.clone());
 	}
 	
 	private static void Setenvelopdata(byte[] data)
 	{
-		envelopdata = new byte[data.length];
-		System.arraycopy(data, 0, envelopdata, 0, data.length);
+		envelopdata.set(data.clone());
 	}
 	
 	private static void Setopendata(byte[] data)
 	{
-		opendata = new byte[data.length];
-		System.arraycopy(data, 0, opendata, 0, data.length);
+		opendata.set(data.clone());
 	}
 	
 	private static void Setprivatekey(byte[] data)
 	{
-		privatekey = new byte[data.length];
-		System.arraycopy(data, 0, privatekey, 0, data.length);
+		privatekey.set(data.clone());
 	}
 	
 	private static void Setpublickey(byte[] data)
 	{
-		publickey = new byte[data.length];
-		System.arraycopy(data, 0, publickey, 0, data.length);
+		publickey.set(data.clone());
 	}
 	
 	private static void Setsigneddata(byte[] data)
 	{
-		signeddata = new byte[data.length];
-		System.arraycopy(data, 0, signeddata, 0, data.length);
+		signeddata.set(data.clone());
 	}
 	
 	Base64 base = new Base64();
@@ -170,7 +163,7 @@ public class MachineCryption extends CryptionInterface
               GD.doFinal(hashedByte,0);
 			  if(CryptionProc(18, keyNumber, ENCRY, hashedByte) == RTN_OK)
 			  {
-		         signBytes = crydata;
+		         signBytes = crydata.get();
 		         if (wantBase64)
                 	 signBytes = Base64.encode(signBytes);
 		         return signBytes;
@@ -201,7 +194,7 @@ public class MachineCryption extends CryptionInterface
               GD.doFinal(hashedByte,0);
 			  if(CryptionProc(18, keyNumber, ENCRY, hashedByte) == RTN_OK)
 			  {
-		         signBytes = crydata;
+		         signBytes = crydata.get();
 		         if (wantBase64)
                 	 signBytes = Base64.encode(signBytes);
 		         return signBytes;
@@ -268,14 +261,14 @@ public class MachineCryption extends CryptionInterface
               if(CryptionProc(17, keyNumber, DENCRY, bytesSignature) == RTN_OK)
               {
             	  boolean bl = true;
-            	  if (decrydata.length != hashedByte.length)
+            	  if (decrydata.get().length != hashedByte.length)
             		  bl = false;
             	  else
             	  {
             		  int j;
             		  for (j=0;j<hashedByte.length;j++)
 	            	  {
-	            		  if (decrydata[j] != hashedByte[j])
+	            		  if (decrydata.get()[j] != hashedByte[j])
 	            			  break;
 	            	  }
 	            	  if (j != hashedByte.length) 
@@ -310,14 +303,14 @@ public class MachineCryption extends CryptionInterface
               if(CryptionProc(17, keyNumber, DENCRY, bytesSignature) == RTN_OK)
               {
             	  boolean bl = true;
-            	  if (decrydata.length != hashedByte.length)
+            	  if (decrydata.get().length != hashedByte.length)
             		  bl = false;
             	  else
             	  {
             		  int j;
             		  for (j=0;j<hashedByte.length;j++)
 	            	  {
-	            		  if (decrydata[j] != hashedByte[j])
+	            		  if (decrydata.get()[j] != hashedByte[j])
 	            			  break;
 	            	  }
 	            	  if (j != hashedByte.length) 
@@ -356,7 +349,7 @@ public class MachineCryption extends CryptionInterface
 			algNumber=18;
 		if (CryptionProc(algNumber, cryptionKey.getKeyNumber(), DENCRY, bytedata)==RTN_OK)
 		{
-		     return decrydata;
+		     return decrydata.get();
 		}
 		else
 		     throw new CryptionException(2006, "JNI function return error");
@@ -380,7 +373,7 @@ public class MachineCryption extends CryptionInterface
 		    throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
 		if (CryptionProc(algNumber, cryptionKey.getKeyNumber(), ENCRY, bytedata)==RTN_OK)
 		{
-		     return crydata;
+		     return crydata.get();
 		}
 		else
 		     throw new CryptionException(2006, "JNI function return error");
@@ -399,7 +392,7 @@ public class MachineCryption extends CryptionInterface
 		algNumber=513;
 		if (EnvelopProc(algNumber, cryptionKey.getKeyNumber(), 0, bytedata)==RTN_OK)
 		{
-		     byte[] bytedata1=envelopdata;
+		     byte[] bytedata1=envelopdata.get();
 		     if (wantBase64)
 				 bytedata1 = Base64.encode(bytedata1);
 			return bytedata1;
@@ -417,8 +410,8 @@ public class MachineCryption extends CryptionInterface
 		    throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
 		if (CreatePariKey()==RTN_OK)
 		{
-		    ((RSAKey)keyData).setPublickey(publickey);
-		    ((RSAKey)keyData).setPrivatekey(privatekey,null);
+		    ((RSAKey)keyData).setPublickey(publickey.get());
+		    ((RSAKey)keyData).setPrivatekey(privatekey.get(),null);
 		}
 		else
 		    throw new CryptionException(2006, "JNI function return error");
@@ -443,7 +436,7 @@ public class MachineCryption extends CryptionInterface
 		algNumber=513;
 		if (EnvelopProc(algNumber, cryptionKey.getKeyNumber(), 1, bytedata)==RTN_OK)
 		{
-		     return opendata;
+		     return opendata.get();
 		}
 		else
 		     throw new CryptionException(2006, "JNI function return error");
@@ -467,7 +460,7 @@ public class MachineCryption extends CryptionInterface
             throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
 		if (SignProc(algNumber, cryptionKey.getKeyNumber(), bytedata)==RTN_OK)
 		{
-		     byte[] bytedata1=signeddata;
+		     byte[] bytedata1=signeddata.get();
 		     if (wantBase64)
 				 bytedata1 = Base64.encode(bytedata1);
 			return bytedata1;
