@@ -15,7 +15,7 @@ public class ShellUtils {
 
     /**
      * Runs on the calling thread and blocks until output is read. An empty command returns without
-     * calling onFinished. Without a callback, output is not read and the exit code is not waited
+     * calling onFinished. Without a callback, output is read and dropped and the command is waited
      * for.
      */
     public static  void execCommand(String command, final CommandCallback callback) {
@@ -43,6 +43,16 @@ public class ShellUtils {
                 if (process.waitFor() == 0) {
                     Log.d(TAG,"cmd 【"+command+"】"+" exec success");
                 }
+            } else {
+                // Without a callback the output is read and dropped, so the command is not
+                // destroyed below before it ends.
+                successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                while (successReader.readLine() != null) {
+                }
+                errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                while (errorReader.readLine() != null) {
+                }
+                process.waitFor();
             }
         } catch (Exception e) {
             e.printStackTrace();

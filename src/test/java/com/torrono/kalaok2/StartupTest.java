@@ -16,10 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.config.UserConfig;
+import app.core.shell.ShellUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,5 +52,16 @@ public class StartupTest extends TvTestBase {
         assertNull("the splash is finished", screen(WelcomeActivity.class));
         assertTrue("the user id comes from the server", server.store().hasUser(UserConfig.getUserId()));
         assertFalse("auth answered: not a member", UserConfig.isNonDefaultOrderType());
+    }
+
+    /** A command run without a callback runs to its end. */
+    @Test
+    public void shellCommandWithoutCallbackRunsToItsEnd() throws Exception {
+        File dir = Files.createTempDirectory("shell").toFile();
+        File done = new File(dir, "done");
+        File script = new File(dir, "cmd.sh");
+        Files.write(script.toPath(), ("sleep 0.3; touch " + done.getPath() + "\n").getBytes());
+        ShellUtils.execCommand("sh " + script.getPath(), null);
+        assertTrue("the command ran to its end", done.exists());
     }
 }
