@@ -8,8 +8,8 @@ public class EmptyDialog extends Dialog {
     /**
      * Protected, so only subclasses can create one.
      */
-    protected EmptyDialog() {
-        super((Context)null);
+    protected EmptyDialog(Context context) {
+        super(context);
     }
 
 }
