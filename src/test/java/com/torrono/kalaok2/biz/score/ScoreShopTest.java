@@ -98,6 +98,15 @@ public class ScoreShopTest extends HomeTestBase {
         assertEquals(50, points());
     }
 
+    /** The mall opened with no column to show starts on its first tab. */
+    @Test
+    public void theMallOpenedWithoutAColumnShowsItsFirstTab() {
+        startHome();
+        ScoreShopActivity.launch(home(), null);
+        runUntil(() -> front() instanceof ScoreShopActivity && shownFragment((ScoreShopActivity) front()) != null, 15_000);
+        assertEquals(0, ((ScoreShopActivity) front()).selectedIndex);
+    }
+
     /**
      * A real gift on the card tab asks for an address: with none, the address page's QR code shows; once the phone has
      * left one, it is confirmed and the gift is exchanged for its notes with that address; its receipt is confirmed.

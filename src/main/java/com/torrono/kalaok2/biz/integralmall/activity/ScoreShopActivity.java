@@ -152,7 +152,7 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
     }
 
     public final void loadEntryAndBackground() {
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getStringExtra("entryColumn") != null) {
             entryColumn = getIntent().getStringExtra("entryColumn");
         }
         Logger.log(tag, "入参是=" + entryColumn);
