@@ -1,5 +1,6 @@
 package com.torrono.kalaok2.biz.honor;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -35,7 +36,7 @@ public class HonorAdapter$HonorHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_honor_name)
     public TextView tvHonorName;
 
-    protected HonorAdapter$HonorHolder() {
-        super(null);
+    protected HonorAdapter$HonorHolder(View itemView) {
+        super(itemView);
     }
 }
