@@ -153,9 +153,10 @@ public class ChooseAlbumSongList extends ChooseSongList {
 			}
 		} else {
 
-			// Requires a cached response for the current type; going back from page 1 wraps to the
-			// last page.
+			// Does nothing until a response for the current type is cached; going back from page 1
+			// wraps to the last page.
 			ResponseSongList get = (ResponseSongList) getResponseObj(mHoldTypePos);
+			if (get == null) return;
 			if (get.m_pb.m_i_current > 1) {
 				int page = get.m_pb.m_i_current - 1;
 				request(page);
@@ -188,6 +189,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 			}
 		} else {
 			ResponseSongList get = (ResponseSongList) getResponseObj(mHoldTypePos);
+			if (get == null) return;
 			if (get.m_pb.m_i_current < get.m_pb.m_i_pageCount) {
 				int page = get.m_pb.m_i_current + 1;
 				request(page);
@@ -229,6 +231,7 @@ public class ChooseAlbumSongList extends ChooseSongList {
 			}
 		} else {
 			ResponseSongList get = (ResponseSongList) getResponseObj(mHoldTypePos);
+			if (get == null) return;
 			if (page < 1) {
 				page = 1;
 			}
