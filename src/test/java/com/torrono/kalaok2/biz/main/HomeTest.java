@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
@@ -266,6 +267,20 @@ public class HomeTest extends HomeTestBase {
             // the next start is another program's: its channel, and its account read anew
             BaseConfig.channel = "shafa";
             AccountHelper.instance = null;
+        }
+    }
+
+    /** The arrow under the nav bar runs its 14 frames in their order, 1 to 14. */
+    @Test
+    public void theBottomArrowRunsItsFramesInOrder() {
+        startHome();
+        // the test's windows are never shown; show the home's as a device does
+        home().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        AnimationDrawable arrow = (AnimationDrawable) home().mIvBottomArrow.getDrawable();
+        assertEquals(14, arrow.getNumberOfFrames());
+        for (int i = 0; i < 14; i++) {
+            int frame = app().getResources().getIdentifier("kalaok2_main_category_item_bottom_anim_" + (i + 1), "drawable", app().getPackageName());
+            assertEquals("frame " + i, frame, shadowOf(arrow.getFrame(i)).getCreatedFromResId());
         }
     }
 }

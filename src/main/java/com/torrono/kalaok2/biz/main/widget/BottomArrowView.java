@@ -21,19 +21,19 @@ public class BottomArrowView extends AppCompatImageView {
      */
     public int[] frameIds = new int[]{
             R.drawable.kalaok2_main_category_item_bottom_anim_1,
-            R.drawable.kalaok2_main_category_item_bottom_anim_8,
-            R.drawable.kalaok2_main_category_item_bottom_anim_13,
-            R.drawable.kalaok2_main_category_item_bottom_anim_14,
             R.drawable.kalaok2_main_category_item_bottom_anim_2,
             R.drawable.kalaok2_main_category_item_bottom_anim_3,
             R.drawable.kalaok2_main_category_item_bottom_anim_4,
             R.drawable.kalaok2_main_category_item_bottom_anim_5,
             R.drawable.kalaok2_main_category_item_bottom_anim_6,
             R.drawable.kalaok2_main_category_item_bottom_anim_7,
+            R.drawable.kalaok2_main_category_item_bottom_anim_8,
             R.drawable.kalaok2_main_category_item_bottom_anim_9,
             R.drawable.kalaok2_main_category_item_bottom_anim_10,
             R.drawable.kalaok2_main_category_item_bottom_anim_11,
             R.drawable.kalaok2_main_category_item_bottom_anim_12,
+            R.drawable.kalaok2_main_category_item_bottom_anim_13,
+            R.drawable.kalaok2_main_category_item_bottom_anim_14,
     };
 
     public BottomArrowView(Context context) {
