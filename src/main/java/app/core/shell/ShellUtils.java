@@ -27,32 +27,24 @@ public class ShellUtils {
         }
         try {
             process = Runtime.getRuntime().exec(command);
-            if (callback != null) {
-                String line;
-                successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                // Standard output is read to the end before standard error; both go to onOutput,
-                // so lines from the two streams are never interleaved.
-                while ((line = successReader.readLine()) != null) {
+            String line;
+            successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            // Standard output is read to the end before standard error; both go to onOutput,
+            // so lines from the two streams are never interleaved.
+            while ((line = successReader.readLine()) != null) {
+                if (callback != null) { // without one the output is read and dropped
                     callback.onOutput(line);
                 }
-                errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                while ((line = errorReader.readLine()) != null) {
+            }
+            errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            while ((line = errorReader.readLine()) != null) {
+                if (callback != null) {
                     callback.onOutput(line);
                 }
-                // Success is only logged; the exit code is not passed to the callback.
-                if (process.waitFor() == 0) {
-                    Log.d(TAG,"cmd 【"+command+"】"+" exec success");
-                }
-            } else {
-                // Without a callback the output is read and dropped, so the command is not
-                // destroyed below before it ends.
-                successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                while (successReader.readLine() != null) {
-                }
-                errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                while (errorReader.readLine() != null) {
-                }
-                process.waitFor();
+            }
+            // Success is only logged; the exit code is not passed to the callback.
+            if (process.waitFor() == 0) {
+                Log.d(TAG,"cmd 【"+command+"】"+" exec success");
             }
         } catch (Exception e) {
             e.printStackTrace();
