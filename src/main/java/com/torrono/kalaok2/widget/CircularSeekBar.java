@@ -237,8 +237,8 @@ public class CircularSeekBar extends View {
         paddingRight = getPaddingRight();
         paddingTop = getPaddingTop();
         paddingBottom = getPaddingBottom();
-        width = getWidth() - paddingLeft - paddingRight;
-        height = getHeight() - paddingTop - paddingBottom;
+        width = getMeasuredWidth() - paddingLeft - paddingRight;
+        height = getMeasuredHeight() - paddingTop - paddingBottom;
 
         // The shorter content side sets the diameter, e.g. 200x120 gives outerRadius 60.
         int smallRadis = (width > height) ? height : width;//取长短边中短的
