@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
@@ -105,6 +106,27 @@ public class ScoreShopTest extends HomeTestBase {
         ScoreShopActivity.launch(home(), null);
         runUntil(() -> front() instanceof ScoreShopActivity && shownFragment((ScoreShopActivity) front()) != null, 15_000);
         assertEquals(0, ((ScoreShopActivity) front()).selectedIndex);
+    }
+
+    /** A tab of a kind the mall doesn't know is left out: the mall opened on its draw tab shows the draw tab. */
+    @Test
+    public void aTabOfAnUnknownKindIsLeftOutAndTheTabAskedForOpens() {
+        JsonArray tabs = server.catalogue().page("blkg_my_integral_column").getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("materials");
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("objectCode", "blkg_integral_vip_column");
+        unknown.addProperty("type", "column");
+        unknown.addProperty("name", "会员专享");
+        tabs.add(tabs.set(1, unknown)); // skin, the unknown kind, gift, draw, avatar
+        try {
+            startHome();
+            ScoreShopActivity.launch(home(), "blkg_integral_game_column");
+            runUntil(() -> front() instanceof ScoreShopActivity && shownFragment((ScoreShopActivity) front()) != null, 15_000);
+            ScoreShopActivity mall = (ScoreShopActivity) front();
+            assertEquals(4, mall.mLlScoreShopTab.getChildCount());
+            assertTrue(shownFragment(mall) instanceof DrawFragment);
+        } finally {
+            tabs.set(1, tabs.remove(tabs.size() - 1));
+        }
     }
 
     /**

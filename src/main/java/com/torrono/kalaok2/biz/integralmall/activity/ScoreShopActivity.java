@@ -262,10 +262,10 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
             // If several materials match entryColumn, the last match wins. With no match,
             // selectedIndex keeps its current value.
             if (entryColumn.equals(materials.get(i).getObjectCode())) {
-                selectedIndex = i;
+                selectedIndex = objectCodes.size() - 1;
             }
-            // createFragment looks up classes by tab index. This list lines up with materialNames
-            // only when each objectCode is one of these four.
+            // createFragment looks up classes by tab index. A material whose objectCode is none of
+            // these four gets no tab, so this list stays in line with materialNames.
             switch (materials.get(i).getObjectCode()) {
                 case "blkg_integral_skin_column":
                     fragmentClasses.add(SkinFragment.class);
@@ -278,6 +278,10 @@ public class ScoreShopActivity extends BaseCursorActivity implements View.OnClic
                     break;
                 case "blkg_integral_game_column":
                     fragmentClasses.add(DrawFragment.class);
+                    break;
+                default:
+                    materialNames.remove(materialNames.size() - 1);
+                    objectCodes.remove(objectCodes.size() - 1);
                     break;
             }
         }
