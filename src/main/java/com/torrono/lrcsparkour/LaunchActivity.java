@@ -56,7 +56,6 @@ public class LaunchActivity extends Activity {
             findViewById(id).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String key = "com.torrono.molifangjing";
                     downloadActivity(key);
                 }
             });
