@@ -39,6 +39,7 @@ import com.torrono.kalaok2.enums.DailyRecommendationEnum;
 import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.widget.DetailButtonView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
+import com.torrono.ott.blkg.biz.dynamic.widget.VinylView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -401,6 +402,20 @@ public class DataTest extends HomeTestBase {
 
         open(Uri.parse("kalaok2://launch?targetType=userRadio&targetCode=U-friend&returnType=home"), PageDetailActivity.class);
         expectNames(Arrays.asList("晚风轻轻"));
+    }
+
+    /** The older version's radio disc draws the cover set on it once the cover has loaded. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOlderRadioDiscDrawsItsCover() {
+        VinylView disc = new VinylView(app());
+        int size = disc.getLayoutParams().width;
+        int exactly = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        disc.measure(exactly, exactly);
+        disc.layout(0, 0, size, size);
+        int bare = drawn(disc, size / 2, size / 2);
+        disc.setCoverUrl(server.baseUrl() + "/res/game/kgame.png");
+        runUntil(() -> drawn(disc, size / 2, size / 2) != bare, 10_000);
     }
 
     /**

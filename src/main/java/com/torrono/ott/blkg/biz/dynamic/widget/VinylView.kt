@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -105,6 +106,7 @@ class VinylView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         // unchanged.
                         if (resource != null && resource is BitmapDrawable) {
                             coverBitmap = resource.bitmap
+                            postInvalidate()
                         }
                         // Returning false lets Glide still deliver the result to its target.
                         return false
@@ -115,9 +117,14 @@ class VinylView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)?.also {
             canvas?.run {
-                // Turn about the centre, draw, then turn back so the canvas is left unrotated.
+                // Turn about the centre, draw the disc and the cover on it, then turn back so the canvas is left unrotated.
                 rotate(degrees, (width shr 1).toFloat(), (height shr 1).toFloat())
                 vinylBitmap.draw(this)
+                coverBitmap?.let {
+                    val left = ((width - coverDiameter) shr 1).toFloat()
+                    val top = ((height - coverDiameter) shr 1).toFloat()
+                    drawBitmap(it, null, RectF(left, top, left + coverDiameter, top + coverDiameter), paint)
+                }
                 rotate(-degrees, (width shr 1).toFloat(), (height shr 1).toFloat())
             }
         }
