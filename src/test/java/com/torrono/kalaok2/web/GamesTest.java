@@ -14,12 +14,16 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterGame;
+import com.torrono.ott.blkg.biz.game.GamePresenter;
+import com.torrono.ott.blkg.biz.game.IGamePage;
+import com.torrono.tv.lib.core.net.response.epg.EpgBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,10 +37,13 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.UserConfig;
 import app.hook.pm.PackageManagerHook;
@@ -145,6 +152,27 @@ public class GamesTest extends HomeTestBase {
         } finally {
             game.addProperty("apkUrl", apkUrl);
         }
+    }
+
+    /** The older version's game page, left while its game's package downloads: the download's end reaches no page. */
+    @Test
+    public void anOlderGamePageLeftWhileItsGameDownloadsHearsNothingMore() {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        GamePresenter presenter = new GamePresenter(new IGamePage() {
+            public void onError(String error) { heard.add("onError"); }
+            public void onBindData(EpgBean gameEpg) { heard.add("onBindData"); }
+            public void launchGame() { heard.add("launchGame"); }
+            public void startDownload() { heard.add("startDownload"); }
+        });
+        String apkUrl = server.baseUrl() + "/res/game/kgame.png";
+        ReflectionHelpers.setField(presenter, "epgBean",
+                new Gson().fromJson("{groupList: [{metadataList: [{}, {label: '" + apkUrl + "'}]}]}", EpgBean.class));
+        presenter.downloadOrOpenGame();
+        runUntil(() -> heard.contains("startDownload"), 10_000);
+        presenter.disposeAsyncTasks(); // the page's view is destroyed
+        runUntil(() -> com.torrono.ott.blkg.Config.getFileDownloadStatus(ReflectionHelpers.getField(presenter, "apkPath")), 20_000);
+        runFor(500);
+        assertEquals(Arrays.asList("startDownload"), heard);
     }
 
     /**

@@ -33,6 +33,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,6 +43,7 @@ class GamePresenter(page: IGamePage) : IPresenter {
 
     val viewRef: WeakReference<IGamePage> by lazy { WeakReference<IGamePage>(page) }
     private val taskList: ArrayList<Disposable> by lazy { ArrayList<Disposable>() }
+    private val mainScope by lazy { MainScope() }
     private val downloadManager: DownloadManager by lazy {
         TvApplicationLike.getAppContext()
                 .getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -103,7 +105,7 @@ class GamePresenter(page: IGamePage) : IPresenter {
             if (PluginUtil.checkIfPluginInstalled(getGamePackageName())) {
                 viewRef.get()?.launchGame()
             } else {
-                MainScope().launch {
+                mainScope.launch {
                     val installed = withContext(Dispatchers.IO) {
                         installGamePlugin()
                     }
@@ -117,7 +119,7 @@ class GamePresenter(page: IGamePage) : IPresenter {
      * 下载并安装，下载成功后保存下载状态和版本号
      */
     private fun downloadAndInstallAsync(apkUrl: String?): Job {
-        return MainScope().launch {
+        return mainScope.launch {
             val installed = withContext(Dispatchers.IO) {
                 val downloadFile = File(apkPath)
                 if (downloadFile.isDirectory) {
@@ -196,6 +198,7 @@ class GamePresenter(page: IGamePage) : IPresenter {
         for (task in taskList) {
             if (!task.isDisposed) task.dispose()
         }
+        mainScope.coroutineContext.cancelChildren()
     }
 
     companion object {
