@@ -40,15 +40,20 @@ import com.torrono.kalaok2.net.respone.ContentBean;
 import com.torrono.kalaok2.widget.DetailButtonView;
 import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.ott.blkg.biz.dynamic.widget.VinylView;
+import com.torrono.ott.blkg.utils.cursor.NormalCursorView;
+import com.torrono.ott.blkg.utils.cursor.ShakeDirection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -416,6 +421,25 @@ public class DataTest extends HomeTestBase {
         int bare = drawn(disc, size / 2, size / 2);
         disc.setCoverUrl(server.baseUrl() + "/res/game/kgame.png");
         runUntil(() -> drawn(disc, size / 2, size / 2) != bare, 10_000);
+    }
+
+    /** The older version's cursor: a card shaken another way while it shakes is framed where it stands once it stops. */
+    @Test
+    public void anOlderCursorStaysOnACardShakenAgain() {
+        ShadowChoreographer.setPaused(true); // frames come as time moves, so the shake is caught midway
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = new View(activity);
+        activity.setContentView(card, new ViewGroup.LayoutParams(200, 100));
+        runFor(100);
+        NormalCursorView cursor = new NormalCursorView(activity);
+        cursor.startShakeAnim(card, 20, ShakeDirection.RIGHT);
+        runFor(200);
+        assertTrue(card.getTranslationX() != 0);
+        cursor.startShakeAnim(card, 20, ShakeDirection.BOTTOM);
+        runFor(600);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        assertEquals(at[0], (float) ReflectionHelpers.getField(cursor, "itemPositionX"), 0);
     }
 
     /**

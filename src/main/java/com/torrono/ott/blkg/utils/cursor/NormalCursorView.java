@@ -225,15 +225,15 @@ public class NormalCursorView extends View implements CursorConfig {
                 && mAnimViewWeakReference.get() == focusView)) {
             return;
         }
+        // Ending the previous set jumps it to its final value 0, putting the old view's
+        // translation back before the view is located and the state is replaced.
+        this.endShakeAnim();
         int[] location = new int[2];
         focusView.getLocationInWindow(location);
         int left = location[0];
         int top = location[1];
         itemWidth = focusView.getWidth();
         itemHeight = focusView.getHeight();
-        // Ending the previous set jumps it to its final value 0, putting the old view's
-        // translation back before the state is replaced.
-        this.endShakeAnim();
         mAnimViewWeakReference = new WeakReference<>(focusView);
         mSwing = shakeSwing;
         mShakeDirection = shakeDirection;
