@@ -42,6 +42,8 @@ import com.torrono.kalaok2.widget.TvPageRecyclerView;
 import com.torrono.ott.blkg.biz.dynamic.widget.VinylView;
 import com.torrono.ott.blkg.utils.cursor.NormalCursorView;
 import com.torrono.ott.blkg.utils.cursor.ShakeDirection;
+import com.torrono.ott.blkg.views.grade.GradeView;
+import com.torrono.ott.lib.animation.grade.WaveView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -440,6 +442,19 @@ public class DataTest extends HomeTestBase {
         int[] at = new int[2];
         card.getLocationInWindow(at);
         assertEquals(at[0], (float) ReflectionHelpers.getField(cursor, "itemPositionX"), 0);
+    }
+
+    /** The older version's score: once cleared, its wave stands still. */
+    @Test
+    public void anOlderScoreClearedStopsItsWave() {
+        ShadowChoreographer.setPaused(true); // frames come as time moves, so the wave is caught moving
+        GradeView grade = new GradeView(app());
+        WaveView wave = (WaveView) grade.getChildAt(4);
+        runFor(300);
+        grade.clear();
+        float shift = wave.getWaveShiftRatio();
+        runFor(300);
+        assertEquals(shift, wave.getWaveShiftRatio(), 0);
     }
 
     /**

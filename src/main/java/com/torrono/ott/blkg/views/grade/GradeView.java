@@ -34,6 +34,7 @@ public class GradeView extends RelativeLayout {
     private View front_bubble;
     private View bg_circle_big;
     private ImageView img_props;
+    private WaveHelper mWaveHelper;
 
     /**
      * Set by clear(). Both background loops and the posted runnables check it, so it acts as the
@@ -114,7 +115,7 @@ public class GradeView extends RelativeLayout {
         waveView.setWaveColor(
                 Color.parseColor("#28FFFFFF"),
                 Color.parseColor("#3CFFFFFF"));
-        WaveHelper mWaveHelper = new WaveHelper(waveView);
+        mWaveHelper = new WaveHelper(waveView);
         mWaveHelper.start();
 
         RotateAnimation mRotateAnimation = AnimationUtils.initRotateAnimation(true, 5000, true, -1);
@@ -325,6 +326,7 @@ public class GradeView extends RelativeLayout {
         front_bubble = null;
         if (waveView != null)
             waveView.clearAnimation();
+        mWaveHelper.cancel();
         waveView = null;
         if (bg_circle_big != null)
             bg_circle_big.clearAnimation();

@@ -31,6 +31,7 @@ public class GradeView extends RelativeLayout {
     private View bg_circle_big;//圆环背景
     private ImageView img_props;//道具
     private MultiScrollNumber multiScrollNumber;
+    private WaveHelper mWaveHelper;//水波纹动画
     boolean isClear = false;
     String lastUrl = null;
     Context context;
@@ -101,7 +102,7 @@ public class GradeView extends RelativeLayout {
 
         waveView.setShowWave(true);
         waveView.setWaveColor(Color.parseColor("#28FFFFFF"), Color.parseColor("#3CFFFFFF"));
-        WaveHelper mWaveHelper = new WaveHelper(waveView);
+        mWaveHelper = new WaveHelper(waveView);
         mWaveHelper.start();
         RotateAnimation rotateAnimation = AnimationUtils.initRotateAnimation(true, 5000, true, -1);
         bg_circle_big.setAnimation(rotateAnimation);
@@ -304,6 +305,7 @@ public class GradeView extends RelativeLayout {
         front_bubble.clearAnimation();
         front_bubble = null;
         waveView.clearAnimation();
+        mWaveHelper.cancel();
         waveView = null;
         bg_circle_big.clearAnimation();
         bg_circle_big = null;
