@@ -55,6 +55,15 @@ public class RecordTestActivity extends Activity {
 		showPahs();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 试听
 	 */
@@ -68,7 +77,10 @@ public class RecordTestActivity extends Activity {
 		txtInfo = (TextView) this.findViewById(R.id.song_info);
 
 		try {
-			MediaPlayer mMediaPlayer = new MediaPlayer();
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+			}
+			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(mp3Path);
 			mMediaPlayer.prepare();

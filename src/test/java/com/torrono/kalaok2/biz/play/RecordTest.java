@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.view.KeyEvent;
 
 import com.google.gson.JsonObject;
+import com.torrono.kalaok2.R;
+import com.torrono.kalaok2.RecordTestActivity;
 import com.torrono.kalaok2.biz.play.activity.PlayActivity;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
 import com.torrono.kalaok2.biz.play.fragment.PlayEditorFragment;
@@ -17,6 +23,8 @@ import com.torrono.kalaok2.enums.VideoLoadStatusEnum;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.torrono.tv.lib.fmod.effect.bean.BeautySoundInfo;
@@ -134,6 +142,26 @@ public class RecordTest extends PlayTestBase {
         enjoy.modeDialog.mFlModeRecord.performClick();
         PlayActivity page = (PlayActivity) front();
         return page;
+    }
+
+    /** The record-test screen: each take's end plays its MP3 in a player of the screen's, the last take's player let go. */
+    @Test
+    public void aNewTakeOnTheRecordTestScreenLetsTheLastPlayerGo() {
+        Activity page = open(new Intent(app(), RecordTestActivity.class));
+        take(page);
+        runUntil(() -> ReflectionHelpers.getField(page, "mMediaPlayer") != null, 30_000);
+        MediaPlayer first = ReflectionHelpers.getField(page, "mMediaPlayer");
+        take(page);
+        runUntil(() -> ReflectionHelpers.getField(page, "mMediaPlayer") != first, 30_000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    /** Start and end of a recording on a record-test screen (on the box's storage), which converts the take and plays it. */
+    private void take(Activity page) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        page.findViewById(R.id.record_start).performClick();
+        runFor(1000);
+        page.findViewById(R.id.record_end).performClick();
     }
 
     /** The editor's first command, splitting a video that was never fetched, fails: the editor hears of the failure. */
