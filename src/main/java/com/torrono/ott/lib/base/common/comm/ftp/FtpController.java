@@ -117,7 +117,8 @@ public class FtpController implements IFtpClient {
 
 	/**
 	 * Marks the controller busy and runs one upload on a new thread. The finally block always
-	 * drops the task from the queue and helper map, then posts the handler to start the next one.
+	 * drops the task from the queue and helper map (its paths too, unless the same id is queued
+	 * again), then posts the handler to start the next one.
 	 */
 	public void uploadI(final int localId, final String remote, final String local) {
 		mIsBusy = true;
@@ -156,7 +157,10 @@ public class FtpController implements IFtpClient {
 								// as a list index.
 								mUploadInfoKeys.remove((Integer) localId);
 							}
-							mUploadInfoMap.remove(localId);
+							// A repeated localId still queued keeps its paths for its own run.
+							if (mUploadInfoKeys == null || !mUploadInfoKeys.contains(localId)) {
+								mUploadInfoMap.remove(localId);
+							}
 						}
 					}
 
