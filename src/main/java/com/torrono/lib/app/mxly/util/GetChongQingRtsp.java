@@ -68,7 +68,9 @@ public class GetChongQingRtsp {
 			Log.i("info", "播放的url-->" + playurl);
 			// 转义后放入js字符串字面量
 			String safeUrl = playurl == null ? null : playurl.replace("\\", "\\\\").replace("'", "\\'");
-			final String jsExecute = "Epg.onHttpGetPlayurlResponse('200','" + safeUrl + "');";
+			// 未取到rtsp地址（请求失败、json无效或地址段数不足）时告知页面失败
+			String code = TextUtils.isEmpty(playurl) ? "500" : "200";
+			final String jsExecute = "Epg.onHttpGetPlayurlResponse('" + code + "','" + safeUrl + "');";
 			Log.i("info", "startLoadUrlEpgMethod" + jsExecute);
 			// 主线程执行js
 			mAct.runOnUiThread(new Runnable() {
