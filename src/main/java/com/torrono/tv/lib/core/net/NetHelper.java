@@ -164,10 +164,14 @@ import com.torrono.tv.lib.core.net.response.config.SettingConfigResponse;
 import com.torrono.tv.lib.core.net.response.epg.EpgResponse;
 import com.torrono.tv.lib.core.net.response.home.HomeListResp;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 
 import io.reactivex.observers.DisposableObserver;
 
+import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -196,9 +200,14 @@ public class NetHelper {
 
     /**
      * Null until dispatchRequest stores a token from a code 0 response. Any later successful fetch
-     * overwrites it.
+     * overwrites it. Once set, every request carries it as its Authorization header.
      */
-    private String mToken;
+    private volatile String mToken;
+
+    /**
+     * The request dispatchRequest last sent again after a 401; a second 401 on it is reported.
+     */
+    private volatile BaseRequest mRetriedRequest;
 
     /**
      * volatile makes a fully constructed NetHelper visible to threads that read sInstance in the
@@ -208,12 +217,22 @@ public class NetHelper {
 
     /**
      * Private, so only getInstance constructs it. The order of the three steps is fixed: the
-     * service is created from the object the helper returns, so the helper has to exist first.
+     * service is created from the helper's Retrofit, with its client adding the token, so the
+     * helper has to exist first.
      */
     private NetHelper() {
         retrofitHelper = new RetrofitHelper(BaseConfig.URL_API);
 
-        mRetrofit = retrofitHelper.getRetrofit();
+        mRetrofit = retrofitHelper.getRetrofit().newBuilder()
+                .client(retrofitHelper.getOkHttpClient().newBuilder().addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        String token = mToken;
+                        return chain.proceed(TextUtils.isEmpty(token) ? chain.request()
+                                : chain.request().newBuilder().header("Authorization", token).build());
+                    }
+                }).build())
+                .build();
 
         mService = mRetrofit.create(NetService.class);
     }
@@ -388,17 +407,20 @@ public class NetHelper {
 
     /**
      * Shared onError path for every request observer. It acts when e is non-null; an error without
-     * a message is reported by its type. methodName and request are not read here; they are passed
-     * on unchanged to dispatchRequest when the 401 branch is taken.
+     * a message is reported by its type. methodName is not read here, and request only to tell the
+     * one dispatchRequest sent again; both are passed on unchanged to dispatchRequest when the 401
+     * branch is taken.
      */
     private void disposeErrorCallback(Throwable e, String methodName, BaseRequest request, NetCallback callback) {
         if (e != null) {
             // an expired token comes back as HTTP 401
-            if ("HTTP401".equals(String.valueOf(e.getMessage()).replace(" ", ""))) {
+            if ("HTTP401".equals(String.valueOf(e.getMessage()).replace(" ", ""))
+                    && request != mRetriedRequest) {
                 // Spaces are removed before comparing, so a message of "HTTP 401 " becomes
                 // "HTTP401" and matches. The compare is case-sensitive, so "http 401" does not
                 // match. On a match the caller's onError is not called from this method; the token
-                // fetch in dispatchRequest runs instead.
+                // fetch in dispatchRequest runs instead. A request already sent again with a new
+                // token falls through to onError.
                 dispatchRequest(methodName, request, callback);
                 // Without this return, a 401 would also be reported through onError below, on top
                 // of the token fetch.
@@ -415,16 +437,15 @@ public class NetHelper {
     }
 
     /**
-     * Runs after a 401 to fetch a new token. Only a response with code 0 changes mToken. Any other
-     * code leaves the old value in place and calls nothing on the callback.
+     * Runs after a 401 to fetch a new token. Only a response with code 0 changes mToken, and then
+     * the public method named methodName sends the request once more, reporting to the callback.
+     * Any other code leaves the old value in place and reports the response text to onError.
      */
-    private void dispatchRequest(String methodName, BaseRequest request, NetCallback callback) {
-        // Both calls before the observer here receive Schedulers.io(). Every public request method
-        // passes AndroidSchedulers.mainThread() to the second call, so the handlers below are not
-        // set up like the other observers.
+    private void dispatchRequest(final String methodName, final BaseRequest request, final NetCallback callback) {
+        // Like every public request method, the handlers below run on the main thread.
         mService.requestToken()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<BaseResponse<String>>() {
                     @Override
                     public void onNext(BaseResponse<String> response) {
@@ -432,15 +453,29 @@ public class NetHelper {
                             // getData() is stored exactly as returned, with no empty or null
                             // check, and it replaces the previous value.
                             mToken = response.getData();
+                            mRetriedRequest = request;
+                            for (Method method : NetHelper.class.getMethods()) {
+                                if (method.getName().equals(methodName) && method.getParameterTypes().length == 2
+                                        && method.getParameterTypes()[0].isInstance(request)) {
+                                    try {
+                                        method.invoke(NetHelper.this, request, callback);
+                                    } catch (Exception e) {
+                                        onError(e);
+                                    }
+                                    return;
+                                }
+                            }
+                        } else if (callback != null) {
+                            callback.onError(response.getText());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // callback is used here without a null check. A caller that passed null,
-                        // got a 401 and then a failed token fetch gets a NullPointerException at
-                        // this line.
-                        callback.onError(e.getLocalizedMessage());
+                        // A null callback drops the error, as in disposeErrorCallback.
+                        if (callback != null) {
+                            callback.onError(e.getLocalizedMessage());
+                        }
                     }
 
                     // Left empty, so this observer never calls dispose on itself, unlike the
@@ -1498,7 +1533,7 @@ public class NetHelper {
 
             @Override
             public void onError(Throwable e) {
-                disposeErrorCallback(e, "getQuestion", request, netCallback);
+                disposeErrorCallback(e, "submitAnswer", request, netCallback);
                 if (!isDisposed()) {
                     dispose();
                 }
@@ -1904,7 +1939,7 @@ public class NetHelper {
 
             @Override
             public void onError(Throwable e) {
-                disposeErrorCallback(e, "requestEpgSongList", request, callback);
+                disposeErrorCallback(e, "requestEncryptPlayUrl", request, callback);
                 if (!isDisposed()) {
                     dispose();
                 }
@@ -2167,7 +2202,7 @@ public class NetHelper {
 
             @Override
             public void onError(Throwable e) {
-                disposeErrorCallback(e, "requestSettingConfig", request, callback);
+                disposeErrorCallback(e, "changeSystemSetting", request, callback);
                 if (!isDisposed()) {
                     dispose();
                 }
@@ -3676,7 +3711,7 @@ public class NetHelper {
 
             @Override
             public void onError(Throwable e) {
-                disposeErrorCallback(e, "requestAIRandom", request, callback);
+                disposeErrorCallback(e, "requestCacheSave", request, callback);
                 if (!isDisposed()) {
                     dispose();
                 }
