@@ -26,11 +26,11 @@ public class ShellUtils {
             return;
         }
         try {
-            process = Runtime.getRuntime().exec(command);
+            process = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).start();
             String line;
             successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            // Standard output is read to the end before standard error; both go to onOutput,
-            // so lines from the two streams are never interleaved.
+            // Standard error is merged into standard output, so neither fills its pipe and blocks
+            // the command while the other is read; lines of both go to onOutput as they come.
             while ((line = successReader.readLine()) != null) {
                 if (callback != null) { // without one the output is read and dropped
                     callback.onOutput(line);

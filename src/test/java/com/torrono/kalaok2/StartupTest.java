@@ -64,4 +64,18 @@ public class StartupTest extends TvTestBase {
         ShellUtils.execCommand("sh " + script.getPath(), null);
         assertTrue("the command ran to its end", done.exists());
     }
+
+    /** A command that writes more to standard error than its pipe holds runs to its end. */
+    @Test
+    public void shellCommandWritingMuchToStandardErrorRunsToItsEnd() throws Exception {
+        File dir = Files.createTempDirectory("shell").toFile();
+        File done = new File(dir, "done");
+        File script = new File(dir, "cmd.sh");
+        Files.write(script.toPath(), ("head -c 200000 /dev/zero >&2; touch " + done.getPath() + "\n").getBytes());
+        Thread run = new Thread(() -> ShellUtils.execCommand("sh " + script.getPath(), null));
+        run.setDaemon(true);
+        run.start();
+        run.join(10_000);
+        assertTrue("the command ran to its end", done.exists());
+    }
 }
