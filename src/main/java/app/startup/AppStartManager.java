@@ -171,6 +171,9 @@ public class AppStartManager {
                     @SuppressLint("DefaultLocale")
                     @Override
                     public void onApiSuccess(UserInfoBean userInfoBean) {
+                        if (userInfoBean == null) {
+                            return;
+                        }
                         // Same request as fetchUserInfo, but this keeps the skin JSON and does not
                         // update IM state or reconnect.
                         SkinConfig.saveSkinJson(userInfoBean.getSkin());

@@ -21,8 +21,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import apistub.ApiServer;
+import apistub.Reply;
+import apistub.Route;
 import app.config.UserConfig;
 import app.core.shell.ShellUtils;
+import app.startup.AppStartManager;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,6 +56,25 @@ public class StartupTest extends TvTestBase {
         assertNull("the splash is finished", screen(WelcomeActivity.class));
         assertTrue("the user id comes from the server", server.store().hasUser(UserConfig.getUserId()));
         assertFalse("auth answered: not a member", UserConfig.isNonDefaultOrderType());
+    }
+
+    /** A user info answer of success without data leaves the user's name as it was (the skin's fetch). */
+    @Test
+    public void userInfoWithoutDataLeavesTheUserAsHeWas() {
+        launch(null);
+        runUntil(() -> screen(MainActivity.class) != null, 30_000);
+        settle();
+        String name = UserConfig.getNickName();
+        String path = ApiServer.API + "blkg/user/get-user-info";
+        Route info = server.find(path);
+        server.route(path, c -> Reply.ok(null));
+        try {
+            AppStartManager.getInstance().fetchUserSkin();
+            settle();
+            assertEquals(name, UserConfig.getNickName());
+        } finally {
+            server.route(path, info);
+        }
     }
 
     /** A command run without a callback runs to its end. */
