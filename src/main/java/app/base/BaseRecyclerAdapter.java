@@ -78,7 +78,8 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
             datas = new ArrayList<T>();
         }
         // Without clear, items are appended, so newCount is never below oldCount. For example, 3
-        // items plus 2 new gives c(0, 5) over the whole range.
+        // items plus 2 new gives c(0, 3) for the rows bound before (the last one binds as last)
+        // and i(3, 2) for the new ones, after any header.
         final int oldCount = items.size();
         if (clear) {
             items.clear();
@@ -91,7 +92,8 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
             if (oldCount > newCount) {
                 notifyItemRangeRemoved(newCount, oldCount - newCount);
             }
-            notifyItemRangeChanged(0, items.size());
+            notifyItemRangeChanged(getHeaderCount(), oldCount);
+            notifyItemRangeInserted(getHeaderCount() + oldCount, newCount - oldCount);
         }
     }
 

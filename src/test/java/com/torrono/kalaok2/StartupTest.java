@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torrono.kalaok2.bean.NavBarBean;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.kalaok2.biz.search.adapter.ChooseSongListAdapter;
+import com.torrono.kalaok2.net.respone.ContentBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import apistub.ApiServer;
@@ -75,6 +80,22 @@ public class StartupTest extends TvTestBase {
         } finally {
             server.route(path, info);
         }
+    }
+
+    /** A page of songs appended to the search list's adapter is announced as rows inserted after those it had. */
+    @Test
+    public void appendedPageIsAnnouncedAsInsertedRows() {
+        ChooseSongListAdapter adapter = new ChooseSongListAdapter(app());
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        adapter.updateItems(true, Arrays.asList(new ContentBean(), new ContentBean(), new ContentBean()));
+        adapter.updateItems(false, Arrays.asList(new ContentBean(), new ContentBean()));
+        assertEquals(Arrays.asList("3+2"), inserted);
     }
 
     /** A command run without a callback runs to its end. */
