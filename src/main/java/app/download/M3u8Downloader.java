@@ -94,7 +94,7 @@ public class M3u8Downloader {
         }
 
         // 下载m3u8文件
-        DownloadTask.downloadToDir(downloadUrl, retries, true, m3u8Path, "", tsListener);
+        DownloadTask.downloadToDir(downloadUrl, 0, true, m3u8Path, "", tsListener);
     }
 
     /**
@@ -233,7 +233,7 @@ public class M3u8Downloader {
     public final void downloadCurrentTs() {
         // Segments run one at a time, and the next one starts from onSuccess. tsIndex must be
         // within tsUrls.
-        DownloadTask.downloadToDir(tsUrls.get(tsIndex), retries, resumable, m3u8Path, "", tsListener);
+        DownloadTask.downloadToDir(tsUrls.get(tsIndex), 0, resumable, m3u8Path, "", tsListener);
     }
 
 }

@@ -17,9 +17,12 @@ import android.view.ViewGroup;
 
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.download.DownloadListener;
+import app.download.M3u8Downloader;
 import app.ui.dialog.ConfirmDialog;
 import okio.Okio;
 
@@ -105,6 +110,28 @@ public class UpgradeDialogTest extends TvTestBase {
             assertArrayEquals("the address reads the server's package", Okio.buffer(Okio.source(served)).readByteArray(),
                     Okio.buffer(Okio.source(installed)).readByteArray());
         }
+    }
+
+    /** A playlist downloaded with retries set comes at full speed: its 40 KB segment within 10 s. */
+    @Test
+    public void playlistWithRetriesIsNotThrottled() throws Exception {
+        server.uploads.put("/res/hls/list.m3u8", "#EXTM3U\n#EXTINF:1,\nseg.ts\n#EXT-X-ENDLIST\n".getBytes());
+        server.uploads.put("/res/hls/seg.ts", new byte[40_000]);
+        CompletableFuture<String> saved = new CompletableFuture<>();
+        M3u8Downloader downloader = new M3u8Downloader();
+        downloader.retries = 2;
+        downloader.download(server.baseUrl() + "/res/hls/list.m3u8", new DownloadListener() {
+            @Override
+            public void onError(int errorCode, String msg) {
+                saved.completeExceptionally(new AssertionError(errorCode + " " + msg));
+            }
+
+            @Override
+            public void onSuccess(String outputFilePath) {
+                saved.complete(outputFilePath);
+            }
+        });
+        assertEquals(40_000, new File(saved.get(10, TimeUnit.SECONDS), "seg.ts").length());
     }
 
     private ConfirmDialog openUpgradeDialog() {

@@ -59,8 +59,8 @@ public class DownloadHelper {
       if (listener != null) {
         listener.onError(failCode, msg);
       }
-      // Failure and success both advance to the next url, so a failed url is not retried here.
-      // Retries come only from retryCount passed to DownloadTask.
+      // Failure and success both advance to the next url, so a failed url is not retried here,
+      // nor by DownloadTask, whose second argument is a speed limit and not retryCount.
       index++;
       downloadCurrent();
     }
@@ -132,7 +132,7 @@ public class DownloadHelper {
     if (!TextUtils.isEmpty(url) && url.contains(".m3u8")) {
       m3u8Downloader.download(url, forwardingListener);
     } else {
-      DownloadTask.downloadToDir(url, retryCount, resumable, key, "", forwardingListener);
+      DownloadTask.downloadToDir(url, 0, resumable, key, "", forwardingListener);
     }
   }
 
