@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -167,19 +168,32 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 	}	
 	/**
-	 * 删除整个表数据
+	 * 每个表最后一行的id，顺序同clearTableData
 	 * */
-	public void clearTableData()
+	public long[] lastIds()
+	{
+		String[] tables = {"active", "error", "event", "GKV", "level", "pages", "playerLevel"};
+		long[] ids = new long[tables.length];
+		for (int i = 0; i < tables.length; i++) {
+			ids[i] = DatabaseUtils.longForQuery(getDB(), String.format("SELECT IFNULL(MAX(id), 0) FROM %s;", tables[i]), null);
+		}
+		return ids;
+	}
+
+	/**
+	 * 删除已上传的表数据（id不大于lastIds所给的行）
+	 * */
+	public void clearTableData(long[] lastIds)
 	{
 		// Each DELETE runs as its own statement. No table references another, so the order does
 		// not matter.
-		getDB().execSQL(String.format("DELETE FROM %s;", "active"));
-		getDB().execSQL(String.format("DELETE FROM %s;", "error"));
-		getDB().execSQL(String.format("DELETE FROM %s;", "event"));
-		getDB().execSQL(String.format("DELETE FROM %s;", "GKV"));
-		getDB().execSQL(String.format("DELETE FROM %s;", "level"));
-		getDB().execSQL(String.format("DELETE FROM %s;", "pages"));
-		getDB().execSQL(String.format("DELETE FROM %s;", "playerLevel"));
+		getDB().execSQL(String.format("DELETE FROM %s WHERE id <= ?;", "active"), new Object[]{lastIds[0]});
+		getDB().execSQL(String.format("DELETE FROM %s WHERE id <= ?;", "error"), new Object[]{lastIds[1]});
+		getDB().execSQL(String.format("DELETE FROM %s WHERE id <= ?;", "event"), new Object[]{lastIds[2]});
+		getDB().execSQL(String.format("DELETE FROM %s WHERE id <= ?;", "GKV"), new Object[]{lastIds[3]});
+		getDB().execSQL(String.format("DELETE FROM %s WHERE id <= ?;", "level"), new Object[]{lastIds[4]});
+		getDB().execSQL(String.format("DELETE FROM %s WHERE id <= ?;", "pages"), new Object[]{lastIds[5]});
+		getDB().execSQL(String.format("DELETE FROM %s WHERE id <= ?;", "playerLevel"), new Object[]{lastIds[6]});
 	}
 	
 	/** 

@@ -621,6 +621,7 @@ public class LTGameAgent {
                 public void run() {
                     try {
                         String uploadMap = ReportPolicy.getInstance().reportLogger();
+                        final long[] uploaded = ReportPolicy.getInstance().helper.lastIds();
                         System.out.println("--"+uploadMap);
 
                         final AsyncHttpRequest client2 = new AsyncHttpRequest();
@@ -631,7 +632,7 @@ public class LTGameAgent {
                                     ReportPolicy.log("--"+response);
                                     JSONObject code = new JSONObject(response);
                                     if(code.has("code") && code.getInt("code") == 0) {
-                                        ReportPolicy.getInstance().helper.clearTableData();
+                                        ReportPolicy.getInstance().helper.clearTableData(uploaded);
                                         ReportPolicy.log( "ClearAllData");
                                         Matrix.exitApk();
                                     }else{

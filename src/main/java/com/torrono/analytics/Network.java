@@ -5,8 +5,13 @@ import org.json.JSONObject;
 
 public class Network
 {
-    public static void uploadReport(String report){
+    /** True while a report is on its way; the timer starts no other until it is answered. */
+    static volatile boolean uploading = false;
+
+    /** uploaded: the last row id of each table that the report holds (DBHelper.lastIds), cleared once the server has it. */
+    public static void uploadReport(String report, final long[] uploaded){
         ReportPolicy.log(report);
+        uploading = true;
         AsyncHttpRequest httpRequest = new AsyncHttpRequest();
         httpRequest.doRequest(String.format("%s/game/saveSdkLog", GameData.apiService), report, false, new AsyncHttpRequest.RequestCallback()
         {
@@ -21,7 +26,7 @@ public class Network
                     {
                         if(json.getInt("code")==0)
                         {
-                            ReportPolicy.getInstance().helper.clearTableData();
+                            ReportPolicy.getInstance().helper.clearTableData(uploaded);
                             ReportPolicy.log("ClearAllData");
                         }
                     }
@@ -30,9 +35,11 @@ public class Network
                 {
                     e.printStackTrace();
                 }
+                uploading = false;
             }
             @Override
             public void requestDidFailed(){
+                uploading = false;
             }
         });
     }

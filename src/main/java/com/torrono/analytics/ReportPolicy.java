@@ -62,13 +62,24 @@ public class ReportPolicy
         public void run()
         {
             String report = null;
+            long[] uploaded = null;
             try
             {
                 long currentTimeMillis = System.currentTimeMillis();
-                if (((currentTimeMillis - latestTimeMillis) / 1000) >= INTERVAL)
+                if (!Network.uploading && ((currentTimeMillis - latestTimeMillis) / 1000) >= INTERVAL)
                 {
-                    report = reportLogger();
-                    Network.uploadReport(report);
+                    // rows recorded meanwhile wait for the transaction, so the ids name exactly the rows in the report
+                    helper.getDB().beginTransaction();
+                    try
+                    {
+                        report = reportLogger();
+                        uploaded = helper.lastIds();
+                    }
+                    finally
+                    {
+                        helper.getDB().endTransaction();
+                    }
+                    Network.uploadReport(report, uploaded);
                     latestTimeMillis = System.currentTimeMillis();
                 }
             }

@@ -1,11 +1,13 @@
 package com.torrono.kalaok2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.torrono.analytics.GameData;
 import com.torrono.analytics.ReportPolicy;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 
@@ -16,6 +18,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.config.UserConfig;
+import apistub.Reply;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -36,6 +44,29 @@ public class LogsPostedTest extends TvTestBase {
         ReportPolicy.getInstance().setContext(app());
         ReportPolicy.getInstance().getHandler().sendEmptyMessage(ReportPolicy.KEYCODE);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The games' analytics reach the server one report at a time, each row once: a row recorded while a report is on
+     * its way goes with the next, which starts only when the server has answered.
+     */
+    @Test
+    public void analyticsRowsRecordedWhileAReportIsOnItsWayGoWithTheNext() {
+        List<String> reports = new CopyOnWriteArrayList<>();
+        server.route("/game/saveSdkLog", call -> {
+            reports.add(call.rawBody);
+            if (reports.size() == 1) {
+                ReportPolicy.getInstance().helper.insertBySQL(Collections.singletonMap("pageName", "游戏页"), "pages");
+                LockSupport.parkNanos(2_500_000_000L); // slower than the interval
+            }
+            return Reply.ok(null);
+        });
+        GameData.apiService = server.baseUrl();
+        ReportPolicy.getInstance().setContext(app());
+        ReportPolicy.getInstance().INTERVAL = 1;
+        ReportPolicy.getInstance().helper.insertBySQL(Collections.singletonMap("pageName", "首页"), "pages");
+        runUntil(() -> reports.size() > 1 && reports.get(reports.size() - 1).contains("游戏页"), 20_000);
+        assertEquals(reports.toString(), 1, reports.stream().filter(report -> report.contains("首页")).count());
     }
 
     private static boolean posted(String path, String text) {
