@@ -56,7 +56,7 @@ public class CacheJsBridge extends JsBridgeBase {
 
     @SuppressWarnings("unused")
     @JavascriptInterface
-    public void putLong(String key, Long value) {
+    public void putLong(String key, long value) {
         PrefsUtil.putLong(CACHE_NAME, key, value);
     }
 

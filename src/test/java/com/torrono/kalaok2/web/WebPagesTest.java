@@ -40,6 +40,8 @@ import app.config.BaseConfig;
 import app.play.content.GlobalPlayHelper;
 import app.play.content.LocalPlayManager;
 
+import java.lang.reflect.Method;
+
 /** H5 pages: the pages the home's cards open, served by the stand-in, and what their scripts ask of the bridges. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -183,6 +185,16 @@ public class WebPagesTest extends HomeTestBase {
         assertEquals(0, page.mVideoContainer.getChildCount());
     }
 
+    /** A page's script puts a number through the cache's long setter, as a WebView hands it on; the cache keeps it. */
+    @Test
+    public void cacheKeepsALongThePageScriptPuts() throws Exception {
+        startHome();
+        WebViewActivity page = (WebViewActivity) open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
+        runFor(500);
+        script(shadowOf(page.mWebView).getJavascriptInterface("SharedPreferences"), "putLong", "played", 1700000000000L);
+        assertEquals(1700000000000L, page.sharedPrefsBridge.getLong("played", 0));
+    }
+
     /** A page's link to another of the program's pages loads in its view; a link to another site doesn't. */
     @Test
     public void pageLinksLoadOnlyTheProgramsOwnPagesInTheView() {
@@ -229,6 +241,21 @@ public class WebPagesTest extends HomeTestBase {
         runUntil(() -> front() instanceof WebViewActivity, 5_000);
         assertEquals(url, front().getIntent().getStringExtra("url"));
         return (WebViewActivity) front();
+    }
+
+    /** Calls a bridge's method as a WebView does for a page's script: a number given to an object parameter arrives as null. */
+    private static void script(Object bridge, String name, Object... args) throws Exception {
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                Object[] values = args.clone();
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = values[i] instanceof Number && !method.getParameterTypes()[i].isPrimitive() ? null : values[i];
+                }
+                method.invoke(bridge, values);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " on " + bridge);
     }
 
     /** The page the WebView loaded, as the stand-in serves it. */
