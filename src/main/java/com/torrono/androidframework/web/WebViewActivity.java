@@ -242,6 +242,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         parseIntent();
         if (TextUtils.isEmpty(this.intentUrl)) {
             finish();

@@ -195,6 +195,17 @@ public class WebPagesTest extends HomeTestBase {
         assertEquals(1700000000000L, page.sharedPrefsBridge.getLong("played", 0));
     }
 
+    /** The open page started again with another address (a new intent) loads that address. */
+    @Test
+    public void thePageStartedAgainWithAnotherAddressLoadsIt() {
+        startHome();
+        WebViewActivity page = (WebViewActivity) open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
+        runFor(500);
+        top().newIntent(WebViewActivity.createIntent(app(), "privacy/index.html"));
+        runFor(500);
+        assertTrue(shadowOf(page.mWebView).getLastLoadedUrl(), shadowOf(page.mWebView).getLastLoadedUrl().contains("privacy/index.html"));
+    }
+
     /** A page's link to another of the program's pages loads in its view; a link to another site doesn't. */
     @Test
     public void pageLinksLoadOnlyTheProgramsOwnPagesInTheView() {
