@@ -101,25 +101,26 @@ public class StartupTest extends TvTestBase {
     /** A command run without a callback runs to its end. */
     @Test
     public void shellCommandWithoutCallbackRunsToItsEnd() throws Exception {
-        File dir = Files.createTempDirectory("shell").toFile();
-        File done = new File(dir, "done");
-        File script = new File(dir, "cmd.sh");
-        Files.write(script.toPath(), ("sleep 0.3; touch " + done.getPath() + "\n").getBytes());
+        File script = script("sleep 0.3");
         ShellUtils.execCommand("sh " + script.getPath(), null);
-        assertTrue("the command ran to its end", done.exists());
+        assertTrue("the command ran to its end", new File(script.getParentFile(), "done").exists());
     }
 
     /** A command that writes more to standard error than its pipe holds runs to its end. */
     @Test
     public void shellCommandWritingMuchToStandardErrorRunsToItsEnd() throws Exception {
-        File dir = Files.createTempDirectory("shell").toFile();
-        File done = new File(dir, "done");
-        File script = new File(dir, "cmd.sh");
-        Files.write(script.toPath(), ("head -c 200000 /dev/zero >&2; touch " + done.getPath() + "\n").getBytes());
+        File script = script("head -c 200000 /dev/zero >&2");
         Thread run = new Thread(() -> ShellUtils.execCommand("sh " + script.getPath(), null));
         run.setDaemon(true);
         run.start();
         run.join(10_000);
-        assertTrue("the command ran to its end", done.exists());
+        assertTrue("the command ran to its end", new File(script.getParentFile(), "done").exists());
+    }
+
+    /** A shell script in a folder of its own that runs the commands, then makes the file "done" beside it. */
+    private static File script(String commands) throws Exception {
+        File script = new File(Files.createTempDirectory("shell").toFile(), "cmd.sh");
+        Files.write(script.toPath(), (commands + "; touch " + new File(script.getParentFile(), "done").getPath() + "\n").getBytes());
+        return script;
     }
 }
