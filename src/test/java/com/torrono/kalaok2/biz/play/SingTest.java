@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,11 +14,18 @@ import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.play.adapter.KscModeSelectModeAdapter;
 import com.torrono.kalaok2.biz.play.fragment.PlayEnjoyFragment;
+import com.torrono.kalaok2.biz.play.widget.NewTvAdView;
+import com.torrono.kalaok2.net.respone.ContentBean;
+import com.torrono.tv.lib.newtv.ad.NewTvAdBean;
+import com.torrono.tv.lib.newtv.ad.NewTvAdMaterialBean;
+import com.torrono.tv.lib.newtv.ad.NewTvAdUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.play.content.GlobalPlayHelper;
@@ -92,6 +100,39 @@ public class SingTest extends PlayTestBase {
         assertTrue(cancel.isFocused() && drawn(cancel, 2, 2) == focused && drawn(play.tipGameDialog.mBtnEnter, 2, 2) == other);
         play.tipGameDialog.mBtnEnter.performClick();
         runUntil(() -> column() != null && "blkg_home_game_column".equals(column().getPageCode()) && column().isResumed(), 20_000);
+    }
+
+    /**
+     * The NewTV build's pre-roll ad before a song: one that is no video (an image) ends at once, its countdown gone, and
+     * the song starts.
+     */
+    @Test
+    public void aPreRollAdItCannotPlayStartsTheSong() {
+        List<NewTvAdBean> ads = new ArrayList<>();
+        NewTvAdUtil util = NewTvAdUtil.INSTANCE;
+        NewTvAdUtil.INSTANCE = new NewTvAdUtil() {
+            @Override
+            public List<NewTvAdBean> getAD(String reqId, String appKey) {
+                return ads;
+            }
+        };
+        try {
+            NewTvAdView view = new NewTvAdView(app());
+            List<ContentBean> started = new ArrayList<>();
+            view.setOnAdPlayEndCallback((song, type) -> started.add(song));
+            ContentBean song = new ContentBean();
+            NewTvAdBean image = new NewTvAdBean();
+            image.materials.add(new NewTvAdMaterialBean());
+            image.materials.get(0).type = "image";
+            image.materials.get(0).play_time = 5;
+            ads.add(image);
+            view.showBeforeAd(song);
+            runFor(1_000);
+            assertEquals(Arrays.asList(song), started);
+            assertEquals(View.GONE, view.getChildAt(view.getChildCount() - 1).getVisibility());
+        } finally {
+            NewTvAdUtil.INSTANCE = util;
+        }
     }
 
     private static void mediaButton(int keyCode) {

@@ -234,8 +234,7 @@ public class NewTvAdView extends ConstraintLayout {
                 NewTvAdMaterialBean materialsBean = tempBean.getMaterials().get(0);
                 if (materialsBean != null) {
                     // The player is created before the type is known. For any type other than
-                    // "video", nothing plays, no countdown starts, and onAdPlayEnd is not called
-                    // from here.
+                    // "video", nothing plays and the ad ends at once, as a countdown at 0 ends it.
                     player = PlayerGenerator.INSTANCE.generateMainPlayer();
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     countdownText = new TextView(getContext());
@@ -286,6 +285,8 @@ public class NewTvAdView extends ConstraintLayout {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        countdownHandler.obtainMessage(0, contentBean).sendToTarget();
                     }
                 }
             }
