@@ -104,7 +104,7 @@ public class SingTest extends PlayTestBase {
 
     /**
      * The NewTV build's pre-roll ad before a song: one that is no video (an image) ends at once, its countdown gone, and
-     * the song starts.
+     * the song starts; so does it when the ad list's first ad is missing, has no materials or a missing one.
      */
     @Test
     public void aPreRollAdItCannotPlayStartsTheSong() {
@@ -130,6 +130,13 @@ public class SingTest extends PlayTestBase {
             runFor(1_000);
             assertEquals(Arrays.asList(song), started);
             assertEquals(View.GONE, view.getChildAt(view.getChildCount() - 1).getVisibility());
+            image.materials.set(0, null);
+            NewTvAdBean none = new NewTvAdBean();
+            for (NewTvAdBean ad : Arrays.asList(null, none, image)) {
+                ads.set(0, ad);
+                view.showBeforeAd(song);
+            }
+            assertEquals(Arrays.asList(song, song, song, song), started);
         } finally {
             NewTvAdUtil.INSTANCE = util;
         }

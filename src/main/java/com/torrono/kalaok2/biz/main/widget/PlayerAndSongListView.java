@@ -445,7 +445,11 @@ public class PlayerAndSongListView extends ConstraintLayout {
                         message.arg1 = pos;
                         countdownHandler.sendMessage(message);
                     }
+                } else {
+                    countdownHandler.sendMessage(countdownHandler.obtainMessage(0, pos, 0));
                 }
+            } else {
+                countdownHandler.sendMessage(countdownHandler.obtainMessage(0, pos, 0));
             }
         } else {
             Logger.verbose("NewTv", "showNewTvPreAd no Ad ");

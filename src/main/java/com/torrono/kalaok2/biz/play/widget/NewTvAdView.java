@@ -288,7 +288,11 @@ public class NewTvAdView extends ConstraintLayout {
                     } else {
                         countdownHandler.obtainMessage(0, contentBean).sendToTarget();
                     }
+                } else if (adPlayEndCallback != null) {
+                    adPlayEndCallback.onAdPlayEnd(contentBean, playType);
                 }
+            } else if (adPlayEndCallback != null) {
+                adPlayEndCallback.onAdPlayEnd(contentBean, playType);
             }
         } else {
             if (adPlayEndCallback != null) {
