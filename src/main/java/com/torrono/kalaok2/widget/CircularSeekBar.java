@@ -443,7 +443,13 @@ public class CircularSeekBar extends View {
             tempAngle = 0;
         }
 
+        // The marker moves to the new angle on the bar's mid-line, as a key press moves it.
+        markPointX = (float) (cx + (innerRadius + halfBarWidth) * Math.cos((tempAngle * (Math.PI / 180f)) - (Math.PI * 0.5)));
+        markPointY = (float) (cy + (innerRadius + halfBarWidth) * Math.sin((tempAngle * (Math.PI / 180f)) - (Math.PI * 0.5)));
+
         setAngle(tempAngle);
+
+        invalidate();
     }
 
     /**

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.honor.activity.HonorActivity;
 import com.torrono.kalaok2.biz.play.fragment.BasePlayFragment;
+import com.torrono.kalaok2.widget.CircularSeekBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +137,25 @@ public class PlayDialogsTest extends PlayTestBase {
         runUntil(() -> front() instanceof HonorActivity && front().hasWindowFocus(), 10_000);
         press(KeyEvent.KEYCODE_BACK);
         runUntil(() -> column() != null && "blkg_home_my_column".equals(column().getPageCode()) && column().isResumed(), 20_000);
+    }
+
+    /**
+     * The volume dial of the older play screen's volume dialog, set to the volume, shows it: its marker moves a quarter
+     * of the way round (3 o'clock) for a quarter of the volume, and the dial asks to be drawn again.
+     */
+    @Test
+    public void theVolumeDialShowsTheVolumeItIsSetTo() {
+        View layout = LayoutInflater.from(app()).inflate(R.layout.volume_ctrl_layout, null);
+        CircularSeekBar dial = layout.findViewById(R.id.volume_seekbar);
+        dial.setMaxProgress(12);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 200, 200);
+        dial.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        dial.setProgress(3);
+        // the ring's middle is 100, 100; the bar (5 wide) lies 97.5 from it
+        assertEquals(197.5f, dial.getXFromAngle(), 0.01f);
+        assertEquals(100f, dial.getYFromAngle(), 0.01f);
+        assertTrue(dial.isDirty());
     }
 
     /** The back key of the remote, in a dialog's window. */
