@@ -135,13 +135,13 @@ public class LrcLyricsParser {
 		String[] prefix = line.split(":");
 		String right = prefix[1].replace("]", "");
 		Log.i("info", line);
-		if (line.contains(PREFIX_TI)) {
+		if (line.contains("[" + PREFIX_TI + ":")) {
 			mLyricsInfo.setTi(right);
-		} else if (line.contains(PREFIX_AR)) {
+		} else if (line.contains("[" + PREFIX_AR + ":")) {
 			mLyricsInfo.setAr(right);
-		} else if (line.contains(PREFIX_AL)) {
+		} else if (line.contains("[" + PREFIX_AL + ":")) {
 			mLyricsInfo.setAl(right);
-		} else if (line.contains(PREFIX_OFFSET)) {
+		} else if (line.contains("[" + PREFIX_OFFSET + ":")) {
 			mLyricsInfo.setOffset(Integer.parseInt(right));
 		}
 	}

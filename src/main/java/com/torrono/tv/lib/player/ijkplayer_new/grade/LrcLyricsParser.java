@@ -122,11 +122,11 @@ public class LrcLyricsParser {
     }
 
     /**
-     * The tags are matched as substrings anywhere on the line, so a lyric line containing "ti",
-     * "ar", "al" or "offset" is treated as a header.
+     * Only a line with a "[ti:", "[ar:", "[al:" or "[offset:" tag is a header, so a lyric line
+     * whose text holds "ti", "ar", "al" or "offset" keeps its timing.
      */
     private void parserLine(String line) {
-        if (line.contains(PREFIX_TI) || line.contains(PREFIX_AR) || line.contains(PREFIX_AL) || line.contains(PREFIX_OFFSET)) {
+        if (line.contains("[" + PREFIX_TI + ":") || line.contains("[" + PREFIX_AR + ":") || line.contains("[" + PREFIX_AL + ":") || line.contains("[" + PREFIX_OFFSET + ":")) {
             getPrefix(line);
         } else {
             // The lyric text is the key. A repeated line such as "十年之前" replaces the earlier
@@ -137,17 +137,17 @@ public class LrcLyricsParser {
     }
 
     private void getPrefix(String line) {
-        // "[offset:0]" becomes "0". A matching line with no ':' throws
+        // "[offset:0]" becomes "0". A tag line that ends at its ':' throws
         // ArrayIndexOutOfBoundsException, which the read loops do not catch.
         String data = line.split(":")[1].replace("]", "");
         Log.i("info", line);
-        if (line.contains(PREFIX_TI)) {
+        if (line.contains("[" + PREFIX_TI + ":")) {
             mLyricsInfo.setTi(data);
-        } else if (line.contains(PREFIX_AR)) {
+        } else if (line.contains("[" + PREFIX_AR + ":")) {
             mLyricsInfo.setAr(data);
-        } else if (line.contains(PREFIX_AL)) {
+        } else if (line.contains("[" + PREFIX_AL + ":")) {
             mLyricsInfo.setAl(data);
-        } else if (line.contains(PREFIX_OFFSET)) {
+        } else if (line.contains("[" + PREFIX_OFFSET + ":")) {
             mLyricsInfo.setOffset(Integer.parseInt(data));
         }
     }
@@ -227,7 +227,7 @@ public class LrcLyricsParser {
                     while ((line = reader.readLine()) != null) {
                         Log.i("info", "歌词：" + line);
 
-                        if (line.contains(PREFIX_TI) || line.contains(PREFIX_AR) || line.contains(PREFIX_AL) || line.contains(PREFIX_OFFSET)) {
+                        if (line.contains("[" + PREFIX_TI + ":") || line.contains("[" + PREFIX_AR + ":") || line.contains("[" + PREFIX_AL + ":") || line.contains("[" + PREFIX_OFFSET + ":")) {
                             getPrefix(line);
                         } else {
                             mLyricsInfo.getLineInfo().put(getWord(line), getTime(line));
