@@ -19,11 +19,10 @@ public class PlayerCheckModule {
     private IPlayerCheckListener iPlayerCheckListener;
 
     /**
-     * Both fields are static. playerUrl is copied from currenUrl only inside the constructor, so
-     * currenUrl must be set before the first getInstance call. Later changes to currenUrl do not
-     * reach the URL that collectPlayerCheckInfo checks.
+     * Both fields are static. playerUrl is copied from currenUrl in the constructor and again at
+     * each collectPlayerCheckInfo, so the check tests the URL playing when it is collected.
      */
-    public static String currenUrl, playerUrl;//playerUrl在构造时取自currenUrl,用于检测连接
+    public static String currenUrl, playerUrl;//playerUrl在采集时取自currenUrl,用于检测连接
 
     private MediaPlayCheckInfoEnt mediaPlayCheckInfoEnt = new MediaPlayCheckInfoEnt();
 
@@ -64,6 +63,7 @@ public class PlayerCheckModule {
             return;
         }
         this.iPlayerCheckListener = iPlayerCheckListener;
+        playerUrl = currenUrl;
 
         mStrLog = Logcat.LorreRenLog.getLog();
         SelfCheckingUtil.getInstance(ctx).getcurrentNetSpeed(mNetSpeedHandler);
