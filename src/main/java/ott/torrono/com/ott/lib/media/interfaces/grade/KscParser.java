@@ -11,6 +11,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,11 +27,12 @@ public class KscParser {
     private String mLine = null;
     private String key=null;
     private int offset=0;
+    private final CountDownLatch parsed = new CountDownLatch(1);
 
     /**
      * A source containing "http" is parsed on a background thread, so this constructor returns
-     * before the list, key and offset are filled. Any other source is parsed synchronously from
-     * "/assets/" on the classpath.
+     * before the list, key and offset are filled; awaitParsed waits for them. Any other source is
+     * parsed synchronously from "/assets/" on the classpath.
      */
     public KscParser(String kscurl) {
         if (kscurl.contains("http")) {
@@ -112,6 +114,7 @@ public class KscParser {
                 if (conn != null) {
                     conn.disconnect();
                 }
+                parsed.countDown();
             }
         }).start();
     }
@@ -169,6 +172,7 @@ public class KscParser {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            parsed.countDown();
         }
 
     }
@@ -386,6 +390,14 @@ public class KscParser {
     }
     public String getKey() {
         return key;
+    }
+
+    /**
+     * Waits until the source has been read through or has failed, after which the list, key and
+     * offset hold all that was parsed.
+     */
+    public void awaitParsed() throws InterruptedException {
+        parsed.await();
     }
     /**
      * Returns the shift that moves the lowest real pitch up to 1, e.g. a minimum of -5 gives 6.
