@@ -31,9 +31,9 @@ public class GradeManager {
     public void startGrade(String url) {
         mRecord = new Record(mCallback);
         mKscParser = KscManage.getParser(url);
-        // 睡眠1秒等待ksc解析
+        // 等待ksc解析完成
         try {
-            Thread.sleep(1000);
+            mKscParser.awaitParsed();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -28,9 +28,9 @@ public class KscManage {
     @JavascriptInterface
     public static String getKscJson(String url) {
         KscParser kscParser = getParser(url);
-        // 睡眠1秒等待ksc解析
+        // 等待ksc解析完成
         try {
-            Thread.sleep(1000);
+            kscParser.awaitParsed();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
