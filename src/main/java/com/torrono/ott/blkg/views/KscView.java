@@ -52,8 +52,9 @@ public class KscView extends View {
     private float heightOffset;//画布移动偏移
     private Parser parser;
     /**
-     * Parsing can finish on the network worker thread. The scroll to line 0 is therefore posted to
-     * the UI thread, and only when a media agent and activity are set.
+     * A network parse hands its finish over to the UI thread, so totalLine and the song times are
+     * set there. The scroll to line 0 is posted to the UI thread, and only when a media agent and
+     * activity are set.
      */
     private ParseCallback parseCallback = new ParseCallback() {
 
@@ -355,7 +356,9 @@ public class KscView extends View {
         if (parser != null) {
             canvas.translate(0, heightOffset);//将位置移动画纸的坐标高度
             float ännn = 0;
-            for (int i = 0; i < parser.lyricsList.size(); i++) {
+            // Only lines of a finished parse are drawn: totalLine stays 0 while the worker thread
+            // still fills the list and builds layouts with the shared paint.
+            for (int i = 0; i < totalLine; i++) {
                 if (i == lineIndex) {
                     paint.setTextSize(curTextSize);
                     paint.setColor(curTextColor);
@@ -540,8 +543,13 @@ public class KscView extends View {
                         // The pitch offset is computed only after every line is read, because it
                         // depends on the lowest pitch of the whole song.
                         offset = revisePitch();
-                        //解析完成后回调
-                        callParseFinish();
+                        //解析完成后回调，交给UI线程
+                        kscHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callParseFinish();
+                            }
+                        });
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         callParseError(e);
