@@ -129,11 +129,22 @@ public class LrcLyricsParser {
         if (line.contains("[" + PREFIX_TI + ":") || line.contains("[" + PREFIX_AR + ":") || line.contains("[" + PREFIX_AL + ":") || line.contains("[" + PREFIX_OFFSET + ":")) {
             getPrefix(line);
         } else {
-            // The lyric text is the key. A repeated line such as "十年之前" replaces the earlier
-            // entry's times.
-            mLyricsInfo.getLineInfo().put(getWord(line), getTime(line));
+            // The lyric text is the key. A repeated line such as "十年之前" adds its times to the
+            // earlier entry's.
+            putLine(line);
         }
 
+    }
+
+    private void putLine(String line) {
+        String word = getWord(line);
+        List<Integer> times = getTime(line);
+        List<Integer> old = mLyricsInfo.getLineInfo().get(word);
+        if (old != null) {
+            old.addAll(times);
+        } else {
+            mLyricsInfo.getLineInfo().put(word, times);
+        }
     }
 
     private void getPrefix(String line) {
@@ -161,11 +172,12 @@ public class LrcLyricsParser {
             Log.i("info", "匹配括号(1)--->" + m.group(1) + "     匹配第括号(2)--->" + m.group(2));
             list.add(timeStrParserInteger(m.group(1)));
             list.add(timeStrParserInteger(m.group(2)));
-            mLyricsInfo.getTime().add(timeStrParserInteger(m.group()));
+            mLyricsInfo.getTime().add(list.get(0));
+            mLyricsInfo.getTime().add(list.get(1));
         } else {
             p = Pattern.compile("(\\d+.\\d+.\\d+)");
             m = p.matcher(line);
-            // "[00:15.87]" adds 15000. If neither pattern matches, the returned list is empty.
+            // "[00:15.87]" adds 15870. If neither pattern matches, the returned list is empty.
             if (m.find()) {//时间是一个的
                 Log.i("info", "匹配括号(1)：" + m.group());
                 list.add(timeStrParserInteger(m.group()));
@@ -192,8 +204,8 @@ public class LrcLyricsParser {
     }
 
     /**
-     * "00:15.87" becomes "00@15@87", which splits into three parts and gives (0*60+15)*1000 =
-     * 15000. Any other part count gives -1.
+     * "00:15.87" becomes "00@15@87", which splits into three parts and gives (0*60+15)*1000 + 870
+     * = 15870; the fraction is scaled by its digit count. Any other part count gives -1.
      */
     private Integer timeStrParserInteger(String timestr) {
 
@@ -205,7 +217,7 @@ public class LrcLyricsParser {
             int m = Integer.parseInt(timedata[0]);
             int s = Integer.parseInt(timedata[1]);
             int ms = Integer.parseInt(timedata[2]);
-            result = (m * 60 + s) * 1000;
+            result = (m * 60 + s) * 1000 + ms * 1000 / (int) Math.pow(10, timedata[2].length());
         }
 
         return result;
@@ -230,7 +242,7 @@ public class LrcLyricsParser {
                         if (line.contains("[" + PREFIX_TI + ":") || line.contains("[" + PREFIX_AR + ":") || line.contains("[" + PREFIX_AL + ":") || line.contains("[" + PREFIX_OFFSET + ":")) {
                             getPrefix(line);
                         } else {
-                            mLyricsInfo.getLineInfo().put(getWord(line), getTime(line));
+                            putLine(line);
                         }
                     }
                     // This is sent only after the whole stream is read without an exception.
