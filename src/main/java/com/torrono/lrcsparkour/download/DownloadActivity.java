@@ -35,9 +35,9 @@ public class DownloadActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903044);
-        download_progressBar = (ProgressBar) findViewById(R.style.Theme_AppCompat_DayNight_Dialog);
-        tv_progress = (TextView) findViewById(R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+        setContentView(R.layout.activity_game_download);
+        download_progressBar = (ProgressBar) findViewById(R.id.download_progressBar);
+        tv_progress = (TextView) findViewById(R.id.tv_progress);
 
         Intent intent = getIntent();
 

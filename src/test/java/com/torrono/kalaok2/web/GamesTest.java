@@ -11,20 +11,24 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torrono.analytics.GameData;
 import com.torrono.androidframework.web.WebViewActivity;
 import com.torrono.kalaok2.R;
 import com.torrono.kalaok2.biz.main.HomeTestBase;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterGame;
+import com.torrono.lrcsparkour.download.DownloadActivity;
 import com.torrono.ott.blkg.biz.game.GamePresenter;
 import com.torrono.ott.blkg.biz.game.IGamePage;
 import com.torrono.tv.lib.core.net.response.epg.EpgBean;
 
+import org.cocos2dx.lua.AppActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import apistub.Reply;
 import app.config.UserConfig;
 import app.hook.pm.PackageManagerHook;
 import app.plugin.PluginProvider;
@@ -243,6 +248,20 @@ public class GamesTest extends HomeTestBase {
         assertFalse(page.androidBridge.installPlugin(dir + "/" + packageName));
         assertTrue(page.androidBridge.checkPluginExisted(packageName));
         assertTrue(new File(PluginProvider.getPluginApkPath(app(), packageName)).isFile());
+    }
+
+    /** The games launcher's download screen: a game's package comes from the game server, its progress shown as it comes. */
+    @Test
+    public void theGamesDownloadScreenShowsItsPackagesProgress() {
+        server.route("/Cache/platform/com.torrono.zimu.zip", call -> Reply.text("游戏资源包"));
+        GameData.gameServerUrl = server.baseUrl().replace("http://", "");
+        AppActivity.packageName = "com.torrono.zimu";
+        Activity screen = open(new Intent(app(), DownloadActivity.class).putExtra("packageName", "com.torrono.zimu"));
+        ProgressBar progress = screen.findViewById(R.id.download_progressBar);
+        TextView text = screen.findViewById(R.id.tv_progress);
+        runUntil(() -> text.getText().toString().startsWith("游戏资源加载完毕"), 10_000);
+        assertEquals(100, progress.getProgress());
+        assertTrue(progress.isShown() && text.isShown());
     }
 
     /** The game loading dialog (GameLoadingDialogFragment's) shown since the program started, or null. */
