@@ -24,7 +24,7 @@ public class H5JsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.mipmap.ic_launcher);
+        setContentView(R.layout.activity_h5_js);
         String packageName = Matrix.getPackageName(this);
         //模拟参数
         Map<String, Object> map = new HashMap<String, Object>();
