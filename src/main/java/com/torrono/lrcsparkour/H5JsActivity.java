@@ -45,7 +45,7 @@ public class H5JsActivity extends Activity {
         setIntent(intent);
         LTGameAgent.setDebugMode(true);
         LTGameAgent.init(this);
-        webView = (WebView) findViewById(com.dangbei.edeviceid.R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+        webView = (WebView) findViewById(R.id.h5_js_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.loadUrl(URL);
