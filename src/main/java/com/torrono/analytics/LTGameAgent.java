@@ -197,6 +197,8 @@ public class LTGameAgent {
 	
 	public static void QRCodeDialog(final int gameId, final int memory) {
 
+		final String qrCode = getQRCodeURLPlayer(650, 650, gameId, memory, 10, 150);
+		final Bitmap bitmap = Matrix.getHttpBitmap(qrCode);
 		context.runOnUiThread(new Runnable() {
 			public void run() {
 
@@ -207,10 +209,8 @@ public class LTGameAgent {
 				qrCodeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 				qrCodeDialog.setContentView(LayoutInflater.from(LTGameAgent.context).inflate(layoutId, null));
 				
-				String qrCode = getQRCodeURLPlayer(650, 650, gameId, memory, 10, 150);
 				System.out.println(qrCode);
 				int qrcode = ResUtil.getId(LTGameAgent.context, "QRCodeImageView");
-				Bitmap bitmap = Matrix.getHttpBitmap(qrCode);
 				ImageView QRCodeImageView = (ImageView) qrCodeDialog.findViewById(qrcode);
 				QRCodeImageView.setImageBitmap(bitmap);
 				qrCodeDialog.show();

@@ -36,21 +36,21 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903045);
+        setContentView(R.layout.activity_game_launch);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        QRCodeImageView = (ImageView) findViewById(R.style.Base_Theme_AppCompat_Dialog);
+        QRCodeImageView = (ImageView) findViewById(R.id.QRCodeImageView);
         getIntent().putExtra("lt_params", LaunchActivity.parameters("com.torrono.mxly"));
         LTGameAgent.init(this);
         context = this;
-        EventID.put("com.torrono.dazzleparkour", R.style.Theme_AppCompat_DayNight_DialogWhenLarge);
-        EventID.put("com.torrono.meirenyu", R.style.Theme_AppCompat_DayNight_NoActionBar);
-        EventID.put("com.torrono.shellshero", R.style.Base_TextAppearance_AppCompat_Large_Inverse);
-        EventID.put("com.torrono.CorpsWarfare", com.torrono.kalaok2.R.style.AppBaseTheme);
-        EventID.put("com.torrono.CorpsWarfare2", R.style.Base_TextAppearance_AppCompat_Inverse);
-        EventID.put("com.torrono.molifangjing", R.style.Base_TextAppearance_AppCompat_Medium_Inverse);
-        EventID.put("com.torrono.zimu", R.style.Base_TextAppearance_AppCompat_Title_Inverse);
-        EventID.put("com.lorreren.peiqi", R.style.Base_TextAppearance_AppCompat_Small_Inverse);
-        EventID.put("com.lorreren.wangwang", R.style.Base_TextAppearance_AppCompat_Subhead_Inverse);
+        EventID.put("com.torrono.dazzleparkour", R.id.btn_dazzleparkour);
+        EventID.put("com.torrono.meirenyu", R.id.btn_meirenyu);
+        EventID.put("com.torrono.shellshero", R.id.btn_shellshero);
+        EventID.put("com.torrono.CorpsWarfare", R.id.btn_corpswarfare);
+        EventID.put("com.torrono.CorpsWarfare2", R.id.btn_corpswarfare2);
+        EventID.put("com.torrono.molifangjing", R.id.btn_molifangjing);
+        EventID.put("com.torrono.zimu", R.id.btn_zimu);
+        EventID.put("com.lorreren.peiqi", R.id.btn_peiqi);
+        EventID.put("com.lorreren.wangwang", R.id.btn_wangwang);
         for (String key : EventID.keySet()) {
             int id = EventID.get(key);
             findViewById(id).setOnClickListener(new View.OnClickListener() {
@@ -64,13 +64,16 @@ public class LaunchActivity extends Activity {
         findViewById(ResUtil.getId(this, "btn_qr")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                runOnUiThread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
 
                         LTGameAgent.QRCodeDialog(2, 2);
                         String QRURL = LTGameAgent.getQRCodeURLPlayer(450, 450, 2, 2, 10, 150);
                         Bitmap bitmap = Matrix.getHttpBitmap(QRURL);
+                        if (bitmap == null) {
+                            return;
+                        }
                         String path = LTGameAgent.context.getFilesDir() + File.separator + "QRCode.png";
                         File file = new File(path);
                         try {
@@ -83,9 +86,14 @@ public class LaunchActivity extends Activity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        QRCodeImageView.setImageBitmap(bitmap);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                QRCodeImageView.setImageBitmap(bitmap);
+                            }
+                        });
                     }
-                });
+                }).start();
             }
         });
     }
