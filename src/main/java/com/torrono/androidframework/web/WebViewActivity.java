@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
@@ -59,6 +60,9 @@ import app.web.login.LoginJsBridge;
 import app.web.pay.PayJsBridge;
 import app.web.player.PlayerJsBridge;
 import app.web.player.WebVideoBridge;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -309,7 +313,15 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        executeJs("AndroidCallback.onActivityResult(requestCode,resultCode,resultJson);");
+        Map<String, Object> result = new HashMap<>();
+        Bundle extras = data == null ? null : data.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                result.put(key, extras.get(key));
+            }
+        }
+        executeJs("AndroidCallback.onActivityResult(" + requestCode + "," + resultCode + ","
+                + JSONObject.quote(new JSONObject(result).toString()) + ");");
     }
 
     @Override

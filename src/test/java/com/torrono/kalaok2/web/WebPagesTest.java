@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -204,6 +206,18 @@ public class WebPagesTest extends HomeTestBase {
         top().newIntent(WebViewActivity.createIntent(app(), "privacy/index.html"));
         runFor(500);
         assertTrue(shadowOf(page.mWebView).getLastLoadedUrl(), shadowOf(page.mWebView).getLastLoadedUrl().contains("privacy/index.html"));
+    }
+
+    /** A screen the page started for a result returns to it: the page's script hears the request, the result and its data. */
+    @Test
+    public void thePageHearsTheResultOfAScreenItStarted() {
+        startHome();
+        WebViewActivity page = (WebViewActivity) open(WebViewActivity.createIntent(app(), "column/blkg_about_column/home.jsp"));
+        runFor(500);
+        page.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("songId", "S0000001"));
+        PageWebView web = Shadow.extract(page.mWebView);
+        assertEquals(web.scripts.toString(), "AndroidCallback.onActivityResult(7,-1,\"{\\\"songId\\\":\\\"S0000001\\\"}\");",
+                web.heard("AndroidCallback.onActivityResult(").get(0));
     }
 
     /** A page's link to another of the program's pages loads in its view; a link to another site doesn't. */
