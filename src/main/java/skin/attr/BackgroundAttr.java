@@ -6,8 +6,8 @@ import app.skin.SkinResources;
 import skin.attr.registry.SkinAttr;
 
 /**
- * One shared instance created lazily by Holder; AttrRegistry.createAttr overwrites its fields, so
- * every holder sees the latest resource.
+ * One shared instance created lazily by Holder; AttrRegistry.createAttr hands each view a copy of
+ * it holding that view's resource.
  */
 public class BackgroundAttr extends SkinAttr {
 

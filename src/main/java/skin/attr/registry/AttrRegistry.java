@@ -24,12 +24,13 @@ public class AttrRegistry {
     }
 
     /**
-     * Returns the shared instance for attrName with its fields overwritten by these arguments, or
-     * null for an unregistered name.
+     * Returns a copy of the registered instance for attrName holding these arguments, one for each
+     * view, or null for an unregistered name.
      */
     public static SkinAttr createAttr(String attrName, int typeId, String entryName, String typeName) {
         SkinAttr skinAttr = attrMap.get(attrName);
         if (skinAttr == null) return null;
+        skinAttr = skinAttr.clone();
 
         skinAttr.name = attrName;
         skinAttr.resId = typeId;

@@ -8,7 +8,7 @@ import skin.SkinConfig;
  * One skinnable attribute of a view (background, textColor, src): the resource it names and how to
  * apply it again from the current skin.
  */
-public abstract class SkinAttr {
+public abstract class SkinAttr implements Cloneable {
 
     /** Attribute name: background, textColor or src. */
     public String name;
@@ -44,5 +44,15 @@ public abstract class SkinAttr {
 
     public boolean isDrawable() {
         return "drawable".equals(typeName) || "mipmap".equals(typeName);
+    }
+
+    /** A copy with fields of its own, so a view keeps its resource when another view's is set. */
+    @Override
+    public SkinAttr clone() {
+        try {
+            return (SkinAttr) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import app.config.UserConfig;
 import app.config.AppConfig;
 import app.ui.column.UnreadMessageManager;
 import app.ui.dialog.ConfirmDialog;
+import skin.inflater.SkinManager;
 
 /** The system settings and the messages, opened from the tiles of the user's card on the home's "my" column. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +162,24 @@ public class SettingAndMessageTest extends HomeCardTestBase {
         assertEquals(View.GONE, again.mRvMsg.getVisibility());
         assertEquals(View.GONE, again.mTvClearMsg.getVisibility());
         assertEquals(4, server.store().list(UserConfig.getUserId(), "message.deleted").size());
+    }
+
+    /**
+     * A page opened while a theme is on keeps each text's own colour when the theme is taken off: the count its dim
+     * grey, the buttons their white.
+     */
+    @Test
+    public void theMessagesPageKeepsEachTextsColourWhenTheThemeIsTakenOff() {
+        launch(null);
+        SkinManager.getInstance().applySkin(); // a theme put on, as the mall's skin tab does
+        MyMessageActivity messages;
+        try {
+            messages = openMessages();
+        } finally {
+            SkinManager.getInstance().restoreDefaultSkin(); // and taken off
+        }
+        assertEquals(app().getColor(R.color.settings_text_dim), messages.mTvCount.getCurrentTextColor());
+        assertEquals(Color.WHITE, messages.mTvClearMsg.getCurrentTextColor());
     }
 
     private SystemSettingActivity openSettings() {
