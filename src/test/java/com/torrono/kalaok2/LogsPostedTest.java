@@ -1,15 +1,20 @@
 package com.torrono.kalaok2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.torrono.analytics.GameData;
 import com.torrono.analytics.ReportPolicy;
 import com.torrono.kalaok2.biz.main.activity.MainActivity;
+import com.torrono.tv.lib.log.utils.AppInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +72,16 @@ public class LogsPostedTest extends TvTestBase {
         ReportPolicy.getInstance().helper.insertBySQL(Collections.singletonMap("pageName", "首页"), "pages");
         runUntil(() -> reports.size() > 1 && reports.get(reports.size() - 1).contains("游戏页"), 20_000);
         assertEquals(reports.toString(), 1, reports.stream().filter(report -> report.contains("首页")).count());
+    }
+
+    /** The software info of a crash log, built while Wi-Fi is off and another network is on, leaves Wi-Fi off. */
+    @Test
+    public void theSoftwareInfoOfACrashLogLeavesWiFiOff() {
+        WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        String info = AppInfoUtil.getSoftInfo(app());
+        assertFalse(wifi.isWifiEnabled());
+        assertTrue(info, info.contains("\nType:" + ConnectivityManager.TYPE_MOBILE + "\n") && info.contains("\nWiFi IP:0.0.0.0"));
     }
 
     private static boolean posted(String path, String text) {

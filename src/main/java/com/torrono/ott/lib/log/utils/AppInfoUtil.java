@@ -299,11 +299,9 @@ public class AppInfoUtil {
         public static String getWIFILocalIpAdress(Context mContext) {
             WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 
-            // WiFi未开启时先开启
+            // WiFi未开启时没有地址，不去开启
             if (!wifiManager.isWifiEnabled()) {
-                // Reading the IP turns Wi-Fi on as a side effect when it is off, and this needs
-                // the CHANGE_WIFI_STATE permission.
-                wifiManager.setWifiEnabled(true);
+                return formatIpAddress(0);
             }
 
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();

@@ -311,8 +311,8 @@ public class AppInfoUtil {
             WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
             //判断wifi是否开启
             if (!wifiManager.isWifiEnabled()) {
-                // Side effect: reading the address switches Wi-Fi on when it is off.
-                wifiManager.setWifiEnabled(true);
+                // Wi-Fi off has no address; the radio is left as it is.
+                return formatIpAddress(0);
             }
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
