@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import app.core.AppContext;
+
 public class TriangleImageView extends AppCompatImageView {
 
     public float viewWidth;// 控件宽度
@@ -24,7 +26,7 @@ public class TriangleImageView extends AppCompatImageView {
     public Path trianglePath = new Path();
 
     protected TriangleImageView() {
-        super(null);
+        super(AppContext.getContext());
     }
 
     public TriangleImageView(Context context) {

@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.core.AppContext;
+
 /**
  * Pages vertically by swapping touch axes before ViewPager handles them. Key handling can be
  * switched off entirely.
@@ -16,7 +18,7 @@ public class TvVerticalViewPager extends ViewPager {
     public boolean keyEventsBlocked;
 
     protected TvVerticalViewPager() {
-        super(null);
+        super(AppContext.getContext());
     }
 
     public TvVerticalViewPager(Context context) {

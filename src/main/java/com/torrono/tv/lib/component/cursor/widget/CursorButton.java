@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import app.core.AppContext;
 import app.cursor.core.CursorTarget;
 import app.cursor.core.FocusStyle;
 import app.cursor.handler.CursorMarker;
@@ -30,7 +31,7 @@ public class CursorButton extends Button implements CursorTarget, CursorMarker {
      * attribute-reading widgets default to 1.06, the content container and DEFAULT instead.
      */
     protected CursorButton() {
-        super(null);
+        super(AppContext.getContext());
     }
 
     public CursorButton(Context context) {

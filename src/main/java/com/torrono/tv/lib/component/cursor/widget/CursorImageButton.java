@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
+import app.core.AppContext;
 import app.cursor.core.CursorTarget;
 import app.cursor.core.FocusStyle;
 import app.cursor.handler.CursorMarker;
@@ -31,7 +32,7 @@ public class CursorImageButton extends ImageButton implements CursorTarget, Curs
      * widgets.
      */
     protected CursorImageButton() {
-        super(null);
+        super(AppContext.getContext());
     }
 
     public CursorImageButton(Context context) {

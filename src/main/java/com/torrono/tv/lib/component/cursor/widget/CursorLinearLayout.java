@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import app.core.AppContext;
 import app.cursor.core.CursorTarget;
 import app.cursor.core.FocusStyle;
 import app.cursor.handler.CursorMarker;
@@ -28,7 +29,7 @@ public class CursorLinearLayout extends LinearLayout implements CursorTarget, Cu
      * the attribute-reading widgets' 1.06, content container and DEFAULT.
      */
     protected CursorLinearLayout() {
-        super(null);
+        super(AppContext.getContext());
     }
 
     public CursorLinearLayout(Context context) {

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.torrono.tv.lib.component.leonids.cursor.ParticleConfigStrategy;
 import com.torrono.tv.lib.component.leonids.cursor.ParticleDiffusionConfig;
 
+import app.core.AppContext;
 import app.cursor.core.CursorTarget;
 import app.cursor.core.FocusStyle;
 import app.cursor.handler.CursorMarker;
@@ -24,11 +25,11 @@ public class CursorRelativeLayout extends RelativeLayout implements CursorTarget
     public ParticleDiffusionConfig particleDiffusionConfig;
 
     /**
-     * Protected, so only subclasses or classes in this package can construct it. No Context is
-     * passed to the parent.
+     * Protected, so only subclasses or classes in this package can construct it. The
+     * application's Context is passed to the parent.
      */
     protected CursorRelativeLayout() {
-        super(null);
+        super(AppContext.getContext());
     }
 
     public CursorRelativeLayout(Context context) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.torrono.tv.lib.component.leonids.cursor.ParticleConfigStrategy;
 import com.torrono.tv.lib.component.leonids.cursor.ParticleDiffusionConfig;
 
+import app.core.AppContext;
 import app.cursor.core.CursorTarget;
 import app.cursor.core.FocusStyle;
 import app.cursor.handler.CursorMarker;
@@ -26,11 +27,11 @@ public class CursorTextView extends TextView implements CursorTarget, CursorMark
     public ParticleDiffusionConfig particleDiffusionConfig;
 
     /**
-     * Protected, so only subclasses or classes in this package can construct it. No Context is
-     * passed to the parent.
+     * Protected, so only subclasses or classes in this package can construct it. The
+     * application's Context is passed to the parent.
      */
     protected CursorTextView() {
-        super(null);
+        super(AppContext.getContext());
     }
 
     public CursorTextView(Context context) {
