@@ -1,5 +1,6 @@
 package com.torrono.ott.blkg.utils;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -49,13 +50,13 @@ public class ToastUtil {
             instance.setGravity(Gravity.CENTER, 0, 0);
             instance.show();
         } catch (Exception e) {
-            // Fallback for a thread without a Looper. Looper.prepare throws if the thread already
-            // has one, and Looper.loop does not return until that looper quits.
-            Looper.prepare();
-            Toast t = Toast.makeText(TvApplicationLike.getAppContext(), text, Toast.LENGTH_SHORT);
-            t.setGravity(Gravity.CENTER, 0, 0);
-            t.show();
-            Looper.loop();
+            // Fallback: a new Toast is made and shown on the main thread, so the calling thread
+            // needs no Looper of its own and does not wait.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Toast t = Toast.makeText(TvApplicationLike.getAppContext(), text, Toast.LENGTH_SHORT);
+                t.setGravity(Gravity.CENTER, 0, 0);
+                t.show();
+            });
         }
     }
 
