@@ -308,9 +308,11 @@ public class LetvHttp {
 		 */
 		static final String HTTP_HEADER = "POST %s HTTP/1.1\r\nHost: %s:%d\r\nContent-Length: %d\r\nContent-Type: application/json\r\nConnection: keep-alive\r\n\r\n";
 		/**
-		 * Unlike HTTP_HEADER, this carries no Content-Length.
+		 * A multipart form: Content-Length is the byte count of the parts, the file's resumed
+		 * part and the closing boundary; the parts are framed by UPLOAD_BOUNDARY.
 		 */
-		static final String HTTP_UPLOAD_HEADER = "POST %s HTTP/1.1\r\nHost: %s:%d\r\nContent-Type: application/json\r\nConnection: keep-alive\r\n\r\n";
+		static final String HTTP_UPLOAD_HEADER = "POST %s HTTP/1.1\r\nHost: %s:%d\r\nContent-Length: %d\r\nContent-Type: multipart/form-data; boundary=%s\r\nConnection: keep-alive\r\n\r\n";
+		static final String UPLOAD_BOUNDARY = "----LetvFormBoundary";
 		static final String CONTENT_LENGTH = "Content-Length:";
 		static final String TRAN_ENCODING = "Transfer-Encoding:";
 		static final String CONTENT_ENCODING = "Content-Encoding:";
@@ -664,11 +666,10 @@ public class LetvHttp {
 				DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
 				
 				socket.setKeepAlive(true);
-				byte [] head = String.format(LetvHttp.HttpThread.HTTP_UPLOAD_HEADER, uri,ip,port).getBytes();
-				
 				StringBuilder sContentBuilder=new StringBuilder();
 				if(!(content==null||"".equals(content)))
 				{
+					sContentBuilder.append("--"+UPLOAD_BOUNDARY+"\r\n");
 					sContentBuilder.append("Content-Disposition: form-data; name=\"data\"\r\n");
 					sContentBuilder.append("Content-Type: text/plain; charset=UTF-8\r\n");
 					sContentBuilder.append("Content-Transfer-Encoding: 8bit\r\n");
@@ -678,11 +679,11 @@ public class LetvHttp {
 				}
 				
 				byte [] body=sContentBuilder.toString().getBytes();
-				dos.write(head);
 							
 				StringBuilder sFileHeader=new StringBuilder();
+				 sFileHeader.append("--"+UPLOAD_BOUNDARY+"\r\n");
 				 sFileHeader.append("Content-Disposition: form-data; name=\"file0\"; filename=\""+new String(file.getName().getBytes(),"UTF-8")+"\"\r\n");
-				 sFileHeader.append("Content-Type: application/octet-stream; charset=UTF-8\r\n");
+				 sFileHeader.append("Content-Type: application/octet-stream; charset=UTF-8\r\n\r\n");
 				 
 				 // Reading resumes at m_start_point, the field set by the constructor. It is not
 				 // the start_point parameter.
@@ -692,10 +693,15 @@ public class LetvHttp {
 				 // after a 4000-byte read, arg1=5000 and arg2=5000. Both values are cast to int.
 				 int already_upload_length=(int) m_start_point;
 				 int file_length=(int) file.length();
+				 byte [] fileHeader=sFileHeader.toString().getBytes();
+				 byte [] tail=("\r\n--"+UPLOAD_BOUNDARY+"--\r\n").getBytes();
+				 byte [] head = String.format(LetvHttp.HttpThread.HTTP_UPLOAD_HEADER, uri,ip,port,
+						 body.length+fileHeader.length+(file.length()-m_start_point)+tail.length,UPLOAD_BOUNDARY).getBytes();
+				 dos.write(head);
 				 if(null != body)
 					dos.write(body);
 				 
-				 dos.write(sFileHeader.toString().getBytes());
+				 dos.write(fileHeader);
 				 
 				 byte[] buf=new byte[4096];
 				 int len=0;
@@ -727,7 +733,7 @@ public class LetvHttp {
 					 socket.close();
 					 return false;
 				 }
-				 dos.write("\r\n".getBytes());
+				 dos.write(tail);
 				 randFile.close();
 				 
 				StringBuilder sHeader = new StringBuilder();
