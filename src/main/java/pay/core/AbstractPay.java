@@ -99,10 +99,10 @@ public abstract class AbstractPay implements PayProcessor {
         String result = "";
         if ("boss".equals(orderProcess)) {
             // boss订单流程
-            result = createBossOrder(userId, productId, channelId, payParams);
+            result = createBossOrder(userId, productId, channelId, orderCount, payParams);
         } else {
             // mall订单流程
-            result = createMallOrder(userId, productId, channelId, payParams);
+            result = createMallOrder(userId, productId, channelId, orderCount, payParams);
         }
         Log.d("payInfo", "createOrder result--> " + result);
         return result;
@@ -142,7 +142,7 @@ public abstract class AbstractPay implements PayProcessor {
      * 创建商城订单
      */
     public String createMallOrder(String userId, String productId, String channelId,
-                                  String payParams) {
+                                  int orderCount, String payParams) {
         String urlApi = "";
         String appCode = "";
         int skuQuantity = 1;
@@ -150,7 +150,7 @@ public abstract class AbstractPay implements PayProcessor {
             JSONObject paramJson = new JSONObject(payParams);
             urlApi = paramJson.optString("urlApi");
             appCode = paramJson.optString("appCode");
-            skuQuantity = paramJson.optInt("skuQuantity");
+            skuQuantity = orderCount > 0 ? orderCount : paramJson.optInt("skuQuantity");
             skuQuantity = skuQuantity > 0 ? skuQuantity : 1;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -205,10 +205,10 @@ public abstract class AbstractPay implements PayProcessor {
      * 创建boss订单
      */
     public String createBossOrder(String userId, String productId, String channelId,
-                                  String payParams) {
+                                  int orderCount, String payParams) {
         try {
             JSONObject obtain = new JSONObject(payParams);
-            int orderCount = obtain.optInt("orderCount");
+            orderCount = orderCount > 0 ? orderCount : obtain.optInt("orderCount");
             orderCount = orderCount > 0 ? orderCount : 1;
             String payType = obtain.optString("payType");
             payType = TextUtils.isEmpty(payType) ? "channelPay" : payType;

@@ -21,6 +21,7 @@ import com.torrono.kalaok2.biz.main.fragment.DynamicFragment;
 import com.torrono.kalaok2.biz.main.presenter.ItemPresenterA1;
 import com.torrono.kalaok2.login.Phone;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.config.BaseConfig;
 import app.config.EventKeys;
 import app.config.UserConfig;
 import app.config.AccountHelper;
 import app.order.db.OrderDao;
 import app.order.model.Order;
 import app.qrcode.QrCodeDialog;
+import app.qrcode.QrCodePay;
 import app.ui.widget.OrderHistoryDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +140,15 @@ public class PayTest extends TvTestBase {
         page.authBridge.setOrderType(heardOrderType(page));
         assertTrue(UserConfig.isNonDefaultOrderType());
         assertTrue("the change is announced", changed[0]);
+    }
+
+    /** An order whose caller asks for two (the pay order's count) is created on the trade host for two. */
+    @Test
+    public void anOrderIsCreatedForTheCountItsCallerGives() throws Exception {
+        QrCodePay pay = new QrCodePay(app(), BaseConfig.appName, BaseConfig.channel);
+        String params = "{\"orderProcess\":\"boss\",\"skuCode\":\"vip_month\",\"urlBossAddApi\":\"" + BaseConfig.orderAddUrl + "\"}";
+        String orderId = new JSONObject(pay.createOrder("U-pay-test", pay.productId, pay.channelId, 2, params)).getString("orderId");
+        assertEquals(2, server.store().records("order").get(orderId).get("orderCount").getAsInt());
     }
 
     /** The order page that a song card which isn't free opens from the home. */
