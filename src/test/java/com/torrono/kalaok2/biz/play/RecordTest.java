@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.torrono.tv.lib.fmod.effect.EffectHelper;
 import com.torrono.tv.lib.fmod.effect.bean.BeautySoundInfo;
 import com.torrono.tv.lib.fmod.effect.bean.SoundDSPEffect;
 import com.torrono.tv.lib.video.edit.constant.VideoConstants;
@@ -130,6 +131,22 @@ public class RecordTest extends PlayTestBase {
         runUntil(() -> record.loadStatus == VideoLoadStatusEnum.LOAD_SUCCESS, 60_000);
         // the recording's WAV file open again for the microphone, which the permission screen's pause had closed
         assertTrue(record.wavHelper != null && record.wavHelper.isInit());
+    }
+
+    /**
+     * The server named for the effects' definitions answers with a page that is no JSON array: the editor's effects
+     * are the bundled definitions, as when the server can't be reached.
+     */
+    @Test
+    public void effectDefinitionsThatAreNoJsonArrayComeFromTheBundle() {
+        for (String name : new String[]{EffectHelper.EFFECT_REVERB_FILENAME, EffectHelper.EFFECT_EQ_FILENAME, EffectHelper.EFFECT_FUNNY_FILENAME}) {
+            server.uploads.put("/res/effects/" + name, "<html>维护中</html>".getBytes());
+        }
+        EffectHelper.URI_EFFECT_DEFINE = server.baseUrl() + "/res/effects/";
+        EffectHelper effects = new EffectHelper();
+        runUntil(() -> effects.mMapEffectReverbDefine != null && effects.mMapEffectEQDefine != null
+                && effects.mMapEffectFunnyDefine != null, 10_000);
+        assertEquals("KTV", effects.mMapEffectReverbDefine.get("KTV").model);
     }
 
     /** The first free song played, record mode chosen in its play mode menu: the play page. */

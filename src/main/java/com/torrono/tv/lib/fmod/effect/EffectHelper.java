@@ -64,8 +64,9 @@ public class EffectHelper {
 	}
 
 	/**
-	 * The request is asynchronous. On failure, the bundled asset with the same file name is parsed
-	 * instead. The file name picks the parser regardless of case, and an unknown name is ignored.
+	 * The request is asynchronous. On failure, or an answer that is no JSON array, the bundled
+	 * asset with the same file name is parsed instead. The file name picks the parser regardless
+	 * of case, and an unknown name is ignored.
 	 */
 	private void initFromHttp(final String fileName) {
 		HttpClient.get(URI_EFFECT_DEFINE + fileName, new RequestCallback() {
@@ -83,6 +84,12 @@ public class EffectHelper {
 
 			@Override
 			public void onFinish(String response) {
+				try {
+					new JSONArray(response);
+				} catch (JSONException e) {
+					onError(e);
+					return;
+				}
 				if (EFFECT_REVERB_FILENAME.compareToIgnoreCase(fileName) == 0) {
 					parseEffectReverb(response);
 				} else if (EFFECT_FUNNY_FILENAME.compareToIgnoreCase(fileName) == 0) {
