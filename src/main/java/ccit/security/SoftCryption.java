@@ -475,6 +475,9 @@ public class SoftCryption extends CryptionInterface {
 			byte[] random = creatRandomKey();
 			//用公钥加密对称密钥,key为公钥
 			byte[] keyd = encrypt("RSAPubKey", key, random);
+			// 加密密钥的标记：04 81 xx，256字节及以上为 04 82 xx xx（1024位公钥为 04 81 80）
+			byte[] keytag = keyd.length < 256 ? new byte[]{ 0x04, (byte) 0x81, (byte) keyd.length }
+					: new byte[]{ 0x04, (byte) 0x82, (byte) (keyd.length >> 8), (byte) keyd.length };
             SymmetricKey k1 = new SymmetricKey();
             k1.setKey(random);
 			//随机密钥进行加密TP
@@ -509,7 +512,7 @@ public class SoftCryption extends CryptionInterface {
 			    edlen1 = new byte[ eclen1byte + 2 ];
 			    System.arraycopy(edlen1,0,edlen1,0,2);
 			    System.arraycopy(edlen1,2,eaeclen,0,eclen1byte);
-			    eelen = 144 + eclen + edlen1.length;
+			    eelen = 13 + keytag.length + keyd.length + eclen + edlen1.length;
 			}
 			else
 			{
@@ -518,7 +521,7 @@ public class SoftCryption extends CryptionInterface {
 			    edlen1 = new byte[ eclen1byte + 1 ];
 			    System.arraycopy(edlen1,0,edlen1,0,1);
 			    System.arraycopy(edlen1,1,eaeclen,0,eclen1byte);
-			    eelen = 144 + eclen + edlen1.length;
+			    eelen = 13 + keytag.length + keyd.length + eclen + edlen1.length;
 			}
 			
 			byte[] eaelen = BigInteger.valueOf(eelen).toByteArray();
@@ -539,9 +542,9 @@ public class SoftCryption extends CryptionInterface {
 			
 			
 			byte[] edlen4 = { 0x02 , 0x01 , 0x01 , 0x07 , 0x08 ,
-			        0x49 , 0x44 , 0x45 , 0x41 , 0x2D , 0x52 , 0x53 , 0x41 , 
-			        0x04 , (byte) 0x81 , (byte) 0x80};
+			        0x49 , 0x44 , 0x45 , 0x41 , 0x2D , 0x52 , 0x53 , 0x41};
 			fos.write(edlen4);
+			fos.write(keytag);
 			fos.write(keyd);
 			
 			if (eclen > 128)
@@ -598,7 +601,7 @@ public class SoftCryption extends CryptionInterface {
 		try
 		{
 			byte[] baOutput = new byte[4096];
-			byte[] baInput = new byte[200];
+			byte[] baInput = new byte[1024];
 			//待解密文件
 			File envelopfile = new File(inputfilename);
 			//结果文件
@@ -607,16 +610,19 @@ public class SoftCryption extends CryptionInterface {
 			fin1 = new FileInputStream(envelopfile);
 			fos = new FileOutputStream(openfile);
 
-			byte[] baInput1 = new byte[128];
+			byte[] baInput1 = null;
+			int keyat = 0;
 
 			fin.read(baInput);
 			int i = 0;
-			/* 查找 04 81 80 标记，其后为128字节的加密密钥 */
-			for (i = 0; i < 200;i++)
+			/* 查找算法名 IDEA-RSA 之后的 04 81 xx 或 04 82 xx xx 标记（1024位为 04 81 80），其后为该长度的加密密钥 */
+			for (i = 3; i < 200;i++)
 			{
-				if (baInput[i] == 0x04 && baInput[i+1] == (byte)0x81 && baInput[i+2] == (byte)0x80)
+				if (baInput[i-3] == 0x52 && baInput[i-2] == 0x53 && baInput[i-1] == 0x41 && baInput[i] == 0x04)
 				{
-					System.arraycopy(baInput,i+3,baInput1,0,128);
+					keyat = baInput[i+1] == (byte)0x82 ? i+4 : i+3;
+					baInput1 = new byte[baInput[i+1] == (byte)0x82 ? (baInput[i+2] & 0xFF) << 8 | (baInput[i+3] & 0xFF) : baInput[i+2] & 0xFF];
+					System.arraycopy(baInput,keyat,baInput1,0,baInput1.length);
 					break;
 				}
 			}
@@ -629,7 +635,7 @@ public class SoftCryption extends CryptionInterface {
 			// 用私钥解密，由键值key的PrivateKey解密编码后的密文
 			byte[] plainkey = decrypt("RSAPriKey", key, baInput1);
 			
-			int t = i+131;
+			int t = keyat + baInput1.length;
 			
 			if(baInput[t]!= (byte)0x04)
 			{
