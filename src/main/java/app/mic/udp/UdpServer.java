@@ -97,7 +97,7 @@ public class UdpServer implements UdpEndpoint {
                                 }
 
                                 if (connectionListener != null) {
-                                    connectionListener.onDisconnected(hostAddress);
+                                    connectionListener.onConnected(hostAddress);
                                 }
                                 byte[] data1 = connectSuc.toString().getBytes();
                                 DatagramPacket toSender = new DatagramPacket(data1, data1.length, target);
@@ -116,7 +116,7 @@ public class UdpServer implements UdpEndpoint {
                             }
                             sender.removeClient(hostAddress);
                             if (connectionListener != null) {
-                                connectionListener.onConnected(hostAddress);
+                                connectionListener.onDisconnected(hostAddress);
                             }
                         } else if (1201 == connectState) {
                             if (lastSeen != null) {
@@ -257,6 +257,27 @@ public class UdpServer implements UdpEndpoint {
      */
     public void setDataListener(DataListener listener) {
         this.dataListener = listener;
+    }
+
+    /**
+     * Set connection listener for phones that connect (1202) and disconnect (1203)
+     */
+    public void setConnectionListener(ConnectionListener listener) {
+        this.connectionListener = listener;
+    }
+
+    /**
+     * Set message listener for message packets (1301, 1302)
+     */
+    public void setMessageListener(MessageListener listener) {
+        this.messageListener = listener;
+    }
+
+    /**
+     * Set error listener for packets that can't be read
+     */
+    public void setErrorListener(ErrorListener listener) {
+        this.errorListener = listener;
     }
 
 

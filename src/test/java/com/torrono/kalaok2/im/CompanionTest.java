@@ -49,10 +49,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config.UserConfig;
 import app.im.ImHelper;
+import app.mic.udp.ConnectionListener;
+import app.mic.udp.UdpServer;
 
 /**
  * The phone companion: a phone scans the TV's QR code, joins the TV's room through the IM stand-in and remotes the TV.
@@ -196,6 +199,45 @@ public class CompanionTest extends RoomTestBase {
             assertTrue(reports.get(2), Arrays.stream(lines).anyMatch(line -> Integer.parseInt(line) > 0));
             assertEquals(reports.get(2), 0, Integer.parseInt(lines[lines.length - 1]));
         }
+    }
+
+    /**
+     * The TV's microphone server tells its listeners of a phone that greets it (connected), sends a message, sends what
+     * is no message (an error) and says goodbye (disconnected), in that order.
+     */
+    @Test
+    public void phoneMicrophoneServerTellsItsListeners() throws Exception {
+        startInRoom();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        UdpServer mic = MicUdpServerUtil.getInstance().socketServer;
+        mic.setConnectionListener(new ConnectionListener() {
+            @Override
+            public void onConnected(String hostAddress) {
+                heard.add("connected " + hostAddress);
+            }
+
+            @Override
+            public void onDisconnected(String hostAddress) {
+                heard.add("disconnected " + hostAddress);
+            }
+        });
+        mic.setMessageListener(message -> heard.add(message));
+        mic.setErrorListener(exception -> heard.add("error"));
+        String message = new JSONObject().put("type", "message").put("message", 1301).put("text", "你好").toString();
+        try (DatagramSocket udp = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0))) {
+            InetAddress tv = InetAddress.getByName("127.0.0.1");
+            for (String packet : new String[]{new JSONObject().put("type", "connect").put("connect", 1202).put("buffer_size", 2048).toString(),
+                    message, "hello", new JSONObject().put("type", "connect").put("connect", 1203).toString()}) {
+                byte[] bytes = packet.getBytes();
+                udp.send(new DatagramPacket(bytes, bytes.length, tv, 8090));
+            }
+            runUntil(() -> heard.size() == 4, 10_000);
+        } finally {
+            mic.setConnectionListener(null);
+            mic.setMessageListener(null);
+            mic.setErrorListener(null);
+        }
+        assertEquals(Arrays.asList("connected 127.0.0.2", message, "error", "disconnected 127.0.0.2"), heard);
     }
 
     /** The scores of a saved report's lines. */
